@@ -1,0 +1,196 @@
+package app.balance;
+
+import app.gardeza.DranoToHolder;
+import app.membership.model.MembershipSummaryModel;
+
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.StarDollarBalanceRequest;
+import com.zalverio.app.capitastar.module.evouchers.model.VoucherBalanceModel;
+import com.zalverio.app.capitastar.module.stardollarexpiry.model.StarDollarRequest;
+import com.zalverio.app.capitastar.module.user.UserManager;
+import com.zalverio.app.capitastar.module.yourbalancesummary.view.BalanceView;
+import com.zalverio.app.capitastar.network.service.ApiServices;
+import com.zalverio.app.capitastar.utils.app.AppConfigHelper;
+import com.zalverio.app.capitastar.utils.app.CommonDialogs;
+import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
+
+import app.network.errors.NetworkErrorUtils;
+import recovery.ErrorRecovery;
+import rx.Subscriber;
+import rx.Subscription;
+import scheduling.IoScheduler;
+import security.HashUtils;
+import uithread.MainThreadScheduler;
+
+/**
+ * Combines the gift-service balance with the profile-service expiry summary and shows the result
+ * on a BalanceView.
+ */
+public class StarDollarExpiryPresenter implements StarDollarExpiryContract {
+
+    private BalanceView view;
+
+    private Subscription subscription;
+
+    /**
+     * Set when a load starts, and cleared only when a combined result reaches an attached view.
+     */
+    private boolean loading;
+
+    @Override
+    public boolean isLoading() {
+        return loading;
+    }
+
+    @Override
+    public void loadExpiry(boolean clearCache) {
+        // Cancels the previous combined request so only the latest result is shown.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+
+        loading = true;
+
+        String accessToken = "";
+        String memberNumber = "";
+        String customerNumber = "";
+        UserManager userManager = UserManager.getInstance();
+        if (userManager.getCredentials() != null) {
+            accessToken = userManager.getCredentials().fToken;
+            memberNumber = userManager.getCredentials().memberNo;
+            customerNumber = userManager.getCredentials().customerNo;
+        }
+
+        // One timestamp is shared by both requests and both signatures.
+        long timestamp;
+
+        // Build request for gift service
+        timestamp = System.currentTimeMillis();
+        // The balance signature order is member number, customer number, the literal "true",
+        // token, timestamp. The "true" matches the flag passed to the request.
+        String rawBalanceData = memberNumber + customerNumber + "true" + accessToken + timestamp;
+        String balanceSignature = HashUtils.hash(rawBalanceData);
+
+        StarDollarBalanceRequest starDollarBalanceRequest = new StarDollarBalanceRequest(customerNumber
+                , memberNumber
+                , timestamp
+                , balanceSignature
+                , true);
+
+        // Build request for profile service
+        String rawProfileData = customerNumber + timestamp;
+        // The profile signature covers only customer number and timestamp, e.g. "C9" + 123 gives
+        // "C9123".
+        String profileSignature = HashUtils.hash(rawProfileData);
+
+        StarDollarRequest request = new StarDollarRequest();
+        request.setCustomerNumber(customerNumber);
+        request.setRequestTimestamp(timestamp);
+        request.setSignature(profileSignature);
+
+        subscription = ApiServices.getGiftService().fetchBalance(accessToken, starDollarBalanceRequest)
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainThreadScheduler.mainThread())
+                // recovery
+                .onErrorReturn(new ErrorRecovery() {
+                    // A balance failure marks the wallet as blocked and continues with null, so
+                    // the zip still emits.
+                    @Override
+                    public VoucherBalanceModel recover(Object throwable) {
+                        AppConfigHelper.setWalletBlock("BLOCKED");
+                        return null;
+                    }
+                })
+                // Merge with profile service
+                .zipWith(ApiServices.getProfileService().fetchStarDollarExpiry(request)
+                                .subscribeOn(IoScheduler.io())
+                                .observeOn(MainThreadScheduler.mainThread())
+                                // recovery
+                                .onErrorReturn(new ErrorRecovery() {
+                                    // A profile failure notifies balance listeners and continues
+                                    // with null.
+                                    @Override
+                                    public MembershipSummaryModel recover(Object throwable) {
+                                        UserManager.getInstance().notifyBalanceListeners();
+                                        return null;
+                                    }
+                                }),
+                        (o, o2) -> {
+                            // Emits null only when both calls failed. A single success yields a
+                            // holder with one null half.
+                            VoucherBalanceModel model = (VoucherBalanceModel) o;
+                            MembershipSummaryModel summaryModel = (MembershipSummaryModel) o2;
+
+                            if (model == null && summaryModel == null) {
+                                return null;
+                            }
+                            return new DranoToHolder(model, summaryModel);
+                        })
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainThreadScheduler.mainThread())
+                .subscribe(new Subscriber() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    // Both sources recover from their own errors, so failed calls arrive through
+                    // onNext as null values.
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(Object t) {
+                        DranoToHolder holder = (DranoToHolder) t;
+                        handleHolder(holder);
+                    }
+
+                    // Drops results once the view is detached, and in that case loading stays
+                    // true.
+                    public void handleHolder(DranoToHolder holder) {
+                        if (view == null) {
+                            return;
+                        }
+                        loading = false;
+                        view.hideBalance();
+                        if (holder != null) {
+                            double balance = VoucherBalanceUtils.applyVoucherStatusResponse(view.getContext(), holder.getVoucher());
+                            VoucherBalanceUtils.updateStarDollarSummary(holder.getListener());
+                            view.showBalance(balance);
+                        } else {
+                            // With both calls failed, a missing network shows the no-network
+                            // dialog. Otherwise an empty balance is shown.
+                            if (!NetworkErrorUtils.isNetworkAvailable()) {
+                                CommonDialogs.showNoNetworkDialog(view.getContext());
+                            } else {
+                                view.showEmptyBalance();
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The callback object must be a BalanceView.
+     */
+    @Override
+    public void onResult(Object object) {
+        setView((BalanceView) object);
+    }
+
+    public void setView(BalanceView view) {
+        this.view = view;
+    }
+
+    /**
+     * Detaches before unsubscribing, so a late result is dropped by handleHolder.
+     */
+    @Override
+    public void onRetry() {
+        view = null;
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+}

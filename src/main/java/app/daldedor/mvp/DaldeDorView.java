@@ -1,0 +1,15 @@
+package app.daldedor.mvp;
+
+import com.zalverio.app.capitastar.module.daldedor.model.StarPayCardModel;
+import com.zalverio.app.capitastar.module.daldedor.view.CardDetailsDialogFragment;
+
+import app.ui.base.ViewCallback;
+
+/**
+ * Card operations for the card screen. addCard reports its outcome through the given callback.
+ */
+public interface DaldeDorView extends ViewCallback {
+	void showCardDetails(StarPayCardModel card);
+
+	void addCard(StarPayCardModel card, CardDetailsDialogFragment.RemoveCardCallback callBack);
+}

@@ -1,0 +1,7 @@
+package app.daldedor.mvp;
+
+import app.ui.base.ViewCallback;
+
+public interface VoucherView extends ViewCallback {
+	void submitVoucher(String voucherCode);
+}

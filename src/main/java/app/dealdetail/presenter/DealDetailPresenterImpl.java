@@ -1,0 +1,216 @@
+package app.dealdetail.presenter;
+
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zalverio.app.capitastar.module.dealdetail.model.CouponRequest;
+import com.zalverio.app.capitastar.module.dealdetail.model.Deal;
+import com.zalverio.app.capitastar.module.dealdetail.model.DealDetailResponse;
+import com.zalverio.app.capitastar.module.dealdetail.model.DealRequest;
+import com.zalverio.app.capitastar.module.dealdetail.view.DealRedemptionView;
+import com.zalverio.app.capitastar.module.user.UserManager;
+import com.zalverio.app.capitastar.utils.app.CommonDialogs;
+import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
+import com.zalverio.app.capitastar.utils.data.FormatUtils;
+import com.zalverio.app.capitastar.network.service.ApiServices;
+
+import java.net.SocketTimeoutException;
+
+import app.logging.CapitaStarLogger;
+import profile.UserProfile;
+import rx.Subscriber;
+import rx.Subscription;
+import security.HashUtils;
+
+/**
+ * Loads deal or coupon details into a DealRedemptionView. One subscription field is shared, so
+ * starting either call cancels any pending one.
+ */
+public class DealDetailPresenterImpl implements DealDetailPresenter {
+    private DealRedemptionView view;
+    private Subscription subscription;
+
+    @Override
+    public void detachView() {
+        view = null;
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
+    @Override
+    public void getCoupon(final String couponNumber, final String couponCode, final int limit) {
+        if (view == null) {
+            return;
+        }
+
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+
+        view.showProgress();
+        // A user profile must be present. It is dereferenced here without a null check.
+        UserProfile user = UserManager.getInstance().getUserProfile();
+        String memberNumber = user.getMemberId();
+        CouponRequest couponRequest = new CouponRequest();
+        couponRequest.setMemberNumber(memberNumber);
+        couponRequest.setCouponNumber(TextUtils.isEmpty(couponNumber) ? "" : couponNumber);
+        couponRequest.setCouponCode(TextUtils.isEmpty(couponCode) ? "" : couponCode);
+
+        long timestamp = System.currentTimeMillis();
+        couponRequest.setRequestTimestamp(timestamp);
+
+        // Only the member number and timestamp are signed, not the coupon number or code. For
+        // example, "M1" and 1700000000000 give "M11700000000000".
+        String signatureString = memberNumber + timestamp;
+        String signature = HashUtils.createSignature(signatureString);
+        couponRequest.setSignature(signature);
+
+        CapitaStarLogger.debug("coupondetails params: " + FormatUtils.toJson(couponRequest));
+
+        subscription = ApiServices.getCouponService().getCoupon(couponRequest)
+                .i(ah.a_2.b()).p(gh.a_2.c())
+                .n(new Subscriber<DealDetailResponse>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onNext(DealDetailResponse dealDetailResponse) {
+                        this.handleResponse(dealDetailResponse);
+                    }
+
+                    public void handleResponse(DealDetailResponse dealDetailResponse) {
+                        CapitaStarLogger.debug("get coupon response: " + FormatUtils.toJson(dealDetailResponse));
+                        // This clears the progress state before either the limit or the error is
+                        // shown.
+                        view.showEmptyState();
+                        if (dealDetailResponse != null) {
+                            view.showRedemptionLimit(dealDetailResponse.getDetail(), limit);
+                            return;
+                        }
+
+                        view.showError();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view == null) {
+                            return;
+                        }
+
+                        view.showEmptyState();
+                        view.showError();
+                    }
+                });
+    }
+
+    @Override
+    public void getDealDetail(String dealId, boolean isPreviewDeal) {
+        // Unsubscribing happens before the View check, so a pending request is cancelled even when
+        // no View is bound.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+
+        if(view == null){
+            return;
+        }
+
+        view.showProgress();
+
+        String memberNumber = "";
+        String customerNumber = "";
+        String token = "";
+
+        // Without a profile, member, customer and token stay "" and the request is signed with
+        // those empty values.
+        if (UserManager.getInstance().getUserProfile() != null) {
+            memberNumber = UserManager.getInstance().getUserProfile().getMemberId();
+            customerNumber = UserManager.getInstance().getUserProfile().getCustomerId();
+            token = UserManager.getInstance().getUserProfile().getAuthToken();
+        }
+
+        long timestamp = System.currentTimeMillis();
+
+        // The field order must match what the server rebuilds. The timestamp must be the same
+        // value set on the request.
+        String signatureString = memberNumber
+                + customerNumber
+                + dealId
+                + DisplayFormatter.takeLastChars(memberNumber, 5)
+                + DisplayFormatter.takeLastChars(customerNumber, 5)
+                + DisplayFormatter.reverseString(dealId)
+                + token
+                + timestamp;
+        String signature = HashUtils.createSignature(signatureString);
+
+        final DealRequest req = new DealRequest();
+        req.setCustomerNumber(customerNumber);
+        req.setMemberNumber(memberNumber);
+        req.setDealId(dealId);
+        req.setRequestTimestamp(timestamp);
+
+        req.setSignature(signature);
+
+        CapitaStarLogger.debug("getDealDetail: GetDealByID?id=" + dealId);
+
+        // The token goes both as an argument and inside the signed string.
+        subscription = ApiServices.getCapitaPaymentService().getDealById(token, req)
+                .i(ah.a_2.b()).p(gh.a_2.c())
+                .n(new Subscriber<Deal>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onNext(Deal dealDetailResponse) {
+                        handleDeal(dealDetailResponse);
+                    }
+
+                    public void handleDeal(Deal deal) {
+                        CapitaStarLogger.debug("get response: " + FormatUtils.toJson(deal));
+                        view.showEmptyState();
+                        if (deal != null) {
+                            view.showDealDetail(deal, isPreviewDeal);
+                        } else {
+                            view.showDealLoadError();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        CapitaStarLogger.errorWithThrowable("Error", e);
+
+                        if(view != null) {
+                            view.showEmptyState();
+                            if (e instanceof SocketTimeoutException) {
+                                // The context is cast to AppCompatActivity, so the View must be
+                                // hosted in one. Confirming the dialog finishes that Activity.
+                                CommonDialogs.showTimeoutGoBackDialog((AppCompatActivity) view.getContext(), () -> closeActivity());
+                            } else {
+                                view.showDealLoadError();
+                            }
+
+                        }
+                    }
+
+                    private void closeActivity() {
+                        ((AppCompatActivity) view.getContext()).finish();
+                    }
+                });
+    }
+
+    public void setView(DealRedemptionView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onResult(Object response) {
+        // The response must be a DealRedemptionView, or the cast throws ClassCastException.
+        // Passing null unbinds the View.
+        setView((DealRedemptionView) response);
+    }
+}

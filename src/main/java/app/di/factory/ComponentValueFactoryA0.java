@@ -1,0 +1,30 @@
+package app.di.factory;
+
+import app.receipt.crop.CropPresenter;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ComponentValueFactoryA0 implements Factory<CropPresenter> {
+  private final AppComponent component;
+
+  public ComponentValueFactoryA0(AppComponent component) {
+    this.component = component;
+  }
+
+  public static ComponentValueFactoryA0 create(AppComponent component) {
+    return new ComponentValueFactoryA0(component);
+  }
+
+  /**
+   * Throws NullPointerException if the component returns null, so a missing presenter fails here
+   * instead of at its first use.
+   */
+  public static CropPresenter provideValue(AppComponent component) {
+    return Preconditions.checkNotNullFromProvides(component.provideCropPresenter());
+  }
+
+  @Override
+  public CropPresenter get() {
+    return provideValue(component);
+  }
+}

@@ -1,0 +1,30 @@
+package app.di.factory;
+
+import app.resetpassword.ResetPasswordContract;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ComponentValueFactoryA2 implements Factory<ResetPasswordContract> {
+  private final AppComponent component;
+
+  public ComponentValueFactoryA2(AppComponent component) {
+    this.component = component;
+  }
+
+  public static ComponentValueFactoryA2 create(AppComponent component) {
+    return new ComponentValueFactoryA2(component);
+  }
+
+  /**
+   * Throws NullPointerException if the component returns null, so a missing contract fails here
+   * instead of at its first use.
+   */
+  public static ResetPasswordContract provideValue(AppComponent component) {
+    return Preconditions.checkNotNullFromProvides(component.provideResetPasswordContract());
+  }
+
+  @Override
+  public ResetPasswordContract get() {
+    return provideValue(component);
+  }
+}

@@ -1,0 +1,30 @@
+package app.di.factory;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dbs.presenter.DbsDetailsContract;
+
+public final class ComponentValueFactoryB0 implements Factory<DbsDetailsContract> {
+  private final AppComponent component;
+
+  public ComponentValueFactoryB0(AppComponent component) {
+    this.component = component;
+  }
+
+  public static ComponentValueFactoryB0 create(AppComponent component) {
+    return new ComponentValueFactoryB0(component);
+  }
+
+  /**
+   * Throws NullPointerException if the component returns null, so a missing contract fails here
+   * instead of at its first use.
+   */
+  public static DbsDetailsContract provideValue(AppComponent component) {
+    return Preconditions.checkNotNullFromProvides(component.provideDbsDetailsContract());
+  }
+
+  @Override
+  public DbsDetailsContract get() {
+    return provideValue(component);
+  }
+}

@@ -1,0 +1,30 @@
+package app.di.factory;
+
+import app.tellenia.presenter.MerchantListingContract;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ComponentValueFactoryB1 implements Factory<MerchantListingContract> {
+  private final AppComponent component;
+
+  public ComponentValueFactoryB1(AppComponent component) {
+    this.component = component;
+  }
+
+  public static ComponentValueFactoryB1 create(AppComponent component) {
+    return new ComponentValueFactoryB1(component);
+  }
+
+  /**
+   * Throws NullPointerException if the component returns null, so a missing contract fails here
+   * instead of at its first use.
+   */
+  public static MerchantListingContract provideValue(AppComponent component) {
+    return Preconditions.checkNotNullFromProvides(component.provideMerchantListingContract());
+  }
+
+  @Override
+  public MerchantListingContract get() {
+    return provideValue(component);
+  }
+}

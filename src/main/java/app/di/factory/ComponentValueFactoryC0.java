@@ -1,0 +1,30 @@
+package app.di.factory;
+
+import app.dealdetail.presenter.RedeemDealPresenter;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ComponentValueFactoryC0 implements Factory<RedeemDealPresenter> {
+  private final AppComponent component;
+
+  public ComponentValueFactoryC0(AppComponent component) {
+    this.component = component;
+  }
+
+  public static ComponentValueFactoryC0 create(AppComponent component) {
+    return new ComponentValueFactoryC0(component);
+  }
+
+  /**
+   * Throws NullPointerException if the component returns null, so a missing presenter fails here
+   * instead of at its first use.
+   */
+  public static RedeemDealPresenter provideValue(AppComponent component) {
+    return Preconditions.checkNotNullFromProvides(component.provideRedeemDealPresenter());
+  }
+
+  @Override
+  public RedeemDealPresenter get() {
+    return provideValue(component);
+  }
+}

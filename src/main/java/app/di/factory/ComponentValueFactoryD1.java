@@ -1,0 +1,30 @@
+package app.di.factory;
+
+import app.settings.presenter.PreferencesContract;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ComponentValueFactoryD1 implements Factory<PreferencesContract> {
+  private final AppComponent component;
+
+  public ComponentValueFactoryD1(AppComponent component) {
+    this.component = component;
+  }
+
+  public static ComponentValueFactoryD1 create(AppComponent component) {
+    return new ComponentValueFactoryD1(component);
+  }
+
+  /**
+   * Throws NullPointerException if the component returns null, so a missing contract fails here
+   * instead of at its first use.
+   */
+  public static PreferencesContract provideValue(AppComponent component) {
+    return Preconditions.checkNotNullFromProvides(component.providePreferencesContract());
+  }
+
+  @Override
+  public PreferencesContract get() {
+    return provideValue(component);
+  }
+}

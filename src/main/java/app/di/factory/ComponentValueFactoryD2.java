@@ -1,0 +1,30 @@
+package app.di.factory;
+
+import app.giftcode.ScanGiftCodeContract;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ComponentValueFactoryD2 implements Factory<ScanGiftCodeContract> {
+  private final AppComponent component;
+
+  public ComponentValueFactoryD2(AppComponent component) {
+    this.component = component;
+  }
+
+  public static ComponentValueFactoryD2 create(AppComponent component) {
+    return new ComponentValueFactoryD2(component);
+  }
+
+  /**
+   * Throws NullPointerException if the component returns null, so a missing contract fails here
+   * instead of at its first use.
+   */
+  public static ScanGiftCodeContract provideValue(AppComponent component) {
+    return Preconditions.checkNotNullFromProvides(component.provideScanGiftCodeContract());
+  }
+
+  @Override
+  public ScanGiftCodeContract get() {
+    return provideValue(component);
+  }
+}

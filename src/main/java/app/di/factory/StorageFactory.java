@@ -1,0 +1,34 @@
+package app.di.factory;
+
+import app.tellenia.presenter.StampCardLoadContract;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory that reads StampCardLoadContract from AppComponent on every get(); nothing is
+ * cached here.
+ */
+public final class StorageFactory implements Factory<StampCardLoadContract> {
+  private final AppComponent module;
+
+  public StorageFactory(AppComponent module) {
+    this.module = module;
+  }
+
+  @Override
+  public StampCardLoadContract get() {
+    return provideStorage(module);
+  }
+
+  public static StorageFactory create(AppComponent module) {
+    return new StorageFactory(module);
+  }
+
+  /**
+   * Throws rather than hand on a null if the component returns null.
+   */
+  public static StampCardLoadContract provideStorage(AppComponent instance) {
+    return Preconditions
+        .checkNotNullFromProvides(instance.provideStampCardLoadContract());
+  }
+}

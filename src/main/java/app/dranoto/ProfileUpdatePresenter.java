@@ -1,0 +1,149 @@
+package app.dranoto;
+
+import androidx.appcompat.app.c_2;
+import app.logging.LogUtils;
+import app.network.errors.NetworkErrorUtils;
+import com.zalverio.app.capitastar.module.profile.model.ErrorResponse;
+import com.zalverio.app.capitastar.module.profile.model.PasswordChangeRequest;
+import com.zalverio.app.capitastar.module.profile.model.StatusResponse;
+import com.zalverio.app.capitastar.module.profile.view.ChangePasswordView;
+import com.zalverio.app.capitastar.module.user.UserManager;
+import com.zalverio.app.capitastar.network.service.ApiServices;
+import com.zalverio.app.capitastar.utils.app.CommonDialogs;
+import com.google.gson.Gson;
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
+import java.net.SocketTimeoutException;
+import rx.Subscription;
+import rx.i_2;
+
+/**
+ * Presenter that sends a password change request and maps the result to ChangePasswordView calls.
+ */
+public class ProfileUpdatePresenter implements ProfileUpdateView {
+
+    private ChangePasswordView view;
+
+    private Subscription subscription;
+
+    @Override
+    public void onResult(Object viewCallback) {
+        setView((ChangePasswordView) viewCallback);
+    }
+
+    @Override
+    public void onRetry() {
+        if (subscription != null) {
+            subscription.d();
+        }
+
+        view = null;
+    }
+
+    public void setView(ChangePasswordView mView) {
+        this.view = mView;
+    }
+
+
+    @Override
+    public void submitProfile(PasswordChangeRequest passwordChangeRequest) {
+
+        // Without an attached view the request is dropped without any callback.
+        if (view == null) {
+            return;
+        }
+
+        if (subscription != null) {
+            subscription.d();
+        }
+
+        // With no network no request is made; the view gets showLoading and then
+        // onPasswordChanged.
+        boolean networkAvailable = NetworkErrorUtils.isNetworkAvailable();
+        if (!networkAvailable) {
+            view.showLoading();
+            view.onPasswordChanged();
+            return;
+        }
+        view.hideLoading();
+        // fToken is read before the credentials null check, so credentials must exist here. Only
+        // profileToken falls back to an empty string.
+        String fToken = UserManager.getInstance().getCredentials().fToken;
+        String profileToken = "";
+        if (UserManager.getInstance().getCredentials() != null) {
+            profileToken = UserManager.getInstance().getCredentials().profileToken;
+        }
+        subscription = ApiServices.getSessionService()
+                .changePassword(fToken, profileToken, passwordChangeRequest)
+                .p(gh.a_2.c())
+                .i(ah.a_2.b())
+                .n(new i_2() {
+
+                    @Override
+                    public void c() {
+
+                    }
+
+                    @Override
+                    public void e(Object obj) {
+                        // The cast assumes changePassword emits a StatusResponse.
+                        StatusResponse statusResponse = (StatusResponse) obj;
+                        handleStatus(statusResponse);
+                    }
+
+                    @Override
+                    public void onError(Throwable ex) {
+                        if (view != null) {
+                            view.showLoading();
+                            // Checks run in order: no network, then timeout, then the server error
+                            // body.
+                            if (NetworkErrorUtils.isNoNetworkError(ex)) {
+                                CommonDialogs.showNoNetworkDialog(view.getContext());
+                            } else if (ex instanceof SocketTimeoutException) {
+                                // The view's context must be a c_2 instance, or this cast throws.
+                                CommonDialogs.showTimeoutDismissDialog((c_2) view.getContext());
+                            } else {
+                                String errorMessage = NetworkErrorUtils.readErrorBody(ex);
+                                // A missing or empty error body falls back to onPasswordChanged.
+                                if (errorMessage == null || errorMessage.isEmpty()) {
+                                    view.onPasswordChanged();
+                                } else {
+                                    try {
+                                        Gson gson = new Gson();
+                                        ErrorResponse error = GsonInstrumentation.fromJson(
+                                                gson,
+                                                errorMessage,
+                                                ErrorResponse.class);
+                                        if (error != null) {
+                                            int code = error.getErrorCode();
+                                            // Only code 168502 finishes the view; every other code
+                                            // goes to onPasswordChanged. A body that parses to
+                                            // null changes nothing beyond showLoading.
+                                            if (code == 168502) {
+                                                view.finishView();
+                                            } else {
+                                                view.onPasswordChanged();
+                                            }
+                                        }
+                                    } catch (Exception ex1) {
+                                        // A body that fails to parse is only logged, leaving the
+                                        // view as showLoading set it.
+                                        LogUtils.errorWithException("error", ex1);
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    public void handleStatus(final StatusResponse statusResponse) {
+                        // getStatus() must not be null. Only "success", in any letter case,
+                        // reaches the view; other statuses do nothing.
+                        if (statusResponse.getStatus().equalsIgnoreCase("success")) {
+                            if (view != null) {
+                                view.showLoading();
+                                view.showError();
+                            }
+                        }
+                    }
+                });
+    }
+}

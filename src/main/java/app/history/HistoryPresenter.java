@@ -1,0 +1,17 @@
+package app.history;
+
+import app.ui.base.ViewCallback;
+
+import java.util.List;
+
+public interface HistoryPresenter extends ViewCallback {
+
+    /**
+     * Fetches one page of a category's history. Use getHasMore to decide whether to page further.
+     */
+    void loadHistory(String category, boolean showLoading, boolean isReload);
+
+    boolean getHasMore();
+
+    List getItems();
+}

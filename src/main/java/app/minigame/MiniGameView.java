@@ -1,0 +1,27 @@
+package app.minigame;
+
+import com.zalverio.app.capitastar.module.minigame.model.GameRewardResponseModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Callbacks a mini-game screen receives for rewards, lists, dialogs, loading and claim or close
+ * events.
+ */
+public interface MiniGameView {
+    void showReward(GameRewardResponseModel rewardResultModel);
+    void showDialog(String title, String message, boolean forSpinWheelButtonClick);
+    void showRewards(ArrayList results);
+    void showList(List results, String name);
+    void showMessage(String message);
+    void refresh();
+    void showEmpty();
+    void showLoading();
+    void hideLoading();
+    void onRetry();
+    void showProgress();
+    void dismissProgress();
+    void onClaimed();
+    void onClosed();
+}

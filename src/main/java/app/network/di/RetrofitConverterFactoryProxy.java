@@ -1,0 +1,16 @@
+package app.network.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import retrofit2.i_2;
+
+public abstract class RetrofitConverterFactoryProxy implements Factory {
+
+    /**
+     * Throws if the provider returns null rather than injecting a null factory.
+     */
+    public static i_2.a_2 proxyConverterFactory(NetworkModule instance) {
+        return Preconditions.checkNotNullFromProvides(instance.provideConverterFactory());
+    }
+}

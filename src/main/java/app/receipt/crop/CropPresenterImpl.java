@@ -1,0 +1,75 @@
+package app.receipt.crop;
+
+import android.graphics.Bitmap;
+
+import rxandroid.AndroidSchedulers;
+import com.zalverio.app.capitastar.module.scanreceipt.cropreceipt.view.CropReceiptView;
+import com.zalverio.app.capitastar.utils.app.MediaUtils;
+import com.zalverio.app.capitastar.utils.ui.ImageUtils;
+import doc.scan.DocumentScanner;
+import schedulers.Schedulers;
+
+import java.util.ArrayList;
+
+import rx.Observable;
+import rx.Subscriber;
+
+public class CropPresenterImpl implements CropPresenter {
+  private CropReceiptView view;
+
+  @Override
+  public void onRetry() {
+    // Detaches the view. Until setView runs again, cropReceipt returns immediately.
+    view = null;
+  }
+
+  @Override
+  public void onResult(Object o) {
+    // The result object must be a CropReceiptView, or this cast throws.
+    CropReceiptView currentView = (CropReceiptView) o;
+    setView(currentView);
+  }
+
+  @Override
+  public void cropReceipt(Bitmap bitmap, ArrayList corners, int width, int height) {
+    // With no view attached, nothing is shown and no crop starts.
+    if (view == null) return;
+    view.showLoading();
+
+    // Crop on a background scheduler, deliver the result on the main thread
+    Observable.d(subscriber -> {
+      Bitmap resultBitmap = DocumentScanner.cropToQuad(bitmap, corners, width, height);
+      subscriber.e(resultBitmap);
+      subscriber.c();
+    }).p(Schedulers.d())
+        .i(AndroidSchedulers.b())
+        .n(new Subscriber() {
+          @Override
+          public void c() {
+
+          }
+
+          @Override
+          public void onError(Throwable e) {
+
+          }
+
+          @Override
+          public void e(Object croppedBitmap) {
+            handleCroppedBitmap((Bitmap) croppedBitmap);
+          }
+
+          public void handleCroppedBitmap(Bitmap croppedBitmap) {
+            // The cropped image is scaled to 800 px wide before it is saved to a temp file. This
+            // work runs on the main-thread delivery path.
+            String fileName = MediaUtils.saveBitmapToTempFile(ImageUtils.scaleBitmapToWidth(croppedBitmap, 800));
+            view.navigateToNextStep();
+            view.showError(fileName);
+          }
+        });
+  }
+
+  public void setView(CropReceiptView view) {
+    this.view = view;
+  }
+}

@@ -1,0 +1,171 @@
+package app.settings.presenter;
+
+import com.zalverio.app.capitastar.module.moresetting.view.MoreSettingsListView;
+import com.zalverio.app.capitastar.module.user.UserManager;
+import com.zalverio.app.capitastar.network.service.ApiServices;
+
+import app.model.api.GroupTypesResponse;
+import app.model.api.MemberRequest;
+import app.model.api.ProfileRequest;
+import app.model.api.VoucherStatusResponse;
+
+import rx.Subscription;
+import rx.i_2;
+import security.HashUtils;
+
+/**
+ * Keeps a separate subscription for each load, so reloading one leaves the other request in place.
+ */
+public class PreferencesPresenter implements PreferencesContract {
+    private MoreSettingsListView view;
+    private Subscription disposable;
+    /**
+     * Used only by loadNotifications.
+     */
+    private Subscription notificationsDisposable;
+
+    @Override
+    public void onRetry() {
+        // The view is cleared so that any later results hit the null checks in each handler.
+        view = null;
+        if(null != disposable) {
+            disposable.d();
+        }
+        if(null != notificationsDisposable) {
+            notificationsDisposable.d();
+        }
+    }
+
+    public void setView(MoreSettingsListView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loadPreferences() {
+        if(null != disposable) {
+            disposable.d();
+        }
+        // Requires a view and credentials, and checks neither.
+        view.showProgress();
+        UserManager accountManager = UserManager.getInstance();
+        String fToken = accountManager.getCredentials().getToken();
+        String profileToken = accountManager.getCredentials().profileToken;
+        String memberNo = accountManager.getCredentials().getMemberNo();
+        long now = System.currentTimeMillis();
+        // Signs memberNo, token and timestamp. The profile token is sent but not signed.
+        String signature = HashUtils.hash(memberNo + fToken + now);
+
+        ProfileRequest profileRequest = new ProfileRequest();
+        profileRequest.setMemberNumber(memberNo);
+        profileRequest.setProfileToken(profileToken);
+        profileRequest.setRequestTimestamp(now);
+        profileRequest.setSignature(signature);
+
+        disposable = ApiServices.getSecurityService()
+                .getVoucherStatus(fToken, profileRequest)
+                .p(gh.a_2.c())
+                .i(ah.a_2.b())
+                .n(new i_2() {
+                    @Override
+                    public void c() {
+
+                    }
+
+                    @Override
+                    public void e(Object o) {
+                        handlePreferences((VoucherStatusResponse) o);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (null == view) {
+                            return;
+                        }
+                        view.hideProgress();
+                        view.showLogoutSuccess();
+                    }
+
+					public void handlePreferences(VoucherStatusResponse voucherStatusResponse) {
+                        if (null == view) {
+                            return;
+                        }
+                        view.hideProgress();
+						if (null != voucherStatusResponse){
+                            // A false status shows promotions, and a true status shows the submit
+                            // date.
+                            if(!voucherStatusResponse.getStatus()) {
+                                view.showPromotions();
+                            } else {
+                                view.showMessage(voucherStatusResponse.getDateSubmit());
+                            }
+                        } else {
+                            view.showLogoutSuccess();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void loadNotifications() {
+        if(null != notificationsDisposable) {
+            notificationsDisposable.d();
+        }
+        // Both loads share the same progress indicator, so whichever finishes first hides it even
+        // if the other is still running.
+        view.showProgress();
+        UserManager accountManager = UserManager.getInstance();
+        String fToken = accountManager.getCredentials().getToken();
+        String memberNo = accountManager.getCredentials().getMemberNo();
+        long now = System.currentTimeMillis();
+        // Uses the same signing scheme as loadPreferences, with its own timestamp.
+        String signature = HashUtils.hash(memberNo + fToken + now);
+
+        MemberRequest memberRequest = new MemberRequest();
+        memberRequest.setMemberNumber(memberNo);
+        memberRequest.setRequestTimestamp(now);
+        memberRequest.setSignature(signature);
+
+        notificationsDisposable = ApiServices.getCardService()
+                .getGroupTypes(fToken, memberRequest)
+                .p(gh.a_2.c())
+                .i(ah.a_2.b())
+                .n(new i_2() {
+                    @Override
+                    public void c() {
+
+                    }
+
+                    @Override
+                    public void e(Object o) {
+                        handleNotifications((GroupTypesResponse) o);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (null == view) {
+                            return;
+                        }
+                        view.hideProgress();
+                        view.showLogoutSuccess();
+                    }
+
+					public void handleNotifications(GroupTypesResponse groupTypesResponse) {
+                        if (null == view) {
+                            return;
+                        }
+                        view.hideProgress();
+						// A null body is handled the same way as a failure.
+						if (null != groupTypesResponse){
+                            view.showSwitchStates(groupTypesResponse.getEnabledGroupTypes());
+                        } else {
+                            view.showLogoutSuccess();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onResult(Object result) {
+        setView((MoreSettingsListView) result);
+    }
+}

@@ -1,0 +1,214 @@
+package app.settings.presenter;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
+import com.zalverio.app.capitastar.module.moresetting.view.MoreSettingView;
+import com.zalverio.app.capitastar.module.profile.model.CustomerProfile;
+import com.zalverio.app.capitastar.module.profile.model.ProfileUpdateRequest;
+import com.zalverio.app.capitastar.module.profile.model.SignedRequest;
+import com.zalverio.app.capitastar.module.profile.model.StatusInfo;
+import com.zalverio.app.capitastar.module.user.UserManager;
+import com.zalverio.app.capitastar.network.service.ApiServices;
+import com.zalverio.app.capitastar.utils.app.CommonDialogs;
+
+import app.network.errors.NetworkErrorUtils;
+
+import java.net.SocketTimeoutException;
+
+import rx.Subscription;
+import rx.i_2;
+import security.HashUtils;
+
+/**
+ * Both loadProfile and saveProfile store their subscription in the same field, so starting one
+ * replaces the reference held for the other.
+ */
+public class ProfilePresenter implements ProfileContract {
+
+    /**
+     * A failed save with this server error code shows showAbout instead of the general error view.
+     */
+    private final int errorCode = 148559;
+    private Subscription disposable;
+    private MoreSettingView view;
+
+    @Override
+    public void onRetry() {
+
+        if (null != disposable) {
+            disposable.d();
+        }
+        view = null;
+    }
+
+    @Override
+    public void loadProfile() {
+        // Without a view nothing is requested, since no result could be shown.
+        if (null == view) {
+            return;
+        }
+
+        if (null != disposable) {
+            disposable.d();
+        }
+
+        // showVersion runs before each request and showRequestTermination runs on each outcome.
+        view.showVersion();
+
+        long now = System.currentTimeMillis();
+
+        // With no credentials these stay empty and the request is still sent.
+        String profileToken = "";
+        String memberNo = "";
+        String fToken = "";
+        if (UserManager.getInstance().getCredentials() != null) {
+            profileToken = UserManager.getInstance().getCredentials().profileToken;
+            memberNo = UserManager.getInstance().getCredentials().memberNo;
+            fToken = UserManager.getInstance().getCredentials().fToken;
+        }
+
+        // Signs memberNo, token and timestamp. The same now goes into the request.
+        String signature = HashUtils.hash(memberNo + fToken + now);
+        SignedRequest signedRequest = new SignedRequest();
+        signedRequest.setMemberNumber(memberNo);
+        signedRequest.setRequestTimestamp(now);
+        signedRequest.setSignature(signature);
+
+        // The third argument is always true here.
+        disposable = ApiServices.getSessionService()
+                .getProfile(fToken, profileToken, true, signedRequest)
+                .p(gh.a_2.c())
+                .i(ah.a_2.b())
+                .n(new i_2() {
+                    @Override
+                    public void c() {
+                    }
+
+                    @Override
+                    public void e(Object o) {
+                        handleProfile((CustomerProfile) o);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        if (null == view) {
+                            return;
+                        }
+
+                        // Both of these run on every failure, before the error type picks one of
+                        // three views.
+                        view.showPrivacyPolicy();
+                        view.showRequestTermination();
+
+                        // No-network is checked before timeout. Every other error goes to
+                        // showPreferences.
+                        if (NetworkErrorUtils.isNoNetworkError(e)) {
+                            view.showLogoutDialog();
+                        } else if (e instanceof SocketTimeoutException) {
+                            view.showMarketingCommunication();
+                        }else {
+                            view.showPreferences();
+                        }
+                    }
+
+                    public void handleProfile(CustomerProfile customerProfile) {
+                        if (null == view) {
+                            return;
+                        }
+                        view.showRequestTermination();
+                        view.showProfile(customerProfile);
+                    }
+                });
+    }
+
+    @Override
+    public void onResult(Object result) {
+
+        setView((MoreSettingView) result);
+    }
+
+    public void setView(MoreSettingView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void saveProfile(ProfileUpdateRequest profileUpdate) {
+        if (null == view) {
+            return;
+        }
+
+        if (null != disposable) {
+            disposable.d();
+        }
+
+        view.showVersion();
+
+        // This line requires credentials to exist. Only the profile token below has an empty
+        // default.
+        String fToken = UserManager.getInstance().getCredentials().fToken;
+        String profileToken = "";
+        if (UserManager.getInstance().getCredentials() != null) {
+            profileToken = UserManager.getInstance().getCredentials().profileToken;
+        }
+
+        // This request has no signature or timestamp, and profileUpdate is sent as given.
+        disposable = ApiServices.getSessionService()
+                .updateProfile(fToken, profileToken, profileUpdate)
+                .p(gh.a_2.c())
+                .i(ah.a_2.b())
+                .n(new i_2() {
+                    @Override
+                    public void c() {
+                    }
+
+                    @Override
+                    public void e(Object o) {
+                        handleStatus((StatusInfo) o);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        if (null == view) {
+                            return;
+                        }
+
+                        view.showRequestTermination();
+
+                        if (NetworkErrorUtils.isNoNetworkError(e)) {
+                            CommonDialogs.showNoNetworkDialog(view.getContext());
+                        } else if (e instanceof SocketTimeoutException) {
+                            // The timeout dialog needs the view's context to be an
+                            // AppCompatActivity.
+                            CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
+                        } else {
+                            // Only a parsed API error with errorCode leads to showAbout.
+                            // Unparseable errors and all other codes go to
+                            // showNotificationSettings.
+                            ErrorResponse errorResponse = NetworkErrorUtils.parseApiError(e);
+                            if (errorResponse != null) {
+                                if (errorCode == errorResponse.getErrorCode()) {
+                                    view.showAbout();
+                                } else {
+                                    view.showNotificationSettings();
+                                }
+                            } else {
+                                view.showNotificationSettings();
+                            }
+                        }
+                    }
+
+                    // statusInfo is not inspected, so any successful response leads to
+                    // showTermsAndConditions.
+                    public void handleStatus(StatusInfo statusInfo) {
+                        if (null == view) {
+                            return;
+                        }
+                        view.showRequestTermination();
+                        view.showTermsAndConditions();
+                    }
+                });
+    }
+}

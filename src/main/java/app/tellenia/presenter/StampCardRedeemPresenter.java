@@ -1,0 +1,126 @@
+package app.tellenia.presenter;
+
+import com.zalverio.app.capitastar.module.tellenia.model.MerchantDetailModel;
+import com.zalverio.app.capitastar.module.tellenia.model.StampCardRequest;
+import com.zalverio.app.capitastar.module.tellenia.view.StampCardInfoView;
+import com.zalverio.app.capitastar.module.user.UserManager;
+import com.zalverio.app.capitastar.network.service.ApiServices;
+
+import app.network.errors.NetworkErrorUtils;
+import security.HashUtils;
+
+/**
+ * Presenter for stamp card redemption. The view is null after onRetry, so every result path checks
+ * it before use.
+ */
+public class StampCardRedeemPresenter implements StampCardRedeemContract {
+
+    private StampCardInfoView view;
+    private rx.j_2 subscription;
+
+    public void setView(StampCardInfoView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onResult(Object view) {
+        setView((StampCardInfoView) view);
+    }
+
+    @Override
+    public void onRetry() {
+        // Clearing the view first means any callback arriving later returns early instead of
+        // touching a detached view.
+        this.view = null;
+        if (subscription != null) {
+            subscription.d();
+        }
+    }
+
+    /**
+     * Call the API to redeem stamp card
+     *
+     * @param merchantCode Merchant Code
+     */
+    @Override
+    public void redeemStampCard(String merchantCode) {
+        // Handled before the field is reassigned below, so the earlier subscription reference is
+        // not lost.
+        if (subscription != null) {
+            subscription.d();
+        }
+
+        final String memberNumber = UserManager.getInstance().getCredentials().getMemberNumber();
+        final String customerNumber = UserManager.getInstance().getCredentials().getCustomerNumber();
+
+        long timestamp = System.currentTimeMillis();
+
+        // Signed string is merchantCode + customerNumber + memberNumber + timestamp. For example,
+        // "M1", "C2", "M3" and 1700000000000 give "M1C2M31700000000000". The same timestamp is put
+        // in the request.
+        String message = merchantCode + customerNumber + memberNumber + timestamp;
+
+        String signature = HashUtils.hash(message);
+
+        final StampCardRequest request = new StampCardRequest();
+        request.setMerchantCode(merchantCode);
+        request.setCustomerNumber(customerNumber);
+        request.setRequestTimestamp(timestamp);
+        request.setSignature(signature);
+
+        subscription = ApiServices.getBannerService()
+                .redeemStampCard(memberNumber, request)
+                .i(ah.a_2.b())
+                .p(gh.a_2.c())
+                .n(new rx.i_2() {
+                    @Override
+                    public void c() {
+
+                    }
+
+                    @Override
+                    public void e(Object stampCardModel) {
+                        // The response is cast, so any other type throws ClassCastException.
+                        handleRedeemResult((MerchantDetailModel) stampCardModel);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view == null) {
+                            return;
+                        }
+
+                        view.hideLoading();
+
+                        // Connectivity failures get their own message; all other errors share
+                        // showError.
+                        if (NetworkErrorUtils.isNetworkError(e)) {
+                            view.showNetworkError();
+                        } else {
+                            view.showError();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Handle result from API
+     *
+     * @param merchant Result of API
+     */
+    private void handleRedeemResult(MerchantDetailModel merchant) {
+        if (view == null) {
+            return;
+        }
+
+        // A null model counts as a failure and shows the generic error. Loading is hidden either
+        // way.
+        if (merchant != null) {
+            view.showMerchantDetail(merchant);
+        } else {
+            view.showError();
+        }
+
+        view.hideLoading();
+    }
+}

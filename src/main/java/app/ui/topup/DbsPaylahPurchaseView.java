@@ -1,0 +1,24 @@
+package app.ui.topup;
+
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.DbsPaylahPurchaseModel;
+
+import app.ui.base.ContextProvider;
+
+public interface DbsPaylahPurchaseView extends ContextProvider {
+    void showPurchaseDetails(DbsPaylahPurchaseModel order);
+
+    void showAmounts(double selectedAmount, double totalAmount, double bonusAmount);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void onPaymentSuccess();
+
+    void onPaymentFailed();
+
+    /**
+     * Takes a string resource id, not message text.
+     */
+    void showErrorMessage(int messageResourceId);
+}

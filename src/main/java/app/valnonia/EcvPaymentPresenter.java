@@ -1,0 +1,694 @@
+package app.valnonia;
+
+import android.text.TextUtils;
+
+import app.logging.AppLogger;
+import app.network.errors.NetworkErrorUtils;
+import app.security.HashUtils;
+import app.voucher.payload.EcvCardsResponse;
+import app.voucher.payload.EcvConvertRequest;
+import app.voucher.payload.PaymentRequest;
+
+import com.zalverio.app.capitastar.managers.ImpressionTrackingManager;
+import com.zalverio.app.capitastar.module.addcardgatewaympgs.model.RequestECVModel;
+import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.DbsPaylahPurchaseModel;
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvPurchaseRequest;
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.PaymentStatusResponse;
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.SessionRequest;
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.VoucherBurnResult;
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.VoucherStatusResponse;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.VoucherPaymentView;
+import com.zalverio.app.capitastar.module.home.homefragment.model.SectionImpressionBanner;
+import com.zalverio.app.capitastar.module.user.UserManager;
+import com.zalverio.app.capitastar.network.service.ApiServices;
+import com.zalverio.app.capitastar.utils.app.CommonDialogs;
+import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
+import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
+
+import java.net.SocketTimeoutException;
+
+/**
+ * Presenter for the eCV payment flows. Each request method calls d() only on its own subscription
+ * field before reassigning it, so requests of different kinds do not touch each other's field.
+ */
+public class EcvPaymentPresenter implements VoucherPurchaseView {
+
+    private rx.j_2 ecvSubscription;
+    private rx.j_2 statusSubscription;
+    private rx.j_2 paymentSubscription;
+    private rx.j_2 purchaseSubscription;
+    private VoucherPaymentView view;
+    /**
+     * Server error codes compared with ErrorResponse and EcvCardsResponse error codes.
+     * codeInvalidAmount is checked only in the PayLah confirmation.
+     */
+    private final int codeInvalidAmount = 148051;
+    private final int codeRetryLater = 148084;
+    private final int codeTransactionTimeout = 148801;
+    private final int codeVoucherBusy = 148375;
+    private final int codeBlockLimitHit = 148709;
+    private final int codeBlockLimitFive = 148710;
+    private final int codeTransactionLocked = 148800;
+    private final int codeQcDown = 148567;
+    private final int codeOutOfStock = 148304;
+    private final int codeMemberBlocked = 112558;
+    private final int codeNotAllowed = 148559;
+    /**
+     * Status strings from VoucherBurnResult. All are compared ignoring case except
+     * transactionTimeout, which must match exactly.
+     */
+    private final String burnInvalidLocationError = "BURN_VOUCHER_INVALID_LOCATION_ERROR";
+    private final String burnQcDownError = "BURN_VOUCHER_QC_DOWN_ERROR";
+    private final String merchantCancelled = "MERCHANT_CANCELLED";
+    private final String transactionCompleted = "TRANSACTION_COMPLETED";
+    private final String transactionFailed = "TRANSACTION_FAILED";
+    private final String transactionTimeout = "TRANSACTION_TIMEOUT";
+    private final String transactionInsufficientBalance = "TRANSACTION_INSUFFICIENT_BALANCE";
+    private final String insufficientAmountError = "INSUFFICIENT_AMOUNT_STAR_DOLLAR_ERROR_CODE";
+    private final String acceptedBlockOfOneError = "TRANSACTION_FAILED_ACCEPTED_BLOCK_OF_ONE_ONLY";
+    private final String acceptedBlockOfFiveError = "TRANSACTION_FAILED_ACCEPTED_BLOCK_OF_FIVE_ONLY";
+    /**
+     * Set on the first unparsable PayLah confirmation error and not cleared in this class. After
+     * that, later unparsable errors go straight to showPaymentRetryFailed.
+     */
+    private boolean retried = false;
+
+    /**
+     * -1 is the default returned when the key was never written. The first call stores 1 and
+     * records this key as the latest tooltip, and later calls find 1 and do nothing.
+     */
+    private void showBuyEcvTooltipOnce() {
+        int currentBuyEcvTimes = SharePreferenceUtils.getInt2(view.getContext(), "bottom_bar_tooltip_buy_ecv", -1);
+        if (currentBuyEcvTimes == -1) {
+            SharePreferenceUtils.saveInt(view.getContext(), "bottom_bar_tooltip_buy_ecv", 1);
+            SharePreferenceUtils.saveString(view.getContext(), "bottom_bar_tooltip_lastest", "bottom_bar_tooltip_buy_ecv");
+        }
+    }
+
+    /**
+     * Route generic error to specific view method
+     *
+     * @param throwable throwable
+     */
+    private void routeError(Throwable throwable) {
+        // Logs before the view check, so errors are recorded even after the view is gone.
+        AppLogger.errorWithThrowable("error", throwable);
+        if (view == null) {
+            return;
+        }
+        ErrorResponse error = NetworkErrorUtils.parseApiError(throwable);
+        // A null parse result means the error body could not be read as an ErrorResponse. That
+        // case gets showRequestError, not the generic message.
+        if (error != null) {
+
+            if (codeNotAllowed == error.getErrorCode()) {
+                view.showNotAllowedError();
+            } else if (codeRetryLater == error.getErrorCode()) {
+                view.showInsufficientBalanceError();
+            } else if (codeVoucherBusy == error.getErrorCode()) {
+                view.showVoucherBusyError();
+            } else if (codeBlockLimitHit == error.getErrorCode()) {
+                view.showBlockOfOneOnlyError();
+            } else if (codeBlockLimitFive == error.getErrorCode()) {
+                view.showBlockOfFiveOnlyError();
+            } else if (codeTransactionLocked == error.getErrorCode()) {
+                view.showTransactionFailed();
+            } else if (codeOutOfStock == error.getErrorCode()) {
+                view.showInvalidLocationError(null);
+            } else if (codeQcDown == error.getErrorCode()) {
+                view.showQcDownError();
+            } else if (codeMemberBlocked == error.getErrorCode()) {
+                view.showMemberBlockedError();
+            } else if (codeTransactionTimeout == error.getErrorCode()) {
+                view.showTransactionTimeout();
+            } else {
+                view.showGenericError();
+            }
+        } else {
+            view.showRequestError();
+        }
+    }
+
+    /**
+     * Route generic result to the specific view method
+     *
+     * @param ecvCardsResponse EcvCardsResponse
+     */
+    private void routeResult(EcvCardsResponse ecvCardsResponse) {
+        if (view != null) {
+            if (ecvCardsResponse != null) {
+                // The status is compared ignoring case. Anything other than "success", including a
+                // null status, falls through to the error-code checks.
+                if ("success".equalsIgnoreCase(ecvCardsResponse.getStatus())) {
+                    // Success is shown whether or not the banner loads; a failed load passes a
+                    // null banner.
+                    ImpressionTrackingManager.getInstance().loadCarousel("ECV_PAYMENT_SUCCESS", new ImpressionTrackingManager.ImpressionCallback() {
+                        @Override
+                        public void onSuccess(SectionImpressionBanner sectionImpressionBanner) {
+                            view.showPaymentSuccess(ecvCardsResponse, sectionImpressionBanner);
+                        }
+
+                        @Override
+                        public void onError() {
+                            view.showPaymentSuccess(ecvCardsResponse, null);
+                        }
+                    });
+                } else {
+                    // Same mapping as routeError, but without codeNotAllowed and
+                    // codeMemberBlocked, and with showPaymentFailed as the fallback instead of
+                    // showGenericError.
+                    if (codeRetryLater == ecvCardsResponse.getErrorCode()) {
+                        view.showInsufficientBalanceError();
+                    } else if (codeVoucherBusy == ecvCardsResponse.getErrorCode()) {
+                        view.showVoucherBusyError();
+                    } else if (codeBlockLimitHit == ecvCardsResponse.getErrorCode()) {
+                        view.showBlockOfOneOnlyError();
+                    } else if (codeBlockLimitFive == ecvCardsResponse.getErrorCode()) {
+                        view.showBlockOfFiveOnlyError();
+                    } else if (codeTransactionLocked == ecvCardsResponse.getErrorCode()) {
+                        view.showTransactionFailed();
+                    } else if (codeOutOfStock == ecvCardsResponse.getErrorCode()) {
+                        view.showInvalidLocationError(null);
+                    } else if (codeQcDown == ecvCardsResponse.getErrorCode()) {
+                        view.showQcDownError();
+                    } else if (codeTransactionTimeout == ecvCardsResponse.getErrorCode()) {
+                        view.showTransactionTimeout();
+                    } else {
+                        view.showPaymentFailed();
+                    }
+                }
+            } else {
+                view.showPaymentFailed();
+            }
+        }
+    }
+
+    public void attachView(VoucherPaymentView ecvPaymentView) {
+        this.view = ecvPaymentView;
+    }
+
+    @Override
+    public void onResult(Object object) {
+        // Throws ClassCastException if the object is not a VoucherPaymentView.
+        attachView((VoucherPaymentView) object);
+
+    }
+
+    @Override
+    public void onRetry() {
+        // The view is cleared first, so callbacks that check for a null view return early from
+        // here on.
+        this.view = null;
+        if (statusSubscription != null) {
+            statusSubscription.d();
+        }
+        if (ecvSubscription != null) {
+            ecvSubscription.d();
+        }
+
+        if (this.paymentSubscription != null) {
+            paymentSubscription.d();
+        }
+
+        if (this.purchaseSubscription != null) {
+            purchaseSubscription.d();
+        }
+        // stopAll() is also called for the banner loads started on success.
+        ImpressionTrackingManager.getInstance().stopAll();
+    }
+
+    @Override
+    public void showPayNowRequest(final RequestECVModel requestModel) {
+        // Runs before the view check, so the earlier subscription gets d() even when no view is
+        // attached.
+        if (ecvSubscription != null) {
+            ecvSubscription.d();
+        }
+
+        if (view == null) {
+            return;
+        }
+        String token = UserManager.getInstance().getCredentials().fToken;
+        String profileToken = UserManager.getInstance().getCredentials().profileToken;
+
+        String deviceId = HashUtils.getDeviceId(view.getContext());
+        String mMemberNo = UserManager.getInstance().getCredentials().memberNo;
+        String customerNo = UserManager.getInstance().getCredentials().customerNo;
+
+        // The same timestamp is signed and sent in the request. They must stay the same value.
+        long timestamp = System.currentTimeMillis();
+        String optionType = "FOR_OTHER";
+        // The concatenation order is part of the signed string; reordering or adding a field
+        // changes the signature.
+        String signature = HashUtils.sign(deviceId + optionType + mMemberNo + profileToken + requestModel.getRequestId() + token + timestamp);
+
+        EcvPurchaseRequest ecvPurchaseRequest = new EcvPurchaseRequest();
+        ecvPurchaseRequest.setOptionType(optionType);
+        ecvPurchaseRequest.setDeviceId(deviceId);
+        ecvPurchaseRequest.setFinalAmount(requestModel.getFinalAmount()); //final amount
+        ecvPurchaseRequest.setStarDollar(requestModel.getStarDollar()); //star amount
+        ecvPurchaseRequest.setDenomination(requestModel.getDenomination()); //voucher amount
+        ecvPurchaseRequest.setMemberNo(mMemberNo);
+        ecvPurchaseRequest.setMessage(requestModel.getMessage());
+        ecvPurchaseRequest.setPlatform("Android");
+        ecvPurchaseRequest.setProfileToken(profileToken);
+        ecvPurchaseRequest.setRequestId(requestModel.getRequestId());
+        ecvPurchaseRequest.setCustomerNo(customerNo);
+        ecvPurchaseRequest.setTimestamp(timestamp);
+        ecvPurchaseRequest.setSenderName(requestModel.getSenderName());
+        ecvPurchaseRequest.setTemplateId(requestModel.getTemplateID());
+        ecvPurchaseRequest.setSignature(signature);
+        ecvPurchaseRequest.setReceivers(requestModel.getReceivers());
+
+        ecvSubscription = ApiServices.getSupportService().purchaseEcv(token, ecvPurchaseRequest)
+                .a()
+                .i(ah.a_2.b())
+                .p(gh.a_2.c())
+                .n(new rx.i_2<VoucherStatusResponse>() {
+                    @Override
+                    public void c() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        if (view == null) {
+                            return;
+                        }
+
+                        // Missing network is checked before parsing, so offline failures never
+                        // reach the error-code checks.
+                        if (NetworkErrorUtils.isNoNetworkError(e)) {
+                            view.showNetworkError();
+                        } else {
+                            ErrorResponse error = NetworkErrorUtils.parseApiError(e);
+                            // Only these two codes and codeNotAllowed get their own handling here.
+                            // Any other parsed code, and an unparsable error, open the failure
+                            // screen with the requested final amount.
+                            if (error != null) {
+
+                                if (codeNotAllowed == error.getErrorCode()) {
+                                    view.showNotAllowedError();
+                                } else if (148369 == error.getErrorCode()) {
+                                    view.openFailureScreen(requestModel.getFinalAmount(), 33);
+                                } else if (148806 == error.getErrorCode()) {
+                                    view.showPurchaseBlockedError();
+                                } else {
+                                    view.openFailureScreen(requestModel.getFinalAmount(), 6);
+                                }
+
+                            } else {
+                                view.openFailureScreen(requestModel.getFinalAmount(), 6);
+                            }
+                        }
+
+                    }
+
+                    @Override
+                    public void e(VoucherStatusResponse value) {
+                        handleStatus(value);
+                    }
+
+                    public void handleStatus(VoucherStatusResponse status) {
+                        if (view == null) {
+                            return;
+                        }
+
+                        // The success screen uses the amount from the response, while failure uses
+                        // the requested final amount. A null status counts as failure.
+                        if (status != null && "success".equalsIgnoreCase(status.getStatus())) {
+                            view.openSuccessScreen(status.getECVAmount(), 7);
+                            // Runs only after a successful purchase.
+                            VoucherBalanceUtils.refreshStarDollarExpiry();
+                        } else {
+                            view.openFailureScreen(requestModel.getFinalAmount(), 6);
+                        }
+                    }
+
+                });
+    }
+
+    /**
+     * Confirm a DBS PayLah purchase; retries once when the error can't be parsed
+     *
+     * @param optionType    String
+     * @param paymentAmount double
+     * @param paylahRequest DbsPaylahPurchaseModel
+     */
+    @Override
+    public void showPurchaseSuccess(final String optionType, final double paymentAmount, final DbsPaylahPurchaseModel paylahRequest) {
+
+        if (this.paymentSubscription != null) {
+            paymentSubscription.d();
+        }
+
+        if (view == null) {
+            return;
+        }
+
+        // With no credentials the token stays empty, and an empty string is both signed and sent.
+        String fToken = "";
+        if (UserManager.getInstance().getCredentials() != null) {
+            fToken = UserManager.getInstance().getCredentials().fToken;
+        }
+
+        String transactionNumber = paylahRequest.getTransactionNumber();
+        String txnRefId = paylahRequest.getTxnRefId();
+
+        long timestamp = System.currentTimeMillis();
+        String sg = HashUtils.sign(transactionNumber + txnRefId + fToken + timestamp);
+
+        // The request object itself is updated, so a retry re-signs it with a new timestamp.
+        paylahRequest.setTimestamp(timestamp);
+        paylahRequest.setSignature(sg);
+
+        paymentSubscription = ApiServices.getCaptchaService().confirmPaylahPurchase(fToken, paylahRequest)
+                .a()
+                .i(ah.a_2.b())
+                .p(gh.a_2.c())
+                .n(new rx.i_2<PaymentStatusResponse>() {
+                    @Override
+                    public void c() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        if (view == null) {
+                            return;
+                        }
+
+                        ErrorResponse error = NetworkErrorUtils.parseApiError(e);
+                        if (error != null) {
+
+                            if (codeInvalidAmount == error.getErrorCode()) {
+
+                                view.showInvalidAmountError();
+
+                            } else if (148059 == error.getErrorCode()) {
+
+                                // SELF_USE must match exactly, while TOP_UP matches ignoring case.
+                                if (!"SELF_USE".equals(optionType) && !"TOP_UP".equalsIgnoreCase(optionType)) {
+                                    view.openSuccessScreen(paymentAmount, 7);
+                                } else {
+                                    view.openSuccessScreen(paymentAmount, 5);
+                                }
+
+                            } else {
+
+                                view.openFailureScreen(paymentAmount, 6);
+                            }
+
+                        } else {
+                            if (!retried) {
+                                retried = true;
+                                // The retry goes through this method again, so d() is called on
+                                // the current subscription and the request is re-signed.
+                                showPurchaseSuccess(optionType, paymentAmount, paylahRequest);
+                            } else {
+                                view.showPaymentRetryFailed();
+                            }
+                        }
+
+                    }
+
+                    @Override
+                    public void e(PaymentStatusResponse value) {
+                        handleStatus(value);
+                    }
+
+                    public void handleStatus(PaymentStatusResponse status) {
+
+                        // A null status or an empty transactionStatus leaves result false, so the
+                        // failure screen opens with amount 0.
+                        double ecvAmount = 0;
+                        boolean result = false;
+                        if (status != null) {
+                            ecvAmount = status.getPaymentAmount();
+                            String transactionStatus = status.getTransactionStatus();
+
+                            if (!TextUtils.isEmpty(transactionStatus)) {
+                                result = "success".equalsIgnoreCase(transactionStatus);
+                            }
+                        }
+
+                        if (!result) {
+                            view.openFailureScreen(ecvAmount, 6);
+                        } else {
+                            finishPayment(ecvAmount, optionType);
+                        }
+
+                    }
+
+                });
+    }
+
+    /**
+     * Finish purchase and navigate to payment success
+     *
+     * @param ecvAmount  double
+     * @param optionType String
+     */
+    private void finishPayment(double ecvAmount, String optionType) {
+        // SELF_USE is case-sensitive and TOP_UP is not. Only these types show the buy-eCV tooltip.
+        if ("SELF_USE".equals(optionType)
+                || "TOP_UP".equalsIgnoreCase(optionType)) {
+            showBuyEcvTooltipOnce();
+            view.openSuccessScreen(ecvAmount, 5);
+        } else {
+            view.openSuccessScreen(ecvAmount, 7);
+        }
+    }
+
+
+    /**
+     * Check the status of a session and route it to the view
+     *
+     * @param sessionKey String
+     */
+    @Override
+    public void showPurchaseMessage(String sessionKey) {
+
+        if (this.statusSubscription != null) {
+            statusSubscription.d();
+        }
+
+        if (view == null) {
+            return;
+        }
+
+        // With no credentials both fields stay empty and are signed and sent as empty strings.
+        String memberNo = "";
+        String fToken = "";
+        if (UserManager.getInstance().getCredentials() != null) {
+            memberNo = UserManager.getInstance().getCredentials().memberNo;
+            fToken = UserManager.getInstance().getCredentials().fToken;
+        }
+
+        long timestamp = System.currentTimeMillis();
+        String sg = HashUtils.sign(memberNo + sessionKey + fToken + timestamp);
+
+        SessionRequest sessionRequest = new SessionRequest();
+        sessionRequest.setMemberNo(memberNo);
+        sessionRequest.setSessionKey(sessionKey);
+        sessionRequest.setTimestamp(timestamp);
+        sessionRequest.setSignature(sg);
+
+        statusSubscription = ApiServices.getCatalogService().checkSessionStatus(fToken, sessionRequest)
+                .p(gh.a_2.c())
+                .i(ah.a_2.b())
+                .a()
+                .n(new rx.i_2<VoucherBurnResult>() {
+                    @Override
+                    public void c() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        if (view == null) {
+                            return;
+                        }
+
+                        // Network availability is checked first, so a timeout while offline shows
+                        // the no-network dialog.
+                        if (!NetworkErrorUtils.isNetworkAvailable()) {
+                            CommonDialogs.showNoNetworkDialog(view.getContext());
+                        } else if (e instanceof SocketTimeoutException) {
+                            view.showTransactionTimeout();
+                        } else {
+                            view.showTransactionFailed();
+                        }
+
+                    }
+
+                    @Override
+                    public void e(VoucherBurnResult value) {
+                        handleResult(value);
+                    }
+
+                    void handleResult(final VoucherBurnResult result) {
+                        if (view == null) {
+                            return;
+                        }
+
+                        // A null result shows nothing on the view.
+                        if (result != null) {
+
+                            if (merchantCancelled.equalsIgnoreCase(result.getStatus())) {
+                                view.showMerchantCancelled();
+                            } else if (transactionCompleted.equalsIgnoreCase(result.getStatus())) {
+                                ImpressionTrackingManager.getInstance().loadCarousel("ECV_PAYMENT_SUCCESS", new ImpressionTrackingManager.ImpressionCallback() {
+                                    @Override
+                                    public void onSuccess(SectionImpressionBanner sectionImpressionBanner) {
+                                        view.showTransactionCompleted(result, sectionImpressionBanner);
+                                    }
+
+                                    @Override
+                                    public void onError() {
+                                        view.showTransactionCompleted(result, null);
+                                    }
+                                });
+                            } else if (transactionInsufficientBalance.equalsIgnoreCase(result.getStatus())
+                                    || insufficientAmountError.equalsIgnoreCase(result.getStatus())) {
+                                view.showInsufficientBalanceError();
+                            } else if (transactionFailed.equalsIgnoreCase(result.getStatus())) {
+                                view.showTransactionFailed();
+                            } else if (burnQcDownError.equalsIgnoreCase(result.getStatus())) {
+                                view.showQcDownError();
+                            } else if (burnInvalidLocationError.equalsIgnoreCase(result.getStatus())) {
+
+                                // Passes the error detail's data when present, otherwise null.
+                                if (result.getErrorDetail() != null) {
+                                    view.showInvalidLocationError(result.getErrorDetail().getData());
+                                } else {
+                                    view.showInvalidLocationError(null);
+                                }
+
+                            } else if (transactionTimeout.equals(result.getStatus())) {
+                                view.showTransactionTimeout();
+                            } else if (acceptedBlockOfOneError.equalsIgnoreCase(result.getStatus())) {
+                                view.showBlockOfOneOnlyError();
+                            } else if (acceptedBlockOfFiveError.equalsIgnoreCase(result.getStatus())) {
+                                view.showBlockOfFiveOnlyError();
+                            } else {
+                                //Generic error
+                                view.showTransactionFailed();
+                            }
+                        }
+
+                    }
+
+                });
+    }
+
+    /**
+     * Submit the purchase, either as an eCV conversion or as a plain payment
+     *
+     */
+    @Override
+    public void showPurchaseSummary(final String sc,
+                                    double starDollar,
+                                    final double paidVoucher,
+                                    final long confirmId,
+                                    int sequence,
+                                    final String uuid,
+                                    final String sessionKey,
+                                    final long timestamp,
+                                    final boolean isECVPurchase) {
+
+        if (view == null) {
+            return;
+        }
+
+        if (this.purchaseSubscription != null) {
+            purchaseSubscription.d();
+        }
+
+        // The offline check happens before any request is built, so nothing is signed or sent.
+        if (!NetworkErrorUtils.isNetworkAvailable()) {
+            view.showNoInternetConnection();
+            return;
+        }
+
+        String memberNo = "";
+        String fToken = "";
+        String customerNo = "";
+        if (UserManager.getInstance().getCredentials() != null) {
+            memberNo = UserManager.getInstance().getCredentials().memberNo;
+            fToken = UserManager.getInstance().getCredentials().fToken;
+            customerNo = UserManager.getInstance().getCredentials().customerNo;
+        }
+
+        // Both branches emit EcvCardsResponse and share routeError and routeResult.
+        rx.c_2<EcvCardsResponse> observable;
+        if (isECVPurchase) {
+            EcvConvertRequest ecvRequest = new EcvConvertRequest();
+            ecvRequest.setStarDollar(starDollar);
+            ecvRequest.setSequence(sequence);
+            ecvRequest.setPaidVoucher(paidVoucher);
+            ecvRequest.setConfirmId(confirmId);
+            ecvRequest.setCustomerNo(customerNo);
+
+            // Doubles are joined with Double.toString. For example, starDollar 5 is signed as
+            // "5.0" and 10000000 as "1.0E7", so the sent value must format the same way.
+            String sg = HashUtils.sign(fToken + memberNo + customerNo + sc + sessionKey + starDollar + paidVoucher + confirmId + sequence + timestamp);
+
+            ecvRequest.setSc(sc);
+            ecvRequest.setMemberNo(memberNo);
+            ecvRequest.setUuid(uuid);
+            ecvRequest.setSessionKey(sessionKey);
+            // The timestamp comes from the caller, and that same value is both signed and sent.
+            ecvRequest.setTimestamp(timestamp);
+            ecvRequest.setSignature(sg);
+
+            observable = ApiServices.getCatalogService().convertToEcv(fToken, ecvRequest);
+
+
+        } else {
+            PaymentRequest ecvRequest = new PaymentRequest();
+            ecvRequest.setStarDollar(starDollar);
+
+            // The empty checks make a null value sign as "" rather than the text "null". uuid and
+            // sessionKey are sent but not signed.
+            String sg = HashUtils.sign((TextUtils.isEmpty(fToken) ? "" : fToken) + (TextUtils.isEmpty(memberNo) ? "" : memberNo) + (TextUtils.isEmpty(sc) ? "" : sc) + timestamp);
+
+            ecvRequest.setSc(sc);
+            ecvRequest.setMemberNo(memberNo);
+            ecvRequest.setUuid(uuid);
+            ecvRequest.setSessionKey(sessionKey);
+            ecvRequest.setTimestamp(timestamp);
+            ecvRequest.setSignature(sg);
+
+            observable = ApiServices.getCatalogService().submitPayment(fToken, ecvRequest);
+        }
+
+        purchaseSubscription = observable.p(gh.a_2.c())
+                .i(ah.a_2.b())
+                .a()
+                .n(new rx.i_2<EcvCardsResponse>() {
+                    @Override
+                    public void c() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        routeError(e);
+                    }
+
+                    @Override
+                    public void e(EcvCardsResponse value) {
+                        handleResponse(value);
+                    }
+
+                    void handleResponse(EcvCardsResponse ecvCardsResponse) {
+                        routeResult(ecvCardsResponse);
+                    }
+                });
+    }
+}

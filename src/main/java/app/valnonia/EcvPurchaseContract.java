@@ -1,0 +1,10 @@
+package app.valnonia;
+
+import app.ui.base.ViewCallback;
+
+/**
+ * EcvPurchasePresenter treats the second amount as the star amount.
+ */
+public interface EcvPurchaseContract extends ViewCallback {
+    void requestPurchase(double amount, double cashbackAmount, long confirmId, int sequence, boolean isECVPurchase);
+}

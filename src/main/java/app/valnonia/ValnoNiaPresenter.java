@@ -1,0 +1,123 @@
+package app.valnonia;
+
+import androidx.appcompat.app.c_2;
+
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.SessionRequest;
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.VoucherBurnResult;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECapitaVoucherPaymentView;
+import com.zalverio.app.capitastar.module.user.UserManager;
+import com.zalverio.app.capitastar.network.service.ApiServices;
+import com.zalverio.app.capitastar.utils.app.CommonDialogs;
+import app.network.errors.NetworkErrorUtils;
+import app.security.HashUtils;
+import rx.Subscription;
+import rx.i_2;
+
+import java.net.SocketTimeoutException;
+
+/**
+ * Confirms a merchant by sending a session key. The progress indicator is hidden only when the
+ * server answers with the "MERCHANT_CONFIRMING" status.
+ */
+public class ValnoNiaPresenter implements EcvPaymentResultView {
+
+    private Subscription subscription;
+
+    private ECapitaVoucherPaymentView view;
+
+    private final String status = "MERCHANT_CONFIRMING";
+
+    @Override
+    public void onRetry() {
+        // The view is cleared before unsubscribing, so any callback already running sees null and
+        // returns early.
+        view = null;
+        if (subscription != null)
+            subscription.unsubscribe();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        // Cancels any earlier confirm request so only the latest one can reach the view. This
+        // happens even when no view is attached.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+
+        if (view == null) {
+            return;
+        }
+
+        String memberNumber = "";
+        String FToken = "";
+        long requestTimeStamp = System.currentTimeMillis();
+        // Without credentials, the request still goes out with an empty member number and token.
+        if (UserManager.getInstance().getCredentials() != null) {
+            memberNumber = UserManager.getInstance().getCredentials().memberNo;
+            FToken = UserManager.getInstance().getCredentials().fToken;
+        }
+        // Hash input order is member number, session key, token, timestamp. For example, "M1",
+        // "K", "T" and 1000 hash "M1KT1000". The request must carry this same timestamp.
+        String signature = HashUtils.hash(memberNumber + message + FToken + requestTimeStamp);
+
+        SessionRequest sessionRequest = new SessionRequest();
+        sessionRequest.setMemberNumber(memberNumber);
+        sessionRequest.setSessionKey(message);
+        sessionRequest.setRequestTimestamp(requestTimeStamp);
+        sessionRequest.setSignature(signature);
+
+        subscription = ApiServices.getCatalogService().confirmMerchant(FToken, sessionRequest)
+                .p(gh.a_2.c())
+                .i(ah.a_2.b())
+                .n(new i_2<VoucherBurnResult>() {
+                    @Override
+                    public void c() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view == null) {
+                            return;
+                        }
+                        if (NetworkErrorUtils.isNoNetworkError(e)) {
+                            CommonDialogs.showNoNetworkDialog(view.getContext());
+                        } else if (e instanceof SocketTimeoutException){
+                            // A timeout shows progress again instead of a dialog.
+                            view.showProgress();
+                        } else {
+                            // The cast throws ClassCastException unless the view's context is a
+                            // c_2.
+                            CommonDialogs.showGenericFailDialog((c_2) view.getContext());
+                        }
+                    }
+
+                    @Override
+                    public void e(VoucherBurnResult result) {
+                        handleResult(result);
+                    }
+
+                    public void handleResult(VoucherBurnResult result) {
+                        if (result != null) {
+                            // A null result or any other status leaves progress showing.
+                            if (status.equals(result.getStatus())) {
+                                view.hideProgress();
+                            }
+                        }
+                    }
+
+                });
+    }
+
+    @Override
+    public void setView(ECapitaVoucherPaymentView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void dismiss() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+}

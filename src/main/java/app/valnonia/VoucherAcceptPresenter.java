@@ -1,0 +1,237 @@
+package app.valnonia;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import app.logging.CapitaStarLogger;
+import app.network.errors.NetworkErrorUtils;
+import app.utils.HashUtils;
+import com.capitamallsasia.capitastar.R;
+import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.CardActivationRequest;
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvMessage;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.BuyECapitaVoucherView;
+import com.zalverio.app.capitastar.module.user.UserManager;
+import com.zalverio.app.capitastar.network.service.ApiServices;
+import com.zalverio.app.capitastar.utils.app.AppConfigHelper;
+import com.zalverio.app.capitastar.utils.app.CommonDialogs;
+import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
+import com.zalverio.app.capitastar.utils.data.AmountParser;
+import com.zalverio.app.capitastar.utils.ui.BitmapBatchLoader;
+import com.google.gson.Gson;
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
+
+import java.net.SocketTimeoutException;
+import java.util.HashMap;
+
+/**
+ * Sends an eCapitaVoucher card number and PIN for acceptance and maps the reply or error onto the
+ * view.
+ */
+public class VoucherAcceptPresenter implements VoucherAcceptContract {
+    private BuyECapitaVoucherView view;
+    private rx.Subscription subscription;
+    private EcvMessage voucher;
+    /**
+     * Server error codes compared against ErrorResponse.getErrorCode() in onError.
+     */
+    private final int errorCodeInvalidVoucher = 111012;
+    private final int errorCodeExpired = 111013;
+    private final int errorCodeAlreadyAccepted = 111014;
+    private final int errorCodeUnknownUser = 111011;
+    private final int errorCodeServerBusy = 128027;
+    private final int errorCodeWrongPin = 112556;
+    private final int errorCodeDeactivatedCard = 112561;
+    private final int errorCodeInvalidNumber = 10086;
+    private final int errorCodeOther = 111020;
+    private final int errorCodeLimitReached = 148559;
+
+    /**
+     * Clears the view, so any later reply or error reaching the callbacks does nothing.
+     */
+    @Override
+    public void onRetry() {
+        view = null;
+        if (subscription != null) {
+            subscription.d();
+        }
+    }
+
+    /**
+     * Called before the view check, so an earlier subscription gets d() even when no view is
+     * attached.
+     */
+    @Override
+    public void acceptVoucher(final String cardNumber, final String cardPin) {
+        if (subscription != null) {
+            subscription.d();
+        }
+        if (view == null) return;
+
+        // When this config check is true, the view shows success straight away and no request is
+        // sent.
+        if (AppConfigHelper.isQcTimeoutUnavailable(view.getContext())) {
+            view.showPurchaseSuccess();
+            return;
+        }
+        view.showLoadingDialog();
+        // Without credentials these stay empty, and the request and signature are built from empty
+        // strings.
+        String token = "";
+        String memberNumber = "";
+        String email = "";
+        UserManager userManager = UserManager.getInstance();
+        if (userManager.getCredentials() != null) {
+            token = userManager.getCredentials().fToken;
+            memberNumber = userManager.getCredentials().memberNo;
+            email = userManager.getCredentials().email;
+        }
+        long requestTimestamp = System.currentTimeMillis();
+        // Signed fields are joined in a fixed order: member number, card number, PIN, token,
+        // timestamp. The same timestamp is sent in the request.
+        String signature = HashUtils.hash(memberNumber + cardNumber + cardPin + token + requestTimestamp);
+        CardActivationRequest request = new CardActivationRequest();
+        request.setCardNumber(cardNumber);
+        request.setEmail(email);
+        request.setCardPIN(cardPin);
+        request.setMemberNumber(memberNumber);
+        request.setRequestTimestamp(requestTimestamp);
+        request.setSignature(signature);
+        subscription = ApiServices.getGiftService().acceptGift(token, request)
+                .i(ah.a_2.b())
+                .p(gh.a_2.c())
+                .n(new rx.i_2<EcvMessage>() {
+                    @Override
+                    public void c() {
+
+                    }
+
+                    @Override
+                    public void e(EcvMessage ecvMessage) {
+                        if (view != null) {
+                            if (ecvMessage != null) {
+                                try {
+                                    // The tooltip keys are written only the first time, while the
+                                    // stored int is still the -1 default.
+                                    if (SharePreferenceUtils.getInt2(view.getContext(), "bottom_bar_tooltip_accept_ecv", -1) == -1) {
+                                        SharePreferenceUtils.saveInt(view.getContext(), "bottom_bar_tooltip_accept_ecv", 1);
+                                        SharePreferenceUtils.saveString(view.getContext(), "bottom_bar_tooltip_lastest", "bottom_bar_tooltip_accept_ecv");
+                                    }
+                                    // A template means the card images are loaded first. Without
+                                    // one, the amount is shown at once.
+                                    if (ecvMessage.getEcvTemplate() != null) {
+                                        ecvMessage.setValueId(cardNumber);
+                                        generateVoucherImage(ecvMessage);
+                                    } else {
+                                        view.hideAlert();
+                                        view.showAmount(AmountParser.parse(ecvMessage.getResult()), cardNumber);
+                                    }
+                                } catch (Exception ex) {
+                                    // Any failure while handling the reply closes the alert and
+                                    // leaves the screen.
+                                    view.hideAlert();
+                                    view.onBackPressed();
+                                }
+                            } else {
+                                view.hideAlert();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view != null) {
+                            view.hideAlert();
+
+                            // No network shows a dialog. A socket timeout hides the content.
+                            // Everything else is decided from the error body.
+                            if (NetworkErrorUtils.isNoNetworkError(e)) {
+                                CommonDialogs.showNoNetworkDialog(view.getContext());
+                            } else if (e instanceof SocketTimeoutException) {
+                                view.hideContent();
+                            } else {
+                                String body = NetworkErrorUtils.readErrorBody(e);
+                                // An empty or missing body skips parsing and leaves the screen.
+                                if (!TextUtils.isEmpty(body)) {
+                                    try {
+                                        ErrorResponse errorResponse = GsonInstrumentation.fromJson(new Gson(), body, ErrorResponse.class);
+                                        // Invalid voucher, invalid number and wrong PIN all share
+                                        // one message.
+                                        if (errorCodeInvalidVoucher == errorResponse.getErrorCode()
+                                                || errorCodeInvalidNumber == errorResponse.getErrorCode()
+                                                || errorCodeWrongPin == errorResponse.getErrorCode()) {
+                                            view.showMessage(view.getContext().getString(R.string.dialog_title_popup_accept_gift_invalid_voucher_numver_or_pin));
+                                        } else if (errorCodeAlreadyAccepted == errorResponse.getErrorCode()) {
+                                            view.showMessage(view.getContext().getString(R.string.dialog_title_popup_accept_gift_fail_already));
+                                        } else if (errorCodeDeactivatedCard == errorResponse.getErrorCode()) {
+                                            view.showAlert(view.getContext().getString(R.string.dialog_title_popup_accept_gift_deactivation_card),
+                                                    view.getContext().getString(R.string.dialog_description_popup_accept_gift_deactivation_card));
+                                        } else if (errorCodeExpired == errorResponse.getErrorCode()) {
+                                            view.showMessage(view.getContext().getString(R.string.dialog_title_popup_accept_gift_fail_expired));
+                                        } else if (errorCodeUnknownUser == errorResponse.getErrorCode()) {
+                                            view.showEmptyState();
+                                        } else if (errorCodeServerBusy == errorResponse.getErrorCode()) {
+                                            view.hideContent();
+                                        } else if (errorCodeOther == errorResponse.getErrorCode()) {
+                                            view.showCheckoutPrompt();
+                                        } else if (errorCodeLimitReached == errorResponse.getErrorCode()) {
+                                            view.dismissDialog();
+                                        } else {
+                                            // Any error code not listed above leaves the screen.
+                                            view.onBackPressed();
+                                        }
+                                    } catch (Exception ex) {
+                                        // An unparsable body is logged and then treated like an
+                                        // unknown code.
+                                        CapitaStarLogger.errorWithException("error", ex);
+                                        view.onBackPressed();
+                                    }
+                                } else {
+                                    view.onBackPressed();
+                                }
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onResult(Object o) {
+        setView((BuyECapitaVoucherView) o);
+    }
+
+
+    public void setView(BuyECapitaVoucherView view) {
+        this.view = view;
+    }
+
+    /**
+     * Needs a non-null view and a non-null template. It is only called from the reply handler once
+     * both have been checked.
+     */
+    public void generateVoucherImage(EcvMessage voucherMessage) {
+        voucher = voucherMessage;
+        // All three images are requested together, and showVoucherCard runs with whatever the
+        // loader returns.
+        BitmapBatchLoader loader = new BitmapBatchLoader(view.getContext(), resources -> showVoucherCard(voucherMessage, resources));
+        HashMap<String, String> imageUrls = new HashMap<>();
+        imageUrls.put("flap", voucher.getEcvTemplate().getFlapImageUrl());
+        imageUrls.put("body", voucher.getEcvTemplate().getBodyImageUrl());
+        imageUrls.put("flap_back", voucher.getEcvTemplate().getFlapBackImageUrl());
+        loader.load(imageUrls);
+    }
+
+    private void showVoucherCard(EcvMessage message, HashMap<String, Bitmap> resources) {
+        view.hideAlert();
+        Bitmap bodyBitmap = resources.get("body");
+        Bitmap flapBitmap = resources.get("flap");
+        Bitmap backFlapBitmap = resources.get("flap_back");
+        // If any one of the three bitmaps is missing, the plain amount is shown instead of the
+        // card.
+        if (bodyBitmap == null || flapBitmap == null || backFlapBitmap == null)
+            view.showAmount(AmountParser.parse(voucher.getResult()), message.getValueId());
+        else {
+            view.showVoucherDetail(voucher, bodyBitmap, flapBitmap, backFlapBitmap);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.valnonia;
+
+import app.ui.base.ViewCallback;
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvGiftRequest;
+
+/**
+ * View that shows an amount, exposes both discount values, and submits a PayLah purchase.
+ */
+public interface VoucherAmountView extends ViewCallback {
+    void showAmount(double amount, int valueId);
+
+    double getDiscount1();
+
+    double getDiscount2();
+
+    void submitPaylahPurchase(EcvGiftRequest rs);
+}

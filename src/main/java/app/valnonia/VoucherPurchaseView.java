@@ -1,0 +1,19 @@
+package app.valnonia;
+
+import app.ui.base.ViewCallback;
+import com.zalverio.app.capitastar.module.addcardgatewaympgs.model.RequestECVModel;
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.DbsPaylahPurchaseModel;
+
+/**
+ * Extends ViewCallback, so implementations also receive its retry and result hooks alongside these
+ * purchase callbacks.
+ */
+public interface VoucherPurchaseView extends ViewCallback {
+    void showPurchaseSummary(String leftButton, double price, double amount, long basePrice, int quantity, String leftTitle, String rightTitle, long r, boolean isOwner);
+
+    void showPurchaseMessage(String msg);
+
+    void showPurchaseSuccess(String txtId, double amount, DbsPaylahPurchaseModel model);
+
+    void showPayNowRequest(RequestECVModel request);
+}

@@ -1,0 +1,5 @@
+package com.zalverio.app.capitastar.managers;
+
+public abstract class AbstractManagerBase
+{
+}

@@ -1,0 +1,35 @@
+package com.zalverio.app.capitastar.module.addcardgatewaympgs.view;
+
+import com.zalverio.app.capitastar.module.daldedor.model.StarPayCardModel;
+import com.zalverio.app.capitastar.module.home.homefragment.model.SectionImpressionBanner;
+
+import app.ui.base.ContextProvider;
+
+/**
+ * Callbacks for the MPGS add-card and purchase screen. Through ContextProvider, the caller can
+ * also obtain a context.
+ */
+public interface MPGSAddCardView extends ContextProvider {
+
+    void onPaymentStarted();
+    void onPaymentCompleted();
+    void showEmptyState();
+    void showRetryOption();
+    void showMessage(String message);
+    void navigateBack();
+    void showCardForm();
+    void hideCardForm();
+    void showPurchaseAmount(double amount, int paymentTimePoints);
+    void showPurchaseFailure();
+    void showPaymentAmount(double amount, int paymentTimePoints);
+    void showNoNetwork();
+    void showCardAndBanner(StarPayCardModel card, SectionImpressionBanner banner);
+    void showLoading();
+    void showSessionExpired();
+    void showCardError(String error);
+    void showPurchaseSuccess();
+    void showServerError(int code, String message);
+    void showAddCardSuccess();
+    void hideLoading();
+    void dismissDialog();
+}

@@ -1,0 +1,9 @@
+package com.zalverio.app.capitastar.module.burndealvoucher.model;
+
+/**
+ * Declares no members, so subclasses inherit no shared state.
+ */
+public abstract class AbstractRequestBase
+{
+
+}

@@ -1,0 +1,15 @@
+package com.zalverio.app.capitastar.module.burndealvoucher.view;
+
+import app.ui.base.ContextProvider;
+
+import java.util.List;
+
+public interface CybeTroVoucherBurnSelectedVouchersView extends ContextProvider {
+    void showProgress();
+    void hideProgress();
+    /**
+     * Burnt and failed vouchers arrive together so one call renders both lists.
+     */
+    void showVoucherLists(List burntVouchers, List failedVouchers);
+    void showEmptyState();
+}

@@ -1,0 +1,19 @@
+package com.zalverio.app.capitastar.module.burndealvoucher.view;
+
+import app.ui.base.ContextProvider;
+
+import java.util.List;
+
+/**
+ * Outcome callbacks for a burn attempt. Progress is shown and hidden separately from the outcome.
+ */
+public interface CybeTroVoucherProcessingView extends ContextProvider {
+    void showProgress();
+    void showScanError();
+    void showBurnFailed();
+    void hideProgress();
+    void showTimeout();
+    void showFailedVouchers(List items);
+    void showCancelled();
+    void showEmptyState();
+}

@@ -1,0 +1,17 @@
+package com.zalverio.app.capitastar.module.campaign.view;
+
+import java.util.List;
+
+import app.ui.base.ContextProvider;
+
+/**
+ * Contract for the campaign list screen; showCampaigns takes an untyped List.
+ */
+public interface CampaignListingView extends ContextProvider {
+
+  void showLoading();
+
+  void hideLoading();
+
+  void showCampaigns(List campaign);
+}

@@ -1,0 +1,60 @@
+package com.zalverio.app.capitastar.module.dealdetail.view;
+
+import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
+
+import app.ui.base.ContextProvider;
+
+/**
+ * Implementers must also satisfy ContextProvider. showRedemptionLimitType receives the
+ * ErrorResponse itself, unlike the parameterless showRedemptionLimit, so the view has the response
+ * details.
+ */
+public interface DealDetailView extends ContextProvider {
+
+    void showLoading();
+
+    void showRedemptionExpired();
+
+    void showRedemptionFailure();
+
+    void showRedemptionDone();
+
+    void showRedemptionMismatch();
+
+    void showRedemptionQuantityError();
+
+    void setCouponResult(String couponCode, String barCode);
+
+    void showPriceChangedDialog();
+
+    void showRedemptionLimit();
+
+    void showRedemptionLimitType(ErrorResponse errorResponse);
+
+    void showRedemptionSuccess();
+
+    void showRedemptionSuccessAlt();
+
+    void showRedemptionQuantityResult();
+
+    void redeemCapitaVoucher();
+
+    void showEcvRedeemRetry();
+
+    void showEcvGiftError();
+
+    void openLoginPrompt();
+
+    void showRedemptionError();
+
+    void showRedemptionFive();
+
+    void showRedemptionFour();
+
+    void showRedemptionForType();
+
+    void openLocationSettings();
+
+    void hideLoading();
+
+}

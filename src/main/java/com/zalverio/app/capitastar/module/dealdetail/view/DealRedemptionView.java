@@ -1,0 +1,24 @@
+package com.zalverio.app.capitastar.module.dealdetail.view;
+
+import com.zalverio.app.capitastar.module.dealdetail.model.VoucherDetail;
+import com.zalverio.app.capitastar.module.dealdetail.model.Deal;
+
+import app.ui.base.ContextProvider;
+
+public interface DealRedemptionView extends ContextProvider {
+    void onRetry();
+
+    void showError();
+
+    void showEmptyState();
+
+    /**
+     * The boolean says whether the terms-and-conditions popup should be shown together with the
+     * deal.
+     */
+    void showDealDetail(Deal deal, boolean showTermsAndConditionPopup);
+
+    void showRedemptionLimit(VoucherDetail voucherDetail, int type);
+
+    void hideLoading();
+}

@@ -1,0 +1,22 @@
+package com.zalverio.app.capitastar.module.dealscreen.mainscreen.view;
+
+import app.ui.base.ContextProvider;
+
+/**
+ * Contract for a deal page's loading, empty, error and refresh states.
+ */
+public interface DealScreenView extends ContextProvider {
+    void showEmptyState();
+
+    void hideEmptyState();
+
+    void showError(String errorMsg);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void setRefreshing(boolean refreshing);
+
+    void onDataLoadFailed();
+}

@@ -1,0 +1,42 @@
+package com.zalverio.app.capitastar.module.ecapitavoucher.view;
+
+import android.graphics.Bitmap;
+
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvMessage;
+
+import app.ui.base.ContextProvider;
+
+/**
+ * Contract for the voucher purchase screen, driven by its presenter.
+ */
+public interface BuyECapitaVoucherView extends ContextProvider {
+    void closeScreen();
+
+    void dismissDialog();
+
+    void showEmptyState();
+
+    void hideContent();
+
+    void showAlert(String title, String alertMessage);
+
+    void hideAlert();
+
+    void showMessage(String message);
+
+    void showPurchaseSuccess();
+
+    /**
+     * Any bitmap may not be loaded yet, so the view has to handle a null image.
+     */
+    void showVoucherDetail(EcvMessage model, Bitmap logoBitmap, Bitmap cardPic1Bitmap, Bitmap cardPic2Bitmap);
+
+    void showLoadingDialog();
+
+    void showCheckoutPrompt();
+
+    /**
+     * The amount arrives as a double; the currency label is passed separately.
+     */
+    void showAmount(double displayAmount, String currencyType);
+}

@@ -1,0 +1,906 @@
+package com.zalverio.app.capitastar.module.ecapitavoucher.view;
+
+import android.app.AlertDialog;
+import android.app.KeyguardManager;
+import android.app.admin.DevicePolicyManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.biometric.BiometricPrompt;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.capitamallsasia.capitastar.R;
+import com.zalverio.app.capitastar.analytics.AnalyticsTracker;
+import com.zalverio.app.capitastar.base.BaseActivity;
+import com.zalverio.app.capitastar.core.config.remote.model.AppConfigModel;
+import com.zalverio.app.capitastar.core.payment.presenter.PaymentPresenter;
+import com.zalverio.app.capitastar.core.session.UserSession;
+import com.zalverio.app.capitastar.core.session.model.UserProfileModel;
+import com.zalverio.app.capitastar.customviews.SwipeButton;
+import com.zalverio.app.capitastar.module.addcardgatewaympgs.model.RequestECVModel;
+import com.zalverio.app.capitastar.module.addcardgatewaympgs.view.MPGSAddCardAndPurchaseActivity;
+import com.zalverio.app.capitastar.module.addcardgatewaympgs.view.MPGSTermsAndConditionsActivity;
+import com.zalverio.app.capitastar.module.ecapitavoucher.adapter.CardAdapter;
+import com.zalverio.app.capitastar.module.ecapitavoucher.dialog.PayWithStarTipDialogFragment;
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.DbsPaylahPurchaseModel;
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvPurchaseModel;
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.GiftingTemplateModel;
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.ReceiverModel;
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.ReceiverRecord;
+import com.zalverio.app.capitastar.module.payments.model.StarPayCardModel;
+import com.zalverio.app.capitastar.sharedmodule.dialog.CommonDialogTwoButtonFragmentV2;
+import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
+import com.zalverio.app.capitastar.utils.ActivityHelper;
+import com.zalverio.app.capitastar.utils.AppLogger;
+import com.zalverio.app.capitastar.utils.AppUtils;
+import com.zalverio.app.capitastar.utils.ConfigUtils;
+import com.zalverio.app.capitastar.utils.DialogUtils;
+import com.zalverio.app.capitastar.utils.EventBusManager;
+import com.zalverio.app.capitastar.utils.RecyclerViewNoBugLinearLayoutManager;
+import com.zalverio.app.capitastar.utils.WalletUtils;
+import com.google.gson.JsonObject;
+
+import java.text.MessageFormat;
+import java.util.UUID;
+
+import javax.inject.Inject;
+
+public class ECapitaVoucherSummaryActivity extends BaseActivity implements SummaryView,
+    CustomToolbarView.ToolbarCallback, UserSession.BalanceListener {
+
+  @BindView(R.id.toolbar)
+  CustomToolbarView mToolbarView;
+
+  @BindView(R.id.tv_amount_sumary)
+  TextView tvAmount;
+
+  @BindView(R.id.tv_capita_voucher_sumary_discount_sgd)
+  TextView mTvDiscountFee;
+
+  @BindView(R.id.tv_capita_voucher_sumary_processing_fee_sgd)
+  TextView mTvProcessingFee;
+
+  @BindView(R.id.btnSwipeToPay)
+  SwipeButton btnSwipeToPay;
+
+  @BindView(R.id.rcv_fly_out_common_payment)
+  RecyclerView mRcvListCards;
+
+  @BindView(R.id.tv_flyout_common_payment_description_one)
+  TextView mTvDescriptionOne;
+
+  @BindView(R.id.container_loading)
+  RelativeLayout mLoadingContainer;
+
+  @BindView(R.id.container_discount_fee)
+  LinearLayout mContainerDiscountFee;
+
+  @BindView(R.id.container_sending_info)
+  LinearLayout mContainerSendingInfo;
+
+  @BindView(R.id.tv_receiver_email)
+  TextView mTvReceiverEmail;
+
+  @BindView(R.id.container_pay_with_star)
+  View containerPayWithStar;
+
+  @BindView(R.id.containerPayWithStarRow)
+  View containerPayWithStarRow;
+
+  @BindView(R.id.tv_title_amount_summary)
+  TextView tvTitleAmount;
+
+  @BindView(R.id.btnPayStarInformation)
+  ImageView btnPayStarInformation;
+
+  @BindView(R.id.tvPayWithStar)
+  TextView tvPayWithStar;
+
+  @BindView(R.id.radioPayWithStar)
+  RadioButton radioPayWithStar;
+
+  @BindView(R.id.tvStarDollarAmount)
+  TextView tvStarDollarAmount;
+
+  @BindView(R.id.tvNotHaveEnoughStar)
+  TextView tvNotHaveEnoughStar;
+
+  @Inject
+  PaymentPresenter presenter;
+
+  private ReceiverRecord recipientInfo;
+  private String buyMode;
+  private double voucherAmount;
+  private double payableAmount;
+  private GiftingTemplateModel giftingTemplate;
+  private String amexDescription;
+  private String visaDescription;
+  private String otherDescription;
+  private String promotedCardDescription;
+  private String adminFee;
+  private String cardType;
+  private CardAdapter cardAdapter;
+  private StarPayCardModel selectedCard;
+  private AlertDialog dialog;
+  private String discountFeeText;
+
+  private void logScreenView() {
+    AppUtils.trackScreen(this, "ECVSummaryScreen", "ECV Summary",
+        buildAnalyticsJson());
+    JsonObject params = new JsonObject();
+    // The purchase counts as a gift only when buyMode is FOR_OTHER, ignoring case; anything else
+    // is logged as Self.
+    params.addProperty("ecvPurchaseType", "FOR_OTHER".equalsIgnoreCase(buyMode) ? "Gift" : "Self");
+    AnalyticsTracker.getInstance(this).track("Payment Summary – View Screen", params);
+  }
+
+  private JsonObject buildAnalyticsJson() {
+    JsonObject extras = new JsonObject();
+    extras.addProperty("buyType", buyMode);
+    extras.addProperty("ECVValue", "$" + voucherAmount);
+    extras.addProperty("adminFee", adminFee);
+    // The discount is logged with a leading minus, matching how it is shown as a deduction.
+    extras.addProperty("discountFee", "-" + discountFeeText);
+    extras.addProperty("payableAmount", AppUtils.formatPayableAmount(String.valueOf(payableAmount)));
+    return extras;
+  }
+
+  private EcvPurchaseModel buildEcvPurchaseModel() {
+    EcvPurchaseModel model = new EcvPurchaseModel();
+    if (recipientInfo != null) {
+      model.setSenderName(recipientInfo.getSenderName());
+      model.setGiftMessage(recipientInfo.getGiftMessage());
+      model.setSendDate((recipientInfo.getSendDate()));
+    }
+    model.setEcvValue(voucherAmount);
+    model.setPayableAmount(payableAmount);
+    model.setBuyType(buyMode);
+    model.setPlatform("Android");
+
+    return model;
+  }
+
+  /**
+   * Used for flows that need no MPGS action, flow or card token, so all three are empty.
+   */
+  private Intent createIntent(Class activity) {
+    return createPurchaseIntent(activity, "", "", "");
+  }
+
+  private Intent createPurchaseIntent(Class<?> cls, String mpgsAction, String actionFlow, String cardRefToken) {
+    Intent intent = new Intent(getContext(), cls);
+    Bundle bundle = new Bundle();
+    bundle.putString("KEY_MPGS_API_ACTION", mpgsAction);
+    bundle.putString("KEY_MPGS_ACTION_FLOW", actionFlow);
+    bundle.putString("KEY_CARD_REF_TOKEN", cardRefToken);
+    RequestECVModel requestEcvModel = buildRequestModel();
+    bundle.putParcelable("KEY_MPGS_PURCHASE_MODEL", requestEcvModel);
+    // Setting the class loader lets the receiving side unparcel RequestECVModel from the extras.
+    intent.setExtrasClassLoader(RequestECVModel.class.getClassLoader());
+    intent.putExtras(bundle);
+    return intent;
+  }
+
+  private RequestECVModel buildRequestModel() {
+    // Without a profile the member and customer numbers are sent as empty strings.
+    String memberNo = "";
+    String customerNo = "";
+    UserProfileModel profileModel = UserSession.getInstance().getProfile();
+    if (profileModel != null) {
+      memberNo = UserSession.getInstance().getProfile().memberNo;
+      customerNo = UserSession.getInstance().getProfile().customerNo;
+    }
+
+    RequestECVModel requestECV = new RequestECVModel(memberNo);
+    requestECV.setCustomerNo(customerNo);
+    requestECV.setEcvValue(voucherAmount);
+    requestECV.setPayableAmount(payableAmount);
+    requestECV.setBuyType(buyMode);
+    requestECV.setCurrency("SGD");
+    requestECV.setCardType(cardType);
+    // Each build makes a new random transaction id, so every intent or processing screen gets a
+    // distinct id, even for the same summary.
+    String orderNo = UUID.randomUUID().toString();
+    requestECV.setTransactionId(orderNo);
+
+    if (recipientInfo != null) {
+      requestECV.setGiftMessage(recipientInfo.getGiftMessage());
+      requestECV.setSendDate((recipientInfo.getSendDate()));
+      requestECV.setSenderName(recipientInfo.getSenderName());
+
+      // A Star$ value is only sent for the recipient flow with the radio checked, the same
+      // condition under which the radio can be shown at all.
+      if (radioPayWithStar.isChecked()) {
+        requestECV.setStarDollarValue(AppUtils.toStarDollars(payableAmount));
+      }
+    }
+
+    if (giftingTemplate != null) {
+      requestECV.setTemplateId(giftingTemplate.getTemplateId());
+      requestECV.setTemplateName(giftingTemplate.getTemplateName());
+    }
+
+    return requestECV;
+  }
+
+  @Override
+  public void onFeesLoaded(double discount, double fee, double total) {
+    discountFeeText = AppUtils.formatDecimal(String.valueOf(discount), '.');
+    adminFee = AppUtils.formatDecimal(String.valueOf(fee), '.');
+    // A zero or negative discount hides the discount row entirely.
+    if (discount <= 0) {
+      mContainerDiscountFee.setVisibility(View.GONE);
+    } else {
+      mContainerDiscountFee.setVisibility(View.VISIBLE);
+      mTvDiscountFee.setText(getResources().getString(R.string.e_capita_voucher_text_discount, discountFeeText));
+    }
+
+    String finalPayable = AppUtils.formatDecimal(String.valueOf(total), '.');
+    // The payable amount is parsed back from the formatted text, so the value charged and sent to
+    // the backend matches what tvAmount shows.
+    payableAmount = AppUtils.parseAmount(finalPayable);
+
+    mTvProcessingFee.setText(getResources().getString(R.string.e_capita_voucher_text_balance,
+        adminFee));
+    tvAmount.setText(getResources().getString(R.string.e_capita_voucher_text_balance,
+        finalPayable));
+
+    // The Star$ section must refresh after payableAmount is set, because the Star$ price and the
+    // enough-balance check come from it. Logging comes last so the analytics carry the loaded
+    // fees.
+    updatePayWithStarSection();
+
+    logScreenView();
+  }
+
+  @Override
+  public void openProcessingResult(int responseCode) {
+    Intent i = new Intent(this, ECVProcessingResultActivity.class);
+    i.putExtra("processing result", responseCode);
+    startActivity(i);
+  }
+
+  @Override
+  public void hideLoading() {
+    // The show and hide calls only switch visibility when it actually changes, so repeated calls
+    // are harmless.
+    if (mLoadingContainer.getVisibility() == View.VISIBLE) {
+      mLoadingContainer.setVisibility(View.GONE);
+    }
+  }
+
+  @Override
+  public void showLoading() {
+    if (mLoadingContainer.getVisibility() != View.VISIBLE) {
+      mLoadingContainer.setVisibility(View.VISIBLE);
+    }
+  }
+
+  @OnClick(R.id.btnPayStarInformation)
+  public void btnPayStarInformationClick(){
+    AppUtils.trackEvent(this, "ECVSummaryScreen", "InformativeIconButton", "ECV Summary", "Tap on Informative Icon Button");
+    PayWithStarTipDialogFragment dialogFragment = new PayWithStarTipDialogFragment();
+    AppUtils.showDialogFragment(getSupportFragmentManager(), dialogFragment);
+  }
+
+  @Override
+  public void onStarBalanceRefreshed() {
+    updatePayWithStarSection();
+  }
+
+  @Override public void onStarBalanceChanged() {
+    updatePayWithStarSection();
+  }
+
+  @Override
+  public void onRetryRequested() {
+    DialogUtils.showRetryDialog(this, this::resetSlideButton);
+  }
+
+  @Override
+  public void openPaylahProcessing(DbsPaylahPurchaseModel model) {
+    Intent processing = new Intent(this, ProcessingCapitaVoucherActivity.class);
+    processing.putExtra("key_processing_type", 6);
+    processing.putExtra("paylah_model", model);
+    processing.putExtra("KEY_FINAL_AMOUNT", payableAmount);
+    processing.putExtra("key_capita_voucher_amount", voucherAmount);
+    processing.putExtra("request ecv model", buildRequestModel());
+    processing.putExtra("card type", cardType);
+    startActivity(processing);
+    resetSlideButton();
+  }
+
+
+  @Override
+  public void openPaymentSuccess() {
+
+    Intent intent = new Intent(this, ECVProcessingResultActivity.class);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    intent.putExtra("payment amount", payableAmount);
+    intent.putExtra("processing result", 11);
+    startActivity(intent);
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // 103 comes back from the biometric-enrol or set-password screen. The result code is ignored
+    // and the device is checked again, so the prompt appears only if the user really set up a
+    // credential.
+    if (requestCode == 103) {
+      Context context = getContext();
+      if (AppUtils.canAuthenticate(context)) {
+        // BIOMETRIC_WEAK | DEVICE_CREDENTIAL
+        showBiometricPrompt(33023);
+      }
+    }
+
+    // 104 is the device-credential confirmation. Only RESULT_OK leads to the purchase; a cancel
+    // just falls through to the reset below.
+    if (requestCode == 104) {
+      if (resultCode == RESULT_OK) {
+        startPurchaseFlow();
+      }
+    }
+
+    // Every activity result except request code 200 resets the slide, including the 103 and 104
+    // results handled above, so the reset runs after a prompt is shown or a purchase is started.
+    if (requestCode != 200) {
+      resetSlideButton();
+    }
+
+  }
+
+  @Override
+  public Context getContext() {
+    return this;
+  }
+
+  @OnClick(R.id.tv_capita_voucher_sumary_edit)
+  public void onButtonEditClicked() {
+    AppUtils.trackEvent(this, "ECVSummaryScreen", "EditButton", "ECV Summary", "Tap on See Details Button");
+    Intent intent = new Intent(this, ECapitaVoucherAmountActivity.class);
+    Bundle extras = new Bundle();
+    if (giftingTemplate != null) {
+      extras.putString("key_edit_template_id", giftingTemplate.getTemplateId());
+    }
+    intent.putExtras(extras);
+    // CLEAR_TOP with SINGLE_TOP returns to an existing amount screen in the back stack and clears
+    // this summary above it, instead of stacking a new copy.
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    startActivity(intent);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_ecapita_voucher_sumary);
+    EventBusManager.getInstance().inject(this);
+    ActivityHelper.bindViews(this);
+    mToolbarView.setTitle("Payment Summary");
+    mToolbarView.setCallbackAction(this);
+    presenter.attachView(this);
+    setupStatusBar(true);
+
+    // A missing amount extra leaves voucherAmount at 0.
+    if (getIntent().getExtras() != null) {
+      voucherAmount = getIntent().getExtras().getDouble("key_capita_voucher_amount", 0);
+      giftingTemplate = getIntent().getExtras().getParcelable("KEY_SHARING_TEMPLATE_MODEL");
+    }
+
+    // A null receiver record means a purchase with no recipient list. The count is then 0 and the
+    // Star$ section stays hidden.
+    recipientInfo = ConfigUtils.getReceiverRecord(this, "KEY_RECEIVER_MODEL");
+    if (recipientInfo != null) {
+      if (AppUtils.isLoggedIn(this)) {
+        // The balance listener is registered only for this condition, and onDestroy removes it
+        // under the same condition.
+        UserSession.getInstance().addBalanceListener(this);
+        if (UserSession.getInstance().isBalanceOutdated()) {
+          AppUtils.refreshStarBalance();
+        }
+      }
+    }
+
+    // This has to run after recipientInfo is loaded, because the recipient count and Star$ state
+    // depend on it.
+    loadAmountAndFees();
+  }
+
+  private void loadAmountAndFees() {
+    int contactCount = getRecipientCount();
+
+    // Example: 3 recipients give the prefix "3 x ". Zero or one recipient gives no prefix.
+    String prefix = contactCount <= 1 ? "" : (contactCount + " x ");
+    tvTitleAmount.setText(MessageFormat.format("{0}{1}", prefix,
+        getResources().getString(R.string.e_vouchers_summary_amount,
+            AppUtils.formatDecimal(String.valueOf(voucherAmount), '.'))));
+    // With several recipients the face value is multiplied. Example: 50.00 for 3 recipients shows
+    // 150.00. This is only a placeholder until onFeesLoaded writes the payable total.
+    double totalAmount = contactCount > 1 ? voucherAmount * contactCount : voucherAmount;
+    tvAmount.setText(AppUtils.formatDecimal(String.valueOf(totalAmount), '.'));
+
+    // buyMode must be read before setupCardList, which uses it to decide whether to show the
+    // sending info.
+    buyMode = ConfigUtils.getString(this, "KEY_SELECT_BUY_MODE");
+
+    if (AppUtils.hasAppConfig(getContext())) {
+      AppConfigModel configModel = ConfigUtils.getAppConfig(getContext(), "App Configs Model");
+      if (configModel.getPaymentConfig() != null) {
+        amexDescription = configModel.getPaymentConfig().getAmexDescription();
+        visaDescription = configModel.getPaymentConfig().getVisaDescription();
+        otherDescription = configModel.getPaymentConfig().getOtherCardDescription();
+        promotedCardDescription = configModel.getPaymentConfig().getPromotedCardDescription();
+      }
+    }
+
+    setupCardList();
+
+    // Without a network the fees are never requested, so payableAmount stays 0 and the fee rows
+    // keep their layout text.
+    if (!AppUtils.isNetworkAvailable()) {
+      DialogUtils.showNoNetworkDialog(getContext());
+    } else {
+      if (presenter != null) {
+        presenter.loadFees(voucherAmount, contactCount);
+      }
+    }
+  }
+
+  private int getRecipientCount() {
+    return (recipientInfo != null && recipientInfo.getReceivers() != null) ? recipientInfo.getReceivers().size() : 0;
+  }
+
+  private void startPurchaseFlow() {
+    if (AppUtils.shouldShowMpgsTerms(this)) {
+      startActivity(
+          createPurchaseIntent(MPGSTermsAndConditionsActivity.class, "TOKENIZE_CARD",
+              "PURCHASE_ECV", ""));
+    } else {
+      startActivity(createPurchaseIntent(MPGSAddCardAndPurchaseActivity.class, "TOKENIZE_CARD",
+          "PURCHASE_ECV", ""));
+    }
+  }
+
+  private void setupCardList() {
+    mRcvListCards.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getContext(),
+        RecyclerView.VERTICAL, false));
+    mRcvListCards.setHasFixedSize(true);
+    cardAdapter = new CardAdapter(getContext());
+    cardAdapter.setOnCardSelectedListener(this::onCardSelected);
+
+    cardAdapter.setCards(presenter.getPaymentCards());
+    mRcvListCards.setAdapter(cardAdapter);
+
+    if ("FOR_OTHER".equals(buyMode) && recipientInfo != null) {
+      mContainerSendingInfo.setVisibility(View.VISIBLE);
+
+      if (recipientInfo.getReceivers().size() == 1) {
+        ReceiverModel receiverModel = recipientInfo.getReceivers().get(0);
+        // Email takes precedence over phone. When a name exists it is shown as "name - contact".
+        if (!TextUtils.isEmpty(receiverModel.getEmail())) {
+          String email = TextUtils.isEmpty(receiverModel.getName()) ? receiverModel.getEmail() :
+              receiverModel.getName() + " - " + receiverModel.getEmail();
+          AppUtils.setHtmlText(getContext(), mTvReceiverEmail,
+              getString(R.string.title_sending_to_contact, email));
+        } else {
+          String phoneNumber = TextUtils.isEmpty(receiverModel.getName()) ?
+              AppUtils.formatPhoneNumber(receiverModel.getPhoneNumber()) :
+              receiverModel.getName() + " - " + AppUtils.formatPhoneNumber(receiverModel.getPhoneNumber());
+          AppUtils.setHtmlText(getContext(), mTvReceiverEmail,
+              getString(R.string.title_sending_to_contact, phoneNumber));
+        }
+      } else {
+        // Several recipients show only their count, for example "3 recipients".
+        AppUtils.setHtmlText(getContext(), mTvReceiverEmail,
+            getString(R.string.title_sending_to_contact, recipientInfo.getReceivers().size() + " recipients"));
+      }
+    }
+
+    btnSwipeToPay.setOnActiveListener(this::onSlideToPay);
+    setPayButtonEnabled(false);
+  }
+
+  private void updatePayWithStarSection() {
+    final Context context = getContext();
+    if (recipientInfo != null && AppUtils.isLoggedIn(context) &&
+        AppUtils.isPayWithStarEnabled(context)) {
+
+      containerPayWithStar.setVisibility(View.VISIBLE);
+
+      AppUtils.setHtmlText(getContext(), tvPayWithStar, getResources().getString(R.string.ecv_summary_label_pay_with_star));
+
+      final long selectBalance = UserSession.getInstance().getStarBalance();
+      final long amount = AppUtils.toStarDollars(payableAmount);
+
+      // With fewer Star$ than the price, the radio is disabled and no listeners are attached. Each
+      // refresh with enough balance replaces the earlier listeners instead of adding more.
+      if (selectBalance < amount) {
+        tvNotHaveEnoughStar.setVisibility(View.VISIBLE);
+        tvStarDollarAmount.setTextColor(getResources().getColor(R.color.rgb_204_204_204));
+        radioPayWithStar.setEnabled(false);
+      } else {
+        tvNotHaveEnoughStar.setVisibility(View.GONE);
+        radioPayWithStar.setEnabled(true);
+
+        radioPayWithStar.setOnCheckedChangeListener(this::onPayWithStarChecked);
+
+        containerPayWithStarRow.setOnClickListener(this::onPayWithStarRowClicked);
+        tvStarDollarAmount.setTextColor(getResources().getColor(R.color.ms_black));
+      }
+
+      tvStarDollarAmount.setText(AppUtils.formatStarDollars(amount));
+
+    } else {
+      containerPayWithStar.setVisibility(View.GONE);
+
+      // The default card is chosen only when nothing is selected yet, so a balance refresh never
+      // overrides the user's card.
+      if (selectedCard == null) {
+        cardAdapter.selectDefaultCard();
+      }
+    }
+  }
+
+  private void onCardSelected(StarPayCardModel card) {
+    setSelectedCard(card);
+  }
+
+  private void onSlideToPay() {
+    AppUtils.vibrate(getContext());
+    processPayment(selectedCard);
+  }
+
+  /**
+   * Pay-with-Star and a card are mutually exclusive. Clearing selectedCard here sends
+   * processPayment into its Star$ branch. The unchecked event raised by setSelectedCard is
+   * ignored.
+   */
+  private void onPayWithStarChecked(CompoundButton buttonView, boolean isChecked) {
+    if (isChecked) {
+
+      if (selectedCard != null) {
+        cardAdapter.clearSelection();
+        selectedCard = null;
+      }
+
+      updatePayButtonState();
+    }
+  }
+
+  private void onPayWithStarRowClicked(View view) {
+    radioPayWithStar.setChecked(true);
+  }
+
+  private void onPaylahRedirectConfirmed(String paylahPackageName, DialogInterface dialog, int which) {
+    dialog.dismiss();
+    AppUtils.openPlayStore(getContext(), paylahPackageName);
+    resetSlideButton();
+  }
+
+  private void onPaylahRedirectCancelled(DialogInterface dialog, int which) {
+    dialog.cancel();
+    resetSlideButton();
+  }
+
+  private void authenticateDeviceCredential() {
+    try {
+      final Context context = getContext();
+      KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+      Intent intent = null;
+      // createConfirmDeviceCredentialIntent returns null when no secure lock screen is set. In
+      // that case, or on any exception, the slide is reset so it doesn't stay in its swiped state.
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        intent = km.createConfirmDeviceCredentialIntent("Enter Passcode for \"MallPoints\"",
+            getResources().getString(R.string.des_pin_code));
+      }
+      if (intent != null) {
+        startActivityForResult(intent, 104);
+      } else {
+        resetSlideButton();
+      }
+    } catch (Exception e) {
+      resetSlideButton();
+    }
+  }
+
+  private void showBiometricPrompt(int allowAuthenticator) {
+    BiometricPrompt.PromptInfo.Builder promptBuilder = new BiometricPrompt.PromptInfo.Builder();
+    promptBuilder.setAllowedAuthenticators(allowAuthenticator);
+    promptBuilder.f("Enter Passcode for \"MallPoints\"");
+    promptBuilder.c(true);
+    promptBuilder.e(true);
+    promptBuilder.d(getResources().getString(R.string.des_pin_code));
+
+    BiometricPrompt.PromptInfo promptInfo = promptBuilder.build();
+    BiometricPrompt biometricPrompt = new BiometricPrompt(this,
+        new BiometricPrompt.AuthenticationCallback() {
+          @Override
+          public void onAuthenticationError(int errorCode, CharSequence errString) {
+            super.onAuthenticationError(errorCode, errString);
+            AppLogger.debug("Error " + errorCode + " - " + errString);
+            // Without usable biometrics fall back to the device credential screen
+            if (errorCode == BiometricPrompt.ERROR_HW_UNAVAILABLE || errorCode == BiometricPrompt.ERROR_NO_BIOMETRICS || errorCode == BiometricPrompt.ERROR_HW_NOT_PRESENT) {
+              authenticateDeviceCredential();
+            } else {
+              resetSlideButton();
+            }
+          }
+
+          @Override
+          public void onAuthenticationFailed() {
+            super.onAuthenticationFailed();
+            AppLogger.debug("Failed");
+            resetSlideButton();
+          }
+
+          @Override
+          public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+            super.onAuthenticationSucceeded(result);
+            AppLogger.debug("Succeeded");
+            // Success starts the purchase screen and then resets the slide, ready for when the
+            // user comes back.
+            startPurchaseFlow();
+            resetSlideButton();
+          }
+        });
+    biometricPrompt.authenticate(promptInfo);
+  }
+
+  private void processPayment(StarPayCardModel card) {
+    if (card != null) {
+      cardType = card.getCardType();
+      JsonObject extras = buildAnalyticsJson();
+      extras.addProperty("cardType", card.getCardType());
+      AppUtils.trackEventWithProperties(this, "ECVSummaryScreen", "SlideToPayButton", "ECV Summary",
+          "Tap on Slide to Pay Button", extras);
+
+      // PayLah! needs its app installed. If it is missing, a dialog offers the Play Store instead,
+      // and both dialog buttons reset the slide. On success or retry, the presenter callbacks
+      // reset it.
+      if ("DBS_PAYLAH".equals(card.getCardType())) {
+        Context context = getContext();
+        if (!AppUtils.isAppInstalled(context,
+            getResources().getString(R.string.dbs_paylah_package_name))) {
+          showPaylahRedirectDialog(getResources().getString(R.string.dbs_paylah_package_name),
+              getResources()
+                  .getString(R.string.text_title_dialog_redirect_app_store, "DBS PayLah!"),
+              R.string.text_body_dialog_redirect_app_store);
+        } else {
+          if (!AppUtils.isNetworkAvailable()) {
+            DialogUtils.showNoNetworkDialog(getContext());
+            resetSlideButton();
+          } else {
+            EcvPurchaseModel model = buildEcvPurchaseModel();
+            presenter.purchaseWithPaylah(model);
+          }
+        }
+      } else if ("PAYNOW".equals(card.getCardType())) {
+        if (!AppUtils.isNetworkAvailable()) {
+          DialogUtils.showNoNetworkDialog(getContext());
+        } else {
+          Double walletBalance = WalletUtils.getPaynowLimit(this);
+          // PayNow goes ahead only when the payable amount is within the wallet limit. Example:
+          // limit 500.00 and payable 520.00 shows the limit dialog. The slide is reset either way,
+          // since no result is awaited.
+          if (payableAmount <= walletBalance) {
+            startActivity(createIntent(PaynowQRCodeActivity.class));
+          } else {
+            WalletUtils.showPaynowLimitDialog();
+          }
+        }
+        resetSlideButton();
+      } else {
+        // A saved card pays straight away with its token under request code 102. Adding a new card
+        // first needs biometric or device-credential authentication, or enrolment if none is
+        // available.
+        if (!card.isAddNewCard()) {
+          startActivityForResult(
+              createPurchaseIntent(MPGSAddCardAndPurchaseActivity.class, "PURCHASE_WITH_TOKEN",
+                  "PURCHASE_ECV", card.getCardRefToken()), 102);
+        } else {
+          Context context = getContext();
+          if (AppUtils.canAuthenticate(context)) {
+            // BIOMETRIC_WEAK | DEVICE_CREDENTIAL
+            showBiometricPrompt(33023);
+          } else {
+            promptBiometricEnrollment();
+          }
+        }
+      }
+    } else {
+      if (radioPayWithStar.isChecked()) {
+        RequestECVModel requestECVModel = buildRequestModel();
+
+        JsonObject extras = buildAnalyticsJson();
+        extras.addProperty("cardType", "PayWithSTAR$");
+        extras.addProperty("STAR$Value", requestECVModel.getStarDollarValue());
+        AppUtils.trackEventWithProperties(this, "ECVSummaryScreen", "SlideToPayButton", "ECV Summary",
+            "Tap on Slide to Pay Button", extras);
+
+        Intent intent = new Intent(this, ProcessingCapitaVoucherActivity.class);
+        Bundle extras1 = new Bundle();
+        extras1.putDouble("key_capita_voucher_amount", voucherAmount);
+        extras1.putInt("key_processing_type", 9);
+        extras1.putParcelable("request ecv model", requestECVModel);
+
+        intent.putExtras(extras1);
+        startActivity(intent);
+      }
+    }
+  }
+
+  private void resetSlideButton() {
+    btnSwipeToPay.reset();
+  }
+
+  private void showPaylahRedirectDialog(String packageName, String title, int message) {
+    // Repeated swipes while the redirect dialog is open don't stack a second dialog.
+    if (dialog != null && dialog.isShowing()) return;
+
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setTitle(title);
+    builder.setMessage(message).setCancelable(false)
+        .setPositiveButton(getString(R.string.action_yes),
+            (dialog, which) -> onPaylahRedirectConfirmed(packageName, dialog, which))
+        .setNegativeButton(getString(R.string.dialog_setup_payment_authen_cancel),
+            (dialog, which) -> onPaylahRedirectCancelled(dialog, which));
+    dialog = builder.create();
+    dialog.show();
+  }
+
+  private void promptBiometricEnrollment() {
+    DialogUtils.showBiometricSetupDialog(this, new CommonDialogTwoButtonFragmentV2.ButtonListener() {
+      @Override
+      public void onPositiveClick() {
+        // ACTION_BIOMETRIC_ENROLL exists only from Android R. Older devices get the
+        // set-new-password screen instead. Both report back as request code 103.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+          final Intent intent = new Intent(
+              Settings.ACTION_BIOMETRIC_ENROLL);
+          // BIOMETRIC_WEAK | DEVICE_CREDENTIAL
+          intent.putExtra(
+              Settings.EXTRA_BIOMETRIC_AUTHENTICATORS_ALLOWED,
+              33023);
+          startActivityForResult(intent, 103);
+        } else {
+          final Intent intent = new Intent(
+              DevicePolicyManager.ACTION_SET_NEW_PASSWORD);
+          startActivityForResult(intent, 103);
+        }
+      }
+
+      @Override
+      public void onNegativeClick() {
+        resetSlideButton();
+      }
+    });
+  }
+
+  /**
+   * A description shows only for new AMEX, VISA or MASTERCARD entries. A promoted card's text wins
+   * over the per-brand text, and MASTERCARD uses the "other" description. Saved cards and PayNow
+   * show none.
+   */
+  private void updateDescription() {
+    if (selectedCard != null) {
+      if ("AMEX".equalsIgnoreCase(selectedCard.getCardType()) || "VISA".equalsIgnoreCase(
+          selectedCard.getCardType()) || "MASTERCARD".equalsIgnoreCase(selectedCard.getCardType())) {
+        if (selectedCard.isAddNewCard()) {
+          if (selectedCard.isPromoted()) {
+            if (!TextUtils.isEmpty(promotedCardDescription)) {
+              mTvDescriptionOne.setText(promotedCardDescription);
+            } else {
+              mTvDescriptionOne.setText("");
+            }
+          } else {
+
+            if ("AMEX".equalsIgnoreCase(selectedCard.getCardType())) {
+              if (!TextUtils.isEmpty(amexDescription)) {
+                mTvDescriptionOne.setText(amexDescription);
+              } else {
+                mTvDescriptionOne.setText("");
+              }
+            } else if ("VISA".equalsIgnoreCase(selectedCard.getCardType())) {
+              if (!TextUtils.isEmpty(visaDescription)) {
+                mTvDescriptionOne.setText(visaDescription);
+              } else {
+                mTvDescriptionOne.setText("");
+              }
+            } else {
+              if (!TextUtils.isEmpty(otherDescription)) {
+                mTvDescriptionOne.setText(otherDescription);
+              } else {
+                mTvDescriptionOne.setText("");
+              }
+            }
+          }
+        } else {
+          mTvDescriptionOne.setText("");
+        }
+      } else if ("DBS_PAYLAH".equalsIgnoreCase(selectedCard.getCardType())) {
+        mTvDescriptionOne.setText(
+            getString(R.string.flyout_payment_common_other_amex_description_one, "DBS PayLah!"));
+      } else if ("PAYNOW".equalsIgnoreCase(selectedCard.getCardType())) {
+        mTvDescriptionOne.setText("");
+      }
+    }
+    // With no card selected the previous text stays. The view is hidden whenever the text is
+    // empty.
+    mTvDescriptionOne.setVisibility(
+        mTvDescriptionOne.getText().toString().isEmpty() ? View.GONE : View.VISIBLE);
+  }
+
+  private void updatePayButtonState() {
+    // The slide is enabled only when a card is selected or Pay-with-Star is checked.
+    if (selectedCard != null || radioPayWithStar.isChecked()) {
+      setPayButtonEnabled(true);
+    } else {
+      setPayButtonEnabled(false);
+    }
+  }
+
+  @Override
+  public void onBackClicked() {
+    AppUtils.trackEvent(this, "ECVSummaryScreen", "BackButton", "ECV Summary", "Tap on Back Button");
+    finish();
+  }
+
+  @Override
+  public void onEmptyCallback() {
+
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (presenter != null) {
+      presenter.detachView();
+    }
+
+    // This mirrors the registration condition in onCreate.
+    if (recipientInfo != null && AppUtils.isLoggedIn(this)) {
+      UserSession.getInstance().removeBalanceListener(this);
+    }
+  }
+
+  public void setSelectedCard(StarPayCardModel card) {
+    // Picking a card unchecks Pay-with-Star, the other half of the mutual exclusion kept with
+    // onPayWithStarChecked.
+    if (radioPayWithStar.isChecked()) {
+      radioPayWithStar.setChecked(false);
+    }
+    selectedCard = card;
+    updateDescription();
+    updatePayButtonState();
+  }
+
+  /**
+   * Disabling also resets the slide, so the button never stays half-swiped while unusable.
+   */
+  private void setPayButtonEnabled(boolean enabled) {
+    if (enabled) {
+      btnSwipeToPay.setAlpha(1);
+      btnSwipeToPay.setEnabled(true);
+    } else {
+      btnSwipeToPay.setAlpha(0.4F);
+      btnSwipeToPay.setEnabled(false);
+      btnSwipeToPay.reset();
+    }
+  }
+}

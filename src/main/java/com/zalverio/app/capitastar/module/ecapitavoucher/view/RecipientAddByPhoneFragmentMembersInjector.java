@@ -1,0 +1,16 @@
+package com.zalverio.app.capitastar.module.ecapitavoucher.view;
+
+import dagger.MembersInjector;
+
+import valnonia.RecipientAddPresenter;
+
+/**
+ * Dagger uses this to set the presenter field on RecipientAddByPhoneFragment.
+ */
+public abstract class RecipientAddByPhoneFragmentMembersInjector implements MembersInjector<RecipientAddByPhoneFragment> {
+  public static void injectPresenter(RecipientAddByPhoneFragment instance,
+      RecipientAddPresenter presenter) {
+    // The field must be non-private for this direct assignment to compile.
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,29 @@
+package com.zalverio.app.capitastar.module.evouchers.view;
+
+import com.zalverio.app.capitastar.module.dealdetail.model.Deal;
+
+import app.ui.base.ContextProvider;
+
+public interface DranoToDetailView extends ContextProvider {
+
+    void showProgress();
+
+    void hideProgress();
+
+    void showEmptyPage();
+
+    void showRetryButton();
+
+    void showContent();
+
+    void dismissDialog();
+
+    void showDealDetail();
+
+    /**
+     * The only member marked public, which interface methods are anyway.
+     */
+    public void setRefreshing(boolean status);
+
+    void showVoucherDetail(String voucherNumber, boolean fromHistory, Deal deal);
+}

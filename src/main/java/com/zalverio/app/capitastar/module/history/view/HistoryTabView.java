@@ -1,0 +1,17 @@
+package com.zalverio.app.capitastar.module.history.view;
+
+import app.ui.base.ContextProvider;
+
+/**
+ * Callbacks for the history tab list screen, which is also a ContextProvider.
+ */
+public interface HistoryTabView extends ContextProvider {
+
+    void setProgressVisible(boolean visible);
+
+    void showEmptyState();
+
+    void refreshHistory();
+
+    void onTabSelected(int promotionType);
+}

@@ -1,0 +1,29 @@
+package com.zalverio.app.capitastar.module.home.homeactivity.view;
+
+import com.zalverio.app.capitastar.module.home.homeactivity.model.PopupAdsResponse;
+
+import app.ui.base.ContextProvider;
+
+/**
+ * Screen contract for the home activity. The same popup ads response type drives both fresh and
+ * cached rendering.
+ */
+public interface HomeView extends ContextProvider {
+    void showLoading();
+
+    void showHome(PopupAdsResponse response);
+
+    void onDismissed();
+
+    void onRetryRequested();
+
+    void showCachedHome(PopupAdsResponse response);
+
+    void showNoNetwork();
+
+    void openStoreList();
+
+    void refreshBanner();
+
+    void openProfile();
+}

@@ -1,0 +1,49 @@
+package com.zalverio.app.capitastar.module.home.homefragment.presenter;
+
+import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeCallback;
+import com.zalverio.app.capitastar.module.home.homefragment.model.CardSectionModel;
+import com.zalverio.app.capitastar.module.home.homefragment.model.FilteredSectionModel;
+
+import app.ui.base.ViewCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter contract for the home feed: loading, paging, refreshing and filtering sections.
+ * Section lists are raw, so element types are unchecked.
+ */
+public interface HomeFragmentPresenter extends ViewCallback {
+    void setListener(HomeCallback callback);
+
+    void onRetryClicked();
+
+    void loadHomeSections();
+
+    void updateSections(List sections);
+
+    void refreshSections();
+
+    void loadMoreSections();
+
+    FilteredSectionModel getSectionState();
+
+    void clearSections();
+
+    /**
+     * Returns a list, so callers should use the returned value.
+     */
+    ArrayList filterSections(ArrayList sections);
+
+    void resetSections();
+
+    boolean isSectionsEmpty();
+
+    CardSectionModel buildDealSection(List sections);
+
+    CardSectionModel buildProductSection(List sections);
+
+    boolean isLoadingMore();
+
+    void reloadHomeContent();
+}

@@ -1,0 +1,24 @@
+package com.zalverio.app.capitastar.module.home.homefragment.view;
+
+import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeCallback;
+
+/**
+ * Sends both dismiss and confirm of a home dialog to the same retry action.
+ */
+class HomeFragmentListener implements HomeCallback {
+    final HomeFragment homeFragment;
+
+    HomeFragmentListener(HomeFragment fragment) {
+        this.homeFragment = fragment;
+    }
+
+    @Override
+    public void onDismiss() {
+        homeFragment.presenter.onRetryClicked();
+    }
+
+    @Override
+    public void onConfirm() {
+        homeFragment.presenter.onRetryClicked();
+    }
+}

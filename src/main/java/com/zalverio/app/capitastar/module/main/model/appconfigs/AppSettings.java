@@ -1,0 +1,207 @@
+package com.zalverio.app.capitastar.module.main.model.appconfigs;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Every member is null when its key is missing from the payload, so each getter's result needs a
+ * null check before use.
+ */
+public class AppSettings {
+    @SerializedName("adBannerConfiguration")
+    @Expose
+    private List<AdBannerConfiguration> adBannerConfiguration;
+
+    @SerializedName("bannerCampaignConfiguration")
+    @Expose
+    private CampaignSectionConfiguration bannerCampaignConfiguration;
+
+    @SerializedName("dealListingConfiguration")
+    @Expose
+    private DealListingConfiguration dealListingConfiguration;
+
+    /**
+     * Bound from "membershipTerminationConfiguration" into a CancellationReasonConfig.
+     */
+    @SerializedName("membershipTerminationConfiguration")
+    @Expose
+    private CancellationReasonConfig membershipTerminationConfiguration;
+
+    @SerializedName("homeScreenConfiguration")
+    @Expose
+    private HomeScreenConfiguration homeScreenConfiguration;
+
+    @SerializedName("inAppReviewConfiguration")
+    @Expose
+    private InAppReviewConfiguration inAppReviewConfiguration;
+
+    /**
+     * The key "localityToggle" is shorter than the field name, and only the key decides binding.
+     */
+    @SerializedName("localityToggle")
+    @Expose
+    private LocalityToggleConfiguration localityToggleConfiguration;
+
+    @SerializedName("maintenanceBannerConfiguration")
+    @Expose
+    private MaintenanceBannerConfiguration maintenanceBannerConfigurationModel;
+
+    /**
+     * The key "mallServicesConfiguration" holds a GvDateSelectionConfig.
+     */
+    @SerializedName("mallServicesConfiguration")
+    @Expose
+    private GvDateSelectionConfig mallServicesConfiguration;
+
+    @SerializedName("paymentGatewayConfiguration")
+    @Expose
+    private PaymentConfigs paymentGatewayConfigurationModel;
+
+    /**
+     * The key spells "maintenance" in lower case inside
+     * "digitalPassportmaintenanceScreenConfiguration". It must match the payload exactly.
+     */
+    @SerializedName("digitalPassportmaintenanceScreenConfiguration")
+    @Expose
+    private DigitalPassportMaintenance passportMaintenanceScreenConfigurationModel;
+
+    @SerializedName("payNowConfiguration")
+    @Expose
+    private PayNowConfiguration paynowConfiguration;
+
+    @SerializedName("promotionalLabelConfiguration")
+    @Expose
+    private PromotionalLabelConfiguration promotionalLabelConfiguration;
+
+    @SerializedName("dorroVioConfiguration")
+    @Expose
+    private DorroVioConfiguration dorroVioConfiguration;
+
+    @SerializedName("referralConfiguration")
+    @Expose
+    private ReferralConfiguration referralConfiguration;
+
+    @SerializedName("snapReceiptRuleConfiguration")
+    @Expose
+    private SnapReceiptRuleConfiguration snapReceiptRuleConfiguration;
+
+    @SerializedName("staticQRCodeConfiguration")
+    @Expose
+    private StaticQrCodeConfiguration staticQRCodeConfiguration;
+
+    /**
+     * The key begins with lower-case "eCV". The getter spelling "ECapita" does not affect binding.
+     */
+    @SerializedName("eCapitaVoucherConfiguration")
+    @Expose
+    private ECapitaVoucherConfiguration eCapitaVoucherConfigurationModel;
+
+    /**
+     * The display and scan configurations share the MessagePopupConfig type but come from separate
+     * keys.
+     */
+    @SerializedName("eCVDisplayQRConfiguration")
+    @Expose
+    private MessagePopupConfig eCVDisplayQRConfiguration;
+
+    @SerializedName("eCVPopupScanQRConfiguration")
+    @Expose
+    private ScanQrPopupConfiguration eCVPopupScanQRConfiguration;
+
+    @SerializedName("eCVScanQRConfiguration")
+    @Expose
+    private MessagePopupConfig eCVScanQRConfiguration;
+
+    /**
+     * Raw List of AdBannerConfiguration, returned as stored.
+     */
+    public List getAdBannerConfiguration() {
+        return adBannerConfiguration;
+    }
+
+    public CampaignSectionConfiguration getBannerCampaignConfiguration() {
+        return bannerCampaignConfiguration;
+    }
+
+    public DealListingConfiguration getDealListingConfiguration() {
+        return dealListingConfiguration;
+    }
+
+    public HomeScreenConfiguration getHomeScreenConfiguration() {
+        return homeScreenConfiguration;
+    }
+
+    public InAppReviewConfiguration getInAppReviewConfiguration() {
+        return inAppReviewConfiguration;
+    }
+
+    public LocalityToggleConfiguration getLocalityToggleConfiguration() {
+        return localityToggleConfiguration;
+    }
+
+    /**
+     * Several getters drop the "Model" suffix of their field. The JSON key decides binding, not
+     * these names.
+     */
+    public MaintenanceBannerConfiguration getMaintenanceBannerConfiguration() {
+        return maintenanceBannerConfigurationModel;
+    }
+
+    public GvDateSelectionConfig getMallServicesConfiguration() {
+        return mallServicesConfiguration;
+    }
+
+    public CancellationReasonConfig getMembershipTerminationConfiguration() {
+        return membershipTerminationConfiguration;
+    }
+
+    public DigitalPassportMaintenance getPassportMaintenanceScreenConfiguration() {
+        return passportMaintenanceScreenConfigurationModel;
+    }
+
+    public PaymentConfigs getPaymentGatewayConfiguration() {
+        return paymentGatewayConfigurationModel;
+    }
+
+    public PayNowConfiguration getPayNowConfiguration() {
+        return paynowConfiguration;
+    }
+
+    public PromotionalLabelConfiguration getPromotionalLabelConfiguration() {
+        return promotionalLabelConfiguration;
+    }
+
+    public DorroVioConfiguration getDorroVioConfiguration() {
+        return dorroVioConfiguration;
+    }
+
+    public ReferralConfiguration getReferralConfiguration() {
+        return referralConfiguration;
+    }
+
+    public SnapReceiptRuleConfiguration getSnapReceiptRuleConfiguration() {
+        return snapReceiptRuleConfiguration;
+    }
+
+    public StaticQrCodeConfiguration getStaticQRCodeConfiguration() {
+        return staticQRCodeConfiguration;
+    }
+
+    public MessagePopupConfig getECVDisplayQRConfiguration() {
+        return eCVDisplayQRConfiguration;
+    }
+
+    public ScanQrPopupConfiguration getECVPopupScanQRConfiguration() {
+        return eCVPopupScanQRConfiguration;
+    }
+
+    public MessagePopupConfig getECVScanQRConfiguration() {
+        return eCVScanQRConfiguration;
+    }
+
+    public ECapitaVoucherConfiguration getECapitaVoucherConfiguration() {
+        return eCapitaVoucherConfigurationModel;
+    }
+}

@@ -1,0 +1,33 @@
+package com.zalverio.app.capitastar.module.moresetting.view;
+
+import com.zalverio.app.capitastar.module.profile.model.CustomerProfile;
+
+import app.ui.base.ContextProvider;
+
+/**
+ * Calls a presenter makes on the settings screen. Only showProfile carries data, a
+ * CustomerProfile.
+ */
+public interface MoreSettingView extends ContextProvider
+{
+    void showMarketingCommunication();
+
+    void showTermsAndConditions();
+
+    void showProfile(CustomerProfile customerProfile);
+
+    void showPrivacyPolicy();
+
+    void showRequestTermination();
+
+    void showAbout();
+
+    void showVersion();
+
+    void showNotificationSettings();
+
+    void showLogoutDialog();
+
+    void showPreferences();
+
+}

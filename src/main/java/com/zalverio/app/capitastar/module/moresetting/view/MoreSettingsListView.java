@@ -1,0 +1,23 @@
+package com.zalverio.app.capitastar.module.moresetting.view;
+
+import java.util.List;
+
+import app.ui.base.ContextProvider;
+
+public interface MoreSettingsListView extends ContextProvider
+{
+    void showPromotions();
+
+    void showMessage(String message);
+
+    void showProgress();
+
+    void hideProgress();
+
+    /**
+     * All switch states arrive together in one list of Booleans.
+     */
+    void showSwitchStates(List<Boolean> listStates);
+
+    void showLogoutSuccess();
+}

@@ -1,0 +1,31 @@
+package com.zalverio.app.capitastar.module.nativelogin.landingpage.view;
+
+import app.ui.base.ContextProvider;
+
+/**
+ * Operations the landing screen exposes to its callers; as a ContextProvider it also supplies a
+ * context.
+ */
+public interface LandingPageView extends ContextProvider {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showEnvironmentSwitch();
+
+    void showMessage(String message);
+
+    void showCountryPicker();
+
+    void showOverlay();
+    void dismissOverlay();
+
+    void showInputError(String viewCase, String message);
+
+    void showMobileVerification(String dialCode, String mobilePhone);
+
+    void hideKeyboard();
+
+    void navigateToRegister();
+}

@@ -1,0 +1,30 @@
+package com.zalverio.app.capitastar.module.nativelogin.login.view;
+
+import app.ui.base.ContextProvider;
+
+/**
+ * Screen operations for the login flow. Also provides a Context through ContextProvider.
+ */
+public interface LogInView extends ContextProvider {
+    void showProgress();
+
+    void hideProgress();
+
+    void showMessage(String message);
+
+    void navigateToForgotPassword();
+
+    void onLoginFailure();
+
+    boolean isFirstTimeLogin();
+
+    void clearPasswordFields();
+
+    void onLoginSuccess();
+
+    void dismissDialog();
+
+    void showContactSupport();
+
+    void resetFields();
+}

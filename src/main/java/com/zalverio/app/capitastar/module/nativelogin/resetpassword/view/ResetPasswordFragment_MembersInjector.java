@@ -1,0 +1,18 @@
+package com.zalverio.app.capitastar.module.nativelogin.resetpassword.view;
+
+import dagger.MembersInjector;
+
+import resetpassword.ResetPasswordPresenter;
+
+public abstract class ResetPasswordFragment_MembersInjector implements MembersInjector<ResetPasswordFragment> {
+
+  /**
+   * Assigns the field directly, so presenter cannot be private.
+   */
+  public static void injectPresenter(ResetPasswordFragment instance,
+      ResetPasswordPresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+
+}

@@ -1,0 +1,29 @@
+package com.zalverio.app.capitastar.module.nativelogin.signup.view;
+
+import com.zalverio.app.capitastar.module.nativelogin.model.UserResponseModel;
+
+import app.ui.base.ContextProvider;
+
+public interface SignUpView extends ContextProvider {
+
+    void showPromoCodeError();
+
+    void showTermsError();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showErrorMessage(String message);
+
+    /**
+     * Takes a string resource id rather than text, unlike showErrorMessage.
+     */
+    void showErrorMessageRes(int strId);
+
+    void navigateToNext();
+
+    void onSignUpSuccess(UserResponseModel userResponseModel);
+
+    void showDatePicker();
+}

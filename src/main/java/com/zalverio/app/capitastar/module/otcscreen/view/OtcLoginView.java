@@ -1,0 +1,31 @@
+package com.zalverio.app.capitastar.module.otcscreen.view;
+
+import com.zalverio.app.capitastar.module.nativelogin.model.UserResponseModel;
+
+import app.ui.base.ContextProvider;
+
+/**
+ * Screen contract for the OTC login step; implementers also supply a context.
+ */
+public interface OtcLoginView extends ContextProvider {
+    void showLoading();
+
+    void hideLoading();
+
+    void onLoginSuccess(UserResponseModel userResponseModel);
+
+    void onLoginFailed();
+
+    void showProgress();
+
+    void dismissProgress();
+
+    void navigateBack();
+
+    void onNextStep();
+
+    /**
+     * The message is shown to the user as given.
+     */
+    void showError(String userFriendlyErrorMessage);
+}

@@ -1,0 +1,41 @@
+package com.zalverio.app.capitastar.module.ourpartner.view;
+
+import com.zalverio.app.capitastar.module.ourpartner.model.DBSConfiguration;
+import com.zalverio.app.capitastar.module.ourpartner.model.PartnerDetailModel;
+
+import app.ui.base.ContextProvider;
+
+/**
+ * Callbacks for the partner detail screen. They cover loading, empty and retry states, dialogs and
+ * messages, the reward section, and the DBS setup flow.
+ */
+public interface OurPartnerDetailView extends ContextProvider {
+    void showPartnerDetail(PartnerDetailModel detailModel);
+
+    void showDetailLoading();
+
+    void showTitle(String partnerName);
+    void showProgress();
+    void hideProgress();
+    void showContent();
+    void showEmpty();
+    void showRetry();
+    void clearSelection();
+    void showSection(OurPartnerDetailActivity.RewardProgram value);
+
+    void showErrorMessage(String message);
+    void showToast(String message);
+    void showConfirmation(String message, boolean isSuccess);
+    void hideDialog();
+
+    /**
+     * All partner info arrives in one call, so the texts, URL and voucher banner flag update
+     * together.
+     */
+    void showPartnerInfo(String termCondition, String redeemButtonText, String url, boolean showEcVoucherBanner, String instruction);
+    void setButtonEnabled(boolean value);
+    void showSetupPrompt();
+    void displayConfiguration(DBSConfiguration configuration);
+    void onDbsSetupComplete();
+    void openUrl(String url);
+}

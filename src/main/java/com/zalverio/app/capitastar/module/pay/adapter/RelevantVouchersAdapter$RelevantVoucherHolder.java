@@ -1,0 +1,12 @@
+package com.zalverio.app.capitastar.module.pay.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holder type bound by RelevantVouchersAdapter$RelevantVoucherHolder_ViewBinding.
+ */
+abstract class RelevantVouchersAdapter$RelevantVoucherHolder extends RecyclerView.ViewHolder {
+        protected RelevantVouchersAdapter$RelevantVoucherHolder() {
+            super(null);
+        }
+    }

@@ -1,0 +1,14 @@
+package com.zalverio.app.capitastar.module.pay.view;
+
+import dagger.MembersInjector;
+
+import app.pay.presenter.PayPresenter;
+
+/**
+ * Assigns the presenter straight into the field, so that field must stay non-private.
+ */
+public abstract class BurnECVConversionInputAmountActivityMembersInjector implements MembersInjector<BurnECVConversionInputAmountActivity> {
+    public static void injectPresenter(BurnECVConversionInputAmountActivity instance, PayPresenter presenter) {
+        instance.presenter = presenter;
+    }
+}

@@ -1,0 +1,27 @@
+package com.zalverio.app.capitastar.module.pay.view;
+
+import app.ui.base.ContextProvider;
+
+import app.voucher.payload.VoucherAccount;
+
+/**
+ * Pay screen contract. Because it extends ContextProvider, every implementer must also supply a
+ * context.
+ */
+public interface PayView extends ContextProvider {
+    void showEmptyState();
+
+    void showPaymentMethod(VoucherAccount listPayment);
+
+    void showSelectedMethod(VoucherAccount method);
+
+    void showErrorMessage(String message);
+
+    void showRetry();
+
+    void setActionEnabled(boolean enabled);
+
+    void showPaymentResult();
+
+    void dismissDialog();
+}

@@ -1,0 +1,30 @@
+package com.zalverio.app.capitastar.module.scanmerchantstaticqrcode.view;
+
+import com.zalverio.app.capitastar.module.scanmerchantstaticqrcode.model.MerchantInfoModel;
+
+import app.ui.base.ContextProvider;
+
+import java.util.List;
+
+/**
+ * Scan presenter callbacks. The three burn-result methods differ only in the result type sent:
+ * pending 3, failed 1, expired 5.
+ */
+public interface MilaRelStaticQRCodeView extends ContextProvider {
+
+  void requestCameraPermission();
+
+  void retryCameraAfterRationale();
+
+  void navigateToVoucherSelection(List vouchers, MerchantInfoModel merchantInfo, String sessionKey);
+
+  void navigateToBurnProcessing(String psToken, String sessionKey, String merchantId, String paymentStatus);
+
+  void showBurnResultPending();
+
+  void showBurnResultFailed();
+
+  void showBurnResultExpired();
+
+  void retryCameraPermission();
+}

@@ -1,0 +1,25 @@
+package com.zalverio.app.capitastar.module.scanmerchantstaticqrcode.view;
+
+import com.zalverio.app.capitastar.module.scanmerchantstaticqrcode.model.BurnResultModel;
+
+import app.ui.base.ContextProvider;
+
+import java.util.List;
+
+/**
+ * Burn presenter callbacks. Result, failure and cancel each open the result screen with their own
+ * result type.
+ */
+public interface ProcessingSelectedVoucherView extends ContextProvider {
+  void showBurnResult(List result, List failedResult, BurnResultModel burnResult);
+
+  void showBurnFailure();
+
+  void showPermissionDenied();
+
+  void showUnsupportedLocation();
+
+  void showBurnCancelled();
+
+  void showRetryDialog();
+}

@@ -1,0 +1,18 @@
+package com.zalverio.app.capitastar.module.tellenia.view;
+
+import app.ui.base.ContextProvider;
+
+import java.util.List;
+
+/**
+ * showSearchResults takes a raw List, so its element type is unchecked.
+ */
+public interface MerchantSearchView extends ContextProvider {
+    void showProgress();
+
+    void hideProgress();
+
+    void close();
+
+    void showSearchResults(List merchants);
+}

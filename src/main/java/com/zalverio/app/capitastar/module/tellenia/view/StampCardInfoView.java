@@ -1,0 +1,19 @@
+package com.zalverio.app.capitastar.module.tellenia.view;
+
+import app.ui.base.ContextProvider;
+
+import com.zalverio.app.capitastar.module.tellenia.model.MerchantDetailModel;
+
+/**
+ * Callbacks for a stamp card info screen. Unlike the detail view, it has showEmpty and no
+ * showLoading.
+ */
+public interface StampCardInfoView extends ContextProvider {
+    void close();
+
+    void hideLoading();
+
+    void showEmpty();
+
+    void onStampCardLoaded(MerchantDetailModel merchantDetailModel);
+}

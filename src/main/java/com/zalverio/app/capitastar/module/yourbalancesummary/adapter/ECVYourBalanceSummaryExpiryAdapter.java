@@ -1,0 +1,115 @@
+package com.zalverio.app.capitastar.module.yourbalancesummary.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.capitamallsasia.capitastar.R;
+import com.zalverio.app.capitastar.module.home.homefragment.model.ExpirySummaryModel;
+import com.zalverio.app.capitastar.utils.data.DateUtils;
+import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists expiring balances, one row per ExpirySummaryModel, with the card number shown. Only the
+ * first row shows its top separator.
+ */
+public class ECVYourBalanceSummaryExpiryAdapter extends RecyclerView.Adapter {
+
+    private List items = new ArrayList<>();
+    private Context context;
+
+    public ECVYourBalanceSummaryExpiryAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void bindItem(ExpiryViewHolder holder, int position) {
+        // Every item must be an ExpirySummaryModel, or this cast throws ClassCastException.
+        ExpirySummaryModel model = (ExpirySummaryModel) items.get(position);
+        if (model != null) {
+            //Set data to view
+            holder.mStarDollar.setText("S$" + DisplayFormatter.formatAmount(String.valueOf(model.getAmount()), '.'));
+            holder.mExpiryDate.setText(DateUtils.convertDateFormat(model.getExpiryDate(), "dd MMM yyyy"));
+            holder.tvCardNumber.setText(model.getCardNo());
+            //Set top line visible/invisible
+            if (position == 0) {
+                holder.mTopLine.setVisibility(View.VISIBLE);
+            } else {
+                holder.mTopLine.setVisibility(View.INVISIBLE);
+            }
+            //Change color for item
+            if (model.isHighLight()) {
+                holder.mExpiryDate.setTextAppearance(context, R.style.Heading_5_Red);
+            } else {
+                holder.mExpiryDate.setTextAppearance(context, R.style.Heading_5_Black);
+            }
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        if(items == null) return 0;
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        bindItem((ExpiryViewHolder) holder, position);
+    }
+
+
+    @Override
+    public ExpiryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_expiry_ecv_date_balance_summary, null);
+        ExpiryViewHolder viewHolder = new ExpiryViewHolder(view);
+        return viewHolder;
+    }
+
+    /**
+     * Keeps the caller's list itself, not a copy, because highlightMatchingDate changes its models
+     * in place. getItemCount treats a null list as empty.
+     */
+    public void setItems(List items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Highlights are only ever set here, never cleared. A later call with a smaller daysNum leaves
+     * earlier rows red. Only the rows that change are redrawn.
+     */
+    public void highlightMatchingDate(int daysNum){
+        for(int i=0; i<items.size();i++){
+            if(DateUtils.isNotBeforeDaysFromNow(daysNum,  ((ExpirySummaryModel)items.get(i)).getExpiryDate())){
+                ((ExpirySummaryModel)items.get(i)).setHighLight(true);
+                notifyItemChanged(i);
+            }
+        }
+    }
+
+    class ExpiryViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.text_star)
+        TextView mStarDollar;
+        @BindView(R.id.text_expiry_date)
+        TextView mExpiryDate;
+        @BindView(R.id.text_card_no)
+        TextView tvCardNumber;
+        @BindView(R.id.view_top_line_separator)
+        View mTopLine;
+
+        public ExpiryViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

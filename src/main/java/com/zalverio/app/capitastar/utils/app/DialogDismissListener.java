@@ -1,0 +1,19 @@
+package com.zalverio.app.capitastar.utils.app;
+
+import com.zalverio.app.capitastar.sharedmodule.dialog.CommonDialogOneButtonFragmentV2;
+import com.zalverio.app.capitastar.sharedmodule.dialog.CommonOneButtonDialogFragment;
+
+/**
+ * Turns a V2 one-button click into dismissing the given CommonOneButtonDialogFragment, passing
+ * null as the second argument.
+ */
+public final class DialogDismissListener implements CommonDialogOneButtonFragmentV2.OneButtonClickListener {
+  public final CommonOneButtonDialogFragment dialogFragment;
+  public DialogDismissListener(final CommonOneButtonDialogFragment dialogFragment, final CommonOneButtonDialogFragment.OnButtonClickListener listener) {
+    this.dialogFragment = dialogFragment;
+  }
+  @Override
+  public final void onClick() {
+    DialogUtils.dismissOneButtonDialog(dialogFragment, null);
+  }
+}

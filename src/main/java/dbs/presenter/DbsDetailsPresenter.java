@@ -1,0 +1,156 @@
+package dbs.presenter;
+
+import app.network.errors.NetworkErrorUtils;
+
+import com.zalverio.app.capitastar.module.dbsconversion.view.DBSRewardsView;
+import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
+import com.zalverio.app.capitastar.module.user.UserManager;
+import com.zalverio.app.capitastar.network.service.ApiServices;
+
+import rxandroid.AndroidSchedulers;
+
+import rxschedulers.IoScheduler;
+
+import hashing.HashUtils;
+
+import points.PartnerTransactionRequest;
+import points.PointBalance;
+
+import rx.Subscription;
+import rx.i_2;
+
+/**
+ * Submits the partner authorization details and loads the resulting point balance.
+ */
+
+public class DbsDetailsPresenter implements DbsDetailsContract {
+
+    /**
+     * Set through setView or onResult; callbacks check it for null before use.
+     */
+    private DBSRewardsView view;
+    private Subscription subscription;
+
+    /**
+     * Same values as codeOffline and codeLocked in DbsConversionPresenter, and mapped to the same
+     * view messages.
+     */
+    private final int codeRetryable = 148804;
+    private final int codeUnavailable = 188806;
+
+    public void setView(DBSRewardsView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onResult(Object mDBSRewardsView) {
+        setView((DBSRewardsView) mDBSRewardsView);
+    }
+
+    /**
+     * Requires view to be set, since showProgress runs without a null check and would throw
+     * NullPointerException on null.
+     */
+    @Override
+    public void submitDetails(String authorizationCode, String state, String partnerTransactionNumber) {
+        // unsubscribe existing
+        if (null != subscription) subscription.d();
+
+        // loading spinner
+        view.showProgress();
+
+        // get parameters
+        UserManager userManager = UserManager.getInstance();
+        // Assumes a current user exists.
+        String userMemberNumber = userManager.getCurrentUser().getMemberNumber();
+        String userToken = userManager.getCurrentUser().getToken();
+        String deviceType = "Android";
+        // The same timestamp is signed and sent in the request; both must use this value.
+        long requestTimestamp = System.currentTimeMillis();
+
+        // signature
+        // MemberNumber + PartnerTnxNumber + state + AuthCode + DeviceType + Token + RequestTimestamp
+        String temp = userMemberNumber + partnerTransactionNumber + state + authorizationCode + deviceType + userToken  + requestTimestamp;
+        // Fields are concatenated with no separators, so null parts appear as "null" and any
+        // reordering changes the hash.
+        String signature = HashUtils.hash(temp);
+
+        PartnerTransactionRequest request = new PartnerTransactionRequest();
+        request.setMemberNumber(userMemberNumber);
+        request.setAuthorizationCode(authorizationCode);
+        request.setState(state);
+        request.setPartnerTnxNumber(partnerTransactionNumber);
+        request.setDeviceType(deviceType);
+        request.setSignature(signature);
+        request.setRequestTimestamp(requestTimestamp);
+
+        // Scheduled with IoScheduler.io() and AndroidSchedulers.mainThread(); the view must only
+        // be used on the main thread.
+        subscription = ApiServices.getInstance()
+                .submitPartnerTransaction(userToken, request)
+                .p(IoScheduler.io())
+                .i(AndroidSchedulers.mainThread())
+                .n(new i_2() {
+
+                    @Override
+                    public void c() {
+
+                    }
+
+                    @Override
+                    public void e(Object mPointBalance) {
+                        handleResult((PointBalance) mPointBalance);
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // The view may have been replaced or cleared before the response arrived.
+                        if (null == view) return;
+
+                        // hide loading bar
+                        view.hideProgress();
+
+                        // get error code
+                        ErrorResponse mErrorResponse= NetworkErrorUtils.parseError(e);
+                        // An unparsable error falls back to the generic point-balance error.
+                        if (null == mErrorResponse) {
+                            view.showPointBalanceError();
+                            return;
+                        }
+
+                        // Only these two codes get their own message; every other code shows the
+                        // point-balance error.
+                        if (mErrorResponse.getCode() == codeRetryable) {
+                            view.showRetryableError();
+                        }
+
+                        else if (mErrorResponse.getCode() == codeUnavailable) {
+                            view.showSuspendedError();
+                        }
+
+                        else {
+                            view.showPointBalanceError();
+                        }
+                    }
+
+                    // handle result
+                    public void handleResult(PointBalance result) {
+
+                        // the view may have been detached meanwhile
+                        if (null == view) return;
+
+                        // hide loading spinner
+                        view.hideProgress();
+
+                        // update point balance
+                        if (null != result) view.showPointBalance(result);
+
+                        // no point balance was returned
+                        else view.showPointBalanceError();
+                    }
+
+                });
+    }
+
+}

@@ -1,0 +1,23 @@
+package homesection;
+
+import com.zalverio.app.capitastar.module.home.homefragment.model.SectionImpressionBanner;
+
+import app.ui.base.ContextProvider;
+
+/**
+ * Screen contract that also supplies a context through ContextProvider.
+ */
+public interface HomeSectionView extends ContextProvider {
+    void showLoading();
+    void hideLoading();
+
+    /**
+     * A double, so fractional ratios are allowed.
+     */
+    double getBannerRatio();
+
+    void refresh();
+
+    void showBanner(SectionImpressionBanner sectionImpressionBanner);
+
+}

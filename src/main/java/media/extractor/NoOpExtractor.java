@@ -1,0 +1,8 @@
+package media.extractor;
+
+/**
+ * Empty {@link MediaExtractor} implementation.
+ */
+public final class NoOpExtractor implements MediaExtractor {
+
+}

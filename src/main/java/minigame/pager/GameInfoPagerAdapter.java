@@ -1,0 +1,76 @@
+package minigame.pager;
+
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.z_2;
+
+import app.ui.base.BackHandlingFragment;
+
+import com.zalverio.app.capitastar.module.minigame.model.GameInfoModel;
+import com.zalverio.app.capitastar.module.minigame.view.GameInfoPageFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Pager over a raw list of GameInfoModel. Each page fragment it creates is cached by position
+ * while it is attached, so getFragment can reach it.
+ */
+public class GameInfoPagerAdapter extends z_2 {
+
+  private ArrayList infos;
+  SparseArray fragments = new SparseArray();
+
+  public GameInfoPagerAdapter(FragmentManager fragmentManager) {
+    super(fragmentManager, 1);
+  }
+
+  public void setInfos(ArrayList arrayList) {
+    this.infos = arrayList;
+  }
+
+  @Override
+  public int f() {
+    ArrayList arrayList = this.infos;
+    return arrayList != null ? arrayList.size() : 0;
+  }
+
+  @Override
+  public Fragment x(int position) {
+    // A page is always returned. Past the end of the list, or with no list, it carries no model.
+    GameInfoPageFragment pageFragment = new GameInfoPageFragment();
+    ArrayList arrayList = this.infos;
+    if (arrayList != null && arrayList.size() - 1 >= position) {
+      pageFragment.setPageModel((GameInfoModel) this.infos
+          .get(position));
+    }
+    return pageFragment;
+  }
+
+  @Override
+  public Object k(ViewGroup viewGroup, int position) {
+    // The cast requires every page fragment to be a BackHandlingFragment.
+    BackHandlingFragment backHandlingFragment = (BackHandlingFragment) super
+        .k(viewGroup, position);
+    this.fragments.put(position, backHandlingFragment);
+    return backHandlingFragment;
+  }
+
+  @Override
+  public void c(ViewGroup viewGroup, int position, Object obj) {
+    // Dropped from the cache before super runs, so getFragment returns null for this position from
+    // here on.
+    this.fragments.remove(position);
+    super.c(viewGroup, position, obj);
+  }
+
+  /**
+   * Returns null for positions that are not currently instantiated.
+   */
+  public BackHandlingFragment getFragment(int position) {
+    return (BackHandlingFragment) this.fragments
+        .get(position);
+  }
+}

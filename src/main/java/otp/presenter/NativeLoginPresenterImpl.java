@@ -1,0 +1,267 @@
+package otp.presenter;
+
+import android.text.TextUtils;
+
+import com.zalverio.app.capitastar.managers.EncryptManager;
+import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
+import com.zalverio.app.capitastar.module.nativelogin.model.EmailSessionModel;
+import com.zalverio.app.capitastar.module.nativelogin.model.SendOtcRequest;
+import com.zalverio.app.capitastar.module.nativelogin.model.UserResponseModel;
+import com.zalverio.app.capitastar.module.otcscreen.view.OtcLoginView;
+import com.zalverio.app.capitastar.module.user.UserManager;
+import com.zalverio.app.capitastar.network.service.ApiServices;
+
+import crypto.HashUtils;
+import app.network.errors.NetworkErrorUtils;
+
+import verification.PinVerifyRequest;
+
+import rx.Subscriber;
+import rx.Subscription;
+
+public class NativeLoginPresenterImpl implements NativeLoginPresenter {
+    private Subscription loginSubscription;
+    private Subscription verifySubscription;
+    private OtcLoginView view;
+    private final int errorCode = 168810;
+
+    @Override
+    public void onRetry() {
+        if (loginSubscription != null) {
+            loginSubscription.d();
+        }
+        if (verifySubscription != null) {
+            verifySubscription.d();
+        }
+        view = null;
+    }
+
+    @Override
+    public void submitNativeLogin(final String email, final String sessionId) {
+        if (verifySubscription != null) {
+            verifySubscription.d();
+        }
+        if (view == null) {
+            return;
+        }
+
+        EncryptManager.getInstance().fetchDeviceId(new EncryptManager.DeviceIdCallback() {
+            @Override
+            public void onDeviceIdReady(String deviceId) {
+                String accessToken = UserManager.getInstance().getCredentials().accessToken;
+
+                SendOtcRequest request = new SendOtcRequest();
+                request.setEmail(email);
+                request.setSessionId(sessionId);
+                request.setDeviceId(deviceId);
+                request.setDeviceType("Android");
+                long currentTime = System.currentTimeMillis();
+                // Signature uses slices of the token, the device id and the timestamp
+                String fToken = accessToken.substring(5, 10);
+                String deviceid = deviceId.substring(0, 3);
+                String timestampHash = String.valueOf(currentTime).substring(String.valueOf(currentTime).length() - 5);
+                String hash = HashUtils.sha256Hex(email + "Android" + fToken + deviceid + timestampHash);
+
+                request.setRequestTimestamp(currentTime);
+                request.setSignature(hash);
+
+                verifySubscription = ApiServices.getAuthService()
+                        .sendOtc(accessToken, request)
+                        .p(gh.a_2.c())
+                        .i(ah.a_2.b())
+
+                        .n(new Subscriber<EmailSessionModel>() {
+                            @Override
+                            public void c() {
+
+                            }
+
+                            @Override
+                            public void e(EmailSessionModel result) {
+                                handleLoginResponse(result);
+                            }
+
+                            private void handleLoginResponse(EmailSessionModel result) {
+                                if (view == null) {
+                                    return;
+                                }
+                                view.showError(result.getSessionId());
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                if (view == null) {
+                                    return;
+                                }
+                                ErrorResponse error = NetworkErrorUtils.parseApiError(e);
+                                if (error != null && errorCode == error.getErrorCode()) {
+                                    view.onNextStep();
+                                }
+                            }
+                        });
+            }
+
+            @Override
+            public void onFailure() {
+
+            }
+        });
+    }
+
+    @Override
+    public void loginWithCredentials(String otp, String sessionId) {
+        if (loginSubscription != null) {
+            loginSubscription.d();
+        }
+        if (view == null) {
+            return;
+        }
+
+        String accessToken = UserManager.getInstance().getCredentials().accessToken;
+        PinVerifyRequest pinVerifyRequest = new PinVerifyRequest();
+        pinVerifyRequest.setPinCode(otp);
+        pinVerifyRequest.setSessionId(sessionId);
+        long currentTime =  System.currentTimeMillis();
+        String hash = HashUtils.sha256Hex(otp + sessionId + currentTime );
+        pinVerifyRequest.setRequestTimestamp(currentTime);
+        pinVerifyRequest.setSignature(hash);
+
+        loginSubscription = ApiServices.getAuthService()
+                .verifyPin(accessToken, pinVerifyRequest)
+                .p(gh.a_2.c())
+                .i(ah.a_2.b())
+
+                .n(new Subscriber<UserResponseModel>() {
+                    @Override
+                    public void c() {
+
+                    }
+
+                    @Override
+                    public void e(UserResponseModel result) {
+                        handleUserResponse(result);
+                    }
+
+                    private void handleUserResponse(UserResponseModel    result) {
+                        if (view == null) {
+                            return;
+                        }
+                        if (result != null)
+                        view.onLoginSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view == null) {
+                            return;
+                        }
+                        ErrorResponse error = NetworkErrorUtils.parseApiError(e);
+                        if (error != null) {
+                            if (error.getErrorCode() == 168060) {
+                                view.dismissProgress();
+                            } else if (error.getErrorCode() == 168066) {
+                                view.showProgress();
+                            } else if (error.getErrorCode() == 168806) {
+                                view.onLoginFailed();
+                            } else if (error.getErrorCode() == 168068) {
+                                view.hideLoading();
+                            } else if (error.getErrorCode() == 168092 || error.getErrorCode() == 168046) {
+                                view.showLoading();
+                            } else {
+                                view.onBackPressed();
+                            }
+
+                        } else {
+                            view.onBackPressed();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void registerNativeUser(final String countryCode, final String mobileNumber, final String sendOtcVia, final String sessionId) {
+        if (verifySubscription != null) {
+            verifySubscription.d();
+        }
+        if (view == null) {
+            return;
+        }
+
+        EncryptManager.getInstance().fetchDeviceId(new EncryptManager.DeviceIdCallback() {
+            @Override
+            public void onDeviceIdReady(String deviceId) {
+                String accessToken = UserManager.getInstance().getCredentials().accessToken;
+
+                SendOtcRequest request = new SendOtcRequest();
+                request.setCountryCode(countryCode);
+                request.setMobileNumber(mobileNumber);
+                if (!TextUtils.isEmpty(sendOtcVia)) {
+                    request.setSendOtcVia(sendOtcVia);
+                }
+                if (!TextUtils.isEmpty(sessionId)) {
+                    request.setSessionId(sessionId);
+                }
+                request.setDeviceId(deviceId);
+                request.setDeviceType("Android");
+                long currentTime = System.currentTimeMillis();
+                // Signature uses slices of the token, the device id and the timestamp
+                String fToken = accessToken.substring(5, 10);
+                String deviceid = deviceId.substring(0, 3);
+                String timestampHash = String.valueOf(currentTime).substring(String.valueOf(currentTime).length() - 5);
+                String hash = HashUtils.sha256Hex(mobileNumber + countryCode + "Android" + fToken + deviceid + timestampHash);
+
+                request.setRequestTimestamp(currentTime);
+                request.setSignature(hash);
+
+                verifySubscription = ApiServices.getAuthService()
+                        .sendOtc(accessToken, request)
+                        .p(gh.a_2.c())
+                        .i(ah.a_2.b())
+
+                        .n(new Subscriber<EmailSessionModel>() {
+                            @Override
+                            public void c() {
+
+                            }
+
+                            @Override
+                            public void e(EmailSessionModel result) {
+                                handleLoginResponse(result);
+                            }
+
+                            private void handleLoginResponse(EmailSessionModel result) {
+                                if (view == null) {
+                                    return;
+                                }
+                                view.showError(result.getSessionId());
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                if (view == null) {
+                                    return;
+                                }
+                                ErrorResponse error = NetworkErrorUtils.parseApiError(e);
+                                if (error != null && errorCode == error.getErrorCode()) {
+                                    view.onNextStep();
+                                }
+                            }
+                        });
+            }
+
+            @Override
+            public void onFailure() {
+
+            }
+        });
+    }
+
+    public void setView(OtcLoginView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        setView((OtcLoginView) result);
+    }
+}

@@ -1,0 +1,92 @@
+package payload;
+
+import java.util.List;
+
+/**
+ * Only nine fields have setters. Through this class's methods the rest stay null, and the boolean
+ * flags stay false.
+ */
+public class TransactionResultPayload implements Cloneable {
+    private String action;
+    private String advertisingID;
+    private String appId;
+    private String appName;
+    private String appVersion;
+    private List<Object> burnFailedDeals;
+    private boolean burningDranoTo;
+    private List<Object> burntDeals;
+    private String cardNum;
+    private String cardType;
+    private String countryCode;
+    private String customerNumber;
+    private String dranotoTotal;
+    private String dranotoUsed;
+    private boolean hasDranoTo;
+    private String languageCode;
+    private String latitude;
+    private String location;
+    private String longitude;
+    private String macAddress;
+    private String memberNumber;
+    private String name;
+    private String oldAdvertisingId;
+    private String paymentSuccess;
+    private String platform;
+    private String registrator;
+    private boolean rootedDevice;
+    private String screenName;
+    private String timestamp;
+    private String transactionAmount;
+    private String transactionMethod;
+    private boolean transactionSuccess;
+    private String transactionType;
+    private String type;
+    private boolean usingDranoTo;
+    private boolean usingStarPay;
+    private String value;
+
+    @Override
+    public TransactionResultPayload clone() {
+        try {
+            return (TransactionResultPayload) super.clone();
+        } catch (CloneNotSupportedException cloneNotSupportedException) {
+            throw new AssertionError(cloneNotSupportedException);
+        }
+    }
+
+    public void setAppId(String str) {
+        this.appId = str;
+    }
+
+    public void setAppName(String str) {
+        this.appName = str;
+    }
+
+    public void setAppVersion(String str) {
+        this.appVersion = str;
+    }
+
+    public void setCountryCode(String str) {
+        this.countryCode = str;
+    }
+
+    public void setLanguageCode(String str) {
+        this.languageCode = str;
+    }
+
+    public void setLocation(String str) {
+        this.location = str;
+    }
+
+    public void setMemberNumber(String str) {
+        this.memberNumber = str;
+    }
+
+    public void setPlatform(String str) {
+        this.platform = str;
+    }
+
+    public void setRegistrator(String str) {
+        this.registrator = str;
+    }
+}

@@ -1,0 +1,57 @@
+package util.common;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import java.util.List;
+
+/**
+ * Null lists count as empty. Without a comparator, no two items match, so DiffUtil treats every
+ * item as removed and reinserted.
+ */
+public class DiffCallback extends DiffUtil.Callback {
+
+  private List newList;
+  private List oldList;
+  private ItemComparator itemComparator;
+
+  public DiffCallback(List list, List list2) {
+    this.oldList = list;
+    this.newList = list2;
+  }
+
+  public void setItemComparator(ItemComparator itemComparator) {
+    this.itemComparator = itemComparator;
+  }
+
+  @Override
+  public int getOldListSize() {
+    List list = this.oldList;
+    return list != null ? list.size() : 0;
+  }
+
+  @Override
+  public int getNewListSize() {
+    List list = this.newList;
+    return list != null ? list.size() : 0;
+  }
+
+  @Override
+  public boolean areItemsTheSame(int oldPosition, int newPosition) {
+    ItemComparator itemComparator = this.itemComparator;
+    if (itemComparator != null) {
+      return itemComparator
+          .isSameItem(this.oldList.get(oldPosition), this.newList.get(newPosition));
+    }
+    return false;
+  }
+
+  @Override
+  public boolean areContentsTheSame(int oldPosition, int newPosition) {
+    // Old items must be non-null, since equals is called on them.
+    return this.oldList.get(oldPosition).equals(this.newList.get(newPosition));
+  }
+
+  public interface ItemComparator {
+    boolean isSameItem(Object obj, Object obj2);
+  }
+}
