@@ -27,7 +27,7 @@ public class Snackbar extends BaseDialogFragment {
      */
     private final int duration = 3000;
 
-    @BindView(R.ViewIds.tv_snack_bar_message)
+    @BindView(R.id.tv_snack_bar_message)
     CustomTextView mSnackBarMessage;
     private String message;
     private CountDownTimer timer;
@@ -50,7 +50,7 @@ public class Snackbar extends BaseDialogFragment {
      * Only notifies the listener; the dialog is not dismissed here, so the listener has to do
      * that.
      */
-    @OnClick(R.ViewIds.iv_snackbar_btn_close)
+    @OnClick(R.id.iv_snackbar_btn_close)
     public void onCloseClick() {
         if (listener != null) {
             listener.onClose();

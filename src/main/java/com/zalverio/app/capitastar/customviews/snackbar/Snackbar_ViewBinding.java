@@ -21,8 +21,8 @@ public class Snackbar_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mSnackBarMessage = Utils.findRequiredViewAsType(source, R.ViewIds.tv_snack_bar_message, "field 'mSnackBarMessage'", CustomTextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.iv_snackbar_btn_close, "method 'onCloseClick'");
+        target.mSnackBarMessage = Utils.findRequiredViewAsType(source, R.id.tv_snack_bar_message, "field 'mSnackBarMessage'", CustomTextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_snackbar_btn_close, "method 'onCloseClick'");
         closeButtonView = view;
         // Debounced so rapid repeated taps do not trigger onCloseClick several times.
         view.setOnClickListener(new DebouncingOnClickListener() {

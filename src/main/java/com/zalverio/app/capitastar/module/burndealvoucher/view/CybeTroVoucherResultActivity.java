@@ -28,7 +28,7 @@ import java.util.List;
  * built, once, in onCreate.
  */
 public class CybeTroVoucherResultActivity extends BaseActivity {
-    @BindView(R.ViewIds.final_screen_view)
+    @BindView(R.id.final_screen_view)
     FinalScreenView mFinalScreenView;
 
     /**

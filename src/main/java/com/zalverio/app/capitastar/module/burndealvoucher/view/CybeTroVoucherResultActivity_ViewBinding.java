@@ -17,7 +17,7 @@ public class CybeTroVoucherResultActivity_ViewBinding implements Unbinder {
     public CybeTroVoucherResultActivity_ViewBinding(CybeTroVoucherResultActivity target, View source) {
         this.target = target;
         // Throws if the layout has no view with this id.
-        target.mFinalScreenView = Utils.findRequiredViewAsType(source, R.ViewIds.final_screen_view, "field 'mFinalScreenView'", FinalScreenView.class);
+        target.mFinalScreenView = Utils.findRequiredViewAsType(source, R.id.final_screen_view, "field 'mFinalScreenView'", FinalScreenView.class);
     }
 
     @Override

@@ -36,13 +36,13 @@ public class ECapitaVoucherAmountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbarView = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'mToolbarView'", CustomToolbarView.class);
-    target.mEcvTextInputLayout = Utils.findRequiredViewAsType(source, R.ViewIds.edt_ecv_amount, "field 'mEcvTextInputLayout'", EcvTextInputLayout.class);
-    target.mPaymentMethodView = Utils.findRequiredViewAsType(source, R.ViewIds.payment_method_view, "field 'mPaymentMethodView'", PaymentMethodView.class);
+    target.mToolbarView = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbarView'", CustomToolbarView.class);
+    target.mEcvTextInputLayout = Utils.findRequiredViewAsType(source, R.id.edt_ecv_amount, "field 'mEcvTextInputLayout'", EcvTextInputLayout.class);
+    target.mPaymentMethodView = Utils.findRequiredViewAsType(source, R.id.payment_method_view, "field 'mPaymentMethodView'", PaymentMethodView.class);
     // Throws if source has no view with this id. The description string names the field and
     // handler in that error.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_next, "field 'mButtonNext' and method 'buttonNextClicked'");
-    target.mButtonNext = Utils.castView(view, R.ViewIds.btn_next, "field 'mButtonNext'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'mButtonNext' and method 'buttonNextClicked'");
+    target.mButtonNext = Utils.castView(view, R.id.btn_next, "field 'mButtonNext'", LinearLayout.class);
     buttonNextView = view;
     // Debounced, so a rapid second tap does not call buttonNextClicked again.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,9 +51,9 @@ public class ECapitaVoucherAmountActivity_ViewBinding implements Unbinder {
         target.buttonNextClicked(clickedView);
       }
     });
-    target.mCardDescription = Utils.findRequiredViewAsType(source, R.ViewIds.text_card_description, "field 'mCardDescription'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.cardview_current_balance, "field 'mCardViewCurrentBalance' and method 'onCurrentBalanceViewClick'");
-    target.mCardViewCurrentBalance = Utils.castView(view, R.ViewIds.cardview_current_balance, "field 'mCardViewCurrentBalance'", CardView.class);
+    target.mCardDescription = Utils.findRequiredViewAsType(source, R.id.text_card_description, "field 'mCardDescription'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cardview_current_balance, "field 'mCardViewCurrentBalance' and method 'onCurrentBalanceViewClick'");
+    target.mCardViewCurrentBalance = Utils.castView(view, R.id.cardview_current_balance, "field 'mCardViewCurrentBalance'", CardView.class);
     cardViewCurrentBalanceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +61,8 @@ public class ECapitaVoucherAmountActivity_ViewBinding implements Unbinder {
         target.onCurrentBalanceViewClick(clickedView);
       }
     });
-    target.mLoadingContainer = Utils.findRequiredViewAsType(source, R.ViewIds.container_loading, "field 'mLoadingContainer'", RelativeLayout.class);
-    target.mTextCurrentBalance = Utils.findRequiredViewAsType(source, R.ViewIds.edt_current_balance, "field 'mTextCurrentBalance'", TextView.class);
+    target.mLoadingContainer = Utils.findRequiredViewAsType(source, R.id.container_loading, "field 'mLoadingContainer'", RelativeLayout.class);
+    target.mTextCurrentBalance = Utils.findRequiredViewAsType(source, R.id.edt_current_balance, "field 'mTextCurrentBalance'", TextView.class);
   }
 
   @Override

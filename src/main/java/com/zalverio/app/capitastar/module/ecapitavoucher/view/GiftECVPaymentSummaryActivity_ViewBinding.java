@@ -41,20 +41,20 @@ public class GiftECVPaymentSummaryActivity_ViewBinding implements Unbinder {
     View view;
     // Every lookup is required. A missing id or a view of another type throws during construction,
     // leaving the fields after it unset.
-    target.mToolbarView = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'mToolbarView'", CustomToolbarView.class);
-    target.mPieView = Utils.findRequiredViewAsType(source, R.ViewIds.recipient_pie_view, "field 'mPieView'", PieChartView.class);
-    target.tvNumberOfRecipient = Utils.findRequiredViewAsType(source, R.ViewIds.tv_number_of_recipient, "field 'tvNumberOfRecipient'", CustomTextView.class);
-    target.tvPayableAmount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_payable_amount, "field 'tvPayableAmount'", TextView.class);
-    target.tvAmountPerRecipient = Utils.findRequiredViewAsType(source, R.ViewIds.tv_amount_per_recipient, "field 'tvAmountPerRecipient'", TextView.class);
-    target.mContainerStarRedeemedFee = Utils.findRequiredViewAsType(source, R.ViewIds.container_star_redeemed_fee, "field 'mContainerStarRedeemedFee'", RelativeLayout.class);
-    target.tvStarRedeemedFee = Utils.findRequiredViewAsType(source, R.ViewIds.tv_star_redeemed_fee, "field 'tvStarRedeemedFee'", CustomTextView.class);
-    target.tvStarRedeemedConvertedAmount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_star_redeemed_payable_amount, "field 'tvStarRedeemedConvertedAmount'", CustomTextView.class);
-    target.mTvProcessingFee = Utils.findRequiredViewAsType(source, R.ViewIds.tv_processing_fee_value, "field 'mTvProcessingFee'", TextView.class);
-    target.mTvDiscountFee = Utils.findRequiredViewAsType(source, R.ViewIds.tv_discount_fee_value, "field 'mTvDiscountFee'", TextView.class);
-    target.mContainerDiscountFee = Utils.findRequiredViewAsType(source, R.ViewIds.container_discount_fee, "field 'mContainerDiscountFee'", LinearLayout.class);
-    target.tvCardDescription = Utils.findRequiredViewAsType(source, R.ViewIds.tv_cards_method_description, "field 'tvCardDescription'", CustomTextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.send_gift_button, "field 'sendGiftButton' and method 'onSendGiftButtonClicked'");
-    target.sendGiftButton = Utils.castView(view, R.ViewIds.send_gift_button, "field 'sendGiftButton'", CustomTextView.class);
+    target.mToolbarView = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbarView'", CustomToolbarView.class);
+    target.mPieView = Utils.findRequiredViewAsType(source, R.id.recipient_pie_view, "field 'mPieView'", PieChartView.class);
+    target.tvNumberOfRecipient = Utils.findRequiredViewAsType(source, R.id.tv_number_of_recipient, "field 'tvNumberOfRecipient'", CustomTextView.class);
+    target.tvPayableAmount = Utils.findRequiredViewAsType(source, R.id.tv_payable_amount, "field 'tvPayableAmount'", TextView.class);
+    target.tvAmountPerRecipient = Utils.findRequiredViewAsType(source, R.id.tv_amount_per_recipient, "field 'tvAmountPerRecipient'", TextView.class);
+    target.mContainerStarRedeemedFee = Utils.findRequiredViewAsType(source, R.id.container_star_redeemed_fee, "field 'mContainerStarRedeemedFee'", RelativeLayout.class);
+    target.tvStarRedeemedFee = Utils.findRequiredViewAsType(source, R.id.tv_star_redeemed_fee, "field 'tvStarRedeemedFee'", CustomTextView.class);
+    target.tvStarRedeemedConvertedAmount = Utils.findRequiredViewAsType(source, R.id.tv_star_redeemed_payable_amount, "field 'tvStarRedeemedConvertedAmount'", CustomTextView.class);
+    target.mTvProcessingFee = Utils.findRequiredViewAsType(source, R.id.tv_processing_fee_value, "field 'mTvProcessingFee'", TextView.class);
+    target.mTvDiscountFee = Utils.findRequiredViewAsType(source, R.id.tv_discount_fee_value, "field 'mTvDiscountFee'", TextView.class);
+    target.mContainerDiscountFee = Utils.findRequiredViewAsType(source, R.id.container_discount_fee, "field 'mContainerDiscountFee'", LinearLayout.class);
+    target.tvCardDescription = Utils.findRequiredViewAsType(source, R.id.tv_cards_method_description, "field 'tvCardDescription'", CustomTextView.class);
+    view = Utils.findRequiredView(source, R.id.send_gift_button, "field 'sendGiftButton' and method 'onSendGiftButtonClicked'");
+    target.sendGiftButton = Utils.castView(view, R.id.send_gift_button, "field 'sendGiftButton'", CustomTextView.class);
     sendGiftButtonView = view;
     // Debounced, so a double tap cannot call onSendGiftButtonClicked twice. The clicked view is
     // not passed to the handler.
@@ -64,15 +64,15 @@ public class GiftECVPaymentSummaryActivity_ViewBinding implements Unbinder {
         target.onSendGiftButtonClicked();
       }
     });
-    target.mLoadingContainer = Utils.findRequiredViewAsType(source, R.ViewIds.container_loading, "field 'mLoadingContainer'", RelativeLayout.class);
-    target.tvStarDollarAmount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_star_dollar_amount, "field 'tvStarDollarAmount'", TextView.class);
-    target.mStarRadioButton = Utils.findRequiredViewAsType(source, R.ViewIds.star_dollar_radio_button, "field 'mStarRadioButton'", RadioButton.class);
-    target.ivStarDollarInfo = Utils.findRequiredViewAsType(source, R.ViewIds.iv_pay_star_dollar_info, "field 'ivStarDollarInfo'", ImageView.class);
-    target.mPayWithStarContainer = Utils.findRequiredViewAsType(source, R.ViewIds.container_star_dollar_payment, "field 'mPayWithStarContainer'", RelativeLayout.class);
-    target.mPaymentMethodView = Utils.findRequiredViewAsType(source, R.ViewIds.payment_method_view, "field 'mPaymentMethodView'", PaymentMethodView.class);
+    target.mLoadingContainer = Utils.findRequiredViewAsType(source, R.id.container_loading, "field 'mLoadingContainer'", RelativeLayout.class);
+    target.tvStarDollarAmount = Utils.findRequiredViewAsType(source, R.id.tv_star_dollar_amount, "field 'tvStarDollarAmount'", TextView.class);
+    target.mStarRadioButton = Utils.findRequiredViewAsType(source, R.id.star_dollar_radio_button, "field 'mStarRadioButton'", RadioButton.class);
+    target.ivStarDollarInfo = Utils.findRequiredViewAsType(source, R.id.iv_pay_star_dollar_info, "field 'ivStarDollarInfo'", ImageView.class);
+    target.mPayWithStarContainer = Utils.findRequiredViewAsType(source, R.id.container_star_dollar_payment, "field 'mPayWithStarContainer'", RelativeLayout.class);
+    target.mPaymentMethodView = Utils.findRequiredViewAsType(source, R.id.payment_method_view, "field 'mPaymentMethodView'", PaymentMethodView.class);
     // Binds only the handler. The button itself is not stored on the target, so unbind has no
     // target field to clear for it.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_edit_capita_summay, "method 'onEditButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_edit_capita_summay, "method 'onEditButtonClicked'");
     editButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class GiftECVPaymentSummaryActivity_ViewBinding implements Unbinder {
         target.onEditButtonClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.button_change_recipient, "method 'onChangeRecipientClicked'");
+    view = Utils.findRequiredView(source, R.id.button_change_recipient, "method 'onChangeRecipientClicked'");
     changeRecipientButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -69,32 +69,32 @@ public class RecipientAddByPhoneFragment extends BackHandlingFragment implements
     ContactListPresenter presenter;
 
     private List contacts = new ArrayList();
-    @BindView(R.ViewIds.recipient_search_bar)
+    @BindView(R.id.recipient_search_bar)
     LinearLayout mSearchBar;
-    @BindView(R.ViewIds.container_add_phone_number_view)
+    @BindView(R.id.container_add_phone_number_view)
     ScrollView mContainerAddPhoneNumberView;
-    @BindView(R.ViewIds.edit_text_search_contact)
+    @BindView(R.id.edit_text_search_contact)
     CustomEditText mEdtSearch;
-    @BindView(R.ViewIds.receiver_contact_edt_new_receiver_name)
+    @BindView(R.id.receiver_contact_edt_new_receiver_name)
     CustomEditText mEdtContactName;
-    @BindView(R.ViewIds.receiver_contact_new_receiver_name_container)
+    @BindView(R.id.receiver_contact_new_receiver_name_container)
     CustomTextInputLayoutV2 mTilAddContactName;
 
-    @BindView(R.ViewIds.receiver_contact_search_btn_add_new_receiver)
+    @BindView(R.id.receiver_contact_search_btn_add_new_receiver)
     RelativeLayout mBtnAddContact;
-    @BindView(R.ViewIds.recipient_contact_list_recycler_view)
+    @BindView(R.id.recipient_contact_list_recycler_view)
     RecyclerView mContactListRecyclerView;
 
-    @BindView(R.ViewIds.loading_container)
+    @BindView(R.id.loading_container)
     RelativeLayout mLoadingContainer;
 
-    @BindView(R.ViewIds.content_container)
+    @BindView(R.id.content_container)
     RelativeLayout contentContainer;
-    @BindView(R.ViewIds.tv_recipient_error_description)
+    @BindView(R.id.tv_recipient_error_description)
     CustomTextView mTvError;
-    @BindView(R.ViewIds.sticky)
+    @BindView(R.id.sticky)
     FrameLayout mFrameSticky;
-    @BindView(R.ViewIds.recipient_contact_list_container)
+    @BindView(R.id.recipient_contact_list_container)
     RelativeLayout mRecipientContactListContainer;
 
 
@@ -300,7 +300,7 @@ public class RecipientAddByPhoneFragment extends BackHandlingFragment implements
         mTvError.setText(errorMsg);
     }
 
-    @OnClick(R.ViewIds.receiver_contact_search_btn_add_new_receiver)
+    @OnClick(R.id.receiver_contact_search_btn_add_new_receiver)
     public void clickAddNewRecipient() {
         // The new recipient's number comes from the search field. The name comes from the name
         // field.

@@ -30,14 +30,14 @@ public class RecipientAddByPhoneFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mSearchBar = Utils.findRequiredViewAsType(source, R.ViewIds.recipient_search_bar, "field 'mSearchBar'", LinearLayout.class);
-    target.mContainerAddPhoneNumberView = Utils.findRequiredViewAsType(source, R.ViewIds.container_add_phone_number_view, "field 'mContainerAddPhoneNumberView'", ScrollView.class);
-    target.mEdtSearch = Utils.findRequiredViewAsType(source, R.ViewIds.edit_text_search_contact, "field 'mEdtSearch'", CustomEditText.class);
-    target.mEdtContactName = Utils.findRequiredViewAsType(source, R.ViewIds.receiver_contact_edt_new_receiver_name, "field 'mEdtContactName'", CustomEditText.class);
-    target.mTilAddContactName = Utils.findRequiredViewAsType(source, R.ViewIds.receiver_contact_new_receiver_name_container, "field 'mTilAddContactName'", CustomTextInputLayoutV2.class);
+    target.mSearchBar = Utils.findRequiredViewAsType(source, R.id.recipient_search_bar, "field 'mSearchBar'", LinearLayout.class);
+    target.mContainerAddPhoneNumberView = Utils.findRequiredViewAsType(source, R.id.container_add_phone_number_view, "field 'mContainerAddPhoneNumberView'", ScrollView.class);
+    target.mEdtSearch = Utils.findRequiredViewAsType(source, R.id.edit_text_search_contact, "field 'mEdtSearch'", CustomEditText.class);
+    target.mEdtContactName = Utils.findRequiredViewAsType(source, R.id.receiver_contact_edt_new_receiver_name, "field 'mEdtContactName'", CustomEditText.class);
+    target.mTilAddContactName = Utils.findRequiredViewAsType(source, R.id.receiver_contact_new_receiver_name_container, "field 'mTilAddContactName'", CustomTextInputLayoutV2.class);
     // One lookup serves both the field and the click handler, so the view is kept for unbind.
-    View view = Utils.findRequiredView(source, R.ViewIds.receiver_contact_search_btn_add_new_receiver, "field 'mBtnAddContact' and method 'clickAddNewRecipient'");
-    target.mBtnAddContact = Utils.castView(view, R.ViewIds.receiver_contact_search_btn_add_new_receiver, "field 'mBtnAddContact'", RelativeLayout.class);
+    View view = Utils.findRequiredView(source, R.id.receiver_contact_search_btn_add_new_receiver, "field 'mBtnAddContact' and method 'clickAddNewRecipient'");
+    target.mBtnAddContact = Utils.castView(view, R.id.receiver_contact_search_btn_add_new_receiver, "field 'mBtnAddContact'", RelativeLayout.class);
     addContactView = view;
     // The debouncing listener ignores clicks that follow too quickly, so one tap adds one
     // recipient.
@@ -47,12 +47,12 @@ public class RecipientAddByPhoneFragment_ViewBinding implements Unbinder {
         target.clickAddNewRecipient();
       }
     });
-    target.mContactListRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recipient_contact_list_recycler_view, "field 'mContactListRecyclerView'", RecyclerView.class);
-    target.mLoadingContainer = Utils.findRequiredViewAsType(source, R.ViewIds.loading_container, "field 'mLoadingContainer'", RelativeLayout.class);
-    target.contentContainer = Utils.findRequiredViewAsType(source, R.ViewIds.content_container, "field 'contentContainer'", RelativeLayout.class);
-    target.mTvError = Utils.findRequiredViewAsType(source, R.ViewIds.tv_recipient_error_description, "field 'mTvError'", CustomTextView.class);
-    target.mFrameSticky = Utils.findRequiredViewAsType(source, R.ViewIds.sticky, "field 'mFrameSticky'", FrameLayout.class);
-    target.mRecipientContactListContainer = Utils.findRequiredViewAsType(source, R.ViewIds.recipient_contact_list_container, "field 'mRecipientContactListContainer'", RelativeLayout.class);
+    target.mContactListRecyclerView = Utils.findRequiredViewAsType(source, R.id.recipient_contact_list_recycler_view, "field 'mContactListRecyclerView'", RecyclerView.class);
+    target.mLoadingContainer = Utils.findRequiredViewAsType(source, R.id.loading_container, "field 'mLoadingContainer'", RelativeLayout.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", RelativeLayout.class);
+    target.mTvError = Utils.findRequiredViewAsType(source, R.id.tv_recipient_error_description, "field 'mTvError'", CustomTextView.class);
+    target.mFrameSticky = Utils.findRequiredViewAsType(source, R.id.sticky, "field 'mFrameSticky'", FrameLayout.class);
+    target.mRecipientContactListContainer = Utils.findRequiredViewAsType(source, R.id.recipient_contact_list_container, "field 'mRecipientContactListContainer'", RelativeLayout.class);
   }
 
   @Override

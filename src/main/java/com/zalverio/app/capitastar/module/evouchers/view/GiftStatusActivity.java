@@ -30,13 +30,13 @@ public class GiftStatusActivity extends FragmentHostActivity implements CustomTo
 
     // region ====  view binding ====
 
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     CustomToolbarView mToolbarView;
 
-    @BindView(R.ViewIds.tabs)
+    @BindView(R.id.tabs)
     CustomGradientTabLayout mTabLayout;
 
-    @BindView(R.ViewIds.view_pager)
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
     // endregion

@@ -20,9 +20,9 @@ public class GiftStatusActivity_ViewBinding implements Unbinder {
 
   public GiftStatusActivity_ViewBinding(GiftStatusActivity activity, View source) {
     this.activity = activity;
-    activity.mToolbarView = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'mToolbarView'", CustomToolbarView.class);
-    activity.mTabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.tabs, "field 'mTabLayout'", CustomGradientTabLayout.class);
-    activity.mViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.view_pager, "field 'mViewPager'", ViewPager.class);
+    activity.mToolbarView = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbarView'", CustomToolbarView.class);
+    activity.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", CustomGradientTabLayout.class);
+    activity.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   /**

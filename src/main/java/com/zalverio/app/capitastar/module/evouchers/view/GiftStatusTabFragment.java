@@ -54,17 +54,17 @@ public class GiftStatusTabFragment extends BackHandlingFragment implements GiftS
 
     @Inject
     ForOtherPresenter presenter;
-    @BindView(R.ViewIds.recycler_tobe_accepted)
+    @BindView(R.id.recycler_tobe_accepted)
     RecyclerView mRcvGift;
-    @BindView(R.ViewIds.buy_some_view_all__center_progress_bar_container)
+    @BindView(R.id.buy_some_view_all__center_progress_bar_container)
     RelativeLayout mContainerLoading;
-    @BindView(R.ViewIds.btn_view_all_detail_buy_for_other_capita_remind)
+    @BindView(R.id.btn_view_all_detail_buy_for_other_capita_remind)
     View mBtnRemind;
-    @BindView(R.ViewIds.btn_view_all_detail_buy_for_other_capita_share)
+    @BindView(R.id.btn_view_all_detail_buy_for_other_capita_share)
     View mBtnShare;
-    @BindView(R.ViewIds.swipe_refresh_notifications)
+    @BindView(R.id.swipe_refresh_notifications)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView(R.ViewIds.ll_no_gift_ecapitavoucher)
+    @BindView(R.id.ll_no_gift_ecapitavoucher)
     RelativeLayout mRlNoGift;
 
     private GiftStatusAdapter adapter;
@@ -310,7 +310,7 @@ public class GiftStatusTabFragment extends BackHandlingFragment implements GiftS
         requestGifts(true);
     }
 
-    @OnClick(R.ViewIds.btn_view_all_detail_buy_for_other_capita_remind)
+    @OnClick(R.id.btn_view_all_detail_buy_for_other_capita_remind)
     public void onRemindClick() {
         // A suspended account gets a dialog and nothing else happens.
         if(AppConfigHelper.isSuspended(getContext())){ CommonDialogs.showSuspendDialog(getActivity()); return;}
@@ -337,7 +337,7 @@ public class GiftStatusTabFragment extends BackHandlingFragment implements GiftS
         }
     }
 
-    @OnClick(R.ViewIds.btn_view_all_detail_buy_for_other_capita_share)
+    @OnClick(R.id.btn_view_all_detail_buy_for_other_capita_share)
     public void onShareClick() {
         ViewTextUtils.disableViewTemporarily(mBtnShare);
         GiftVoucherModel voucherModel = adapter.getSelectedVoucher();

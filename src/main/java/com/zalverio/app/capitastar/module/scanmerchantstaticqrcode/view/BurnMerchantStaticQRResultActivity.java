@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class BurnMerchantStaticQRResultActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.final_screen_view)
+    @BindView(R.id.final_screen_view)
     FinalScreenView mFinalScreenView;
     /**
      * 0 is success, possibly partial. 1 to 5 are the invalid-QR, burn-failed, no-valid-voucher,

@@ -16,7 +16,7 @@ public class BurnMerchantStaticQRResultActivity_ViewBinding implements Unbinder 
 
     public BurnMerchantStaticQRResultActivity_ViewBinding(BurnMerchantStaticQRResultActivity target, View source) {
         this.target = target;
-        target.mFinalScreenView = Utils.findRequiredViewAsType(source, R.ViewIds.final_screen_view, "field 'mFinalScreenView'", FinalScreenView.class);
+        target.mFinalScreenView = Utils.findRequiredViewAsType(source, R.id.final_screen_view, "field 'mFinalScreenView'", FinalScreenView.class);
     }
 
     @Override

@@ -41,17 +41,17 @@ import java.util.List;
  */
 public class MerchantSelectDranoToActivity extends FragmentHostActivity implements ContextProvider, CustomToolbarView.Callback {
 
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     CustomToolbarView mToolbarView;
-    @BindView(R.ViewIds.tv_merchant_name)
+    @BindView(R.id.tv_merchant_name)
     TextView mTvMerchantName;
-    @BindView(R.ViewIds.recycler_vouchers)
+    @BindView(R.id.recycler_vouchers)
     RecyclerView mRecyclerView;
-    @BindView(R.ViewIds.lockableNestedScrollView)
+    @BindView(R.id.lockableNestedScrollView)
     LockableNestedScrollView mLockableNestedScrollView;
-    @BindView(R.ViewIds.cb_term_condition)
+    @BindView(R.id.cb_term_condition)
     CheckBox mCbTermCondition;
-    @BindView(R.ViewIds.btnSwipeToPay)
+    @BindView(R.id.btnSwipeToPay)
     SwipeButton mButtonSwipeButton;
     private boolean isProcessing;
     private List voucherList;
@@ -81,7 +81,7 @@ public class MerchantSelectDranoToActivity extends FragmentHostActivity implemen
         }
     }
 
-    @OnClick({R.ViewIds.cb_term_condition})
+    @OnClick({R.id.cb_term_condition})
     public void onCheckboxClick() {
         mCbTermCondition.setChecked(!mCbTermCondition.isChecked());
     }
@@ -152,7 +152,7 @@ public class MerchantSelectDranoToActivity extends FragmentHostActivity implemen
         bundle.putParcelable("merchant info", merchantInfo);
         bundle.putString("session_key", sessionKey);
         processingFragment.setArguments(bundle);
-        replaceFragment(R.ViewIds.frame_processing, processingFragment);
+        replaceFragment(R.id.frame_processing, processingFragment);
     }
 
     private void setupViews() {

@@ -21,7 +21,7 @@ public class SectionHomeAdapter$ArrowDownViewHolder_ViewBinding extends SectionH
     this.viewHolder2 = viewHolder2;
 
     // Throws if the layout lacks downArrowView or holds another view class there.
-    viewHolder2.downArrowView = Utils.findRequiredViewAsType(view, R.ViewIds.downArrowView, "field 'downArrowView'", DownArrowView.class);
+    viewHolder2.downArrowView = Utils.findRequiredViewAsType(view, R.id.downArrowView, "field 'downArrowView'", DownArrowView.class);
   }
 
   @Override

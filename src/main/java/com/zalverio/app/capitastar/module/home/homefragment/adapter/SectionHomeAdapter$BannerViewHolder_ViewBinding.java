@@ -19,13 +19,13 @@ public class SectionHomeAdapter$BannerViewHolder_ViewBinding extends SectionHome
 
     this.viewHolder3 = viewHolder3;
 
-    viewHolder3.mTitleTextView = Utils.findRequiredViewAsType(view, R.ViewIds.tv_section_title, "field 'mTitleTextView'", TextView.class);
-    viewHolder3.customViewPager = Utils.findRequiredViewAsType(view, R.ViewIds.bannerPager, "field 'customViewPager'", CustomLoopingViewPager.class);
-    viewHolder3.mCarouselIndicatorView = Utils.findRequiredViewAsType(view, R.ViewIds.dot_indicator_container, "field 'mCarouselIndicatorView'", CarouselIndicatorView.class);
-    viewHolder3.mSubTitle = Utils.findRequiredViewAsType(view, R.ViewIds.tv_section_title_sub, "field 'mSubTitle'", TextView.class);
+    viewHolder3.mTitleTextView = Utils.findRequiredViewAsType(view, R.id.tv_section_title, "field 'mTitleTextView'", TextView.class);
+    viewHolder3.customViewPager = Utils.findRequiredViewAsType(view, R.id.bannerPager, "field 'customViewPager'", CustomLoopingViewPager.class);
+    viewHolder3.mCarouselIndicatorView = Utils.findRequiredViewAsType(view, R.id.dot_indicator_container, "field 'mCarouselIndicatorView'", CarouselIndicatorView.class);
+    viewHolder3.mSubTitle = Utils.findRequiredViewAsType(view, R.id.tv_section_title_sub, "field 'mSubTitle'", TextView.class);
     // This lookup is required and replaces the base's optional divider lookup. The base
     // constructor runs first, so this value wins and a missing divider_container now throws.
-    viewHolder3.mDividerContainer = Utils.findRequiredViewAsType(view, R.ViewIds.divider_container, "field 'mDividerContainer'", LinearLayout.class);
+    viewHolder3.mDividerContainer = Utils.findRequiredViewAsType(view, R.id.divider_container, "field 'mDividerContainer'", LinearLayout.class);
   }
 
   @Override

@@ -20,8 +20,8 @@ public class SectionHomeAdapter$BaseHomeViewHolder_ViewBinding implements Unbind
     this.viewHolder = viewHolder;
 
     // Both lookups leave the field null when the layout lacks the view, instead of throwing.
-    viewHolder.mDividerContainer = Utils.findOptionalViewAsType(view, R.ViewIds.divider_container, "field 'mDividerContainer'", LinearLayout.class);
-    viewHolder.mContainerTitle = view.findViewById(R.ViewIds.container_title);
+    viewHolder.mDividerContainer = Utils.findOptionalViewAsType(view, R.id.divider_container, "field 'mDividerContainer'", LinearLayout.class);
+    viewHolder.mContainerTitle = view.findViewById(R.id.container_title);
   }
 
   @Override

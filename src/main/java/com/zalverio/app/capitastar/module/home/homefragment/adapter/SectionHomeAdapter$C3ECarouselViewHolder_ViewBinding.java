@@ -24,13 +24,13 @@ public class SectionHomeAdapter$C3ECarouselViewHolder_ViewBinding extends Sectio
 
     this.viewHolder4 = viewHolder4;
 
-    viewHolder4.mTitleTextView = Utils.findRequiredViewAsType(view, R.ViewIds.tv_section_title, "field 'mTitleTextView'", TextView.class);
-    viewHolder4.customViewPager = Utils.findRequiredViewAsType(view, R.ViewIds.bannerPager, "field 'customViewPager'", CustomLoopingViewPager.class);
-    viewHolder4.mSubTitle = Utils.findRequiredViewAsType(view, R.ViewIds.tv_section_title_sub, "field 'mSubTitle'", TextView.class);
+    viewHolder4.mTitleTextView = Utils.findRequiredViewAsType(view, R.id.tv_section_title, "field 'mTitleTextView'", TextView.class);
+    viewHolder4.customViewPager = Utils.findRequiredViewAsType(view, R.id.bannerPager, "field 'customViewPager'", CustomLoopingViewPager.class);
+    viewHolder4.mSubTitle = Utils.findRequiredViewAsType(view, R.id.tv_section_title_sub, "field 'mSubTitle'", TextView.class);
     // Required here. It overrides the base's optional divider lookup, which already ran inside
     // super().
-    viewHolder4.mDividerContainer = Utils.findRequiredViewAsType(view, R.ViewIds.divider_container, "field 'mDividerContainer'", LinearLayout.class);
-    viewHolder4.mRvStore = Utils.findRequiredViewAsType(view, R.ViewIds.rv_store_list, "field 'mRvStore'", RecyclerView.class);
+    viewHolder4.mDividerContainer = Utils.findRequiredViewAsType(view, R.id.divider_container, "field 'mDividerContainer'", LinearLayout.class);
+    viewHolder4.mRvStore = Utils.findRequiredViewAsType(view, R.id.rv_store_list, "field 'mRvStore'", RecyclerView.class);
   }
 
   @Override

@@ -21,10 +21,10 @@ public class SectionHomeAdapter$CalloutBannerViewHolder_ViewBinding extends Sect
 
     this.viewHolder5 = viewHolder5;
 
-    viewHolder5.mLogo = Utils.findRequiredViewAsType(view, R.ViewIds.home_banner_callout_logo, "field 'mLogo'", ImageView.class);
-    viewHolder5.mTitle = Utils.findRequiredViewAsType(view, R.ViewIds.home_banner_callout_title, "field 'mTitle'", TextView.class);
-    viewHolder5.mDescription = Utils.findRequiredViewAsType(view, R.ViewIds.home_banner_callout_description, "field 'mDescription'", TextView.class);
-    viewHolder5.mIconNext = Utils.findRequiredViewAsType(view, R.ViewIds.home_banner_callout_icon_next, "field 'mIconNext'", ImageView.class);
+    viewHolder5.mLogo = Utils.findRequiredViewAsType(view, R.id.home_banner_callout_logo, "field 'mLogo'", ImageView.class);
+    viewHolder5.mTitle = Utils.findRequiredViewAsType(view, R.id.home_banner_callout_title, "field 'mTitle'", TextView.class);
+    viewHolder5.mDescription = Utils.findRequiredViewAsType(view, R.id.home_banner_callout_description, "field 'mDescription'", TextView.class);
+    viewHolder5.mIconNext = Utils.findRequiredViewAsType(view, R.id.home_banner_callout_icon_next, "field 'mIconNext'", ImageView.class);
   }
 
   @Override

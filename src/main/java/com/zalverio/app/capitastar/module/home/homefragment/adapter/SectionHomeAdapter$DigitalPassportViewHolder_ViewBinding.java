@@ -25,21 +25,21 @@ public class SectionHomeAdapter$DigitalPassportViewHolder_ViewBinding extends Se
 
     this.viewHolder6 = viewHolder6;
 
-    viewHolder6.seekBar = Utils.findRequiredViewAsType(view, R.ViewIds.seek_bar, "field 'seekBar'", SeekBar.class);
-    viewHolder6.tvInfoProgress = Utils.findRequiredViewAsType(view, R.ViewIds.tv_info_progress, "field 'tvInfoProgress'", TextView.class);
+    viewHolder6.seekBar = Utils.findRequiredViewAsType(view, R.id.seek_bar, "field 'seekBar'", SeekBar.class);
+    viewHolder6.tvInfoProgress = Utils.findRequiredViewAsType(view, R.id.tv_info_progress, "field 'tvInfoProgress'", TextView.class);
     // The play-now button is a CardView, not a Button, so it is bound and cast as CardView.
-    viewHolder6.btnPlayNowButton = Utils.findRequiredViewAsType(view, R.ViewIds.btn_play_now, "field 'btnPlayNowButton'", CardView.class);
-    viewHolder6.btnPlayNowLabel = Utils.findRequiredViewAsType(view, R.ViewIds.btn_login_label, "field 'btnPlayNowLabel'", TextView.class);
-    viewHolder6.imvBackgroundBanner = Utils.findRequiredViewAsType(view, R.ViewIds.banner_image, "field 'imvBackgroundBanner'", ImageView.class);
-    viewHolder6.mTitleTextView = Utils.findRequiredViewAsType(view, R.ViewIds.tv_section_title, "field 'mTitleTextView'", TextView.class);
-    viewHolder6.mSubTitle = Utils.findRequiredViewAsType(view, R.ViewIds.tv_section_title_sub, "field 'mSubTitle'", TextView.class);
+    viewHolder6.btnPlayNowButton = Utils.findRequiredViewAsType(view, R.id.btn_play_now, "field 'btnPlayNowButton'", CardView.class);
+    viewHolder6.btnPlayNowLabel = Utils.findRequiredViewAsType(view, R.id.btn_login_label, "field 'btnPlayNowLabel'", TextView.class);
+    viewHolder6.imvBackgroundBanner = Utils.findRequiredViewAsType(view, R.id.banner_image, "field 'imvBackgroundBanner'", ImageView.class);
+    viewHolder6.mTitleTextView = Utils.findRequiredViewAsType(view, R.id.tv_section_title, "field 'mTitleTextView'", TextView.class);
+    viewHolder6.mSubTitle = Utils.findRequiredViewAsType(view, R.id.tv_section_title_sub, "field 'mSubTitle'", TextView.class);
     // Required, so this layout must include divider_container even though the base treats it as
     // optional.
-    viewHolder6.mDividerContainer = Utils.findRequiredViewAsType(view, R.ViewIds.divider_container, "field 'mDividerContainer'", LinearLayout.class);
-    viewHolder6.mCardPassportGame = Utils.findRequiredViewAsType(view, R.ViewIds.card_passport_game, "field 'mCardPassportGame'", CardView.class);
+    viewHolder6.mDividerContainer = Utils.findRequiredViewAsType(view, R.id.divider_container, "field 'mDividerContainer'", LinearLayout.class);
+    viewHolder6.mCardPassportGame = Utils.findRequiredViewAsType(view, R.id.card_passport_game, "field 'mCardPassportGame'", CardView.class);
     // Untyped lookup: the container is kept as a plain View, so any view class fits this id.
-    viewHolder6.btnPlayNowContainer = Utils.findRequiredView(view, R.ViewIds.container_btn_play_now, "field 'btnPlayNowContainer'");
-    viewHolder6.btnPlayNowImage = Utils.findRequiredViewAsType(view, R.ViewIds.btn_play_now_image, "field 'btnPlayNowImage'", ImageView.class);
+    viewHolder6.btnPlayNowContainer = Utils.findRequiredView(view, R.id.container_btn_play_now, "field 'btnPlayNowContainer'");
+    viewHolder6.btnPlayNowImage = Utils.findRequiredViewAsType(view, R.id.btn_play_now_image, "field 'btnPlayNowImage'", ImageView.class);
   }
 
   @Override

@@ -24,23 +24,23 @@ public class SectionHomeAdapter$FilterViewHolder_ViewBinding extends SectionHome
 
     // Each lookup throws if its id is missing or holds another view class. The quoted field name
     // identifies which one failed.
-    viewHolder7.containerLayoutMall = Utils.findRequiredViewAsType(view, R.ViewIds.container_by_malls, "field 'containerLayoutMall'", LinearLayout.class);
-    viewHolder7.imageMalls = Utils.findRequiredViewAsType(view, R.ViewIds.image_by_malls, "field 'imageMalls'", ImageView.class);
-    viewHolder7.tvMalls = Utils.findRequiredViewAsType(view, R.ViewIds.tv_by_malls, "field 'tvMalls'", TextView.class);
-    viewHolder7.containerLayoutSeeAll = Utils.findRequiredViewAsType(view, R.ViewIds.container_see_all, "field 'containerLayoutSeeAll'", LinearLayout.class);
-    viewHolder7.imageSeeAll = Utils.findRequiredViewAsType(view, R.ViewIds.image_see_all, "field 'imageSeeAll'", ImageView.class);
-    viewHolder7.tvSeeAll = Utils.findRequiredViewAsType(view, R.ViewIds.tv_see_all, "field 'tvSeeAll'", TextView.class);
-    viewHolder7.containerLayoutCategory = Utils.findRequiredViewAsType(view, R.ViewIds.container_by_category, "field 'containerLayoutCategory'", LinearLayout.class);
-    viewHolder7.imageCategory = Utils.findRequiredViewAsType(view, R.ViewIds.image_by_category, "field 'imageCategory'", ImageView.class);
-    viewHolder7.tvCategory = Utils.findRequiredViewAsType(view, R.ViewIds.tv_by_category, "field 'tvCategory'", TextView.class);
-    viewHolder7.containerLayoutNearMe = Utils.findRequiredViewAsType(view, R.ViewIds.container_near_me, "field 'containerLayoutNearMe'", LinearLayout.class);
-    viewHolder7.imageNearMe = Utils.findRequiredViewAsType(view, R.ViewIds.image_near_me, "field 'imageNearMe'", ImageView.class);
-    viewHolder7.tvNearMe = Utils.findRequiredViewAsType(view, R.ViewIds.tv_near_me, "field 'tvNearMe'", TextView.class);
-    viewHolder7.mTitleTextView = Utils.findRequiredViewAsType(view, R.ViewIds.tv_section_title, "field 'mTitleTextView'", TextView.class);
-    viewHolder7.mSubTitle = Utils.findRequiredViewAsType(view, R.ViewIds.tv_section_title_sub, "field 'mSubTitle'", TextView.class);
+    viewHolder7.containerLayoutMall = Utils.findRequiredViewAsType(view, R.id.container_by_malls, "field 'containerLayoutMall'", LinearLayout.class);
+    viewHolder7.imageMalls = Utils.findRequiredViewAsType(view, R.id.image_by_malls, "field 'imageMalls'", ImageView.class);
+    viewHolder7.tvMalls = Utils.findRequiredViewAsType(view, R.id.tv_by_malls, "field 'tvMalls'", TextView.class);
+    viewHolder7.containerLayoutSeeAll = Utils.findRequiredViewAsType(view, R.id.container_see_all, "field 'containerLayoutSeeAll'", LinearLayout.class);
+    viewHolder7.imageSeeAll = Utils.findRequiredViewAsType(view, R.id.image_see_all, "field 'imageSeeAll'", ImageView.class);
+    viewHolder7.tvSeeAll = Utils.findRequiredViewAsType(view, R.id.tv_see_all, "field 'tvSeeAll'", TextView.class);
+    viewHolder7.containerLayoutCategory = Utils.findRequiredViewAsType(view, R.id.container_by_category, "field 'containerLayoutCategory'", LinearLayout.class);
+    viewHolder7.imageCategory = Utils.findRequiredViewAsType(view, R.id.image_by_category, "field 'imageCategory'", ImageView.class);
+    viewHolder7.tvCategory = Utils.findRequiredViewAsType(view, R.id.tv_by_category, "field 'tvCategory'", TextView.class);
+    viewHolder7.containerLayoutNearMe = Utils.findRequiredViewAsType(view, R.id.container_near_me, "field 'containerLayoutNearMe'", LinearLayout.class);
+    viewHolder7.imageNearMe = Utils.findRequiredViewAsType(view, R.id.image_near_me, "field 'imageNearMe'", ImageView.class);
+    viewHolder7.tvNearMe = Utils.findRequiredViewAsType(view, R.id.tv_near_me, "field 'tvNearMe'", TextView.class);
+    viewHolder7.mTitleTextView = Utils.findRequiredViewAsType(view, R.id.tv_section_title, "field 'mTitleTextView'", TextView.class);
+    viewHolder7.mSubTitle = Utils.findRequiredViewAsType(view, R.id.tv_section_title_sub, "field 'mSubTitle'", TextView.class);
     // Required here, so the base's optional lookup, which ran first inside super(), is
     // overwritten. A missing divider now throws.
-    viewHolder7.mDividerContainer = Utils.findRequiredViewAsType(view, R.ViewIds.divider_container, "field 'mDividerContainer'", LinearLayout.class);
+    viewHolder7.mDividerContainer = Utils.findRequiredViewAsType(view, R.id.divider_container, "field 'mDividerContainer'", LinearLayout.class);
   }
 
   @Override

@@ -24,15 +24,15 @@ public class SectionHomeAdapter$HomeShortcutViewHolder_ViewBinding extends Secti
 
     this.viewHolder8 = viewHolder8;
 
-    viewHolder8.mTitleTextView = Utils.findRequiredViewAsType(view, R.ViewIds.tv_section_title, "field 'mTitleTextView'", TextView.class);
-    viewHolder8.mRecyclerShortcutItems = Utils.findRequiredViewAsType(view, R.ViewIds.recycler_home_section_shortcut, "field 'mRecyclerShortcutItems'", RecyclerView.class);
-    viewHolder8.mSubTitle = Utils.findRequiredViewAsType(view, R.ViewIds.tv_section_title_sub, "field 'mSubTitle'", TextView.class);
-    viewHolder8.mContainerShortcut = Utils.findRequiredViewAsType(view, R.ViewIds.container_shortcut, "field 'mContainerShortcut'", LinearLayout.class);
+    viewHolder8.mTitleTextView = Utils.findRequiredViewAsType(view, R.id.tv_section_title, "field 'mTitleTextView'", TextView.class);
+    viewHolder8.mRecyclerShortcutItems = Utils.findRequiredViewAsType(view, R.id.recycler_home_section_shortcut, "field 'mRecyclerShortcutItems'", RecyclerView.class);
+    viewHolder8.mSubTitle = Utils.findRequiredViewAsType(view, R.id.tv_section_title_sub, "field 'mSubTitle'", TextView.class);
+    viewHolder8.mContainerShortcut = Utils.findRequiredViewAsType(view, R.id.container_shortcut, "field 'mContainerShortcut'", LinearLayout.class);
     // The see-more toggle, its label and its icon are all required. A layout without them fails
     // while the binding is built.
-    viewHolder8.mSeeLessMore = Utils.findRequiredViewAsType(view, R.ViewIds.v_see_less_more, "field 'mSeeLessMore'", LinearLayout.class);
-    viewHolder8.mSeeMoreTextView = Utils.findRequiredViewAsType(view, R.ViewIds.text_see_more, "field 'mSeeMoreTextView'", TextView.class);
-    viewHolder8.mSeeMoreImageView = Utils.findRequiredViewAsType(view, R.ViewIds.img_see_more, "field 'mSeeMoreImageView'", ImageView.class);
+    viewHolder8.mSeeLessMore = Utils.findRequiredViewAsType(view, R.id.v_see_less_more, "field 'mSeeLessMore'", LinearLayout.class);
+    viewHolder8.mSeeMoreTextView = Utils.findRequiredViewAsType(view, R.id.text_see_more, "field 'mSeeMoreTextView'", TextView.class);
+    viewHolder8.mSeeMoreImageView = Utils.findRequiredViewAsType(view, R.id.img_see_more, "field 'mSeeMoreImageView'", ImageView.class);
   }
 
   @Override

@@ -21,15 +21,15 @@ public class SectionHomeAdapter$ItemsCarouselViewHolder_ViewBinding extends Sect
 
     this.viewHolder9 = viewHolder9;
 
-    viewHolder9.mTitleTextView = Utils.findRequiredViewAsType(view, R.ViewIds.tv_section_title, "field 'mTitleTextView'", TextView.class);
-    viewHolder9.mCountDealTextView = Utils.findRequiredViewAsType(view, R.ViewIds.tv_count_deals, "field 'mCountDealTextView'", TextView.class);
+    viewHolder9.mTitleTextView = Utils.findRequiredViewAsType(view, R.id.tv_section_title, "field 'mTitleTextView'", TextView.class);
+    viewHolder9.mCountDealTextView = Utils.findRequiredViewAsType(view, R.id.tv_count_deals, "field 'mCountDealTextView'", TextView.class);
     // Must be a CustomRecyclerView, not just a RecyclerView, or the cast throws.
-    viewHolder9.mRecyclerViewDeal = Utils.findRequiredViewAsType(view, R.ViewIds.rv_deals_list, "field 'mRecyclerViewDeal'", CustomRecyclerView.class);
-    viewHolder9.mLinearLayoutSeeAll = Utils.findRequiredViewAsType(view, R.ViewIds.ll_container_see_all, "field 'mLinearLayoutSeeAll'", LinearLayout.class);
-    viewHolder9.mSubTitle = Utils.findRequiredViewAsType(view, R.ViewIds.tv_section_title_sub, "field 'mSubTitle'", TextView.class);
+    viewHolder9.mRecyclerViewDeal = Utils.findRequiredViewAsType(view, R.id.rv_deals_list, "field 'mRecyclerViewDeal'", CustomRecyclerView.class);
+    viewHolder9.mLinearLayoutSeeAll = Utils.findRequiredViewAsType(view, R.id.ll_container_see_all, "field 'mLinearLayoutSeeAll'", LinearLayout.class);
+    viewHolder9.mSubTitle = Utils.findRequiredViewAsType(view, R.id.tv_section_title_sub, "field 'mSubTitle'", TextView.class);
     // Overrides the base's optional divider lookup, so a layout without divider_container now
     // throws.
-    viewHolder9.mDividerContainer = Utils.findRequiredViewAsType(view, R.ViewIds.divider_container, "field 'mDividerContainer'", LinearLayout.class);
+    viewHolder9.mDividerContainer = Utils.findRequiredViewAsType(view, R.id.divider_container, "field 'mDividerContainer'", LinearLayout.class);
   }
 
   @Override

@@ -21,10 +21,10 @@ public class SectionHomeAdapter$MaintenanceBannerViewHolder_ViewBinding extends 
 
     this.viewHolder10 = viewHolder10;
 
-    viewHolder10.bannerContainer = Utils.findRequiredViewAsType(view, R.ViewIds.maintenance_banner_container, "field 'bannerContainer'", LinearLayout.class);
-    viewHolder10.message = Utils.findRequiredViewAsType(view, R.ViewIds.maintenance_banner_message, "field 'message'", TextView.class);
+    viewHolder10.bannerContainer = Utils.findRequiredViewAsType(view, R.id.maintenance_banner_container, "field 'bannerContainer'", LinearLayout.class);
+    viewHolder10.message = Utils.findRequiredViewAsType(view, R.id.maintenance_banner_message, "field 'message'", TextView.class);
     // The dismiss button is a LinearLayout, so it is bound and cast as one.
-    viewHolder10.buttonDismiss = Utils.findRequiredViewAsType(view, R.ViewIds.maintenance_banner_dismiss_button, "field 'buttonDismiss'", LinearLayout.class);
+    viewHolder10.buttonDismiss = Utils.findRequiredViewAsType(view, R.id.maintenance_banner_dismiss_button, "field 'buttonDismiss'", LinearLayout.class);
   }
 
   @Override

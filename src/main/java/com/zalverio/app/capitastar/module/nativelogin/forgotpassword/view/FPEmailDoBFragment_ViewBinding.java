@@ -37,11 +37,11 @@ public class FPEmailDoBFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mForgotPasswordEdtEmail = Utils.findRequiredViewAsType(source, R.id_2.edittext_forgot_password_email, "field 'mForgotPasswordEdtEmail'", CustomEditText.class);
+    target.mForgotPasswordEdtEmail = Utils.findRequiredViewAsType(source, R.id.edittext_forgot_password_email, "field 'mForgotPasswordEdtEmail'", CustomEditText.class);
     // This one view serves as the DoB field and as the date-picker click target, so the
     // description names both. A missing id throws at bind time with this text.
-    view = Utils.findRequiredView(source, R.id_2.edittext_forgot_password_date_of_birth, "field 'mForgotPasswordEdtDoB' and method 'onSelectDateClick'");
-    target.mForgotPasswordEdtDoB = Utils.castView(view, R.id_2.edittext_forgot_password_date_of_birth, "field 'mForgotPasswordEdtDoB'", CustomEditText.class);
+    view = Utils.findRequiredView(source, R.id.edittext_forgot_password_date_of_birth, "field 'mForgotPasswordEdtDoB' and method 'onSelectDateClick'");
+    target.mForgotPasswordEdtDoB = Utils.castView(view, R.id.edittext_forgot_password_date_of_birth, "field 'mForgotPasswordEdtDoB'", CustomEditText.class);
     dobEditTextView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap opens the date picker once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,18 +50,18 @@ public class FPEmailDoBFragment_ViewBinding implements Unbinder {
         target.onSelectDateClick();
       }
     });
-    target.mForgotPasswordTilEmail = Utils.findRequiredViewAsType(source, R.id_2.til_forgot_password_email, "field 'mForgotPasswordTilEmail'", CustomTextInputLayoutV2.class);
-    target.mForgotPasswordTilDoB = Utils.findRequiredViewAsType(source, R.id_2.til_forgot_password_date_of_birth, "field 'mForgotPasswordTilDoB'", CustomTextInputLayoutV2.class);
-    target.mRlProgressBar = Utils.findRequiredViewAsType(source, R.id_2.forgot_password_progressbar, "field 'mRlProgressBar'", RelativeLayout.class);
-    target.mRdiEmail = Utils.findRequiredViewAsType(source, R.id_2.radio_email, "field 'mRdiEmail'", RadioButton.class);
-    target.mRdiDob = Utils.findRequiredViewAsType(source, R.id_2.radio_date_of_birth, "field 'mRdiDob'", RadioButton.class);
-    target.mContainerEmailAndDoB = Utils.findRequiredViewAsType(source, R.id_2.forgot_password_container, "field 'mContainerEmailAndDoB'", LinearLayout.class);
-    target.mTvError = Utils.findRequiredViewAsType(source, R.id_2.tv_error, "field 'mTvError'", TextView.class);
-    target.mCustomToolbarStep = Utils.findRequiredViewAsType(source, R.id_2.toolbar_step, "field 'mCustomToolbarStep'", CustomStepToolbar.class);
+    target.mForgotPasswordTilEmail = Utils.findRequiredViewAsType(source, R.id.til_forgot_password_email, "field 'mForgotPasswordTilEmail'", CustomTextInputLayoutV2.class);
+    target.mForgotPasswordTilDoB = Utils.findRequiredViewAsType(source, R.id.til_forgot_password_date_of_birth, "field 'mForgotPasswordTilDoB'", CustomTextInputLayoutV2.class);
+    target.mRlProgressBar = Utils.findRequiredViewAsType(source, R.id.forgot_password_progressbar, "field 'mRlProgressBar'", RelativeLayout.class);
+    target.mRdiEmail = Utils.findRequiredViewAsType(source, R.id.radio_email, "field 'mRdiEmail'", RadioButton.class);
+    target.mRdiDob = Utils.findRequiredViewAsType(source, R.id.radio_date_of_birth, "field 'mRdiDob'", RadioButton.class);
+    target.mContainerEmailAndDoB = Utils.findRequiredViewAsType(source, R.id.forgot_password_container, "field 'mContainerEmailAndDoB'", LinearLayout.class);
+    target.mTvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'mTvError'", TextView.class);
+    target.mCustomToolbarStep = Utils.findRequiredViewAsType(source, R.id.toolbar_step, "field 'mCustomToolbarStep'", CustomStepToolbar.class);
     // This id comes from com.appsflyer.R, not the app's R. Whatever view in this layout carries
     // that id gets bound.
-    target.mMessage = Utils.findRequiredViewAsType(source, com.appsflyer.R.id_2.message, "field 'mMessage'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.forgot_password_btn_submit, "method 'submitOnclick'");
+    target.mMessage = Utils.findRequiredViewAsType(source, com.appsflyer.R.id.message, "field 'mMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.forgot_password_btn_submit, "method 'submitOnclick'");
     submitButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class FPEmailDoBFragment_ViewBinding implements Unbinder {
     });
     // The containers take the clicks that choose email or date of birth. The radio buttons bound
     // above get no listener here.
-    view = Utils.findRequiredView(source, R.id_2.forgot_password_container_email, "method 'onEmailClick'");
+    view = Utils.findRequiredView(source, R.id.forgot_password_container_email, "method 'onEmailClick'");
     emailContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class FPEmailDoBFragment_ViewBinding implements Unbinder {
         target.onEmailClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.forgot_password_container_date_of_birth, "method 'onDobClick'");
+    view = Utils.findRequiredView(source, R.id.forgot_password_container_date_of_birth, "method 'onDobClick'");
     dobContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

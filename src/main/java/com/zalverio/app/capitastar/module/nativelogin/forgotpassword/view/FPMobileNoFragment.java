@@ -48,15 +48,15 @@ public class FPMobileNoFragment extends BackHandlingFragment implements FPMobile
     @Inject
     ForgotPasswordMobileContract presenter;
 
-    @BindView(R.id_2.edittext_forgot_password_mobile_number)
+    @BindView(R.id.edittext_forgot_password_mobile_number)
     CustomEditText mEdtMobileNumber;
-    @BindView(R.id_2.til_forgot_password_mobile_number)
+    @BindView(R.id.til_forgot_password_mobile_number)
     CustomTextInputLayoutV2 mTilMobileNumber;
-    @BindView(R.id_2.forgot_password_progressbar)
+    @BindView(R.id.forgot_password_progressbar)
     RelativeLayout mRlProgressBar;
-    @BindView(R.id_2.toolbar_step)
+    @BindView(R.id.toolbar_step)
     CustomStepToolbar mCustomToolbarStep;
-    @BindView(com.appsflyer.R.id_2.message)
+    @BindView(com.appsflyer.R.id.message)
     TextView mMessage;
 
     /**
@@ -140,7 +140,7 @@ public class FPMobileNoFragment extends BackHandlingFragment implements FPMobile
         }
     }
 
-    @OnClick(R.id_2.forgot_password_btn_submit)
+    @OnClick(R.id.forgot_password_btn_submit)
     public void submitOnclick() {
         AnalyticsTracker.trackButtonTap(getContext(),
                      "ForgotPasswordScreen1",

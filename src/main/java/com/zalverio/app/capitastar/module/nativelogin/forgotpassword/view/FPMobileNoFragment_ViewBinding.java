@@ -29,13 +29,13 @@ public class FPMobileNoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEdtMobileNumber = Utils.findRequiredViewAsType(source, R.id_2.edittext_forgot_password_mobile_number, "field 'mEdtMobileNumber'", CustomEditText.class);
-    target.mTilMobileNumber = Utils.findRequiredViewAsType(source, R.id_2.til_forgot_password_mobile_number, "field 'mTilMobileNumber'", CustomTextInputLayoutV2.class);
-    target.mRlProgressBar = Utils.findRequiredViewAsType(source, R.id_2.forgot_password_progressbar, "field 'mRlProgressBar'", RelativeLayout.class);
-    target.mCustomToolbarStep = Utils.findRequiredViewAsType(source, R.id_2.toolbar_step, "field 'mCustomToolbarStep'", CustomStepToolbar.class);
-    target.mMessage = Utils.findRequiredViewAsType(source, com.appsflyer.R.id_2.message, "field 'mMessage'", TextView.class);
+    target.mEdtMobileNumber = Utils.findRequiredViewAsType(source, R.id.edittext_forgot_password_mobile_number, "field 'mEdtMobileNumber'", CustomEditText.class);
+    target.mTilMobileNumber = Utils.findRequiredViewAsType(source, R.id.til_forgot_password_mobile_number, "field 'mTilMobileNumber'", CustomTextInputLayoutV2.class);
+    target.mRlProgressBar = Utils.findRequiredViewAsType(source, R.id.forgot_password_progressbar, "field 'mRlProgressBar'", RelativeLayout.class);
+    target.mCustomToolbarStep = Utils.findRequiredViewAsType(source, R.id.toolbar_step, "field 'mCustomToolbarStep'", CustomStepToolbar.class);
+    target.mMessage = Utils.findRequiredViewAsType(source, com.appsflyer.R.id.message, "field 'mMessage'", TextView.class);
     // Missing views throw at bind time with these descriptions.
-    view = Utils.findRequiredView(source, R.id_2.forgot_password_btn_submit, "method 'submitOnclick'");
+    view = Utils.findRequiredView(source, R.id.forgot_password_btn_submit, "method 'submitOnclick'");
     submitButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
