@@ -32,12 +32,12 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import background.IoScheduler;
+import rx.schedulers.Schedulers;
 import cardlink.CardLinkService;
 import app.network.errors.NetworkErrorUtils;
 import hashing.HashUtils;
-import logging.AppLogger;
-import mainthread.MainThreadScheduler;
+import app.logging.AppLogger;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
@@ -107,8 +107,8 @@ public class AddCardPresenter implements AddCardView {
                 .getWalletPayment(fToken, sessionRequest)
                 .a()
                 .r(125L, TimeUnit.SECONDS)
-                .p(IoScheduler.get())
-                .i(MainThreadScheduler.get())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .n(new Subscriber<WalletPaymentResponse>() {
                     @Override
                     public void onCompleted() {
@@ -253,8 +253,8 @@ public class AddCardPresenter implements AddCardView {
 
                 gatewaySubscription = ApiServices.getSupportService()
                         .createCardSession(fToken, daldeDorRequest)
-                        .p(IoScheduler.get())
-                        .i(MainThreadScheduler.get())
+                        .p(Schedulers.io())
+                        .i(AndroidSchedulers.mainThread())
                         .n(new Subscriber<CardSessionResponse>() {
                             @Override
                             public void onCompleted() {
@@ -405,10 +405,10 @@ public class AddCardPresenter implements AddCardView {
                 .getCardList(fToken, request)
                 .a()
                 .r(125L, TimeUnit.SECONDS)
-                .p(IoScheduler.get())
+                .p(Schedulers.io())
                 .y(buildCardLinkedImpression(), (daldeDor, campaign) -> new CampaignResult(
                         (CardListResponse) daldeDor, (AdsCampaignCarouselResponseModel) campaign))
-                .i(MainThreadScheduler.get())
+                .i(AndroidSchedulers.mainThread())
                 .n(new Subscriber<CampaignResult>() {
                     @Override
                     public void onCompleted() {

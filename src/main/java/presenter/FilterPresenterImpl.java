@@ -2,7 +2,7 @@ package presenter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import background.IoScheduler;
+import rx.schedulers.Schedulers;
 import com.zalverio.app.capitastar.module.mall.main.view.MallListView;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
@@ -10,8 +10,8 @@ import com.zalverio.app.capitastar.sharedmodule.filterscreen.model.MallListRespo
 import com.zalverio.app.capitastar.utils.app.CommonDialogs;
 import app.network.errors.NetworkErrorUtils;
 import app.request.RequestSignatureData;
-import ui.MainThreadScheduler;
-import util.HashUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import hashing.HashUtils;
 
 import java.net.SocketTimeoutException;
 import java.util.List;
@@ -65,8 +65,8 @@ public class FilterPresenterImpl implements FilterPresenter {
 
         subscription = ApiServices.getPointsService()
                 .getMallList(fToken, param)
-                .p(IoScheduler.io())
-                .i(MainThreadScheduler.mainThread()).n(new i_2() {
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread()).n(new i_2() {
                     @Override
                     public void c() {
 

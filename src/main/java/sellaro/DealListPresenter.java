@@ -26,7 +26,7 @@ import app.network.errors.NetworkErrorUtils;
 import hashing.HashUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import reactive.CacheEmitter;
 import reactive.DealObserver;
 import reactive.DealSource;
@@ -156,7 +156,7 @@ public class DealListPresenter implements DealScreenPresenter {
                     header.setTag("LookingMallBrand");
                     items.add(i + 1, header);
                     loadedDeals.add(header);
-                    CapitaStarLogger.debug("insert looking mall brand at " + dealPosition);
+                    AppLogger.debug("insert looking mall brand at " + dealPosition);
                 }
                 lastInsertAt = dealPosition;
             }
@@ -169,7 +169,7 @@ public class DealListPresenter implements DealScreenPresenter {
                     header.setTag("LookingMallBrand");
                     items.add(i + 1, header);
                     loadedDeals.add(header);
-                    CapitaStarLogger.debug("insert looking mall brand at " + dealPosition);
+                    AppLogger.debug("insert looking mall brand at " + dealPosition);
                 }
                 lastInsertAt = dealPosition;
             }
@@ -344,7 +344,7 @@ public class DealListPresenter implements DealScreenPresenter {
         String cacheKey = cacheLink + "_" + page;
         String checksum = "";
         if (cache != null) {
-            CapitaStarLogger.error("Found cached : " + cacheKey);
+            AppLogger.error("Found cached : " + cacheKey);
             boolean isRefreshNewType = false;
             // A cache hit for a different category or filter than the last hit counts as a new
             // list and is shown even if entries are already tracked. The first hit ever never
@@ -364,7 +364,7 @@ public class DealListPresenter implements DealScreenPresenter {
                     items.clear();
                 }
                 addDealSections(cache);
-                CapitaStarLogger.error("Show data cached : " + cacheKey + " with " + loadedDeals.size() + "/" + items.size());
+                AppLogger.error("Show data cached : " + cacheKey + " with " + loadedDeals.size() + "/" + items.size());
                 view.onDataLoadFailed();
                 if (!isOnlyFooterShown()) {
                     if (items.size() == 0) { //show loading if list is empty
@@ -419,8 +419,8 @@ public class DealListPresenter implements DealScreenPresenter {
         request.setSignature(HashUtils.hash(source));
 
         requestSubscription = ApiServices.getUserService().getDeals(credential, request)
-                .i(ah.a_2.b())
-                .p(gh.a_2.c())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .p(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2() {
                                @Override
                                public void c() {
@@ -474,13 +474,13 @@ public class DealListPresenter implements DealScreenPresenter {
                                                    // dialog; any other parsed code shows the generic
                                                    // failure dialog.
                                                    if (error.getErrorCode() == 128036) {
-                                                       CapitaStarLogger.error("Get Deal List : Reach API rate limit");
+                                                       AppLogger.error("Get Deal List : Reach API rate limit");
                                                    } else {
                                                        CommonDialogs.showGenericFailDialog((AppCompatActivity) view.getContext());
                                                    }
                                                    view.hideLoadMore();
                                                } catch (Exception ex) {
-                                                   CapitaStarLogger.errorWithException("error", ex);
+                                                   AppLogger.errorWithException("error", ex);
                                                    view.showError(e.getMessage());
                                                }
                                            } else {
@@ -505,7 +505,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                    if (s != null) {
                                        Gson gson = new Gson();
                                        String userJson = GsonInstrumentation.toJson(gson, s);
-                                       CapitaStarLogger.error("Save data e-voucher to cache");
+                                       AppLogger.error("Save data e-voucher to cache");
                                        // Stored under the key of the page just requested, before
                                        // page is advanced below.
                                        AuthManager.getInstance().getCache().put(cacheKey, userJson);
@@ -521,7 +521,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                            saveUpCount = 0;
                                        }
                                        if (!loadedDeals.isEmpty()) {
-                                           CapitaStarLogger.error("Star remove page data cached : " + cacheKey + " - total  " + items.size());
+                                           AppLogger.error("Star remove page data cached : " + cacheKey + " - total  " + items.size());
                                            // Only sections whose headers are among the cached
                                            // entries lose their flag, so addDealSections recreates
                                            // just those headers without duplicating the others. It
@@ -531,15 +531,15 @@ public class DealListPresenter implements DealScreenPresenter {
                                            // removeAll drops every equal occurrence, including the
                                            // cached page's headers, brands and footer.
                                            items.removeAll(loadedDeals);
-                                           CapitaStarLogger.error("End remove page data cached : " + cacheKey + " - total  " + items.size());
+                                           AppLogger.error("End remove page data cached : " + cacheKey + " - total  " + items.size());
                                            loadedDeals.clear();
                                        }
                                        addDealSections(s);
-                                       CapitaStarLogger.error("Show new data cached count " + loadedDeals.size());
+                                       AppLogger.error("Show new data cached count " + loadedDeals.size());
                                        // Fresh entries are not tracked, so afterwards only a later
                                        // cache display fills loadedDeals.
                                        loadedDeals.clear();
-                                       CapitaStarLogger.error("Clear current page : " + cacheKey + " cached");
+                                       AppLogger.error("Clear current page : " + cacheKey + " cached");
                                        view.onDataLoadFailed();
                                        // The page advances only on fresh data, so the next call
                                        // asks for the following page.
@@ -634,7 +634,7 @@ public class DealListPresenter implements DealScreenPresenter {
         }
 
         if (nextItem == null) {
-            CapitaStarLogger.debug("isLastOfSection has no next item");
+            AppLogger.debug("isLastOfSection has no next item");
             return true;
         }
 
@@ -719,7 +719,7 @@ public class DealListPresenter implements DealScreenPresenter {
         // A missing entry reports an error, which makes fetchDeals load from the network without
         // cached data. onComplete follows either way.
         if (AuthManager.getInstance().getCache().get(cacheKey) != null) {
-            CapitaStarLogger.error("detect data cache for : " + cacheKey);
+            AppLogger.error("detect data cache for : " + cacheKey);
             Gson gson = new Gson();
             String userJson = (String) AuthManager.getInstance().getCache().get(cacheKey);
             dealsResponse = GsonInstrumentation.fromJson(gson, userJson, DealsResponse.class);
@@ -746,7 +746,7 @@ public class DealListPresenter implements DealScreenPresenter {
             if (obj instanceof SectionHeader) {
                 SectionHeader header = (SectionHeader) obj;
                 if ("LookingMallBrand".equalsIgnoreCase(header.getTag())) {
-                    CapitaStarLogger.debug("remove looking mall brand at " + i);
+                    AppLogger.debug("remove looking mall brand at " + i);
                     brands.add(header);
                 }
             }

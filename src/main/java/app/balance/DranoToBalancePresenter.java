@@ -18,9 +18,9 @@ import java.util.List;
 
 import rx.Subscriber;
 import rx.Subscription;
-import scheduling.IoScheduler;
-import security.HashUtils;
-import uithread.MainThreadScheduler;
+import rx.schedulers.Schedulers;
+import hashing.HashUtils;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads one page of SELF_USE vouchers with status "expired", and picks shortcut entries from
@@ -128,10 +128,10 @@ public class DranoToBalancePresenter implements BalanceContract {
         buyModeRequest.setSignature(signature);
 
         subscription = ApiServices.getGiftService().fetchVouchers(accessToken, "expired", buyModeRequest)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {

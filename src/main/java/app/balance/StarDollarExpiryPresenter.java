@@ -17,9 +17,9 @@ import app.network.errors.NetworkErrorUtils;
 import recovery.ErrorRecovery;
 import rx.Subscriber;
 import rx.Subscription;
-import scheduling.IoScheduler;
-import security.HashUtils;
-import uithread.MainThreadScheduler;
+import rx.schedulers.Schedulers;
+import hashing.HashUtils;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Combines the gift-service balance with the profile-service expiry summary and shows the result
@@ -88,8 +88,8 @@ public class StarDollarExpiryPresenter implements StarDollarExpiryContract {
         request.setSignature(profileSignature);
 
         subscription = ApiServices.getGiftService().fetchBalance(accessToken, starDollarBalanceRequest)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 // recovery
                 .onErrorReturn(new ErrorRecovery() {
                     // A balance failure marks the wallet as blocked and continues with null, so
@@ -102,8 +102,8 @@ public class StarDollarExpiryPresenter implements StarDollarExpiryContract {
                 })
                 // Merge with profile service
                 .zipWith(ApiServices.getProfileService().fetchStarDollarExpiry(request)
-                                .subscribeOn(IoScheduler.io())
-                                .observeOn(MainThreadScheduler.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 // recovery
                                 .onErrorReturn(new ErrorRecovery() {
                                     // A profile failure notifies balance listeners and continues
@@ -125,8 +125,8 @@ public class StarDollarExpiryPresenter implements StarDollarExpiryContract {
                             }
                             return new DranoToHolder(model, summaryModel);
                         })
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {

@@ -3,8 +3,8 @@ package app.beacon;
 import android.os.Build;
 import android.provider.Settings;
 
-import app.logging.LogUtils;
-import app.security.HashUtils;
+import app.logging.AppLogger;
+import hashing.HashUtils;
 import com.zalverio.app.capitastar.module.beacon.view.OptInOutBeaconView;
 import com.zalverio.app.capitastar.module.home.homefragment.model.DeviceRequestModel;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
@@ -98,9 +98,9 @@ public class BeaconOptInPresenter implements BeaconOptInView {
         subscription = ApiServices.getLoyaltyService()
                 .submitDeviceRequest(request)
                 // Thread the request runs on
-                .p(gh.a_2.c())
+                .p(rx.schedulers.Schedulers.io())
                 // Thread the result is delivered on
-                .i(ah.a_2.b())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
                     @Override
                     public void c() {
@@ -108,7 +108,7 @@ public class BeaconOptInPresenter implements BeaconOptInView {
 
                     @Override
                     public void e(Object obj) {
-                        LogUtils.error("Success: " + obj);
+                        AppLogger.error("Success: " + obj);
 
                         // onRetry may have cleared the view while the request was in flight.
                         if (view == null)
@@ -126,7 +126,7 @@ public class BeaconOptInPresenter implements BeaconOptInView {
 
                     @Override
                     public void onError(Throwable t) {
-                        LogUtils.error("Error: " + t);
+                        AppLogger.error("Error: " + t);
                         if (view != null) {
                             // Loading is cleared here only on the error path, before onError is
                             // called.

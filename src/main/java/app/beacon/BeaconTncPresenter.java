@@ -3,8 +3,8 @@ package app.beacon;
 import android.os.Build;
 import android.provider.Settings;
 
-import app.logging.LogUtils;
-import app.security.HashUtils;
+import app.logging.AppLogger;
+import hashing.HashUtils;
 import com.zalverio.app.capitastar.module.beacon.view.TermsAndConditionsBeaconView;
 import com.zalverio.app.capitastar.module.home.homefragment.model.DeviceRequestModel;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
@@ -98,9 +98,9 @@ public class BeaconTncPresenter implements BeaconTncView {
         subscription = ApiServices.getLoyaltyService()
                 .submitDeviceRequest(request)
                 // Thread the request runs on
-                .p(gh.a_2.c())
+                .p(rx.schedulers.Schedulers.io())
                 // Thread the result is delivered on
-                .i(ah.a_2.b())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2()
                 {
                     @Override
@@ -109,7 +109,7 @@ public class BeaconTncPresenter implements BeaconTncView {
 
                     @Override
                     public void e(Object obj) {
-                        LogUtils.error("Success: " + obj);
+                        AppLogger.error("Success: " + obj);
 
                         // onRetry may have cleared the view while the request was in flight.
                         if (view == null)
@@ -137,7 +137,7 @@ public class BeaconTncPresenter implements BeaconTncView {
 
                     @Override
                     public void onError(Throwable t) {
-                        LogUtils.error("Error: " + t);
+                        AppLogger.error("Error: " + t);
                         if (view != null) {
                             view.setLoading(false);
                             view.onError();

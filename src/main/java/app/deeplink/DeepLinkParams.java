@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Holds the parameters of one deep link or attribution payload, one field per known key. Fields

@@ -3,7 +3,7 @@ package app.dranoto;
 import androidx.appcompat.app.c_2;
 import app.logging.AppLog;
 import app.network.errors.NetworkErrorUtils;
-import app.security.HashUtils;
+import hashing.HashUtils;
 import com.zalverio.app.capitastar.managers.EncryptManager;
 import com.zalverio.app.capitastar.module.profile.model.CustomerProfile;
 import com.zalverio.app.capitastar.module.profile.model.ErrorResponse;
@@ -83,8 +83,8 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
         // status.
         saveSubscription = ApiServices.getSessionService()
                 .validateProfile(fToken, profileToken, profileUpdateRequest)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
                     @Override
                     public void c() {
@@ -203,8 +203,8 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
 
         loadSubscription = ApiServices.getSessionService()
                 .getProfile(token, signedRequest)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
                     @Override
                     public void c() {
@@ -301,8 +301,8 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                 // the previous request.
                 contactSubscription = ApiServices.getAuthService()
                         .requestVerification(accessToken, verificationRequest)
-                        .p(gh.a_2.c())
-                        .i(ah.a_2.b())
+                        .p(rx.schedulers.Schedulers.io())
+                        .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .n(new i_2() {
                             @Override
                             public void c() {
@@ -395,8 +395,8 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
 
         loadSubscription = ApiServices.getSessionService()
                 .updateProfile(fToken, profileToken, profileUpdateRequest)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
                     @Override
                     public void c() {

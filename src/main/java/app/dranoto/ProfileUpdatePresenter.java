@@ -1,7 +1,7 @@
 package app.dranoto;
 
 import androidx.appcompat.app.c_2;
-import app.logging.LogUtils;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import com.zalverio.app.capitastar.module.profile.model.ErrorResponse;
 import com.zalverio.app.capitastar.module.profile.model.PasswordChangeRequest;
@@ -74,8 +74,8 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
         }
         subscription = ApiServices.getSessionService()
                 .changePassword(fToken, profileToken, passwordChangeRequest)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
 
                     @Override
@@ -127,7 +127,7 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
                                     } catch (Exception ex1) {
                                         // A body that fails to parse is only logged, leaving the
                                         // view as showLoading set it.
-                                        LogUtils.errorWithException("error", ex1);
+                                        AppLogger.errorWithException("error", ex1);
                                     }
                                 }
                             }

@@ -82,7 +82,7 @@ public class VoucherPresenter implements ProfileScreenView{
                 signedRequest
 
                 )
-                .subscribeOn(gh.a_2.c()).observeOn(ah.a_2.b())
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CustomerProfile>() {
                     @Override
                     public void onCompleted() {
@@ -172,10 +172,10 @@ public class VoucherPresenter implements ProfileScreenView{
                 "expired",
                 body
         )
-                .subscribeOn(gh.a_2.c())
-                .observeOn(ah.a_2.b())
-                .subscribeOn(gh.a_2.c())
-                .observeOn(ah.a_2.b())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<EcvListModel>() {
             @Override
             public void onCompleted() {

@@ -2,7 +2,7 @@ package app.filter;
 
 import android.location.Location;
 
-import app.crypto.HashUtils;
+import hashing.HashUtils;
 import com.zalverio.app.capitastar.module.campaign.model.BannerSectionModel;
 import com.zalverio.app.capitastar.module.campaign.model.CampaignFilter;
 import com.zalverio.app.capitastar.module.campaign.model.CampaignListResponse;
@@ -133,8 +133,8 @@ public class CampaignPresenterImpl implements CampaignPresenter {
 
         return ApiServices.getDeviceService()
                 .fetchCampaigns(key, request)
-                .i(ah.a_2.b())
-                .p(gh.a_2.c());
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .p(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -268,8 +268,8 @@ public class CampaignPresenterImpl implements CampaignPresenter {
         // Failures of either request are turned into null results before both are combined
         filterSubscription = ApiServices.getDeviceService()
                 .fetchBanners(key, signedRequest)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .l(throwable -> null)
                 .y(requestCampaigns(isRefresh ? 1 : page, ts).l(throwable -> null),
                         (filter, page) -> createResult((BannerSectionModel) filter, (CampaignListResponse) page))

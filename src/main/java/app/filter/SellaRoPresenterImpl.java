@@ -2,7 +2,7 @@ package app.filter;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.crypto.HashUtils;
+import hashing.HashUtils;
 import com.zalverio.app.capitastar.module.campaign.model.FilterModel;
 import com.zalverio.app.capitastar.module.campaign.model.MallModel;
 import com.zalverio.app.capitastar.module.campaign.view.CampaignListingView;
@@ -77,8 +77,8 @@ public class SellaRoPresenterImpl implements SellaRoPresenter {
         request.setSignature(signature);
 
         s = ApiServices.getPointsService().fetchRegions(key, request)
-                .i(ah.a_2.b())
-                .p(gh.a_2.c())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .p(rx.schedulers.Schedulers.io())
                 .n(new i_2() {
                     @Override
                     public void c() {

@@ -6,9 +6,9 @@ import com.zalverio.app.capitastar.module.history.view.HistoryVoucherView;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 
-import app.mainthread.MainThreadScheduler;
-import app.schedulers.IoScheduler;
-import app.security.HashUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import hashing.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +62,8 @@ public class HistoryDetailPresenterImpl implements HistoryDetailPresenter {
         requestModel.setSignature(signature);
 
         subscription = ApiServices.getFeedbackService().getTransactionDetail(fToken, requestModel)
-                .p(IoScheduler.io())
-                .i(MainThreadScheduler.mainThread())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .n(new i_2<UsedAmountModel>() {
                     @Override
                     public void c() {

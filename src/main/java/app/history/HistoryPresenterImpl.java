@@ -25,12 +25,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
-import app.auth.AuthManager;
+import auth.AuthManager;
 import app.logging.AppLogger;
-import app.mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import app.network.errors.NetworkErrorUtils;
-import app.schedulers.IoScheduler;
-import app.security.HashUtils;
+import rx.schedulers.Schedulers;
+import hashing.HashUtils;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -349,8 +349,8 @@ public class HistoryPresenterImpl implements HistoryPresenter {
         // Captured for the callback, which runs after this method has returned.
         final boolean isReload = reloadAll;
         subscription = ApiServices.getFeedbackService().getHistory(token, historyRequestModel)
-                .p(IoScheduler.io())
-                .i(MainThreadScheduler.mainThread())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .n(new i_2<HistorySyncModel>() {
                     @Override
                     public void c() {

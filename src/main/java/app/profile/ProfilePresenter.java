@@ -14,9 +14,9 @@ import java.net.SocketTimeoutException;
 import app.network.errors.NetworkErrorUtils;
 import rx.Subscriber;
 import rx.Subscription;
-import scheduling.IoScheduler;
-import security.HashUtils;
-import uithread.MainThreadScheduler;
+import rx.schedulers.Schedulers;
+import hashing.HashUtils;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the profile for a ReferralView and shows its referral code. Calls made while no view is
@@ -60,8 +60,8 @@ public class ProfilePresenter implements ProfileContract {
         // Work runs on the IO scheduler and results arrive on the main thread, where the view is
         // touched.
         subscription = ApiServices.getSessionService().fetchProfile(accessToken, signedRequest)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {

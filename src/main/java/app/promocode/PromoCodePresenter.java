@@ -12,7 +12,7 @@ import api.model.ApiResponse;
 import api.model.AuthRequest;
 import app.logging.AppLog;
 import app.network.errors.NetworkErrorUtils;
-import app.security.HashUtils;
+import hashing.HashUtils;
 
 import java.net.SocketTimeoutException;
 
@@ -96,8 +96,8 @@ public class PromoCodePresenter implements PromoCodeContract {
         request.setSignature(signature);
 
         subscription = ApiServices.getPromoService().redeemPromoCode(request)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
 
                 .n(new i_2<ApiResponse>() {
                     @Override

@@ -52,8 +52,8 @@ public class ResetPasswordPresenter implements ResetPasswordContract {
         String profileToken = UserManager.getInstance().getProfileToken();
 
         subscription = ApiServices.getSettingsService().resetPassword(fToken,profileToken, model)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
 
                     // Progress is hidden only in onError or onSuccess.

@@ -1,9 +1,9 @@
 package app.story;
 
-import app.mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import app.network.errors.NetworkErrorUtils;
-import app.schedulers.IoScheduler;
-import app.security.HashUtils;
+import rx.schedulers.Schedulers;
+import hashing.HashUtils;
 
 import com.zalverio.app.capitastar.module.capitastory.model.StoryDetailResponseModel;
 import com.zalverio.app.capitastar.module.capitastory.view.StoryDetailView;
@@ -64,8 +64,8 @@ public class StoryDetailPresenterImpl implements StoryDetailPresenter {
         entry.setStoryId(storyId);
         entry.setSignature(signature);
         subscription = ApiServices.getLocationService().getStoryDetail(entry)
-                .p(IoScheduler.io())
-                .i(MainThreadScheduler.mainThread())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .n(new i_2<StoryDetailResponseModel>() {
                     @Override
                     public void c() {

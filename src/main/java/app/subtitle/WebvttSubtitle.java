@@ -3,7 +3,7 @@ package app.subtitle;
 import com.google.android.exoplayer2.text.Subtitle;
 import com.google.android.exoplayer2.util.Assertions;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Collections;
 import java.util.List;
@@ -12,7 +12,7 @@ final class WebvttSubtitle implements Subtitle {
     private final List cues;
 
     public WebvttSubtitle(List cues) {
-        this.cues = DesugarCollections.unmodifiableList(cues);
+        this.cues = Collections.unmodifiableList(cues);
     }
 
     @Override // com.google.android.exoplayer2.text.Subtitle

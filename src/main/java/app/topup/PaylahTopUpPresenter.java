@@ -12,7 +12,7 @@ import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import app.network.errors.NetworkErrorUtils;
-import app.security.HashUtils;
+import hashing.HashUtils;
 import app.ui.topup.DbsPaylahPurchaseView;
 
 import java.math.BigDecimal;
@@ -104,8 +104,8 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
         // Captured now so onError compares the buy mode that was actually sent.
         String buyMode = giftRequest.getBuyMode();
         purchaseSubscription = ApiServices.getVoucherService().purchaseDbsPaylah(fToken, giftRequest)
-                .i(ah.a_2.b())
-                .p(gh.a_2.c())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .p(rx.schedulers.Schedulers.io())
                 .n(new i_2<DbsPaylahPurchaseModel>() {
                     @Override
                     public void c() {
@@ -203,8 +203,8 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
         buyModeRequest.setSignature(signature);
 
         summarySubscription = ApiServices.getGiftService().getFeeInfo(fToken, buyModeRequest)
-                .i(ah.a_2.b())
-                .p(gh.a_2.c())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .p(rx.schedulers.Schedulers.io())
                 .n(new i_2<FeeInfo>() {
                     @Override
                     public void c() {

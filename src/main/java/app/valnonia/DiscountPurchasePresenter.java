@@ -3,7 +3,7 @@ package app.valnonia;
 import android.text.TextUtils;
 
 import app.network.errors.NetworkErrorUtils;
-import app.utils.HashUtils;
+import hashing.HashUtils;
 import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.BuyModeRequest;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.DbsPaylahPurchaseModel;
@@ -121,8 +121,8 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
         request.setRequestTimestamp(requestTimestamp);
         request.setSignature(signature);
         buyModeSubscription = ApiServices.getGiftService().getFeeInfo(token, request)
-                .i(ah.a_2.b())
-                .p(gh.a_2.c())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .p(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2<FeeInfo>() {
                     @Override
                     public void c() {
@@ -188,8 +188,8 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
         // Read up front so the error handler can choose the limit code that matches the buy mode.
         String buyMode = request.getBuyMode();
         paylahSubscription = ApiServices.getVoucherService().purchaseWithPaylah(token, request)
-                .i(ah.a_2.b())
-                .p(gh.a_2.c())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .p(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2<DbsPaylahPurchaseModel>() {
                     @Override
                     public void c() {

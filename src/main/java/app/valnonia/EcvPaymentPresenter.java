@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
-import app.security.HashUtils;
+import hashing.HashUtils;
 import app.voucher.payload.EcvCardsResponse;
 import app.voucher.payload.EcvConvertRequest;
 import app.voucher.payload.PaymentRequest;
@@ -263,8 +263,8 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
 
         ecvSubscription = ApiServices.getSupportService().purchaseEcv(token, ecvPurchaseRequest)
                 .a()
-                .i(ah.a_2.b())
-                .p(gh.a_2.c())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .p(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2<VoucherStatusResponse>() {
                     @Override
                     public void c() {
@@ -366,8 +366,8 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
 
         paymentSubscription = ApiServices.getCaptchaService().confirmPaylahPurchase(fToken, paylahRequest)
                 .a()
-                .i(ah.a_2.b())
-                .p(gh.a_2.c())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .p(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2<PaymentStatusResponse>() {
                     @Override
                     public void c() {
@@ -498,8 +498,8 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         sessionRequest.setSignature(sg);
 
         statusSubscription = ApiServices.getCatalogService().checkSessionStatus(fToken, sessionRequest)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a()
                 .n(new rx.i_2<VoucherBurnResult>() {
                     @Override
@@ -667,8 +667,8 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
             observable = ApiServices.getCatalogService().submitPayment(fToken, ecvRequest);
         }
 
-        purchaseSubscription = observable.p(gh.a_2.c())
-                .i(ah.a_2.b())
+        purchaseSubscription = observable.p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a()
                 .n(new rx.i_2<EcvCardsResponse>() {
                     @Override

@@ -1,6 +1,6 @@
 package app.valnonia;
 
-import app.security.HashUtils;
+import hashing.HashUtils;
 
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.ConvertVoucherRequest;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.SessionToken;
@@ -86,8 +86,8 @@ public class EcvPurchasePresenter implements EcvPurchaseContract {
             observable = ApiServices.getCatalogAltService().createSession(fToken, cashVoucherRequest);
         }
 
-        subscription = observable.i(ah.a_2.b())
-                .p(gh.a_2.c())
+        subscription = observable.i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .p(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2<SessionToken>() {
                     @Override
                     public void c() {

@@ -1,6 +1,6 @@
 package app.valnonia;
 
-import app.security.HashUtils;
+import hashing.HashUtils;
 
 import com.zalverio.app.capitastar.module.addcardgatewaympgs.model.RequestECVReceiverModel;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.GiftVoucherRequest;
@@ -74,8 +74,8 @@ public class EcvReceiverPresenter implements EcvReceiverContract {
         giftVoucherRequest.setSignature(signature);
 
         subscription = ApiServices.getGiftService().sendGiftVoucher(fToken, giftVoucherRequest)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new rx.i_2<EcvListModel>() {
                     @Override
                     public void c() {

@@ -2,7 +2,7 @@ package app.valnonia;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.utils.HashUtils;
+import hashing.HashUtils;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.PartnerListView;
 import com.zalverio.app.capitastar.module.ourpartner.model.ListOurPartnerResponseModel;
 import com.zalverio.app.capitastar.module.ourpartner.model.SignedFilterRequest;
@@ -46,8 +46,8 @@ public class OurPartnerPresenter implements OurPartnerContract {
         request.setSignature(signature);
         subscription = ApiServices.getOrderService()
                 .getOurPartners(token, request)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new rx.i_2<ListOurPartnerResponseModel>() {
                     @Override
                     public void c() {

@@ -18,9 +18,9 @@ import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
-import app.background.IoScheduler;
-import app.mainthread.MainThreadSchedulers;
-import app.security.HashUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import hashing.HashUtils;
 import rx.Subscriber;
 import rx.Subscription;
 
@@ -136,8 +136,8 @@ public class PayNowPresenterImpl implements PayNowPresenter {
 
         purchaseSubscription = ApiServices.getSupportService()
                 .submitPaynowRequest(fToken, envelope)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PaynowQrResponse>() {
                     @Override
                     public void onCompleted() {

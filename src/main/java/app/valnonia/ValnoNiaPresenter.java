@@ -9,7 +9,7 @@ import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.zalverio.app.capitastar.utils.app.CommonDialogs;
 import app.network.errors.NetworkErrorUtils;
-import app.security.HashUtils;
+import hashing.HashUtils;
 import rx.Subscription;
 import rx.i_2;
 
@@ -67,8 +67,8 @@ public class ValnoNiaPresenter implements EcvPaymentResultView {
         sessionRequest.setSignature(signature);
 
         subscription = ApiServices.getCatalogService().confirmMerchant(FToken, sessionRequest)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2<VoucherBurnResult>() {
                     @Override
                     public void c() {

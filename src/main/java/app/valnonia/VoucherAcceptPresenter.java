@@ -3,9 +3,9 @@ package app.valnonia;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
-import app.utils.HashUtils;
+import hashing.HashUtils;
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.CardActivationRequest;
@@ -98,8 +98,8 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
         request.setRequestTimestamp(requestTimestamp);
         request.setSignature(signature);
         subscription = ApiServices.getGiftService().acceptGift(token, request)
-                .i(ah.a_2.b())
-                .p(gh.a_2.c())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .p(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2<EcvMessage>() {
                     @Override
                     public void c() {
@@ -183,7 +183,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
                                     } catch (Exception ex) {
                                         // An unparsable body is logged and then treated like an
                                         // unknown code.
-                                        CapitaStarLogger.errorWithException("error", ex);
+                                        AppLogger.errorWithException("error", ex);
                                         view.onBackPressed();
                                     }
                                 } else {

@@ -15,9 +15,9 @@ import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
-import app.background.IoScheduler;
-import app.mainthread.MainThreadSchedulers;
-import app.security.HashUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import hashing.HashUtils;
 import rx.Subscriber;
 import rx.Subscription;
 
@@ -87,8 +87,8 @@ public class VoucherPricePresenter implements  VoucherAmountView{
 
         priceSubscription = ApiServices.getGiftService()
                 .getFeeInfo(fToken, request)
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<FeeInfo>() {
                     @Override
                     public void onCompleted() {
@@ -224,8 +224,8 @@ public class VoucherPricePresenter implements  VoucherAmountView{
 
         purchaseSubscription = ApiServices.getVoucherService()
                 .purchaseVoucher(fToken, request)
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<DbsPaylahPurchaseModel>() {
                     @Override
                     public void onCompleted() {

@@ -14,8 +14,8 @@ import com.zalverio.app.capitastar.utils.data.StarPayCardUtils;
 
 import app.request2.SignedRequest;
 
-import schedulers.IoScheduler;
-import androidschedulers.MainThreadScheduler;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import hashing.HashUtils;
 
@@ -69,8 +69,8 @@ public class StarPayCardPresenter implements StarPayCardContract {
         String fToken = UserManager.getInstance().getCredentials() != null ? UserManager.getInstance().getCredentials().fToken : "";
         // Replaces any earlier subscription held in this field.
         subscription = ApiServices.getSupportService().requestOtp(fToken, signedRequest)
-                .p(IoScheduler.io())
-                .i(MainThreadScheduler.mainThread())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .n(new i_2() {
 
                     @Override
@@ -144,8 +144,8 @@ public class StarPayCardPresenter implements StarPayCardContract {
 
         String fToken = UserManager.getInstance().getCredentials() != null ? UserManager.getInstance().getCredentials().fToken : "";
         subscription = ApiServices.getSupportService().linkCard(fToken, signedRequest)
-                .p(IoScheduler.io())
-                .i(MainThreadScheduler.mainThread())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .n(new i_2() {
 
                     @Override

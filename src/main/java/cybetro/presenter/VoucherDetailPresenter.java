@@ -11,8 +11,8 @@ import java.net.SocketTimeoutException;
 import hashing.HashUtils;
 import rx.Subscriber;
 import rx.Subscription;
-import rxandroid.AndroidSchedulers;
-import rxschedulers.IoScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Keeps at most one voucher request in flight. A new fetch or onRetry cancels the previous one.
@@ -71,7 +71,7 @@ public class VoucherDetailPresenter implements CybeTroVoucherPresenter {
 
         subscription = ApiServices.getRewardService()
                 .listVouchers(userFToken, model)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VoucherTransactionResponse>() {
 

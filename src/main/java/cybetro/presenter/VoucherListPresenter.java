@@ -23,8 +23,8 @@ import app.network.errors.NetworkErrorUtils;
 import hashing.HashUtils;
 import rx.Subscriber;
 import rx.Subscription;
-import rxandroid.AndroidSchedulers;
-import rxschedulers.IoScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Keeps one subscription per request kind. Starting a request cancels only the previous one of the
@@ -153,7 +153,7 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
 
         listSubscription = ApiServices.getRewardService()
                 .listVouchers(userFToken, request)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VoucherTransactionResponse>() {
                     @Override
@@ -237,7 +237,7 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
 
         refreshSubscription = ApiServices.getRewardService()
                 .listVouchers(userFToken, request)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VoucherTransactionResponse>() {
 
@@ -343,7 +343,7 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
         paymentRequest.setPlatform("ANDROID");
         redeemSubscription = ApiServices.getRedeemService()
                 .redeemVoucher(userFToken, paymentRequest)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<StatusResponse>() {
 

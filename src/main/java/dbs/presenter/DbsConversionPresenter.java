@@ -1,6 +1,6 @@
 package dbs.presenter;
 
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.network.errors.NetworkErrorUtils;
 
@@ -10,7 +10,7 @@ import com.zalverio.app.capitastar.module.ourpartner.model.DBSConfiguration;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 
-import rxschedulers.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import java.util.Locale;
 
@@ -132,11 +132,11 @@ public class DbsConversionPresenter implements DbsConversionContract {
         request.setRequestTimestamp(requestTimestamp);
         request.setSignature(signature);
 
-        // Work is scheduled with IoScheduler.io() and AndroidSchedulers.mainThread(); the
+        // Work is scheduled with Schedulers.io() and AndroidSchedulers.mainThread(); the
         // callbacks touch the view, which must only be used on the main thread.
         subscription = ApiServices.getInstance()
                 .convertPoints(userToken, request)
-                .p(IoScheduler.io())
+                .p(Schedulers.io())
                 .i(AndroidSchedulers.mainThread())
                 .n(new i_2() {
 

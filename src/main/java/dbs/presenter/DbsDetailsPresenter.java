@@ -7,9 +7,9 @@ import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import rxschedulers.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import hashing.HashUtils;
 
@@ -84,11 +84,11 @@ public class DbsDetailsPresenter implements DbsDetailsContract {
         request.setSignature(signature);
         request.setRequestTimestamp(requestTimestamp);
 
-        // Scheduled with IoScheduler.io() and AndroidSchedulers.mainThread(); the view must only
+        // Scheduled with Schedulers.io() and AndroidSchedulers.mainThread(); the view must only
         // be used on the main thread.
         subscription = ApiServices.getInstance()
                 .submitPartnerTransaction(userToken, request)
-                .p(IoScheduler.io())
+                .p(Schedulers.io())
                 .i(AndroidSchedulers.mainThread())
                 .n(new i_2() {
 

@@ -9,7 +9,7 @@ import com.zalverio.app.capitastar.module.profile.model.SignedRequest;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 
-import crypto.HashUtils;
+import hashing.HashUtils;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -62,8 +62,8 @@ public class FutsalBookingPresenterImpl implements FutsalBookingPresenter {
 
         subscription = ApiServices.getSessionService()
                 .getProfile(accessToken, signedRequest)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new Subscriber<CustomerProfile>() {
                     @Override
                     public void c() {

@@ -27,7 +27,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.analytics.AnalyticsTracker;
-import logging.ErrorLogger;
+import app.logging.AppLogger;
 
 /**
  * Looping banner pager whose pages all share one layout; a click is reported through
@@ -164,7 +164,7 @@ public class MastheadBannerAdapter extends LoopingPagerAdapter {
                 onBannerClicked(adBannerConfiguration, view);
             });
         } catch (Exception e) {
-            ErrorLogger.error(e.toString());
+            AppLogger.error(e.toString());
         }
     }
 

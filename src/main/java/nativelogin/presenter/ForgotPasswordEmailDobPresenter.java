@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.network.errors.NetworkErrorUtils;
 import app.logging.AppLogger;
 import app.model.ErrorModel;
-import app.util.HashUtils;
+import hashing.HashUtils;
 import com.zalverio.app.capitastar.managers.EncryptManager;
 import com.zalverio.app.capitastar.module.nativelogin.forgotpassword.view.FPEmailDoBFragment;
 import com.zalverio.app.capitastar.module.nativelogin.forgotpassword.view.FPEmailDoBView;
@@ -62,8 +62,8 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
         String mbAccessToken = UserManager.getInstance().getCredentials().accessToken;
 
         subscription = ApiServices.getSettingsService().requestPasswordReset(mbAccessToken, contactInfoParam)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
                     @Override
                     public void c() {
@@ -209,8 +209,8 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                 contactRequest.setSignature(signature);
 
                 subscription = ApiServices.getSettingsService().submitContactRequest(mbAccessToken, contactRequest)
-                        .p(gh.a_2.c())
-                        .i(ah.a_2.b())
+                        .p(rx.schedulers.Schedulers.io())
+                        .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .n(new i_2() {
                             @Override
                             public void c() {

@@ -51,8 +51,8 @@ public class ForgotPasswordMobilePresenter implements ForgotPasswordMobileContra
         param.setMobileNumber(mobileNumber);
 
         subscription = ApiServices.getSettingsService().getCustomerIds(mbAccessToken, param)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
                     @Override
                     public void c() {

@@ -3,7 +3,7 @@ package nativelogin.presenter;
 import android.text.TextUtils;
 
 import app.network.errors.NetworkErrorUtils;
-import app.util.HashUtils;
+import hashing.HashUtils;
 import com.zalverio.app.capitastar.managers.EncryptManager;
 import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
 import com.zalverio.app.capitastar.module.nativelogin.forgotpassword.view.FPEmailDoBConfirmView;
@@ -79,8 +79,8 @@ public class LoginPresenter implements LoginContract {
                 contactRequest.setSignature(signature);
 
                 subscription = ApiServices.getSettingsService().submitContactRequest(mbAccessToken, contactRequest)
-                        .p(gh.a_2.c())
-                        .i(ah.a_2.b())
+                        .p(rx.schedulers.Schedulers.io())
+                        .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .n(new i_2() {
                             @Override
                             public void c() {

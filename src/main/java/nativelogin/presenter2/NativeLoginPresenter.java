@@ -17,9 +17,9 @@ import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
 import app.network.errors.NetworkErrorUtils;
 import app.logging.AppLog;
-import mainthread.MainThreadScheduler;
-import schedulers.IoScheduler;
-import security.HashUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import hashing.HashUtils;
 import verification.TimedStatusResult;
 import verification.VerificationRequest;
 
@@ -90,8 +90,8 @@ public class NativeLoginPresenter implements NativeLoginContract {
 
         optInSubscription = ApiServices.getSettingsService()
                 .optInWithFToken(fToken, params)
-                .p(IoScheduler.getScheduler())
-                .i(MainThreadScheduler.mainThread())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .n(new i_2() {
                     @Override
                     public void c() {
@@ -139,8 +139,8 @@ public class NativeLoginPresenter implements NativeLoginContract {
 
         optInSubscription = ApiServices.getSettingsService()
                 .optInWithAccessToken(token, params)
-                .p(IoScheduler.getScheduler())
-                .i(MainThreadScheduler.mainThread())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .n(new i_2() {
                     @Override
                     public void c() {
@@ -228,8 +228,8 @@ public class NativeLoginPresenter implements NativeLoginContract {
                 mVerificationRequest.setSignature(hashText);
                 profileSubscription = ApiServices.getAuthService()
                         .updateProfile(token, mVerificationRequest)
-                        .p(IoScheduler.getScheduler())
-                        .i(MainThreadScheduler.mainThread())
+                        .p(Schedulers.io())
+                        .i(AndroidSchedulers.mainThread())
                         .n(new i_2() {
                             @Override
                             public void c() {

@@ -11,7 +11,7 @@ import com.zalverio.app.capitastar.module.otcscreen.view.OtcLoginView;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 
-import crypto.HashUtils;
+import hashing.HashUtils;
 import app.network.errors.NetworkErrorUtils;
 
 import verification.PinVerifyRequest;
@@ -67,8 +67,8 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
 
                 verifySubscription = ApiServices.getAuthService()
                         .sendOtc(accessToken, request)
-                        .p(gh.a_2.c())
-                        .i(ah.a_2.b())
+                        .p(rx.schedulers.Schedulers.io())
+                        .i(rx.android.schedulers.AndroidSchedulers.mainThread())
 
                         .n(new Subscriber<EmailSessionModel>() {
                             @Override
@@ -128,8 +128,8 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
 
         loginSubscription = ApiServices.getAuthService()
                 .verifyPin(accessToken, pinVerifyRequest)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
 
                 .n(new Subscriber<UserResponseModel>() {
                     @Override
@@ -215,8 +215,8 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
 
                 verifySubscription = ApiServices.getAuthService()
                         .sendOtc(accessToken, request)
-                        .p(gh.a_2.c())
-                        .i(ah.a_2.b())
+                        .p(rx.schedulers.Schedulers.io())
+                        .i(rx.android.schedulers.AndroidSchedulers.mainThread())
 
                         .n(new Subscriber<EmailSessionModel>() {
                             @Override

@@ -10,7 +10,7 @@ import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
-import crypto.HashUtils;
+import hashing.HashUtils;
 import app.network.errors.NetworkErrorUtils;
 
 import verification.StatusResult;
@@ -70,8 +70,8 @@ public class OtpPresenterImpl implements OtpPresenter {
 
                 submitSubscription = ApiServices.getAuthService()
                         .requestVerificationCode(accessToken, request)
-                        .p(gh.a_2.c())
-                        .i(ah.a_2.b())
+                        .p(rx.schedulers.Schedulers.io())
+                        .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .n(new Subscriber<TimedStatusResult>() {
                             @Override
                             public void c() {
@@ -120,8 +120,8 @@ public class OtpPresenterImpl implements OtpPresenter {
 
         sendSubscription = ApiServices.getAuthService()
                 .verifyCode(accessToken, verifyRequest)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new Subscriber<StatusResult>() {
                     @Override
                     public void c() {

@@ -1,6 +1,6 @@
 package util.common;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import base.BaseHolder;
 

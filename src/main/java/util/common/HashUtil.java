@@ -1,6 +1,6 @@
 package util.common;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public abstract class HashUtil {
     public static int hash(Object first, Object second) {

@@ -1,13 +1,13 @@
 package util.common;
 
-import httplog.HttpLogInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import app.logging.FileLogger;
 
 /**
  * An 8000-character message logs as 0-3900, 3900-7800 and 7800-8000. An empty message still logs
  * one empty entry.
  */
-public class OkHttpLogger implements HttpLogInterceptor.Logger {
+public class OkHttpLogger implements HttpLoggingInterceptor.Logger {
     @Override
     public void log(String message) {
         // Log in chunks of 3900 characters

@@ -16,7 +16,7 @@ import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 import com.zalverio.app.capitastar.notification.models.NotificationMessageModel;
 import com.zalverio.app.capitastar.utils.data.UrlUtils;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 /**
  * Builds the standard Braze notification, then replaces its click intent with one that opens
@@ -30,11 +30,11 @@ public class PushNotificationFactory implements IBrazeNotificationFactory {
         Intent intent = new Intent(context, activityClass);
         intent.putExtra("noti-data", model);
         intent.putExtra("noti-target", true);
-        CapitaStarLogger.debug("PushMessage: put extra type: " + model.getType());
-        CapitaStarLogger.debug("PushMessage: put extra hyperlink: " + model.getHyperlink());
-        CapitaStarLogger.debug("PushMessage: put extra title: " + model.getTitle());
-        CapitaStarLogger.debug("PushMessage: put extra isDirectToHyperlink: " + model.isDirectToHyperlink());
-        CapitaStarLogger.debug("PushMessage: put extra isOpenInApp: " + model.isOpenInApp());
+        AppLogger.debug("PushMessage: put extra type: " + model.getType());
+        AppLogger.debug("PushMessage: put extra hyperlink: " + model.getHyperlink());
+        AppLogger.debug("PushMessage: put extra title: " + model.getTitle());
+        AppLogger.debug("PushMessage: put extra isDirectToHyperlink: " + model.isDirectToHyperlink());
+        AppLogger.debug("PushMessage: put extra isOpenInApp: " + model.isOpenInApp());
 
         // Intent equality ignores extras, so a distinct action stops FLAG_UPDATE_CURRENT from
         // overwriting another notification's extras.

@@ -21,13 +21,13 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import java.net.SocketTimeoutException;
 import java.util.List;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import rx.Subscriber;
 import rx.Subscription;
-import scheduling.BackgroundSchedulers;
+import rx.schedulers.Schedulers;
 import signing.SignatureUtils;
-import uithread.UiThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for card details. The view is attached via setView or onResult, and every entry point
@@ -112,8 +112,8 @@ public class DaldeDorPresenter implements DaldeDorView {
 
         subscription = ApiServices.getSupportService()
                 .updateDefaultCard(fToken, request)
-                .p(BackgroundSchedulers.standard())
-                .i(UiThreadSchedulers.mainThread())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .n(new Subscriber() {
                     @Override
                     public void c() {
@@ -210,8 +210,8 @@ public class DaldeDorPresenter implements DaldeDorView {
 
         subscription = ApiServices.getSupportService()
                 .addCard(fToken, request)
-                .p(BackgroundSchedulers.standard())
-                .i(UiThreadSchedulers.mainThread())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .n(new Subscriber() {
                     @Override
                     public void c() {

@@ -18,9 +18,9 @@ import java.util.List;
 import app.network.errors.NetworkErrorUtils;
 import rx.Subscriber;
 import rx.Subscription;
-import scheduling.BackgroundSchedulers;
+import rx.schedulers.Schedulers;
 import signing.SignatureUtils;
-import uithread.UiThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches payment methods for a type and shows them. Every callback does nothing once the view is
@@ -93,8 +93,8 @@ public class VoucherPresenter implements VoucherView {
         request.setRequestTimestamp(requestTimestamp);
         subscription = ApiServices.getNotificationService()
                 .fetchPaymentMethods(fToken, request)
-                .p(BackgroundSchedulers.alternate())
-                .i(UiThreadSchedulers.mainThread())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .n(new Subscriber() {
                     @Override
                     public void c() {

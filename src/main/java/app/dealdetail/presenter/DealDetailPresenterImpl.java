@@ -17,11 +17,11 @@ import com.zalverio.app.capitastar.network.service.ApiServices;
 
 import java.net.SocketTimeoutException;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import profile.UserProfile;
 import rx.Subscriber;
 import rx.Subscription;
-import security.HashUtils;
+import hashing.HashUtils;
 
 /**
  * Loads deal or coupon details into a DealRedemptionView. One subscription field is shared, so
@@ -67,10 +67,10 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
         String signature = HashUtils.createSignature(signatureString);
         couponRequest.setSignature(signature);
 
-        CapitaStarLogger.debug("coupondetails params: " + FormatUtils.toJson(couponRequest));
+        AppLogger.debug("coupondetails params: " + FormatUtils.toJson(couponRequest));
 
         subscription = ApiServices.getCouponService().getCoupon(couponRequest)
-                .i(ah.a_2.b()).p(gh.a_2.c())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread()).p(rx.schedulers.Schedulers.io())
                 .n(new Subscriber<DealDetailResponse>() {
                     @Override
                     public void onCompleted() {
@@ -83,7 +83,7 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
                     }
 
                     public void handleResponse(DealDetailResponse dealDetailResponse) {
-                        CapitaStarLogger.debug("get coupon response: " + FormatUtils.toJson(dealDetailResponse));
+                        AppLogger.debug("get coupon response: " + FormatUtils.toJson(dealDetailResponse));
                         // This clears the progress state before either the limit or the error is
                         // shown.
                         view.showEmptyState();
@@ -155,11 +155,11 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
 
         req.setSignature(signature);
 
-        CapitaStarLogger.debug("getDealDetail: GetDealByID?id=" + dealId);
+        AppLogger.debug("getDealDetail: GetDealByID?id=" + dealId);
 
         // The token goes both as an argument and inside the signed string.
         subscription = ApiServices.getCapitaPaymentService().getDealById(token, req)
-                .i(ah.a_2.b()).p(gh.a_2.c())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread()).p(rx.schedulers.Schedulers.io())
                 .n(new Subscriber<Deal>() {
                     @Override
                     public void onCompleted() {
@@ -171,7 +171,7 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
                     }
 
                     public void handleDeal(Deal deal) {
-                        CapitaStarLogger.debug("get response: " + FormatUtils.toJson(deal));
+                        AppLogger.debug("get response: " + FormatUtils.toJson(deal));
                         view.showEmptyState();
                         if (deal != null) {
                             view.showDealDetail(deal, isPreviewDeal);
@@ -182,7 +182,7 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        CapitaStarLogger.errorWithThrowable("Error", e);
+                        AppLogger.errorWithThrowable("Error", e);
 
                         if(view != null) {
                             view.showEmptyState();

@@ -19,11 +19,11 @@ import java.net.SocketTimeoutException;
 import java.util.List;
 
 import app.config.AppConfig;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import rx.Subscriber;
 import rx.Subscription;
-import security.HashUtils;
+import hashing.HashUtils;
 import voucher.Voucher;
 
 /**
@@ -114,7 +114,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
         // Environment enum's order must stay the same.
         int environment = SharePreferenceUtils.getInt(view.getContext(),
                 "KEY_ENV_NEW",
-                AppConfig.Environment.UAT.ordinal());
+                AppConfig.Environment2.UAT.ordinal());
 
         // Environments 1 and 2 use LMOBILEAPP
         if (environment == 1 || environment == 2) {
@@ -175,7 +175,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
         String signature = HashUtils.createSignature(signatureString);
         request.setSignature(signature);
 
-        CapitaStarLogger.debug("redeemDeal params: " + FormatUtils.toJson(request));
+        AppLogger.debug("redeemDeal params: " + FormatUtils.toJson(request));
 
         return request;
     }
@@ -207,7 +207,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
 
         // Now the line of code will establish the server network call
         subscription = ApiServices.getCapitaPaymentRedeemService().redeemDeal(request)
-                .i(ah.a_2.b()).p(gh.a_2.c())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread()).p(rx.schedulers.Schedulers.io())
                 .n(new Subscriber<Voucher>() {
                     // handleResponse also hides loading, so on success hideLoading can run twice.
                     // Both calls are skipped once the View is detached.
@@ -240,7 +240,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                             // Tell the View to hide Loading Dialog
                             getView().hideLoading();
 
-                            CapitaStarLogger.debug("redeemDeal response: " + FormatUtils.toJson(voucher));
+                            AppLogger.debug("redeemDeal response: " + FormatUtils.toJson(voucher));
 
                             // eCV types match case-sensitively. The return skips both the voucher
                             // dialog and the type dispatch below.
@@ -368,7 +368,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                         // Any exception while parsing or dispatching ends in the
                                         // generic error. This includes a body that is not valid
                                         // ErrorResponse JSON.
-                                        CapitaStarLogger.errorWithException("error", exc);
+                                        AppLogger.errorWithException("error", exc);
                                         getView().showGenericError();
                                     }
                                 } else {

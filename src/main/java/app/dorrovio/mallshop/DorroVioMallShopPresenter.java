@@ -10,7 +10,7 @@ import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.zalverio.app.capitastar.utils.data.FormatUtils;
 
 import app.dorrovio.inject.DorroVioSelectMallShopView;
-import app.security.HashUtils;
+import hashing.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,8 +91,8 @@ public class DorroVioMallShopPresenter implements DorroVioMallShopContract {
         requestModel.setPinNumber(pinNumber);
         subscription = ApiServices.getReceiptService()
                 .getMallList(accessToken, requestModel)
-                .p(gh.a_2.d())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.newThread())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new Subscriber<MallNamesResponse>() {
                     @Override
                     public void onCompleted() {
@@ -173,8 +173,8 @@ public class DorroVioMallShopPresenter implements DorroVioMallShopContract {
 
         subscription = ApiServices.getReceiptService()
                 .searchShops(accessToken, requestModel)
-                .p(gh.a_2.d())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.newThread())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new Subscriber<LocationListResponse>() {
                     @Override
                     public void onCompleted() {

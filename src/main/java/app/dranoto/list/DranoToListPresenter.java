@@ -11,7 +11,7 @@ import java.util.List;
 
 import rx.Subscription;
 import rx.i_2;
-import security.HashUtils;
+import hashing.HashUtils;
 
 /**
  * Presenter for the paged merchant voucher list. It keeps every item received since the last
@@ -73,8 +73,8 @@ public class DranoToListPresenter implements VoucherListView {
 		request.setSignature(signature);
 
 		disposable = ApiServices.getFavoriteService().getMerchantList(fToken, request)
-				.p(gh.a_2.c())
-				.i(ah.a_2.b())
+				.p(rx.schedulers.Schedulers.io())
+				.i(rx.android.schedulers.AndroidSchedulers.mainThread())
 				.n(new i_2() {
 					@Override
 					public void c() {

@@ -7,9 +7,9 @@ import com.zalverio.app.capitastar.module.evouchers.view.GiftStatusView;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 
-import background.BackgroundSchedulers;
+import rx.schedulers.Schedulers;
 import hashing.HashUtils;
-import mainthread.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class ForOtherPresenterImpl
     request.setBuyMode("FOR_OTHER");
     request.setRequestTimestamp(timestamp);
     request.setSignature(signature);
-    this.subscription = ApiServices.getGiftService().getVouchers(fToken, type, request).subscribeOn(BackgroundSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe(new Subscriber()
+    this.subscription = ApiServices.getGiftService().getVouchers(fToken, type, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber()
     {
       public void handleResponse(EcvListModel model)
       {

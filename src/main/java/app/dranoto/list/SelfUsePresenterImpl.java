@@ -8,9 +8,9 @@ import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.zalverio.app.capitastar.utils.data.DateUtils;
 
-import background.BackgroundSchedulers;
+import rx.schedulers.Schedulers;
 import hashing.HashUtils;
-import mainthread.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class SelfUsePresenterImpl
     request.setSignature(signature);
     // Network work runs on the io scheduler, and callbacks run on the main thread so the view can
     // be touched.
-    this.subscription = ApiServices.getGiftService().getVouchers(fToken, type, request).subscribeOn(BackgroundSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe(new Subscriber()
+    this.subscription = ApiServices.getGiftService().getVouchers(fToken, type, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber()
     {
       public void handleResponse(EcvListModel model)
       {

@@ -23,9 +23,9 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import auth.AuthManager;
-import background.BackgroundSchedulers;
+import rx.schedulers.Schedulers;
 import hashing.HashUtils;
-import mainthread.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import retrofit2.HttpException;
 import rx.Subscriber;
 
@@ -161,7 +161,7 @@ public class WalletPresenterImpl
     // in onError.
     query.setLastChecksum(checksum);
     String profileToken = UserManager.getInstance().getCredentials().profileToken;
-    this.vouchersSubscription = ApiServices.getFavoriteService().getVouchers(profileToken, query).subscribeOn(BackgroundSchedulers.computation()).observeOn(UiSchedulers.mainThread()).subscribe(new Subscriber()
+    this.vouchersSubscription = ApiServices.getFavoriteService().getVouchers(profileToken, query).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber()
     {
       public void handleResponse(VoucherListResponse response)
       {
@@ -330,7 +330,7 @@ public class WalletPresenterImpl
     statusRequest.setSignature(statusSignature);
     dealRequest.setSignature(dealSignature);
     // Both calls fall back to null on error so the zipped result is always delivered
-    this.walletSubscription = ApiServices.getGiftService().getVoucherStatus(fToken, statusRequest).subscribeOn(BackgroundSchedulers.computation()).observeOn(UiSchedulers.mainThread()).onErrorReturn(error -> null).zipWith(ApiServices.getPaymentService().getDealDetail(fToken, dealRequest).observeOn(UiSchedulers.mainThread()).subscribeOn(BackgroundSchedulers.computation()).onErrorReturn(error -> null), (summary, deal) -> createResult((VoucherSummaryModel)summary, (Deal)deal)).subscribe(new Subscriber()
+    this.walletSubscription = ApiServices.getGiftService().getVoucherStatus(fToken, statusRequest).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(error -> null).zipWith(ApiServices.getPaymentService().getDealDetail(fToken, dealRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.computation()).onErrorReturn(error -> null), (summary, deal) -> createResult((VoucherSummaryModel)summary, (Deal)deal)).subscribe(new Subscriber()
     {
       public void handleResponse(WalletResult result)
       {

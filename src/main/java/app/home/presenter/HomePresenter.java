@@ -43,14 +43,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cache.AuthManager;
+import auth.AuthManager;
 import app.deeplink.DeepLinkParams;
-import app.iothread.IoScheduler;
+import rx.schedulers.Schedulers;
 import app.logging.AppLogger;
-import app.mainthread.UiScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import app.membership.model.MembershipSummaryModel;
 import app.network.errors.NetworkErrorUtils;
-import app.security.HashUtils;
+import hashing.HashUtils;
 import rx.Subscriber;
 import rx.Subscription;
 
@@ -82,7 +82,7 @@ public class HomePresenter implements HomeActivityPresenter {
 
     private void postBalanceReset() {
         // A Handler built with no Looper binds to the calling thread's Looper. Callers here run
-        // after observeOn(UiScheduler.main()).
+        // after observeOn(AndroidSchedulers.mainThread()).
         new Handler().postDelayed(this::resetBalanceFlag, 2000);
     }
 
@@ -110,8 +110,8 @@ public class HomePresenter implements HomeActivityPresenter {
         }
         loginSubscription = ApiServices.getSettingsService()
                 .refreshFToken(fToken, profileToken, memberNumberParam)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FTokenModel>() {
                     @Override
                     public void onCompleted() {
@@ -174,8 +174,8 @@ public class HomePresenter implements HomeActivityPresenter {
         customerLocationRequest.setUserLongitude(longitude);
         homeSubscription = ApiServices.getCartService()
                 .getPopupAds(fToken, customerLocationRequest)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PopupAdsResponse>() {
                     @Override
                     public void onCompleted() {
@@ -239,8 +239,8 @@ public class HomePresenter implements HomeActivityPresenter {
         starDollarRequest.setSignature(signature);
         expirySubscription = ApiServices.getProfileService()
                 .getStarDollarExpiry(starDollarRequest)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MembershipSummaryModel>() {
                     @Override
                     public void onCompleted() {
@@ -290,8 +290,8 @@ public class HomePresenter implements HomeActivityPresenter {
 
 
         passportSubscription = ApiServices.getLoyaltyService().postDeviceAction(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
@@ -449,8 +449,8 @@ public class HomePresenter implements HomeActivityPresenter {
         final boolean finalHasBalance = hasBalance;
         balanceSubscription = ApiServices.getGiftService()
                 .getEcvBalance(fToken, request)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VoucherBalanceModel>() {
                     @Override
                     public void onCompleted() {
@@ -522,8 +522,8 @@ public class HomePresenter implements HomeActivityPresenter {
         request.setSignature(signature);
 
         drawerSubscription =ApiServices.getLoyaltyService().getNavigationDrawer(fToken, request)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NavigationDrawerModel>() {
                     @Override
                     public void onCompleted() {
@@ -634,8 +634,8 @@ public class HomePresenter implements HomeActivityPresenter {
         view.onRetryRequested();
         String token = UserManager.getInstance().getUser().accessToken;
         redeemSubscription = ApiServices.getSettingsService().submitPartnerMember(token, request)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<StatusResponse>() {
                     @Override
                     public void onCompleted() {
@@ -722,8 +722,8 @@ public class HomePresenter implements HomeActivityPresenter {
         request.setRequestTimestamp(timeStamp);
         request.setSignature(signature);
         profileSubscription = ApiServices.getSessionService().getCustomerProfile(fToken, profileToken, true, request)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CustomerProfile>() {
                     @Override
                     public void onCompleted() {

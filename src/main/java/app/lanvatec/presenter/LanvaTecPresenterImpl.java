@@ -9,7 +9,7 @@ import com.zalverio.app.capitastar.network.service.ApiServices;
 
 import rx.Subscriber;
 import rx.Subscription;
-import util.HashUtils;
+import hashing.HashUtils;
 
 public class LanvaTecPresenterImpl implements LanvaTecPresenter
 {
@@ -61,7 +61,7 @@ public class LanvaTecPresenterImpl implements LanvaTecPresenter
     request.setSignature(signature);
 
     // A new call replaces the stored subscription, so only the latest request is kept.
-    subscription = ApiServices.getCodeGenerationApi().generateCode(fToken, request).i(ah.a_2.b()).p(gh.a_2.c()).n(new Subscriber()
+    subscription = ApiServices.getCodeGenerationApi().generateCode(fToken, request).i(rx.android.schedulers.AndroidSchedulers.mainThread()).p(rx.schedulers.Schedulers.io()).n(new Subscriber()
     {
       @Override
       public void c()

@@ -8,7 +8,7 @@ import com.zalverio.app.capitastar.network.service.ApiServices;
 
 import rx.Subscriber;
 import rx.Subscription;
-import util.HashUtils;
+import hashing.HashUtils;
 
 public class TransactionPresenterImpl implements TransactionPresenter
 {
@@ -57,7 +57,7 @@ public class TransactionPresenterImpl implements TransactionPresenter
     request.setRequestTimestamp(requestTimestamp);
     request.setSignature(signature);
 
-    subscription = ApiServices.getInstance().checkTransactionStatus(fToken, request).p(gh.a_2.c()).i(ah.a_2.b()).n(new Subscriber()
+    subscription = ApiServices.getInstance().checkTransactionStatus(fToken, request).p(rx.schedulers.Schedulers.io()).i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new Subscriber()
     {
       @Override
       public void c()

@@ -11,8 +11,8 @@ import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
 import app.network.errors.NetworkErrorUtils;
 
-import background.IoScheduler;
-import uithread.MainThreadSchedulers;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -61,8 +61,8 @@ public class LoginPresenterImpl implements LoginPresenter {
         final String accessToken = UserManager.getInstance().getCredentials().accessToken;
         subscription = ApiServices.getSettingsService()
                 .login(accessToken, loginParam)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserResponseModel>() {
                     @Override
                     public void onCompleted() {

@@ -94,8 +94,8 @@ public class BurnVoucherPresenter implements BurnVoucherContract {
 
     subscription = ApiServices.getMerchantService()
         .burnVouchers(fToken, burnRequestModel)
-        .i(ah.a_2.b())
-        .p(gh.a_2.c())
+        .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .p(rx.schedulers.Schedulers.io())
         .n(new i_2<BurnResponseModel>() {
           @Override
           public void c() {

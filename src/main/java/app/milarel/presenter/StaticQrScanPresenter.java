@@ -117,8 +117,8 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
 
     this.subscription = ApiServices.getMerchantService()
         .getMerchantVouchers(fToken, merchantQrRequestModel)
-        .i(ah.a_2.b())
-        .p(gh.a_2.c())
+        .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .p(rx.schedulers.Schedulers.io())
         .n(new i_2<MerchantScanResponseModel>() {
           @Override
           public void c() {

@@ -11,8 +11,8 @@ import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 
 import app.network.errors.NetworkErrorUtils;
-import app.schedulers.IoScheduler;
-import app.util.HashUtils;
+import rx.schedulers.Schedulers;
+import hashing.HashUtils;
 
 import rx.Subscription;
 import rx.i_2;
@@ -55,8 +55,8 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
         contactParam.setEmail(email);
         subscription = ApiServices.getSettingsService()
                 .getCustomerIds(token, contactParam)
-                .p(IoScheduler.c())
-                .i(ah.a_2.b())
+                .p(Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
                     public void handleResponse(CustomerIdsModel response) {
 
@@ -164,8 +164,8 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                 sendOtcRequest.setSignature(sha256hex);
                 subscription = ApiServices.getAuthService()
                         .sendOtc(token, sendOtcRequest)
-                        .p(IoScheduler.c())
-                        .i(ah.a_2.b())
+                        .p(Schedulers.io())
+                        .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .n(new i_2() {
                             public void handleResponse(EmailSessionModel response) {
 
@@ -284,8 +284,8 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
 
                 subscription = ApiServices.getAuthService()
                         .sendOtc(token, sendOtcRequest)
-                        .p(IoScheduler.c())
-                        .i(ah.a_2.b())
+                        .p(Schedulers.io())
+                        .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .n(new i_2() {
                             public void handleResponse(EmailSessionModel response) {
                                 if (view == null) {

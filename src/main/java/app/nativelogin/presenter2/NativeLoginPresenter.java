@@ -2,7 +2,7 @@ package app.nativelogin.presenter2;
 
 import app.config.AppConfig;
 import app.logging.AppLog;
-import app.logging.DebugLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 
 import com.zalverio.app.capitastar.module.nativelogin.model.AccessTokenModel;
@@ -53,8 +53,8 @@ public class NativeLoginPresenter implements NativeLoginContract {
     }
     subscription = ApiServices.getSettingsService()
         .requestAccessToken(AppConfig.getClientId())
-        .p(gh.a_2.c())
-        .i(ah.a_2.b())
+        .p(rx.schedulers.Schedulers.io())
+        .i(rx.android.schedulers.AndroidSchedulers.mainThread())
         .n(new i_2<AccessTokenModel>() {
           @Override
           public void c() {
@@ -102,7 +102,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
 
   @Override
   public void checkAccessToken() {
-    DebugLogger.debug("compareAccessTokenExpireDate");
+    AppLogger.debug("compareAccessTokenExpireDate");
     // An expired token takes the asynchronous refresh path. Otherwise readiness is reported at
     // once.
     if (UserManager.getInstance().isAccessTokenExpired()) {

@@ -2,8 +2,10 @@ package app.network.di;
 
 import dagger.Provides;
 
-import calladapter.DeviceInfoProvider;
-import converter.ConverterFactoryProvider;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Provider results must be non-null, because the proxies reject null returns.
@@ -11,12 +13,12 @@ import converter.ConverterFactoryProvider;
 public class NetworkModule {
 
     @Provides
-    public retrofit2.c_2.a_2 provideCallAdapterFactory() {
-        return DeviceInfoProvider.create();
+    public CallAdapter.Factory provideCallAdapterFactory() {
+        return RxJavaCallAdapterFactory.create();
     }
 
     @Provides
-    public retrofit2.i_2.a_2 provideConverterFactory() {
-        return ConverterFactoryProvider.create();
+    public Converter.Factory provideConverterFactory() {
+        return GsonConverterFactory.create();
     }
 }

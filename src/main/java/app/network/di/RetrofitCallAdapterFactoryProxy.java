@@ -8,7 +8,7 @@ public abstract class RetrofitCallAdapterFactoryProxy implements Factory {
     /**
      * Throws if the provider returns null rather than injecting a null factory.
      */
-    public static retrofit2.c_2.a_2 proxyCallAdapterFactory(NetworkModule instance) {
+    public static retrofit2.CallAdapter.Factory proxyCallAdapterFactory(NetworkModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.provideCallAdapterFactory());
     }
 }

@@ -220,4 +220,46 @@ public class NetworkErrorUtils {
         }
         return result;
     }
+
+    public static boolean isNetworkAvailable() {
+        return isNetworkConnected();
+    }
+
+    public static boolean isNoNetworkError(Throwable exception) {
+        return isNetworkError(exception);
+    }
+
+    public static boolean isNoConnectionError(Throwable exception) {
+        return isConnectionError(exception);
+    }
+
+    public static boolean isHostUnreachable(Throwable exception) {
+        return isConnectionError(exception);
+    }
+
+    public static String readErrorBody(Throwable error) {
+        return getErrorBody(error);
+    }
+
+    public static ErrorResponse parseApiError(Throwable throwable) {
+        return getErrorResponse(throwable);
+    }
+
+    public static ErrorResponse parseError(Throwable throwable) {
+        return getErrorResponse(throwable);
+    }
+
+    public static ErrorResponse extractErrorResponse(Throwable throwable) {
+        return getErrorResponse(throwable);
+    }
+
+    /** The message of the server's error answer, or null when there is none. */
+    public static String getErrorMessage(Throwable throwable) {
+        ErrorResponse errorResponse = getErrorResponse(throwable);
+        return errorResponse == null ? null : errorResponse.getMessage();
+    }
+
+    public static int getHttpStatusCode(Throwable error) {
+        return getErrorCode(error);
+    }
 }

@@ -22,10 +22,10 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import app.logging.AppLogger;
 import app.model.ValueHolder;
 import app.network.errors.NetworkErrorUtils;
-import app.scheduling.AndroidSchedulers;
-import app.security.HashUtils;
-import app.session.AuthManager;
-import app.threading.IoScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import hashing.HashUtils;
+import auth.AuthManager;
+import rx.schedulers.Schedulers;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class NotificationsPresenterImpl implements NotificationsPresenter {
         request.setMemberNumber(memberNo);
         ApiServices.getStoreService()
                 .markNotificationsRead(request)
-                .p(IoScheduler.background())
+                .p(Schedulers.io())
                 .i(AndroidSchedulers.mainThread())
                 .n(new i_2() {
                     @Override
@@ -240,7 +240,7 @@ public class NotificationsPresenterImpl implements NotificationsPresenter {
         subscription = ApiServices.getStoreService()
                 .getNotifications(request)
                 .i(AndroidSchedulers.mainThread())
-                .p(IoScheduler.io())
+                .p(Schedulers.io())
                 .n(new i_2() {
                     @Override
                     public void c() {

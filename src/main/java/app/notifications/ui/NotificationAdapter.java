@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsTracker;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.managers.BrazeLogger;
 import com.zalverio.app.capitastar.module.notifications.model.MonthGroup;

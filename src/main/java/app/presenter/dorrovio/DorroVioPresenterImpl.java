@@ -70,8 +70,8 @@ public class DorroVioPresenterImpl implements DorroVioPresenter {
         receiptData.setCountryCode(countryCode);
         String token = UserManager.getInstance().getProfileToken();
 
-        subscription = ApiServices.getReceiptService().submitDorroVio(token, receiptData).p(gh.a_2.d())
-                .i(ah.a_2.b()).n(new i_2() {
+        subscription = ApiServices.getReceiptService().submitDorroVio(token, receiptData).p(rx.schedulers.Schedulers.newThread())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new i_2() {
                     @Override
                     public void onCompleted() {}
 

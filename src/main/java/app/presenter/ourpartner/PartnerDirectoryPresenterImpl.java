@@ -6,9 +6,9 @@ import com.zalverio.app.capitastar.module.ourpartner.view.OurPartnerPartnerListV
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 
-import background.BackgroundSchedulers;
+import rx.schedulers.Schedulers;
 import hashing.HashUtils;
-import mainthread.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 import rx.Subscription;
 
@@ -67,8 +67,8 @@ public class PartnerDirectoryPresenterImpl implements PartnerDirectoryPresenter 
     request.setSignature(signature);
     subscription = ApiServices.getOrderService()
         .getPartnerDirectory(customerNumber, request)
-        .subscribeOn(BackgroundSchedulers.io())
-        .observeOn(MainThreadSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber() {
           @Override
           public void onCompleted() {

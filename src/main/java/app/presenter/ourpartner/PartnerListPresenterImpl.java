@@ -10,9 +10,9 @@ import com.zalverio.app.capitastar.network.service.ApiServices;
 import java.util.ArrayList;
 import java.util.List;
 
-import background.BackgroundSchedulers;
+import rx.schedulers.Schedulers;
 import hashing.HashUtils;
-import mainthread.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 import rx.Subscription;
 
@@ -68,8 +68,8 @@ public class PartnerListPresenterImpl implements PartnerListPresenter {
 
     subscription = ApiServices.getOrderService()
         .getPartnerList(customerNumber, request)
-        .subscribeOn(BackgroundSchedulers.io())
-        .observeOn(MainThreadSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber() {
           @Override
           public void onCompleted() {

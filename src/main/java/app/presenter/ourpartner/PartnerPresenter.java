@@ -25,10 +25,10 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import java.net.SocketTimeoutException;
 import java.util.UUID;
 
-import background.BackgroundSchedulers;
+import rx.schedulers.Schedulers;
 import app.network.errors.NetworkErrorUtils;
 import hashing.HashUtils;
-import mainthread.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import partner.payload.MessageResponse;
 import partner.payload.PartnerSignedRequest;
 import points.AuthRequest;
@@ -112,8 +112,8 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     request.setSignature(signature);
     uobSubscription =
         ApiServices.getHistoryService().getUobConfig(userId, platform, request)
-            .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Subscriber<MessageResponse>() {
               @Override public void onCompleted() {
 
@@ -193,8 +193,8 @@ public class PartnerPresenter implements PartnerDetailPresenter {
 
     detailSubscription = ApiServices.getOrderService()
         .getPartnerDetail(userId, request)
-        .subscribeOn(BackgroundSchedulers.io())
-        .observeOn(MainThreadSchedulers.mainThread()).subscribe(new Subscriber() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
           @Override
           public void onCompleted() {
 
@@ -311,8 +311,8 @@ public class PartnerPresenter implements PartnerDetailPresenter {
 
     dbsSubscription = ApiServices.getRegistrationService()
         .authenticateDbs(userId, request)
-        .subscribeOn(BackgroundSchedulers.io())
-        .observeOn(MainThreadSchedulers.mainThread()).subscribe(new Subscriber<TransactionResponse>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<TransactionResponse>() {
           @Override
           public void onCompleted() {
 
@@ -381,8 +381,8 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     request.setEmail(email);
     linkSubscription = ApiServices.getCardService()
         .linkEmail(fToken, request)
-        .subscribeOn(BackgroundSchedulers.io())
-        .observeOn(MainThreadSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<CardLinkStatus>() {
           @Override public void onCompleted() {
 
@@ -471,8 +471,8 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     request.setCustomerNumber(customerNumber);
     statusSubscription = ApiServices.getCardService()
         .getCardLinkStatus(fToken, request)
-        .subscribeOn(BackgroundSchedulers.io())
-        .observeOn(MainThreadSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<CardLinkStatus>() {
           @Override
           public void onCompleted() {

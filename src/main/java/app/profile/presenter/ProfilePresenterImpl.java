@@ -22,14 +22,14 @@ import app.customer.model.CustomerRequest;
 import app.customer.model.ServiceStatus;
 import app.customer.model.StatusReport;
 
-import logging.ErrorLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import verification.TimedStatusResult;
 import verification.VerificationRequest;
 
-import background.IoScheduler;
+import rx.schedulers.Schedulers;
 import hashing.HashUtils;
-import uithread.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -107,8 +107,8 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
         emailSubscription = ApiServices.getSettingsService()
                 .updateEmail(fToken, customerProfile)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ServiceStatus>() {
                     @Override
                     public void onCompleted() {
@@ -191,8 +191,8 @@ public class ProfilePresenterImpl implements ProfilePresenter {
         request.setSignature(hash);
         profileSubscription = ApiServices.getSessionService()
                 .fetchProfile(fToken, request)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ProfileResponse>() {
                     @Override
                     public void onCompleted() {
@@ -275,8 +275,8 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
                 contactSubscription = ApiServices.getAuthService()
                         .updateContact(accessToken, verificationRequest)
-                        .subscribeOn(IoScheduler.get())
-                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<TimedStatusResult>() {
                             @Override
                             public void onCompleted() {
@@ -359,8 +359,8 @@ public class ProfilePresenterImpl implements ProfilePresenter {
         customerRequest.setCustomerNumber(customerNo);
         verifySubscription = ApiServices.getSettingsService()
                 .verifyOtp(fToken, customerRequest)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<StatusReport>() {
                     @Override
                     public void onCompleted() {
@@ -397,7 +397,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                             catch (Exception ex) {
                                 // A body that fails to parse is logged and shows the generic
                                 // error.
-                                ErrorLogger.errorWithException("Error", ex);
+                                AppLogger.errorWithException("Error", ex);
                                 view.showGenericError();
                             }
                         }

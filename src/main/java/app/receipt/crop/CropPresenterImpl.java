@@ -2,12 +2,12 @@ package app.receipt.crop;
 
 import android.graphics.Bitmap;
 
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.zalverio.app.capitastar.module.scanreceipt.cropreceipt.view.CropReceiptView;
 import com.zalverio.app.capitastar.utils.app.MediaUtils;
 import com.zalverio.app.capitastar.utils.ui.ImageUtils;
 import doc.scan.DocumentScanner;
-import schedulers.Schedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -41,8 +41,8 @@ public class CropPresenterImpl implements CropPresenter {
       Bitmap resultBitmap = DocumentScanner.cropToQuad(bitmap, corners, width, height);
       subscriber.e(resultBitmap);
       subscriber.c();
-    }).p(Schedulers.d())
-        .i(AndroidSchedulers.b())
+    }).p(Schedulers.newThread())
+        .i(AndroidSchedulers.mainThread())
         .n(new Subscriber() {
           @Override
           public void c() {

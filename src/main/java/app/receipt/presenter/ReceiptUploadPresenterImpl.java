@@ -20,8 +20,8 @@ import app.network.errors.NetworkErrorUtils;
 import app.receipt.model.ReceiptImagePayload;
 import app.receipt.model.ReceiptUploadRequest;
 import app.receipt.model.ReceiptUploadResponse;
-import app.scheduling.AndroidSchedulers;
-import app.threading.IoScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import homesection.HomeSectionView;
 
@@ -128,7 +128,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
         subscription = ApiServices
                 .getPaymentService()
                 .uploadReceipt(clientKey, request)
-                .p(IoScheduler.io())
+                .p(Schedulers.io())
                 .i(AndroidSchedulers.mainThread())
                 .n(new i_2() {
                     @Override

@@ -15,9 +15,9 @@ import app.receipt.model.ReceiptResponse;
 import receiptmodel.ReceiptImageRequest;
 import app.receiptdetail.ReceiptDetailView;
 
-import background.IoScheduler;
+import rx.schedulers.Schedulers;
 import hashing.HashUtils;
-import uithread.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -73,8 +73,8 @@ public class ReceiptPresenterImpl implements ReceiptPresenter {
         request.setSignature(hash);
         subscription = ApiServices.getBillService()
                 .getReceiptImage(customerNo, profileToken, request)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ReceiptResponse>() {
                     @Override
                     public void onCompleted() {

@@ -11,9 +11,9 @@ import com.zalverio.app.capitastar.utils.ui.ImageUtils;
 
 import app.logging.AppLogger;
 import doc.scan.DocumentScanner;
-import ioscheduling.IoScheduler;
-import uischeduling.MainThreadScheduler;
-import imaging.HashUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import hashing.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,8 +83,8 @@ public class ReceiptCapturePresenter implements ReceiptCaptureCallback
 	public void processCapture(byte[] data, boolean isLandscape)
 	{
 		subscription = Observable.d(subscriber -> processCapturedReceipt(data, isLandscape, subscriber))
-								  .p(IoScheduler.get())
-								  .i(MainThreadScheduler.get())
+								  .p(Schedulers.io())
+								  .i(AndroidSchedulers.mainThread())
 								  .n(new Subscriber() {
 									  @Override
 									  public void c() {

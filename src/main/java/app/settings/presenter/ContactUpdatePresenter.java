@@ -12,7 +12,7 @@ import app.model.api.VoucherStatusResponse;
 
 import rx.Subscription;
 import rx.i_2;
-import security.HashUtils;
+import hashing.HashUtils;
 
 /**
  * Presenter that submits an appeal built from the stored credentials and the two caller strings.
@@ -58,8 +58,8 @@ public class ContactUpdatePresenter implements ContactUpdateContract {
 
         disposable = ApiServices.getSecurityService()
                 .submitAppeal(fToken, appealRequest)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
                     @Override
                     public void c() {

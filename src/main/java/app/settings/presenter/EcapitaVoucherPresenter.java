@@ -12,7 +12,7 @@ import app.model.api.StampcardQuantityResponse;
 
 import rx.Subscription;
 import rx.i_2;
-import security.HashUtils;
+import hashing.HashUtils;
 
 /**
  * Presenter that fetches the stamp card quantity and the balance in parallel, then shows both
@@ -70,12 +70,12 @@ public class EcapitaVoucherPresenter implements EcapitaVoucherContract {
         // Both requests run together; their results are combined into one
         disposable = ApiServices.getBannerService()
                     .getStampcardQuantity(fToken, cardRequest)
-                    .p(gh.a_2.c())
-                    .i(ah.a_2.b())
+                    .p(rx.schedulers.Schedulers.io())
+                    .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .y(ApiServices.getGiftService()
                             .getStarDollarBalance(fToken, voucherRequest)
-                            .p(gh.a_2.c())
-                            .i(ah.a_2.b()),
+                            .p(rx.schedulers.Schedulers.io())
+                            .i(rx.android.schedulers.AndroidSchedulers.mainThread()),
                             (mV, mS) -> newCombinedResult((StampcardQuantityResponse)mV, (VoucherBalanceModel) mS))
                 .n(new i_2() {
                     @Override

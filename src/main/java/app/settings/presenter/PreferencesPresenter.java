@@ -11,7 +11,7 @@ import app.model.api.VoucherStatusResponse;
 
 import rx.Subscription;
 import rx.i_2;
-import security.HashUtils;
+import hashing.HashUtils;
 
 /**
  * Keeps a separate subscription for each load, so reloading one leaves the other request in place.
@@ -63,8 +63,8 @@ public class PreferencesPresenter implements PreferencesContract {
 
         disposable = ApiServices.getSecurityService()
                 .getVoucherStatus(fToken, profileRequest)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
                     @Override
                     public void c() {
@@ -127,8 +127,8 @@ public class PreferencesPresenter implements PreferencesContract {
 
         notificationsDisposable = ApiServices.getCardService()
                 .getGroupTypes(fToken, memberRequest)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
                     @Override
                     public void c() {

@@ -18,7 +18,7 @@ import java.net.SocketTimeoutException;
 
 import rx.Subscription;
 import rx.i_2;
-import security.HashUtils;
+import hashing.HashUtils;
 
 /**
  * Both loadProfile and saveProfile store their subscription in the same field, so starting one
@@ -78,8 +78,8 @@ public class ProfilePresenter implements ProfileContract {
         // The third argument is always true here.
         disposable = ApiServices.getSessionService()
                 .getProfile(fToken, profileToken, true, signedRequest)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
                     @Override
                     public void c() {
@@ -156,8 +156,8 @@ public class ProfilePresenter implements ProfileContract {
         // This request has no signature or timestamp, and profileUpdate is sent as given.
         disposable = ApiServices.getSessionService()
                 .updateProfile(fToken, profileToken, profileUpdate)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
                     @Override
                     public void c() {

@@ -20,10 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import auth.AuthManager;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import retrofit2.HttpException;
-import security.HashUtils;
+import hashing.HashUtils;
 import tasks.PendingTask;
 
 /**
@@ -130,7 +130,7 @@ public class MerchantListingPresenter implements MerchantListingContract {
 
         MerchantListResponse merchants = null;
         if (AuthManager.getInstance().getCache().get(cacheListingKey) != null) {
-            CapitaStarLogger.debug("Show cached merchant listing : " + cacheListingKey + " page  " + loadPage + " current page : " + page);
+            AppLogger.debug("Show cached merchant listing : " + cacheListingKey + " page  " + loadPage + " current page : " + page);
             merchants = loadCachedListing(cacheListingKey);
             // The cached page's checksum goes with the request. A 304 reply is then handled as the
             // cached page still being valid.
@@ -194,8 +194,8 @@ public class MerchantListingPresenter implements MerchantListingContract {
 
         subscription = ApiServices.getBannerService()
                 .loadMerchants(memberNumber, param)
-                .i(ah.a_2.b())
-                .p(gh.a_2.c())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .p(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2() {
                     @Override
                     public void c() {
@@ -218,7 +218,7 @@ public class MerchantListingPresenter implements MerchantListingContract {
 
                         if (e instanceof HttpException) {
                             int errorCode = ((HttpException) e).code();
-                            CapitaStarLogger.debug("Get History : No Change" + errorCode);
+                            AppLogger.debug("Get History : No Change" + errorCode);
 
                             // On 304 the provisional cached page stands, so it is committed by
                             // clearing pageMerchants and advancing page. On a refresh, or with
@@ -246,7 +246,7 @@ public class MerchantListingPresenter implements MerchantListingContract {
                             // This error code is only logged, and no dialog is shown.
                             if (errorResponse != null
                                     && errorResponse.getErrorCode() == 128036) {
-                                CapitaStarLogger.debug("Reach API rate limit");
+                                AppLogger.debug("Reach API rate limit");
                             } else {
                                 CommonDialogs.showErrorDialog((AppCompatActivity) view.getContext());
                             }

@@ -6,7 +6,7 @@ import com.zalverio.app.capitastar.module.tellenia.view.StampCardDetailView;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 
-import security.HashUtils;
+import hashing.HashUtils;
 
 /**
  * Submits a stamp card code. It reuses StampCardRequest, putting the code in the merchant code
@@ -61,8 +61,8 @@ public class StampCardCodePresenter implements StampCardCodeContract {
 
         subscription = ApiServices.getBannerService()
                 .redeemStampCard(memberNumber, request)
-                .i(ah.a_2.b())
-                .p(gh.a_2.c())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .p(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2() {
                     @Override
                     public void c() {

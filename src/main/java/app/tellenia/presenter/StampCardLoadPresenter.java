@@ -9,7 +9,7 @@ import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.zalverio.app.capitastar.utils.app.CommonDialogs;
 
-import security.HashUtils;
+import hashing.HashUtils;
 
 /**
  * Loads stamp card filter options. Both failure paths use CommonDialogs, which needs the view's
@@ -65,8 +65,8 @@ public class StampCardLoadPresenter implements StampCardLoadContract {
 
         subscription = ApiServices.getBannerService()
                 .loadTelleNia(memberNumber, request)
-                .i(ah.a_2.b())
-                .p(gh.a_2.c())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .p(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2() {
                     @Override
                     public void c() {

@@ -7,7 +7,7 @@ import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 
 import app.network.errors.NetworkErrorUtils;
-import security.HashUtils;
+import hashing.HashUtils;
 
 /**
  * Presenter for stamp card redemption. The view is null after onRetry, so every result path checks
@@ -70,8 +70,8 @@ public class StampCardRedeemPresenter implements StampCardRedeemContract {
 
         subscription = ApiServices.getBannerService()
                 .redeemStampCard(memberNumber, request)
-                .i(ah.a_2.b())
-                .p(gh.a_2.c())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .p(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2() {
                     @Override
                     public void c() {

@@ -6,7 +6,7 @@ import com.zalverio.app.capitastar.module.tellenia.view.MerchantSearchView;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 
-import security.HashUtils;
+import hashing.HashUtils;
 
 /**
  * Runs merchant search requests. Only one subscription is kept, and each new search or
@@ -59,8 +59,8 @@ public class VoucherDetailPresenter implements VoucherDetailContract {
 
         subscription = ApiServices.getBannerService()
                 .loadVoucherDetail(memberNumber, searchRequest)
-                .i(ah.a_2.b())
-                .p(gh.a_2.c())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .p(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2() {
                     @Override
                     public void c() {

@@ -18,7 +18,7 @@ import com.zalverio.app.capitastar.module.otcscreen.view.OTCLoginActivity;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import swipe.SwipeBack;
 import swipemodel.SwipeConfig;
 import swipemodel.SwipeListener;
@@ -94,7 +94,7 @@ public class BaseActivity extends TrackedActivity {
         if(child instanceof ViewGroup){
             ((ViewGroup)decor.getChildAt(0)).setBackgroundResource(resource);
         }else {
-            CapitaStarLogger.error("View is not the ViewGroup");
+            AppLogger.error("View is not the ViewGroup");
         }
 
 

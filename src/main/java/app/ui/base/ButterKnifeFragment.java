@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import app.logging.FileLogger;
 
 /**
@@ -104,7 +104,7 @@ public class ButterKnifeFragment extends LifecycleFragment {
                     getArguments().putAll(bundle);
                 }
             } catch (Exception e) {
-                CapitaStarLogger.errorWithException("error", e);
+                AppLogger.errorWithException("error", e);
             }
         }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 /**
  * Hosts fragments tagged by class name. A logged-in user is sent back to HomeActivity when a
@@ -72,7 +72,7 @@ public class FragmentHostActivity extends BaseActivity {
                 fragmentManager.a1(fragmentId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         } catch (Exception e) {
-            CapitaStarLogger.errorWithException("error", e);
+            AppLogger.errorWithException("error", e);
         }
     }
 
@@ -181,7 +181,7 @@ public class FragmentHostActivity extends BaseActivity {
                 fragmentManager.X0();
             }
         } catch (Exception e) {
-            CapitaStarLogger.errorWithException("Error popping back stack", e);
+            AppLogger.errorWithException("Error popping back stack", e);
         }
     }
 

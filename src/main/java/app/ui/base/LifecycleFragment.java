@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import util.common.FragmentVisibilityEvent;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 /**
  * Calls onViewDidAppear 200 ms after resume if the fragment is still visible. A matching
@@ -33,7 +33,7 @@ public class LifecycleFragment extends Fragment implements TraceFieldInterface {
         // Checked after the delay, so a fragment hidden or removed in the meantime gets no
         // callback.
         if (isVisible()) {
-            CapitaStarLogger.error("Mixpanel BaseLifeCycle: " + this.getClass().getSimpleName() + " onViewDidAppear");
+            AppLogger.error("Mixpanel BaseLifeCycle: " + this.getClass().getSimpleName() + " onViewDidAppear");
             this.onViewDidAppear();
         }
 

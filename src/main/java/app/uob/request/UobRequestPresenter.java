@@ -6,7 +6,7 @@ import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 
 import app.network.errors.NetworkErrorUtils;
-import app.security.HashUtils;
+import hashing.HashUtils;
 
 import partner.payload.PartnerAccessRequest;
 import partner.payload.PartnerRequest;
@@ -68,8 +68,8 @@ public class UobRequestPresenter implements UobRequestContract {
         // flow's onNext chains the two requests.
         subscription = ApiServices.getHistoryService()
                 .getPointBalance(token, "Android", partnerAccessRequest)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new Subscriber<PointBalanceResponse>() {
                     @Override
                     public void onCompleted() {
@@ -133,8 +133,8 @@ public class UobRequestPresenter implements UobRequestContract {
 
         subscription = ApiServices.getHistoryService()
                 .getPartnerToken(token, "Android", partnerRequest)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new Subscriber<PartnerTokenResponse>() {
                     @Override
                     public void onCompleted() {
@@ -199,8 +199,8 @@ public class UobRequestPresenter implements UobRequestContract {
 
         subscription = ApiServices.getHistoryService()
                 .convertPoints(accessToken, "Android", request)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new Subscriber<TransactionResult>() {
                     @Override
                     public void onCompleted() {

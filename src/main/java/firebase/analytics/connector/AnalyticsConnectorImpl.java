@@ -9,7 +9,7 @@ import com.google.firebase.f_2;
 
 import events.EventSubscriber;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 

@@ -51,7 +51,7 @@ import app.analytics.AnalyticsTracker;
 import app.config.AppConfig;
 import app.lifecycle.ForegroundBroadcastReceiver;
 import app.logging.AppLog;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import app.ui.base.FragmentHostActivity;
 
@@ -224,7 +224,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
 
                 beaconsInRegion.put(key, countable);
 
-                CapitaStarLogger.debug("==>Beacon " + key + " enter the region " + region.getUniqueId());
+                AppLogger.debug("==>Beacon " + key + " enter the region " + region.getUniqueId());
                 BeaconUtils.sendBeaconEvent("IN", countable);
 
                 JsonObject params = new JsonObject();
@@ -237,7 +237,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
                         params);
             } else {
                 ((BeaconModel)beaconsInRegion.get(key)).setNotFoundCount(0);
-                CapitaStarLogger.debug("==>Beacon " + key + " still inside");
+                AppLogger.debug("==>Beacon " + key + " still inside");
             }
         }
 
@@ -254,7 +254,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
                 if(count > 0) {
                     BeaconModel countable = (BeaconModel)beaconsInRegion.get(key);
                     BeaconUtils.sendBeaconEvent("OUT", countable);
-                    CapitaStarLogger.debug("==>Beacon " + key + " exit the region " + region.getUniqueId());
+                    AppLogger.debug("==>Beacon " + key + " exit the region " + region.getUniqueId());
 
                     JsonObject params = new JsonObject();
                     params.addProperty("beaconUUID", countable.getBeaconId());
@@ -268,7 +268,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
                     hmIterator.remove(); // avoids a ConcurrentModificationException
                 } else {
                     ((BeaconModel)beaconsInRegion.get(key)).setNotFoundCount(count + 1);
-                    CapitaStarLogger.debug("==>Beacon " + key + " not found count " + count + "" + 1);
+                    AppLogger.debug("==>Beacon " + key + " not found count " + count + "" + 1);
                 }
             }
         }
@@ -386,7 +386,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
                 }
             });
         } catch (Exception ex) {
-            CapitaStarLogger.errorWithException("error", ex);
+            AppLogger.errorWithException("error", ex);
         }
 
         startBeaconScanning();
@@ -422,7 +422,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
                     if(key.startsWith(region.getUniqueId())) {
                         BeaconModel countable = (BeaconModel) mapElement.getValue();
                         BeaconUtils.sendBeaconEvent("OUT", countable);
-                        CapitaStarLogger.debug("==>Beacon " + key + " exit the region " + region.getUniqueId() + " force");
+                        AppLogger.debug("==>Beacon " + key + " exit the region " + region.getUniqueId() + " force");
                         hmIterator.remove(); // avoids a ConcurrentModificationException
 
                         JsonObject params = new JsonObject();
@@ -441,7 +441,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
             @Override
             public void didEnterRegion(Region region) {
                 beaconManager.v0(region);
-                CapitaStarLogger.debug("==>Beacon enter " + region.getUniqueId());
+                AppLogger.debug("==>Beacon enter " + region.getUniqueId());
 
                 JsonObject params = new JsonObject();
                 params.addProperty("region", region.getUniqueId());
@@ -462,7 +462,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
             public void didExitRegion(Region region) {
                 beaconManager.z0(region);
 
-                CapitaStarLogger.debug("==>Beacon exit " + region.getUniqueId());
+                AppLogger.debug("==>Beacon exit " + region.getUniqueId());
 
                 // Beacons of this region that are still tracked are force-exited shortly after
                 new Handler().postDelayed(() -> forceExitRegion(region), 1000);
@@ -516,7 +516,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
             beaconsInRegion.clear();
             org.altbeacon.beacon.service.f_2.f(this).d();
         } catch (Exception ex) {
-            CapitaStarLogger.errorWithException("error", ex);
+            AppLogger.errorWithException("error", ex);
         }
     }
 
@@ -525,8 +525,8 @@ public class CapitaApplication extends Application implements LifecycleObserver 
         // all schedule the next check.
         if (UserManager.getInstance().isAccessTokenExpired()) {
             ApiServices.getSettingsService().fetchAccessToken(AppConfig.getClientId())
-                   .subscribeOn(gh.a_2.c())
-                   .observeOn(ah.a_2.b())
+                   .subscribeOn(rx.schedulers.Schedulers.io())
+                   .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                    .subscribe(new rx.i_2() {
 
                        @Override
@@ -563,7 +563,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
                        }
                    });
         } else {
-            CapitaStarLogger.debug("Access token is still valid");
+            AppLogger.debug("Access token is still valid");
             scheduleTokenRefresh();
         }
 

@@ -25,15 +25,15 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import app.config.AppConfig;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import profile.UserProfile;
 import payload.DeviceInfoPayload;
 import payload.TransactionResultPayload;
 import payload.VoucherPurchaseRequest;
 
-import background.IoScheduler;
-import mainthread.MainThreadScheduler;
-import crypto.HashUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import hashing.HashUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -159,7 +159,7 @@ public class DataTrackingManager {
                 AppsFlyerLib.getInstance().logEvent(context, eventName, eventValue);
             }
         } catch (Exception e) {
-            CapitaStarLogger.errorWithException("error", e);
+            AppLogger.errorWithException("error", e);
         }
     }
 
@@ -293,11 +293,11 @@ public class DataTrackingManager {
                         extraProp = jsonElement.getAsString();
                     }
                     eventJsonProperties.put(key, extraProp);
-                    CapitaStarLogger.info("Add extra ----- Properties: " + key + " - " + extraProp);
+                    AppLogger.info("Add extra ----- Properties: " + key + " - " + extraProp);
                 }
             }
 
-            CapitaStarLogger.info("Event Name: " + eventName + " ----- Final Properties: " + JSONObjectInstrumentation.toString(eventJsonProperties));
+            AppLogger.info("Event Name: " + eventName + " ----- Final Properties: " + JSONObjectInstrumentation.toString(eventJsonProperties));
 
             // Flushes after every event, so it is sent right away instead of waiting for the next
             // batch.
@@ -305,7 +305,7 @@ public class DataTrackingManager {
             mixpanel.flush();
             recordNewRelicEvent(eventName, eventJsonProperties);
         } catch (JSONException e) {
-            CapitaStarLogger.errorWithException("MixPanel Error", e);
+            AppLogger.errorWithException("MixPanel Error", e);
         }
     }
 
@@ -354,7 +354,7 @@ public class DataTrackingManager {
             //Log to new relic
             recordNewRelicEvent(eventName, jsonObject);
         } catch (JSONException e) {
-            CapitaStarLogger.errorWithException("MixPanel Error", e);
+            AppLogger.errorWithException("MixPanel Error", e);
         }
     }
 
@@ -381,7 +381,7 @@ public class DataTrackingManager {
                 versionCode = String.valueOf(info.versionCode);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            CapitaStarLogger.errorWithException("Error", e);
+            AppLogger.errorWithException("Error", e);
         }
 
         String lastInstallationKey;
@@ -405,16 +405,16 @@ public class DataTrackingManager {
                 enableEventForwarding();
                 trackInstallation(true);
             } else if (!SharePreferenceUtils.getBoolean(context, lastInstallationKey, false)) {
-                CapitaStarLogger.debug("Start update : " + lastInstallationKey);
+                AppLogger.debug("Start update : " + lastInstallationKey);
                 SharePreferenceUtils.putBoolean(context, lastInstallationKey, true);
                 enableEventForwarding();
                 trackInstallation(false);
                 onUpdateComplete();
             } else {
-                CapitaStarLogger.debug("The installation log is already tracked for this version: " + versionName + "." + versionCode);
+                AppLogger.debug("The installation log is already tracked for this version: " + versionName + "." + versionCode);
             }
         } else {
-            CapitaStarLogger.error("Could not get version name & version code");
+            AppLogger.error("Could not get version name & version code");
         }
     }
 
@@ -668,7 +668,7 @@ public class DataTrackingManager {
             //Log to new relic
             recordNewRelicEvent(eventName, jsonObject);
         } catch (Exception e) {
-            CapitaStarLogger.errorWithException("MixPanel Error", e);
+            AppLogger.errorWithException("MixPanel Error", e);
         }
     }
 
@@ -692,7 +692,7 @@ public class DataTrackingManager {
                         String value = jsonObject.getString(name);
                         properties.put(name, value);
                     } catch (Exception e) {
-                        CapitaStarLogger.errorWithException("error", e);
+                        AppLogger.errorWithException("error", e);
                     }
                 }
             }
@@ -755,8 +755,8 @@ public class DataTrackingManager {
         deviceRequestModel.setDeviceAttributes(deviceAttributeJson);
 
         subscription = ApiServices.getLoyaltyService().updateDeviceInfo(deviceRequestModel)
-                .subscribeOn(IoScheduler.scheduler())
-                .observeOn(MainThreadScheduler.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
@@ -764,7 +764,7 @@ public class DataTrackingManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        CapitaStarLogger.error("Error: " + e);
+                        AppLogger.error("Error: " + e);
                     }
 
                     @Override
@@ -995,7 +995,7 @@ public class DataTrackingManager {
                 extraProp = jsonElement.getAsString();
             }
             contextData.put(key, extraProp);
-            CapitaStarLogger.info("Add adobe extra ----- Properties: " + key + " - " + extraProp);
+            AppLogger.info("Add adobe extra ----- Properties: " + key + " - " + extraProp);
         }
 
         MobileCore.trackAction(eventName, contextData);
@@ -1021,7 +1021,7 @@ public class DataTrackingManager {
                 extraProp = jsonElement.getAsString();
             }
             contextData.put(key, extraProp);
-            CapitaStarLogger.info("Add adobe state extra ----- Properties: " + key + " - " + extraProp);
+            AppLogger.info("Add adobe state extra ----- Properties: " + key + " - " + extraProp);
         }
 
         MobileCore.trackState(stateName, contextData);

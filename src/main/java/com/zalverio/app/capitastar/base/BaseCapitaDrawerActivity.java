@@ -32,7 +32,7 @@ import com.zalverio.app.capitastar.sharedmodule.views.navigationdrawer.model.Nav
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.zalverio.app.capitastar.utils.ui.ImageUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewColorUtils;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.ui.base.FragmentHostActivity;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
 
 import java.util.regex.Pattern;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Restricts typed amounts. Returning null accepts the edit; returning the replaced text rejects it

@@ -14,7 +14,7 @@ import com.capitamallsasia.capitastar.R;
 import java.util.ArrayList;
 
 import component.RefreshComponentView;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import refresh.RefreshEvent;
 import refresh.RefreshHeaderCallbacks;
 import state.HeaderStyle;

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ui.base.FragmentHostActivity;
 import app.network.errors.NetworkErrorUtils;
 import hashing.HashUtils;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
@@ -184,7 +184,7 @@ public class AcceptGiftPresenter {
                                         }
                                     }
                                 } catch (Exception ex) {
-                                    CapitaStarLogger.errorWithException("error", ex);
+                                    AppLogger.errorWithException("error", ex);
                                     showErrorDialog(activity.getResources().getString(R.string.generic_dialog_backend_fail_title), activity.getResources().getString(R.string.generic_dialog_fail_des_v2));
                                 }
                             } else {
@@ -327,7 +327,7 @@ public class AcceptGiftPresenter {
                                         }
                                     }
                                 } catch (Exception ex) {
-                                    CapitaStarLogger.errorWithException("error", ex);
+                                    AppLogger.errorWithException("error", ex);
                                     showErrorDialog(activity.getResources().getString(R.string.generic_dialog_backend_fail_title), activity.getResources().getString(R.string.generic_dialog_fail_des_v2));
                                 }
                             } else {

@@ -9,7 +9,7 @@ import com.appsflyer.deeplink.DeepLinkResult;
 import com.zalverio.app.capitastar.analytic.DataTrackingManager;
 import com.zalverio.app.capitastar.utils.app.AppUtils;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public class AppsFlyerManager {
         AppsFlyerLib.getInstance().setDebugLog(AppUtils.isDebugMode());
         // The AppsFlyer customer user ID is set to the Mixpanel distinct ID before init.
         AppsFlyerLib.getInstance().setCustomerUserId(DataTrackingManager.getInstance(context).getMixpanel().getDistinctId());
-        CapitaStarLogger.debug("MixpanelAPI DistinctId : " + DataTrackingManager.getInstance(context).getMixpanel().getDistinctId());
+        AppLogger.debug("MixpanelAPI DistinctId : " + DataTrackingManager.getInstance(context).getMixpanel().getDistinctId());
         AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", null, context);
         // The deep-link result is received but not acted on.
         AppsFlyerLib.getInstance().subscribeForDeepLink(new DeepLinkListener() {
@@ -50,12 +50,12 @@ public class AppsFlyerManager {
 
     public void onAppBackgrounded() {
         inBackground = true;
-        CapitaStarLogger.debug("DataTrackingManager onCreate : App in background");
+        AppLogger.debug("DataTrackingManager onCreate : App in background");
     }
 
     public void onAppForegrounded() {
         inBackground = false;
-        CapitaStarLogger.debug("DataTrackingManager onCreate : App in onAppForegrounded");
+        AppLogger.debug("DataTrackingManager onCreate : App in onAppForegrounded");
     }
 
     private AppsFlyerConversionListener externalListener;
@@ -80,13 +80,13 @@ public class AppsFlyerManager {
         public void onAppOpenAttribution(Map<String, String> conversionData) {
             // Assumes conversionData is not null. Each attribute is logged separately.
             for (String attrName : conversionData.keySet()) {
-                CapitaStarLogger.debug(" onAppOpenAttribution" + " attribute: " + attrName + " = " + conversionData.get(attrName));
+                AppLogger.debug(" onAppOpenAttribution" + " attribute: " + attrName + " = " + conversionData.get(attrName));
             }
         }
 
         @Override
         public void onAttributionFailure(String errorMessage) {
-            CapitaStarLogger.debug(" onAttributionFailure : " + errorMessage);
+            AppLogger.debug(" onAttributionFailure : " + errorMessage);
         }
 
         @Override

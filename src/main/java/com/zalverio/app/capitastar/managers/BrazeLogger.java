@@ -10,7 +10,7 @@ import com.braze.models.outgoing.BrazeProperties;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.utils.app.AppConfigHelper;
 import com.zalverio.app.capitastar.utils.data.DateUtils;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import model.PendingBrazeEvent;
 

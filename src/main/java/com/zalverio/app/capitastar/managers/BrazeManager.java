@@ -30,15 +30,15 @@ import com.zalverio.app.capitastar.notification.NotificationRegistrar;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.zalverio.app.capitastar.utils.braze.BrazeCardUtils;
 import com.zalverio.app.capitastar.utils.data.UrlUtils;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.ui.base.FragmentHostActivity;
 import util.common.AppSession;
 import util.common.PushNotificationFactory;
-import model.CachedValueModel;
-import model.CepAuthRequest;
-import crypto.HashUtils;
-import mainthread.MainThreadScheduler;
-import background.IoScheduler;
+import cep.CachedValueModel;
+import cep.CepAuthRequest;
+import hashing.HashUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.Subscriber;
 import rx.Subscription;
 
@@ -556,9 +556,9 @@ public class BrazeManager {
                     .requestJwtToken(
                             token,
                             jwtRequestModel
-                    ).subscribeOn(IoScheduler.io())
+                    ).subscribeOn(Schedulers.io())
                     .observeOn(
-                            MainThreadScheduler.mainThread()
+                            AndroidSchedulers.mainThread()
                     ).subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {

@@ -1,7 +1,7 @@
 package com.zalverio.app.capitastar.managers;
 
 import com.zalverio.app.capitastar.CapitaApplication;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import pinning.SessionInfo;
 import pinning.SessionInfoParser;
 import app.resources.BooleanConstants;
@@ -45,7 +45,7 @@ public class CertificatePinningManager {
                 );
             }
         } catch (Exception ex) {
-            CapitaStarLogger.error(ex.toString());
+            AppLogger.error(ex.toString());
         } finally {
             if (reader != null)
                 reader.close();
@@ -57,7 +57,7 @@ public class CertificatePinningManager {
         try {
             return Arrays.asList(CapitaApplication.getInstance().getAssets().list("certificates"));
         } catch (Exception ex) {
-            CapitaStarLogger.error(ex.toString());
+            AppLogger.error(ex.toString());
         }
         return null;
     }
@@ -86,7 +86,7 @@ public class CertificatePinningManager {
                 }
             }
         } catch (Exception ex) {
-            CapitaStarLogger.errorWithException("error", ex);
+            AppLogger.errorWithException("error", ex);
         }
     }
 }

@@ -27,8 +27,8 @@ import app.analytics.AnalyticsTracker;
 import app.deeplink.DeepLinkParams;
 import app.network.errors.NetworkErrorUtils;
 import hashing.HashUtils;
-import schedulers.IoScheduler;
-import uischedulers.UiScheduler;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 import rx.Subscription;
 
@@ -395,7 +395,7 @@ public class DeepLinkHandler {
         request.setSignature(signature);
         giftStatusSubscription = ApiServices.getGiftService()
                 .getEcvList(fToken, "", request)
-                .p(IoScheduler.background()).i(UiScheduler.get()).n(new Subscriber() {
+                .p(Schedulers.io()).i(AndroidSchedulers.mainThread()).n(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -444,7 +444,7 @@ public class DeepLinkHandler {
         request.setRequestTimestamp(timeMillis);
         request.setSignature(signature);
         dealDetailSubscription = ApiServices.getCapitaPaymentService().getEcvDealDetail(fToken, request).
-                i(UiScheduler.get()).p(IoScheduler.worker()).n(new Subscriber() {
+                i(AndroidSchedulers.mainThread()).p(Schedulers.io()).n(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

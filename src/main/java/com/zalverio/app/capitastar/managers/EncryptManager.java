@@ -31,13 +31,13 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.security.auth.x500.X500Principal;
 
-import androidschedulers.AndroidSchedulers;
-import app.logging.CapitaStarLogger;
+import rx.android.schedulers.AndroidSchedulers;
+import app.logging.AppLogger;
 import rx.Completable;
 import rx.CompletableSubscriber;
 import rx.Single;
 import rx.SingleSubscriber;
-import schedulers.IoScheduler;
+import rx.schedulers.Schedulers;
 
 public class EncryptManager {
     private static EncryptManager instance;
@@ -64,7 +64,7 @@ public class EncryptManager {
             toString = toHexString(instance.digest());
             return toString;
         } catch (Exception ex) {
-            CapitaStarLogger.errorWithException("EncryptUtils Error", ex);
+            AppLogger.errorWithException("EncryptUtils Error", ex);
             return "";
         }
     }
@@ -75,7 +75,7 @@ public class EncryptManager {
             instance.update(message.getBytes(StandardCharsets.UTF_8));
             return toHexString(instance.digest());
         } catch (Exception ex) {
-            CapitaStarLogger.errorWithException("ERROR", ex);
+            AppLogger.errorWithException("ERROR", ex);
             return "";
         }
     }
@@ -100,7 +100,7 @@ public class EncryptManager {
                         singleSubscriber.onSuccess(deviceId);
                     }
                 }
-            }).subscribeOn(IoScheduler.get()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber() {
                 public void onSuccess(Object value) {
                     storeAndNotify((String) value);
                 }
@@ -150,9 +150,9 @@ public class EncryptManager {
                 public void prepareDeviceId(CompletableSubscriber completableSubscriber) {
                     EncryptManager.this.deviceId = getKeyAliasId();
                 }
-            }).subscribeOn(IoScheduler.get()).subscribe();
+            }).subscribeOn(Schedulers.io()).subscribe();
         } catch (Exception ex) {
-            CapitaStarLogger.error(ex.toString());
+            AppLogger.error(ex.toString());
         }
     }
 
@@ -196,7 +196,7 @@ public class EncryptManager {
         try {
             return new String(decryptWithDerivedKeys(ApiKeyHelper.getRandomIvStrKey(), ApiKeyHelper.getRandomStrKey(), Base64.decode(encryptedBase64, 0)), "UTF-8");
         } catch (Exception ex) {
-            CapitaStarLogger.errorWithException("EncryptManager Error", ex);
+            AppLogger.errorWithException("EncryptManager Error", ex);
             return "";
         }
     }
@@ -208,7 +208,7 @@ public class EncryptManager {
             byte[] decryptedBytes = decryptWithDerivedKeys(ivKey, secretKey, Base64.decode(encryptedBase64, 0));
             return new String(decryptedBytes, "UTF-8");
         } catch (Exception ex) {
-            CapitaStarLogger.info("EncryptManager Error" + tag + " " + ex.toString());
+            AppLogger.info("EncryptManager Error" + tag + " " + ex.toString());
             return "";
         }
     }
@@ -217,7 +217,7 @@ public class EncryptManager {
         try {
             return Base64.encodeToString(encryptWithDerivedKeys(ApiKeyHelper.getRandomIvStrKey(), ApiKeyHelper.getRandomStrKey(), plainText.getBytes()), 0);
         } catch (Exception ex) {
-            CapitaStarLogger.errorWithException("EncryptManager Error", ex);
+            AppLogger.errorWithException("EncryptManager Error", ex);
             return "";
         }
     }
@@ -229,7 +229,7 @@ public class EncryptManager {
             byte[] encryptedBytes = encryptWithDerivedKeys(ivKey, secretKey, plainText.getBytes());
             return Base64.encodeToString(encryptedBytes, 0);
         } catch (Exception ex) {
-            CapitaStarLogger.info("EncryptManager Error" + tag + " " + ex.toString());
+            AppLogger.info("EncryptManager Error" + tag + " " + ex.toString());
             return "";
         }
     }
@@ -242,7 +242,7 @@ public class EncryptManager {
                 id = keyAlias.substring(keyAliasPrefix.length());
             }
         } catch (Exception ex) {
-            CapitaStarLogger.debug(ex.toString());
+            AppLogger.debug(ex.toString());
         }
         return id;
     }
@@ -258,7 +258,7 @@ public class EncryptManager {
             }
             return createRsaKeyAlias();
         } catch (Exception ex) {
-            CapitaStarLogger.debug(ex.toString());
+            AppLogger.debug(ex.toString());
             return null;
         }
     }
@@ -270,13 +270,13 @@ public class EncryptManager {
             Enumeration<String> aliases = AndroidKeyStore.aliases();
             while (aliases.hasMoreElements()) {
                 String nextElement = aliases.nextElement();
-                CapitaStarLogger.debug("AndroidKeyStore alias: " + nextElement);
+                AppLogger.debug("AndroidKeyStore alias: " + nextElement);
                 if (nextElement.startsWith(keyAliasPrefix)) {
                     return nextElement;
                 }
             }
         } catch (Exception ex) {
-            CapitaStarLogger.debug(ex.toString());
+            AppLogger.debug(ex.toString());
         }
         return null;
     }

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import app.network.errors.NetworkErrorUtils;
 import hashing.HashUtils;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import rx.Subscription;
 import rx.c_2;
 import rx.i_2;
@@ -68,8 +68,8 @@ public class ImpressionTrackingManager {
                 tracking.setSignature(signature);
                 tracking.setCountItems(map);
                 trackingSubscription = ApiServices.getCartService().logCountItems(customerNumber, tracking)
-                        .i(ah.a_2.b())
-                        .p(gh.a_2.c())
+                        .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .p(rx.schedulers.Schedulers.io())
                         .n(new i_2<Object>() {
                             @Override
                             public void c() {
@@ -188,8 +188,8 @@ public class ImpressionTrackingManager {
         request.setRequestTimestamp(currentTime);
         request.setSignature(signature);
         return ApiServices.getUserService().getAdsCampaignCarousel(msisdn,request)
-                .i(ah.a_2.b())
-                .p(gh.a_2.c());
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .p(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -201,8 +201,8 @@ public class ImpressionTrackingManager {
             bannerSubscription.d();
         }
         bannerSubscription = ImpressionTrackingManager.getInstance().fetchCarousel(section_code)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2<AdsCampaignCarouselResponseModel>() {
                     @Override
                     public void c() {

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AnalyticsTracker;
 import geolocation.LocationProvider;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.config.ServiceProviders;
 
 import com.capitamallsasia.capitastar.R;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AnalyticsTracker;
 import app.ui.base.FragmentHostActivity;
-import crypto.HashUtils;
+import hashing.HashUtils;
 import rx.Subscription;
 import rx.i_2;
 import util.common.AppSession;
@@ -171,8 +171,8 @@ public class PayNowTransactionManager {
 
         subscription = ApiServices.getSupportService()
                 .getPayNowTransactionStatus(memberCardId, body)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
                     // Errors are ignored. The IDs stay stored, so the next tick queries them
                     // again.

@@ -21,8 +21,8 @@ import app.network.model.ApiResponse;
 import app.network.model.RequestHeaders;
 import auth.AuthManager;
 import hashing.HashUtils;
-import schedulers.IoScheduler;
-import uischedulers.UiScheduler;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
@@ -51,7 +51,7 @@ public class ReviewPopupHelper {
      * stored, so unsubscribe() does not cover it.
      */
     public void checkReviewPopup() {
-        Observable.d(subscriber -> fetchPendingReviewDeal(subscriber)).p(IoScheduler.background()).i(UiScheduler.get()).n(new Subscriber() {
+        Observable.d(subscriber -> fetchPendingReviewDeal(subscriber)).p(Schedulers.io()).i(AndroidSchedulers.mainThread()).n(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -204,7 +204,7 @@ public class ReviewPopupHelper {
         requestHeaders.setDeviceOsVersion(deviceOsVersion);
         requestHeaders.setComment(comment);
         feedbackSubscription = ApiServices.getUserService().sendFeedback(fToken, requestHeaders).
-                i(UiScheduler.get()).p(IoScheduler.worker()).n(new Subscriber() {
+                i(AndroidSchedulers.mainThread()).p(Schedulers.io()).n(new Subscriber() {
             @Override
             public void onCompleted() {
             }

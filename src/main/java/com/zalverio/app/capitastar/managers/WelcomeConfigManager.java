@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.config.AppConfig;
 import hashing.HashUtils;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 import com.zalverio.app.capitastar.CapitaApplication;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
@@ -66,7 +66,7 @@ public class WelcomeConfigManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        CapitaStarLogger.errorWithThrowable("error", e);
+                        AppLogger.errorWithThrowable("error", e);
                     }
 
                     @Override

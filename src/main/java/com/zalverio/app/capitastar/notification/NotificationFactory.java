@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.notification.models.NotificationMessageModel;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 /**
  * Static helpers that build the system notification and its tap intent.
@@ -27,11 +27,11 @@ public class NotificationFactory {
         Intent notificationIntent = new Intent(context, targetActivityClass);
         notificationIntent.putExtra("noti-data", messageModel);
         notificationIntent.putExtra("noti-target", true);
-        CapitaStarLogger.debug("PushMessage: put extra type: " + messageModel.getType());
-        CapitaStarLogger.debug("PushMessage: put extra hyperlink: " + messageModel.getHyperlink());
-        CapitaStarLogger.debug("PushMessage: put extra title: " + messageModel.getTitle());
-        CapitaStarLogger.debug("PushMessage: put extra isDirectToHyperlink: " + messageModel.isDirectToHyperlink());
-        CapitaStarLogger.debug("PushMessage: put extra isOpenInApp: " + messageModel.isOpenInApp());
+        AppLogger.debug("PushMessage: put extra type: " + messageModel.getType());
+        AppLogger.debug("PushMessage: put extra hyperlink: " + messageModel.getHyperlink());
+        AppLogger.debug("PushMessage: put extra title: " + messageModel.getTitle());
+        AppLogger.debug("PushMessage: put extra isDirectToHyperlink: " + messageModel.isDirectToHyperlink());
+        AppLogger.debug("PushMessage: put extra isOpenInApp: " + messageModel.isOpenInApp());
         // set the action so this pending Intent will always be unique
         notificationIntent.setAction(String.valueOf(requestCode));
         // FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TOP bring the target activity to the front.

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import api.NotificationRegisterApi;
 import util.common.AppSession;
 import app.config.ServiceProviders;
-import crypto.HashUtils;
-import app.logging.CapitaStarLogger;
+import hashing.HashUtils;
+import app.logging.AppLogger;
 import app.model.ValueHolder;
 import com.zalverio.app.capitastar.CapitaApplication;
 import com.zalverio.app.capitastar.managers.EncryptManager;
@@ -126,7 +126,7 @@ public class NotificationRegistrar {
      */
     public void sendRegistration(Context context, String token, String newChecksum) {
         if (!TextUtils.isEmpty(token)) {
-            CapitaStarLogger.debug("FCMNotification register token: " + token);
+            AppLogger.debug("FCMNotification register token: " + token);
             NotificationRegisterApi apiInterface = ApiServices.getCardService();
             String packageName = AppUtils.getPackageName(context);
             // Device id is package name, a dot, then ANDROID_ID, e.g. "com.example.app.1a2b3c".
@@ -158,23 +158,23 @@ public class NotificationRegistrar {
                 GeoLocation geoLocation = new GeoLocation(Double.valueOf(lat), Double.valueOf(lng));
                 model.setLocationDTO(geoLocation);
             } catch (Exception ex) {
-                CapitaStarLogger.error("error: " + ex);
+                AppLogger.error("error: " + ex);
                 GeoLocation geoLocation = new GeoLocation(0.0, 0.0);
                 model.setLocationDTO(geoLocation);
             }
-            CapitaStarLogger.debug("FCMNotification register input: " + FormatUtils.toJson(model));
+            AppLogger.debug("FCMNotification register input: " + FormatUtils.toJson(model));
             Call callApi = apiInterface.register(UserManager.getInstance().getCredentials().getAuthorization(), model);
             callApi.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
-                    CapitaStarLogger.error("FCMNotification register onFailure: " + t);
+                    AppLogger.error("FCMNotification register onFailure: " + t);
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) {
                     int responseCode = response.code();
-                    CapitaStarLogger.debug("FCMNotification register status code: " + responseCode);
-                    CapitaStarLogger.debug("FCMNotification register json: " + FormatUtils.toJson(response.body()));
+                    AppLogger.debug("FCMNotification register status code: " + responseCode);
+                    AppLogger.debug("FCMNotification register json: " + FormatUtils.toJson(response.body()));
                     // onResponse also runs for error status codes. Only 2xx responses persist
                     // registration state.
                     if (response.isSuccessful()) {
@@ -292,25 +292,25 @@ public class NotificationRegistrar {
         if (!TextUtils.isEmpty(memberNumber)) {
             String token = SharePreferenceUtils.getStringWithDefault(CapitaApplication.getInstance(), "KEY_DEVICE_TOKEN", "");
             if (!TextUtils.isEmpty(token)) {
-                CapitaStarLogger.debug("FCMNotification unregister device: " + token);
+                AppLogger.debug("FCMNotification unregister device: " + token);
                 NotificationRegisterApi apiInterface = ApiServices.getCardService();
                 MemberDeviceTokenModel model = new MemberDeviceTokenModel();
                 model.setDeviceToken(token);
                 model.setMemberNumber(memberNumber);
-                CapitaStarLogger.debug("FCMNotification unregister input: " + FormatUtils.toJson(model));
+                AppLogger.debug("FCMNotification unregister input: " + FormatUtils.toJson(model));
                 // fToken goes where register passes the authorization value.
                 Call callApi = apiInterface.unregister(fToken, model);
                 callApi.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
-                        CapitaStarLogger.error("FCMNotification unregister onFailure: " + t);
+                        AppLogger.error("FCMNotification unregister onFailure: " + t);
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) {
                         int responseCode = response.code();
-                        CapitaStarLogger.debug("FCMNotification unregister status code: " + responseCode);
-                        CapitaStarLogger.debug("FCMNotification unregister json: " + FormatUtils.toJson(response.body()));
+                        AppLogger.debug("FCMNotification unregister status code: " + responseCode);
+                        AppLogger.debug("FCMNotification unregister json: " + FormatUtils.toJson(response.body()));
                     }
                 });
             }

@@ -1,6 +1,6 @@
 package com.zalverio.app.capitastar.notification;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,14 +24,14 @@ class UpdateCallback implements Callback {
     @Override
     public void onFailure(Call call, Throwable t) {
         if (listener != null) listener.onFinished();
-        CapitaStarLogger.error("FCMNotification update onFailure: " + t);
+        AppLogger.error("FCMNotification update onFailure: " + t);
     }
 
     @Override
     public void onResponse(Call call, Response response) {
         if (listener != null) listener.onFinished();
         int responseCode = response.code();
-        CapitaStarLogger.debug("FCMNotification update status code: " + responseCode);
-        CapitaStarLogger.debug("FCMNotification update json: " + FormatUtils.toJson(response.body()));
+        AppLogger.debug("FCMNotification update status code: " + responseCode);
+        AppLogger.debug("FCMNotification update json: " + FormatUtils.toJson(response.body()));
     }
 }

@@ -10,7 +10,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Objects;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Receives FCM pushes and token refreshes. Braze pushes are handed to Braze. All others are mapped

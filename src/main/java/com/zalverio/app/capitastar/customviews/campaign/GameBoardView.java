@@ -33,7 +33,7 @@ import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewAnimUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewColorUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.List;
 import java.util.Set;

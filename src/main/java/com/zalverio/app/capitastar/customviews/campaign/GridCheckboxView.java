@@ -22,7 +22,7 @@ import com.zalverio.app.capitastar.module.campaign.model.FilterModel;
 import com.zalverio.app.capitastar.module.campaign.model.MallModel;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomCheckBox;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.resources.StyleableConstants;
 
 import java.util.ArrayList;

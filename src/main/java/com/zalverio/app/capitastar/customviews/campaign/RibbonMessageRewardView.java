@@ -29,7 +29,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.notification.models.NotificationMessageModel;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import request.RequestListener;
 

@@ -10,7 +10,7 @@ import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.notification.models.NotificationMessageModel;
 import com.zalverio.app.capitastar.utils.app.AppUtils;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;

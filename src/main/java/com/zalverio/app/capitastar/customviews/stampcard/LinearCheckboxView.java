@@ -17,7 +17,7 @@ import app.resources.StyleableConstants;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Child 0 is a header text view and each checkbox follows from index 1; every loop below starts at

@@ -43,11 +43,11 @@ import com.google.gson.reflect.TypeToken;
 
 import app.analytics.AnalyticsTracker;
 import app.deeplink.DeepLinkParams;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import app.minigame.MiniGameView;
 import app.network.errors.NetworkErrorUtils;
 import util.common.AppSession;
-import security.HashUtils;
+import hashing.HashUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class GameManager implements MiniGameView  {
 
                     }
                     catch (Exception e) {
-                        CapitaStarLogger.error(e.toString());
+                        AppLogger.error(e.toString());
                     }
                 }
             }
@@ -130,7 +130,7 @@ public class GameManager implements MiniGameView  {
             public void onError(Map data) {
                 String code = String.valueOf(data.get("code"));
                 // Every error code is logged before it is dispatched.
-                CapitaStarLogger.error(code);
+                AppLogger.error(code);
                 if (GameCommand.GAME_UNACTIVE_ERROR.getValue().equalsIgnoreCase(code)) {
                     // An inactive game shows the campaign-inactive dialog rather than the
                     // backend-fail one.
@@ -146,7 +146,7 @@ public class GameManager implements MiniGameView  {
                         Type type = new TypeToken<Map>(){}.getType();
                         resource = gson.toJson(dataPayload, type);
                     } catch (Exception ex) {
-                        CapitaStarLogger.error(ex.toString());
+                        AppLogger.error(ex.toString());
                     }
                     showMaintenanceNotice(resource);
                 } else  {
@@ -159,7 +159,7 @@ public class GameManager implements MiniGameView  {
             @Override
             public void onEvent(Map data) {
                 String code = String.valueOf(data.get("code"));
-                CapitaStarLogger.error(code);
+                AppLogger.error(code);
                 if (GameCommand.PLAYING.getValue().equalsIgnoreCase(code)) {
                     // The main-screen view is tracked each time the game reports it is playing.
                     AnalyticsTracker.trackScreenView(context, "MinigameMainScreen", "Minigame Main");
@@ -252,7 +252,7 @@ public class GameManager implements MiniGameView  {
                 return (FragmentActivity) context;
             return (FragmentActivity) activity;
         } catch (Exception e) {
-            CapitaStarLogger.errorWithException("error", e);
+            AppLogger.errorWithException("error", e);
         }
         return null;
     }
@@ -306,7 +306,7 @@ public class GameManager implements MiniGameView  {
                 }
             }
         } catch (Exception e) {
-            CapitaStarLogger.errorWithException("error", e);
+            AppLogger.errorWithException("error", e);
         }
     }
 
@@ -317,7 +317,7 @@ public class GameManager implements MiniGameView  {
             // Shows the common loading dialog on the stored context; failures are only logged.
             CommonDialogs.showLoadingDialog(host);
         } catch (Exception e) {
-            CapitaStarLogger.errorWithException("error", e);
+            AppLogger.errorWithException("error", e);
         }
 
     }
@@ -374,7 +374,7 @@ public class GameManager implements MiniGameView  {
             encrypto = encrypto.replaceAll("\n", "");
             return Uri.encode(encrypto);
         } catch (Exception e) {
-            CapitaStarLogger.errorWithException("error", e);
+            AppLogger.errorWithException("error", e);
         }
         return "one-time-code-default";
     }
@@ -427,7 +427,7 @@ public class GameManager implements MiniGameView  {
             intent.putExtras(bundle);
             resolveHostActivity().startActivity(intent);
         }  else {
-            CapitaStarLogger.debug("Fail to get info data");
+            AppLogger.debug("Fail to get info data");
         }
     }
 

@@ -25,7 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import app.config.AppConfig;
 import hashing.HashUtils;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
@@ -95,7 +95,7 @@ public class UserManager {
         // Only the first phone of type MOBILE counts. Country code "60" maps to MY, anything else
         // to SG. No mobile phone, or no phones at all, leaves SG.
         if (customerProfile.getPhones() != null) {
-            for (Phone p : customerProfile.getPhones()) {
+            for (Phone p : (List<Phone>) customerProfile.getPhones()) {
                 if ("MOBILE".equals(p.getType())) {
                     if ("60".equalsIgnoreCase(p.getCountryCode())) {
                         tempCountry = "MY";
@@ -348,7 +348,7 @@ public class UserManager {
     public void logout() {
         //remove casey
         KeyValueHolder keyValueHolder = new KeyValueHolder("EVENT_REMOVE_CASEY");
-        EventBus.getDefault().j(keyValueHolder);
+        EventBus.getDefault().post(keyValueHolder);
 
         AuthManager.getInstance().clear();
         //Remove cookie
@@ -417,6 +417,11 @@ public class UserManager {
         return !TextUtils.isEmpty(getInstance().getCredentials().memberNo.trim())
                 && Integer.parseInt(getInstance().getCredentials().memberNo
                 .substring(getInstance().getCredentials().memberNo.length() - 1)) % 2 != 0;
+    }
+
+    /** Members with an odd member number see the A/B testing variation. */
+    public static boolean isAbTestingVariation() {
+        return isOddMemberNo();
     }
 
     public String getFToken() {
@@ -631,18 +636,18 @@ public class UserManager {
             TimestampSignatureParam parms = new TimestampSignatureParam();
             parms.setRequestTimestamp(timestamp);
             parms.setSignature(signature);
-            ApiServices.getSettingsService()
-                    .refreshAccessToken(authToken, parms)
-                    .p(gh.a_2.c())
-                    .i(ah.a_2.b())
-                    .n(new rx.i_2() {
+            ApiServices.getUserService()
+                    .logout(authToken, parms)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber() {
                         @Override
-                        public void c() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void e(Object o) {
+                        public void onNext(Object o) {
 
                         }
 
@@ -652,6 +657,72 @@ public class UserManager {
                         }
                     });
         }
+    }
+
+    public UserProfile2 getUser() {
+        return getCredentials();
+    }
+
+    public UserProfile2 getUserProfile() {
+        return getCredentials();
+    }
+
+    public UserProfile2 getCurrentUser() {
+        return getCredentials();
+    }
+
+    public void setUser(UserResponseModel responseModel) {
+        updateFromLogin(responseModel);
+    }
+
+    public static void updateProfile(CustomerProfile customerProfile) {
+        updateFromProfile(customerProfile);
+    }
+
+    /** Drops the signed-in member: the same as logging out. */
+    public void clearUser() {
+        logout();
+    }
+
+    /** The member number, or "-" for a guest. */
+    public String getMemberId() {
+        return isLoggedIn() ? getCredentials().memberNo : "-";
+    }
+
+    public boolean canOpenWithoutLogin(String pageId) {
+        return isPageAllowedForGuest(pageId);
+    }
+
+    public long getStarDollarBalance() {
+        return getStarBalance();
+    }
+
+    public boolean hasStarBalance() {
+        return !shouldRefreshStar();
+    }
+
+    public boolean isStarBalanceUnavailable() {
+        return shouldRefreshStar();
+    }
+
+    public double getBalance() {
+        return getEcvBalance();
+    }
+
+    public double getEcvAmount() {
+        return getEcvBalance();
+    }
+
+    /** Clears the stored STAR$ expiry summary, so the next read shows none. */
+    public void resetStarDollarExpiry() {
+        saveNearestExpiringStar(0);
+        saveNearestExpiringDate("");
+        saveNearestExpiringSummary(null);
+    }
+
+    /** A new access token is held: the listeners reload what they show for the user. */
+    public void notifyAccessTokenUpdated() {
+        notifyBalanceListeners();
     }
 
     /**

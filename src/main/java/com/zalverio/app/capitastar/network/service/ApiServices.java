@@ -49,11 +49,12 @@ import com.zalverio.app.capitastar.managers.CertificatePinningManager;
 import util.common.ComponentProvider;
 import util.common.OkHttpLogger;
 import app.config.AppConfig;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
+import app.logging.AppLogger;
 import com.zalverio.app.capitastar.utils.app.AppUtils;
-import httplogging.LoggingInterceptor;
-import session.SessionInfo;
-import provider.DeviceInfoProvider;
+import okhttp3.logging.HttpLoggingInterceptor;
+import pinning.SessionInfo;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import interceptor.AuthInterceptor;
 import interceptor.CacheInterceptor;
 import interceptor.CommonHeadersInterceptor;
@@ -66,9 +67,9 @@ import javax.inject.Inject;
 
 import okhttp3.OkHttpClient;
 
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
 import retrofit2.Retrofit;
-import retrofit2.c_2;
-import retrofit2.i_2;
 
 /**
  * Lazily built holder of one Retrofit instance per backend and client pairing. All Retrofit
@@ -82,13 +83,13 @@ public class ApiServices {
      * runs, because every builder passes it to b().
      */
     @Inject
-    i_2.a_2 converterFactory;
+    Converter.Factory converterFactory;
     /**
      * Also filled by that injection call. Every Retrofit instance except retrofitAlternate passes
      * it to a().
      */
     @Inject
-    c_2.a_2 callAdapterFactory;
+    CallAdapter.Factory callAdapterFactory;
     private Retrofit retrofitPrimary;
 
     private Retrofit retrofit, retrofitMobileBackend,
@@ -334,72 +335,72 @@ public class ApiServices {
         ComponentProvider.provideTrackingComponent().inject(this);
         // One logging interceptor object is shared by every client below. Bodies are logged only
         // in debug builds.
-        LoggingInterceptor loggingInterceptor = new LoggingInterceptor(new OkHttpLogger());
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new OkHttpLogger());
         if (AppUtils.isDebugMode()) {
-            loggingInterceptor.setLevel(LoggingInterceptor.LogLevel.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         } else {
-            loggingInterceptor.setLevel(LoggingInterceptor.LogLevel.NONE);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         }
         // Apart from alternateClient, these clients differ only in their second interceptor and
         // the duration passed twice. For example, this one has AuthInterceptor with 62 s, and the
         // redeem client has RetryInterceptor with 125 s.
-        OkHttpClient client = buildClient(new OkHttpClient.Builder().a(loggingInterceptor).a(new AuthInterceptor())
-                .a(new CommonHeadersInterceptor()).H(62L, TimeUnit.SECONDS).c(62L, TimeUnit.SECONDS));
+        OkHttpClient client = buildClient(new OkHttpClient.Builder().addInterceptor(loggingInterceptor).addInterceptor(new AuthInterceptor())
+                .addInterceptor(new CommonHeadersInterceptor()).readTimeout(62L, TimeUnit.SECONDS).connectTimeout(62L, TimeUnit.SECONDS));
 
-        OkHttpClient mobileBackendV2Client = buildClient(new OkHttpClient.Builder().a(loggingInterceptor).a(new RetryInterceptor())
-                .a(new CommonHeadersInterceptor()).H(62L, TimeUnit.SECONDS).c(62L, TimeUnit.SECONDS));
+        OkHttpClient mobileBackendV2Client = buildClient(new OkHttpClient.Builder().addInterceptor(loggingInterceptor).addInterceptor(new RetryInterceptor())
+                .addInterceptor(new CommonHeadersInterceptor()).readTimeout(62L, TimeUnit.SECONDS).connectTimeout(62L, TimeUnit.SECONDS));
 
-        OkHttpClient mobileBackendRedeemClient = buildClient(new OkHttpClient.Builder().a(loggingInterceptor).a(new RetryInterceptor())
-                .a(new CommonHeadersInterceptor()).H(125L, TimeUnit.SECONDS).c(125L, TimeUnit.SECONDS));
+        OkHttpClient mobileBackendRedeemClient = buildClient(new OkHttpClient.Builder().addInterceptor(loggingInterceptor).addInterceptor(new RetryInterceptor())
+                .addInterceptor(new CommonHeadersInterceptor()).readTimeout(125L, TimeUnit.SECONDS).connectTimeout(125L, TimeUnit.SECONDS));
 
-        OkHttpClient ssoClient = buildClient(new OkHttpClient.Builder().a(loggingInterceptor).a(new TokenInterceptor())
-                .a(new CommonHeadersInterceptor()).H(60L, TimeUnit.SECONDS).c(60L, TimeUnit.SECONDS));
+        OkHttpClient ssoClient = buildClient(new OkHttpClient.Builder().addInterceptor(loggingInterceptor).addInterceptor(new TokenInterceptor())
+                .addInterceptor(new CommonHeadersInterceptor()).readTimeout(60L, TimeUnit.SECONDS).connectTimeout(60L, TimeUnit.SECONDS));
 
-        OkHttpClient mobileBackendLongClient = buildClient(new OkHttpClient.Builder().a(loggingInterceptor).a(new AuthInterceptor())
-                .a(new CommonHeadersInterceptor()).H(200L, TimeUnit.SECONDS).c(200L, TimeUnit.SECONDS));
+        OkHttpClient mobileBackendLongClient = buildClient(new OkHttpClient.Builder().addInterceptor(loggingInterceptor).addInterceptor(new AuthInterceptor())
+                .addInterceptor(new CommonHeadersInterceptor()).readTimeout(200L, TimeUnit.SECONDS).connectTimeout(200L, TimeUnit.SECONDS));
 
-        OkHttpClient ssoClientPayment = buildClient(new OkHttpClient.Builder().a(loggingInterceptor).a(new CacheInterceptor())
-                .a(new CommonHeadersInterceptor()).H(60L, TimeUnit.SECONDS).c(60L, TimeUnit.SECONDS));
+        OkHttpClient ssoClientPayment = buildClient(new OkHttpClient.Builder().addInterceptor(loggingInterceptor).addInterceptor(new CacheInterceptor())
+                .addInterceptor(new CommonHeadersInterceptor()).readTimeout(60L, TimeUnit.SECONDS).connectTimeout(60L, TimeUnit.SECONDS));
 
-        OkHttpClient ssoClientVerifyPayment = buildClient(new OkHttpClient.Builder().a(loggingInterceptor).a(new CacheInterceptor())
-                .a(new CommonHeadersInterceptor()).H(30L, TimeUnit.SECONDS).c(30L, TimeUnit.SECONDS));
+        OkHttpClient ssoClientVerifyPayment = buildClient(new OkHttpClient.Builder().addInterceptor(loggingInterceptor).addInterceptor(new CacheInterceptor())
+                .addInterceptor(new CommonHeadersInterceptor()).readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS));
 
-        OkHttpClient ssoClientCapitaPayment = buildClient(new OkHttpClient.Builder().a(loggingInterceptor).a(new CacheInterceptor())
-                .a(new CommonHeadersInterceptor()).H(300L, TimeUnit.SECONDS).c(300L, TimeUnit.SECONDS));
+        OkHttpClient ssoClientCapitaPayment = buildClient(new OkHttpClient.Builder().addInterceptor(loggingInterceptor).addInterceptor(new CacheInterceptor())
+                .addInterceptor(new CommonHeadersInterceptor()).readTimeout(300L, TimeUnit.SECONDS).connectTimeout(300L, TimeUnit.SECONDS));
 
         // The 360 s client is wired to retrofitCapitaPaymentTertiary, not to
         // retrofitStarPayService, despite its name.
-        OkHttpClient ssoClientStarPayService = buildClient(new OkHttpClient.Builder().a(loggingInterceptor).a(new CacheInterceptor())
-                .a(new CommonHeadersInterceptor()).H(360L, TimeUnit.SECONDS).c(360L, TimeUnit.SECONDS));
-        OkHttpClient ssoClientMerchantPayService = buildClient(new OkHttpClient.Builder().a(loggingInterceptor).a(new CacheInterceptor())
-                .a(new CommonHeadersInterceptor()).H(62L, TimeUnit.SECONDS).c(62L, TimeUnit.SECONDS));
+        OkHttpClient ssoClientStarPayService = buildClient(new OkHttpClient.Builder().addInterceptor(loggingInterceptor).addInterceptor(new CacheInterceptor())
+                .addInterceptor(new CommonHeadersInterceptor()).readTimeout(360L, TimeUnit.SECONDS).connectTimeout(360L, TimeUnit.SECONDS));
+        OkHttpClient ssoClientMerchantPayService = buildClient(new OkHttpClient.Builder().addInterceptor(loggingInterceptor).addInterceptor(new CacheInterceptor())
+                .addInterceptor(new CommonHeadersInterceptor()).readTimeout(62L, TimeUnit.SECONDS).connectTimeout(62L, TimeUnit.SECONDS));
 
 
         // This is the only client built without CommonHeadersInterceptor. It serves
         // retrofitAlternate alone.
-        OkHttpClient alternateClient = buildClient(new OkHttpClient.Builder().a(loggingInterceptor).a(new AuthInterceptor())
-                .H(62L, TimeUnit.SECONDS).c(62L, TimeUnit.SECONDS));
+        OkHttpClient alternateClient = buildClient(new OkHttpClient.Builder().addInterceptor(loggingInterceptor).addInterceptor(new AuthInterceptor())
+                .readTimeout(62L, TimeUnit.SECONDS).connectTimeout(62L, TimeUnit.SECONDS));
 
-        retrofitPrimary = new Retrofit.Builder().baseUrl(AppConfig.getBaseUrl()).b(converterFactory).a(callAdapterFactory).client(client).build();
-        retrofit = new Retrofit.Builder().baseUrl(AppConfig.getSsoUrl()).b(converterFactory).a(callAdapterFactory).client(ssoClient).build();
-        retrofitMobileBackend = new Retrofit.Builder().baseUrl(AppConfig.getMbsUrl()).b(converterFactory).a(callAdapterFactory).client(client).build();
-        retrofitMocky = new Retrofit.Builder().baseUrl("http://www.mocky.io/").b(converterFactory).a(callAdapterFactory).client(client).build();
-        retrofitMobileBackendV2 = new Retrofit.Builder().baseUrl(AppConfig.getMbsUrl()).b(converterFactory).a(callAdapterFactory).client(mobileBackendV2Client).build();
-        retrofitMobileBackendRedeem = new Retrofit.Builder().baseUrl(AppConfig.getMbsUrl()).b(converterFactory).a(callAdapterFactory).client(mobileBackendRedeemClient).build();
-        retrofitMobileBackendSecondary = new Retrofit.Builder().baseUrl(AppConfig.getMbsUrl()).b(converterFactory).a(callAdapterFactory).client(mobileBackendLongClient).build();
-        // Uses DeviceInfoProvider.createFactory() rather than the injected callAdapterFactory.
-        retrofitAlternate = new Retrofit.Builder().baseUrl(AppConfig.getAnalyticsUrl()).b(converterFactory).a(DeviceInfoProvider.createFactory()).client(alternateClient).build();
+        retrofitPrimary = new Retrofit.Builder().baseUrl(AppConfig.getBaseUrl()).addConverterFactory(converterFactory).addCallAdapterFactory(callAdapterFactory).client(client).build();
+        retrofit = new Retrofit.Builder().baseUrl(AppConfig.getSsoUrl()).addConverterFactory(converterFactory).addCallAdapterFactory(callAdapterFactory).client(ssoClient).build();
+        retrofitMobileBackend = new Retrofit.Builder().baseUrl(AppConfig.getMbsUrl()).addConverterFactory(converterFactory).addCallAdapterFactory(callAdapterFactory).client(client).build();
+        retrofitMocky = new Retrofit.Builder().baseUrl("http://www.mocky.io/").addConverterFactory(converterFactory).addCallAdapterFactory(callAdapterFactory).client(client).build();
+        retrofitMobileBackendV2 = new Retrofit.Builder().baseUrl(AppConfig.getMbsUrl()).addConverterFactory(converterFactory).addCallAdapterFactory(callAdapterFactory).client(mobileBackendV2Client).build();
+        retrofitMobileBackendRedeem = new Retrofit.Builder().baseUrl(AppConfig.getMbsUrl()).addConverterFactory(converterFactory).addCallAdapterFactory(callAdapterFactory).client(mobileBackendRedeemClient).build();
+        retrofitMobileBackendSecondary = new Retrofit.Builder().baseUrl(AppConfig.getMbsUrl()).addConverterFactory(converterFactory).addCallAdapterFactory(callAdapterFactory).client(mobileBackendLongClient).build();
+        // Uses its own RxJavaCallAdapterFactory rather than the injected callAdapterFactory.
+        retrofitAlternate = new Retrofit.Builder().baseUrl(AppConfig.getAnalyticsUrl()).addConverterFactory(converterFactory).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).client(alternateClient).build();
         // Backed by ssoClientPayment with 60 s durations, not by ssoClientStarPayService.
-        retrofitStarPayService = new Retrofit.Builder().baseUrl(AppConfig.getPayengUrl()).b(converterFactory).a(callAdapterFactory).client(ssoClientPayment).build();
-        retrofitCapitaPayment = new Retrofit.Builder().baseUrl(AppConfig.getPayengUrl()).b(converterFactory).a(callAdapterFactory).client(ssoClientVerifyPayment).build();
+        retrofitStarPayService = new Retrofit.Builder().baseUrl(AppConfig.getPayengUrl()).addConverterFactory(converterFactory).addCallAdapterFactory(callAdapterFactory).client(ssoClientPayment).build();
+        retrofitCapitaPayment = new Retrofit.Builder().baseUrl(AppConfig.getPayengUrl()).addConverterFactory(converterFactory).addCallAdapterFactory(callAdapterFactory).client(ssoClientVerifyPayment).build();
         // ssoClientCapitaPayment, the 300 s client, is shared by this instance,
         // retrofitPaymentProcess and retrofitMerchantSecondary. Changing that client changes all
         // three.
-        retrofitCapitaPaymentSecondary = new Retrofit.Builder().baseUrl(AppConfig.getPayengUrl()).b(converterFactory).a(callAdapterFactory).client(ssoClientCapitaPayment).build();
-        retrofitCapitaPaymentTertiary = new Retrofit.Builder().baseUrl(AppConfig.getPayengUrl()).b(converterFactory).a(callAdapterFactory).client(ssoClientStarPayService).build();
-        retrofitPaymentProcess = new Retrofit.Builder().baseUrl(AppConfig.getPayengUrl()).b(converterFactory).a(callAdapterFactory).client(ssoClientCapitaPayment).build();
-        retrofitMerchant = new Retrofit.Builder().baseUrl(AppConfig.getMerchantAppUrl()).b(converterFactory).a(callAdapterFactory).client(ssoClientMerchantPayService).build();
-        retrofitMerchantSecondary = new Retrofit.Builder().baseUrl(AppConfig.getMerchantAppUrl()).b(converterFactory).a(callAdapterFactory).client(ssoClientCapitaPayment).build();
+        retrofitCapitaPaymentSecondary = new Retrofit.Builder().baseUrl(AppConfig.getPayengUrl()).addConverterFactory(converterFactory).addCallAdapterFactory(callAdapterFactory).client(ssoClientCapitaPayment).build();
+        retrofitCapitaPaymentTertiary = new Retrofit.Builder().baseUrl(AppConfig.getPayengUrl()).addConverterFactory(converterFactory).addCallAdapterFactory(callAdapterFactory).client(ssoClientStarPayService).build();
+        retrofitPaymentProcess = new Retrofit.Builder().baseUrl(AppConfig.getPayengUrl()).addConverterFactory(converterFactory).addCallAdapterFactory(callAdapterFactory).client(ssoClientCapitaPayment).build();
+        retrofitMerchant = new Retrofit.Builder().baseUrl(AppConfig.getMerchantAppUrl()).addConverterFactory(converterFactory).addCallAdapterFactory(callAdapterFactory).client(ssoClientMerchantPayService).build();
+        retrofitMerchantSecondary = new Retrofit.Builder().baseUrl(AppConfig.getMerchantAppUrl()).addConverterFactory(converterFactory).addCallAdapterFactory(callAdapterFactory).client(ssoClientCapitaPayment).build();
     }
 
     // Applies the pinned TLS settings to the client when they are available.
@@ -408,7 +409,7 @@ public class ApiServices {
         // trust manager from SessionInfo.
         if (CertificatePinningManager.getInstance() != null && CertificatePinningManager.getInstance().getCertificatePinner() != null) {
             SessionInfo sessionInfo = CertificatePinningManager.getInstance().getCertificatePinner();
-            builder.I(sessionInfo.getSslSocketFactory(), sessionInfo.getTrustManager());
+            builder.sslSocketFactory(sessionInfo.getSslSocketFactory(), sessionInfo.getTrustManager());
         }
         return builder.build();
     }
@@ -416,57 +417,57 @@ public class ApiServices {
     public Retrofit getRetrofit() {
         // The logged URL is read from AppConfig now. The returned instance keeps the URL from
         // construction time, so the two can differ until clearInstance is called.
-        CapitaStarLogger.debug("getRetrofit: " + AppConfig.getSsoUrl());
+        AppLogger.debug("getRetrofit: " + AppConfig.getSsoUrl());
         return retrofit;
     }
     public Retrofit getRetrofitCapitaPayment() {
-        CapitaStarLogger.debug("getRetrofitCapitaPayment: " + AppConfig.getPayengUrl());
+        AppLogger.debug("getRetrofitCapitaPayment: " + AppConfig.getPayengUrl());
         return retrofitCapitaPayment;
     }
     public Retrofit getRetrofitCapitaPaymentSecondary() {
         // Logs the same text as getRetrofitCapitaPayment and getRetrofitCapitaPaymentTertiary, so
         // the log does not tell these three apart.
-        CapitaStarLogger.debug("getRetrofitCapitaPayment: " + AppConfig.getPayengUrl());
+        AppLogger.debug("getRetrofitCapitaPayment: " + AppConfig.getPayengUrl());
         return retrofitCapitaPaymentSecondary;
     }
     public Retrofit getRetrofitCapitaPaymentTertiary() {
-        CapitaStarLogger.debug("getRetrofitCapitaPayment: " + AppConfig.getPayengUrl());
+        AppLogger.debug("getRetrofitCapitaPayment: " + AppConfig.getPayengUrl());
         return retrofitCapitaPaymentTertiary;
     }
     public Retrofit getRetrofitMerchant() {
-        CapitaStarLogger.debug("getRetrofitMerchant: " + AppConfig.getMerchantAppUrl());
+        AppLogger.debug("getRetrofitMerchant: " + AppConfig.getMerchantAppUrl());
         return retrofitMerchant;
     }
     public Retrofit getRetrofitMerchantSecondary() {
-        CapitaStarLogger.debug("getRetrofitMerchant: " + AppConfig.getMerchantAppUrl());
+        AppLogger.debug("getRetrofitMerchant: " + AppConfig.getMerchantAppUrl());
         return retrofitMerchantSecondary;
     }
     public Retrofit getRetrofitMobileBackend() {
-        CapitaStarLogger.debug("getRetrofitMobileBackend: " + AppConfig.getMbsUrl());
+        AppLogger.debug("getRetrofitMobileBackend: " + AppConfig.getMbsUrl());
         return retrofitMobileBackend;
     }
 
     public Retrofit getRetrofitMobileBackendSecondary() {
         // Logs the same text as getRetrofitMobileBackend, though this getter returns the instance
         // behind the 200 s client.
-        CapitaStarLogger.debug("getRetrofitMobileBackend: " + AppConfig.getMbsUrl());
+        AppLogger.debug("getRetrofitMobileBackend: " + AppConfig.getMbsUrl());
         return retrofitMobileBackendSecondary;
     }
 
     public Retrofit getRetrofitMobileBackendRedeem() {
-        CapitaStarLogger.debug("getRetrofitMobileBackendRedeem: " + AppConfig.getMbsUrl());
+        AppLogger.debug("getRetrofitMobileBackendRedeem: " + AppConfig.getMbsUrl());
         return retrofitMobileBackendRedeem;
     }
     public Retrofit getRetrofitMobileBackendV2() {
-        CapitaStarLogger.debug("getRetrofitMobileBackendV2: " + AppConfig.getMbsUrl());
+        AppLogger.debug("getRetrofitMobileBackendV2: " + AppConfig.getMbsUrl());
         return retrofitMobileBackendV2;
     }
     public Retrofit getRetrofitPaymentProcess() {
-        CapitaStarLogger.debug("getRetrofitPaymentProcess: " + AppConfig.getPayengUrl());
+        AppLogger.debug("getRetrofitPaymentProcess: " + AppConfig.getPayengUrl());
         return retrofitPaymentProcess;
     }
     public Retrofit getRetrofitStarPayService() {
-        CapitaStarLogger.debug("getRetrofitStarPayService: " + AppConfig.getPayengUrl());
+        AppLogger.debug("getRetrofitStarPayService: " + AppConfig.getPayengUrl());
         return retrofitStarPayService;
     }
 }

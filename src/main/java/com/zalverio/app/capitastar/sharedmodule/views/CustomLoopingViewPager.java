@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * ViewPager subclass that allows child views to explicitly expand to their own height values

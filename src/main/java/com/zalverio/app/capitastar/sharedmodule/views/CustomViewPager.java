@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 public class CustomViewPager extends ViewPager {
 

@@ -35,7 +35,7 @@ import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.zalverio.app.capitastar.utils.data.AmountParser;
 import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
 import app.analytics.AnalyticsTracker;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;

@@ -24,7 +24,7 @@ import com.google.gson.JsonObject;
 
 import app.analytics.AnalyticsTracker;
 import app.deeplink.DeepLinkParams;
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.HashMap;
 import java.util.List;

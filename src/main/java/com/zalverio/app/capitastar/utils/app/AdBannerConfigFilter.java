@@ -4,7 +4,7 @@ import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import util.common.RawTypeAdapterFactory;
 
 public class AdBannerConfigFilter extends RawTypeAdapterFactory {
@@ -21,7 +21,7 @@ public class AdBannerConfigFilter extends RawTypeAdapterFactory {
                 element.getAsJsonObject().get("appSettings").getAsJsonObject().remove("adBannerConfiguration");
             }
         } catch (Exception e) {
-            CapitaStarLogger.error(e.toString());
+            AppLogger.error(e.toString());
         }
     }
 }

@@ -15,8 +15,8 @@ import com.zalverio.app.capitastar.utils.data.DateUtils;
 import com.zalverio.app.capitastar.utils.data.UrlUtils;
 import com.google.gson.JsonObject;
 
-import logging.AppLogger;
-import security.HashUtils;
+import app.logging.AppLogger;
+import hashing.HashUtils;
 
 import java.util.Calendar;
 import java.util.List;

@@ -31,10 +31,10 @@ import com.zalverio.app.capitastar.utils.ui.MediaScanner;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
 import app.config.AppConfig;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import app.logging.FileLogger;
 import app.model.version.AppVersionInfo;
-import scheduler.IoScheduler;
+import rx.schedulers.Schedulers;
 import security.RootChecker;
 
 import java.io.File;
@@ -108,8 +108,8 @@ public class AppUtils {
         String version = getVersionName(context);
         ApiServices.getAddressService()
                 .getAppVersion("Android", version)
-                .p(IoScheduler.get())
-                .i(ah.a_2.b())
+                .p(Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new rx.i_2() {
                     @Override
                     public void c() {
@@ -117,7 +117,7 @@ public class AppUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        CapitaStarLogger.errorWithThrowable("error", e);
+                        AppLogger.errorWithThrowable("error", e);
                     }
 
                     @Override
@@ -204,7 +204,7 @@ public class AppUtils {
                     .getPackageInfo(context.getPackageName(), 0);
             return pInfo.versionName + "." + pInfo.versionCode;
         } catch (Exception e) {
-            CapitaStarLogger.errorWithException("Error", e);
+            AppLogger.errorWithException("Error", e);
             return "";
         }
     }
@@ -216,7 +216,7 @@ public class AppUtils {
                     .getPackageInfo(context.getPackageName(), 0);
             return pInfo.versionCode;
         } catch (Exception e) {
-            CapitaStarLogger.errorWithException("Error", e);
+            AppLogger.errorWithException("Error", e);
             return 0;
         }
     }
@@ -233,7 +233,7 @@ public class AppUtils {
                 return ViewTextUtils.capitalize(manufacturer) + " " + model;
             }
         } catch (Exception ex) {
-            CapitaStarLogger.errorWithException("ERROR", ex);
+            AppLogger.errorWithException("ERROR", ex);
         }
 
         return "";
@@ -261,7 +261,7 @@ public class AppUtils {
                     .getPackageInfo(context.getPackageName(), 0);
             return pInfo.versionName;
         } catch (Exception e) {
-            CapitaStarLogger.errorWithException("Error", e);
+            AppLogger.errorWithException("Error", e);
             return "";
         }
     }
@@ -370,7 +370,7 @@ public class AppUtils {
             return true;
 
         } catch (Exception e) {
-            CapitaStarLogger.debug("app not install");
+            AppLogger.debug("app not install");
             return false;
         }
     }

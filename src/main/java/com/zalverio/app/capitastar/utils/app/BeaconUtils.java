@@ -19,10 +19,10 @@ import com.google.gson.JsonObject;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
 import app.analytics.AnalyticsTracker;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import auth.AuthManager;
-import scheduler.IoScheduler;
+import rx.schedulers.Schedulers;
 import hashing.HashUtils;
 
 import java.util.ArrayList;
@@ -102,8 +102,8 @@ public class BeaconUtils {
 
         // send the beacon log
         ApiServices.getLoyaltyService().logBeaconEvent(accessToken, beaconLogRequestModel)
-                .p(IoScheduler.get())
-                .i(IoScheduler.get())
+                .p(Schedulers.io())
+                .i(Schedulers.io())
                 .n(new rx.i_2() {
                     @Override
                     public void c() {
@@ -171,8 +171,8 @@ public class BeaconUtils {
 
         // request the beacon list for the checksum
         ApiServices.getLoyaltyService().getBeaconChecksum(accessToken, checksumRequestModel)
-                .p(IoScheduler.get())
-                .i(IoScheduler.get())
+                .p(Schedulers.io())
+                .i(Schedulers.io())
                 .n(new rx.i_2() {
                     @Override
                     public void c() {
@@ -181,7 +181,7 @@ public class BeaconUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        CapitaStarLogger.debug("==>Beacon getting beacon from api error " + e.toString());
+                        AppLogger.debug("==>Beacon getting beacon from api error " + e.toString());
                         // registerBeaconRegions sets this flag. While it is false, the regions
                         // from the last saved response are registered again instead.
                         if (!CapitaApplication.getInstance().isLoggedIn()) {
@@ -197,7 +197,7 @@ public class BeaconUtils {
 
                     public void handleBeaconResponse(BeaconResponseModel beaconResponseModel) {
                         if (beaconResponseModel != null) {
-                            CapitaStarLogger.debug("==>Beacon getting beacon from api success");
+                            AppLogger.debug("==>Beacon getting beacon from api success");
                             //save as json
                             String beaconJsonStr = GsonInstrumentation.toJson(new Gson(), beaconResponseModel);
                             // The whole response is stored as JSON. Its checksum is reused by the
@@ -236,7 +236,7 @@ public class BeaconUtils {
                             Identifier.fromUuid(UUID.fromString(uuidStr)),
                             null, null);
                     CapitaApplication.getInstance().getBeaconManager().t0(region);
-                    CapitaStarLogger.debug("==>Beacon start monitor region " + region.d());
+                    AppLogger.debug("==>Beacon start monitor region " + region.d());
                     JsonObject propertiesJson = new JsonObject();
                     propertiesJson.addProperty("beaconUUID", region.d());
                     AnalyticsTracker.trackEvent(CapitaApplication.getInstance(), "Beacon", "BeaconRegion",
@@ -244,7 +244,7 @@ public class BeaconUtils {
 
 
                 } catch (Exception e) {
-                    CapitaStarLogger.errorWithException("error", e);
+                    AppLogger.errorWithException("error", e);
                 }
 
             }
@@ -253,7 +253,7 @@ public class BeaconUtils {
             CapitaApplication.getInstance().setLoggedIn(true);
 
         } catch (Exception e) {
-            CapitaStarLogger.errorWithException("error", e);
+            AppLogger.errorWithException("error", e);
         }
     }
 

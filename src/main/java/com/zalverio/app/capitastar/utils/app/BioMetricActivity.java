@@ -20,7 +20,7 @@ import com.zalverio.app.capitastar.sharedmodule.dialog.CommonDialogTwoButtonFrag
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 
 import app.ui.base.FragmentHostActivity;
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Transparent host for one authentication attempt. Every path ends in finish(), and success

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.analytics.AnalyticsTracker;
 import auth.AuthManager;
 import loading.LoadingDialog;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 import com.zalverio.app.capitastar.module.user.UserManager;

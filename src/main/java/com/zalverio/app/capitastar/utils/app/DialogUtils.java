@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AnalyticsTracker;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.sharedmodule.dialog.CommonDialogVerticalTwoButtonFragmentV2;
@@ -53,7 +53,7 @@ public class DialogUtils {
                 // check. Any failure here is only logged.
                 activity.getSupportFragmentManager().executePendingTransactions();
             } catch (Exception e) {
-                CapitaStarLogger.debug("executePendingTransactions:" + e.toString());
+                AppLogger.debug("executePendingTransactions:" + e.toString());
             }
 
             JsonObject jsonObject = new JsonObject();
@@ -130,7 +130,7 @@ public class DialogUtils {
             try {
                 activity.getSupportFragmentManager().executePendingTransactions();
             } catch (Exception e) {
-                CapitaStarLogger.debug("executePendingTransactions:" + e.toString());
+                AppLogger.debug("executePendingTransactions:" + e.toString());
             }
             String tag = "generic_vertical_two_button_dialog_v2";
             Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
@@ -185,7 +185,7 @@ public class DialogUtils {
             try {
                 activity.getSupportFragmentManager().executePendingTransactions();
             } catch (Exception e) {
-                CapitaStarLogger.debug("executePendingTransactions:" + e.toString());
+                AppLogger.debug("executePendingTransactions:" + e.toString());
             }
             String tag = "reach_limit_vertical_two_button_dialog_v2";
             Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);

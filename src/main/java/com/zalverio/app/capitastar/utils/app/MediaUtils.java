@@ -16,7 +16,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 import com.zalverio.app.capitastar.CapitaApplication;
 
@@ -42,7 +42,7 @@ public class MediaUtils {
             }
             clipBoard.setPrimaryClip(clipData_tn);
         } catch (Exception e) {
-            CapitaStarLogger.errorWithException("Error", e);
+            AppLogger.errorWithException("Error", e);
         }
     }
 
@@ -108,9 +108,9 @@ public class MediaUtils {
                     try {
                         File tempFile = new File(dir, temp);
                         deleteRecursively(tempFile);
-                        CapitaStarLogger.info("File /data/data/APP_PACKAGE/" + temp + " DELETED");
+                        AppLogger.info("File /data/data/APP_PACKAGE/" + temp + " DELETED");
                     } catch (Exception e) {
-                        CapitaStarLogger.errorWithException("ERROR", e);
+                        AppLogger.errorWithException("ERROR", e);
                     }
                 }
             }
@@ -168,7 +168,7 @@ public class MediaUtils {
             Intent intent = new Intent(Intent.ACTION_PICK, collection);
             ((Activity) context).startActivityForResult(intent, requestCode);
         } catch (Exception e) {
-            CapitaStarLogger.debug(e.toString());
+            AppLogger.debug(e.toString());
         }
 
     }
@@ -180,7 +180,7 @@ public class MediaUtils {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
         } catch (Exception e) {
-            CapitaStarLogger.errorWithException("Error", e);
+            AppLogger.errorWithException("Error", e);
             // The real cause is logged here; callers only see this generic exception.
             throw new Exception("Faille to create file");
         }
@@ -217,7 +217,7 @@ public class MediaUtils {
         try {
             MediaUtils.saveBitmapToFile(file, bmp);
         } catch (Exception e) {
-            CapitaStarLogger.errorWithException("Error", e);
+            AppLogger.errorWithException("Error", e);
         }
         // The path is returned even when saving the bitmap failed.
         return file.getAbsolutePath();

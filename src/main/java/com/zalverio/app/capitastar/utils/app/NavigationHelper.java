@@ -51,7 +51,7 @@ import com.zalverio.app.capitastar.sharedmodule.dialog.CommonDialogVerticalTwoBu
 import com.zalverio.app.capitastar.utils.data.StarPayCardUtils;
 import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
 import app.deeplink.DeepLinkParams;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 /**
  * Static entry points that open app screens, deep links and external apps. Several paths cast the
@@ -498,7 +498,7 @@ public class NavigationHelper {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException anfe) {
-            CapitaStarLogger.error("error: " + anfe);
+            AppLogger.error("error: " + anfe);
             context.startActivity(
                     new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
@@ -519,7 +519,7 @@ public class NavigationHelper {
             context.startActivity(emailIntent);
             return true;
         } catch (Exception e) {
-            CapitaStarLogger.error(e.toString());
+            AppLogger.error(e.toString());
         }
         return false;
     }
@@ -543,7 +543,7 @@ public class NavigationHelper {
                 // logged and does not undo the launch.
                 activity.overridePendingTransition(R.anim.slide_in_up, android.R.anim.fade_out);
             } catch (Exception anfe) {
-                CapitaStarLogger.error("error: " + anfe);
+                AppLogger.error("error: " + anfe);
             }
         } else {
             CommonDialogs.showGenericErrorDialog(activity, "",

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import com.zalverio.app.capitastar.managers.EncryptManager;
 import com.zalverio.app.capitastar.module.daldedor.model.CardListHolder;
 import com.zalverio.app.capitastar.module.daldedor.model.StarPayCardModel;
@@ -16,8 +16,8 @@ import com.zalverio.app.capitastar.notification.models.NotificationMessageModel;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import cache.CachedValueModel;
-import encoding.HashUtils;
+import cep.CachedValueModel;
+import hashing.HashUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -486,7 +486,7 @@ public class SharePreferenceUtils {
                         int result = Integer.parseInt(neededValue);
                         return result;
                     }catch (Exception e){
-                        CapitaStarLogger.errorWithException("error", e);
+                        AppLogger.errorWithException("error", e);
                         return defaultValue;
                     }
                 }
@@ -507,7 +507,7 @@ public class SharePreferenceUtils {
                             getEditor(context).remove(key2).commit();
                             return result;
                         }catch (Exception e){
-                            CapitaStarLogger.errorWithException("error", e);
+                            AppLogger.errorWithException("error", e);
                             return defaultValue;
                         }
                     }
@@ -614,7 +614,7 @@ public class SharePreferenceUtils {
                     value = Long.parseLong(raw);
                     return value;
                 }catch (Exception e){
-                    CapitaStarLogger.errorWithException("error", e);
+                    AppLogger.errorWithException("error", e);
                     return 0;
                 }
             }else{
@@ -633,7 +633,7 @@ public class SharePreferenceUtils {
                         getEditor(context).remove(key2).commit();
                         return value;
                     }catch (Exception e){
-                        CapitaStarLogger.errorWithException("error", e);
+                        AppLogger.errorWithException("error", e);
                         return 0;
                     }
                 }
@@ -926,5 +926,58 @@ public class SharePreferenceUtils {
         String json = gson.toJson(value);
         editor.putString(encryptedKey, EncryptManager.getInstance().encryptString(key, json));
         editor.commit();
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return getBoolean2(context, key, defaultValue);
+    }
+
+    public static int getInt(Context context, String key, int defaultValue) {
+        return getInt2(context, key, defaultValue);
+    }
+
+    public static String getString(Context context, String key) {
+        return getString2(context, key);
+    }
+
+    public static long getLong(Context context, String key) {
+        return getLong2(context, key);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        saveBoolean(context, key, value);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        saveInt(context, key, value);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        saveString(context, key, value);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        saveLong(context, key, value);
+    }
+
+    public static void remove(Context context, String key) {
+        removeKeyVariants(context, key);
+    }
+
+    public static void clearKey(Context context, String key) {
+        removeKeyVariants(context, key);
+    }
+
+    /** The stored welcome configuration. */
+    public static AppConfigModel getAppConfig(Context context) {
+        return getWelcomeConfiguration(context);
+    }
+
+    public static AppConfiguration getAppConfiguration(Context context, String key) {
+        return getAppConfigs(context, key);
+    }
+
+    public static AppConfiguration getAppConfigsModel(Context context, String key) {
+        return getAppConfigs(context, key);
     }
 }

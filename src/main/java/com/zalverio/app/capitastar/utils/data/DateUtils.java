@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 /**
  * Date and time conversions for API and display values. Every formatter is built per call with an
@@ -79,7 +79,7 @@ public class DateUtils {
             Date now = sdf16.parse(dateString);
             return now.getTime();
         } catch (Exception e) {
-            CapitaStarLogger.error("error: " + e);
+            AppLogger.error("error: " + e);
             return 0L;
         }
 
@@ -126,7 +126,7 @@ public class DateUtils {
             return formatter.parse(isoDate);
 
         } catch (ParseException e) {
-            CapitaStarLogger.error("error in convert time: " + e);
+            AppLogger.error("error in convert time: " + e);
             return null;
         }
     }
@@ -165,7 +165,7 @@ public class DateUtils {
             return toFormatter.format(date);
 
         } catch (ParseException e) {
-            CapitaStarLogger.error("error in convert time: " + e);
+            AppLogger.error("error in convert time: " + e);
             return "";
         }
     }
@@ -194,7 +194,7 @@ public class DateUtils {
             return toFormatter.format(date);
 
         } catch (ParseException e) {
-            CapitaStarLogger.error("error in convert time: " + e);
+            AppLogger.error("error in convert time: " + e);
             return "";
         }
     }

@@ -28,9 +28,9 @@ import app.analytics.AnalyticsTracker;
 import app.deeplink.DeepLinkParams;
 import app.deeplink.RequestSignature;
 import hashing.HashUtils;
-import logging.AppLogger;
+import app.logging.AppLogger;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -222,9 +222,9 @@ public class DeepLinkUtils {
 
 
         return ApiServices.getMobileBackendService().getDeepLinkParams(memberId, requestSignature)
-                .p(gh.a_2.c())
+                .p(rx.schedulers.Schedulers.io())
                 .r(timeout, TimeUnit.SECONDS)
-                .i(ah.a_2.b())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
                     @Override
                     public void c() {

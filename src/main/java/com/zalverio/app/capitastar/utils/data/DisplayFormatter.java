@@ -14,7 +14,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 import org.json.JSONArray;
 
@@ -89,7 +89,7 @@ public class DisplayFormatter {
 
             return df.format(db);
         } catch (Exception e) {
-            CapitaStarLogger.error("error", e);
+            AppLogger.error("error", e);
         }
         return amount;
     }
@@ -115,7 +115,7 @@ public class DisplayFormatter {
 
             return df.format(db);
         } catch (Exception e) {
-            CapitaStarLogger.error("error", e);
+            AppLogger.error("error", e);
         }
         return amount;
     }
@@ -129,7 +129,7 @@ public class DisplayFormatter {
 
             return df.format(db);
         } catch (Exception e) {
-            CapitaStarLogger.error("error", e);
+            AppLogger.error("error", e);
         }
         return amount;
     }
@@ -227,7 +227,7 @@ public class DisplayFormatter {
 
             return df.format(db);
         } catch (Exception e) {
-            CapitaStarLogger.error("error", e);
+            AppLogger.error("error", e);
         }
         return amount;
     }
@@ -264,7 +264,7 @@ public class DisplayFormatter {
                 return index >= 0 ? input.substring(index) : input;
             }
         } catch (Exception e) {
-            CapitaStarLogger.log(e.toString());
+            AppLogger.log(e.toString());
         }
         return "";
     }

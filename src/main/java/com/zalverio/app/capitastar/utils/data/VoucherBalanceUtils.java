@@ -28,14 +28,14 @@ import java.util.List;
 
 import broadcast.LocalBroadcaster;
 import app.model.ValueHolder;
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import app.membership.model.MembershipSummaryModel;
 import app.membership.model.PointSummaryModel;
 import org.greenrobot.eventbus.EventBus;
 import rx.Subscriber;
 import rx.Subscription;
-import schedulers.IoScheduler;
-import security.HashUtils;
+import rx.schedulers.Schedulers;
+import hashing.HashUtils;
 
 /**
  * Common utility functions for voucher balance, remaining points
@@ -88,8 +88,8 @@ public class VoucherBalanceUtils {
             serviceRequest.setHashCode(header);
             serviceRequest.setDeviceId(deviceId);
             ApiServices.getGiftService().updateTermsAndConditions(fToken, serviceRequest)
-                    .p(IoScheduler.io())
-                    .i(MainThreadScheduler.mainThread())
+                    .p(Schedulers.io())
+                    .i(AndroidSchedulers.mainThread())
                     .n(new Subscriber<BaseResponse>() {
                         @Override
                         public void onCompleted() {
@@ -169,8 +169,8 @@ public class VoucherBalanceUtils {
         request.setCustomerNo(customerNo);
 
         return ApiServices.getGiftService().getGiftingTemplates(authorization, request)
-                .i(MainThreadScheduler.mainThread())
-                .p(IoScheduler.io())
+                .i(AndroidSchedulers.mainThread())
+                .p(Schedulers.io())
                 .n(new Subscriber<List<GiftingTemplateModel>>() {
                     @Override
                     public void onCompleted() {
@@ -336,8 +336,8 @@ public class VoucherBalanceUtils {
             final String newKey = HashUtils.hash(oldKey);
             StarDollarBalanceRequest request = new StarDollarBalanceRequest(customerNo, memberNo, now, newKey, true);
             ApiServices.getGiftService().getEcvBalance(fToken, request)
-                    .p(IoScheduler.io())
-                    .i(MainThreadScheduler.mainThread())
+                    .p(Schedulers.io())
+                    .i(AndroidSchedulers.mainThread())
                     .n(new Subscriber<VoucherBalanceModel>() {
 
                         @Override
@@ -383,8 +383,8 @@ public class VoucherBalanceUtils {
         request.setTimestamp(now);
         request.setHashCode(hashCode);
         ApiServices.getProfileService().getStarDollarExpiry(request)
-                .p(IoScheduler.io())
-                .i(MainThreadScheduler.mainThread())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .n(new Subscriber<PointSummaryModel>() {
 
                     @Override

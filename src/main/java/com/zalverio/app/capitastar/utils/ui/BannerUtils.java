@@ -45,7 +45,7 @@ import com.zalverio.app.capitastar.sharedmodule.views.CustomTabLayout;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomTypefaceSpan;
 import com.google.android.material.tabs.TabLayout;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 import fe.a_2;
 
@@ -69,8 +69,8 @@ public class BannerUtils {
                     }
                 })
                 .b(500, TimeUnit.MILLISECONDS)
-                .g(gh.a_2.c())
-                .d(ah.a_2.b())
+                .g(rx.schedulers.Schedulers.io())
+                .d(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .f(new rx.i_2<Boolean>() {
                     @Override
                     public void c() {
@@ -102,7 +102,7 @@ public class BannerUtils {
                 ViewColorUtils.setTextColor2(view,
                         "#" + Integer.toHexString(ContextCompat.getColor(CapitaApplication.getInstance().getBaseContext(), fallbackTextColor) & 0x00ffffff));
             } catch (Exception e) {
-                CapitaStarLogger.errorWithException("error", e);
+                AppLogger.errorWithException("error", e);
             }
         }
     }
@@ -156,7 +156,7 @@ public class BannerUtils {
                                     public boolean b(q_2 e,
                                                      Object model, a2.j_2<Drawable> target, boolean isFirstResource) {
                                         if (e != null) {
-                                            CapitaStarLogger.error(e.getMessage() + " url " + model);
+                                            AppLogger.error(e.getMessage() + " url " + model);
                                         }
 
                                         return false;
@@ -314,7 +314,7 @@ public class BannerUtils {
                 }
             } catch (Exception e) {
                 // A failure before setText leaves the previous text in place.
-                CapitaStarLogger.errorWithException("error", e);
+                AppLogger.errorWithException("error", e);
 
 
             }
@@ -497,7 +497,7 @@ public class BannerUtils {
     public static void setMultiFontText(final Context context, final TextView tvResult,
                                         String str) {
 
-        CapitaStarLogger.debug("applyMultiFonts" + str);
+        AppLogger.debug("applyMultiFonts" + str);
 
         Pattern pattern = Pattern.compile("<(\\S+?)(.*?)>(.*?)</\\1>|<(\\S+?)/>");
         Matcher matcher = pattern.matcher(str);
@@ -653,7 +653,7 @@ public class BannerUtils {
             Matcher m = Pattern.compile(htmlPattern).matcher(text);
             return m.find();
         } catch (Exception e) {
-            CapitaStarLogger.error(e.toString());
+            AppLogger.error(e.toString());
         }
 
         return false;

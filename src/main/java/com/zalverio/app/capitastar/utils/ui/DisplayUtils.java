@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 public class DisplayUtils {
     public static float dpToPx(Context context, float valueInDp) {
@@ -51,7 +51,7 @@ public class DisplayUtils {
             imageView.setLayoutParams(params);
         }
         catch (Exception ex){
-            CapitaStarLogger.error("error: " + ex);
+            AppLogger.error("error: " + ex);
         }
     }
 

@@ -31,7 +31,7 @@ import com.zalverio.app.capitastar.utils.data.UrlUtils;
 
 import auth.AuthManager;
 import gif.GifLoader;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -54,7 +54,7 @@ public class ImageUtils {
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             return Base64.encodeToString(byteArray, Base64.DEFAULT);
         } catch (Exception e) {
-            CapitaStarLogger.debug("error: " + e);
+            AppLogger.debug("error: " + e);
             return null;
         }
 
@@ -213,7 +213,7 @@ public class ImageUtils {
                                 AuthManager.getInstance().getCache().put(key, Base64.encodeToString(data, Base64.DEFAULT));
                             }
                             else{
-                                CapitaStarLogger.error("Image not ready");
+                                AppLogger.error("Image not ready");
                             }
                         }
                     })
@@ -238,7 +238,7 @@ public class ImageUtils {
                         .y0(new z1.e_2<Drawable>() {
                             @Override
                             public boolean b(@Nullable GlideException e, Object model, a2.j_2<Drawable> target, boolean isFirstResource) {
-                                CapitaStarLogger.errorWithException("error", e);
+                                AppLogger.errorWithException("error", e);
                                 return false;
                             }
 
@@ -255,7 +255,7 @@ public class ImageUtils {
                         .y0(new z1.e_2<Drawable>() {
                             @Override
                             public boolean b(@Nullable GlideException e, Object model, a2.j_2<Drawable> target, boolean isFirstResource) {
-                                CapitaStarLogger.errorWithException("error", e);
+                                AppLogger.errorWithException("error", e);
                                 return false;
                             }
 
@@ -269,7 +269,7 @@ public class ImageUtils {
         } catch (Exception ex) {
             // Exceptions thrown while building the request are logged and swallowed, so the view
             // keeps what it already showed.
-            CapitaStarLogger.errorWithException("error", ex);
+            AppLogger.errorWithException("error", ex);
         }
     }
 
@@ -280,13 +280,13 @@ public class ImageUtils {
         // urlLinkX; 3.0 and above uses urlLinkXXX.
         float density = AppUtils.getScreenDensity(context);
         if (density <= 1.0) {
-            CapitaStarLogger.debug("LoadImageDensity get low with density: " + density);
+            AppLogger.debug("LoadImageDensity get low with density: " + density);
             imageLink = urlLink;
         } else if (density > 1.0 && density < 3.0) {
-            CapitaStarLogger.debug("LoadImageDensity get medium with density: " + density);
+            AppLogger.debug("LoadImageDensity get medium with density: " + density);
             imageLink = urlLinkX;
         } else {
-            CapitaStarLogger.debug("LoadImageDensity get high with density: " + density);
+            AppLogger.debug("LoadImageDensity get high with density: " + density);
             imageLink = urlLinkXXX;
         }
 
@@ -334,7 +334,7 @@ public class ImageUtils {
                     .y0(new z1.e_2<Drawable>() {
                         @Override
                         public boolean b(@Nullable GlideException e, Object model, a2.j_2<Drawable> target, boolean isFirstResource) {
-                            CapitaStarLogger.errorWithException("error", e);
+                            AppLogger.errorWithException("error", e);
                             return false;
                         }
 
@@ -359,7 +359,7 @@ public class ImageUtils {
             imageView.setLayoutParams(params);
         }
         catch (Exception ex) {
-            CapitaStarLogger.error("error: " + ex);
+            AppLogger.error("error: " + ex);
         }
     }
 
@@ -376,7 +376,7 @@ public class ImageUtils {
             imageView.requestLayout();
         }
         catch (Exception ex) {
-            CapitaStarLogger.error("error: " + ex);
+            AppLogger.error("error: " + ex);
         }
     }
 
@@ -387,7 +387,7 @@ public class ImageUtils {
             isSuccess = BannerUtils.loadBackground(imageView, url);
         }
         catch (Exception ex) {
-            CapitaStarLogger.errorWithException("error", ex);
+            AppLogger.errorWithException("error", ex);
         }
 
         // Runs when loadBackground returns false or when anything above threw. The mask drops the
@@ -465,20 +465,20 @@ public class ImageUtils {
              .y0(new z1.e_2<File>() {
                  @Override
                  public boolean a(File resource, Object model, a2.j_2<File> target, DataSource dataSource, boolean isFirstResource) {
-                     CapitaStarLogger.debug("preloadImageToCached done");
+                     AppLogger.debug("preloadImageToCached done");
                      return true;
                  }
 
                  @Override
                  public boolean b(GlideException e, Object model, a2.j_2<File> target, boolean isFirstResource) {
-                     CapitaStarLogger.debug("preloadImageToCached error " + e.getMessage() + " - " + url);
+                     AppLogger.debug("preloadImageToCached error " + e.getMessage() + " - " + url);
                      return true;
                  }
              })
              .into(new a2.h_2<File>() {
                  @Override
                  public void h(File resource, b2.b_2<? super File> transition) {
-                     CapitaStarLogger.debug("preloadImageToCached ready");
+                     AppLogger.debug("preloadImageToCached ready");
                  }
              });
     }
@@ -495,7 +495,7 @@ public class ImageUtils {
             resultImage = Bitmap.createBitmap(resultImage, 0, 0, w, h, mtx, false);
         }
         catch (Exception ex){
-            CapitaStarLogger.error("error in rotate bitmap: " + ex);
+            AppLogger.error("error in rotate bitmap: " + ex);
         }
 
         return resultImage;

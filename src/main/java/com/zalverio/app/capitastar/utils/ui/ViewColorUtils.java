@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import com.zalverio.app.capitastar.CapitaApplication;
 import com.zalverio.app.capitastar.module.nativelogin.model.TextStyleModel;

@@ -41,7 +41,7 @@ import addcard.AddCardView;
 import app.analytics.AnalyticsTracker;
 import app.ui.base.FragmentHostActivity;
 import util.common.ComponentProvider;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 
 import javax.inject.Inject;

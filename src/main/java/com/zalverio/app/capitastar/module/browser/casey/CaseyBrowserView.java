@@ -38,7 +38,7 @@ import com.zalverio.app.capitastar.utils.data.UrlUtils;
 
 import app.analytics.AnalyticsTracker;
 import app.deeplink.DeepLinkParams;
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import rx.Subscription;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.base.BackHandlingFragment;
 import butterknife.BindView;
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.module.burndealvoucher.adapter.SelectedVouchersAdapter;

@@ -32,7 +32,7 @@ import util.common.DiffCallback;
 import app.deeplink.DeepLinkParams;
 import observables.ObservableFactory;
 import app.filter.CampaignPresenter;
-import schedulers.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.analytic.DataTrackingManager;
@@ -376,8 +376,8 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
         }
 
         listSubscription = Observable.b(ObservableFactory.create(emitter -> applyDiffResult((Emitter<DiffUtil.DiffResult>) emitter)))
-                .p(IoScheduler.get())
-                .i(AndroidSchedulers.b())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .n(new Subscriber() {                                 //remember to cancel Subscription
                     @Override
                     public void c() {

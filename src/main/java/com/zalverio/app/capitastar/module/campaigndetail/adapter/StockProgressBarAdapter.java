@@ -22,7 +22,7 @@ import com.zalverio.app.capitastar.customviews.CustomTextView;
 import com.zalverio.app.capitastar.module.campaigndetail.model.VoucherDisplayModel;
 import com.zalverio.app.capitastar.utils.ui.ViewColorUtils;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import java.lang.reflect.Field;
 import java.util.List;

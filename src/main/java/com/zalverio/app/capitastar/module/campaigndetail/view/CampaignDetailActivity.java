@@ -56,7 +56,7 @@ import app.analytics.AnalyticsTracker;
 import app.ui.base.FragmentHostActivity;
 import util.common.ComponentProvider;
 import app.deeplink.DeepLinkParams;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.model.ValueHolder;
 import app.network.errors.NetworkErrorUtils;
 

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.story.StoryDetailPresenter;
 import app.ui.base.FragmentHostActivity;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import util.common.ComponentProvider;
 
 import butterknife.BindView;
@@ -85,7 +85,7 @@ public class StoryDetailActivity extends FragmentHostActivity implements StoryDe
         haulerView.setOnDragActivityListener(new me.c_2() {
             @Override
             public void a(float v, float v1) {
-                CapitaStarLogger.debug("drag : " + v + "   v1" + v1);
+                AppLogger.debug("drag : " + v + "   v1" + v1);
                 if (viewPager != null) {
                     // disable paging while the view is being dragged
                     if (v == 0) {
@@ -375,7 +375,7 @@ public class StoryDetailActivity extends FragmentHostActivity implements StoryDe
         @Override
         public void onPageScrollStateChanged(int state) {
             super.onPageScrollStateChanged(state);
-            CapitaStarLogger.debug("page change "+ state);
+            AppLogger.debug("page change "+ state);
             if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                 userScrolling = true;
                 // track start page

@@ -58,7 +58,7 @@ import com.google.gson.JsonObject;
 
 import da.u_2;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.Date;
 import java.util.List;

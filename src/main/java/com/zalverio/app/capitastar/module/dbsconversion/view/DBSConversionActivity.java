@@ -41,7 +41,7 @@ import com.google.gson.JsonObject;
 
 import app.ui.base.FragmentHostActivity;
 import app.analytics.AnalyticsTracker;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import dbs.presenter.DbsConversionContract;
 import points.ConversionRecord;

@@ -23,7 +23,7 @@ import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.google.gson.JsonObject;
 
 import app.analytics.AnalyticsTracker;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import app.ui.base.FragmentHostActivity;
 import points.PointBalance;

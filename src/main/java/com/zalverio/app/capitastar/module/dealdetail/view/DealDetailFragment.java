@@ -30,7 +30,7 @@ import app.dealdetail.presenter.RedeemDealPresenter;
 import app.analytics.AnalyticsTracker;
 import app.deeplink.DeepLinkParams;
 import util.common.ComponentProvider;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 
 import com.capitamallsasia.capitastar.R;

@@ -26,7 +26,7 @@ import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 
 import app.ui.base.FragmentHostActivity;
 import util.common.ComponentProvider;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import app.dealdetail.presenter.DealDetailPresenter;
 
 import javax.inject.Inject;
@@ -98,10 +98,10 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
                 onRetry();
             }
         } else if (dealDetailFrom == 0 || dealDetailFrom == 3) {
-            CapitaStarLogger.debug("begin get dealdetail from server dealId: " + dealId);
+            AppLogger.debug("begin get dealdetail from server dealId: " + dealId);
             presenter.getDealDetail(dealId, false);
         } else {
-            CapitaStarLogger.debug("begin get coupon detail from server dealId, code: " + dealId + " - " + couponCode);
+            AppLogger.debug("begin get coupon detail from server dealId, code: " + dealId + " - " + couponCode);
             // Coupon details need a signed-in user. The second button starts SSO logout and the
             // first closes the activity.
             if (!UserManager.getInstance().isLoggedIn()) {
@@ -279,7 +279,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
                                             showLocationChangeDialog();
                                         }
 
-                                        CapitaStarLogger.debug("countrycode: " + deal.getCountryCode());
+                                        AppLogger.debug("countrycode: " + deal.getCountryCode());
                                     }
                                 }
                             } else {
@@ -287,7 +287,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
                                     showLocationChangeDialog();
                                 }
 
-                                CapitaStarLogger.debug("countrycode: " + deal.getCountryCode());
+                                AppLogger.debug("countrycode: " + deal.getCountryCode());
                             }
 
                             // set flag to true to proceed to deal detail fragment.
@@ -334,7 +334,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
     public void onBackPressed() {
         int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
 
-        CapitaStarLogger.debug("stack count: " + backStackCount);
+        AppLogger.debug("stack count: " + backStackCount);
 
         // With at most one back-stack entry the activity finishes, so the frame is never left
         // empty. Only deeper stacks are handed to the fragment manager.

@@ -28,7 +28,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import app.analytics.AnalyticsTracker;
 import app.lanvatec.presenter.VoucherStatusPresenter;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.ui.base.FragmentHostActivity;
 import util.common.ComponentProvider;
 

@@ -11,7 +11,7 @@ import com.zalverio.app.capitastar.module.nativelogin.sso.view.SsoActivity;
 import com.zalverio.app.capitastar.module.ourpartner.view.OurPartnerDetailActivity;
 import com.zalverio.app.capitastar.module.uob.view.UOBConversionActivity;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import app.ui.base.FragmentHostActivity;
 
 /**
@@ -34,7 +34,7 @@ public class DeeplinkActivity extends FragmentHostActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         String deeplinkData = intent.getDataString();
-        CapitaStarLogger.debug("DeeplinkActivity" + deeplinkData);
+        AppLogger.debug("DeeplinkActivity" + deeplinkData);
         // With no data string nothing is launched and this activity is not finished.
         if (!TextUtils.isEmpty(deeplinkData)) {
             Uri deeplinkUri = Uri.parse(deeplinkData);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.zalverio.app.capitastar.module.nativelogin.sso.view.SsoActivity;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import app.ui.base.FragmentHostActivity;
 
 public class DeeplinkDbsPaylahActivity extends FragmentHostActivity {
@@ -16,7 +16,7 @@ public class DeeplinkDbsPaylahActivity extends FragmentHostActivity {
         WindowUtils.setTransparentStatusBar(this);
         Intent intent = getIntent();
         String deeplinkData = intent.getDataString();
-        CapitaStarLogger.debug("DeeplinkActivity" + deeplinkData);
+        AppLogger.debug("DeeplinkActivity" + deeplinkData);
         // SSO starts only when this is the task's first activity. Otherwise finishing reveals the
         // screen already beneath it.
         if (isTaskRoot()) {

@@ -3,7 +3,7 @@ package com.zalverio.app.capitastar.module.ecapitavoucher.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Gift template holding its image references and three flags. Its identity is the id alone.

@@ -3,7 +3,7 @@ package com.zalverio.app.capitastar.module.ecapitavoucher.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Parcelable recipient. The Parcel constructor and writeToParcel must handle the same fields in

@@ -30,7 +30,7 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.model.ContactModel;
 import com.zalverio.app.capitastar.sharedmodule.dialog.CommonDialogTwoButtonFragmentV2;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
 import com.zalverio.app.capitastar.utils.ActivityHelper;
-import com.zalverio.app.capitastar.utils.AppLogger;
+import app.logging.AppLogger;
 import com.zalverio.app.capitastar.utils.AppUtils;
 import com.zalverio.app.capitastar.utils.DialogUtils;
 import com.zalverio.app.capitastar.utils.EventBusManager;

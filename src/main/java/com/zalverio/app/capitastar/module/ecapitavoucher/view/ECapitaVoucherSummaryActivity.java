@@ -46,7 +46,7 @@ import com.zalverio.app.capitastar.module.payments.model.StarPayCardModel;
 import com.zalverio.app.capitastar.sharedmodule.dialog.CommonDialogTwoButtonFragmentV2;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
 import com.zalverio.app.capitastar.utils.ActivityHelper;
-import com.zalverio.app.capitastar.utils.AppLogger;
+import app.logging.AppLogger;
 import com.zalverio.app.capitastar.utils.AppUtils;
 import com.zalverio.app.capitastar.utils.ConfigUtils;
 import com.zalverio.app.capitastar.utils.DialogUtils;

@@ -60,7 +60,7 @@ import com.google.gson.JsonObject;
 import app.analytics.AnalyticsTracker;
 import app.ui.base.FragmentHostActivity;
 import util.common.ComponentProvider;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import app.valnonia.VoucherAmountView;
 

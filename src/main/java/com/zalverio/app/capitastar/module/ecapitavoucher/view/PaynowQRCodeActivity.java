@@ -230,8 +230,8 @@ public class PaynowQRCodeActivity extends FragmentHostActivity implements Vouche
         }
 
         subscription = Observable.create((Observable.OnSubscribe<Boolean>) subscriber -> saveQrCodeImage(subscriber))
-                .subscribeOn(gh.a_2.d())
-                .observeOn(ah.a_2.b())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {

@@ -25,7 +25,7 @@ import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import app.ui.base.FragmentHostActivity;
 import util.common.AppSession;
 import util.common.ComponentProvider;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.valnonia.VoucherPurchaseView;
 import app.voucher.payload.VoucherAccount;
 

@@ -29,7 +29,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import app.analytics.AnalyticsTracker;
 import app.ui.base.FragmentHostActivity;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.valnonia.EcvPaymentResultView;
 
 import javax.inject.Inject;

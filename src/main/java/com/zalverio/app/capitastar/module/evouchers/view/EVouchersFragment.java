@@ -41,7 +41,7 @@ import app.analytics.AnalyticsTracker;
 import app.ui.base.BackHandlingFragment;
 import util.common.ComponentProvider;
 import util.common.DiffCallback;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import app.dranoto.list.WalletPresenter;
 import refresh.RefreshEvent;

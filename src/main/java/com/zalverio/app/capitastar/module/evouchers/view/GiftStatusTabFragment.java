@@ -135,8 +135,8 @@ public class GiftStatusTabFragment extends BackHandlingFragment implements GiftS
         }
 
         subscription = Observable.b(eh.a_2.c(emi -> computeGiftDiff(gifts, (rx.d_2) emi)))
-                .p(gh.a_2.d())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.newThread())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new rx.i_2() {
 
                     @Override

@@ -447,8 +447,8 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
 
         // Compute the list diff, then apply it to the adapter
         subscription = Observable.d(subscriber -> emitDiffResult(subscriber))
-                .p(gh.a_2.d())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.newThread())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new Subscriber() {
                     @Override
                     public void onCompleted() {

@@ -11,7 +11,7 @@ import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.customviews.CustomTextView;
 import com.zalverio.app.capitastar.module.nativelogin.sso.view.SsoActivity;
 import com.google.gson.Gson;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.maintenance.MaintenanceMessage;
 
 public class MaintenanceNoticeActivity extends FragmentHostActivity {

@@ -28,7 +28,7 @@ import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
 import java.util.List;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Lists member privileges, each with a title, a description limited to three lines and a banner

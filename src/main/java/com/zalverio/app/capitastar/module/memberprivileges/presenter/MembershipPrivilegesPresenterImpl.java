@@ -21,9 +21,9 @@ import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import background.BackgroundSchedulers;
-import mainthread.MainThreadSchedulers;
-import util.HashUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import hashing.HashUtils;
 import rx.Subscriber;
 import rx.Subscription;
 
@@ -104,8 +104,8 @@ public class MembershipPrivilegesPresenterImpl implements MembershipPrivilegesPr
         // the view can be touched.
         subscription = ApiServices.getWalletService()
                 .getMembershipSections(refreshToken, request)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {

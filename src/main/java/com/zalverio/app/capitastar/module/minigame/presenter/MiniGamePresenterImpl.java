@@ -32,9 +32,9 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
-import mainthread.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import retrofit2.HttpException;
 
@@ -42,7 +42,7 @@ import rx.Observer;
 import rx.Subscriber;
 import rx.Subscription;
 
-import workers.WorkerSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * All four requests share one subscription, so starting any of them unsubscribes the previous one
@@ -97,8 +97,8 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
         body.setSignature(signature);
 
         subscription = ApiServices.getInvoiceService().getPopupAds(fToken, body)
-                .subscribeOn(WorkerSchedulers.computation())
-                .observeOn(MainThreadSchedulers.mainThread()).subscribe(new Observer<GamePopupAdsResponseModel>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<GamePopupAdsResponseModel>() {
                     @Override
                     public void onNext(GamePopupAdsResponseModel model) {
                         if (view == null)
@@ -221,7 +221,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
         body.setCustomerNumber(customerId);
         body.setRequestTimestamp(requestTimestamp);
         body.setSignature(signature);
-        subscription = ApiServices.getInvoiceService().getCampaignGameInfo(fToken, body).subscribeOn(WorkerSchedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new Subscriber<CampaignGameInfoResponse>() {
+        subscription = ApiServices.getInvoiceService().getCampaignGameInfo(fToken, body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CampaignGameInfoResponse>() {
             @Override
             public void onCompleted() {
 
@@ -299,8 +299,8 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
         body.setRequestTimestamp(requestTimestamp);
         body.setSignature(signature);
         subscription = ApiServices.getInvoiceService().getGameInfoPage(fToken, body)
-                .subscribeOn(WorkerSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GameInfoPageResponse>() {
                     @Override
                     public void onNext(GameInfoPageResponse response) {
@@ -384,8 +384,8 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
         body.setRequestTimestamp(requestTimestamp);
         body.setSignature(signature);
         subscription = ApiServices.getInvoiceService().claimReward(fToken, body)
-                .subscribeOn(WorkerSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GameRewardResponseModel>() {
                     @Override
                     public void onCompleted() {

@@ -47,7 +47,7 @@ import com.google.gson.JsonObject;
 import app.ui.base.FragmentHostActivity;
 import app.settings.presenter.PreferencesContract;
 import app.analytics.AnalyticsTracker;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import util.common.ComponentProvider;
 
@@ -363,12 +363,12 @@ public class MoreSettingActivity extends FragmentHostActivity implements Compoun
         // An empty permissions array, which the platform delivers when the request is interrupted,
         // leaves isAllGranted true and re-runs the check.
         for(int x = 0; x< permissions.length; x++){
-            CapitaStarLogger.debug( "onRequestPermissionResult for " + permissions[x] + ":" + grantResults[x] );
+            AppLogger.debug( "onRequestPermissionResult for " + permissions[x] + ":" + grantResults[x] );
             if(grantResults[x] != PackageManager.PERMISSION_GRANTED) {
                 isAllGranted = false;
                 int pStatus = PermissionUtils.getPermissionStatus(this, permissions[x]);
                 if(pStatus == 2){
-                    CapitaStarLogger.debug( permissions[x] + " is never ask again");
+                    AppLogger.debug( permissions[x] + " is never ask again");
                 }
             }
         }

@@ -11,7 +11,7 @@ import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.NestedScrollingChildHelper;
 import androidx.core.view.ViewCompat;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 /**
  * WebView that shares vertical drags with a nested-scrolling parent. It reports small upward
@@ -47,7 +47,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
 
         int scrollY = getScrollY();
         if (scrollY >= bottomPosition) {
-            CapitaStarLogger.debug("at bottom web view");
+            AppLogger.debug("at bottom web view");
             return true;
         }
 
@@ -73,7 +73,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow)
     {
-        CapitaStarLogger.debug("scroll: dispatchNestedPreScroll:");
+        AppLogger.debug("scroll: dispatchNestedPreScroll:");
         return this.childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
@@ -88,7 +88,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
             bottomHandler.removeCallbacks(bottomCheckRunnable);
         }
 
-        CapitaStarLogger.debug("scroll: dispatchNestedScroll:"+ accumulatedDy + " dyUnconsumed: "+ dyUnconsumed + " scrollY: "+ (dyUnconsumed - accumulatedDy));
+        AppLogger.debug("scroll: dispatchNestedScroll:"+ accumulatedDy + " dyUnconsumed: "+ dyUnconsumed + " scrollY: "+ (dyUnconsumed - accumulatedDy));
         return this.childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
@@ -116,7 +116,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
             callback.onScroll(dyUnconsumed);
         }
 
-        CapitaStarLogger.debug("scroll: onScrollChanged:" + t + " dyUnconsumed: "+ oldt + " scrollY: ");
+        AppLogger.debug("scroll: onScrollChanged:" + t + " dyUnconsumed: "+ oldt + " scrollY: ");
     }
 //callback after scrolling finish
     final Runnable bottomCheckRunnable = new Runnable() {
@@ -124,7 +124,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
         public void run() {
             if (callback != null) {
                 callback.onBottomReached();
-                CapitaStarLogger.debug("scroll: Runnable: "+ isAtBottom() + "enter");
+                AppLogger.debug("scroll: Runnable: "+ isAtBottom() + "enter");
             }
         }
     };
@@ -152,11 +152,11 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                 boolean cont = super.onTouchEvent(trackedEvent);
                 this.lastTouchY = y;
                 startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
-                CapitaStarLogger.debug("scroll: down------------------");
+                AppLogger.debug("scroll: down------------------");
                 return cont;
 
             case MotionEvent.ACTION_MOVE:
-                CapitaStarLogger.debug("scroll: move------------------");
+                AppLogger.debug("scroll: move------------------");
                 // Positive when the finger moves up.
                 int dy = this.lastTouchY - y;
 
@@ -186,7 +186,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
             case MotionEvent.ACTION_CANCEL:
                 touchActive = false;
 
-                CapitaStarLogger.debug("scroll: up------------------");
+                AppLogger.debug("scroll: up------------------");
                 boolean cons = super.onTouchEvent(trackedEvent);
                 stopNestedScroll();
                 return cons;
@@ -226,7 +226,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
             bottomHandler.removeCallbacks(bottomCheckRunnable);
             bottomHandler.postDelayed(bottomCheckRunnable, 300);
         }
-        CapitaStarLogger.debug("scroll: stopNestedScroll------------------");
+        AppLogger.debug("scroll: stopNestedScroll------------------");
 
     }
 

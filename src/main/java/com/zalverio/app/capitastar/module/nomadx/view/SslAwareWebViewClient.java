@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.utils.data.UrlUtils;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 public class SslAwareWebViewClient extends WebViewClient {
 

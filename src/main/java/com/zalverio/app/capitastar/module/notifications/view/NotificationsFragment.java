@@ -22,7 +22,7 @@ import com.zalverio.app.capitastar.utils.app.KeyValueHolder;
 
 import app.ui.base.BackHandlingFragment;
 import app.network.errors.NetworkErrorUtils;
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -617,7 +617,7 @@ public class NotificationsTabFragment extends BackHandlingFragment
         // The diff is built in applyDiff and applied in applyResult. An empty input gives an empty
         // display list, and the diff then removes every row.
         this.itemsSubscription = c_2.b(eh.a_2.c(emitter -> applyDiff(displayItems, (d_2) emitter)))
-                .p(gh.a_2.d()).i(ah.a_2.b()).n(new i_2() {
+                .p(rx.schedulers.Schedulers.newThread()).i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new i_2() {
             @Override
             public void c() {
 

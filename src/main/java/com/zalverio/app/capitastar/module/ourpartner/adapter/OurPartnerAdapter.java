@@ -30,7 +30,7 @@ import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
 import java.util.List;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 /**
  * The list is raw; every element must be an OurPartnerModel, because onBindViewHolder casts each
@@ -126,7 +126,7 @@ public class OurPartnerAdapter extends RecyclerView.Adapter {
                                 float w = ourPartnerHolder.mTvDescription.getPaint().measureText(lineThreeSp, 0, lineThreeSp.length());
                                 float wEllipsis = ourPartnerHolder.mTvDescription.getPaint().measureText("...", 0, 3);
                                 float wMax = ourPartnerHolder.mTvDescription.getMeasuredWidth();
-                                CapitaStarLogger.debug("Line 3 text: " + lineThreeSp.toString() + " : w = " + w + " / " + wEllipsis + "/" + wMax);
+                                AppLogger.debug("Line 3 text: " + lineThreeSp.toString() + " : w = " + w + " / " + wEllipsis + "/" + wMax);
                                 if (wMax - (w + wEllipsis) > 0) {
                                     // line 3 and the ellipsis fit: drop only the last character
                                     result.append((Spannable) ourPartnerHolder.mTvDescription.getText().subSequence(0, endX - 1));
@@ -134,7 +134,7 @@ public class OurPartnerAdapter extends RecyclerView.Adapter {
                                 } else {
                                     float diff = wMax - w;
                                     int truncateChars = 3 - (int) (diff / (wEllipsis / 3));
-                                    CapitaStarLogger.debug("truncate with " + truncateChars);
+                                    AppLogger.debug("truncate with " + truncateChars);
                                     if (truncateChars > 0) {
                                         result.append((Spannable) ourPartnerHolder.mTvDescription.getText().subSequence(0, endX - truncateChars));
                                         result.append(new SpannableString("..."));
@@ -145,7 +145,7 @@ public class OurPartnerAdapter extends RecyclerView.Adapter {
                                 // not truncated again.
                                 ourPartnerHolder.mTvDescription.setText(result, TextView.BufferType.SPANNABLE);
                             } catch (Exception ex) {
-                                CapitaStarLogger.errorWithException("error", ex);
+                                AppLogger.errorWithException("error", ex);
                             }
                         });
                         // Returning false cancels this frame; the posted truncation sets the text

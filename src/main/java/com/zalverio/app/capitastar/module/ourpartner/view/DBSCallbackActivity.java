@@ -11,7 +11,7 @@ import com.zalverio.app.capitastar.module.ourpartner.model.DBSConfiguration;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
 import app.ui.base.FragmentHostActivity;
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Receives DBS deep-link results through the "DEEPLINK_DATA" extra. It handles them on first

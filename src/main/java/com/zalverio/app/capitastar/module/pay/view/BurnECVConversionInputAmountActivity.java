@@ -60,7 +60,7 @@ import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.google.gson.JsonObject;
 
 import app.analytics.AnalyticsTracker;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.pay.presenter.PayPresenter;
 import app.ui.base.FragmentHostActivity;
 import app.ui.topup.TopupDialogHelper;

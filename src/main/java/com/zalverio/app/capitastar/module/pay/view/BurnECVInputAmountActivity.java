@@ -66,7 +66,7 @@ import com.google.gson.JsonObject;
 import app.analytics.AnalyticsTracker;
 import app.ui.base.FragmentHostActivity;
 import util.common.ComponentProvider;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.pay.presenter.PayPresenter;
 import app.ui.topup.TopupDialogHelper;
 import app.voucher.payload.VoucherAccount;

@@ -47,7 +47,7 @@ import app.pay.presenter.PayCodePresenter;
 import app.voucher.payload.VoucherAccount;
 import app.analytics.AnalyticsTracker;
 import app.ui.topup.TopupDialogHelper;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import util.common.ComponentProvider;
 
 import java.util.List;
@@ -116,7 +116,7 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     REQUEST_CAMERA_PERMISSION);
-            CapitaStarLogger.debug("Permission: begin to request permission camera");
+            AppLogger.debug("Permission: begin to request permission camera");
         }
     }
 

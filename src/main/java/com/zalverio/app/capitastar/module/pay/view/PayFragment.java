@@ -43,7 +43,7 @@ import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
 import app.ui.base.BackHandlingFragment;
 import util.common.ComponentProvider;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.pay.presenter.DranoToPresenter;
 
 import javax.inject.Inject;

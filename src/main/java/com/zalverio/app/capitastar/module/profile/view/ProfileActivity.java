@@ -49,12 +49,12 @@ import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import app.analytics.AnalyticsTracker;
 import app.ui.base.FragmentHostActivity;
 import util.common.ComponentProvider;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.model.UserProfile2;
 import app.network.errors.NetworkErrorUtils;
 import app.dranoto.ProfileInfoContract;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -651,7 +651,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     private String formatBirthdayForApi() {
         try {
             String raw = mEdtBirthday.getText().toString();
-            TimeZone timeZone = DesugarTimeZone.getTimeZone("Asia/Singapore");
+            TimeZone timeZone = TimeZone.getTimeZone("Asia/Singapore");
             birthdayParseFormat.setTimeZone(timeZone);
             isoDateFormat.setTimeZone(timeZone);
             Date date = birthdayParseFormat.parse(raw);

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import util.common.ComponentProvider;
 import app.giftcode.ScanGiftCodeContract;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.CapitaApplication;
@@ -293,7 +293,7 @@ public class MilaRelCodeActivity extends FragmentHostActivity implements MilaRel
                 ActivityCompat.requestPermissions(
                         this, new String[] { Manifest.permission.CAMERA }, cameraPermissionRequestCode);
 
-                CapitaStarLogger.debug("Permission: begin to request permission camera");
+                AppLogger.debug("Permission: begin to request permission camera");
             }
         }
     }

@@ -30,7 +30,7 @@ import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import app.analytics.AnalyticsTracker;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.milarel.presenter.StaticQrScanContract;
 import app.ui.base.FragmentHostActivity;
 import util.common.ComponentProvider;

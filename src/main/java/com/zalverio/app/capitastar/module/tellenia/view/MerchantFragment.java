@@ -249,7 +249,7 @@ public class MerchantFragment extends BackHandlingFragment implements MerchantLi
             subscription.d();
         }
 
-        subscription = Observable.b(eh.a_2.c(emitter -> loadMerchants((rx.d_2) emitter))).p(gh.a_2.d()).i(ah.a_2.b()).n(new rx.i_2() {
+        subscription = Observable.b(eh.a_2.c(emitter -> loadMerchants((rx.d_2) emitter))).p(rx.schedulers.Schedulers.newThread()).i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new rx.i_2() {
             @Override
             public void c() {
 

@@ -26,7 +26,7 @@ import com.google.gson.JsonObject;
 
 import app.analytics.AnalyticsTracker;
 import app.ui.base.BackHandlingFragment;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 /**
  * Page 0 of the top-up dialog. It collects an amount and passes it to the host listener when Next
@@ -183,7 +183,7 @@ public class TopupEnterAmountDialogFragment extends BackHandlingFragment impleme
                 }
             });
         } catch (Exception e) {
-            CapitaStarLogger.error(e.toString());
+            AppLogger.error(e.toString());
         }
     }
 

@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.analytics.AnalyticsTracker;
 import app.ui.base.BackHandlingFragment;
 import util.common.ComponentProvider;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import app.ui.topup.DbsPaylahPurchaseView;
 import app.topup.PaylahTopUpContract;

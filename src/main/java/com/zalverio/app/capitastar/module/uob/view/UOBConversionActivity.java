@@ -48,7 +48,7 @@ import app.analytics.AnalyticsTracker;
 import app.ui.base.FragmentHostActivity;
 import util.common.AppSession;
 import util.common.ComponentProvider;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import partner.payload.TransactionResult;
 import app.uob.request.UobRequestContract;

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import pager.ObjectAtPositionInterface;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * This class provide a wrapcontent viewpager. We only allow to wrap the content of current display page.

@@ -66,7 +66,7 @@ import io.reactivex.MaybeObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 
 import java.util.ArrayList;
@@ -981,7 +981,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
                 openDealDetail(position, mainDealModel);
             }
         } catch (Exception exception) {
-            CapitaStarLogger.errorWithException("error", exception);
+            AppLogger.errorWithException("error", exception);
         }
     }
 

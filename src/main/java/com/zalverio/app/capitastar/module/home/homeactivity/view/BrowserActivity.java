@@ -31,7 +31,7 @@ import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 
 import app.ui.base.FragmentHostActivity;
 import app.deeplink.DeepLinkParams;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import rx.j_2;
 
 public class BrowserActivity extends FragmentHostActivity implements HomeWebViewClient.WebViewCallback {

@@ -17,7 +17,7 @@ import com.zalverio.app.capitastar.utils.data.UrlUtils;
 
 import app.ui.base.FragmentHostActivity;
 import app.deeplink.DeepLinkParams;
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Routes in-page navigation. Web links may open an in-app screen, open a PDF outside the WebView,

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.sharedmodule.maindeal.model.MainDealModel;

@@ -92,7 +92,7 @@ import decoration.GridSpacingItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package com.zalverio.app.capitastar.module.home.homefragment.presenter;
 
 import android.text.TextUtils;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import com.braze.models.cards.CaptionedImageCard;
 import com.braze.models.cards.Card;
 import com.capitamallsasia.capitastar.R;
@@ -68,10 +68,8 @@ import app.network.errors.NetworkErrorUtils;
 import hashing.HashUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import mainthread.MainThreadScheduler;
 import app.membership.model.MembershipSummaryModel;
 import retrofit2.HttpException;
-import schedulers.IoScheduler;
 import single.ResultEmitter;
 import single.ResultObserver;
 import single.ResultSingle;
@@ -144,7 +142,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         if (list != null) {
                             view.showSections(list);
                         } else {
-                            CapitaStarLogger.error("No update data");
+                            AppLogger.error("No update data");
                         }
 
                         view.onLoadFinished();
@@ -177,7 +175,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         // null, meaning no update.
         if (!view.hasData()) {
             if (AuthManager.getInstance().getCache().get("home_cached_key") != null) {
-                CapitaStarLogger.error("Showing data cached home : home_cached_key");
+                AppLogger.error("Showing data cached home : home_cached_key");
                 String cachedData = (String) AuthManager.getInstance().getCache().get("home_cached_key");
 
                 HomeResponseModel response = GsonInstrumentation.fromJson(new Gson(), cachedData, HomeResponseModel.class);
@@ -185,7 +183,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                 list = buildCardList(response);
             } else {
                 //Show default data on first time
-                CapitaStarLogger.error("Showing default data : ");
+                AppLogger.error("Showing default data : ");
                 String def = CapitaApplication.getInstance().getResources().getString((R.string.default_home_data_temp_loading));
                 HomeResponseModel defaultResponse = GsonInstrumentation.fromJson(new Gson(), def, HomeResponseModel.class);
                 list = buildCardList(defaultResponse);
@@ -197,19 +195,19 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         } else if (isViewReady()) {
             //if has cache and loaded data then use cached content
             if (AuthManager.getInstance().getCache().get("home_cached_key") != null) {
-                CapitaStarLogger.error("Showing data cached home : home_cached_key");
+                AppLogger.error("Showing data cached home : home_cached_key");
                 String cachedData = (String) AuthManager.getInstance().getCache().get("home_cached_key");
 
                 HomeResponseModel response = GsonInstrumentation.fromJson(new Gson(), cachedData, HomeResponseModel.class);
 
                 list = buildCardList(response);
             } else {
-                CapitaStarLogger.error("Showing default data no update: ");
+                AppLogger.error("Showing default data no update: ");
                 // A null list makes handleList log and leave the shown sections as they are.
                 list = null;
             }
         } else {
-            CapitaStarLogger.error("Showing data cached home  no update: home_cached_key");
+            AppLogger.error("Showing data cached home  no update: home_cached_key");
             list = null;
         }
 
@@ -259,12 +257,12 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
             CustomerNumberRequest customerRequest = new CustomerNumberRequest();
             customerRequest.setCustomerNumber(customerNo);
             ApiServices.getLoyaltyService().fetchAppConfigs(accessToken, token, request)
-                    .p(IoScheduler.io())
-                    .i(MainThreadScheduler.mainThread())
+                    .p(rx.schedulers.Schedulers.io())
+                    .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .l(throwable -> null)
                     .y(ApiServices.getSyncService().verifyAccount(token, customerRequest)
-                                    .p(IoScheduler.io())
-                                    .i(MainThreadScheduler.mainThread())
+                                    .p(rx.schedulers.Schedulers.io())
+                                    .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                                     .l(throwable -> handleHomeError((Throwable) throwable)),
                             (configs, result) -> {
                                 return createConfigPair((AppConfiguration) configs, (VerifiedAccountResponse) result);
@@ -315,14 +313,14 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    CapitaStarLogger.errorWithThrowable("error", e);
+                    AppLogger.errorWithThrowable("error", e);
                 }
             });
 
         } else {
             ApiServices.getLoyaltyService().fetchAppConfigs(accessToken, token, request)
-                    .p(IoScheduler.io())
-                    .i(MainThreadScheduler.mainThread())
+                    .p(rx.schedulers.Schedulers.io())
+                    .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .m(new rx.d_2() {
                         public void onConfigLoaded(AppConfiguration config) {
                             if (view == null) {
@@ -441,7 +439,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         } catch (Exception e) {
             // Any failure is only logged, and the callers still save the configs. The beacon flag
             // may already be set while the labels stay unmerged.
-            CapitaStarLogger.errorWithException("error", e);
+            AppLogger.errorWithException("error", e);
         }
     }
 
@@ -497,8 +495,8 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         memeberRequest.setSignature(signature);
 
         notificationSubscription = ApiServices.getLoyaltyService().fetchNotificationCount(memeberRequest)
-                .p(IoScheduler.io())
-                .i(MainThreadScheduler.mainThread()).n(new rx.i_2() {
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new rx.i_2() {
                     @Override
                     public void c() {
 
@@ -548,8 +546,8 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         request.setCustomerNumber(customerNo);
 
         configSubscription = ApiServices.getSyncService().verifyAccount(token, request)
-                .p(IoScheduler.io())
-                .i(MainThreadScheduler.mainThread()).n(new rx.i_2() {
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new rx.i_2() {
                     @Override
                     public void c() {
 
@@ -611,7 +609,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                 changed = false;
             }
         } catch (final Exception e) {
-            CapitaStarLogger.errorWithException("error", e);
+            AppLogger.errorWithException("error", e);
         }
         return changed;
     }
@@ -642,8 +640,8 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         request.setRequestTimestamp(timestamp);
         request.setSignature(signature);
         appConfigSubscription = ApiServices.getLoyaltyService().fetchAppConfigs(accessToken, null, request)
-                .p(IoScheduler.io())
-                .i(MainThreadScheduler.mainThread())
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new rx.i_2() {
 
                     @Override
@@ -1075,7 +1073,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
 
         } catch (Exception ex) {
             // A failure here is only logged, and the sections built so far are still returned.
-            CapitaStarLogger.error(ex.toString());
+            AppLogger.error(ex.toString());
         }
         return items;
     }
@@ -1153,7 +1151,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     return sectionModel;
                 }
             } catch (Exception ex) {
-                CapitaStarLogger.error(ex.toString());
+                AppLogger.error(ex.toString());
             }
         }
         return sectionModel;
@@ -1317,7 +1315,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                 }
             }
         } catch (Exception ex) {
-            CapitaStarLogger.error(ex.toString());
+            AppLogger.error(ex.toString());
         }
 
     }
@@ -1345,11 +1343,11 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         request.setCustomerNumber(customerNo);
         request.setRequestTimestamp(timestamp);
         request.setSignature(signature);
-        CapitaStarLogger.debug("getpointbalance youraccountactivity params: " + FormatUtils.toJson(request));
+        AppLogger.debug("getpointbalance youraccountactivity params: " + FormatUtils.toJson(request));
 
         balanceSubscription = ApiServices.getProfileService().fetchStarDollarExpiry(request)
-                .p(IoScheduler.io())
-                .i(MainThreadScheduler.mainThread()).n(new rx.i_2() {
+                .p(rx.schedulers.Schedulers.io())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new rx.i_2() {
                     @Override
                     public void c() {
                     }
@@ -1408,24 +1406,24 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         // shown. Default data, and a view that is already ready, send an empty checksum.
         if (view.hasData() && !isViewReady()) {
             if (!isDefaultData) {
-                CapitaStarLogger.error("Showing data cached home when call api");
+                AppLogger.error("Showing data cached home when call api");
                 if(data != null) {
                     checksum = data.getChecksum();
                 }
             }
         } else {
             if (isViewReady()) {
-                CapitaStarLogger.error("Showing default data home no update");
+                AppLogger.error("Showing default data home no update");
             } else {
                 if (isDefaultData) {
                     //show default data only first time
-                    CapitaStarLogger.error("Showing default data home");
+                    AppLogger.error("Showing default data home");
                     List list = buildCardList(data);
                     list.add(data.isDefaultData());
                     view.showSections(list);
                 } else {
                     //show cached data only first time
-                    CapitaStarLogger.error("Showing data cached home");
+                    AppLogger.error("Showing data cached home");
                     if(data != null) {
                         checksum = data.getChecksum();
                         List list = buildCardList(data);
@@ -1480,8 +1478,8 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         boolean refreshAgain = forceRefresh;
         forceRefresh = false;
         homeSubscription = ApiServices.getUserService().fetchHomeData(token, model)
-                .i(MainThreadScheduler.mainThread())
-                .p(IoScheduler.io()).n(new rx.i_2() {
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .p(rx.schedulers.Schedulers.io()).n(new rx.i_2() {
                     @Override
                     public void c() {
 
@@ -1490,7 +1488,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof HttpException) {
-                            CapitaStarLogger.error("Get home onError : HTTP CODE : " + ((HttpException) e).code());
+                            AppLogger.error("Get home onError : HTTP CODE : " + ((HttpException) e).code());
                         }
 
                         if (view == null) {
@@ -1540,7 +1538,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                                 //save data
                                 Gson gson = new Gson();
                                 String model = GsonInstrumentation.toJson(gson, homeResponse);
-                                CapitaStarLogger.error("Save data home to cache");
+                                AppLogger.error("Save data home to cache");
                                 // Stored under the same key that emitHomeData and loadCachedHome
                                 // read, so the next load starts from this response.
                                 AuthManager.getInstance().getCache().put("home_cached_key", model);

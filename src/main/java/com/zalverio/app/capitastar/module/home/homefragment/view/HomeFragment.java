@@ -130,7 +130,7 @@ import javax.inject.Inject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 import network.NetworkUtils;
 
@@ -234,7 +234,7 @@ public class HomeFragment extends BackHandlingFragment
                 mToolbar.setTintColorIcon("");
             }
         } catch (Exception e) {
-            CapitaStarLogger.error(e.toString());
+            AppLogger.error(e.toString());
         }
         return null;
     };
@@ -265,7 +265,7 @@ public class HomeFragment extends BackHandlingFragment
                     }
                 }
             } catch (Exception e) {
-                CapitaStarLogger.error(e.toString());
+                AppLogger.error(e.toString());
             }
         }
     };
@@ -732,7 +732,7 @@ public class HomeFragment extends BackHandlingFragment
                     configClone.add((AdBannerConfiguration) config.clone());
                 }
             } catch (Exception e) {
-                CapitaStarLogger.error(e.toString());
+                AppLogger.error(e.toString());
             }
         }
         return configClone;
@@ -863,7 +863,7 @@ public class HomeFragment extends BackHandlingFragment
             int firstVisibleRow = ((LinearLayoutManager) recyclerLayoutManager).b2();
             int lastVisibleRow = ((LinearLayoutManager) mRecyclerViewHome.getLayoutManager()).e2();
             if (firstVisibleRow != -1 && lastVisibleRow != -1) {
-                CapitaStarLogger.debug("==> Scroll check visible range : " + firstVisibleRow + " -> " + lastVisibleRow);
+                AppLogger.debug("==> Scroll check visible range : " + firstVisibleRow + " -> " + lastVisibleRow);
                 //check impression banner || member banner is fully display
                 if (sectionAdapter.isImpressionBannerAt(firstVisibleRow) || sectionAdapter.isMemberBannerAt(firstVisibleRow)) {
                     // If the holder at an edge row is not returned, the whole pass is abandoned,
@@ -882,7 +882,7 @@ public class HomeFragment extends BackHandlingFragment
                     // partly covered therefore still counts as visible.
                     if (!localVisibleRect.intersect(scrollBounds)) {
                         firstVisibleRow += 1;
-                        CapitaStarLogger.debug("==> First impression banner is not fully dissplay => next to : " + firstVisibleRow);
+                        AppLogger.debug("==> First impression banner is not fully dissplay => next to : " + firstVisibleRow);
                     }
                 }
                 if (sectionAdapter.isImpressionBannerAt(lastVisibleRow) || sectionAdapter.isMemberBannerAt(lastVisibleRow)) {
@@ -897,7 +897,7 @@ public class HomeFragment extends BackHandlingFragment
                     item.customViewPager.getGlobalVisibleRect(localVisibleRect);
                     if (!localVisibleRect.intersect(scrollBounds)) {
                         lastVisibleRow -= 1;
-                        CapitaStarLogger.debug("==> Last impression banner is not fully display => back to : " + lastVisibleRow);
+                        AppLogger.debug("==> Last impression banner is not fully display => back to : " + lastVisibleRow);
                     }
                 }
 
@@ -941,7 +941,7 @@ public class HomeFragment extends BackHandlingFragment
                     // trackSectionView itself discards views shorter than the minimum view time.
                     unTrackSections.removeAll(visibleItems);
                     if (!unTrackSections.isEmpty()) {
-                        CapitaStarLogger.debug("Un tracking for sections : " + unTrackSections.toString());
+                        AppLogger.debug("Un tracking for sections : " + unTrackSections.toString());
                         for (String sectionPosition : unTrackSections) {
                             if (sectionTrackStartTimes.containsKey(sectionPosition)) {
                                 trackSectionView(sectionPosition);
@@ -958,7 +958,7 @@ public class HomeFragment extends BackHandlingFragment
                     // keeps its original one.
                     if (!trackSections.isEmpty()) {
                         for (String sectionPosition : trackSections) {
-                            CapitaStarLogger.debug("Begin start tracking for item at  : " + sectionPosition);
+                            AppLogger.debug("Begin start tracking for item at  : " + sectionPosition);
                             sectionTrackStartTimes.put(sectionPosition, startTime);
                         }
                     }
@@ -975,7 +975,7 @@ public class HomeFragment extends BackHandlingFragment
                             // impressionBannerStarted, even if the banner scrolls away and back.
                             if (!impressionBannerStarted.containsKey(bannerItemTrackId)) {
                                 impressionBannerStarted.put(bannerItemTrackId, true);
-                                CapitaStarLogger.debug("==> Begin start trigger view for banner : " + bannerItemTrackId);
+                                AppLogger.debug("==> Begin start trigger view for banner : " + bannerItemTrackId);
                                 trackImpressionBanner(bannerItemTrackId);
                                 // Pattern.quote is needed because String.split takes a regex, and
                                 // a bare "|" would split between every character. An id that
@@ -1012,7 +1012,7 @@ public class HomeFragment extends BackHandlingFragment
                             if (normalBannerStartTimes.containsKey(normalPosition)
                                     && normalBannerStartTimes.get(normalPosition) > 0
                                     && getViewDurationIfExceeded(normalBannerStartTimes.get(normalPosition)) > 0) {
-                                CapitaStarLogger.debug("==> Un tracking for normal banner : " + normalPosition);
+                                AppLogger.debug("==> Un tracking for normal banner : " + normalPosition);
                                 trackNormalBanner(normalPosition);
                                 normalBannerStartTimes.put(normalPosition, 0L);
                             }
@@ -1030,7 +1030,7 @@ public class HomeFragment extends BackHandlingFragment
                                     && normalBannerStartTimes.get(normalBannerPosition) == 0L) {
                                 continue;
                             }
-                            CapitaStarLogger.debug("==> Begin start tracking for normal banner : " + normalBannerPosition);
+                            AppLogger.debug("==> Begin start tracking for normal banner : " + normalBannerPosition);
                             normalBannerStartTimes.put(normalBannerPosition, startTime);
                         }
                     }
@@ -1064,8 +1064,8 @@ public class HomeFragment extends BackHandlingFragment
             refreshSubscription.d();
         }
         refreshSubscription = rx.c_2.b(eh.a_2.c(emitter -> computeListDiff(sectionModels, (rx.d_2) emitter)))
-                .p(gh.a_2.d())
-                .i(ah.a_2.b())
+                .p(rx.schedulers.Schedulers.newThread())
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new rx.i_2() {
                     @Override
                     public void c() {
@@ -1221,7 +1221,7 @@ public class HomeFragment extends BackHandlingFragment
         int itemPosition = Integer.parseInt(tempTrackId[0]);
         String bannerId = tempTrackId[1];
         if (sectionAdapter.isImpressionBannerAt(itemPosition) && sectionAdapter.isMemberBannerAt(itemPosition)) {
-            CapitaStarLogger.debug("==> Log tracking for impression banner at  : " + bannerIdPosition);
+            AppLogger.debug("==> Log tracking for impression banner at  : " + bannerIdPosition);
             JsonObject itemMaps = new JsonObject();
             final Object item = sectionAdapter.getItemAt(itemPosition);
             MainDealModel dealItem;
@@ -1248,7 +1248,7 @@ public class HomeFragment extends BackHandlingFragment
             // in normalBannerStartTimes.
             final long startTime = normalBannerStartTimes.get(bannerIdPosition);
             final long totalViewTime = (System.currentTimeMillis() - startTime);
-            CapitaStarLogger.debug("==> Log tracking for normal banner at  : " + bannerIdPosition +
+            AppLogger.debug("==> Log tracking for normal banner at  : " + bannerIdPosition +
                     " with total time is " + (totalViewTime / 1000));
             JsonObject itemMaps = new JsonObject();
             itemMaps.addProperty("duration", (totalViewTime / 1000));
@@ -1267,7 +1267,7 @@ public class HomeFragment extends BackHandlingFragment
     private void trackSectionView(String sectionPosition) {
         //Calculate time here
         final long totalViewTime = getViewDurationIfExceeded(sectionTrackStartTimes.get(sectionPosition));
-        CapitaStarLogger.debug("Log tracking for item at  : " + sectionPosition +
+        AppLogger.debug("Log tracking for item at  : " + sectionPosition +
                 " with total time is " + (totalViewTime / 1000));
         // A view under the minimum time comes back as 0 and is not sent.
         if (totalViewTime > 0) {
@@ -2015,7 +2015,7 @@ public class HomeFragment extends BackHandlingFragment
             // is logged and reported as false.
             return hasSections() && Boolean.TRUE.equals(sectionAdapter.getSections().get(sectionAdapter.getSections().size() - 1));
         } catch (Exception e) {
-            CapitaStarLogger.error(e.toString());
+            AppLogger.error(e.toString());
             return false;
         }
     }

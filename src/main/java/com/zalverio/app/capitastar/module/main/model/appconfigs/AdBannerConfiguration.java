@@ -3,7 +3,7 @@ package com.zalverio.app.capitastar.module.main.model.appconfigs;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Cloneable with a shallow clone. Every field is an immutable String, so a copy shares nothing

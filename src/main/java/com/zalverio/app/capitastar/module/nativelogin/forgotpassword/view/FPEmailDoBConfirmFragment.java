@@ -17,7 +17,7 @@ import app.analytics.AnalyticsTracker;
 import app.network.errors.NetworkErrorUtils;
 import nativelogin.presenter.LoginContract;
 import util.common.ComponentProvider;
-import security.HashUtils;
+import hashing.HashUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -49,7 +49,7 @@ import javax.inject.Inject;
 import app.analytics.AnalyticsTracker;
 import app.ui.base.BackHandlingFragment;
 import util.common.ComponentProvider;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import presenter.FPEDoBPresenter;
 

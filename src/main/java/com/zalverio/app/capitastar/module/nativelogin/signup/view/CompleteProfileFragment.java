@@ -57,9 +57,9 @@ import com.google.gson.JsonObject;
 import app.analytics.AnalyticsTracker;
 import app.ui.base.BackHandlingFragment;
 import nativelogin.presenter2.NativeLoginContract;
-import crypto.HashUtils;
+import hashing.HashUtils;
 import util.common.ComponentProvider;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import app.network.model.UserProfile2;
 import app.network.errors.NetworkErrorUtils;
 import phonenumber.CountryCodeProvider;
@@ -177,7 +177,7 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
         try {
             dateOfBirth = displayDateFormat.parse(strDateOfBirth);
         } catch (Exception e) {
-            CapitaStarLogger.errorWithException("Error", e);
+            AppLogger.errorWithException("Error", e);
         }
         if (dateOfBirth != null) {
             long today = Calendar.getInstance().getTime().getTime();

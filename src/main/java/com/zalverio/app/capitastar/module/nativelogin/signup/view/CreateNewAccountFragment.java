@@ -48,11 +48,11 @@ import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.google.gson.JsonObject;
 
-import crypto.HashUtils;
+import hashing.HashUtils;
 
 import util.common.ComponentProvider;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -63,7 +63,7 @@ import java.util.TimeZone;
 
 import javax.inject.Inject;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 import app.network.errors.NetworkErrorUtils;
 
@@ -156,7 +156,7 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
         try {
             birthdayDate = birthdayFormat.parse(birthdayStr);
         } catch (Exception ex) {
-            CapitaStarLogger.errorWithException("Error", ex);
+            AppLogger.errorWithException("Error", ex);
         }
         if (birthdayDate != null) {
             long currentTimeMS = Calendar.getInstance().getTime().getTime();
@@ -633,7 +633,7 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
         String formattedDate = "";
         if (!TextUtils.isEmpty(birthday)) {
             try {
-                TimeZone timeZone = DesugarTimeZone.getTimeZone("Asia/Singapore");
+                TimeZone timeZone = TimeZone.getTimeZone("Asia/Singapore");
                 inputDateFormat.setTimeZone(timeZone);
                 apiDateFormat.setTimeZone(timeZone);
                 Date date = inputDateFormat.parse(birthday);

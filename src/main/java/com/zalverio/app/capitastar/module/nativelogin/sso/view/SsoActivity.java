@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe;
 import app.ui.base.FragmentHostActivity;
 import app.config.AppConfig;
 import app.deeplink.DeepLinkParams;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import util.common.AppSession;
 

@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.Arrays;
 

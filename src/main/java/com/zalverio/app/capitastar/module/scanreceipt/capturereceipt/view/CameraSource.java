@@ -10,7 +10,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import java.io.IOException;
 import java.util.ArrayList;

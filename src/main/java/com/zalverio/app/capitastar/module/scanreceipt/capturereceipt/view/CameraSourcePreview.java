@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import com.zalverio.app.capitastar.utils.app.AppUtils;
 import com.zalverio.app.capitastar.utils.app.PermissionUtils;

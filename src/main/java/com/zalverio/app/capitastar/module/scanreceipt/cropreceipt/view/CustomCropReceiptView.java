@@ -22,7 +22,7 @@ import com.zalverio.app.capitastar.utils.data.AmountParser;
 
 import java.util.ArrayList;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Draws a dimmed overlay with a clear four-corner crop area and lets the user drag the corner

@@ -49,7 +49,7 @@ import app.ui.base.FragmentHostActivity;
 import homesection.HomeSectionView;
 import imagescale.ImageScaleTransformer;
 import util.common.ComponentProvider;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import app.receipt.presenter.ReceiptUploadPresenter;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.zalverio.app.capitastar.utils.app.AppUtils;
 
-public class TraceLogger {
+public class AppLogger {
 
     private static String buildLogMessage(String message) {
         // Fixed index 4 assumes buildLogMessage is called directly from one of the public methods
@@ -57,6 +57,24 @@ public class TraceLogger {
     public static void errorWithThrowable(String message, Throwable throwable) {
         if (AppUtils.isDebugMode()) {
             Log.e("SampleApp", buildLogMessage(message), throwable);
+        }
+    }
+
+    public static void log(String message) {
+        if (AppUtils.isDebugMode()) {
+            Log.d("SampleApp", buildLogMessage(message));
+        }
+    }
+
+    public static void logInfo(String message) {
+        if (AppUtils.isDebugMode()) {
+            Log.i("SampleApp", buildLogMessage(message));
+        }
+    }
+
+    public static void logError(String message, Exception exception) {
+        if (AppUtils.isDebugMode()) {
+            Log.e("SampleApp", buildLogMessage(message), exception);
         }
     }
 }
