@@ -6,11 +6,11 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import swipe.SwipeBack;
-import swipemodel.SwipeConfig;
-import swipemodel.SwipeListener;
-import swipemodel.SwipeLock;
-import swipemodel.SwipePosition;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.model.SlidrInterface;
+import com.r0adkll.slidr.model.SlidrListener;
+import com.r0adkll.slidr.model.SlidrPosition;
 
 /**
  * Adds optional edge swipe-back on one of its views, a back-press flag read from arguments, and an
@@ -22,7 +22,7 @@ public class BackHandlingFragment extends ButterKnifeFragment {
 
 
     protected ParentCallback parentCallback;
-    SwipeLock lockHelper;
+    SlidrInterface lockHelper;
 
 
     public interface ParentCallback {
@@ -36,12 +36,12 @@ public class BackHandlingFragment extends ButterKnifeFragment {
 
 
 
-    private SwipeConfig buildSwipeConfig(){
-        return new SwipeConfig.Builder()
-                .position(SwipePosition.LEFT)
+    private SlidrConfig buildSwipeConfig(){
+        return new SlidrConfig.Builder()
+                .position(SlidrPosition.LEFT)
                 .scrimColor(0)
                 .edge(true)
-                .listener(new SwipeListener() {
+                .listener(new SlidrListener() {
                     @Override
                     public void onSlideChange(float progress) {
 
@@ -132,7 +132,7 @@ public class BackHandlingFragment extends ButterKnifeFragment {
         super.onResume();
         // Attached at most once per instance, on the first resume with a nonzero swipe view id.
         if(lockHelper == null && getSwipeViewId() != 0){
-            lockHelper = SwipeBack.attachToView(getView().findViewById(getSwipeViewId()), buildSwipeConfig());
+            lockHelper = Slidr.replace(getView().findViewById(getSwipeViewId()), buildSwipeConfig());
 
         }
     }

@@ -19,11 +19,11 @@ import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 
 import app.logging.CapitaStarLogger;
-import swipe.SwipeBack;
-import swipemodel.SwipeConfig;
-import swipemodel.SwipeListener;
-import swipemodel.SwipeLock;
-import swipemodel.SwipePosition;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.model.SlidrInterface;
+import com.r0adkll.slidr.model.SlidrListener;
+import com.r0adkll.slidr.model.SlidrPosition;
 
 /**
  * Base for screens. canSwipeBack defaults to false, the theme background is moved onto the
@@ -34,19 +34,19 @@ public class BaseActivity extends TrackedActivity {
 
 
     private Unbinder unbinder;
-    private SwipeLock lockHelper;
+    private SlidrInterface lockHelper;
 
 
     /**
      * Swipe runs from the left edge with no scrim. onSlideClosed returns canSwipeBack(), which is
      * false unless a subclass overrides it.
      */
-    private SwipeConfig buildSwipeConfig() {
-        return new SwipeConfig.Builder()
-                .position(SwipePosition.LEFT)
+    private SlidrConfig buildSwipeConfig() {
+        return new SlidrConfig.Builder()
+                .position(SlidrPosition.LEFT)
                 .scrimColor(0)
                 .edge(true)
-                .listener(new SwipeListener() {
+                .listener(new SlidrListener() {
                     @Override
                     public void onSlideChange(float progress) {
 
@@ -119,7 +119,7 @@ public class BaseActivity extends TrackedActivity {
         // This runs after super.onCreate so the window and theme are ready. Swipe is attached only
         // after the background is moved.
         applyTransparentWindow();
-        lockHelper = SwipeBack.attach(this, buildSwipeConfig());
+        lockHelper = Slidr.attach(this, buildSwipeConfig());
 
         // setRecentsScreenshotEnabled exists only from API 33, hence the guard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { //disable taking snapshot for specific API levels

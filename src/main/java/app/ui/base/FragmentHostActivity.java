@@ -69,7 +69,7 @@ public class FragmentHostActivity extends BaseActivity {
                     break;
             }
             for (int fragmentId : fragmentToRemove) {
-                fragmentManager.a1(fragmentId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                fragmentManager.popBackStack(fragmentId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         } catch (Exception e) {
             CapitaStarLogger.errorWithException("error", e);
@@ -107,7 +107,7 @@ public class FragmentHostActivity extends BaseActivity {
 
         wasLongBackground = false;
         wasStopped = false;
-        MobileCore.i(null);
+        MobileCore.lifecycleStart(null);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class FragmentHostActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
-        MobileCore.h();
+        MobileCore.lifecyclePause();
     }
 
     public Fragment getCurrentFragment(){
@@ -178,7 +178,7 @@ public class FragmentHostActivity extends BaseActivity {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
             if (fragmentManager.getBackStackEntryCount() > 0) {
-                fragmentManager.X0();
+                fragmentManager.popBackStack();
             }
         } catch (Exception e) {
             CapitaStarLogger.errorWithException("Error popping back stack", e);
@@ -193,10 +193,10 @@ public class FragmentHostActivity extends BaseActivity {
      */
     public void replaceFragment(int containerId, Fragment fragment) {
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction newFragment = manager.n();
-        newFragment.t(containerId, fragment);
-        newFragment.h(null);
-        newFragment.k();
+        FragmentTransaction newFragment = manager.beginTransaction();
+        newFragment.replace(containerId, fragment);
+        newFragment.addToBackStack(null);
+        newFragment.commitAllowingStateLoss();
     }
 
     /**
@@ -213,7 +213,7 @@ public class FragmentHostActivity extends BaseActivity {
         // call for the same class finds that instance.
         String name = fragmentClass.getName();
         // create new transaction
-        FragmentTransaction transaction = getSupportFragmentManager().n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 
         FragmentManager fmr = getSupportFragmentManager();
@@ -233,9 +233,9 @@ public class FragmentHostActivity extends BaseActivity {
 
         } else {
             // add the fragment to the backstack and new fragment instance
-            transaction.c(containerId, Fragment.instantiate(this, name, fragmentArgs), name);
-            transaction.h(null);
-            transaction.k();
+            transaction.add(containerId, Fragment.instantiate(this, name, fragmentArgs), name);
+            transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
         }
     }
 }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,6 +26,12 @@ public class LifecycleFragment extends Fragment implements TraceFieldInterface {
 
     private boolean pendingAppear;
     private EventSubscriber subscriber;
+    public Trace _nr_trace;
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
+        _nr_trace = trace;
+    }
 
     protected void onViewDidAppear() {
     }
@@ -41,8 +48,8 @@ public class LifecycleFragment extends Fragment implements TraceFieldInterface {
 
     @Override
     public void onDestroyView() {
-        if (EventBus.getDefault().h(subscriber)) {
-            EventBus.getDefault().p(subscriber);
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
         }
 
         super.onDestroyView();
@@ -79,8 +86,8 @@ public class LifecycleFragment extends Fragment implements TraceFieldInterface {
         // Each new view starts with no pending skip and a fresh subscriber.
         pendingAppear = false;
         subscriber = new EventSubscriber();
-        if (!EventBus.getDefault().h(subscriber)) {
-            EventBus.getDefault().n(this.subscriber);
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(this.subscriber);
         }
     }
 

@@ -128,7 +128,7 @@ public class RewardNotificationManager {
         this.currentType = "Pop-up";
         this.popupShowing = true;
         final MinistampRedeemSuccessDialog dialog = new MinistampRedeemSuccessDialog();
-        dialog.setWidthRatio(0.85f);
+        dialog.setWidthPercent(0.85f);
         Bundle args = new Bundle();
         args.putParcelable("key_data", model);
         dialog.setArguments(args);

@@ -19,7 +19,7 @@ import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.customviews.CustomTextView;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
-import base.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 public class Snackbar extends BaseDialogFragment {
     /**

@@ -18,7 +18,7 @@ import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.utils.data.UrlUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
-import basedialog.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * Single-button confirm dialog. The caller sets the fields before it is shown, and onViewCreated
@@ -57,7 +57,7 @@ public class CommonConfirmDialogFragmentWithContent extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = super.inflateLayout(inflater, R.layout.common_confirm_dialog_with_content, container);
+        View rootView = inflateView(inflater, R.layout.common_confirm_dialog_with_content, container);
         // Back press and outside taps do not dismiss it, so the ok button is the only way out.
         setCancelable(false);
         return rootView;

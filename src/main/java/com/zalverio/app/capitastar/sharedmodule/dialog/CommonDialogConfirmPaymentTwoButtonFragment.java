@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.utils.data.StarPayCardUtils;
 
-import basedialog.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * Two-button confirm dialog that shows the chosen card's brand icon and number. The caller sets
@@ -71,7 +71,7 @@ public class CommonDialogConfirmPaymentTwoButtonFragment extends BaseDialogFragm
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = super.inflateLayout(inflater, R.layout.dialog_common_confirm_payment_two_button, container);
+        View rootView = inflateView(inflater, R.layout.dialog_common_confirm_payment_two_button, container);
         // Clips children to the root's outline, so rounded background corners also cut off
         // content.
         rootView.setClipToOutline(true);

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
-import base.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * Non-cancelable two-button dialog with up to two steps, each an icon plus text. Setters only

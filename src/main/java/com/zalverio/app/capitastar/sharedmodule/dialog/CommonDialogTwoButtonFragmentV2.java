@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import base.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.utils.ui.StringListener;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import base.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.utils.ui.StringListener;
@@ -108,7 +108,7 @@ public class CommonDialogVerticalTwoButtonFragmentV2 extends BaseDialogFragment 
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflateAndBind(inflater, R.layout.layout_popup_vertical_two_button_v2, container);
+        View view = inflateView(inflater, R.layout.layout_popup_vertical_two_button_v2, container);
         // Clips children to the root's outline. The transparent window background leaves only that
         // shape visible.
         view.setClipToOutline(true);

@@ -19,7 +19,7 @@ import com.zalverio.app.capitastar.customviews.CustomTextView;
 import com.zalverio.app.capitastar.utils.ui.StringListener;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
-import base.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * One-button dialog using listener types declared in CommonDialogOneButtonFragmentV2. Values are
@@ -122,7 +122,7 @@ public class CommonOneButtonDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflateAndBind(inflater, R.layout.layout_popup_one_button_v2, container);
+        View view = inflateView(inflater, R.layout.layout_popup_one_button_v2, container);
         view.setClipToOutline(true);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Set on the Dialog directly, because this class's setCancelable only stores the flag.

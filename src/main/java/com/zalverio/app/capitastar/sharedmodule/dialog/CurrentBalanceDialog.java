@@ -17,7 +17,7 @@ import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
 import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
 
 import app.analytics.AnalyticsTracker;
-import basedialog.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * Popup showing the ECV and star balances read from UserManager, with one Done button that closes

@@ -17,7 +17,7 @@ import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.customviews.CustomTextView;
 import com.zalverio.app.capitastar.customviews.indicator.AVLoadingIndicatorView;
 
-import basedialog.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * Non-cancelable progress popup. The title, message and icon are hidden when unset, and the popup

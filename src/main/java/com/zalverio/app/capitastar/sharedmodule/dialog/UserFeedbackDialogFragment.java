@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomEditText;
 
-import basedialog.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * Non-cancelable feedback popup with a text field. Both button taps go to a

@@ -246,7 +246,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     private void setupToolbar()
     {
         mToolbarView.setCallbackAction(
-            new CustomToolbarView.Callback()
+            new CustomToolbarView.ToolbarListener()
             {
 
                 @Override

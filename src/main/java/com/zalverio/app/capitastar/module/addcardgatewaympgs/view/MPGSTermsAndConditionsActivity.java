@@ -122,8 +122,8 @@ public class MPGSTermsAndConditionsActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
 
         AnalyticsTracker.trackScreenView(this, "TncScreen", "Tnc");
     }

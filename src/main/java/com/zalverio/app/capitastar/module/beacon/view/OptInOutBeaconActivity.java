@@ -141,8 +141,8 @@ public class OptInOutBeaconActivity extends FragmentHostActivity implements OptI
     }
 
     @Override
-    protected void trackScreen() {
-        super.trackScreen();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
 
         if(optIn)
             AnalyticsTracker.trackScreenView(this,"LocationBasedNotificationsConsentScreen","Location Based Notifications Consent");

@@ -116,8 +116,8 @@ public class TermsAndConditionsBeaconActivity extends FragmentHostActivity imple
     }
 
     @Override
-    protected void trackScreen() {
-        super.trackScreen();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         trackConsentPrompt();
     }
 

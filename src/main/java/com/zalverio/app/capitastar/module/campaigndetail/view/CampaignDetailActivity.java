@@ -802,7 +802,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_campaign_detail);
         WindowUtils.setTransparentStatusBar(this);
-        setupView(true);
+        setSwipeLocked(true);
         // Injection must precede attachView and setupViews; both use presenter.
         ComponentProvider.provideSessionComponent().inject(this);
         presenter.attachView(this);

@@ -32,7 +32,7 @@ import com.zalverio.app.capitastar.module.campaigndetail.adapter.RewardDetailAda
 import com.zalverio.app.capitastar.module.campaigndetail.model.CampaignDetailReward;
 import com.zalverio.app.capitastar.utils.ui.DisplayUtils;
 
-import dialog.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * Dialog that shows one reward's image, title and optional action list, read from the

@@ -20,7 +20,7 @@ import com.zalverio.app.capitastar.base.model.CTABaseModel;
 import com.zalverio.app.capitastar.notification.models.NotificationMessageModel;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
-import dialog.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * Full-screen, non-cancelable dialog for a successful ministamp redemption. The caller reacts to

@@ -31,7 +31,7 @@ import java.util.concurrent.Executor;
  *
  */
 @Instrumented
-public class YourQRCodeActivity extends FragmentHostActivity implements QrCodeLoadTask.Callback, CustomToolbarView.Callback {
+public class YourQRCodeActivity extends FragmentHostActivity implements QrCodeLoadTask.Callback, CustomToolbarView.ToolbarListener {
 
     // region elements
     @BindView(R.id.toolbar)
@@ -57,7 +57,7 @@ public class YourQRCodeActivity extends FragmentHostActivity implements QrCodeLo
 
         setContentView(R.layout.activity_your_qrcode);
         setSwipeLocked(true);
-        WindowUtils.setup(this);
+        WindowUtils.setTransparentStatusBar(this);
 
         mToolbarView.setTitle("My QR Code");
         mToolbarView.setCallbackAction(this);

@@ -76,7 +76,7 @@ public class CarParkActivity extends FragmentHostActivity implements CarParkView
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_park);
-        setBackEnabled(true);
+        setSwipeLocked(true);
         WindowUtils.setTransparentStatusBar(this);
         WindowUtils.setLightStatusBar(getWindow().getDecorView());
         // Injection has to come before attachView, because presenter is null until then.
@@ -329,8 +329,8 @@ public class CarParkActivity extends FragmentHostActivity implements CarParkView
     }
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         AnalyticsTracker.trackScreenViewTitled(this,
                 "CarParkIUNumberConfirmScreen",
                 "Car Park",

@@ -11,7 +11,7 @@ import com.zalverio.app.capitastar.customviews.FinalScreenView;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 
 import app.analytics.AnalyticsTracker;
-import core.BaseActivity;
+import app.ui.base.BaseActivity;
 
 /**
  * Final screen after a burn attempt. The "burn result" extra chooses between the success and

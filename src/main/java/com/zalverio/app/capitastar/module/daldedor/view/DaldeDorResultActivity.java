@@ -430,8 +430,8 @@ public class DaldeDorResultActivity extends FragmentHostActivity{
 	}
 
 	@Override
-	protected void trackResultScreen() {
-		super.trackResultScreen();
+	protected void onViewDidAppear() {
+		super.onViewDidAppear();
 		final JsonObject params = new JsonObject();
 		if (DaldeDorResultType.SUCCESS.equals(resultType)){
 			params.addProperty("cardType", getCardType());

@@ -272,7 +272,7 @@ public class ECVPurchaseTabFragment extends BackHandlingFragment implements Earn
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflateLayout(inflater, R.layout.fragment_payment_methods_tab, container);
+        return inflateAndBind(inflater, R.layout.fragment_payment_methods_tab, container);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class PaymentMethodsActivity extends FragmentHostActivity implements Card
     }
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
 
         AnalyticsTracker.trackScreenView(this, "PaymentsScreen",
                 "Payments");

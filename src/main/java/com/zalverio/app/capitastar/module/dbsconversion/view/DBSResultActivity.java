@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import app.analytics.AnalyticsTracker;
 

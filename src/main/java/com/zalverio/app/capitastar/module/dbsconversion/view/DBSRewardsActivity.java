@@ -123,8 +123,8 @@ public class DBSRewardsActivity extends FragmentHostActivity implements DBSRewar
 
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         AnalyticsTracker.trackScreenView(this.getContext(), "DBSWalletSelectionScreen", "DBS Wallet Selection");
     }
 

@@ -18,7 +18,7 @@ import com.zalverio.app.capitastar.analytic.DataTrackingManager;
 import com.zalverio.app.capitastar.module.dealdetail.model.Deal;
 import com.google.gson.JsonObject;
 
-import base.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 import app.analytics.AnalyticsTracker;
 
 /**

@@ -25,7 +25,7 @@ import com.zalverio.app.capitastar.sharedmodule.views.CustomEditText;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomTextInputLayoutV2;
 import com.zalverio.app.capitastar.utils.app.AppUtils;
 
-import base.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;

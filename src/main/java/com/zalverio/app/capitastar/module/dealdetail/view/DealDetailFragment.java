@@ -1973,7 +1973,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
             mToolbarDranoTo.getTitleTextView().setTextAppearance(getContext(), R.style.Heading_4_Purple);
 
         }
-        mToolbarDranoTo.setCallbackAction(new CustomToolbarView.Callback() {
+        mToolbarDranoTo.setCallbackAction(new CustomToolbarView.ToolbarListener() {
             @Override
             public void onLeftClick() {
                 trackEvent("BackButton");

@@ -349,7 +349,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deal_detail_main);
-        setBindingEnabled(true);
+        setSwipeLocked(true);
         // Injection must run before attachView, and attachView before loadDealDetail, because the
         // presenter calls back into this view. The filter extras are read first so showFragment
         // can forward them.

@@ -24,7 +24,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import app.analytics.AnalyticsTracker;
 import auth.AuthManager;
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 /**
  * Final screen after a deal redemption. The outcome comes from the launching Intent's extras, and

@@ -20,7 +20,7 @@ import com.zalverio.app.capitastar.module.dealscreen.model.SellaRoState;
 
 import model.SelectableItem;
 
-import base.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;

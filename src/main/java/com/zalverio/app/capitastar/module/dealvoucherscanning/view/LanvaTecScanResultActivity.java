@@ -13,7 +13,7 @@ import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 import com.google.gson.JsonObject;
 
 import app.analytics.AnalyticsTracker;
-import common.BaseActivity;
+import app.ui.base.BaseActivity;
 
 /**
  * Final screen of the flow. Layout and buttons depend on the "scan result" extra, and the voucher

@@ -18,7 +18,7 @@ import com.zalverio.app.capitastar.utils.data.NavigationUtils;
 import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
 
 import app.analytics.AnalyticsTracker;
-import base.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * Pop-up showing the star balance and its dollar value. It listens for balance changes only while

@@ -55,7 +55,7 @@ import util.common.ComponentProvider;
 
 import javax.inject.Inject;
 
-public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implements CustomToolbarView.Callback, BuyECapitaVoucherView {
+public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implements CustomToolbarView.ToolbarListener, BuyECapitaVoucherView {
     @Inject
     VoucherAcceptContract presenter;
     private boolean isFormattingText;
@@ -260,8 +260,8 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
         }
     }
     @Override
-    public void onScreenShown() {
-        super.onScreenShown();
+    public void onViewDidAppear() {
+        super.onViewDidAppear();
         //Analytics for screennview
         trackScreenView();
 
@@ -330,7 +330,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
         GiftEnvelopDialog dlg = new GiftEnvelopDialog();
         dlg.setVoucher(voucher);
         dlg.setCloseButtonText(this.getResources().getString(R.string.ecv_gift_envelop_button_close_text));
-        dlg.setWidthRatio(0.85f);
+        dlg.setWidthPercent(0.85f);
         dlg.setEnvelopeBitmaps(voucherFront, voucherBack, bmConfetti);
         // Closing the envelope dialog also leaves this screen for home.
         dlg.setDismissCallback(() -> {

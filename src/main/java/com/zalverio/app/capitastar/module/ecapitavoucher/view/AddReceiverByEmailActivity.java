@@ -18,14 +18,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.capitamallsasia.capitastar.R;
-import com.zalverio.app.capitastar.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import com.zalverio.app.capitastar.customviews.CustomTextView;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.ReceiverModel;
 import com.zalverio.app.capitastar.sharedmodule.dialog.CommonDialogTwoButtonFragmentV2;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomEditText;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomTextInputLayoutV2;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
-import com.zalverio.app.capitastar.utils.ActivityHelper;
+import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.zalverio.app.capitastar.utils.PhoneNumberValidator;
 import com.zalverio.app.capitastar.utils.AppUtils;
 import com.zalverio.app.capitastar.utils.DialogUtils;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * at once. Otherwise entries pile up until maxRecipients and are returned by the toolbar Done
  * action. Either way the result goes back under the "contacts" extra.
  */
-public class AddReceiverByEmailActivity extends BaseActivity implements CustomToolbarView.ToolbarCallback{
+public class AddReceiverByEmailActivity extends BaseActivity implements CustomToolbarView.ToolbarListener{
 
     // === Views ===
     @BindView(R.id.toolbar)
@@ -170,12 +170,12 @@ public class AddReceiverByEmailActivity extends BaseActivity implements CustomTo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_receiver_by_email);
 
-        ActivityHelper.setup(this);
+        WindowUtils.setTransparentStatusBar(this);
         mToolbarView.setTitle("Add Recipient");
         mToolbarView.setImageActionLeft(R.drawable.ic_close_grey_color);
         mToolbarView.setCallbackAction(this);
         
-        configureBase(false);
+        setSwipeLocked(false);
 
         // Extras are read before applyLayoutForMode, which depends on isSingleSelect, receivers
         // and maxRecipients.
@@ -510,7 +510,7 @@ public class AddReceiverByEmailActivity extends BaseActivity implements CustomTo
      * exist.
      */
     @Override
-    public void onCloseClicked() {
+    public void onLeftClick() {
         if (isSingleSelect) {
             finish();
         } else {
@@ -526,7 +526,7 @@ public class AddReceiverByEmailActivity extends BaseActivity implements CustomTo
      * Returns the current list as is, even when it is empty.
      */
     @Override
-    public void onDoneClicked() {
+    public void onRightClick() {
         returnResultAndFinish();
     }
 

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.capitamallsasia.capitastar.R;
-import com.zalverio.app.capitastar.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import com.zalverio.app.capitastar.customviews.CustomTextView;
 import com.zalverio.app.capitastar.feature.voucher.presenter.ContactVoucherPresenter;
 import com.zalverio.app.capitastar.feature.widget.decoration.StickyHeaderDecoration;
@@ -29,7 +29,7 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.adapter.ReceiverListAda
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.ContactModel;
 import com.zalverio.app.capitastar.sharedmodule.dialog.CommonDialogTwoButtonFragmentV2;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
-import com.zalverio.app.capitastar.utils.ActivityHelper;
+import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.zalverio.app.capitastar.utils.AppLogger;
 import com.zalverio.app.capitastar.utils.AppUtils;
 import com.zalverio.app.capitastar.utils.DialogUtils;
@@ -130,7 +130,7 @@ public class AddReceiverByPhoneNumberActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_add_receiver_by_phone_number);
-		ActivityHelper.initialize(this);
+		WindowUtils.setTransparentStatusBar(this);
 
 		// Runs before contactPresenter is first used on the next line.
 		EventBusManager.getInstance().inject(this);
@@ -244,14 +244,14 @@ public class AddReceiverByPhoneNumberActivity extends BaseActivity
 	private void setupToolbar() {
 		mToolbarView.setTitle("Add Recipient");
 		mToolbarView.setImageActionLeft(R.drawable.ic_dismiss);
-		mToolbarView.setCallbackAction(new CustomToolbarView.ToolbarCallback() {
+		mToolbarView.setCallbackAction(new CustomToolbarView.ToolbarListener() {
 			@Override
-			public void onActionLeftClick() {
+			public void onLeftClick() {
 				onCancelClick();
 			}
 
 			@Override
-			public void onActionRightClick() {
+			public void onRightClick() {
 				returnResult();
 			}
 		});

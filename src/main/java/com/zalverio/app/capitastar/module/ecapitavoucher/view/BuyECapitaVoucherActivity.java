@@ -180,8 +180,8 @@ public class BuyECapitaVoucherActivity extends FragmentHostActivity
     }
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         AnalyticsTracker.trackScreenView(this, "BuyECVSelectRecipientScreen", "Buy ECV Select Recipient");
     }
 
@@ -259,7 +259,7 @@ public class BuyECapitaVoucherActivity extends FragmentHostActivity
                 .inject(this);
         presenter.attachView(this);
 
-        setFullScreenMode(true);
+        setSwipeLocked(true);
         mToolbarView.setTitle(R.string.buy_ecv_screen_title);
         mToolbarView.setCallbackAction(this);
         loadBannerImages();

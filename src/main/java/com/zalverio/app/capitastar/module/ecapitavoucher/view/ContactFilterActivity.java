@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.capitamallsasia.capitastar.R;
-import com.zalverio.app.capitastar.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import com.zalverio.app.capitastar.customviews.CustomTextView;
 import com.zalverio.app.capitastar.module.ecapitavoucher.adapter.FilteredContactListAdapter;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.ContactModel;
@@ -29,7 +29,7 @@ import com.zalverio.app.capitastar.mvp.voucher.contact.ContactVoucherPresenter;
 import com.zalverio.app.capitastar.mvp.voucher.contact.ContactVoucherPresenterImpl;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomEditText;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomTextInputLayoutV2;
-import com.zalverio.app.capitastar.utils.ActivityHelper;
+import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.zalverio.app.capitastar.utils.AppUtils;
 import com.zalverio.app.capitastar.utils.PhoneNumberValidator;
 
@@ -420,9 +420,9 @@ public class ContactFilterActivity extends BaseActivity implements Filterable {
     protected void onCreate (Bundle savedInstanceState){
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_contact_filter);
-      ActivityHelper.setupActivity(this);
+      WindowUtils.setTransparentStatusBar(this);
       View rootView = findViewById(R.id.receiver_contact_search_view);
-      ActivityHelper.setupRootView(rootView);
+      WindowUtils.setLightStatusBar(rootView);
       mContactSource = new ContactVoucherPresenterImpl();
       if (getIntent().getExtras() != null) {
         mSingleSelect = getIntent().getBooleanExtra("single_select", false);

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.analytics.AnalyticsTracker;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import butterknife.BindView;
 
@@ -558,7 +558,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
         if (isV2Mode()) {
             iconLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.dimen_size_16dp);
             mFinalScreenView.applyTheme();
-            this.setToolbarVisible(true);
+            this.setSwipeLocked(true);
         } else {
             iconLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.height_percent_4);
         }

@@ -585,8 +585,8 @@ public class ECapitaVoucherAmountActivity extends FragmentHostActivity implement
     }
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         {
             JsonObject adbProps = new JsonObject();
             adbProps.addProperty("ecvPurchaseType", "Self");
@@ -613,7 +613,7 @@ public class ECapitaVoucherAmountActivity extends FragmentHostActivity implement
         WindowUtils.setTransparentStatusBar(this);
         mToolbarView.setTitle(R.string.screen_title_buy_e_capita_voucher);
         mToolbarView.setCallbackAction(this);
-        setBackEnabled(true);
+        setSwipeLocked(true);
         presenter.attachView(this);
         AppConfiguration appConfig = SharePreferenceUtils.getAppConfigs(this, "App Configs Model");
 

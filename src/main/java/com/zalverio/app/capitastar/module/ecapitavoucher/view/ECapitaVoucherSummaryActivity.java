@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.analytics.AnalyticsTracker;
-import com.zalverio.app.capitastar.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import com.zalverio.app.capitastar.core.config.remote.model.AppConfigModel;
 import com.zalverio.app.capitastar.core.payment.presenter.PaymentPresenter;
 import com.zalverio.app.capitastar.core.session.UserSession;
@@ -45,7 +45,7 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.model.ReceiverRecord;
 import com.zalverio.app.capitastar.module.payments.model.StarPayCardModel;
 import com.zalverio.app.capitastar.sharedmodule.dialog.CommonDialogTwoButtonFragmentV2;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
-import com.zalverio.app.capitastar.utils.ActivityHelper;
+import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.zalverio.app.capitastar.utils.AppLogger;
 import com.zalverio.app.capitastar.utils.AppUtils;
 import com.zalverio.app.capitastar.utils.ConfigUtils;
@@ -61,7 +61,7 @@ import java.util.UUID;
 import javax.inject.Inject;
 
 public class ECapitaVoucherSummaryActivity extends BaseActivity implements SummaryView,
-    CustomToolbarView.ToolbarCallback, UserSession.BalanceListener {
+    CustomToolbarView.ToolbarListener, UserSession.BalanceListener {
 
   @BindView(R.id.toolbar)
   CustomToolbarView mToolbarView;
@@ -391,11 +391,11 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_ecapita_voucher_sumary);
     EventBusManager.getInstance().inject(this);
-    ActivityHelper.bindViews(this);
+    WindowUtils.setTransparentStatusBar(this);
     mToolbarView.setTitle("Payment Summary");
     mToolbarView.setCallbackAction(this);
     presenter.attachView(this);
-    setupStatusBar(true);
+    setSwipeLocked(true);
 
     // A missing amount extra leaves voucherAmount at 0.
     if (getIntent().getExtras() != null) {
@@ -856,13 +856,13 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
   }
 
   @Override
-  public void onBackClicked() {
+  public void onLeftClick() {
     AppUtils.trackEvent(this, "ECVSummaryScreen", "BackButton", "ECV Summary", "Tap on Back Button");
     finish();
   }
 
   @Override
-  public void onEmptyCallback() {
+  public void onRightClick() {
 
   }
 

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.capitamallsasia.capitastar.R;
-import com.zalverio.app.capitastar.base.BaseFragment;
+import app.ui.base.BackHandlingFragment;
 import com.zalverio.app.capitastar.core.appconfig.data.config.AppConfigModel;
 import com.zalverio.app.capitastar.customviews.SwipeButton;
 import com.zalverio.app.capitastar.module.ecapitavoucher.adapter.CardAdapter;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-public class FlyOutCommonPaymentFragment extends BaseFragment implements CardAdapter.CardSelectionListener {
+public class FlyOutCommonPaymentFragment extends BackHandlingFragment implements CardAdapter.CardSelectionListener {
 
     @BindView(R.id.rcv_fly_out_common_payment)
     RecyclerView mRcvListCards;
@@ -222,7 +222,7 @@ public class FlyOutCommonPaymentFragment extends BaseFragment implements CardAda
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflateView(inflater, R.layout.fragment_flyout_common_payment, container);
+        View view = inflateAndBind(inflater, R.layout.fragment_flyout_common_payment, container);
         ButterKnife.bind(this, view);
         return view;
     }

@@ -140,8 +140,8 @@ public class GiftECVPaymentSummaryActivity extends FragmentHostActivity implemen
     private boolean starChecked;
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
 
         AnalyticsTracker.trackScreenView(this, "SelectPaymentScreen", "Select Payment");
     }
@@ -199,7 +199,7 @@ public class GiftECVPaymentSummaryActivity extends FragmentHostActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ecv_payment_summary);
 
-        initBaseActivity(false);
+        setSwipeLocked(false);
         ComponentProvider.provideSessionComponent().inject(this);
         ButterKnife.bind(this);
         WindowUtils.setTransparentStatusBar(this);
@@ -681,7 +681,7 @@ public class GiftECVPaymentSummaryActivity extends FragmentHostActivity implemen
 
     private void setupToolbar() {
         mToolbarView.setTitle(getString(R.string.ecv_payment_summary_screen_title));
-        mToolbarView.setCallbackAction(new CustomToolbarView.Callback() {
+        mToolbarView.setCallbackAction(new CustomToolbarView.ToolbarListener() {
             @Override
             public void onLeftClick() {
                 AnalyticsTracker.trackButtonTap(GiftECVPaymentSummaryActivity.this.getContext(), "SelectPaymentScreen",

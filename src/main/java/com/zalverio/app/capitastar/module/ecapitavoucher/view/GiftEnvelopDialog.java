@@ -39,7 +39,7 @@ import app.analytics.AnalyticsTracker;
 import app.sprite.BitmapSprite;
 import app.sprite.FlingSprite;
 
-import base.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -462,7 +462,7 @@ public class GiftEnvelopDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = inflateAndBind(inflater, R.layout.dialog_gift_envelop_ecv, container);
+        View rootView = inflateView(inflater, R.layout.dialog_gift_envelop_ecv, container);
 
         // Transparent background, full-screen flag and no window animation let the envelope layout
         // cover the whole screen.

@@ -308,8 +308,8 @@ public class GiftingECVInputAmountActivity extends FragmentHostActivity {
     }
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("buyType", "FOR_OTHER");
         AnalyticsTracker.trackScreenViewWithData(this, "SelectECVAmountScreen", "Select ECV Amount", jsonObject);

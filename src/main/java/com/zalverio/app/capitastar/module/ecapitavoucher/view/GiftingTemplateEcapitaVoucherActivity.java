@@ -22,14 +22,14 @@ import butterknife.OnClick;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.analytics.AnalyticsTracker;
-import com.zalverio.app.capitastar.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import com.zalverio.app.capitastar.core.appconfig.data.config.AppConfigModel;
 import com.zalverio.app.capitastar.core.voucher.presenter.VoucherDesignPresenter;
 import com.zalverio.app.capitastar.module.ecapitavoucher.adapter.GiftingTemplateAdapter;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.GiftingTemplateModel;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.SkipTemplateModel;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
-import com.zalverio.app.capitastar.utils.ActivityHelper;
+import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.zalverio.app.capitastar.utils.AppUtils;
 import com.zalverio.app.capitastar.utils.ConfigUtils;
 import com.zalverio.app.capitastar.utils.EventBusManager;
@@ -44,7 +44,7 @@ import javax.inject.Inject;
  * Lets the user pick a gift design for the voucher, then passes the amount, input flag and chosen
  * template on to ReceiverDetailActivity.
  */
-public class GiftingTemplateEcapitaVoucherActivity extends BaseActivity implements GiftingTemplateView, CustomToolbarView.ToolbarCallback, GiftingTemplateAdapter.TemplateSelectionListener {
+public class GiftingTemplateEcapitaVoucherActivity extends BaseActivity implements GiftingTemplateView, CustomToolbarView.ToolbarListener, GiftingTemplateAdapter.TemplateSelectionListener {
 
     @BindView(R.id.toolbar)
     CustomToolbarView mToolbarView;
@@ -84,7 +84,7 @@ public class GiftingTemplateEcapitaVoucherActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onBackClicked() {
+    public void onLeftClick() {
         AppUtils.trackEvent(GiftingTemplateEcapitaVoucherActivity.this, "SelectDesignScreen", "BackButton",
                 "Select Design", "Tap on Back Button");
         finish();
@@ -150,7 +150,7 @@ public class GiftingTemplateEcapitaVoucherActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onEmptyCallback() {
+    public void onRightClick() {
 
     }
 
@@ -199,8 +199,8 @@ public class GiftingTemplateEcapitaVoucherActivity extends BaseActivity implemen
         ButterKnife.bind(this);
         EventBusManager.getInstance().register(this);
 
-        ActivityHelper.init(this);
-        setToolbarBackEnabled(true);
+        WindowUtils.setTransparentStatusBar(this);
+        setSwipeLocked(true);
         mToolbarView.setTitle(getResources().getString(R.string.title_gifting_template));
         mToolbarView.setCallbackAction(this);
 

@@ -35,7 +35,7 @@ import butterknife.OnClick;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.CapitaApplication;
-import com.zalverio.app.capitastar.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import com.zalverio.app.capitastar.analytics.AnalyticsTracker;
 import com.zalverio.app.capitastar.core.voucher.presenter.ReceiverPresenter;
 import com.zalverio.app.capitastar.core.session.UserSession;
@@ -50,7 +50,7 @@ import com.zalverio.app.capitastar.sharedmodule.dialog.CommonDialogTwoButtonFrag
 import com.zalverio.app.capitastar.sharedmodule.views.CustomEditText;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomTextInputLayoutV2;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
-import com.zalverio.app.capitastar.utils.ActivityHelper;
+import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.zalverio.app.capitastar.utils.EnvelopeImageLoader;
 import com.zalverio.app.capitastar.utils.AppUtils;
 import com.zalverio.app.capitastar.utils.PermissionUtils;
@@ -69,7 +69,7 @@ import javax.inject.Inject;
  * continues to the summary; in the remind flow it sends a reminder. The gifting draft is persisted
  * between visits.
  */
-public class ReceiverDetailActivity extends BaseActivity implements CustomToolbarView.ToolbarCallback, ReceiverDetailView {
+public class ReceiverDetailActivity extends BaseActivity implements CustomToolbarView.ToolbarListener, ReceiverDetailView {
 
     @Inject
     ReceiverPresenter presenter;
@@ -154,7 +154,7 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
     private ReceiverRecord receiverInput;
 
     @Override
-    public void onBackClicked() {
+    public void onLeftClick() {
         if (2 == openFromAction)
             AppUtils.trackEvent(this, "ECVRemindGiftScreen", "BackButton", "ECV Remind Gift", "Tap on Back Button");
         else AppUtils.trackEvent(this, "ECVRecipientDetailsScreen", "BackButton", "ECV Recipient Details", "Tap on Back Button");
@@ -163,7 +163,7 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
     }
 
     @Override
-    public void onEmptyCallback() {
+    public void onRightClick() {
 
     }
 
@@ -196,7 +196,7 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
 
     /**
      * On a touch-down outside the focused EditText, this clears focus and hides the keyboard.
-     * Touches on the toolbar's left button are excluded; onBackClicked hides the keyboard itself.
+     * Touches on the toolbar's left button are excluded; onLeftClick hides the keyboard itself.
      * The event is always passed on to super.
      */
     @Override
@@ -518,7 +518,7 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
         GiftEnvelopDialog dialog = new GiftEnvelopDialog();
         dialog.setVoucher(voucher);
         dialog.setCloseButtonText(getResources().getString(R.string.ecv_gift_envelop_button_close_preview_text));
-        dialog.setWidthRatio(0.85f);
+        dialog.setWidthPercent(0.85f);
         dialog.setEnvelopeImages(bodyImg, flapImg, flapBackImg);
         // dismissAllowingStateLoss lets the dialog close even after the activity state has been
         // saved.
@@ -769,11 +769,11 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receiver_detail);
-        ActivityHelper.setup(this);
+        WindowUtils.setTransparentStatusBar(this);
         EventBusManager.getInstance().register(this);
         mToolbarView.setTitle("Recipient Details");
         mToolbarView.setCallbackAction(this);
-        setStatusBarLight(true);
+        setSwipeLocked(true);
 
         presenter.attachView(this);
 

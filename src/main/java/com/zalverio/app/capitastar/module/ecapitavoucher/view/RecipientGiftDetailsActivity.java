@@ -725,8 +725,8 @@ public class RecipientGiftDetailsActivity extends FragmentHostActivity implement
     }
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         AnalyticsTracker.trackScreenView(this, "PersonaliseGiftScreen", "Personalise Gift");
     }
 

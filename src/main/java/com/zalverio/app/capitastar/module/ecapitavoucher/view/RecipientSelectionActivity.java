@@ -151,8 +151,8 @@ public class RecipientSelectionActivity extends FragmentHostActivity implements 
     }
 
     @Override
-    protected void trackScreen() {
-        super.trackScreen();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         AnalyticsTracker.trackScreenView(this, "SelectRecipientScreen", "Select Recipient");
     }
 

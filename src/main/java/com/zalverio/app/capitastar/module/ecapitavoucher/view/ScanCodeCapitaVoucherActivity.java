@@ -84,7 +84,7 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_code_capita_voucher);
-        WindowUtils.setupWindow(this);
+        WindowUtils.setTransparentStatusBar(this);
         ComponentProvider.getComponent().inject(this);
         capitaVoucherPresenter.attachView(this);
         mToolbarView.setTitle(getString(R.string.title_scan_code_activity));
@@ -94,7 +94,7 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
             AppLogger.error("Processing existing from background");
             return;
         }
-        initScreen(true);
+        setSwipeLocked(true);
 
         // Without extras the code stays null and every amount stays zero; getDouble and getInt
         // also return 0 for a missing key.
@@ -118,8 +118,8 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
     }
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         AnalyticsTracker.trackScreen(this, "ECVUseScreen", "ECV Use", buildAnalyticsParams());
     }
 

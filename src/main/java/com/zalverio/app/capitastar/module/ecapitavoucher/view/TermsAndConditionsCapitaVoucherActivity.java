@@ -60,8 +60,8 @@ public class TermsAndConditionsCapitaVoucherActivity extends FragmentHostActivit
         setContentView(R.layout.activity_capita_voucher_terms_and_conditions);
         // Views must be bound before any of the calls below touch them.
         ButterKnife.bind(this);
-        initScreen(true);
-        WindowUtils.setupWindow(this);
+        setSwipeLocked(true);
+        WindowUtils.setTransparentStatusBar(this);
         mToolbarView.setTitle("Terms and Conditions");
         mToolbarView.setCallbackAction(this);
 

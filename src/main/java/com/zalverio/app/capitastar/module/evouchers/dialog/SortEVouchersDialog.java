@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.capitamallsasia.capitastar.R;
 
-import base.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * Sort picker that marks the current sort option with a check image and reports the chosen one.
@@ -60,7 +60,7 @@ public class SortEVouchersDialog extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflateLayout(inflater, R.layout.dialog_sort_e_vouchers, container);
+        View view = inflateView(inflater, R.layout.dialog_sort_e_vouchers, container);
         // Lets back or an outside tap close the dialog without choosing a sort.
         setCancelable(true);
         ButterKnife.bind(this, view);

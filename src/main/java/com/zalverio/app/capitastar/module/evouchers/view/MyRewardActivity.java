@@ -38,7 +38,7 @@ public class MyRewardActivity extends FragmentHostActivity {
   private EVouchersPagerAdapter pagerAdapter;
   private DeepLinkHandler deeplinkNavigator;
   /**
-   * Set when the activity is launched with coupon extras. It makes onScreenResumed skip exactly
+   * Set when the activity is launched with coupon extras. It makes onViewDidAppear skip exactly
    * one screen-view log and is reset there.
    */
   private boolean couponOpened;
@@ -60,8 +60,8 @@ public class MyRewardActivity extends FragmentHostActivity {
     initFromIntent();
   }
 
-  @Override protected void onScreenResumed() {
-    super.onScreenResumed();
+  @Override protected void onViewDidAppear() {
+    super.onViewDidAppear();
     if (!couponOpened) {
       BrazeLogger.logScreenView(this, "MyVouchersScreen", "myVouchersScreen", "My Vouchers Screen");
     } else {

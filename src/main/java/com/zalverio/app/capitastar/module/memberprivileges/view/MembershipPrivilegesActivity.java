@@ -503,7 +503,7 @@ public class MembershipPrivilegesActivity extends FragmentHostActivity implement
     }
 
     @Override
-    public void trackScreenViewEvent() {
+    public void onViewDidAppear() {
 
         /* event - screen view on membership privilege screen */
         SpendTrackerSection.SpendTracker spendTracker = presenter.getSpendTrackerItem();

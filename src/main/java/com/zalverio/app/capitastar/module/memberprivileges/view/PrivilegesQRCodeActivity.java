@@ -35,7 +35,7 @@ import java.util.concurrent.Executor;
  * callback and the toolbar's callback.
  */
 @Instrumented
-public class PrivilegesQRCodeActivity extends FragmentHostActivity implements QrCodeLoadTask.Callback, CustomToolbarView.Callback {
+public class PrivilegesQRCodeActivity extends FragmentHostActivity implements QrCodeLoadTask.Callback, CustomToolbarView.ToolbarListener {
     @BindView(R.id.toolbar)
     CustomToolbarView mToolbarView;
     @BindView(R.id.progress_bar)

@@ -140,7 +140,7 @@ public class MemberPrivilegeDetailActivity extends FragmentHostActivity {
         mToolbar.setImageActionLeft(R.drawable.ic_back_prestige_heavy);
         mToolbar.setTitle("Member Privileges");
         mToolbar.setTitleTextColor(R.color.ms_brownGrey);
-        mToolbar.setCallbackAction(new CustomToolbarView.Callback() {
+        mToolbar.setCallbackAction(new CustomToolbarView.ToolbarListener() {
             @Override
             public void onLeftClick() {
                 AnalyticsTracker.trackButtonTapWithData(MemberPrivilegeDetailActivity.this,

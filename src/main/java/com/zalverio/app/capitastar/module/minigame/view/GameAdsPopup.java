@@ -25,7 +25,7 @@ import com.zalverio.app.capitastar.module.minigame.model.GameAdSectionBaseModel;
 import com.zalverio.app.capitastar.sharedmodule.maindeal.model.MainDealModel;
 import com.zalverio.app.capitastar.utils.data.UrlUtils;
 
-import dialog.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,7 +220,7 @@ public class GameAdsPopup extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflateLayout(inflater, R.layout.minigame_popup_ads, container);
+        View view = inflateView(inflater, R.layout.minigame_popup_ads, container);
         view.setClipToOutline(true);
 
         // A transparent window background leaves only the clipped layout visible. FLAG_FULLSCREEN

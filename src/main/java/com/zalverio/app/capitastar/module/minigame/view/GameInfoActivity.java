@@ -119,8 +119,8 @@ public class GameInfoActivity extends FragmentHostActivity implements ViewPager.
     }
 
     @Override
-    protected void onPrepareScreen() {
-        super.onPrepareScreen();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
     }
 
     @OnClick(R.id.back_tutorial)

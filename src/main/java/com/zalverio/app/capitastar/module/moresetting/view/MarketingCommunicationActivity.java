@@ -77,7 +77,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
 
         // toolbar
         mCustomToolbar.setTitle("Communication Preferences");
-        mCustomToolbar.setCallbackAction(new CustomToolbarView.Callback() {
+        mCustomToolbar.setCallbackAction(new CustomToolbarView.ToolbarListener() {
             @Override
             public void onLeftClick() {
                 Analytics.logEvent(getContext(), "CommunicationPreferencesScreen", "BackButton", "Communication Preferences", "Tap on Back Button");
@@ -104,8 +104,8 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    protected void trackScreen(){
-        super.trackScreen();
+    protected void onViewDidAppear(){
+        super.onViewDidAppear();
         Analytics.logScreenView(this, "CommunicationPreferencesScreen", "Communication Preferences");
     }
 

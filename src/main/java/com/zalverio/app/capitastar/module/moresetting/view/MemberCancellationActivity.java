@@ -146,8 +146,8 @@ public class MemberCancellationActivity extends FragmentHostActivity implements 
     }
 
     @Override
-    protected void onTrackScreen() {
-        super.onTrackScreen();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         AnalyticsTracker.trackScreenView(this, "MembershipCancellationScreen",
                 "Membership Cancellation");
     }

@@ -529,7 +529,7 @@ public class MoreSettingActivity extends FragmentHostActivity implements Compoun
         setContentView(R.layout.activity_more_setting);
         // Views are bound before initViews uses them, and the presenter is injected before
         // attachView is called.
-        bindViews(true);
+        setSwipeLocked(true);
         WindowUtils.setTransparentStatusBar(this);
         ComponentProvider.provideSessionComponent().inject(this);
         presenter.attachView(this);
@@ -537,8 +537,8 @@ public class MoreSettingActivity extends FragmentHostActivity implements Compoun
     }
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         AnalyticsTracker.trackScreenView(this, "SettingsScreen", "Settings");
     }
 

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class NotificationsFragment extends BackHandlingFragment
-        implements CustomToolbarView.Callback, ViewPager.OnPageChangeListener {
+        implements CustomToolbarView.ToolbarListener, ViewPager.OnPageChangeListener {
 
     @BindView(R.id.toolbar)
     CustomToolbarView mToolbarView;

@@ -185,8 +185,8 @@ public class OTCActivity extends FragmentHostActivity implements OTCEntryView.On
     }
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         DataTrackingManager.getInstance(getContext()).trackSimpleEvent("ScreenView", "OTCScreen");
         DataTrackingManager.getInstance(getContext()).trackNamedEvent("OTC - View Screen", "ScreenView", "OTCScreen");
     }
@@ -328,7 +328,7 @@ public class OTCActivity extends FragmentHostActivity implements OTCEntryView.On
             mCustomToolbarStep.getToolbar().setRightVisible(false);
             mCustomToolbarStep.getToolbar().setLeftVisible(true);
 
-            mCustomToolbarStep.getToolbar().setCallbackAction(new CustomToolbarView.Callback() {
+            mCustomToolbarStep.getToolbar().setCallbackAction(new CustomToolbarView.ToolbarListener() {
                 @Override
                 public void onLeftClick() {
                     finish();

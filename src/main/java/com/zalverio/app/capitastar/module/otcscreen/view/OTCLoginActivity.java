@@ -107,8 +107,8 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
     private CountDownTimer resendTimer;
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         DataTrackingManager.getInstance(getContext()).enableEventForwarding();
         String page = "OTC";
         JsonObject meta = new JsonObject();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.capitamallsasia.capitastar.R;
 
-import dialog.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * Blocking progress dialog. Back press and outside touch cannot close it, so whoever shows it must

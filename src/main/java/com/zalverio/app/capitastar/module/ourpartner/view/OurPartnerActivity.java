@@ -51,7 +51,7 @@ import javax.inject.Inject;
 public class OurPartnerActivity extends FragmentHostActivity implements MerchantView,
         ViewPager.OnPageChangeListener,
         OurPartnerPagerAdapter.OnTabPageChangedListener,
-        CustomToolbarView.Callback {
+        CustomToolbarView.ToolbarListener {
 
     @Inject
     PartnerDirectoryPresenter presenter;
@@ -110,7 +110,7 @@ public class OurPartnerActivity extends FragmentHostActivity implements Merchant
         presenter.attachView(this);
         WindowUtils
                 .setTransparentStatusBar(this);
-        setBackEnabled(true);
+        setSwipeLocked(true);
 
         mToolbarView.setTitle(getString(R.string.more_menu_our_partners));
         mToolbarView.setCallbackAction(this);

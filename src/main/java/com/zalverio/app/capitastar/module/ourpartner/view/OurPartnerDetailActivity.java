@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import app.ui.base.BaseActivity;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -65,7 +66,7 @@ import org.json.JSONObject;
 
 public class OurPartnerDetailActivity
     extends BaseActivity
-    implements CustomToolbarView.Callback, OurPartnerDetailView, View.OnClickListener {
+    implements CustomToolbarView.ToolbarListener, OurPartnerDetailView, View.OnClickListener {
 
   private static final String UOB_APP_PACKAGE_ID = "com.uob.mighty.app";
   /**
@@ -186,8 +187,8 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  protected void onResume2() {
-    super.onResume2();
+  protected void onViewDidAppear() {
+    super.onViewDidAppear();
     trackPartnerDetailsScreen();
   }
 

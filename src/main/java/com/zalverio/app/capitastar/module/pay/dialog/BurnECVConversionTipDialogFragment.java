@@ -24,7 +24,7 @@ import com.zalverio.app.capitastar.utils.data.FormatUtils;
 import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
-import dialog.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.customviews.CustomTextView;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
-import dialog.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * Non-cancelable tip dialog. The text setters must run before the view is created, because the

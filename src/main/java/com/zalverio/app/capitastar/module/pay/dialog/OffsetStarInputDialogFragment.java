@@ -30,7 +30,7 @@ import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
 import com.google.gson.JsonObject;
 
 import app.analytics.AnalyticsTracker;
-import base.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * Dialog for entering a STAR$ amount, checked against the min and max passed in the arguments.
@@ -242,7 +242,7 @@ public class OffsetStarInputDialogFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = G4(inflater, R.layout.dialog_offset_star_input, container);
+        View v = inflateView(inflater, R.layout.dialog_offset_star_input, container);
 
         if (getDialog().getWindow() != null) {
             // A transparent window background means only the inflated layout is visible, including

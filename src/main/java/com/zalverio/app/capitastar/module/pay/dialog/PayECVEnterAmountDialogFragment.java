@@ -25,7 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import base.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.customviews.AmountInputFilter;
@@ -99,7 +99,7 @@ public class PayECVEnterAmountDialogFragment extends BaseDialogFragment implemen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflateAndBind(inflater, R.layout.dialog_pay_ecv_enter_amount, container);
+        View view = inflateView(inflater, R.layout.dialog_pay_ecv_enter_amount, container);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(true); //allow users to cancel the dialog
 

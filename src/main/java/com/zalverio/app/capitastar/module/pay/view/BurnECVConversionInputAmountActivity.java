@@ -974,7 +974,7 @@ public class BurnECVConversionInputAmountActivity extends FragmentHostActivity i
         double remain = AmountParser.toDecimal(amountValue).subtract(AmountParser.toDecimal(walletEcvBalance)).doubleValue();
         double minConversionStar = (remain < 0 ? 0 : remain);
         OffsetStarInputDialogFragment dialog = new OffsetStarInputDialogFragment();
-        dialog.setWidthRatio(0.8f);
+        dialog.setWidthPercent(0.8f);
         Bundle bundle = new Bundle();
         // A fill of 0 is never put in the bundle, so the offset link opens the dialog without a
         // preset value.
@@ -1134,8 +1134,8 @@ public class BurnECVConversionInputAmountActivity extends FragmentHostActivity i
     }
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         JsonObject data = new JsonObject();
         data.addProperty("dealType", AnalyticsTracker.getDealType(this, "E-CAPITAVOUCHER"));
         AnalyticsTracker.trackScreenViewWithData(this, "ECVPayScreen", "ECV Pay", data);

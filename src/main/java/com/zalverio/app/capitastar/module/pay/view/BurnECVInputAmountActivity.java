@@ -891,9 +891,9 @@ public class BurnECVInputAmountActivity extends FragmentHostActivity implements 
     }
 
     @Override
-    protected void trackScreenView()
+    protected void onViewDidAppear()
     {
-        super.trackScreenView();
+        super.onViewDidAppear();
         JsonObject events = new JsonObject();
         events.addProperty("dealType", AnalyticsTracker.getDealType(this, "E-CAPITAVOUCHER"));
         AnalyticsTracker.trackScreenViewWithData(this, "ECVPayScreen", "ECV Pay", events);

@@ -60,7 +60,7 @@ import javax.inject.Inject;
  * for balance changes so the ticker stays current.
  */
 public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
-        implements CustomToolbarView.Callback, UserManager.BalanceListener, UserManager.EcvBalanceListener, PayView {
+        implements CustomToolbarView.ToolbarListener, UserManager.BalanceListener, UserManager.EcvBalanceListener, PayView {
 
     @BindView(R.id.toolbar)
     CustomToolbarView mToolbarView;
@@ -418,8 +418,8 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
     }
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         JsonObject dataObject = new JsonObject();
         dataObject.addProperty("dealType", AnalyticsTracker.getDealType(this, "E-CAPITAVOUCHER"));
         AnalyticsTracker.trackScreenViewWithData(this, "ECVScanQRCodeScreen",

@@ -185,7 +185,7 @@ public class PayFragment extends BackHandlingFragment implements PayProgressView
       mToolbar.setRightPadding(0, 0, 0, 0);
       mToolbar.setRightVisible(true);
 
-      mToolbar.setCallbackAction(new CustomToolbarView.Callback() {
+      mToolbar.setCallbackAction(new CustomToolbarView.ToolbarListener() {
         @Override
         public void onLeftClick() {
         }
@@ -460,7 +460,7 @@ public class PayFragment extends BackHandlingFragment implements PayProgressView
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    final View root = inflateView(inflater, R.layout.fragment_pay, container);
+    final View root = inflateAndBind(inflater, R.layout.fragment_pay, container);
     // Annotated fields stay null until this binding runs.
     ButterKnife.bind(this, root);
     return root;

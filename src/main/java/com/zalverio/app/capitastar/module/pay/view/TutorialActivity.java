@@ -73,7 +73,7 @@ public class TutorialActivity extends FragmentHostActivity implements ViewPager.
   protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_ecapita_voucher_tutorial);
-    setToolbarEnabled(false);
+    setSwipeLocked(false);
     WindowUtils.setTransparentStatusBar(this);
 
     // Without extras, tutorialList stays null and openFrom stays 0. The adapter then has zero
@@ -200,8 +200,8 @@ public class TutorialActivity extends FragmentHostActivity implements ViewPager.
   }
 
   @Override
-  protected void trackScreenView() {
-    super.trackScreenView();
+  protected void onViewDidAppear() {
+    super.onViewDidAppear();
 
     if (isInfoIconMode()) {
       final JsonObject data = new JsonObject();

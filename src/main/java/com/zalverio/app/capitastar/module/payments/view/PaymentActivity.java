@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.capitamallsasia.capitastar.R;
-import com.zalverio.app.capitastar.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import com.zalverio.app.capitastar.data.session.UserSession;
 import com.zalverio.app.capitastar.data.payment.repository.PaymentRepository;
 import com.zalverio.app.capitastar.data.remote.model.config.AppConfigModel;
@@ -41,7 +41,7 @@ import com.zalverio.app.capitastar.module.payments.model.StarPayCardModel;
 import com.zalverio.app.capitastar.module.starpaycarddetail.view.StarPayCardDetailActivity;
 import com.zalverio.app.capitastar.sharedmodule.dialog.CommonDialogTwoButtonFragmentV2;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
-import com.zalverio.app.capitastar.utils.ActivityHelper;
+import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.zalverio.app.capitastar.utils.AppLogger;
 import com.zalverio.app.capitastar.utils.AppUtils;
 import com.zalverio.app.capitastar.utils.ConfigUtils;
@@ -55,7 +55,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class PaymentActivity extends BaseActivity implements PaymentCardListener, CustomToolbarView.ToolbarCallback {
+public class PaymentActivity extends BaseActivity implements PaymentCardListener, CustomToolbarView.ToolbarListener {
 
     @BindView(R.id.toolbar)
     CustomToolbarView mToolbarView;
@@ -460,7 +460,7 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
     }
 
     @Override
-    public void onBackTapped() {
+    public void onLeftClick() {
         AppUtils.trackEvent(getContext(), "PaymentsScreen", "BackButton", "Payments", "Tap on Back Button");
         finish();
     }
@@ -472,7 +472,7 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
     }
 
     @Override
-    public void showHelpScreen() {
+    public void onRightClick() {
         DialogUtils.showHelpDialog(this);
     }
 
@@ -550,7 +550,7 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.trackScreen(getContext(), "PaymentsScreen", "Payments");
-        ActivityHelper.setupActivity(this);
+        WindowUtils.setTransparentStatusBar(this);
         setContentView(R.layout.activity_payment);
         this.mToolbarView.setTitle(getResources().getString(R.string.payment_screen_title));
         this.mToolbarView.setCallbackAction(this);

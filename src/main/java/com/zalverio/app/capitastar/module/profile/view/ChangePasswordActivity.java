@@ -35,7 +35,7 @@ import util.common.ComponentProvider;
  * request goes to the injected presenter, which reports back through the ChangePasswordView
  * callbacks.
  */
-public class ChangePasswordActivity extends FragmentHostActivity implements ChangePasswordView, CustomToolbarView.Callback, View.OnClickListener, View.OnFocusChangeListener {
+public class ChangePasswordActivity extends FragmentHostActivity implements ChangePasswordView, CustomToolbarView.ToolbarListener, View.OnClickListener, View.OnFocusChangeListener {
 
 	@BindView(R.id.toolbar)
 	CustomToolbarView mToolbarView;
@@ -75,12 +75,12 @@ public class ChangePasswordActivity extends FragmentHostActivity implements Chan
 		mToolbarView.setTitle(R.string.change_pw_profile_toolbar_title);
 		mToolbarView.setCallbackAction(this);
 		setupListeners();
-		setupWindow(true);
+		setSwipeLocked(true);
 	}
 
 	@Override
-	protected void onScreenVisible() {
-		super.onScreenVisible();
+	protected void onViewDidAppear() {
+		super.onViewDidAppear();
 		AnalyticsTracker.trackScreenView(this, "ChangePasswordScreen", "Change Password");
 	}
 

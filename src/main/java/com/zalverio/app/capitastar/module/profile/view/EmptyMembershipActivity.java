@@ -14,7 +14,7 @@ import com.zalverio.app.capitastar.utils.ui.WindowUtils;
  * Screen shown when there are no memberships: a toolbar with a back action and an empty-state view
  * with an image and message.
  */
-public class EmptyMembershipActivity extends FragmentHostActivity implements CustomToolbarView.Callback {
+public class EmptyMembershipActivity extends FragmentHostActivity implements CustomToolbarView.ToolbarListener {
     @BindView(R.id.toolbar)
     CustomToolbarView mToolbar;
 
@@ -36,7 +36,7 @@ public class EmptyMembershipActivity extends FragmentHostActivity implements Cus
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_empty_memberships);
-        setupWindow(true);
+        setSwipeLocked(true);
         WindowUtils.setTransparentStatusBar(this);
         // The title is a literal rather than a string resource, so it stays the same in every
         // locale.

@@ -269,8 +269,8 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    protected void trackScreen() {
-        super.trackScreen();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         AnalyticsTracker.trackScreenView(this, "EditProfileScreen", "Edit Profile");
     }
 

@@ -203,8 +203,8 @@ public class PromotionCodeActivity extends FragmentHostActivity implements Promo
   }
 
   @Override
-  protected void trackScreenView() {
-    super.trackScreenView();
+  protected void onViewDidAppear() {
+    super.onViewDidAppear();
     AnalyticsTracker.trackScreenView(this, "RewardCodeScreen", "Reward Code");
   }
 

@@ -33,7 +33,7 @@ import com.google.gson.JsonObject;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import app.analytics.AnalyticsTracker;
-import base.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * Dialog that shows the user's referral link as a QR code. It is styled from the referral popup
@@ -60,7 +60,7 @@ public class ReferQRCodeDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setWidthPercent(0.8f);
-        View v = inflateLayout(inflater, R.layout.dialog_referral_and_earn_qr_code, container);
+        View v = inflateView(inflater, R.layout.dialog_referral_and_earn_qr_code, container);
         // Content is clipped to its outline, and the window background is made transparent, so
         // only the card's own shape shows.
         v.setClipToOutline(true);

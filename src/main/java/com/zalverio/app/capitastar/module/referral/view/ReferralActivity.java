@@ -281,8 +281,8 @@ public class ReferralActivity extends FragmentHostActivity implements
   }
 
   @Override
-  protected void trackScreen() {
-    super.trackScreen();
+  protected void onViewDidAppear() {
+    super.onViewDidAppear();
     JsonObject param = new JsonObject();
     param.addProperty("region",
         UserManager.getInstance().getCredentials().getRegion());

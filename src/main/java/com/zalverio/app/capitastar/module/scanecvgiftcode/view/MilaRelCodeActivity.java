@@ -203,8 +203,8 @@ public class MilaRelCodeActivity extends FragmentHostActivity implements MilaRel
     }
 
     @Override
-    protected void trackScreen() {
-        super.trackScreen();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         AnalyticsTracker.trackScreenView(this, "ECVGiftScanQRCodeScreen", "ECV Gift Scan QR Code");
     }
 

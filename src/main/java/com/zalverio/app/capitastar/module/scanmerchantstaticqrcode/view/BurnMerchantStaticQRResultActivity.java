@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
-import c8.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.customviews.FinalScreenView;

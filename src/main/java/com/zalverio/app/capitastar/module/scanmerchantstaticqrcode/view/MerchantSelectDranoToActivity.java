@@ -39,7 +39,7 @@ import java.util.List;
  * Voucher selection with swipe-to-pay. The session timeout is measured from the transaction_time
  * extra.
  */
-public class MerchantSelectDranoToActivity extends FragmentHostActivity implements ContextProvider, CustomToolbarView.Callback {
+public class MerchantSelectDranoToActivity extends FragmentHostActivity implements ContextProvider, CustomToolbarView.ToolbarListener {
 
     @BindView(R.id.toolbar)
     CustomToolbarView mToolbarView;
@@ -253,7 +253,7 @@ public class MerchantSelectDranoToActivity extends FragmentHostActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_merchant_select_dranoto);
-        setupBaseView(true);
+        setSwipeLocked(true);
         WindowUtils.setTransparentStatusBar(this);
         ComponentProvider.provideSessionComponent().inject(this);
         mToolbarView.setTitle("Use Voucher");

@@ -48,7 +48,7 @@ import javax.inject.Inject;
  * answers through MilaRelStaticQRCodeView to open voucher selection, burn processing or a
  * result screen.
  */
-public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements MilaRelStaticQRCodeView, CustomToolbarView.Callback {
+public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements MilaRelStaticQRCodeView, CustomToolbarView.ToolbarListener {
   private static final int CAMERA_REQUEST = 101;
   @BindView(R.id.toolbar)
   CustomToolbarView mToolbarView;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 
 import app.analytics.AnalyticsTracker;
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.customviews.FinalScreenView;
@@ -133,7 +133,7 @@ public class ReceiptSubmissionResultActivity extends BaseActivity {
         if (hasImpressionBanners()) {
             params.topMargin = getResources().getDimensionPixelSize(R.dimen.dimen_size_16dp);
             mFinalScreenView.applyTheme();
-            setBannerDisplayOption(true);
+            setSwipeLocked(true);
         } else {
             params.topMargin = getResources().getDimensionPixelSize(R.dimen.dimen_size_48dp);
         }
@@ -197,7 +197,7 @@ public class ReceiptSubmissionResultActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setInitialDisplayOption(false);
+        setSwipeLocked(false);
         if (getIntent().getExtras() != null) {
             // Bundle.getInt gives 0 when the key is absent, which counts as success.
             resultCode = getIntent().getExtras().getInt("receipt_submission_result");

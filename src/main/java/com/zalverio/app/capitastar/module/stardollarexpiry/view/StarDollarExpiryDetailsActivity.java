@@ -99,8 +99,8 @@ public class StarDollarExpiryDetailsActivity extends FragmentHostActivity implem
     }
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         AnalyticsTracker.trackScreenView(this, "YourSTAR$ExpiryScreen", "Your STAR$ Expiry");
     }
 
@@ -108,7 +108,7 @@ public class StarDollarExpiryDetailsActivity extends FragmentHostActivity implem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_star_dollar_detail);
-        initBaseActivity(true);
+        setSwipeLocked(true);
         WindowUtils.setTransparentStatusBar(this);
         mToolbarView.setTitle(getResources().getString(R.string.star_dollar_detail_toolbar_title));
         mToolbarView.setImageActionRight(R.drawable.ic_toolbar_activity);

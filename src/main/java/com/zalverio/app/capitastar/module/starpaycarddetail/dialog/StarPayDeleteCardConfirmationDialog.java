@@ -57,7 +57,7 @@ public class StarPayDeleteCardConfirmationDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflateLayout(inflater, R.layout.layout_popup_delete_card, container);
+        View v = inflateView(inflater, R.layout.layout_popup_delete_card, container);
         v.setClipToOutline(true);
         // A transparent window background lets the layout's clipped outline show instead of the
         // default dialog frame.

@@ -63,8 +63,8 @@ public class StarPayCardDetailActivity extends FragmentHostActivity implements S
     }
 
     @Override
-    protected void onScreenTracking() {
-        super.onScreenTracking();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         trackScreenView();
     }
 

@@ -163,8 +163,8 @@ public class MerchantFilterActivity extends FragmentHostActivity implements Merc
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         AnalyticsTracker.trackScreenView(this, "FilterByScreen", "Filter By");
     }
 

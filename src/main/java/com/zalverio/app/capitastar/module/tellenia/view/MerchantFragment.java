@@ -168,7 +168,7 @@ public class MerchantFragment extends BackHandlingFragment implements MerchantLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflateView(inflater, R.layout.fragment_merchant, container);
+        return inflateAndBind(inflater, R.layout.fragment_merchant, container);
     }
 
     @Override

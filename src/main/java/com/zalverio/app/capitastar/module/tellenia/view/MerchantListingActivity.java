@@ -54,7 +54,7 @@ public class MerchantListingActivity extends FragmentHostActivity implements Mer
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_merchant_listing);
         WindowUtils.setTransparentStatusBar(this);
-        setLightStatusBar(true);
+        setSwipeLocked(true);
         ComponentProvider.provideSessionComponent().inject(this);
         presenter.attachView(this);
 

@@ -77,7 +77,7 @@ public class MerchantSearchActivity extends FragmentHostActivity implements Merc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_merchant_search);
         WindowUtils.setTransparentStatusBar(this);
-        setupBaseView(true);
+        setSwipeLocked(true);
         // Injection must come before attachView, because presenter is null until inject fills it.
         ComponentProvider.provideSessionComponent().inject(this);
         presenter.attachView(this);
@@ -110,8 +110,8 @@ public class MerchantSearchActivity extends FragmentHostActivity implements Merc
     }
 
     @Override
-    protected void trackScreen() {
-        super.trackScreen();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         AnalyticsTracker.trackScreenView(this, "SearchScreen", "Search");
     }
 

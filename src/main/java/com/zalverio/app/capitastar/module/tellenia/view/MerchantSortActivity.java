@@ -104,8 +104,8 @@ public class MerchantSortActivity extends FragmentHostActivity {
     }
 
     @Override
-    protected void trackScreen() {
-        super.trackScreen();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         AnalyticsTracker.trackScreenView(this, "SortByScreen", "Sort By");
     }
 

@@ -56,7 +56,7 @@ public class ParticipatingOutletActivity extends FragmentHostActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_participating_outlet);
         WindowUtils.setTransparentStatusBar(this);
-        setupBaseView(true);
+        setSwipeLocked(true);
         mToolbarView.setCallbackAction(new CustomToolbarView.ToolbarListener() {
             @Override
             public void onLeftClick() {
@@ -141,8 +141,8 @@ public class ParticipatingOutletActivity extends FragmentHostActivity {
     }
 
     @Override
-    protected void trackScreen() {
-        super.trackScreen();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         AnalyticsTracker.trackScreenViewWithData(this, "ParticipatingOutletsScreen", "Participating Outlets", buildTrackingData());
     }
 

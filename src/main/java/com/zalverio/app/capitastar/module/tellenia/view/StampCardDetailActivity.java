@@ -80,7 +80,7 @@ public class StampCardDetailActivity extends FragmentHostActivity implements Sta
         presenter.onResult(this);
 
         WindowUtils.setTransparentStatusBar(this);
-        setBackIconEnabled(true);
+        setSwipeLocked(true);
         // onSaveInstanceState always writes this key, even for a null model. After any save this
         // branch is taken and the intent extras are ignored.
         if (savedInstanceState != null && savedInstanceState.containsKey("STAMP_MERCHANT_MODEL")) {

@@ -25,7 +25,7 @@ import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
 import adapters.ObjectAtPositionInterface;
 import app.analytics.AnalyticsTracker;
-import dialogs.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 import app.ui.base.BackHandlingFragment;
 
 /**
@@ -285,7 +285,7 @@ public class TopupDialogFragment extends BaseDialogFragment
     {
         // Dims the screen behind the dialog to 80%.
         setDimAmount(0.8f);
-        View view = inflateLayout(inflater, R.layout.fragment_topup_dialog, container);
+        View view = inflateView(inflater, R.layout.fragment_topup_dialog, container);
 
 
         // The transparent window background leaves only the layout's own drawing visible.

@@ -12,12 +12,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.capitamallsasia.capitastar.R;
-import com.zalverio.app.capitastar.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import com.zalverio.app.capitastar.data.remote.model.config.AppConfigModel;
 import com.zalverio.app.capitastar.module.ecapitavoucher.adapter.CardAdapter;
 import com.zalverio.app.capitastar.module.payments.model.StarPayCardModel;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
-import com.zalverio.app.capitastar.utils.ActivityHelper;
+import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.zalverio.app.capitastar.utils.AppUtils;
 import com.zalverio.app.capitastar.utils.ConfigUtils;
 import com.zalverio.app.capitastar.utils.RecyclerViewNoBugLinearLayoutManager;
@@ -171,19 +171,19 @@ public class TopupChangeCardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topup_change_card);
-        setupBaseViews(true);
-        ActivityHelper.setupActivity(this);
+        setSwipeLocked(true);
+        WindowUtils.setTransparentStatusBar(this);
         mToolbar.setTitle(getString(R.string.text_select_payment_method));
-        mToolbar.setCallbackAction(new CustomToolbarView.ToolbarCallback() {
+        mToolbar.setCallbackAction(new CustomToolbarView.ToolbarListener() {
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 AppUtils.logEvent(TopupChangeCardActivity.this, "SelectPaymentMethodScreen", "BackButton",
                         "Select Payment Method Top Up", "Tap on Back Button");
                 finish();
             }
 
             @Override
-            public void onOtherClick() {
+            public void onRightClick() {
 
             }
         });

@@ -614,13 +614,13 @@ public class UOBConversionActivity
     @Override
     public void hideLoading() {
         mProcessingView.setVisibility(View.GONE);
-        setInteractionEnabled(true);
+        setSwipeLocked(true);
     }
 
     @Override
     public void showLoading() {
         mProcessingView.setVisibility(View.VISIBLE);
-        setInteractionEnabled(false);
+        setSwipeLocked(false);
     }
 
     @Override

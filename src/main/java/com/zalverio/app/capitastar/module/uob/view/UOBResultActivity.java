@@ -15,7 +15,7 @@ import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
 import com.google.gson.JsonObject;
 
 import app.analytics.AnalyticsTracker;
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 import partner.payload.TransactionResult;
 
 /**

@@ -61,7 +61,7 @@ public class CustomStepToolbar extends LinearLayout {
         toolbarView.setLeftVisible(false);
         toolbarView.setRightVisible(true);
         toolbarView.setImageActionRight(R.drawable.ic_close_grey_color);
-        toolbarView.setCallbackAction(new CustomToolbarView.Callback() {
+        toolbarView.setCallbackAction(new CustomToolbarView.ToolbarListener() {
             @Override
             public void onLeftClick() {
             }

@@ -248,7 +248,7 @@ public class MainDealFragment extends BackHandlingFragment
             mTitle.setTextAppearance(getContext(), R.style.Heading_4_Orange);
         }
 
-        mToolbar.setCallbackAction(new CustomToolbarView.Callback() {
+        mToolbar.setCallbackAction(new CustomToolbarView.ToolbarListener() {
             @Override
             public void onLeftClick() {
                 // Back taps do nothing until tabs have loaded, because the tracked tab name comes

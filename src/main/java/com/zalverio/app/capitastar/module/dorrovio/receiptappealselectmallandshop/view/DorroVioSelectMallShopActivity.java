@@ -64,7 +64,7 @@ public class DorroVioSelectMallShopActivity extends FragmentHostActivity impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receipt_appeal_select_mall_shop);
-        initViews(true);
+        setSwipeLocked(true);
         WindowUtils.setTransparentStatusBar(this);
         // Injection must come before attachView, which uses the injected presenter.
         ComponentProvider.provideSessionComponent().inject(this);

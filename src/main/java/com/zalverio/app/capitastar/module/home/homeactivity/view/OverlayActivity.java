@@ -14,14 +14,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.capitamallsasia.capitastar.R;
-import com.zalverio.app.capitastar.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import com.zalverio.app.capitastar.customviews.CustomTextView;
 import com.zalverio.app.capitastar.customviews.ShowcaseView;
 import com.zalverio.app.capitastar.feature.account.UserSession;
 import com.zalverio.app.capitastar.feature.effect.stars.falling.StarFallingAnimator;
 import com.zalverio.app.capitastar.feature.onboarding.showcase.tutorial.ShowcaseController;
 import com.zalverio.app.capitastar.feature.onboarding.showcase.tutorial.ShowcaseStep;
-import com.zalverio.app.capitastar.utils.ActivityHelper;
+import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.zalverio.app.capitastar.utils.AppUtils;
 import com.zalverio.app.capitastar.utils.ConfigUtils;
 import com.zalverio.app.capitastar.utils.InactivityTimer;
@@ -388,11 +388,11 @@ public class OverlayActivity extends BaseActivity implements
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ActivityHelper.setupActivity(this);
+    WindowUtils.setTransparentStatusBar(this);
     AppUtils.prepareWindow(this);
     setContentView(R.layout.overlay_tutorial_view);
-    setToolbarVisible(false);
-    ActivityHelper.setupDecorView(getWindow().getDecorView());
+    setSwipeLocked(false);
+    WindowUtils.setLightStatusBar(getWindow().getDecorView());
 
     inactivityTimer = new InactivityTimer(this, this);
     inactivityTimer.start(50);

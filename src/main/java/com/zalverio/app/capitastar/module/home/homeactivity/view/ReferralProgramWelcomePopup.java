@@ -32,7 +32,7 @@ import com.zalverio.app.capitastar.utils.ui.ViewColorUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.google.gson.JsonObject;
 
-import dialog.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 import app.analytics.AnalyticsTracker;
 

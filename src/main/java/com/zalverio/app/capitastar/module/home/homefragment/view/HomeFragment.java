@@ -542,7 +542,7 @@ public class HomeFragment extends BackHandlingFragment
             String dynamicStatusStyle = hasActiveAppConfig() ? selectedStatusStyle : defaultStatusStyle;
             // A collapsed toolbar always uses the dark style
             if ("Dark".equalsIgnoreCase(toolbarCollapsed ? "Dark" : dynamicStatusStyle)) {
-                WindowUtils.setDarkStatusBar(getView().getRootView());
+                WindowUtils.clearLightStatusBar(getView().getRootView());
             } else {
                 WindowUtils.setLightStatusBar(getView().getRootView());
             }
@@ -1182,7 +1182,7 @@ public class HomeFragment extends BackHandlingFragment
                 // expanded, not on every offset.
                 if (collapseRatio >= 1.0) {
                     isToolbarCollapsed = true;
-                    WindowUtils.setDarkStatusBar(getView().getRootView());
+                    WindowUtils.clearLightStatusBar(getView().getRootView());
                 } else if (isToolbarCollapsed) {
                     isToolbarCollapsed = false;
                     applyStatusBarStyle(isToolbarCollapsed);
@@ -1861,8 +1861,8 @@ public class HomeFragment extends BackHandlingFragment
     }
 
     @Override
-    public void onScreenShown() {
-        super.onScreenShown();
+    public void onViewDidAppear() {
+        super.onViewDidAppear();
         bindToolbar();
         trackScreenView();
         if (homeListener != null && homeListener.isHomeVisible()) {

@@ -24,7 +24,7 @@ import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.google.android.material.tabs.TabLayout;
 import util.common.ComponentProvider;
 
-public class MallMainActivity extends FragmentHostActivity implements CustomToolbarView.Callback,
+public class MallMainActivity extends FragmentHostActivity implements CustomToolbarView.ToolbarListener,
     ViewPager.OnPageChangeListener {
 
   @BindView(R.id.toolbar_tablayout)
@@ -131,8 +131,8 @@ public class MallMainActivity extends FragmentHostActivity implements CustomTool
   }
 
   @Override
-  protected void trackScreenView() {
-    super.trackScreenView();
+  protected void onViewDidAppear() {
+    super.onViewDidAppear();
     AnalyticsTracker
         .trackScreenView(MallMainActivity.this, "MallsScreen", "Malls");
   }

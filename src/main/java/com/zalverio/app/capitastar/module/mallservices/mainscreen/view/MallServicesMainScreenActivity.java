@@ -56,8 +56,8 @@ public class MallServicesMainScreenActivity extends FragmentHostActivity impleme
     RelativeLayout mContainerLoading;
 
     @Override
-    protected void onScreenShown() {
-        super.onScreenShown();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         AnalyticsTracker.trackScreenView(this,
                 "FunanScreen", "Funan");
     }

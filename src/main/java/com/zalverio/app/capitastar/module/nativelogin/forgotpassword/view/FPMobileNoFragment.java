@@ -193,8 +193,8 @@ public class FPMobileNoFragment extends BackHandlingFragment implements FPMobile
     }
 
     @Override
-    protected void onScreenVisible() {
-        super.onScreenVisible();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         DataTrackingManager.getInstance(getContext()).trackSimpleEvent("ScreenView", "ForgotPasswordScreen1");
         DataTrackingManager.getInstance(getContext()).trackNamedEvent("Forgot Password 1 - View Screen", "ScreenView", "ForgotPasswordScreen1");
     }
@@ -260,7 +260,7 @@ public class FPMobileNoFragment extends BackHandlingFragment implements FPMobile
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        View layout = inflateLayout(inflater, R.layout.fragment_forgot_pwd_validate_mobile_no, container);
+        View layout = inflateAndBind(inflater, R.layout.fragment_forgot_pwd_validate_mobile_no, container);
         return layout;
     }
 

@@ -550,7 +550,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
       // The presenter is injected here, so it is null until this runs. attachView must follow
       // injection.
       ComponentProvider.provideSessionComponent().inject(this);
-      com.zalverio.app.capitastar.utils.ui.WindowUtils.setup(getView());
+      com.zalverio.app.capitastar.utils.ui.WindowUtils.setLightStatusBar(getView());
       presenter.attachView(this);
   }
 

@@ -1052,7 +1052,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
                 UserManager.getInstance().clearUser();
             }
 
-            WindowUtils.setupWindow(this);
+            WindowUtils.setTransparentStatusBar(this);
             setSwipeLocked(false);
             AppConfig.setEnvironment(AppUtils.getEnvironment(this));
 

@@ -15,7 +15,7 @@ import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.customviews.CustomTextView;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
-import base.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * Dialog with an optional title, an HTML description and one confirm button. The setters must be
@@ -67,7 +67,7 @@ public class ReceiptSubmissionTutorialPopup extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflate(inflater, R.layout.layout_receipt_submission_tutorial_popup, container);
+        View view = inflateView(inflater, R.layout.layout_receipt_submission_tutorial_popup, container);
         view.setClipToOutline(true);
         // Transparent window background, so only the outline-clipped layout is drawn and not the
         // default dialog frame.

@@ -15,11 +15,11 @@ class CropReceiptTouchCallback implements CustomCropReceiptView.TouchCallback {
      */
     @Override
     public void onTouchDown() {
-        activity.setInteractionEnabled(false);
+        activity.setSwipeLocked(false);
     }
 
     @Override
     public void onTouchUp() {
-        activity.setInteractionEnabled(true);
+        activity.setSwipeLocked(true);
     }
 }

@@ -155,8 +155,8 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_total_amount);
-        WindowUtils.applyWindowStyle(this);
-        WindowUtils.applySystemUiFlags(getWindow().getDecorView());
+        WindowUtils.setTransparentStatusBar(this);
+        WindowUtils.setLightStatusBar(getWindow().getDecorView());
         setSwipeLocked(true);
 
         ComponentProvider.getComponent().inject(this);
@@ -541,8 +541,8 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
     }
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         AnalyticsTracker.logScreenView(this, "ScanReceiptScreen4", "Scan Receipt 4");
     }
 

@@ -150,8 +150,8 @@ public class ReviewReceiptActivity extends FragmentHostActivity implements Revie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review_receipt);
-        WindowUtils.configureWindow(this);
-        WindowUtils.configureDecorView(getWindow().getDecorView());
+        WindowUtils.setTransparentStatusBar(this);
+        WindowUtils.setLightStatusBar(getWindow().getDecorView());
         setSwipeLocked(true);
 
         // Injection must come before attachView, which reads the injected presenter field.
@@ -186,8 +186,8 @@ public class ReviewReceiptActivity extends FragmentHostActivity implements Revie
     }
 
     @Override
-    protected void onTrackScreen() {
-        super.onTrackScreen();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
 
         DataTrackingManager.getInstance(this).logScreenView("ScreenView", "ScanReceiptScreen1");
 
