@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zalverio.app.capitastar.module.evouchers.view.EVouchersFragment;
 import com.zalverio.app.capitastar.module.evouchers.view.MyStampCardFragment;
@@ -14,7 +14,7 @@ import com.zalverio.app.capitastar.module.evouchers.view.MyStampCardFragment;
  * Page count and titles come from setTitles, which must be called before the pager first asks for
  * getCount.
  */
-public class EVouchersPagerAdapter extends z_2 {
+public class EVouchersPagerAdapter extends FragmentStatePagerAdapter {
     private String[] titles;
 
     SparseArray fragments = new SparseArray();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.module.evouchers.view.GiftStatusTabFragment;
@@ -15,7 +15,7 @@ import com.zalverio.app.capitastar.module.evouchers.view.GiftStatusTabFragment;
  * Three-tab pager for gift status. The tab order is fixed and must match between getPageTitle and
  * getItem.
  */
-public class GiftStatusPagerAdapter extends x_2 {
+public class GiftStatusPagerAdapter extends FragmentPagerAdapter {
     /**
      * Keyed by position. It holds only the pages that are currently instantiated, because
      * destroyItem removes their entries.
