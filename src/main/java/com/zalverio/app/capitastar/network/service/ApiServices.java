@@ -50,7 +50,6 @@ import util.common.ComponentProvider;
 import util.common.OkHttpLogger;
 import app.config.AppConfig;
 import app.logging.AppLogger;
-import app.logging.AppLogger;
 import com.zalverio.app.capitastar.utils.app.AppUtils;
 import okhttp3.logging.HttpLoggingInterceptor;
 import pinning.SessionInfo;
