@@ -44,8 +44,9 @@ import payload.DeviceInfoPayload;
 import payload.TransactionResultPayload;
 import payload.VoucherPurchaseRequest;
 
-import cache.r_2;
-import cache.t_2;
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 import app.analytics.AnalyticsTracker;
 import app.config.AppConfig;
@@ -95,14 +96,14 @@ public class CapitaApplication extends Application implements LifecycleObserver 
      */
     DefaultLifecycleObserver lifecycleObserver = new DefaultLifecycleObserver() {
         @Override
-        public void m(LifecycleOwner owner) {
+        public void onStop(LifecycleOwner owner) {
             AppsFlyerManager.getInstance().onAppBackgrounded();
-            EventBus.getDefault().j(new FragmentVisibilityState(true, userKey));
-            EventBus.getDefault().j(new FragmentVisibilityEvent(true, userKey));
+            EventBus.getDefault().post(new FragmentVisibilityState(true, userKey));
+            EventBus.getDefault().post(new FragmentVisibilityEvent(true, userKey));
         }
 
         @Override
-        public void o(LifecycleOwner owner) {
+        public void onStart(LifecycleOwner owner) {
             AppsFlyerManager.getInstance().onAppForegrounded();
         }
     };
@@ -116,7 +117,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
     final class UserEventHandler {
         @Subscribe(threadMode = ThreadMode.BACKGROUND)
         public void handleEvents(FragmentNameKey event) {
-            userKey = event.getKey();
+            userKey = event.getFragmentName();
         }
     }
 
@@ -128,26 +129,26 @@ public class CapitaApplication extends Application implements LifecycleObserver 
     /**
      * Set by initCache during onCreate and null before that.
      */
-    public t_2 cache;
+    public SimpleCache cache;
 
 
     private void setupUserTracking() {
         FontUtils.initFontNames();
         AppConfigModel appConfigModel = SharePreferenceUtils.getAppConfig(this);
-        if(appConfigModel!= null && appConfigModel.getFontConfig() != null
-            && appConfigModel.getFontConfig().getFonts() != null) {
-            FontUtils.registerStyles(appConfigModel.getFontConfig().getFonts());
+        if(appConfigModel!= null && appConfigModel.getMasterStyles() != null
+            && appConfigModel.getMasterStyles().getTextStyles() != null) {
+            FontUtils.registerStyles(appConfigModel.getMasterStyles().getTextStyles());
         }
     }
 
     private static void initOpenCv() {
-        pe.a_2.b(emitter -> {
+        io.reactivex.Maybe.create(emitter -> {
             emitter.onSuccess(OpenCVLoader.initDebug());
-            emitter.a();
+            emitter.onComplete();
         })
-        .e(io.reactivex.schedulers.Schedulers.b())
-        .c(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .a(new pe.c_2() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new io.reactivex.MaybeObserver<Object>() {
             @Override
             public void onSuccess(@NonNull Object value) {
                 handleOpenCvResult((Boolean) value);
@@ -166,12 +167,12 @@ public class CapitaApplication extends Application implements LifecycleObserver 
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void c(@NonNull re.b_2 d) {
+            public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
 
             }
         });
@@ -179,9 +180,9 @@ public class CapitaApplication extends Application implements LifecycleObserver 
 
     private void initCache() {
         // 90 * 1024 * 1024L = 94,371,840 bytes (90 MiB). The L keeps the product a long.
-        r_2 evictor = new r_2(90 * 1024 * 1024L);
-        e9.c_2 contextWidget = new e9.c_2(this);
-        cache = new t_2(this.getCacheDir(), evictor, contextWidget);
+        LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(90 * 1024 * 1024L);
+        StandaloneDatabaseProvider contextWidget = new StandaloneDatabaseProvider(this);
+        cache = new SimpleCache(this.getCacheDir(), evictor, contextWidget);
     }
 
     private BeaconManager beaconManager;
@@ -220,7 +221,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
                 countable.setUuid(beacon.getId1().toString().toUpperCase());
                 countable.setMajor(beacon.getId2().toString());
                 countable.setMinor(beacon.getId3().toString());
-                countable.setNotFoundCount(0);
+                countable.setGoneCount(0);
 
                 beaconsInRegion.put(key, countable);
 
@@ -236,7 +237,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
                         "Logging",
                         params);
             } else {
-                ((BeaconModel)beaconsInRegion.get(key)).setNotFoundCount(0);
+                ((BeaconModel)beaconsInRegion.get(key)).setGoneCount(0);
                 AppLogger.debug("==>Beacon " + key + " still inside");
             }
         }
@@ -250,15 +251,15 @@ public class CapitaApplication extends Application implements LifecycleObserver 
                 // A miss count of 0 becomes 1. A count of 1 means a second consecutive miss, so
                 // OUT is sent and the beacon is dropped, for example absent in two results in a
                 // row.
-                int count = ((BeaconModel)beaconsInRegion.get(key)).getNotFoundCount();
+                int count = ((BeaconModel)beaconsInRegion.get(key)).getGoneCount();
                 if(count > 0) {
                     BeaconModel countable = (BeaconModel)beaconsInRegion.get(key);
                     BeaconUtils.sendBeaconEvent("OUT", countable);
                     AppLogger.debug("==>Beacon " + key + " exit the region " + region.getUniqueId());
 
                     JsonObject params = new JsonObject();
-                    params.addProperty("beaconUUID", countable.getBeaconId());
-                    params.addProperty("message", "Beacon " + countable.getBeaconId() + " exit the region");
+                    params.addProperty("beaconUUID", countable.getBeaconKey());
+                    params.addProperty("message", "Beacon " + countable.getBeaconKey() + " exit the region");
                     AnalyticsTracker.trackEvent(CapitaApplication.getInstance(), "Beacon",
                             "BeaconRegion",
                             "Beacon exit the region",
@@ -267,7 +268,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
 
                     hmIterator.remove(); // avoids a ConcurrentModificationException
                 } else {
-                    ((BeaconModel)beaconsInRegion.get(key)).setNotFoundCount(count + 1);
+                    ((BeaconModel)beaconsInRegion.get(key)).setGoneCount(count + 1);
                     AppLogger.debug("==>Beacon " + key + " not found count " + count + "" + 1);
                 }
             }
@@ -317,8 +318,8 @@ public class CapitaApplication extends Application implements LifecycleObserver 
         // Stored first so the setup calls below can use getInstance().
         CapitaApplication.instance = this;
         UserEventHandler globalEventHandler = new UserEventHandler();
-        if (!EventBus.getDefault().h(globalEventHandler)) {
-            EventBus.getDefault().n(globalEventHandler);
+        if (!EventBus.getDefault().isRegistered(globalEventHandler)) {
+            EventBus.getDefault().register(globalEventHandler);
         }
 
         // Initialize keys
@@ -328,14 +329,14 @@ public class CapitaApplication extends Application implements LifecycleObserver 
         AppConfig.setEnvironment(AppUtils.getEnvironment(this));
 
         // Setup for Firebase
-        com.google.firebase.f_2.q(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
 
         // Configure Braze
         BrazeManager.configureBraze();
 
-        ProcessLifecycleOwner.get().getLifecycle().a(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
 
-        AppsFlyerManager.getInstance().init2(this);
+        AppsFlyerManager.getInstance().init(this);
 
         // One-time wipe in production, guarded by a preference flag. The flag is written after
         // clearing, so a crash mid-clear repeats the wipe on the next launch.
@@ -382,7 +383,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
             MobileCore.registerExtensions(extensions, new AdobeCallback() {
                 @Override
                 public void call(Object result) {
-                    MobileCore.e(CapitaApplication.this.getString(R.string.app_id_adobe));
+                    MobileCore.configureWithAppID(CapitaApplication.this.getString(R.string.app_id_adobe));
                 }
             });
         } catch (Exception ex) {
@@ -395,23 +396,23 @@ public class CapitaApplication extends Application implements LifecycleObserver 
 
     public void startBeaconScanning() {
         beaconManager = BeaconManager.getInstanceForApplication(this);
-        BeaconManager.m0(AppUtils.isDebugMode());
+        BeaconManager.setDebug(AppUtils.isDebugMode());
         // Clearing first leaves only this layout, which defines three identifiers at bytes 4-19,
         // 20-21 and 22-23. These become id1, id2 and id3 in the beacon keys.
         beaconManager.getBeaconParsers().clear();
         beaconManager.getBeaconParsers().add(new BeaconParser().setBeaconLayout("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24"));
-        beaconManager.n0(true);
-        beaconManager.i0(5000);
-        beaconManager.l0(20000);
-        beaconManager.p0(20000);
-        beaconManager.o0(5000);
-        beaconManager.e0();
-        beaconManager.l((Collection<Beacon> beacons, Region region) -> {
+        beaconManager.setEnableScheduledScanJobs(true);
+        beaconManager.setBackgroundBetweenScanPeriod(5000);
+        beaconManager.setBackgroundScanPeriod(20000);
+        beaconManager.setForegroundScanPeriod(20000);
+        beaconManager.setForegroundBetweenScanPeriod(5000);
+        beaconManager.removeAllRangeNotifiers();
+        beaconManager.addRangeNotifier((Collection<Beacon> beacons, Region region) -> {
             onBeaconsRanged(beacons, region);
         });
 
 
-        beaconManager.k(new MonitorNotifier() {
+        beaconManager.addMonitorNotifier(new MonitorNotifier() {
             private void forceExitRegion(Region region) {
                 Iterator hmIterator = beaconsInRegion.entrySet().iterator();
                 while (hmIterator.hasNext()) {
@@ -426,8 +427,8 @@ public class CapitaApplication extends Application implements LifecycleObserver 
                         hmIterator.remove(); // avoids a ConcurrentModificationException
 
                         JsonObject params = new JsonObject();
-                        params.addProperty("beaconUUID", countable.getBeaconId());
-                        params.addProperty("message", "Beacon " + countable.getBeaconId() + " force exit the region");
+                        params.addProperty("beaconUUID", countable.getBeaconKey());
+                        params.addProperty("message", "Beacon " + countable.getBeaconKey() + " force exit the region");
                         AnalyticsTracker.trackEvent(CapitaApplication.getInstance(), "Beacon",
                                 "BeaconRegion",
                                 "Beacon force exit the region",
@@ -440,7 +441,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
 
             @Override
             public void didEnterRegion(Region region) {
-                beaconManager.v0(region);
+                beaconManager.startRangingBeacons(region);
                 AppLogger.debug("==>Beacon enter " + region.getUniqueId());
 
                 JsonObject params = new JsonObject();
@@ -460,7 +461,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
 
             @Override
             public void didExitRegion(Region region) {
-                beaconManager.z0(region);
+                beaconManager.stopRangingBeacons(region);
 
                 AppLogger.debug("==>Beacon exit " + region.getUniqueId());
 
@@ -496,17 +497,17 @@ public class CapitaApplication extends Application implements LifecycleObserver 
     public void clearBeaconsOnLogout() {
         try {
             loggedIn = false;
-            for (Region region : (Collection<Region>) beaconManager.K()) {
-                beaconManager.x0(region);
-                beaconManager.z0(region);
+            for (Region region : (Collection<Region>) beaconManager.getMonitoredRegions()) {
+                beaconManager.stopMonitoring(region);
+                beaconManager.stopRangingBeacons(region);
             }
             // Entries are only read during the loop; the map is cleared after it ends.
             for (Map.Entry<String, BeaconModel> entry : ((Set<Map.Entry<String, BeaconModel>>) beaconsInRegion.entrySet())) {
                 BeaconModel countable = entry.getValue();
                 BeaconUtils.sendBeaconEvent("OUT", countable);
                 JsonObject params = new JsonObject();
-                params.addProperty("beaconUUID", countable.getBeaconId());
-                params.addProperty("message", "Beacon " + countable.getBeaconId() + " logout force exit the region");
+                params.addProperty("beaconUUID", countable.getBeaconKey());
+                params.addProperty("message", "Beacon " + countable.getBeaconKey() + " logout force exit the region");
                 AnalyticsTracker.trackEvent(CapitaApplication.getInstance(), "Beacon",
                         "BeaconRegion",
                         "Beacon logout force exit the region",
@@ -514,7 +515,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
                         params);
             }
             beaconsInRegion.clear();
-            org.altbeacon.beacon.service.f_2.f(this).d();
+            org.altbeacon.beacon.service.MonitoringStatus.getInstanceForApplication(this).clear();
         } catch (Exception ex) {
             AppLogger.errorWithException("error", ex);
         }
@@ -524,24 +525,24 @@ public class CapitaApplication extends Application implements LifecycleObserver 
         // The network call is made only when the token has expired. Success, error and still-valid
         // all schedule the next check.
         if (UserManager.getInstance().isAccessTokenExpired()) {
-            ApiServices.getSettingsService().fetchAccessToken(AppConfig.getClientId())
+            ApiServices.getUserService().requestAccessToken(AppConfig.getClientId())
                    .subscribeOn(rx.schedulers.Schedulers.io())
                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                   .subscribe(new rx.i_2() {
+                   .subscribe(new rx.Subscriber() {
 
                        @Override
-                       public void c() {
+                       public void onCompleted() {
 
                        }
 
                        @Override
-                       public void e(Object accessTokenModel) {
+                       public void onNext(Object accessTokenModel) {
                            saveAccessToken((AccessTokenModel) accessTokenModel);
                        }
 
                        void saveAccessToken(AccessTokenModel accessTokenModel) {
                            UserManager.getInstance().getUser().accessToken = accessTokenModel.getAccessToken();
-                           UserManager.getInstance().getUser().accessTokenExpiredDate = accessTokenModel.getExpiredDate();
+                           UserManager.getInstance().getUser().accessTokenExpiredDate = accessTokenModel.getExpiryDate();
                            // Device clock time in epoch milliseconds.
                            UserManager.getInstance().getUser().accessTokenUpdatedDate = Calendar.getInstance().getTimeInMillis();
                            Activity activity = AppSession.getInstance().getCurrentActivity();

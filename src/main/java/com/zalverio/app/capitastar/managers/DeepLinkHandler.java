@@ -395,7 +395,7 @@ public class DeepLinkHandler {
         request.setSignature(signature);
         giftStatusSubscription = ApiServices.getGiftService()
                 .getEcvList(fToken, "", request)
-                .p(Schedulers.io()).i(AndroidSchedulers.mainThread()).n(new Subscriber() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -444,7 +444,7 @@ public class DeepLinkHandler {
         request.setRequestTimestamp(timeMillis);
         request.setSignature(signature);
         dealDetailSubscription = ApiServices.getCapitaPaymentService().getEcvDealDetail(fToken, request).
-                i(AndroidSchedulers.mainThread()).p(Schedulers.io()).n(new Subscriber() {
+                i(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -124,7 +124,7 @@ public class EncryptManager {
     private String createAesKeyAlias() throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException {
         String keyAlias = keyAliasPrefix + UUID.randomUUID().toString().replaceAll("[^a-zA-Z0-9]", "");
         KeyGenerator instance = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-        instance.init(com.appsflyer.g_2.a(keyAlias, 3).setBlockModes("GCM").setEncryptionPaddings("NoPadding").build());
+        instance.init(new android.security.keystore.KeyGenParameterSpec.Builder(keyAlias, 3).setBlockModes("GCM").setEncryptionPaddings("NoPadding").build());
         instance.generateKey();
         return keyAlias;
     }
@@ -143,8 +143,8 @@ public class EncryptManager {
             loadSecretKey();
             loadIvKey();
             Completable.create(new Completable.OnSubscribe() {
-                public void call(Object completableSubscriber) {
-                    prepareDeviceId((CompletableSubscriber) completableSubscriber);
+                public void call(CompletableSubscriber completableSubscriber) {
+                    prepareDeviceId(completableSubscriber);
                 }
 
                 public void prepareDeviceId(CompletableSubscriber completableSubscriber) {

@@ -17,7 +17,7 @@ import hashing.HashUtils;
 import app.logging.AppLogger;
 import rx.Subscription;
 import rx.c_2;
-import rx.i_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,16 +68,16 @@ public class ImpressionTrackingManager {
                 tracking.setSignature(signature);
                 tracking.setCountItems(map);
                 trackingSubscription = ApiServices.getCartService().logCountItems(customerNumber, tracking)
-                        .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .p(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
                         .n(new i_2<Object>() {
                             @Override
-                            public void c() {
+                            public void onCompleted() {
 
                             }
 
                             @Override
-                            public void e(Object o) {
+                            public void onNext(Object o) {
                                 // Nothing new arrived since the send, so the schedule is stopped
                                 // until the next trackImpression call.
                                 if (pendingImpressions.isEmpty()) {
@@ -188,8 +188,8 @@ public class ImpressionTrackingManager {
         request.setRequestTimestamp(currentTime);
         request.setSignature(signature);
         return ApiServices.getUserService().getAdsCampaignCarousel(msisdn,request)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -201,16 +201,16 @@ public class ImpressionTrackingManager {
             bannerSubscription.d();
         }
         bannerSubscription = ImpressionTrackingManager.getInstance().fetchCarousel(section_code)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2<AdsCampaignCarouselResponseModel>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(AdsCampaignCarouselResponseModel wrapper) {
+                    public void onNext(AdsCampaignCarouselResponseModel wrapper) {
                         if (callback != null) {
                             callback.onSuccess(ImpressionTrackingManager.toImpressionBanner(wrapper));
                         }

@@ -12,7 +12,7 @@ import app.analytics.AnalyticsTracker;
 import app.ui.base.FragmentHostActivity;
 import hashing.HashUtils;
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 import util.common.AppSession;
 
 import com.capitamallsasia.capitastar.R;
@@ -171,9 +171,9 @@ public class PayNowTransactionManager {
 
         subscription = ApiServices.getSupportService()
                 .getPayNowTransactionStatus(memberCardId, body)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new i_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     // Errors are ignored. The IDs stay stored, so the next tick queries them
                     // again.
                     @Override
@@ -181,12 +181,12 @@ public class PayNowTransactionManager {
                     }
 
                     @Override
-                    public void e(Object value) {
+                    public void onNext(Object value) {
                         handleResponse((VoucherTransactionList) value);
                     }
 
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                     }
 
                     public void handleResponse(VoucherTransactionList responseModel) {

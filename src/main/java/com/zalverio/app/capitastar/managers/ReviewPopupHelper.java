@@ -51,7 +51,7 @@ public class ReviewPopupHelper {
      * stored, so unsubscribe() does not cover it.
      */
     public void checkReviewPopup() {
-        Observable.d(subscriber -> fetchPendingReviewDeal(subscriber)).p(Schedulers.io()).i(AndroidSchedulers.mainThread()).n(new Subscriber() {
+        Observable.d(subscriber -> fetchPendingReviewDeal(subscriber)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -204,7 +204,7 @@ public class ReviewPopupHelper {
         requestHeaders.setDeviceOsVersion(deviceOsVersion);
         requestHeaders.setComment(comment);
         feedbackSubscription = ApiServices.getUserService().sendFeedback(fToken, requestHeaders).
-                i(AndroidSchedulers.mainThread()).p(Schedulers.io()).n(new Subscriber() {
+                i(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }

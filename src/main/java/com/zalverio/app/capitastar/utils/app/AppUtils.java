@@ -28,7 +28,7 @@ import com.zalverio.app.capitastar.module.addcardgatewaympgs.model.DeviceInfo;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.zalverio.app.capitastar.utils.data.DateUtils;
 import com.zalverio.app.capitastar.utils.ui.MediaScanner;
-import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
+import com.zalverio.app.capitastar.utils.ui.BannerUtils;
 
 import app.config.AppConfig;
 import app.logging.AppLogger;
@@ -106,13 +106,13 @@ public class AppUtils {
         // even if this call fails.
         SharePreferenceUtils.saveBoolean(context, "CHECK_VERSION", false);
         String version = getVersionName(context);
-        ApiServices.getAddressService()
-                .getAppVersion("Android", version)
-                .p(Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new rx.i_2() {
+        ApiServices.getVersionCheckService()
+                .checkVersion("Android", version)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                     }
 
                     @Override
@@ -121,7 +121,7 @@ public class AppUtils {
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         handleVersionInfo((AppVersionInfo) o);
                     }
 
@@ -136,7 +136,7 @@ public class AppUtils {
                                 // value.
                                 KeyValueHolder holder = new KeyValueHolder("EVENT_APP_VERSION_UPDATE_SCREEN");
                                 holder.setSecondary(level);
-                                org.greenrobot.eventbus.c_2.c().j(holder);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(holder);
                             }
                         }
 
@@ -228,9 +228,9 @@ public class AppUtils {
             // This avoids repeating the brand. Manufacturer "samsung" with model "samsung SM-X"
             // returns only the model. The check is case-sensitive.
             if (model.startsWith(manufacturer)) {
-                return ViewTextUtils.capitalize(model);
+                return BannerUtils.capitalize(model);
             } else {
-                return ViewTextUtils.capitalize(manufacturer) + " " + model;
+                return BannerUtils.capitalize(manufacturer) + " " + model;
             }
         } catch (Exception ex) {
             AppLogger.errorWithException("ERROR", ex);

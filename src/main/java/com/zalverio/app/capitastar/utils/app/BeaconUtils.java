@@ -102,11 +102,11 @@ public class BeaconUtils {
 
         // send the beacon log
         ApiServices.getLoyaltyService().logBeaconEvent(accessToken, beaconLogRequestModel)
-                .p(Schedulers.io())
-                .i(Schedulers.io())
-                .n(new rx.i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new rx.Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -116,7 +116,7 @@ public class BeaconUtils {
                     }
 
                     @Override
-                    public void e(Object aObject) {
+                    public void onNext(Object aObject) {
 
                     }
                 });
@@ -171,11 +171,11 @@ public class BeaconUtils {
 
         // request the beacon list for the checksum
         ApiServices.getLoyaltyService().getBeaconChecksum(accessToken, checksumRequestModel)
-                .p(Schedulers.io())
-                .i(Schedulers.io())
-                .n(new rx.i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new rx.Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -190,7 +190,7 @@ public class BeaconUtils {
                     }
 
                     @Override
-                    public void e(Object aObject) {
+                    public void onNext(Object aObject) {
 
                         handleBeaconResponse((BeaconResponseModel) aObject);
                     }

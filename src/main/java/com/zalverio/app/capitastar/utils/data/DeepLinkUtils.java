@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 public class DeepLinkUtils {
 
@@ -222,17 +222,17 @@ public class DeepLinkUtils {
 
 
         return ApiServices.getMobileBackendService().getDeepLinkParams(memberId, requestSignature)
-                .p(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .r(timeout, TimeUnit.SECONDS)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new i_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                         // DO NOTHING
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((DeepLinkParams) o);
                     }
 

@@ -88,9 +88,9 @@ public class VoucherBalanceUtils {
             serviceRequest.setHashCode(header);
             serviceRequest.setDeviceId(deviceId);
             ApiServices.getGiftService().updateTermsAndConditions(fToken, serviceRequest)
-                    .p(Schedulers.io())
-                    .i(AndroidSchedulers.mainThread())
-                    .n(new Subscriber<BaseResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseResponse>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -169,9 +169,9 @@ public class VoucherBalanceUtils {
         request.setCustomerNo(customerNo);
 
         return ApiServices.getGiftService().getGiftingTemplates(authorization, request)
-                .i(AndroidSchedulers.mainThread())
-                .p(Schedulers.io())
-                .n(new Subscriber<List<GiftingTemplateModel>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<GiftingTemplateModel>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -336,9 +336,9 @@ public class VoucherBalanceUtils {
             final String newKey = HashUtils.hash(oldKey);
             StarDollarBalanceRequest request = new StarDollarBalanceRequest(customerNo, memberNo, now, newKey, true);
             ApiServices.getGiftService().getEcvBalance(fToken, request)
-                    .p(Schedulers.io())
-                    .i(AndroidSchedulers.mainThread())
-                    .n(new Subscriber<VoucherBalanceModel>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<VoucherBalanceModel>() {
 
                         @Override
                         public void onCompleted() {
@@ -383,9 +383,9 @@ public class VoucherBalanceUtils {
         request.setTimestamp(now);
         request.setHashCode(hashCode);
         ApiServices.getProfileService().getStarDollarExpiry(request)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new Subscriber<PointSummaryModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PointSummaryModel>() {
 
                     @Override
                     public void onCompleted() {

@@ -106,7 +106,7 @@ public class OffsetStarInputDialogFragment extends BaseDialogFragment {
         tvInfo.setVisibility(View.GONE);
         convertedStar = 0;
         String amountStr = etOffsetStar.getText().toString();
-        long amountCents = AmountParser.parseAmount(amountStr);
+        long amountCents = (long) AmountParser.parseAmount(amountStr);
         double converted = VoucherBalanceUtils.toDisplayAmount(amountCents);
 
         //validate
@@ -290,7 +290,7 @@ public class OffsetStarInputDialogFragment extends BaseDialogFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 String amountStr = etOffsetStar.getText().toString();
-                long amountCents = AmountParser.parseAmount(amountStr);
+                long amountCents = (long) AmountParser.parseAmount(amountStr);
                 double dollarAmount = VoucherBalanceUtils.toDisplayAmount(amountCents);
 
                 tvEcvConversion.setText(getString(R.string.burn_ecv_ecv_ecapitavoucher_info, DisplayFormatter.formatAmount(String.valueOf(dollarAmount), '.')));

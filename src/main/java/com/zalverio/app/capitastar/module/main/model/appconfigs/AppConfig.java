@@ -1511,4 +1511,22 @@ public class AppConfig {
     public boolean isGameIsEnabled() {
         return gameIsEnabled;
     }
+
+    @SerializedName("ecvBalanceRefreshPeriod")
+    @Expose
+    private long ecvBalanceRefreshPeriod = 1800;
+
+    @SerializedName("starBalanceRefreshPeriod")
+    @Expose
+    private long starBalanceRefreshPeriod = 1800;
+
+    /** Seconds a cached eCV balance stays fresh. */
+    public long getEcvBalanceRefreshPeriod() {
+        return ecvBalanceRefreshPeriod;
+    }
+
+    /** Seconds a cached STAR$ balance stays fresh. */
+    public long getStarBalanceRefreshPeriod() {
+        return starBalanceRefreshPeriod;
+    }
 }
