@@ -16,7 +16,6 @@ import com.zalverio.app.capitastar.module.campaign.view.CampaignFilterByActivity
 import com.zalverio.app.capitastar.module.campaign.view.CampaignFilterByActivityMembersInjector;
 import com.zalverio.app.capitastar.module.campaign.view.CampaignListingFragment;
 import com.zalverio.app.capitastar.module.campaign.view.CampaignListingFragmentMembersInjector;
-import com.zalverio.app.capitastar.module.campaigndetail.presenter.CampaignDetailPresenter;
 import com.zalverio.app.capitastar.module.campaigndetail.view.CampaignDetailActivity;
 import com.zalverio.app.capitastar.module.campaigndetail.view.CampaignDetailActivityMembersInjector;
 import com.zalverio.app.capitastar.module.capitastory.view.StoryDetailActivity;
@@ -195,100 +194,188 @@ import com.zalverio.app.capitastar.module.yourbalancesummary.view.StarBalanceSum
 import com.zalverio.app.capitastar.module.yourbalancesummary.view.StarYourBalanceSummaryFragment;
 import com.zalverio.app.capitastar.module.yourbalancesummary.view.StarYourBalanceSummaryFragmentMembersInjector;
 
-import addcardgatewaympgs.MPGSAddCardAndPurchasePresenter;
-import balancesummary.ECVBalanceSummaryPresenter;
-import balancesummary.MYStarBalanceSummaryPresenter;
-import balancesummary.ParentBalanceSummaryPresenter;
-import balancesummary.StarBalanceSummaryPresenter;
-import beacon.OptInOutBeaconPresenter;
-import beacon.TermsAndConditionsBeaconPresenter;
-import burndealvoucher.CybeTroVoucherProcessingPresenter;
-import burndealvoucher.BurnSelectedVouchersPresenter;
-import campaign.CampaignFilterByPresenter;
-import campaign.CampaignListingPresenter;
+import homesection.InputTotalAmountActivityInjector;
+import app.dorrovio.inject.DorroVioActivityMembersInjector;
+import app.receiptdetail.ReceiptDetailFragment_MembersInjector;
+
+import addcard.AddCardView;
+import app.balance.BalanceContract;
+import app.balance.StarBalanceContract;
+import app.balance.StarDollarExpiryContract;
+import app.balance.StarShortcutContract;
+import app.beacon.BeaconOptInView;
+import app.beacon.BeaconTncView;
+import app.daldedor.mvp.DaldeDorView;
+import app.daldedor.mvp.VoucherView;
+import app.dealdetail.presenter.RedeemDealPresenter;
+import app.dorrovio.mallshop.DorroVioMallShopContract;
+import app.dranoto.ProfileInfoContract;
+import app.dranoto.ProfileScreenView;
+import app.dranoto.ProfileUpdateView;
+import app.dranoto.list.ForOtherPresenter;
+import app.dranoto.list.SelfUsePresenter;
+import app.dranoto.list.WalletPresenter;
 import app.filter.CampaignPresenter;
-import app.story.StoryDetailPresenter;
-import capturereceipt.CaptureReceiptPresenter;
-import daldedor.CardDetailsPresenter;
-import daldedor.DaldeDorPresenter;
-import carpark.CarParkPresenter;
-import cropreceipt.CropReceiptPresenter;
-import dbsconversion.DBSConversionPresenter;
-import dbsconversion.DBSRewardsPresenter;
-import dealdetail.DealDetailPresenter;
-import dealscreen.BrandsFilterPresenter;
-import sellaro.CategoryFilterPresenter;
-import dealscreen.MallLocationFilterPresenter;
-import dealvoucherscanning.LanvaTecCodeGenerationPresenter;
-import dealvoucherscanning.LanvaTecScanProcessingPresenter;
-import dealvoucherscanning.UseVoucherPresenter;
-import ecapitavoucher.AcceptGiftPresenter;
-import ecapitavoucher.BuyECapitaVoucherPresenter;
-import ecapitavoucher.ECapitaVoucherAmountPresenter;
-import ecapitavoucher.GiftECVPaymentSummaryPresenter;
-import ecapitavoucher.PaynowQRCodePresenter;
-import ecapitavoucher.ProcessingCapitaVoucherPresenter;
-import ecapitavoucher.ProcessingGenerateCodePresenter;
-import ecapitavoucher.RecipientAddByPhonePresenter;
-import ecapitavoucher.RecipientGiftDetailsPresenter;
-import ecapitavoucher.ScanCodeCapitaVoucherPresenter;
-import evouchers.ECapitaAllDetailPresenter;
-import evouchers.EVouchersPresenter;
-import evouchers.GiftStatusPresenter;
-import evouchers.MyStampCardPresenter;
-import forgotpassword.FPEmailDoBConfirmPresenter;
-import forgotpassword.FPEmailDoBPresenter;
-import forgotpassword.FPMobileNoPresenter;
-import futsal.presenter.FutsalBookingPresenter;
+import app.filter.MallListPresenter;
+import app.filter.SellaRoPresenter;
+import app.giftcode.ScanGiftCodeContract;
 import app.history.HistoryDetailPresenter;
 import app.history.HistoryPresenter;
 import app.home.presenter.HomeActivityPresenter;
-import inputtotalamount.InputTotalAmountPresenter;
-import homesection.InputTotalAmountActivityInjector;
-import landingpage.LandingPagePresenter;
-import login.LogInPresenter;
-import app.filter.MallListPresenter;
-import moresetting.CancellationReasonPresenter;
-import moresetting.MarketingCommunicationPresenter;
-import moresetting.MemberCancellationPresenter;
-import moresetting.MoreSettingPresenter;
-import moviebooking.MovieBookingPresenter;
+import app.lanvatec.presenter.LanvaTecPresenter;
+import app.lanvatec.presenter.TransactionPresenter;
+import app.lanvatec.presenter.VoucherStatusPresenter;
+import app.login.presenter.LoginPresenter;
+import app.milarel.presenter.BurnVoucherContract;
+import app.milarel.presenter.StaticQrScanContract;
 import app.notifications.presenter.NotificationsPresenter;
-import otcscreen.OTCLoginPresenter;
-import otcscreen.OTCPresenter;
-import ourpartner.ListOurPartnerPresenter;
-import ourpartner.OurPartnerDetailPresenter;
-import ourpartner.OurPartnerPresenter;
-import pay.BurnECVInputAmountPresenter;
-import pay.BurnECVScanMerchantCodePresenter;
+import app.pay.presenter.DranoToPresenter;
+import app.pay.presenter.PayCodePresenter;
 import app.pay.presenter.PayPresenter;
-import profile.ChangePasswordPresenter;
+import app.presenter.dorrovio.DorroVioPresenter;
+import app.presenter.ourpartner.PartnerDetailPresenter;
+import app.presenter.ourpartner.PartnerDirectoryPresenter;
+import app.presenter.ourpartner.PartnerListPresenter;
 import app.profile.presenter.ProfilePresenter;
-import profile.YourAccountPresenter;
-import promotioncode.PromotionCodePresenter;
-import receiptappealinputinformation.DorroVioInputInformationPresenter;
-import receiptappealmallshop.DorroVioSelectMallShopPresenter;
-import app.dorrovio.inject.DorroVioActivityMembersInjector;
-import receiptdetail.ReceiptDetailPresenter;
-import app.receiptdetail.ReceiptDetailFragment_MembersInjector;
-import referral.ReferralPresenter;
-import resetpassword.ResetPasswordPresenter;
-import reviewreceipt.ReviewReceiptPresenter;
-import scanecvgiftcode.MilaRelCodePresenter;
-import scanmerchantstaticqrcode.ProcessingSelectedVoucherPresenter;
-import scanmerchantstaticqrcode.MilaRelStaticQRCodePresenter;
-import signup.SignUpPresenter;
-import sso.SsoPresenter;
-import tellenia.IndividualMerchantListingPresenter;
-import tellenia.MerchantFilterPresenter;
-import tellenia.MerchantListingPresenter;
-import tellenia.MerchantPresenter;
-import tellenia.MerchantSearchPresenter;
-import tellenia.StampCardDetailPresenter;
-import starpaycarddetail.StarPayCardDetailPresenter;
-import topup.TopupPaymentSummaryPresenter;
-import uob.UOBConversionPresenter;
-import verifycontact.VerifyContactPresenter;
+import app.promocode.PromoCodeContract;
+import app.receipt.crop.CropPresenter;
+import app.receipt.presenter.ReceiptUploadPresenter;
+import app.receipt.presenter2.ReceiptPresenter;
+import app.receiptreview.ReceiptReviewPresenter;
+import app.resetpassword.ResetPasswordContract;
+import app.scanreceipt.capture.ReceiptCaptureCallback;
+import app.settings.presenter.ContactUpdateContract;
+import app.settings.presenter.EcapitaVoucherContract;
+import app.settings.presenter.PreferencesContract;
+import app.story.StoryDetailPresenter;
+import app.tellenia.presenter.MerchantFilterContract;
+import app.tellenia.presenter.MerchantListingContract;
+import app.tellenia.presenter.StampCardCodeContract;
+import app.tellenia.presenter.StampCardLoadContract;
+import app.tellenia.presenter.StampCardRedeemContract;
+import app.tellenia.presenter.VoucherDetailContract;
+import app.topup.PaylahTopUpContract;
+import app.uob.request.UobRequestContract;
+import app.valnonia.DiscountPurchaseContract;
+import app.valnonia.EcvPaymentResultView;
+import app.valnonia.EcvPurchaseContract;
+import app.valnonia.EcvReceiverContract;
+import app.valnonia.OurPartnerContract;
+import app.valnonia.PayNowPresenter;
+import app.valnonia.VoucherAcceptContract;
+import app.valnonia.VoucherAmountView;
+import app.valnonia.VoucherPurchaseView;
+import cardlink.presenter.StarPayCardContract;
+import carpark.CarParkPresenter;
+import com.zalverio.app.capitastar.module.campaigndetail.presenter.CampaignDetailPresenter;
+import cybetro.presenter.CybeTroVoucherPresenter;
+import cybetro.presenter.VoucherRedeemPresenter;
+import dbs.presenter.DbsConversionContract;
+import dbs.presenter.DbsDetailsContract;
+import futsal.presenter.FutsalBookingPresenter;
+import nativelogin.presenter.ForgotPasswordEmailDobContract;
+import nativelogin.presenter.ForgotPasswordMobileContract;
+import nativelogin.presenter.LoginContract;
+import otp.presenter.OtpPresenter;
+import presenter.FilterPresenter;
+import presenter.MovieListPresenter;
+import sellaro.BrandFilterPresenter;
+import sellaro.CategoryFilterPresenter;
+import sellaro.MallFilterPresenter;
+import app.di.factory.AppMembersInjector;
+import app.di.factory.DependencyModule;
+import app.di.factory.ApiClientFactory;
+import app.di.factory.ChannelFactory;
+import app.di.factory.ComponentValueFactoryA0;
+import app.di.factory.ComponentValueFactoryA1;
+import app.di.factory.ComponentValueFactoryA2;
+import app.di.factory.ComponentValueFactoryB0;
+import app.di.factory.ComponentValueFactoryB1;
+import app.di.factory.ComponentValueFactoryB2;
+import app.di.factory.ComponentValueFactoryC0;
+import app.di.factory.ComponentValueFactoryC1;
+import app.di.factory.ComponentValueFactoryC2;
+import app.di.factory.ComponentValueFactoryD0;
+import app.di.factory.ComponentValueFactoryD1;
+import app.di.factory.ComponentValueFactoryD2;
+import app.di.factory.ConfigFactory;
+import app.di.factory.EndpointFactory;
+import app.di.factory.NetworkFactory;
+import app.di.factory.ProvideAddCardViewFactory;
+import app.di.factory.ProvideAppNativeLoginContractFactory;
+import app.di.factory.ProvideBalanceContractFactory;
+import app.di.factory.ProvideBeaconOptInViewFactory;
+import app.di.factory.ProvideBeaconViewFactory;
+import app.di.factory.ProvideBrandFilterPresenterFactory;
+import app.di.factory.ProvideBurnVoucherContractFactory;
+import app.di.factory.ProvideCampaignDetailPresenterFactory;
+import app.di.factory.ProvideCampaignPresenterFactory;
+import app.di.factory.ProvideCarParkPresenterFactory;
+import app.di.factory.ProvideCategoryFilterPresenterFactory;
+import app.di.factory.ProvideContactUpdateContractFactory;
+import app.di.factory.ProvideCybeTroVoucherPresenterFactory;
+import app.di.factory.ProvideDaldeDorViewFactory;
+import app.di.factory.ProvideDbsConversionContractFactory;
+import app.di.factory.ProvideDiscountPurchaseContractFactory;
+import app.di.factory.ProvideDorroVioMallShopContractFactory;
+import app.di.factory.ProvideDorroVioPresenterFactory;
+import app.di.factory.ProvideDranoToPresenterFactory;
+import app.di.factory.ProvideEcvPurchaseContractFactory;
+import app.di.factory.ProvideFilterPresenterFactory;
+import app.di.factory.ProvideForOtherPresenterFactory;
+import app.di.factory.ProvideForgotPasswordEmailDobContractFactory;
+import app.di.factory.ProvideForgotPasswordMobileContractFactory;
+import app.di.factory.ProvideFutsalBookingPresenterFactory;
+import app.di.factory.ProvideHistoryDetailPresenterFactory;
+import app.di.factory.ProvideHistoryPresenterFactory;
+import app.di.factory.ProvideHomeActivityPresenterFactory;
+import app.di.factory.ProvideLanvaTecDetailPresenterFactory;
+import app.di.factory.ProvideLoginContractFactory;
+import app.di.factory.ProvideLoginPresenterFactory;
+import app.di.factory.ProvideMallFilterPresenterFactory;
+import app.di.factory.ProvideMallListPresenterFactory;
+import app.di.factory.ProvideMerchantVoucherListViewFactory;
+import app.di.factory.ProvideMovieListPresenterFactory;
+import app.di.factory.ProvideNativeLoginContractFactory;
+import app.di.factory.ProvideNativeLoginPresenterFactory;
+import app.di.factory.ProvideNotificationsPresenterFactory;
+import app.di.factory.ProvideOtpNativeLoginPresenterFactory;
+import app.di.factory.ProvideOtpPresenterFactory;
+import app.di.factory.ProvideOurPartnerContractFactory;
+import app.di.factory.ProvidePartnerDetailPresenterFactory;
+import app.di.factory.ProvidePartnerDirectoryPresenterFactory;
+import app.di.factory.ProvidePartnerListPresenterFactory;
+import app.di.factory.ProvidePayCodePresenterFactory;
+import app.di.factory.ProvidePayNowPresenterFactory;
+import app.di.factory.ProvidePayPresenterFactory;
+import app.di.factory.ProvidePaylahTopUpContractFactory;
+import app.di.factory.ProvideProfileInfoContractFactory;
+import app.di.factory.ProvideProfilePresenterFactory;
+import app.di.factory.ProvideProfileScreenViewFactory;
+import app.di.factory.ProvidePromoCodeContractFactory;
+import app.di.factory.ProvideReceiptCaptureCallbackFactory;
+import app.di.factory.ProvideReceiptPresenterFactory;
+import app.di.factory.ProvideReceiptUploadPresenterFactory;
+import app.di.factory.ProvideSelfUsePresenterFactory;
+import app.di.factory.ProvideSellaRoPresenterFactory;
+import app.di.factory.ProvideSettingsProfileContractFactory;
+import app.di.factory.ProvideStampCardCodeContractFactory;
+import app.di.factory.ProvideStampCardRedeemContractFactory;
+import app.di.factory.ProvideStarBalanceContractFactory;
+import app.di.factory.ProvideStarPayCardContractFactory;
+import app.di.factory.ProvideStarShortcutContractFactory;
+import app.di.factory.ProvideStaticQrScanContractFactory;
+import app.di.factory.ProvideStoryDetailPresenterFactory;
+import app.di.factory.ProvideTransactionPresenterFactory;
+import app.di.factory.ProvideUobRequestContractFactory;
+import app.di.factory.ProvideVoucherAcceptContractFactory;
+import app.di.factory.ProvideVoucherAmountViewFactory;
+import app.di.factory.ProvideVoucherListViewFactory;
+import app.di.factory.ProvideVoucherPurchaseViewFactory;
+import app.di.factory.ProvideVoucherRedeemPresenterFactory;
+import app.di.factory.ProvideVoucherViewFactory;
+import app.di.factory.ProvideWalletPresenterFactory;
+import app.di.factory.StorageFactory;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -557,64 +644,64 @@ public final class AppComponent {
       // forgot-password screen injected by this component therefore receives the same presenter
       // object, and concurrent first calls still produce only one.
       this.fpEmailDoBPresenterProvider =
-          DoubleCheck.provider(ProvideFPEmailDoBPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideForgotPasswordEmailDobContractFactory.create(dependencyModule));
       // Cached like the others, so a mobile-number screen that is destroyed and recreated gets
       // back the same presenter, along with any state it kept.
       this.fpMobileNoPresenterProvider =
-          DoubleCheck.provider(ProvideFPMobileNoPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideForgotPasswordMobileContractFactory.create(dependencyModule));
       // The receipt detail presenter is created on the first receipt detail injection, not here.
       // If its factory throws, nothing is cached, and the next injection tries again.
       this.receiptDetailPresenterProvider =
-          DoubleCheck.provider(ProvideReceiptDetailPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideReceiptPresenterFactory.create(dependencyModule));
       // The home presenter outlives any single home activity instance, because the component, not
       // the activity, holds the cached object.
       this.homeActivityPresenterProvider =
           DoubleCheck.provider(ProvideHomeActivityPresenterFactory.create(dependencyModule));
       this.promotionCodePresenterProvider =
-          DoubleCheck.provider(ProvidePromotionCodePresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvidePromoCodeContractFactory.create(dependencyModule));
       this.carParkPresenterProvider =
           DoubleCheck.provider(ProvideCarParkPresenterFactory.create(dependencyModule));
       this.ssoPresenterProvider =
-          DoubleCheck.provider(ProvideSsoPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideAppNativeLoginContractFactory.create(dependencyModule));
       this.logInPresenterProvider =
-          DoubleCheck.provider(ProvideLogInPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideLoginPresenterFactory.create(dependencyModule));
       this.resetPasswordPresenterProvider =
-          DoubleCheck.provider(ProvideResetPasswordPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ComponentValueFactoryA2.create(dependencyModule));
       this.profilePresenterProvider =
-          DoubleCheck.provider(ProvideProfilePresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideProfileInfoContractFactory.create(dependencyModule));
       this.changePasswordPresenterProvider =
-          DoubleCheck.provider(ProvideChangePasswordPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ApiClientFactory.create(dependencyModule));
       this.captureReceiptPresenterProvider =
-          DoubleCheck.provider(ProvideCaptureReceiptPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideReceiptCaptureCallbackFactory.create(dependencyModule));
       this.reviewReceiptPresenterProvider =
-          DoubleCheck.provider(ProvideReviewReceiptPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ComponentValueFactoryB2.create(dependencyModule));
       // The input-total-amount presenter is handed out through an injector helper that lives in a
       // different package from its activity. Keep both in mind when moving either class.
       this.inputTotalAmountPresenterProvider =
-          DoubleCheck.provider(ProvideInputTotalAmountPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideReceiptUploadPresenterFactory.create(dependencyModule));
       this.cropReceiptPresenterProvider =
-          DoubleCheck.provider(ProvideCropReceiptPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ComponentValueFactoryA0.create(dependencyModule));
       this.starPayCardDetailPresenterProvider =
-          DoubleCheck.provider(ProvideStarPayCardDetailPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideStarPayCardContractFactory.create(dependencyModule));
       this.eVouchersPresenterProvider =
-          DoubleCheck.provider(ProvideEVouchersPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideWalletPresenterFactory.create(dependencyModule));
       this.milaRelCodePresenterProvider =
-          DoubleCheck.provider(ProvideMilaRelCodePresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ComponentValueFactoryD2.create(dependencyModule));
       this.historyPresenterProvider =
           DoubleCheck.provider(ProvideHistoryPresenterFactory.create(dependencyModule));
       this.dealDetailPresenterProvider =
-          DoubleCheck.provider(ProvideDealDetailPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ComponentValueFactoryC0.create(dependencyModule));
       this.dorroVioSelectMallShopPresenterProvider =
           DoubleCheck.provider(
-              ProvideDorroVioSelectMallShopPresenterFactory.create(dependencyModule));
+              ProvideDorroVioMallShopContractFactory.create(dependencyModule));
       this.dorroVioInputInformationPresenterProvider =
           DoubleCheck.provider(
-              ProvideDorroVioInputInformationPresenterFactory.create(dependencyModule));
+              ProvideDorroVioPresenterFactory.create(dependencyModule));
       this.mallLocationFilterPresenterProvider =
-          DoubleCheck.provider(ProvideMallLocationFilterPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideMallFilterPresenterFactory.create(dependencyModule));
       // One brands-filter presenter for all brands-filter fragments injected by this component.
       this.brandsFilterPresenterProvider =
-          DoubleCheck.provider(ProvideBrandsFilterPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideBrandFilterPresenterFactory.create(dependencyModule));
       // The category-filter presenter goes to the flyout fragment, whose injector helper is named
       // after a plain fragment. Search by presenter type rather than by view name.
       this.categoryFilterPresenterProvider =
@@ -630,70 +717,70 @@ public final class AppComponent {
       // The mall list presenter is read through a type imported from a filter package. Its class
       // name, not its package, ties it to the mall list fragment.
       this.mallListPresenterProvider =
-          DoubleCheck.provider(ProvideMallListPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideFilterPresenterFactory.create(dependencyModule));
       this.yourAccountPresenterProvider =
-          DoubleCheck.provider(ProvideYourAccountPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideProfileScreenViewFactory.create(dependencyModule));
       this.otcPresenterProvider =
-          DoubleCheck.provider(ProvideOTCPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideOtpPresenterFactory.create(dependencyModule));
       this.otcLoginPresenterProvider =
-          DoubleCheck.provider(ProvideOTCLoginPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideOtpNativeLoginPresenterFactory.create(dependencyModule));
       // This sign-up presenter is shared by two screens, account creation and profile completion.
       // Both see the same object and whatever state it holds between them.
       this.signUpPresenterProvider =
-          DoubleCheck.provider(ProvideSignUpPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideNativeLoginContractFactory.create(dependencyModule));
       this.landingPagePresenterProvider =
-          DoubleCheck.provider(ProvideLandingPagePresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideNativeLoginPresenterFactory.create(dependencyModule));
       // Wraps the factory for the all-detail voucher screen. As elsewhere, the factory runs at
       // most once per component after a successful call.
       this.eCapitaAllDetailPresenterProvider =
-          DoubleCheck.provider(ProvideECapitaAllDetailPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideSelfUsePresenterFactory.create(dependencyModule));
       this.processingCapitaVoucherPresenterProvider =
           DoubleCheck.provider(
-              ProvideProcessingCapitaVoucherPresenterFactory.create(dependencyModule));
+              ProvideVoucherPurchaseViewFactory.create(dependencyModule));
       this.acceptGiftPresenterProvider =
-          DoubleCheck.provider(ProvideAcceptGiftPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideVoucherAcceptContractFactory.create(dependencyModule));
       this.giftStatusPresenterProvider =
-          DoubleCheck.provider(ProvideGiftStatusPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideForOtherPresenterFactory.create(dependencyModule));
       this.processingGenerateCodePresenterProvider =
           DoubleCheck.provider(
-              ProvideProcessingGenerateCodePresenterFactory.create(dependencyModule));
+              ProvideEcvPurchaseContractFactory.create(dependencyModule));
       this.scanCodeCapitaVoucherPresenterProvider =
           DoubleCheck.provider(
-              ProvideScanCodeCapitaVoucherPresenterFactory.create(dependencyModule));
+              ComponentValueFactoryC2.create(dependencyModule));
       // The history-detail presenter is injected into the used-voucher detail activity, whose name
       // does not mention history.
       this.historyDetailPresenterProvider =
           DoubleCheck.provider(ProvideHistoryDetailPresenterFactory.create(dependencyModule));
       this.verifyContactPresenterProvider =
-          DoubleCheck.provider(ProvideVerifyContactPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideProfilePresenterFactory.create(dependencyModule));
       this.futsalBookingPresenterProvider =
           DoubleCheck.provider(ProvideFutsalBookingPresenterFactory.create(dependencyModule));
       this.movieBookingPresenterProvider =
-          DoubleCheck.provider(ProvideMovieBookingPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideMovieListPresenterFactory.create(dependencyModule));
       this.buyECapitaVoucherPresenterProvider =
-          DoubleCheck.provider(ProvideBuyECapitaVoucherPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideOurPartnerContractFactory.create(dependencyModule));
       this.lanvaTecCodeGenerationPresenterProvider =
           DoubleCheck.provider(
-              ProvideLanvaTecCodeGenerationPresenterFactory.create(dependencyModule));
+              ComponentValueFactoryD0.create(dependencyModule));
       this.useVoucherPresenterProvider =
-          DoubleCheck.provider(ProvideUseVoucherPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideLanvaTecDetailPresenterFactory.create(dependencyModule));
       this.lanvaTecScanProcessingPresenterProvider =
           DoubleCheck.provider(
-              ProvideLanvaTecScanProcessingPresenterFactory.create(dependencyModule));
+              ProvideTransactionPresenterFactory.create(dependencyModule));
       // The partner list and partner detail screens each have their own presenter. Only this one
       // goes to the partner activity.
       this.ourPartnerPresenterProvider =
-          DoubleCheck.provider(ProvideOurPartnerPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvidePartnerDirectoryPresenterFactory.create(dependencyModule));
       this.listOurPartnerPresenterProvider =
-          DoubleCheck.provider(ProvideListOurPartnerPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvidePartnerListPresenterFactory.create(dependencyModule));
       this.ourPartnerDetailPresenterProvider =
-          DoubleCheck.provider(ProvideOurPartnerDetailPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvidePartnerDetailPresenterFactory.create(dependencyModule));
       this.notificationsPresenterProvider =
           DoubleCheck.provider(ProvideNotificationsPresenterFactory.create(dependencyModule));
       // The last provider of this quarter. Its presenter backs the add-card-and-purchase activity.
       this.mpgsAddCardAndPurchasePresenterProvider =
           DoubleCheck.provider(
-              ProvideMPGSAddCardAndPurchasePresenterFactory.create(dependencyModule));
+              ProvideAddCardViewFactory.create(dependencyModule));
     }
 
     /**
@@ -704,75 +791,75 @@ public final class AppComponent {
       // Shared by the star balance summary fragment and its empty-state fragment. Switching
       // between them keeps one presenter and its state.
       this.starBalanceSummaryPresenterProvider =
-          DoubleCheck.provider(ProvideStarBalanceSummaryPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideStarShortcutContractFactory.create(dependencyModule));
       // Shared by the voucher balance summary fragment and its empty-state fragment. The same
       // cached instance goes to both.
       this.ecvBalanceSummaryPresenterProvider =
-          DoubleCheck.provider(ProvideECVBalanceSummaryPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideBalanceContractFactory.create(dependencyModule));
       // The pay presenter is cached for the component's lifetime, so re-entering the pay fragment
       // reuses the earlier instance.
       this.payPresenterProvider =
-          DoubleCheck.provider(ProvidePayPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideDranoToPresenterFactory.create(dependencyModule));
       this.marketingCommunicationPresenterProvider =
           DoubleCheck.provider(
-              ProvideMarketingCommunicationPresenterFactory.create(dependencyModule));
+              ProvideSettingsProfileContractFactory.create(dependencyModule));
       this.cybeTroVoucherProcessingPresenterProvider =
           DoubleCheck.provider(
-              ProvideCybeTroVoucherProcessingPresenterFactory.create(dependencyModule));
+              ProvideVoucherRedeemPresenterFactory.create(dependencyModule));
       this.cybeTroVoucherPresenterProvider =
           DoubleCheck.provider(ProvideCybeTroVoucherPresenterFactory.create(dependencyModule));
       this.burnSelectedVouchersPresenterProvider =
           DoubleCheck.provider(
-              ProvideBurnSelectedVouchersPresenterFactory.create(dependencyModule));
+              ProvideCybeTroVoucherPresenterFactory.create(dependencyModule));
       this.milaRelStaticQRCodePresenterProvider =
           DoubleCheck.provider(
-              ProvideMilaRelStaticQRCodePresenterFactory.create(dependencyModule));
+              ProvideStaticQrScanContractFactory.create(dependencyModule));
       this.burnECVMilaRelCodePresenterProvider =
           DoubleCheck.provider(
-              ProvideBurnECVMilaRelCodePresenterFactory.create(dependencyModule));
+              ProvidePayCodePresenterFactory.create(dependencyModule));
       this.processingSelectedVoucherPresenterProvider =
           DoubleCheck.provider(
-              ProvideProcessingSelectedVoucherPresenterFactory.create(dependencyModule));
+              ProvideBurnVoucherContractFactory.create(dependencyModule));
       // Also injected into the conversion input-amount activity. Both input-amount activities
       // receive this single instance.
       this.burnECVInputAmountPresenterProvider =
-          DoubleCheck.provider(ProvideBurnECVInputAmountPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvidePayPresenterFactory.create(dependencyModule));
       this.fpEmailDoBConfirmPresenterProvider =
-          DoubleCheck.provider(ProvideFPEmailDoBConfirmPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideLoginContractFactory.create(dependencyModule));
       // The parent balance summary presenter is separate from the star, voucher and second star
       // presenters. Each balance screen family has its own cached object.
       this.parentBalanceSummaryPresenterProvider =
           DoubleCheck.provider(
-              ProvideParentBalanceSummaryPresenterFactory.create(dependencyModule));
+              NetworkFactory.create(dependencyModule));
       this.myStarBalanceSummaryPresenterProvider =
           DoubleCheck.provider(
-              ProvideMYStarBalanceSummaryPresenterFactory.create(dependencyModule));
+              ProvideStarBalanceContractFactory.create(dependencyModule));
       this.referralPresenterProvider =
-          DoubleCheck.provider(ProvideReferralPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ChannelFactory.create(dependencyModule));
       this.storyDetailPresenterProvider =
           DoubleCheck.provider(ProvideStoryDetailPresenterFactory.create(dependencyModule));
       this.campaignPresenterProvider =
-          DoubleCheck.provider(ProvideCampaignPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideMallListPresenterFactory.create(dependencyModule));
       this.campaignListingPresenterProvider =
-          DoubleCheck.provider(ProvideCampaignListingPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideCampaignPresenterFactory.create(dependencyModule));
       this.campaignFilterByPresenterProvider =
-          DoubleCheck.provider(ProvideCampaignFilterByPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideSellaRoPresenterFactory.create(dependencyModule));
       // The campaign detail presenter is imported from a presenter package under the view's own
       // module, unlike most presenters here.
       this.campaignDetailPresenterProvider =
           DoubleCheck.provider(ProvideCampaignDetailPresenterFactory.create(dependencyModule));
       this.uobConversionPresenterProvider =
-          DoubleCheck.provider(ProvideUOBConversionPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideUobRequestContractFactory.create(dependencyModule));
       this.dbsRewardsPresenterProvider =
-          DoubleCheck.provider(ProvideDBSRewardsPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ComponentValueFactoryB0.create(dependencyModule));
       // Merchant listing, merchant, merchant filter and merchant search each get a distinct cached
       // presenter, even though they belong to the same stamp-card area.
       this.merchantListingPresenterProvider =
-          DoubleCheck.provider(ProvideMerchantListingPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ComponentValueFactoryA1.create(dependencyModule));
       this.merchantPresenterProvider =
-          DoubleCheck.provider(ProvideMerchantPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ComponentValueFactoryB1.create(dependencyModule));
       this.merchantFilterPresenterProvider =
-          DoubleCheck.provider(ProvideMerchantFilterPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(StorageFactory.create(dependencyModule));
     }
 
     /**
@@ -780,56 +867,56 @@ public final class AppComponent {
      */
     private void initSetupFour(DependencyModule dependencyModule) {
       this.merchantSearchPresenterProvider =
-          DoubleCheck.provider(ProvideMerchantSearchPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ComponentValueFactoryC1.create(dependencyModule));
       this.individualMerchantListingPresenterProvider =
           DoubleCheck.provider(
-              ProvideIndividualMerchantListingPresenterFactory.create(dependencyModule));
+              ProvideStampCardRedeemContractFactory.create(dependencyModule));
       this.myStampCardPresenterProvider =
-          DoubleCheck.provider(ProvideMyStampCardPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideVoucherListViewFactory.create(dependencyModule));
       this.stampCardDetailPresenterProvider =
-          DoubleCheck.provider(ProvideStampCardDetailPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideStampCardCodeContractFactory.create(dependencyModule));
       this.paynowQRCodePresenterProvider =
-          DoubleCheck.provider(ProvidePaynowQRCodePresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvidePayNowPresenterFactory.create(dependencyModule));
       // The more-setting, member-cancellation and cancellation-reason screens each have their own
       // presenter; none of these three are shared.
       this.moreSettingPresenterProvider =
-          DoubleCheck.provider(ProvideMoreSettingPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ComponentValueFactoryD1.create(dependencyModule));
       this.memberCancellationPresenterProvider =
-          DoubleCheck.provider(ProvideMemberCancellationPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(EndpointFactory.create(dependencyModule));
       this.cancellationReasonPresenterProvider =
-          DoubleCheck.provider(ProvideCancellationReasonPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideContactUpdateContractFactory.create(dependencyModule));
       // Backs the top-up payment summary dialog. A dialog fragment recreated on rotation gets back
       // the same presenter.
       this.topupPaymentSummaryPresenterProvider =
           DoubleCheck.provider(
-              ProvideTopupPaymentSummaryPresenterFactory.create(dependencyModule));
+              ProvidePaylahTopUpContractFactory.create(dependencyModule));
       this.termsAndConditionsBeaconPresenterProvider =
           DoubleCheck.provider(
-              ProvideTermsAndConditionsBeaconPresenterFactory.create(dependencyModule));
+              ProvideBeaconViewFactory.create(dependencyModule));
       this.optInOutBeaconPresenterProvider =
-          DoubleCheck.provider(ProvideOptInOutBeaconPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideBeaconOptInViewFactory.create(dependencyModule));
       this.dbsConversionPresenterProvider =
-          DoubleCheck.provider(ProvideDBSConversionPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideDbsConversionContractFactory.create(dependencyModule));
       this.eCapitaVoucherAmountPresenterProvider =
           DoubleCheck.provider(
-              ProvideECapitaVoucherAmountPresenterFactory.create(dependencyModule));
+              ProvideDiscountPurchaseContractFactory.create(dependencyModule));
       this.recipientAddByPhonePresenterProvider =
           DoubleCheck.provider(
-              ProvideRecipientAddByPhonePresenterFactory.create(dependencyModule));
+              ProvideMerchantVoucherListViewFactory.create(dependencyModule));
       this.recipientGiftDetailsPresenterProvider =
           DoubleCheck.provider(
-              ProvideRecipientGiftDetailsPresenterFactory.create(dependencyModule));
+              ConfigFactory.create(dependencyModule));
       this.giftECVPaymentSummaryPresenterProvider =
           DoubleCheck.provider(
-              ProvideGiftECVPaymentSummaryPresenterFactory.create(dependencyModule));
+              ProvideVoucherAmountViewFactory.create(dependencyModule));
       // Shared by two tab fragments, the purchase tab and the earn-cashback tab. Both tabs observe
       // the same presenter object.
       this.daldeDorPresenterProvider =
-          DoubleCheck.provider(ProvideDaldeDorPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideVoucherViewFactory.create(dependencyModule));
       // The card details dialog has its own presenter, separate from the one the two card-linkage
       // tabs share.
       this.cardDetailsPresenterProvider =
-          DoubleCheck.provider(ProvideCardDetailsPresenterFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideDaldeDorViewFactory.create(dependencyModule));
     }
 
     /**
@@ -854,7 +941,7 @@ public final class AppComponent {
      * Calling it again assigns the same cached instance.
      */
     @Override
-    public void injectCybeTroVoucherProcessingActivity(
+    public void inject(
         CybeTroVoucherProcessingActivity activity) {
       injectCybeTroVoucherProcessingActivity2(activity);
     }
@@ -868,12 +955,12 @@ public final class AppComponent {
       // cached, even if the helper then fails.
       CybeTroVoucherProcessingActivityInjector.injectPresenter(
           instance,
-          (CybeTroVoucherProcessingPresenter) cybeTroVoucherProcessingPresenterProvider.get());
+          (VoucherRedeemPresenter) cybeTroVoucherProcessingPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectFPEmailDoBFragment(FPEmailDoBFragment fPEmailDoBFragment) {
+    public void inject(FPEmailDoBFragment fPEmailDoBFragment) {
       injectFPEmailDoBFragment2(fPEmailDoBFragment);
     }
 
@@ -883,12 +970,12 @@ public final class AppComponent {
      */
     private FPEmailDoBFragment injectFPEmailDoBFragment2(FPEmailDoBFragment instance) {
       FPEmailDoBFragmentMembersInjector.injectPresenter(
-          instance, (FPEmailDoBPresenter) fpEmailDoBPresenterProvider.get());
+          instance, (ForgotPasswordEmailDobContract) fpEmailDoBPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectECVPurchaseTabFragment(ECVPurchaseTabFragment eCVPurchaseTabFragment) {
+    public void inject(ECVPurchaseTabFragment eCVPurchaseTabFragment) {
       injectECVPurchaseTabFragment2(eCVPurchaseTabFragment);
     }
 
@@ -898,13 +985,13 @@ public final class AppComponent {
      */
     private ECVPurchaseTabFragment injectECVPurchaseTabFragment2(
         ECVPurchaseTabFragment instance) {
-      ECVPurchaseTabFragmentMembersInjector.injectPresenter(
-          instance, (DaldeDorPresenter) daldeDorPresenterProvider.get());
+      ECVPurchaseTabFragmentMembersInjector.injectViewPresenter(
+          instance, (VoucherView) daldeDorPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectTermsAndConditionsBeaconActivity(
+    public void injectTermsAndConditionsBeacon(
         TermsAndConditionsBeaconActivity termsAndConditionBeaconActivity) {
       injectTermsAndConditionsBeaconActivity2(termsAndConditionBeaconActivity);
     }
@@ -917,12 +1004,12 @@ public final class AppComponent {
         TermsAndConditionsBeaconActivity instance) {
       TermsAndConditionsBeaconActivityMembersInjector.injectPresenter(
           instance,
-          (TermsAndConditionsBeaconPresenter) termsAndConditionsBeaconPresenterProvider.get());
+          (BeaconTncView) termsAndConditionsBeaconPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectECVYourBalanceSummaryFragment(
+    public void inject(
         ECVYourBalanceSummaryFragment eCVYourBalanceSummaryFragment) {
       injectECVYourBalanceSummaryFragment2(eCVYourBalanceSummaryFragment);
     }
@@ -934,12 +1021,12 @@ public final class AppComponent {
     private ECVYourBalanceSummaryFragment injectECVYourBalanceSummaryFragment2(
         ECVYourBalanceSummaryFragment instance) {
       ECVYourBalanceSummaryFragmentMembersInjector.injectPresenter(
-          instance, (ECVBalanceSummaryPresenter) ecvBalanceSummaryPresenterProvider.get());
+          instance, (BalanceContract) ecvBalanceSummaryPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectDorroVioInputInformationFragment(
+    public void inject(
         DorroVioInputInformationFragment dorroVioInputInformationFragment) {
       injectDorroVioInputInformationFragment2(dorroVioInputInformationFragment);
     }
@@ -952,13 +1039,13 @@ public final class AppComponent {
         DorroVioInputInformationFragment instance) {
       DorroVioInputInformationFragment_MembersInjector.injectPresenter(
           instance,
-          (DorroVioInputInformationPresenter)
+          (DorroVioPresenter)
               dorroVioInputInformationPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectECapitaAllDetailActivity(ECapitaAllDetailActivity eCapitaAllDetailActivity) {
+    public void inject(ECapitaAllDetailActivity eCapitaAllDetailActivity) {
       injectECapitaAllDetailActivity2(eCapitaAllDetailActivity);
     }
 
@@ -969,12 +1056,12 @@ public final class AppComponent {
     private ECapitaAllDetailActivity injectECapitaAllDetailActivity2(
         ECapitaAllDetailActivity instance) {
       ECapitaAllDetailActivityMembersInjector.injectPresenter(
-          instance, (ECapitaAllDetailPresenter) eCapitaAllDetailPresenterProvider.get());
+          instance, (SelfUsePresenter) eCapitaAllDetailPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectMilaRelCodeActivity(MilaRelCodeActivity milaRelCodeActivity) {
+    public void inject(MilaRelCodeActivity milaRelCodeActivity) {
       injectMilaRelCodeActivity2(milaRelCodeActivity);
     }
 
@@ -985,12 +1072,12 @@ public final class AppComponent {
     private MilaRelCodeActivity injectMilaRelCodeActivity2(
         MilaRelCodeActivity instance) {
       MilaRelCodeActivityMembersInjector.injectPresenter(
-          instance, (MilaRelCodePresenter) milaRelCodePresenterProvider.get());
+          instance, (ScanGiftCodeContract) milaRelCodePresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectMovieBookingContentFragment(
+    public void inject(
         MovieBookingContentFragment movieBookingContentFragment) {
       injectMovieBookingContentFragment2(movieBookingContentFragment);
     }
@@ -1002,12 +1089,12 @@ public final class AppComponent {
     private MovieBookingContentFragment injectMovieBookingContentFragment2(
         MovieBookingContentFragment instance) {
       MovieBookingContentFragmentInjector.injectPresenter(
-          instance, (MovieBookingPresenter) movieBookingPresenterProvider.get());
+          instance, (MovieListPresenter) movieBookingPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectCampaignDetailActivity(CampaignDetailActivity campaignDetailActivity) {
+    public void inject(CampaignDetailActivity campaignDetailActivity) {
       injectCampaignDetailActivity2(campaignDetailActivity);
     }
 
@@ -1023,7 +1110,7 @@ public final class AppComponent {
     }
 
     @Override
-    public void injectResetPasswordFragment(ResetPasswordFragment resetPasswordFragment) {
+    public void inject(ResetPasswordFragment resetPasswordFragment) {
       injectResetPasswordFragment2(resetPasswordFragment);
     }
 
@@ -1033,12 +1120,12 @@ public final class AppComponent {
      */
     private ResetPasswordFragment injectResetPasswordFragment2(ResetPasswordFragment instance) {
       ResetPasswordFragment_MembersInjector.injectPresenter(
-          instance, (ResetPasswordPresenter) resetPasswordPresenterProvider.get());
+          instance, (ResetPasswordContract) resetPasswordPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectRecipientAddByPhoneFragment(
+    public void inject(
         RecipientAddByPhoneFragment recipientAddByPhoneFragment) {
       injectRecipientAddByPhoneFragment2(recipientAddByPhoneFragment);
     }
@@ -1050,24 +1137,24 @@ public final class AppComponent {
     private RecipientAddByPhoneFragment injectRecipientAddByPhoneFragment2(
         RecipientAddByPhoneFragment instance) {
       RecipientAddByPhoneFragmentMembersInjector.injectPresenter(
-          instance, (RecipientAddByPhonePresenter) recipientAddByPhonePresenterProvider.get());
+          instance, (app.valnonia.VoucherListView) recipientAddByPhonePresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectListOurPartnerFragment(ListOurPartnerFragment listOurPartnerFragment) {
+    public void inject(ListOurPartnerFragment listOurPartnerFragment) {
       injectListOurPartnerFragment2(listOurPartnerFragment);
     }
 
     private ListOurPartnerFragment injectListOurPartnerFragment2(
         ListOurPartnerFragment instance) {
       ListOurPartnerFragmentMembersInjector.injectPresenter(
-          instance, (ListOurPartnerPresenter) listOurPartnerPresenterProvider.get());
+          instance, (PartnerListPresenter) listOurPartnerPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectCampaignFilterByActivity(
+    public void inject(
         CampaignFilterByActivity campaignFilterByActivity) {
       injectCampaignFilterByActivity2(campaignFilterByActivity);
     }
@@ -1079,12 +1166,12 @@ public final class AppComponent {
     private CampaignFilterByActivity injectCampaignFilterByActivity2(
         CampaignFilterByActivity instance) {
       CampaignFilterByActivityMembersInjector.injectPresenter(
-          instance, (CampaignFilterByPresenter) campaignFilterByPresenterProvider.get());
+          instance, (SellaRoPresenter) campaignFilterByPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectMilaRelStaticQRCodeActivity(
+    public void inject(
         MilaRelStaticQRCodeActivity milaRelStaticQRCodeActivity) {
       injectMilaRelStaticQRCodeActivity2(milaRelStaticQRCodeActivity);
     }
@@ -1097,7 +1184,7 @@ public final class AppComponent {
         MilaRelStaticQRCodeActivity instance) {
       MilaRelStaticQRCodeActivity_MembersInjector.injectPresenter(
           instance,
-          (MilaRelStaticQRCodePresenter) milaRelStaticQRCodePresenterProvider.get());
+          (StaticQrScanContract) milaRelStaticQRCodePresenterProvider.get());
       return instance;
     }
 
@@ -1106,13 +1193,13 @@ public final class AppComponent {
      * no presenter is created.
      */
     @Override
-    public void injectMerchantSelectDranoToActivity(
+    public void inject(
         MerchantSelectDranoToActivity merchantSelectDranoToActivity) {
       // no members to inject
     }
 
     @Override
-    public void injectCardDetailsDialogFragment(
+    public void inject(
         CardDetailsDialogFragment cardDetailsDialogFragment) {
       injectCardDetailsDialogFragment2(cardDetailsDialogFragment);
     }
@@ -1123,24 +1210,24 @@ public final class AppComponent {
     private CardDetailsDialogFragment injectCardDetailsDialogFragment2(
         CardDetailsDialogFragment instance) {
       CardDetailsDialogFragmentMembersInjector.injectPresenter(
-          instance, (CardDetailsPresenter) cardDetailsPresenterProvider.get());
+          instance, (DaldeDorView) cardDetailsPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectMerchantFilterActivity(MerchantFilterActivity merchantFilterActivity) {
+    public void inject(MerchantFilterActivity merchantFilterActivity) {
       injectMerchantFilterActivity2(merchantFilterActivity);
     }
 
     private MerchantFilterActivity injectMerchantFilterActivity2(
         MerchantFilterActivity instance) {
       MerchantFilterActivity_MembersInjector.injectPresenter(
-          instance, (MerchantFilterPresenter) merchantFilterPresenterProvider.get());
+          instance, (StampCardLoadContract) merchantFilterPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectProcessingSelectedVoucherFragment(
+    public void inject(
         ProcessingSelectedVoucherFragment processingSelectedVoucherFragment) {
       injectProcessingSelectedVoucherFragment2(processingSelectedVoucherFragment);
     }
@@ -1153,12 +1240,12 @@ public final class AppComponent {
         ProcessingSelectedVoucherFragment instance) {
       ProcessingSelectedVoucherFragment_MembersInjector.injectPresenter(
           instance,
-          (ProcessingSelectedVoucherPresenter) processingSelectedVoucherPresenterProvider.get());
+          (BurnVoucherContract) processingSelectedVoucherPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectECVBalanceSummaryEmptyFragment(
+    public void inject(
         ECVBalanceSummaryEmptyFragment eCVBalanceSummaryEmptyFragment) {
       injectECVBalanceSummaryEmptyFragment2(eCVBalanceSummaryEmptyFragment);
     }
@@ -1170,12 +1257,12 @@ public final class AppComponent {
     private ECVBalanceSummaryEmptyFragment injectECVBalanceSummaryEmptyFragment2(
         ECVBalanceSummaryEmptyFragment instance) {
       ECVBalanceSummaryEmptyFragmentMembersInjector.injectPresenter(
-          instance, (ECVBalanceSummaryPresenter) ecvBalanceSummaryPresenterProvider.get());
+          instance, (BalanceContract) ecvBalanceSummaryPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectStarYourBalanceSummaryFragment(
+    public void inject(
         StarYourBalanceSummaryFragment starYourBalanceSummaryFragment) {
       injectStarYourBalanceSummaryFragment2(starYourBalanceSummaryFragment);
     }
@@ -1187,24 +1274,24 @@ public final class AppComponent {
     private StarYourBalanceSummaryFragment injectStarYourBalanceSummaryFragment2(
         StarYourBalanceSummaryFragment instance) {
       StarYourBalanceSummaryFragmentMembersInjector.injectPresenter(
-          instance, (StarBalanceSummaryPresenter) starBalanceSummaryPresenterProvider.get());
+          instance, (StarShortcutContract) starBalanceSummaryPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectOurPartnerDetailActivity(OurPartnerDetailActivity ourPartnerDetailActivity) {
+    public void inject(OurPartnerDetailActivity ourPartnerDetailActivity) {
       injectOurPartnerDetailActivity2(ourPartnerDetailActivity);
     }
 
     private OurPartnerDetailActivity injectOurPartnerDetailActivity2(
         OurPartnerDetailActivity instance) {
       OurPartnerDetailActivity_MembersInjector.injectPresenter(
-          instance, (OurPartnerDetailPresenter) ourPartnerDetailPresenterProvider.get());
+          instance, (PartnerDetailPresenter) ourPartnerDetailPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectUOBConversionActivity(UOBConversionActivity uOBConversionActivity) {
+    public void inject(UOBConversionActivity uOBConversionActivity) {
       injectUOBConversionActivity2(uOBConversionActivity);
     }
 
@@ -1214,12 +1301,12 @@ public final class AppComponent {
      */
     private UOBConversionActivity injectUOBConversionActivity2(UOBConversionActivity instance) {
       UOBConversionActivityMembersInjector.injectPresenter(
-          instance, (UOBConversionPresenter) uobConversionPresenterProvider.get());
+          instance, (UobRequestContract) uobConversionPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectBurnECVInputAmountActivity(
+    public void inject(
         BurnECVInputAmountActivity burnECVInputAmountActivity) {
       injectBurnECVInputAmountActivity2(burnECVInputAmountActivity);
     }
@@ -1231,7 +1318,7 @@ public final class AppComponent {
     private BurnECVInputAmountActivity injectBurnECVInputAmountActivity2(
         BurnECVInputAmountActivity instance) {
       BurnECVInputAmountActivityMembersInjector.injectPresenter(
-          instance, (BurnECVInputAmountPresenter) burnECVInputAmountPresenterProvider.get());
+          instance, (PayPresenter) burnECVInputAmountPresenterProvider.get());
       return instance;
     }
 
@@ -1240,12 +1327,12 @@ public final class AppComponent {
      * no presenter.
      */
     @Override
-    public void injectMallMainActivity(MallMainActivity mallMainActivity) {
+    public void inject(MallMainActivity mallMainActivity) {
       // no members to inject
     }
 
     @Override
-    public void injectGiftECVPaymentSummaryActivity(
+    public void inject(
         GiftECVPaymentSummaryActivity giftECVPaymentSummaryActivity) {
       injectGiftECVPaymentSummaryActivity2(giftECVPaymentSummaryActivity);
     }
@@ -1257,12 +1344,12 @@ public final class AppComponent {
     private GiftECVPaymentSummaryActivity injectGiftECVPaymentSummaryActivity2(
         GiftECVPaymentSummaryActivity instance) {
       GiftECVPaymentSummaryActivityMembersInjector.injectPresenter(
-          instance, (GiftECVPaymentSummaryPresenter) giftECVPaymentSummaryPresenterProvider.get());
+          instance, (VoucherAmountView) giftECVPaymentSummaryPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectSsoFragment(SsoFragment ssoFragment) {
+    public void inject(SsoFragment ssoFragment) {
       injectSsoFragment2(ssoFragment);
     }
 
@@ -1272,12 +1359,12 @@ public final class AppComponent {
      */
     private SsoFragment injectSsoFragment2(SsoFragment instance) {
       SsoFragment_MembersInjector.injectPresenter(
-          instance, (SsoPresenter) ssoPresenterProvider.get());
+          instance, (app.nativelogin.presenter2.NativeLoginContract) ssoPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectOTCLoginActivity(OTCLoginActivity otcLoginActivity) {
+    public void inject(OTCLoginActivity otcLoginActivity) {
       injectOTCLoginActivity2(otcLoginActivity);
     }
 
@@ -1287,12 +1374,12 @@ public final class AppComponent {
      */
     private OTCLoginActivity injectOTCLoginActivity2(OTCLoginActivity instance) {
       OTCLoginActivityMembersInjector.injectPresenter(
-          instance, (OTCLoginPresenter) otcLoginPresenterProvider.get());
+          instance, (otp.presenter.NativeLoginPresenter) otcLoginPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectPromotionCodeActivity(PromotionCodeActivity promotionCodeActivity) {
+    public void inject(PromotionCodeActivity promotionCodeActivity) {
       injectPromotionCodeActivity2(promotionCodeActivity);
     }
 
@@ -1303,12 +1390,12 @@ public final class AppComponent {
     private PromotionCodeActivity injectPromotionCodeActivity2(
         PromotionCodeActivity instance) {
       PromotionCodeMembersInjector.injectPresenter(
-          instance, (PromotionCodePresenter) promotionCodePresenterProvider.get());
+          instance, (PromoCodeContract) promotionCodePresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectReceiptDetailFragment(ReceiptDetailFragment receiptDetailFragment) {
+    public void inject(ReceiptDetailFragment receiptDetailFragment) {
       injectReceiptDetailFragment2(receiptDetailFragment);
     }
 
@@ -1318,12 +1405,12 @@ public final class AppComponent {
      */
     private ReceiptDetailFragment injectReceiptDetailFragment2(ReceiptDetailFragment instance) {
       ReceiptDetailFragment_MembersInjector.injectPresenter(
-          instance, (ReceiptDetailPresenter) receiptDetailPresenterProvider.get());
+          instance, (ReceiptPresenter) receiptDetailPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectRecipientGiftDetailsActivity(
+    public void inject(
         RecipientGiftDetailsActivity recipientGiftDetailsActivity) {
       injectRecipientGiftDetailsActivity2(recipientGiftDetailsActivity);
     }
@@ -1334,23 +1421,23 @@ public final class AppComponent {
     private RecipientGiftDetailsActivity injectRecipientGiftDetailsActivity2(
         RecipientGiftDetailsActivity instance) {
       RecipientGiftDetailsInjector.injectPresenter(
-          instance, (RecipientGiftDetailsPresenter) recipientGiftDetailsPresenterProvider.get());
+          instance, (EcvReceiverContract) recipientGiftDetailsPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectReferralActivity(ReferralActivity referralActivity) {
+    public void inject(ReferralActivity referralActivity) {
       injectReferralActivity2(referralActivity);
     }
 
     private ReferralActivity injectReferralActivity2(ReferralActivity instance) {
       ReferralActivityInjector.injectPresenter(
-          instance, (ReferralPresenter) referralPresenterProvider.get());
+          instance, (app.profile.ProfileContract) referralPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectStoryDetailActivity(StoryDetailActivity storyDetailActivity) {
+    public void inject(StoryDetailActivity storyDetailActivity) {
       injectStoryDetailActivity2(storyDetailActivity);
     }
 
@@ -1365,7 +1452,7 @@ public final class AppComponent {
     }
 
     @Override
-    public void injectVerifyContactFragment(VerifyContactFragment verifyContactFragment) {
+    public void inject(VerifyContactFragment verifyContactFragment) {
       injectVerifyContactFragment2(verifyContactFragment);
     }
 
@@ -1376,12 +1463,12 @@ public final class AppComponent {
     private VerifyContactFragment injectVerifyContactFragment2(
         VerifyContactFragment instance) {
       VerifyContactFragment_MembersInjector.injectPresenter(
-          instance, (VerifyContactPresenter) verifyContactPresenterProvider.get());
+          instance, (ProfilePresenter) verifyContactPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectFPMobileNoFragment(FPMobileNoFragment fPMobileNoFragment) {
+    public void inject(FPMobileNoFragment fPMobileNoFragment) {
       injectFPMobileNoFragment2(fPMobileNoFragment);
     }
 
@@ -1391,12 +1478,12 @@ public final class AppComponent {
      */
     private FPMobileNoFragment injectFPMobileNoFragment2(FPMobileNoFragment instance) {
       FPMobileNoFragmentMembersInjector.injectPresenter(
-          instance, (FPMobileNoPresenter) fpMobileNoPresenterProvider.get());
+          instance, (ForgotPasswordMobileContract) fpMobileNoPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectCancellationReasonActivity(
+    public void inject(
         CancellationReasonActivity cancellationReasonActivity) {
       injectCancellationReasonActivity2(cancellationReasonActivity);
     }
@@ -1404,12 +1491,12 @@ public final class AppComponent {
     private CancellationReasonActivity injectCancellationReasonActivity2(
         CancellationReasonActivity instance) {
       CancellationReasonActivityInjector.injectPresenter(
-          instance, (CancellationReasonPresenter) cancellationReasonPresenterProvider.get());
+          instance, (ContactUpdateContract) cancellationReasonPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectMerchantFragment(MerchantFragment merchantFragment) {
+    public void inject(MerchantFragment merchantFragment) {
       injectMerchantFragment2(merchantFragment);
     }
 
@@ -1419,12 +1506,12 @@ public final class AppComponent {
      */
     private MerchantFragment injectMerchantFragment2(MerchantFragment instance) {
       MerchantFragment_MembersInjector.injectPresenter(
-          instance, (MerchantPresenter) merchantPresenterProvider.get());
+          instance, (MerchantListingContract) merchantPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectProcessingCapitaVoucherActivity(
+    public void inject(
         ProcessingCapitaVoucherActivity processingCapitaVoucherActivity) {
       injectProcessingCapitaVoucherActivity2(processingCapitaVoucherActivity);
     }
@@ -1436,12 +1523,12 @@ public final class AppComponent {
         ProcessingCapitaVoucherActivity instance) {
       ProcessingCapitaVoucherInjector.injectPresenter(
           instance,
-          (ProcessingCapitaVoucherPresenter) processingCapitaVoucherPresenterProvider.get());
+          (VoucherPurchaseView) processingCapitaVoucherPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectEarnCashbackTabFragment(EarnCashbackTabFragment earnCashbackTabFragment) {
+    public void inject(EarnCashbackTabFragment earnCashbackTabFragment) {
       injectEarnCashbackTabFragment2(earnCashbackTabFragment);
     }
 
@@ -1451,8 +1538,8 @@ public final class AppComponent {
      */
     private EarnCashbackTabFragment injectEarnCashbackTabFragment2(
         EarnCashbackTabFragment instance) {
-      EarnCashbackTabFragmentMembersInjector.injectPresenter(
-          instance, (DaldeDorPresenter) daldeDorPresenterProvider.get());
+      EarnCashbackTabFragmentMembersInjector.injectViewPresenter(
+          instance, (VoucherView) daldeDorPresenterProvider.get());
       return instance;
     }
 
@@ -1466,12 +1553,12 @@ public final class AppComponent {
         LanvaTecScanProcessingActivity instance) {
       LanvaTecScanProcessingActivityMembersInjector.injectPresenter(
           instance,
-          (LanvaTecScanProcessingPresenter) lanvaTecScanProcessingPresenterProvider.get());
+          (TransactionPresenter) lanvaTecScanProcessingPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectInputTotalAmountActivity(
+    public void inject(
         InputTotalAmountActivity inputTotalAmountActivity) {
       injectInputTotalAmountActivity2(inputTotalAmountActivity);
     }
@@ -1482,12 +1569,12 @@ public final class AppComponent {
     private InputTotalAmountActivity injectInputTotalAmountActivity2(
         InputTotalAmountActivity instance) {
       InputTotalAmountActivityInjector.injectPresenter(
-          instance, (InputTotalAmountPresenter) inputTotalAmountPresenterProvider.get());
+          instance, (ReceiptUploadPresenter) inputTotalAmountPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectPaynowQRCodeActivity(PaynowQRCodeActivity paynowQRCodeActivity) {
+    public void inject(PaynowQRCodeActivity paynowQRCodeActivity) {
       injectPaynowQRCodeActivity2(paynowQRCodeActivity);
     }
 
@@ -1497,12 +1584,12 @@ public final class AppComponent {
     private PaynowQRCodeActivity injectPaynowQRCodeActivity2(
         PaynowQRCodeActivity instance) {
       PaynowQRCodeInjector.injectPresenter(
-          instance, (PaynowQRCodePresenter) paynowQRCodePresenterProvider.get());
+          instance, (PayNowPresenter) paynowQRCodePresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectCampaignListingFragment(CampaignListingFragment campaignListingFragment) {
+    public void inject(CampaignListingFragment campaignListingFragment) {
       injectCampaignListingFragment2(campaignListingFragment);
     }
 
@@ -1513,36 +1600,36 @@ public final class AppComponent {
     private CampaignListingFragment injectCampaignListingFragment2(
         CampaignListingFragment instance) {
       CampaignListingFragmentMembersInjector.injectPresenter(
-          instance, (CampaignListingPresenter) campaignListingPresenterProvider.get());
+          instance, (CampaignPresenter) campaignListingPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectGiftStatusTabFragment(GiftStatusTabFragment giftStatusTabFragment) {
+    public void inject(GiftStatusTabFragment giftStatusTabFragment) {
       injectGiftStatusTabFragment2(giftStatusTabFragment);
     }
 
     private GiftStatusTabFragment injectGiftStatusTabFragment2(
         GiftStatusTabFragment instance) {
       GiftStatusTabFragmentMembersInjector.injectPresenter(
-          instance, (GiftStatusPresenter) giftStatusPresenterProvider.get());
+          instance, (ForOtherPresenter) giftStatusPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectMerchantSearchActivity(MerchantSearchActivity merchantSearchActivity) {
+    public void inject(MerchantSearchActivity merchantSearchActivity) {
       injectMerchantSearchActivity2(merchantSearchActivity);
     }
 
     private MerchantSearchActivity injectMerchantSearchActivity2(
         MerchantSearchActivity instance) {
       MerchantSearchActivity_MembersInjector.injectPresenter(
-          instance, (MerchantSearchPresenter) merchantSearchPresenterProvider.get());
+          instance, (VoucherDetailContract) merchantSearchPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectCreateNewAccountFragment(CreateNewAccountFragment createNewAccountFragment) {
+    public void inject(CreateNewAccountFragment createNewAccountFragment) {
       injectCreateNewAccountFragment2(createNewAccountFragment);
     }
 
@@ -1553,12 +1640,12 @@ public final class AppComponent {
     private CreateNewAccountFragment injectCreateNewAccountFragment2(
         CreateNewAccountFragment instance) {
       CreateNewAccountFragmentInjector.injectPresenter(
-          instance, (SignUpPresenter) signUpPresenterProvider.get());
+          instance, (nativelogin.presenter2.NativeLoginContract) signUpPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectIndividualMerchantListingActivity(
+    public void inject(
         IndividualMerchantListingActivity individualMerchantListingActivity) {
       injectIndividualMerchantListingActivity2(individualMerchantListingActivity);
     }
@@ -1567,12 +1654,12 @@ public final class AppComponent {
         IndividualMerchantListingActivity instance) {
       IndividualMerchantListingActivity_MembersInjector.injectPresenter(
           instance,
-          (IndividualMerchantListingPresenter) individualMerchantListingPresenterProvider.get());
+          (StampCardRedeemContract) individualMerchantListingPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectBrandsFilterFragment(BrandsFilterFragment brandsFilterFragment) {
+    public void inject(BrandsFilterFragment brandsFilterFragment) {
       injectBrandsFilterFragment2(brandsFilterFragment);
     }
 
@@ -1582,12 +1669,12 @@ public final class AppComponent {
     private BrandsFilterFragment injectBrandsFilterFragment2(
         BrandsFilterFragment instance) {
       BrandsFilterFragment_MembersInjector.injectPresenter(
-          instance, (BrandsFilterPresenter) brandsFilterPresenterProvider.get());
+          instance, (BrandFilterPresenter) brandsFilterPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectCompleteProfileFragment(CompleteProfileFragment completeProfileFragment) {
+    public void inject(CompleteProfileFragment completeProfileFragment) {
       injectCompleteProfileFragment2(completeProfileFragment);
     }
 
@@ -1598,12 +1685,12 @@ public final class AppComponent {
     private CompleteProfileFragment injectCompleteProfileFragment2(
         CompleteProfileFragment instance) {
       CompleteProfileFragmentInjector.injectPresenter(
-          instance, (SignUpPresenter) signUpPresenterProvider.get());
+          instance, (nativelogin.presenter2.NativeLoginContract) signUpPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectMallListFragment(MallListFragment mallListFragment) {
+    public void inject(MallListFragment mallListFragment) {
       injectMallListFragment2(mallListFragment);
     }
 
@@ -1613,12 +1700,12 @@ public final class AppComponent {
      */
     private MallListFragment injectMallListFragment2(MallListFragment instance) {
       MallListFragmentMembersInjector.injectPresenter(
-          instance, (MallListPresenter) mallListPresenterProvider.get());
+          instance, (FilterPresenter) mallListPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectScanCodeCapitaVoucherActivity(
+    public void inject(
         ScanCodeCapitaVoucherActivity scanCodeCapitaVoucherActivity) {
       injectScanCodeCapitaVoucherActivity2(scanCodeCapitaVoucherActivity);
     }
@@ -1629,12 +1716,12 @@ public final class AppComponent {
     private ScanCodeCapitaVoucherActivity injectScanCodeCapitaVoucherActivity2(
         ScanCodeCapitaVoucherActivity instance) {
       ScanCodeCapitaVoucherInjector.injectPresenter(
-          instance, (ScanCodeCapitaVoucherPresenter) scanCodeCapitaVoucherPresenterProvider.get());
+          instance, (EcvPaymentResultView) scanCodeCapitaVoucherPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectMemberCancellationActivity(
+    public void inject(
         MemberCancellationActivity memberCancellationActivity) {
       injectMemberCancellationActivity2(memberCancellationActivity);
     }
@@ -1645,12 +1732,12 @@ public final class AppComponent {
     private MemberCancellationActivity injectMemberCancellationActivity2(
         MemberCancellationActivity instance) {
       MemberCancellationActivityInjector.injectPresenter(
-          instance, (MemberCancellationPresenter) memberCancellationPresenterProvider.get());
+          instance, (EcapitaVoucherContract) memberCancellationPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectEVouchersFragment(EVouchersFragment eVouchersFragment) {
+    public void inject(EVouchersFragment eVouchersFragment) {
       injectEVouchersFragment2(eVouchersFragment);
     }
 
@@ -1660,34 +1747,34 @@ public final class AppComponent {
      */
     private EVouchersFragment injectEVouchersFragment2(EVouchersFragment instance) {
       EVouchersFragmentMembersInjector.injectPresenter(
-          instance, (EVouchersPresenter) eVouchersPresenterProvider.get());
+          instance, (WalletPresenter) eVouchersPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectCropReceiptActivity(CropReceiptActivity cropReceiptActivity) {
+    public void inject(CropReceiptActivity cropReceiptActivity) {
       injectCropReceiptActivity2(cropReceiptActivity);
     }
 
     private CropReceiptActivity injectCropReceiptActivity2(CropReceiptActivity instance) {
       CropReceiptActivityMembersInjector.injectPresenter(
-          instance, (CropReceiptPresenter) cropReceiptPresenterProvider.get());
+          instance, (CropPresenter) cropReceiptPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectOurPartnerActivity(OurPartnerActivity ourPartnerActivity) {
+    public void inject(OurPartnerActivity ourPartnerActivity) {
       injectOurPartnerActivity2(ourPartnerActivity);
     }
 
     private OurPartnerActivity injectOurPartnerActivity2(OurPartnerActivity instance) {
       OurPartnerActivity_MembersInjector.injectPresenter(
-          instance, (OurPartnerPresenter) ourPartnerPresenterProvider.get());
+          instance, (PartnerDirectoryPresenter) ourPartnerPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectMerchantListingActivity(MerchantListingActivity merchantListingActivity) {
+    public void inject(MerchantListingActivity merchantListingActivity) {
       injectMerchantListingActivity2(merchantListingActivity);
     }
 
@@ -1697,23 +1784,23 @@ public final class AppComponent {
     private MerchantListingActivity injectMerchantListingActivity2(
         MerchantListingActivity instance) {
       MerchantListingActivity_MembersInjector.injectPresenter(
-          instance, (MerchantListingPresenter) merchantListingPresenterProvider.get());
+          instance, (MerchantFilterContract) merchantListingPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectYourAccountActivity(YourAccountActivity yourAccountActivity) {
+    public void inject(YourAccountActivity yourAccountActivity) {
       injectYourAccountActivity2(yourAccountActivity);
     }
 
     private YourAccountActivity injectYourAccountActivity2(YourAccountActivity instance) {
       YourAccountActivityMembersInjector.injectPresenter(
-          instance, (YourAccountPresenter) yourAccountPresenterProvider.get());
+          instance, (ProfileScreenView) yourAccountPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectMYStarYourBalanceSummaryFragment(
+    public void inject(
         MYStarYourBalanceSummaryFragment mYStarYourBalanceSummaryFragment) {
       injectMYStarYourBalanceSummaryFragment2(mYStarYourBalanceSummaryFragment);
     }
@@ -1725,12 +1812,12 @@ public final class AppComponent {
     private MYStarYourBalanceSummaryFragment injectMYStarYourBalanceSummaryFragment2(
         MYStarYourBalanceSummaryFragment instance) {
       MYStarYourBalanceSummaryFragmentMembersInjector.injectPresenter(
-          instance, (MYStarBalanceSummaryPresenter) myStarBalanceSummaryPresenterProvider.get());
+          instance, (StarBalanceContract) myStarBalanceSummaryPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectMarketingCommunicationActivity(
+    public void inject(
         MarketingCommunicationActivity marketingCommunicationActivity) {
       injectMarketingCommunicationActivity2(marketingCommunicationActivity);
     }
@@ -1739,12 +1826,12 @@ public final class AppComponent {
         MarketingCommunicationActivity instance) {
       MarketingCommunicationActivityInjector.injectPresenter(
           instance,
-          (MarketingCommunicationPresenter) marketingCommunicationPresenterProvider.get());
+          (app.settings.presenter.ProfileContract) marketingCommunicationPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectLogInFragment(LogInFragment logInFragment) {
+    public void inject(LogInFragment logInFragment) {
       injectLogInFragment2(logInFragment);
     }
 
@@ -1754,35 +1841,35 @@ public final class AppComponent {
      */
     private LogInFragment injectLogInFragment2(LogInFragment instance) {
       LogInFragment_MembersInjector.injectPresenter(
-          instance, (LogInPresenter) logInPresenterProvider.get());
+          instance, (LoginPresenter) logInPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectMyStampCardFragment(MyStampCardFragment myStampCardFragment) {
+    public void inject(MyStampCardFragment myStampCardFragment) {
       injectMyStampCardFragment2(myStampCardFragment);
     }
 
     private MyStampCardFragment injectMyStampCardFragment2(MyStampCardFragment instance) {
       MyStampCardFragmentMembersInjector.injectPresenter(
-          instance, (MyStampCardPresenter) myStampCardPresenterProvider.get());
+          instance, (app.dranoto.list.VoucherListView) myStampCardPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectDBSConversionActivity(DBSConversionActivity dBSConversionActivity) {
+    public void inject(DBSConversionActivity dBSConversionActivity) {
       injectDBSConversionActivity2(dBSConversionActivity);
     }
 
     private DBSConversionActivity injectDBSConversionActivity2(
         DBSConversionActivity instance) {
       DBSConversionActivityMembersInjector.injectPresenter(
-          instance, (DBSConversionPresenter) dbsConversionPresenterProvider.get());
+          instance, (DbsConversionContract) dbsConversionPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectAcceptGiftCapitaVoucherActivity(
+    public void inject(
         AcceptGiftCapitaVoucherActivity acceptGiftCapitaVoucherActivity) {
       injectAcceptGiftCapitaVoucherActivity2(acceptGiftCapitaVoucherActivity);
     }
@@ -1794,12 +1881,12 @@ public final class AppComponent {
     private AcceptGiftCapitaVoucherActivity injectAcceptGiftCapitaVoucherActivity2(
         AcceptGiftCapitaVoucherActivity instance) {
       AcceptGiftCapitaVoucherActivityMembersInjector.injectPresenter(
-          instance, (AcceptGiftPresenter) acceptGiftPresenterProvider.get());
+          instance, (VoucherAcceptContract) acceptGiftPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectCategoryFilterFlyoutFragment(
+    public void inject(
         CategoryFilterFlyoutFragment categoryFilterFlyoutFragment) {
       injectCategoryFilterFlyoutFragment2(categoryFilterFlyoutFragment);
     }
@@ -1815,7 +1902,7 @@ public final class AppComponent {
     }
 
     @Override
-    public void injectProfileActivity(ProfileActivity profileActivity) {
+    public void inject(ProfileActivity profileActivity) {
       injectProfileActivity2(profileActivity);
     }
 
@@ -1824,12 +1911,12 @@ public final class AppComponent {
      */
     private ProfileActivity injectProfileActivity2(ProfileActivity instance) {
       ProfileActivityMembersInjector.injectPresenter(
-          instance, (ProfilePresenter) profilePresenterProvider.get());
+          instance, (ProfileInfoContract) profilePresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectCarParkActivity(CarParkActivity carParkActivity) {
+    public void inject(CarParkActivity carParkActivity) {
       injectCarParkActivity2(carParkActivity);
     }
 
@@ -1840,7 +1927,7 @@ public final class AppComponent {
     }
 
     @Override
-    public void injectOTCActivity(OTCActivity otcActivity) {
+    public void inject(OTCActivity otcActivity) {
       injectOTCActivity2(otcActivity);
     }
 
@@ -1849,23 +1936,23 @@ public final class AppComponent {
      */
     private OTCActivity injectOTCActivity2(OTCActivity instance) {
       OTCActivityMembersInjector.injectPresenter(
-          instance, (OTCPresenter) otcPresenterProvider.get());
+          instance, (OtpPresenter) otcPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectDBSRewardsActivity(DBSRewardsActivity dBSRewardsActivity) {
+    public void inject(DBSRewardsActivity dBSRewardsActivity) {
       injectDBSRewardsActivity2(dBSRewardsActivity);
     }
 
     private DBSRewardsActivity injectDBSRewardsActivity2(DBSRewardsActivity instance) {
       DBSRewardsActivityMembersInjector.injectPresenter(
-          instance, (DBSRewardsPresenter) dbsRewardsPresenterProvider.get());
+          instance, (DbsDetailsContract) dbsRewardsPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectNotificationsTabFragment(NotificationsTabFragment notificationsTabFragment) {
+    public void inject(NotificationsTabFragment notificationsTabFragment) {
       injectNotificationsTabFragment2(notificationsTabFragment);
     }
 
@@ -1880,7 +1967,7 @@ public final class AppComponent {
     }
 
     @Override
-    public void injectDealDetailFragment(DealDetailFragment dealDetailFragment) {
+    public void inject(DealDetailFragment dealDetailFragment) {
       injectDealDetailFragment2(dealDetailFragment);
     }
 
@@ -1889,12 +1976,12 @@ public final class AppComponent {
      */
     private DealDetailFragment injectDealDetailFragment2(DealDetailFragment instance) {
       DealDetailFragment_MembersInjector.injectPresenter(
-          instance, (DealDetailPresenter) dealDetailPresenterProvider.get());
+          instance, (RedeemDealPresenter) dealDetailPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectMPGSAddCardAndPurchaseActivity(
+    public void inject(
         MPGSAddCardAndPurchaseActivity mPGSAddCardAndPurchaseActivity) {
       injectMPGSAddCardAndPurchaseActivity2(mPGSAddCardAndPurchaseActivity);
     }
@@ -1903,12 +1990,12 @@ public final class AppComponent {
         MPGSAddCardAndPurchaseActivity instance) {
       MPGSAddCardAndPurchaseActivity_MembersInjector.injectPresenter(
           instance,
-          (MPGSAddCardAndPurchasePresenter) mpgsAddCardAndPurchasePresenterProvider.get());
+          (AddCardView) mpgsAddCardAndPurchasePresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectBurnECVConversionInputAmountActivity(
+    public void inject(
         BurnECVConversionInputAmountActivity burnECVConversionInputAmountActivity) {
       injectBurnECVConversionInputAmountActivity2(burnECVConversionInputAmountActivity);
     }
@@ -1920,7 +2007,7 @@ public final class AppComponent {
     private BurnECVConversionInputAmountActivity injectBurnECVConversionInputAmountActivity2(
         BurnECVConversionInputAmountActivity instance) {
       BurnECVConversionInputAmountActivityMembersInjector.injectPresenter(
-          instance, (BurnECVInputAmountPresenter) burnECVInputAmountPresenterProvider.get());
+          instance, (PayPresenter) burnECVInputAmountPresenterProvider.get());
       return instance;
     }
 
@@ -1934,12 +2021,12 @@ public final class AppComponent {
         LanvaTecCodeGenerationActivity instance) {
       LanvaTecCodeGenerationActivityMembersInjector.injectPresenter(
           instance,
-          (LanvaTecCodeGenerationPresenter) lanvaTecCodeGenerationPresenterProvider.get());
+          (LanvaTecPresenter) lanvaTecCodeGenerationPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectReviewReceiptActivity(ReviewReceiptActivity reviewReceiptActivity) {
+    public void inject(ReviewReceiptActivity reviewReceiptActivity) {
       injectReviewReceiptActivity2(reviewReceiptActivity);
     }
 
@@ -1950,12 +2037,12 @@ public final class AppComponent {
     private ReviewReceiptActivity injectReviewReceiptActivity2(
         ReviewReceiptActivity instance) {
       ReviewReceiptActivity_MembersInjector.injectPresenter(
-          instance, (ReviewReceiptPresenter) reviewReceiptPresenterProvider.get());
+          instance, (ReceiptReviewPresenter) reviewReceiptPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectStarBalanceSummaryEmptyFragment(
+    public void inject(
         StarBalanceSummaryEmptyFragment starBalanceSummaryEmptyFragment) {
       injectStarBalanceSummaryEmptyFragment2(starBalanceSummaryEmptyFragment);
     }
@@ -1966,23 +2053,23 @@ public final class AppComponent {
     private StarBalanceSummaryEmptyFragment injectStarBalanceSummaryEmptyFragment2(
         StarBalanceSummaryEmptyFragment instance) {
       StarBalanceSummaryEmptyFragmentMembersInjector.injectPresenter(
-          instance, (StarBalanceSummaryPresenter) starBalanceSummaryPresenterProvider.get());
+          instance, (StarShortcutContract) starBalanceSummaryPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectUseVoucherActivity(UseVoucherActivity useVoucherActivity) {
+    public void inject(UseVoucherActivity useVoucherActivity) {
       injectUseVoucherActivity2(useVoucherActivity);
     }
 
     private UseVoucherActivity injectUseVoucherActivity2(UseVoucherActivity instance) {
       UseVoucherActivityMembersInjector.injectPresenter(
-          instance, (UseVoucherPresenter) useVoucherPresenterProvider.get());
+          instance, (VoucherStatusPresenter) useVoucherPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectBurnECVMilaRelCodeActivity(
+    public void inject(
         BurnECVMilaRelCodeActivity burnECVMilaRelCodeActivity) {
       injectBurnECVMilaRelCodeActivity2(burnECVMilaRelCodeActivity);
     }
@@ -1995,12 +2082,12 @@ public final class AppComponent {
         BurnECVMilaRelCodeActivity instance) {
       BurnECVMilaRelCodeActivityMembersInjector.injectPresenter(
           instance,
-          (BurnECVScanMerchantCodePresenter) burnECVMilaRelCodePresenterProvider.get());
+          (PayCodePresenter) burnECVMilaRelCodePresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectECapitaVoucherAmountActivity(
+    public void inject(
         ECapitaVoucherAmountActivity eCapitaVoucherAmountActivity) {
       injectECapitaVoucherAmountActivity2(eCapitaVoucherAmountActivity);
     }
@@ -2008,12 +2095,12 @@ public final class AppComponent {
     private ECapitaVoucherAmountActivity injectECapitaVoucherAmountActivity2(
         ECapitaVoucherAmountActivity instance) {
       ECapitaVoucherAmountActivityMembersInjector.injectPresenter(
-          instance, (ECapitaVoucherAmountPresenter) eCapitaVoucherAmountPresenterProvider.get());
+          instance, (DiscountPurchaseContract) eCapitaVoucherAmountPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectFPEmailDoBConfirmFragment(
+    public void inject(
         FPEmailDoBConfirmFragment fPEmailDoBConfirmFragment) {
       injectFPEmailDoBConfirmFragment2(fPEmailDoBConfirmFragment);
     }
@@ -2025,12 +2112,12 @@ public final class AppComponent {
     private FPEmailDoBConfirmFragment injectFPEmailDoBConfirmFragment2(
         FPEmailDoBConfirmFragment instance) {
       FPEmailDoBConfirmFragmentMembersInjector.injectPresenter(
-          instance, (FPEmailDoBConfirmPresenter) fpEmailDoBConfirmPresenterProvider.get());
+          instance, (LoginContract) fpEmailDoBConfirmPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectCampaignActivity(CampaignActivity campaignActivity) {
+    public void inject(CampaignActivity campaignActivity) {
       injectCampaignActivity2(campaignActivity);
     }
 
@@ -2040,12 +2127,12 @@ public final class AppComponent {
      */
     private CampaignActivity injectCampaignActivity2(CampaignActivity instance) {
       CampaignActivityMembersInjector.injectPresenter(
-          instance, (CampaignPresenter) campaignPresenterProvider.get());
+          instance, (MallListPresenter) campaignPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectFutsalBookingActivity(FutsalBookingActivity futsalBookingActivity) {
+    public void inject(FutsalBookingActivity futsalBookingActivity) {
       injectFutsalBookingActivity2(futsalBookingActivity);
     }
 
@@ -2056,20 +2143,20 @@ public final class AppComponent {
     }
 
     @Override
-    public void injectTopupPaymentSummaryDialogFragment(
+    public void inject(
         TopupPaymentSummaryDialogFragment topupPaymentSummaryDialogFragment) {
       injectTopupPaymentSummaryDialogFragment2(topupPaymentSummaryDialogFragment);
     }
 
     private TopupPaymentSummaryDialogFragment injectTopupPaymentSummaryDialogFragment2(
         TopupPaymentSummaryDialogFragment instance) {
-      TopupPaymentSummaryDialogFragment_MembersInjector.injectPresenter(
-          instance, (TopupPaymentSummaryPresenter) topupPaymentSummaryPresenterProvider.get());
+      TopupPaymentSummaryDialogFragment_MembersInjector.injectDependency(
+          instance, (PaylahTopUpContract) topupPaymentSummaryPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectPayFragment(PayFragment payFragment) {
+    public void inject(PayFragment payFragment) {
       injectPayFragment2(payFragment);
     }
 
@@ -2078,12 +2165,12 @@ public final class AppComponent {
      */
     private PayFragment injectPayFragment2(PayFragment instance) {
       PayFragmentMembersInjector.injectPresenter(
-          instance, (PayPresenter) payPresenterProvider.get());
+          instance, (DranoToPresenter) payPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectStarPayCardDetailActivity(
+    public void inject(
         StarPayCardDetailActivity starPayCardDetailActivity) {
       injectStarPayCardDetailActivity2(starPayCardDetailActivity);
     }
@@ -2091,23 +2178,23 @@ public final class AppComponent {
     private StarPayCardDetailActivity injectStarPayCardDetailActivity2(
         StarPayCardDetailActivity instance) {
       StarPayCardDetailActivityMembersInjector.injectPresenter(
-          instance, (StarPayCardDetailPresenter) starPayCardDetailPresenterProvider.get());
+          instance, (StarPayCardContract) starPayCardDetailPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectOptInOutBeaconActivity(OptInOutBeaconActivity optInOutBeaconActivity) {
+    public void injectOptInOutBeacon(OptInOutBeaconActivity optInOutBeaconActivity) {
       injectOptInOutBeaconActivity2(optInOutBeaconActivity);
     }
 
     private OptInOutBeaconActivity injectOptInOutBeaconActivity2(OptInOutBeaconActivity instance) {
       OptInOutBeaconActivityMembersInjector.injectPresenter(
-          instance, (OptInOutBeaconPresenter) optInOutBeaconPresenterProvider.get());
+          instance, (BeaconOptInView) optInOutBeaconPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectParentYourBalanceSummaryFragment(
+    public void inject(
         ParentYourBalanceSummaryFragment parentYourBalanceSummaryFragment) {
       injectParentYourBalanceSummaryFragment2(parentYourBalanceSummaryFragment);
     }
@@ -2119,12 +2206,12 @@ public final class AppComponent {
     private ParentYourBalanceSummaryFragment injectParentYourBalanceSummaryFragment2(
         ParentYourBalanceSummaryFragment instance) {
       ParentYourBalanceSummaryFragmentMembersInjector.injectPresenter(
-          instance, (ParentBalanceSummaryPresenter) parentBalanceSummaryPresenterProvider.get());
+          instance, (StarDollarExpiryContract) parentBalanceSummaryPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectECapitaVoucherUsedDetailActivity(
+    public void inject(
         ECapitaVoucherUsedDetailActivity eCapitaVoucherUsedDetailActivity) {
       injectECapitaVoucherUsedDetailActivity2(eCapitaVoucherUsedDetailActivity);
     }
@@ -2141,7 +2228,7 @@ public final class AppComponent {
     }
 
     @Override
-    public void injectBuyECapitaVoucherActivity(
+    public void inject(
         BuyECapitaVoucherActivity buyECapitaVoucherActivity) {
       injectBuyECapitaVoucherActivity2(buyECapitaVoucherActivity);
     }
@@ -2149,12 +2236,12 @@ public final class AppComponent {
     private BuyECapitaVoucherActivity injectBuyECapitaVoucherActivity2(
         BuyECapitaVoucherActivity instance) {
       BuyECapitaVoucherActivityMembersInjector.injectPresenter(
-          instance, (BuyECapitaVoucherPresenter) buyECapitaVoucherPresenterProvider.get());
+          instance, (OurPartnerContract) buyECapitaVoucherPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectActivityTabFragment(ActivityTabFragment activityTabFragment) {
+    public void inject(ActivityTabFragment activityTabFragment) {
       injectActivityTabFragment2(activityTabFragment);
     }
 
@@ -2169,7 +2256,7 @@ public final class AppComponent {
     }
 
     @Override
-    public void injectHomeActivity(HomeActivity homeActivity) {
+    public void inject(HomeActivity homeActivity) {
       injectHomeActivity2(homeActivity);
     }
 
@@ -2184,7 +2271,7 @@ public final class AppComponent {
     }
 
     @Override
-    public void injectMallLocationFilterFragment(
+    public void inject(
         MallLocationFilterFragment mallLocationFilterFragment) {
       injectMallLocationFilterFragment2(mallLocationFilterFragment);
     }
@@ -2192,59 +2279,59 @@ public final class AppComponent {
     private MallLocationFilterFragment injectMallLocationFilterFragment2(
         MallLocationFilterFragment instance) {
       MallLocationFilterFragment_MembersInjector.injectPresenter(
-          instance, (MallLocationFilterPresenter) mallLocationFilterPresenterProvider.get());
+          instance, (MallFilterPresenter) mallLocationFilterPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectStampCardDetailActivity(StampCardDetailActivity stampCardDetailActivity) {
+    public void inject(StampCardDetailActivity stampCardDetailActivity) {
       injectStampCardDetailActivity2(stampCardDetailActivity);
     }
 
     private StampCardDetailActivity injectStampCardDetailActivity2(
         StampCardDetailActivity instance) {
       StampCardDetailActivity_MembersInjector.injectPresenter(
-          instance, (StampCardDetailPresenter) stampCardDetailPresenterProvider.get());
+          instance, (StampCardCodeContract) stampCardDetailPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectMoreSettingActivity(MoreSettingActivity moreSettingActivity) {
+    public void inject(MoreSettingActivity moreSettingActivity) {
       injectMoreSettingActivity2(moreSettingActivity);
     }
 
     private MoreSettingActivity injectMoreSettingActivity2(MoreSettingActivity instance) {
       MoreSettingActivityInjector.injectPresenter(
-          instance, (MoreSettingPresenter) moreSettingPresenterProvider.get());
+          instance, (PreferencesContract) moreSettingPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectChangePasswordActivity(ChangePasswordActivity changePasswordActivity) {
+    public void inject(ChangePasswordActivity changePasswordActivity) {
       injectChangePasswordActivity2(changePasswordActivity);
     }
 
     private ChangePasswordActivity injectChangePasswordActivity2(
         ChangePasswordActivity instance) {
       ChangePasswordActivityMembersInjector.injectPresenter(
-          instance, (ChangePasswordPresenter) changePasswordPresenterProvider.get());
+          instance, (ProfileUpdateView) changePasswordPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectCaptureReceiptActivity(CaptureReceiptActivity captureReceiptActivity) {
+    public void inject(CaptureReceiptActivity captureReceiptActivity) {
       injectCaptureReceiptActivity2(captureReceiptActivity);
     }
 
     private CaptureReceiptActivity injectCaptureReceiptActivity2(
         CaptureReceiptActivity instance) {
-      CaptureReceiptInjector.injectPresenter(
-          instance, (CaptureReceiptPresenter) captureReceiptPresenterProvider.get());
+      CaptureReceiptInjector.injectCaptureCallback(
+          instance, (ReceiptCaptureCallback) captureReceiptPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectDorroVioSelectMallShopActivity(
+    public void inject(
         DorroVioSelectMallShopActivity dorroVioSelectMallShopActivity) {
       injectDorroVioSelectMallShopActivity2(dorroVioSelectMallShopActivity);
     }
@@ -2257,13 +2344,13 @@ public final class AppComponent {
         DorroVioSelectMallShopActivity instance) {
       DorroVioActivityMembersInjector.injectPresenter(
           instance,
-          (DorroVioSelectMallShopPresenter)
+          (DorroVioMallShopContract)
               dorroVioSelectMallShopPresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectLandingPageFragment(LandingPageFragment landingPageFragment) {
+    public void inject(LandingPageFragment landingPageFragment) {
       injectLandingPageFragment2(landingPageFragment);
     }
 
@@ -2272,12 +2359,12 @@ public final class AppComponent {
      */
     private LandingPageFragment injectLandingPageFragment2(LandingPageFragment instance) {
       LandingPageMembersInjector.injectPresenter(
-          instance, (LandingPagePresenter) landingPagePresenterProvider.get());
+          instance, (app.nativelogin.presenter.NativeLoginPresenter) landingPagePresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectProcessingGenerateCodeECVActivity(
+    public void inject(
         ProcessingGenerateCodeECVActivity processingGenerateCodeECVActivity) {
       injectProcessingGenerateCodeECVActivity2(processingGenerateCodeECVActivity);
     }
@@ -2289,12 +2376,12 @@ public final class AppComponent {
         ProcessingGenerateCodeECVActivity instance) {
       ProcessingGenerateCodeInjector.injectPresenter(
           instance,
-          (ProcessingGenerateCodePresenter) processingGenerateCodePresenterProvider.get());
+          (EcvPurchaseContract) processingGenerateCodePresenterProvider.get());
       return instance;
     }
 
     @Override
-    public void injectCybeTroVoucherBurnSelectedVouchersFragment(
+    public void inject(
         CybeTroVoucherBurnSelectedVouchersFragment cybeTroVoucherBurnSelectedVouchersFragment) {
       injectCybeTroVoucherBurnSelectedVouchersFragment2(cybeTroVoucherBurnSelectedVouchersFragment);
     }
@@ -2308,7 +2395,7 @@ public final class AppComponent {
             CybeTroVoucherBurnSelectedVouchersFragment instance) {
       CybeTroVoucherBurnSelectedVouchersFragmentInjector.injectPresenter(
           instance,
-          (BurnSelectedVouchersPresenter) burnSelectedVouchersPresenterProvider.get());
+          (CybeTroVoucherPresenter) burnSelectedVouchersPresenterProvider.get());
       return instance;
     }
   }

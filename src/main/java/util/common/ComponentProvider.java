@@ -1,11 +1,5 @@
 package util.common;
 
-import analytics.AnalyticsComponent;
-import analytics.AnalyticsInjector;
-import analytics.AnalyticsModule;
-import components.ImageComponent;
-import components.ImageInjector;
-import components.ImageModule;
 import components.StorageComponent;
 import components.StorageInjector;
 import components.StorageModule;
@@ -35,14 +29,6 @@ public class ComponentProvider {
 
     public static StorageInjector provideStorageComponent() {
         return StorageComponent.builder().storageModule(new StorageModule()).build();
-    }
-
-    public static AnalyticsInjector provideAnalyticsComponent() {
-        return AnalyticsComponent.builder().analyticsModule(new AnalyticsModule()).build();
-    }
-
-    public static ImageInjector provideImageComponent() {
-        return ImageComponent.builder().imageModule(new ImageModule()).build();
     }
 
     public static MembershipPrivilegesInjector provideCryptoComponent() {

@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory that reads ProfileUpdateView from AppComponent on every get(); nothing is cached
+ * Dagger factory that reads ProfileUpdateView from DependencyModule on every get(); nothing is cached
  * here.
  */
 public final class ApiClientFactory implements Factory<ProfileUpdateView> {
-  private final AppComponent module;
+  private final DependencyModule module;
 
-  public ApiClientFactory(AppComponent module) {
+  public ApiClientFactory(DependencyModule module) {
     this.module = module;
   }
 
@@ -20,14 +20,14 @@ public final class ApiClientFactory implements Factory<ProfileUpdateView> {
     return provideApiClient(module);
   }
 
-  public static ApiClientFactory create(AppComponent module) {
+  public static ApiClientFactory create(DependencyModule module) {
     return new ApiClientFactory(module);
   }
 
   /**
    * Throws rather than hand on a null if the component returns null.
    */
-  public static ProfileUpdateView provideApiClient(AppComponent instance) {
+  public static ProfileUpdateView provideApiClient(DependencyModule instance) {
     return Preconditions
         .checkNotNullFromProvides(instance.provideProfileUpdateView());
   }

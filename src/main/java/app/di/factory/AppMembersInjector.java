@@ -107,92 +107,92 @@ import com.zalverio.app.capitastar.module.yourbalancesummary.view.StarYourBalanc
  * interface, so a new screen needs its own method.
  */
 public interface AppMembersInjector {
-  void injectCybeTroVoucherProcessingActivity(CybeTroVoucherProcessingActivity target);
+  void inject(CybeTroVoucherProcessingActivity target);
 
-  void injectFPEmailDoBFragment(FPEmailDoBFragment target);
+  void inject(FPEmailDoBFragment target);
 
-  void injectECVPurchaseTabFragment(ECVPurchaseTabFragment target);
+  void inject(ECVPurchaseTabFragment target);
 
-  void injectTermsAndConditionsBeaconActivity(TermsAndConditionsBeaconActivity target);
+  void injectTermsAndConditionsBeacon(TermsAndConditionsBeaconActivity target);
 
   /**
    * The balance summary fragments (ECV, Star, MYStar, the parent and the two empty variants) each
    * have a separate method. Injecting one does not inject the others.
    */
-  void injectECVYourBalanceSummaryFragment(ECVYourBalanceSummaryFragment target);
+  void inject(ECVYourBalanceSummaryFragment target);
 
-  void injectDorroVioInputInformationFragment(
+  void inject(
       DorroVioInputInformationFragment target);
 
-  void injectECapitaAllDetailActivity(ECapitaAllDetailActivity target);
+  void inject(ECapitaAllDetailActivity target);
 
-  void injectMilaRelCodeActivity(MilaRelCodeActivity target);
+  void inject(MilaRelCodeActivity target);
 
-  void injectMovieBookingContentFragment(MovieBookingContentFragment target);
+  void inject(MovieBookingContentFragment target);
 
-  void injectCampaignDetailActivity(CampaignDetailActivity target);
+  void inject(CampaignDetailActivity target);
 
-  void injectResetPasswordFragment(ResetPasswordFragment target);
+  void inject(ResetPasswordFragment target);
 
-  void injectRecipientAddByPhoneFragment(RecipientAddByPhoneFragment target);
+  void inject(RecipientAddByPhoneFragment target);
 
-  void injectListOurPartnerFragment(ListOurPartnerFragment target);
+  void inject(ListOurPartnerFragment target);
 
-  void injectCampaignFilterByActivity(CampaignFilterByActivity target);
+  void inject(CampaignFilterByActivity target);
 
-  void injectMilaRelStaticQRCodeActivity(MilaRelStaticQRCodeActivity target);
+  void inject(MilaRelStaticQRCodeActivity target);
 
-  void injectMerchantSelectDranoToActivity(MerchantSelectDranoToActivity target);
+  void inject(MerchantSelectDranoToActivity target);
 
-  void injectCardDetailsDialogFragment(CardDetailsDialogFragment target);
+  void inject(CardDetailsDialogFragment target);
 
-  void injectMerchantFilterActivity(MerchantFilterActivity target);
+  void inject(MerchantFilterActivity target);
 
-  void injectProcessingSelectedVoucherFragment(ProcessingSelectedVoucherFragment target);
+  void inject(ProcessingSelectedVoucherFragment target);
 
   /**
    * Used for the empty state. It has its own method, apart from the filled ECV summary fragment
    * above.
    */
-  void injectECVBalanceSummaryEmptyFragment(ECVBalanceSummaryEmptyFragment target);
+  void inject(ECVBalanceSummaryEmptyFragment target);
 
-  void injectStarYourBalanceSummaryFragment(StarYourBalanceSummaryFragment target);
+  void inject(StarYourBalanceSummaryFragment target);
 
-  void injectOurPartnerDetailActivity(OurPartnerDetailActivity target);
+  void inject(OurPartnerDetailActivity target);
 
-  void injectUOBConversionActivity(UOBConversionActivity target);
+  void inject(UOBConversionActivity target);
 
-  void injectBurnECVInputAmountActivity(BurnECVInputAmountActivity target);
+  void inject(BurnECVInputAmountActivity target);
 
-  void injectMallMainActivity(MallMainActivity target);
+  void inject(MallMainActivity target);
 
-  void injectGiftECVPaymentSummaryActivity(GiftECVPaymentSummaryActivity target);
+  void inject(GiftECVPaymentSummaryActivity target);
 
-  void injectSsoFragment(SsoFragment target);
+  void inject(SsoFragment target);
 
-  void injectOTCLoginActivity(OTCLoginActivity target);
+  void inject(OTCLoginActivity target);
 
-  void injectPromotionCodeActivity(PromotionCodeActivity target);
+  void inject(PromotionCodeActivity target);
 
-  void injectReceiptDetailFragment(ReceiptDetailFragment target);
+  void inject(ReceiptDetailFragment target);
 
-  void injectRecipientGiftDetailsActivity(RecipientGiftDetailsActivity target);
+  void inject(RecipientGiftDetailsActivity target);
 
-  void injectReferralActivity(ReferralActivity target);
+  void inject(ReferralActivity target);
 
-  void injectStoryDetailActivity(StoryDetailActivity target);
+  void inject(StoryDetailActivity target);
 
-  void injectVerifyContactFragment(VerifyContactFragment target);
+  void inject(VerifyContactFragment target);
 
-  void injectFPMobileNoFragment(FPMobileNoFragment target);
+  void inject(FPMobileNoFragment target);
 
-  void injectCancellationReasonActivity(CancellationReasonActivity target);
+  void inject(CancellationReasonActivity target);
 
-  void injectMerchantFragment(MerchantFragment target);
+  void inject(MerchantFragment target);
 
-  void injectProcessingCapitaVoucherActivity(ProcessingCapitaVoucherActivity target);
+  void inject(ProcessingCapitaVoucherActivity target);
 
-  void injectEarnCashbackTabFragment(EarnCashbackTabFragment target);
+  void inject(EarnCashbackTabFragment target);
 
   /**
    * The parameter is wrapped onto the next line only because the line is long; the signature
@@ -201,133 +201,133 @@ public interface AppMembersInjector {
   void injectLanvaTecScanProcessingActivity(
       LanvaTecScanProcessingActivity target);
 
-  void injectInputTotalAmountActivity(InputTotalAmountActivity target);
+  void inject(InputTotalAmountActivity target);
 
-  void injectPaynowQRCodeActivity(PaynowQRCodeActivity target);
+  void inject(PaynowQRCodeActivity target);
 
-  void injectCampaignListingFragment(CampaignListingFragment target);
+  void inject(CampaignListingFragment target);
 
-  void injectGiftStatusTabFragment(GiftStatusTabFragment target);
+  void inject(GiftStatusTabFragment target);
 
-  void injectMerchantSearchActivity(MerchantSearchActivity target);
+  void inject(MerchantSearchActivity target);
 
-  void injectCreateNewAccountFragment(CreateNewAccountFragment target);
+  void inject(CreateNewAccountFragment target);
 
-  void injectIndividualMerchantListingActivity(IndividualMerchantListingActivity target);
+  void inject(IndividualMerchantListingActivity target);
 
-  void injectBrandsFilterFragment(BrandsFilterFragment target);
+  void inject(BrandsFilterFragment target);
 
-  void injectCompleteProfileFragment(CompleteProfileFragment target);
+  void inject(CompleteProfileFragment target);
 
-  void injectMallListFragment(MallListFragment target);
+  void inject(MallListFragment target);
 
-  void injectScanCodeCapitaVoucherActivity(ScanCodeCapitaVoucherActivity target);
+  void inject(ScanCodeCapitaVoucherActivity target);
 
-  void injectMemberCancellationActivity(MemberCancellationActivity target);
+  void inject(MemberCancellationActivity target);
 
-  void injectEVouchersFragment(EVouchersFragment target);
+  void inject(EVouchersFragment target);
 
-  void injectCropReceiptActivity(CropReceiptActivity target);
+  void inject(CropReceiptActivity target);
 
-  void injectOurPartnerActivity(OurPartnerActivity target);
+  void inject(OurPartnerActivity target);
 
-  void injectMerchantListingActivity(MerchantListingActivity target);
+  void inject(MerchantListingActivity target);
 
-  void injectYourAccountActivity(YourAccountActivity target);
+  void inject(YourAccountActivity target);
 
-  void injectMYStarYourBalanceSummaryFragment(MYStarYourBalanceSummaryFragment target);
+  void inject(MYStarYourBalanceSummaryFragment target);
 
-  void injectMarketingCommunicationActivity(MarketingCommunicationActivity target);
+  void inject(MarketingCommunicationActivity target);
 
-  void injectLogInFragment(LogInFragment target);
+  void inject(LogInFragment target);
 
-  void injectMyStampCardFragment(MyStampCardFragment target);
+  void inject(MyStampCardFragment target);
 
-  void injectDBSConversionActivity(DBSConversionActivity target);
+  void inject(DBSConversionActivity target);
 
-  void injectAcceptGiftCapitaVoucherActivity(AcceptGiftCapitaVoucherActivity target);
+  void inject(AcceptGiftCapitaVoucherActivity target);
 
-  void injectCategoryFilterFlyoutFragment(CategoryFilterFlyoutFragment target);
+  void inject(CategoryFilterFlyoutFragment target);
 
-  void injectProfileActivity(ProfileActivity target);
+  void inject(ProfileActivity target);
 
-  void injectCarParkActivity(CarParkActivity target);
+  void inject(CarParkActivity target);
 
-  void injectOTCActivity(OTCActivity target);
+  void inject(OTCActivity target);
 
-  void injectDBSRewardsActivity(DBSRewardsActivity target);
+  void inject(DBSRewardsActivity target);
 
-  void injectNotificationsTabFragment(NotificationsTabFragment target);
+  void inject(NotificationsTabFragment target);
 
-  void injectDealDetailFragment(DealDetailFragment target);
+  void inject(DealDetailFragment target);
 
-  void injectMPGSAddCardAndPurchaseActivity(MPGSAddCardAndPurchaseActivity target);
+  void inject(MPGSAddCardAndPurchaseActivity target);
 
-  void injectBurnECVConversionInputAmountActivity(
+  void inject(
       BurnECVConversionInputAmountActivity target);
 
   void injectLanvaTecCodeGenerationActivity(
       LanvaTecCodeGenerationActivity target);
 
-  void injectReviewReceiptActivity(ReviewReceiptActivity target);
+  void inject(ReviewReceiptActivity target);
 
   /**
    * The Star empty-state fragment has its own method, apart from StarYourBalanceSummaryFragment.
    */
-  void injectStarBalanceSummaryEmptyFragment(StarBalanceSummaryEmptyFragment target);
+  void inject(StarBalanceSummaryEmptyFragment target);
 
-  void injectUseVoucherActivity(UseVoucherActivity target);
+  void inject(UseVoucherActivity target);
 
-  void injectBurnECVMilaRelCodeActivity(BurnECVMilaRelCodeActivity target);
+  void inject(BurnECVMilaRelCodeActivity target);
 
-  void injectECapitaVoucherAmountActivity(ECapitaVoucherAmountActivity target);
+  void inject(ECapitaVoucherAmountActivity target);
 
-  void injectFPEmailDoBConfirmFragment(FPEmailDoBConfirmFragment target);
+  void inject(FPEmailDoBConfirmFragment target);
 
-  void injectCampaignActivity(CampaignActivity target);
+  void inject(CampaignActivity target);
 
-  void injectFutsalBookingActivity(FutsalBookingActivity target);
+  void inject(FutsalBookingActivity target);
 
-  void injectTopupPaymentSummaryDialogFragment(TopupPaymentSummaryDialogFragment target);
+  void inject(TopupPaymentSummaryDialogFragment target);
 
-  void injectPayFragment(PayFragment target);
+  void inject(PayFragment target);
 
-  void injectStarPayCardDetailActivity(StarPayCardDetailActivity target);
+  void inject(StarPayCardDetailActivity target);
 
-  void injectOptInOutBeaconActivity(OptInOutBeaconActivity target);
+  void injectOptInOutBeacon(OptInOutBeaconActivity target);
 
   /**
    * The parent summary fragment is injected separately from the child fragments it may host. Each
    * child needs its own call.
    */
-  void injectParentYourBalanceSummaryFragment(ParentYourBalanceSummaryFragment target);
+  void inject(ParentYourBalanceSummaryFragment target);
 
-  void injectECapitaVoucherUsedDetailActivity(ECapitaVoucherUsedDetailActivity target);
+  void inject(ECapitaVoucherUsedDetailActivity target);
 
-  void injectBuyECapitaVoucherActivity(BuyECapitaVoucherActivity target);
+  void inject(BuyECapitaVoucherActivity target);
 
-  void injectActivityTabFragment(ActivityTabFragment target);
+  void inject(ActivityTabFragment target);
 
-  void injectHomeActivity(HomeActivity target);
+  void inject(HomeActivity target);
 
-  void injectMallLocationFilterFragment(MallLocationFilterFragment target);
+  void inject(MallLocationFilterFragment target);
 
-  void injectStampCardDetailActivity(StampCardDetailActivity target);
+  void inject(StampCardDetailActivity target);
 
-  void injectMoreSettingActivity(MoreSettingActivity target);
+  void inject(MoreSettingActivity target);
 
-  void injectChangePasswordActivity(ChangePasswordActivity target);
+  void inject(ChangePasswordActivity target);
 
-  void injectCaptureReceiptActivity(CaptureReceiptActivity target);
+  void inject(CaptureReceiptActivity target);
 
-  void injectDorroVioSelectMallShopActivity(
+  void inject(
       DorroVioSelectMallShopActivity target);
 
-  void injectLandingPageFragment(LandingPageFragment target);
+  void inject(LandingPageFragment target);
 
-  void injectProcessingGenerateCodeECVActivity(
+  void inject(
       ProcessingGenerateCodeECVActivity target);
 
-  void injectCybeTroVoucherBurnSelectedVouchersFragment(
+  void inject(
       CybeTroVoucherBurnSelectedVouchersFragment target);
 }

@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory that reads ProfileContract from AppComponent on every get(); nothing is cached
+ * Dagger factory that reads ProfileContract from DependencyModule on every get(); nothing is cached
  * here.
  */
 public final class ChannelFactory implements Factory<ProfileContract> {
-  private final AppComponent module;
+  private final DependencyModule module;
 
-  public ChannelFactory(AppComponent module) {
+  public ChannelFactory(DependencyModule module) {
     this.module = module;
   }
 
@@ -20,14 +20,14 @@ public final class ChannelFactory implements Factory<ProfileContract> {
     return provideChannel(module);
   }
 
-  public static ChannelFactory create(AppComponent module) {
+  public static ChannelFactory create(DependencyModule module) {
     return new ChannelFactory(module);
   }
 
   /**
    * Throws rather than hand on a null if the component returns null.
    */
-  public static ProfileContract provideChannel(AppComponent instance) {
+  public static ProfileContract provideChannel(DependencyModule instance) {
     return Preconditions
         .checkNotNullFromProvides(instance.provideProfileContract());
   }

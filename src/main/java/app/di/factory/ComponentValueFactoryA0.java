@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ComponentValueFactoryA0 implements Factory<CropPresenter> {
-  private final AppComponent component;
+  private final DependencyModule component;
 
-  public ComponentValueFactoryA0(AppComponent component) {
+  public ComponentValueFactoryA0(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryA0 create(AppComponent component) {
+  public static ComponentValueFactoryA0 create(DependencyModule component) {
     return new ComponentValueFactoryA0(component);
   }
 
@@ -19,7 +19,7 @@ public final class ComponentValueFactoryA0 implements Factory<CropPresenter> {
    * Throws NullPointerException if the component returns null, so a missing presenter fails here
    * instead of at its first use.
    */
-  public static CropPresenter provideValue(AppComponent component) {
+  public static CropPresenter provideValue(DependencyModule component) {
     return Preconditions.checkNotNullFromProvides(component.provideCropPresenter());
   }
 

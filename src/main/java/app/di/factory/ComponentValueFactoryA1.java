@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ComponentValueFactoryA1 implements Factory<MerchantFilterContract> {
-  private final AppComponent component;
+  private final DependencyModule component;
 
-  public ComponentValueFactoryA1(AppComponent component) {
+  public ComponentValueFactoryA1(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryA1 create(AppComponent component) {
+  public static ComponentValueFactoryA1 create(DependencyModule component) {
     return new ComponentValueFactoryA1(component);
   }
 
@@ -19,7 +19,7 @@ public final class ComponentValueFactoryA1 implements Factory<MerchantFilterCont
    * Throws NullPointerException if the component returns null, so a missing contract fails here
    * instead of at its first use.
    */
-  public static MerchantFilterContract provideValue(AppComponent component) {
+  public static MerchantFilterContract provideValue(DependencyModule component) {
     return Preconditions.checkNotNullFromProvides(component.provideMerchantFilterContract());
   }
 

@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ComponentValueFactoryA2 implements Factory<ResetPasswordContract> {
-  private final AppComponent component;
+  private final DependencyModule component;
 
-  public ComponentValueFactoryA2(AppComponent component) {
+  public ComponentValueFactoryA2(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryA2 create(AppComponent component) {
+  public static ComponentValueFactoryA2 create(DependencyModule component) {
     return new ComponentValueFactoryA2(component);
   }
 
@@ -19,7 +19,7 @@ public final class ComponentValueFactoryA2 implements Factory<ResetPasswordContr
    * Throws NullPointerException if the component returns null, so a missing contract fails here
    * instead of at its first use.
    */
-  public static ResetPasswordContract provideValue(AppComponent component) {
+  public static ResetPasswordContract provideValue(DependencyModule component) {
     return Preconditions.checkNotNullFromProvides(component.provideResetPasswordContract());
   }
 

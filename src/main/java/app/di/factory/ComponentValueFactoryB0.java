@@ -5,13 +5,13 @@ import dagger.internal.Preconditions;
 import dbs.presenter.DbsDetailsContract;
 
 public final class ComponentValueFactoryB0 implements Factory<DbsDetailsContract> {
-  private final AppComponent component;
+  private final DependencyModule component;
 
-  public ComponentValueFactoryB0(AppComponent component) {
+  public ComponentValueFactoryB0(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryB0 create(AppComponent component) {
+  public static ComponentValueFactoryB0 create(DependencyModule component) {
     return new ComponentValueFactoryB0(component);
   }
 
@@ -19,7 +19,7 @@ public final class ComponentValueFactoryB0 implements Factory<DbsDetailsContract
    * Throws NullPointerException if the component returns null, so a missing contract fails here
    * instead of at its first use.
    */
-  public static DbsDetailsContract provideValue(AppComponent component) {
+  public static DbsDetailsContract provideValue(DependencyModule component) {
     return Preconditions.checkNotNullFromProvides(component.provideDbsDetailsContract());
   }
 

@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ComponentValueFactoryB1 implements Factory<MerchantListingContract> {
-  private final AppComponent component;
+  private final DependencyModule component;
 
-  public ComponentValueFactoryB1(AppComponent component) {
+  public ComponentValueFactoryB1(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryB1 create(AppComponent component) {
+  public static ComponentValueFactoryB1 create(DependencyModule component) {
     return new ComponentValueFactoryB1(component);
   }
 
@@ -19,7 +19,7 @@ public final class ComponentValueFactoryB1 implements Factory<MerchantListingCon
    * Throws NullPointerException if the component returns null, so a missing contract fails here
    * instead of at its first use.
    */
-  public static MerchantListingContract provideValue(AppComponent component) {
+  public static MerchantListingContract provideValue(DependencyModule component) {
     return Preconditions.checkNotNullFromProvides(component.provideMerchantListingContract());
   }
 

@@ -1,17 +1,17 @@
 package app.di.factory;
 
-import receiptreview.ReceiptReviewPresenter;
+import app.receiptreview.ReceiptReviewPresenter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ComponentValueFactoryB2 implements Factory<ReceiptReviewPresenter> {
-  private final AppComponent component;
+  private final DependencyModule component;
 
-  public ComponentValueFactoryB2(AppComponent component) {
+  public ComponentValueFactoryB2(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryB2 create(AppComponent component) {
+  public static ComponentValueFactoryB2 create(DependencyModule component) {
     return new ComponentValueFactoryB2(component);
   }
 
@@ -19,7 +19,7 @@ public final class ComponentValueFactoryB2 implements Factory<ReceiptReviewPrese
    * Throws NullPointerException if the component returns null, so a missing presenter fails here
    * instead of at its first use.
    */
-  public static ReceiptReviewPresenter provideValue(AppComponent component) {
+  public static ReceiptReviewPresenter provideValue(DependencyModule component) {
     return Preconditions.checkNotNullFromProvides(component.provideReceiptReviewPresenter());
   }
 

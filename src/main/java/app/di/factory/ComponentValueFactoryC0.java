@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ComponentValueFactoryC0 implements Factory<RedeemDealPresenter> {
-  private final AppComponent component;
+  private final DependencyModule component;
 
-  public ComponentValueFactoryC0(AppComponent component) {
+  public ComponentValueFactoryC0(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryC0 create(AppComponent component) {
+  public static ComponentValueFactoryC0 create(DependencyModule component) {
     return new ComponentValueFactoryC0(component);
   }
 
@@ -19,7 +19,7 @@ public final class ComponentValueFactoryC0 implements Factory<RedeemDealPresente
    * Throws NullPointerException if the component returns null, so a missing presenter fails here
    * instead of at its first use.
    */
-  public static RedeemDealPresenter provideValue(AppComponent component) {
+  public static RedeemDealPresenter provideValue(DependencyModule component) {
     return Preconditions.checkNotNullFromProvides(component.provideRedeemDealPresenter());
   }
 

@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ComponentValueFactoryC1 implements Factory<VoucherDetailContract> {
-  private final AppComponent component;
+  private final DependencyModule component;
 
-  public ComponentValueFactoryC1(AppComponent component) {
+  public ComponentValueFactoryC1(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryC1 create(AppComponent component) {
+  public static ComponentValueFactoryC1 create(DependencyModule component) {
     return new ComponentValueFactoryC1(component);
   }
 
@@ -19,7 +19,7 @@ public final class ComponentValueFactoryC1 implements Factory<VoucherDetailContr
    * Throws NullPointerException if the component returns null, so a missing contract fails here
    * instead of at its first use.
    */
-  public static VoucherDetailContract provideValue(AppComponent component) {
+  public static VoucherDetailContract provideValue(DependencyModule component) {
     return Preconditions.checkNotNullFromProvides(component.provideVoucherDetailContract());
   }
 

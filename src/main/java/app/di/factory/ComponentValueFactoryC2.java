@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ComponentValueFactoryC2 implements Factory<EcvPaymentResultView> {
-  private final AppComponent component;
+  private final DependencyModule component;
 
-  public ComponentValueFactoryC2(AppComponent component) {
+  public ComponentValueFactoryC2(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryC2 create(AppComponent component) {
+  public static ComponentValueFactoryC2 create(DependencyModule component) {
     return new ComponentValueFactoryC2(component);
   }
 
@@ -19,7 +19,7 @@ public final class ComponentValueFactoryC2 implements Factory<EcvPaymentResultVi
    * Throws NullPointerException if the component returns null, so a missing view fails here
    * instead of at its first use.
    */
-  public static EcvPaymentResultView provideValue(AppComponent component) {
+  public static EcvPaymentResultView provideValue(DependencyModule component) {
     return Preconditions.checkNotNullFromProvides(component.provideEcvPaymentResultView());
   }
 

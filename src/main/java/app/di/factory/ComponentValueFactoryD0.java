@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ComponentValueFactoryD0 implements Factory<LanvaTecPresenter> {
-  private final AppComponent component;
+  private final DependencyModule component;
 
-  public ComponentValueFactoryD0(AppComponent component) {
+  public ComponentValueFactoryD0(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryD0 create(AppComponent component) {
+  public static ComponentValueFactoryD0 create(DependencyModule component) {
     return new ComponentValueFactoryD0(component);
   }
 
@@ -19,7 +19,7 @@ public final class ComponentValueFactoryD0 implements Factory<LanvaTecPresenter>
    * Throws NullPointerException if the component returns null, so a missing presenter fails here
    * instead of at its first use.
    */
-  public static LanvaTecPresenter provideValue(AppComponent component) {
+  public static LanvaTecPresenter provideValue(DependencyModule component) {
     return Preconditions.checkNotNullFromProvides(component.provideLanvaTecPresenter());
   }
 

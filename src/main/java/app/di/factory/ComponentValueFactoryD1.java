@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ComponentValueFactoryD1 implements Factory<PreferencesContract> {
-  private final AppComponent component;
+  private final DependencyModule component;
 
-  public ComponentValueFactoryD1(AppComponent component) {
+  public ComponentValueFactoryD1(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryD1 create(AppComponent component) {
+  public static ComponentValueFactoryD1 create(DependencyModule component) {
     return new ComponentValueFactoryD1(component);
   }
 
@@ -19,7 +19,7 @@ public final class ComponentValueFactoryD1 implements Factory<PreferencesContrac
    * Throws NullPointerException if the component returns null, so a missing contract fails here
    * instead of at its first use.
    */
-  public static PreferencesContract provideValue(AppComponent component) {
+  public static PreferencesContract provideValue(DependencyModule component) {
     return Preconditions.checkNotNullFromProvides(component.providePreferencesContract());
   }
 

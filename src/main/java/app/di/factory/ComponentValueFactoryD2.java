@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ComponentValueFactoryD2 implements Factory<ScanGiftCodeContract> {
-  private final AppComponent component;
+  private final DependencyModule component;
 
-  public ComponentValueFactoryD2(AppComponent component) {
+  public ComponentValueFactoryD2(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryD2 create(AppComponent component) {
+  public static ComponentValueFactoryD2 create(DependencyModule component) {
     return new ComponentValueFactoryD2(component);
   }
 
@@ -19,7 +19,7 @@ public final class ComponentValueFactoryD2 implements Factory<ScanGiftCodeContra
    * Throws NullPointerException if the component returns null, so a missing contract fails here
    * instead of at its first use.
    */
-  public static ScanGiftCodeContract provideValue(AppComponent component) {
+  public static ScanGiftCodeContract provideValue(DependencyModule component) {
     return Preconditions.checkNotNullFromProvides(component.provideScanGiftCodeContract());
   }
 

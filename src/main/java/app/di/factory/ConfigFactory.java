@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory that reads EcvReceiverContract from AppComponent on every get(); nothing is
+ * Dagger factory that reads EcvReceiverContract from DependencyModule on every get(); nothing is
  * cached here.
  */
 public final class ConfigFactory implements Factory<EcvReceiverContract> {
-  private final AppComponent module;
+  private final DependencyModule module;
 
-  public ConfigFactory(AppComponent module) {
+  public ConfigFactory(DependencyModule module) {
     this.module = module;
   }
 
@@ -20,14 +20,14 @@ public final class ConfigFactory implements Factory<EcvReceiverContract> {
     return provideConfig(module);
   }
 
-  public static ConfigFactory create(AppComponent module) {
+  public static ConfigFactory create(DependencyModule module) {
     return new ConfigFactory(module);
   }
 
   /**
    * Throws rather than hand on a null if the component returns null.
    */
-  public static EcvReceiverContract provideConfig(AppComponent instance) {
+  public static EcvReceiverContract provideConfig(DependencyModule instance) {
     return Preconditions
         .checkNotNullFromProvides(instance.provideEcvReceiverContract());
   }

@@ -3,7 +3,7 @@ package app.di.factory;
 import com.zalverio.app.capitastar.module.campaigndetail.presenter.CampaignDetailPresenter;
 import com.zalverio.app.capitastar.module.campaigndetail.presenter.CampaignDetailPresenterImpl;
 
-import app.lanvatec.presenter.LanvaTecDetailPresenterImpl;
+import app.lanvatec.presenter.VoucherStatusPresenterImpl;
 import app.lanvatec.presenter.LanvaTecPresenterImpl;
 import app.lanvatec.presenter.TransactionPresenterImpl;
 import app.milarel.presenter.BurnVoucherPresenter;
@@ -62,7 +62,6 @@ import app.filter.SellaRoPresenterImpl;
 import app.filter.MallListPresenterImpl;
 import app.scanreceipt.capture.ReceiptCapturePresenter;
 import app.promocode.PromoCodePresenter;
-import app.main.presenter.MainPresenterImpl;
 import app.presenter.dorrovio.DorroVioPresenterImpl;
 import app.dorrovio.mallshop.DorroVioMallShopPresenter;
 import app.receipt.crop.CropPresenterImpl;
@@ -76,11 +75,10 @@ import app.pay.presenter.PayPresenterImpl;
 import cybetro.presenter.EmptyVoucherPresenter;
 import cybetro.presenter.VoucherListPresenter;
 import app.beacon.BeaconOptInPresenter;
-import app.beacon.BeaconPresenter;
+import app.beacon.BeaconTncPresenter;
 import app.notifications.presenter.NotificationsPresenterImpl;
-import app.account.presenter.AccountPresenterImpl;
-import app.search.presenter.SearchPresenterImpl;
-import app.event.presenter.EventPresenterImpl;
+import app.topup.PaylahTopUpPresenter;
+import app.uob.request.UobRequestPresenter;
 import addcard.AddCardPresenter;
 
 import dagger.Module;
@@ -172,8 +170,8 @@ public class DependencyModule {
     return new ForgotPasswordMobilePresenter();
   }
 
-  @Provides @Singleton public app.beacon.BeaconView provideBeaconView() {
-    return new BeaconPresenter();
+  @Provides @Singleton public app.beacon.BeaconTncView provideBeaconView() {
+    return new BeaconTncPresenter();
   }
 
   /**
@@ -184,24 +182,16 @@ public class DependencyModule {
     return new nativelogin.presenter.LoginPresenter();
   }
 
-  @Provides @Singleton public app.search.presenter.SearchPresenter provideSearchPresenter() {
-    return new SearchPresenterImpl();
-  }
-
   @Provides @Singleton public futsal.presenter.FutsalBookingPresenter provideFutsalBookingPresenter() {
     return new FutsalBookingPresenterImpl();
-  }
-
-  @Provides @Singleton public app.event.presenter.EventPresenter provideEventPresenter() {
-    return new EventPresenterImpl();
   }
 
   @Provides @Singleton public app.dranoto.list.ForOtherPresenter provideForOtherPresenter() {
     return new ForOtherPresenterImpl();
   }
 
-  @Provides @Singleton public app.lanvatec.presenter.LanvaTecDetailPresenter provideLanvaTecDetailPresenter() {
-    return new LanvaTecDetailPresenterImpl();
+  @Provides @Singleton public app.lanvatec.presenter.VoucherStatusPresenter provideLanvaTecDetailPresenter() {
+    return new VoucherStatusPresenterImpl();
   }
 
   @Provides @Singleton public app.home.presenter.HomeActivityPresenter provideHomeActivityPresenter() {
@@ -298,10 +288,6 @@ public class DependencyModule {
 
   @Provides @Singleton public app.valnonia.VoucherAcceptContract provideVoucherAcceptContract() {
     return new VoucherAcceptPresenter();
-  }
-
-  @Provides @Singleton public app.account.presenter.AccountPresenter provideAccountPresenter() {
-    return new AccountPresenterImpl();
   }
 
   @Provides @Singleton public app.history.HistoryPresenter provideHistoryPresenter() {
@@ -459,10 +445,6 @@ public class DependencyModule {
     return new PromoCodePresenter();
   }
 
-  @Provides @Singleton public app.main.presenter.MainPresenter provideMainPresenter() {
-    return new MainPresenterImpl();
-  }
-
   @Provides @Singleton public app.presenter.dorrovio.DorroVioPresenter provideDorroVioPresenter() {
     return new DorroVioPresenterImpl();
   }
@@ -535,5 +517,21 @@ public class DependencyModule {
 
   @Provides @Singleton public app.giftcode.ScanGiftCodeContract provideScanGiftCodeContract() {
     return new ScanGiftCodePresenter();
+  }
+
+  @Provides @Singleton public app.uob.request.UobRequestContract provideUobRequestContract() {
+    return new UobRequestPresenter();
+  }
+
+  @Provides @Singleton public app.topup.PaylahTopUpContract providePaylahTopUpContract() {
+    return new PaylahTopUpPresenter();
+  }
+
+  @Provides @Singleton public carpark.CarParkPresenter provideCarParkPresenter() {
+    return new carpark.CarParkPresenterImpl();
+  }
+
+  @Provides @Singleton public presenter.MovieListPresenter provideMovieListPresenter() {
+    return new presenter.MovieListPresenterImpl();
   }
 }

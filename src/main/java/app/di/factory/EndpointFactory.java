@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory that reads EcapitaVoucherContract from AppComponent on every get(); nothing is
+ * Dagger factory that reads EcapitaVoucherContract from DependencyModule on every get(); nothing is
  * cached here.
  */
 public final class EndpointFactory implements Factory<EcapitaVoucherContract> {
-  private final AppComponent module;
+  private final DependencyModule module;
 
-  public EndpointFactory(AppComponent module) {
+  public EndpointFactory(DependencyModule module) {
     this.module = module;
   }
 
@@ -20,14 +20,14 @@ public final class EndpointFactory implements Factory<EcapitaVoucherContract> {
     return provideEndpoint(module);
   }
 
-  public static EndpointFactory create(AppComponent module) {
+  public static EndpointFactory create(DependencyModule module) {
     return new EndpointFactory(module);
   }
 
   /**
    * Throws rather than hand on a null if the component returns null.
    */
-  public static EcapitaVoucherContract provideEndpoint(AppComponent instance) {
+  public static EcapitaVoucherContract provideEndpoint(DependencyModule instance) {
     return Preconditions
         .checkNotNullFromProvides(instance.provideEcapitaVoucherContract());
   }

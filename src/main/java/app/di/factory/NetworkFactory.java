@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory that reads StarDollarExpiryContract from AppComponent on every get(); nothing is
+ * Dagger factory that reads StarDollarExpiryContract from DependencyModule on every get(); nothing is
  * cached here.
  */
 public final class NetworkFactory implements Factory<StarDollarExpiryContract> {
-  private final AppComponent module;
+  private final DependencyModule module;
 
-  public NetworkFactory(AppComponent module) {
+  public NetworkFactory(DependencyModule module) {
     this.module = module;
   }
 
@@ -20,14 +20,14 @@ public final class NetworkFactory implements Factory<StarDollarExpiryContract> {
     return provideNetwork(module);
   }
 
-  public static NetworkFactory create(AppComponent module) {
+  public static NetworkFactory create(DependencyModule module) {
     return new NetworkFactory(module);
   }
 
   /**
    * Throws rather than hand on a null if the component returns null.
    */
-  public static StarDollarExpiryContract provideNetwork(AppComponent instance) {
+  public static StarDollarExpiryContract provideNetwork(DependencyModule instance) {
     return Preconditions
         .checkNotNullFromProvides(instance.provideStarDollarExpiryContract());
   }

@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory that reads StampCardLoadContract from AppComponent on every get(); nothing is
+ * Dagger factory that reads StampCardLoadContract from DependencyModule on every get(); nothing is
  * cached here.
  */
 public final class StorageFactory implements Factory<StampCardLoadContract> {
-  private final AppComponent module;
+  private final DependencyModule module;
 
-  public StorageFactory(AppComponent module) {
+  public StorageFactory(DependencyModule module) {
     this.module = module;
   }
 
@@ -20,14 +20,14 @@ public final class StorageFactory implements Factory<StampCardLoadContract> {
     return provideStorage(module);
   }
 
-  public static StorageFactory create(AppComponent module) {
+  public static StorageFactory create(DependencyModule module) {
     return new StorageFactory(module);
   }
 
   /**
    * Throws rather than hand on a null if the component returns null.
    */
-  public static StampCardLoadContract provideStorage(AppComponent instance) {
+  public static StampCardLoadContract provideStorage(DependencyModule instance) {
     return Preconditions
         .checkNotNullFromProvides(instance.provideStampCardLoadContract());
   }

@@ -628,7 +628,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
         setSwipeLocked(true);
         WindowUtils.makeTranslucentReflect(this);
 
-        ComponentProvider.getApplicationComponent().inject(this);
+        ComponentProvider.provideSessionComponent().inject(this);
 
         presenter.attachView(this);
 

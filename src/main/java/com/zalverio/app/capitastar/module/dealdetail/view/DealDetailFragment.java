@@ -309,7 +309,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
         super.onActivityCreated(savedInstanceState);
         // The presenter is injected here, so injection must happen before attach and before
         // anything that redeems.
-        ComponentProvider.getSessionComponent().inject(this);
+        ComponentProvider.provideSessionComponent().inject(this);
         presenter.attach(this);
         setupToolbar();
         setupViews();

@@ -2,14 +2,14 @@ package com.zalverio.app.capitastar.module.ecapitavoucher.view;
 
 import dagger.MembersInjector;
 
-import valnonia.CardDetailsListener;
+import app.valnonia.VoucherAcceptContract;
 
 /**
  * Dagger uses this to set the presenter field on AcceptGiftCapitaVoucherActivity.
  */
 public abstract class AcceptGiftCapitaVoucherActivityMembersInjector implements MembersInjector<AcceptGiftCapitaVoucherActivity> {
   public static void injectPresenter(AcceptGiftCapitaVoucherActivity instance,
-      CardDetailsListener presenter) {
+      VoucherAcceptContract presenter) {
     // The field must be non-private for this direct assignment to compile.
     instance.presenter = presenter;
   }

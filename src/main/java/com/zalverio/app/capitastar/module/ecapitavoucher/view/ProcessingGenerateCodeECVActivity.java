@@ -9,7 +9,7 @@ import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 
 import app.ui.base.FragmentHostActivity;
 import util.common.ComponentProvider;
-import purchase.EcvPurchasePresenter;
+import app.valnonia.EcvPurchaseContract;
 
 import javax.inject.Inject;
 
@@ -26,7 +26,7 @@ public class ProcessingGenerateCodeECVActivity extends FragmentHostActivity impl
     private boolean isConversion;
 
     @Inject
-    EcvPurchasePresenter presenter;
+    EcvPurchaseContract presenter;
 
     @Override
     public void showSuccess() {

@@ -58,7 +58,6 @@ import java.util.TimerTask;
 import javax.inject.Inject;
 
 import util.common.ComponentProvider;
-import presenter.ContactListPresenter;
 
 /**
  * Lists the device contacts, filters them by name or phone number and lets the user add a new
@@ -66,7 +65,7 @@ import presenter.ContactListPresenter;
  */
 public class RecipientAddByPhoneFragment extends BackHandlingFragment implements VoucherListView, Filterable {
     @Inject
-    ContactListPresenter presenter;
+    app.valnonia.VoucherListView presenter;
 
     private List contacts = new ArrayList();
     @BindView(R.id.recipient_search_bar)

@@ -53,7 +53,7 @@ import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.google.gson.JsonObject;
 
 import app.analytics.AnalyticsTracker;
-import valnonia.EcvReceiverPresenter;
+import app.valnonia.EcvReceiverContract;
 import app.ui.base.FragmentHostActivity;
 import util.common.ComponentProvider;
 
@@ -67,7 +67,7 @@ import javax.inject.Inject;
 public class RecipientGiftDetailsActivity extends FragmentHostActivity implements RecipientGiftDetailsView, LoaderView {
 
     @Inject
-    EcvReceiverPresenter presenter;
+    EcvReceiverContract presenter;
 
     @BindView(R.id.loader_view)
     RelativeLayout mLoaderView;

@@ -85,7 +85,7 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_code_capita_voucher);
         WindowUtils.setupWindow(this);
-        ComponentProvider.getComponent().inject(this);
+        ComponentProvider.provideSessionComponent().inject(this);
         capitaVoucherPresenter.attachView(this);
         mToolbarView.setTitle(getString(R.string.title_scan_code_activity));
         mToolbarView.setCallbackAction(this);

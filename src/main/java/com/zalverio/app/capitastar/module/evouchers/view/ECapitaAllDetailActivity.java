@@ -23,7 +23,7 @@ import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.zalverio.app.capitastar.utils.app.CommonDialogs;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 
-import di.SessionComponentProvider;
+import util.common.ComponentProvider;
 import app.network.errors.NetworkErrorUtils;
 import app.dranoto.list.SelfUsePresenter;
 
@@ -116,7 +116,7 @@ public class ECapitaAllDetailActivity extends FragmentHostActivity implements Cu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ecapita_voucher_self_all_detail);
         // Injection has to run before attachView, which uses the injected presenter.
-        SessionComponentProvider.provideSessionComponent().inject(this);
+        ComponentProvider.provideSessionComponent().inject(this);
         WindowUtils.setTransparentStatusBar(this);
         // Binding needs the layout set above, since the views are looked up in it.
         ButterKnife.bind(this);

@@ -2,15 +2,15 @@ package com.zalverio.app.capitastar.module.moresetting.view;
 
 import dagger.MembersInjector;
 
-import settingspresenter.MemberCancellationContract;
+import app.settings.presenter.EcapitaVoucherContract;
 
 public abstract class MemberCancellationActivityInjector implements MembersInjector<MemberCancellationActivity>
 {
 
 
-	public static void injectPresenter(MemberCancellationActivity instance, MemberCancellationContract presenter)
+	public static void injectPresenter(MemberCancellationActivity instance, EcapitaVoucherContract presenter)
 	{
-		// Writes the injected MemberCancellationContract straight into the activity's presenter
+		// Writes the injected EcapitaVoucherContract straight into the activity's presenter
 		// field.
 		instance.presenter = presenter;
 	}

@@ -248,7 +248,7 @@ public class NotificationsTabFragment extends BackHandlingFragment
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        ComponentProvider.getComponent().inject(this);
+        ComponentProvider.provideSessionComponent().inject(this);
         this.notificationsPresenter.onResult(this);
         this.mSwipeRefreshLayout.setOnRefreshListener(this);
         this.mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark,

@@ -9,6 +9,6 @@ import app.pay.presenter.PayPresenter;
  */
 public abstract class BurnECVInputAmountActivityMembersInjector implements MembersInjector<BurnECVInputAmountActivity> {
     public static void injectPresenter(BurnECVInputAmountActivity instance, PayPresenter presenter) {
-        instance.presenter = presenter;
+        instance.mPresenter = presenter;
     }
 }

@@ -2,13 +2,13 @@ package com.zalverio.app.capitastar.module.topup.dialog;
 
 import dagger.MembersInjector;
 
-import topup.PaylahTopupPresenter;
+import app.topup.PaylahTopUpContract;
 
 public abstract class TopupPaymentSummaryDialogFragment_MembersInjector implements MembersInjector<TopupPaymentSummaryDialogFragment> {
     /**
      * Assigns the presenter field directly, so presenter must not be private.
      */
-    public static void injectDependency(TopupPaymentSummaryDialogFragment instance, PaylahTopupPresenter PaylahTopUpPresenter) {
+    public static void injectDependency(TopupPaymentSummaryDialogFragment instance, PaylahTopUpContract PaylahTopUpPresenter) {
         instance.presenter = PaylahTopUpPresenter;
     }
 }

@@ -37,7 +37,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.analytics.AnalyticsTracker;
-import balance.BalancePresenter;
+import app.balance.BalanceContract;
 import util.common.ComponentProvider;
 import app.ui.base.BackHandlingFragment;
 
@@ -75,7 +75,7 @@ public class ECVBalanceSummaryEmptyFragment extends BackHandlingFragment impleme
     RelativeLayout mLoadingContainer;
 
     @Inject
-    BalancePresenter presenter;
+    BalanceContract presenter;
 
     private YourBalanceSummaryNavigateAdapter navigateAdapter;
     private HomeFragment.HomePresenter homeListener;
@@ -288,7 +288,7 @@ public class ECVBalanceSummaryEmptyFragment extends BackHandlingFragment impleme
         // views. Injection must come before the presenter is used. The adapter must exist before
         // loadNavigateItems fills it.
         View parentView = inflateAndBind(inflater, R.layout.fragment_empty_ecv_balance_summary, container);
-        ComponentProvider.getComponent().inject(this);
+        ComponentProvider.provideSessionComponent().inject(this);
         presenter.onResult(this);
         setupRecyclerView();
         setupTermsLink();

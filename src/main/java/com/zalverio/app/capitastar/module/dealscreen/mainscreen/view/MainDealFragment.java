@@ -139,7 +139,7 @@ public class MainDealFragment extends BackHandlingFragment
 
         // Presenter is attached after onCreateView has bound the views, so a setTabs callback from
         // loadTabs can reach mViewPager.
-        ComponentProvider.getComponent().inject(this);
+        ComponentProvider.provideStorageComponent().inject(this);
         presenter.attachView(this);
         presenter.loadTabs();
 

@@ -51,7 +51,7 @@ import app.ui.base.BackHandlingFragment;
 import util.common.ComponentProvider;
 import logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
-import presenter.FPEDoBPresenter;
+import nativelogin.presenter.ForgotPasswordEmailDobContract;
 
 /**
  * validate email and date of birth for forgot password
@@ -65,7 +65,7 @@ public class FPEmailDoBFragment extends BackHandlingFragment implements FPEmailD
     private static final String MOBILE_NO = "MobileNo";
 
     @Inject
-    FPEDoBPresenter presenter;
+    ForgotPasswordEmailDobContract presenter;
 
 
     private OnFPEmailDoBCallBackListener listener;
@@ -580,7 +580,7 @@ public class FPEmailDoBFragment extends BackHandlingFragment implements FPEmailD
         super.onActivityCreated(savedInstanceState);
         // Injection must come before presenter.attachView, and setupListeners needs the views
         // bound in onCreateView.
-        ComponentProvider.getSessionComponent().inject(this);
+        ComponentProvider.provideSessionComponent().inject(this);
         WindowUtils.setLightStatusBar(getView());
         presenter.attachView(this);
         mCustomToolbarStep.setCloseCallback(() -> onCloseClick());

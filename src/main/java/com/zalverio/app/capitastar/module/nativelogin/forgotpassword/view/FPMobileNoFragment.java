@@ -233,7 +233,7 @@ public class FPMobileNoFragment extends BackHandlingFragment implements FPMobile
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ComponentProvider.getSessionComponent().inject(this);
+        ComponentProvider.provideSessionComponent().inject(this);
         WindowUtils.setLightStatusBar(getView());
         presenter.attachView(this);
         setupViews();

@@ -31,7 +31,7 @@ import app.analytics.AnalyticsTracker;
 import app.ui.base.BackHandlingFragment;
 import util.common.ComponentProvider;
 import app.network.errors.NetworkErrorUtils;
-import resetpassword.ResetPasswordPresenter;
+import app.resetpassword.ResetPasswordContract;
 
 /**
  * Screen for setting a new password. It sends the customer number, the old password from the
@@ -50,7 +50,7 @@ public class ResetPasswordFragment extends BackHandlingFragment implements Reset
     CustomStepToolbar mStepToolbar;
 
     @Inject
-    ResetPasswordPresenter presenter;
+    ResetPasswordContract presenter;
 
     private ResetPasswordFragment.HomeNavigationListener navigationListener;
     private LogInFragment.LogInCallback logInCallback;

@@ -2,7 +2,7 @@ package com.zalverio.app.capitastar.module.nativelogin.resetpassword.view;
 
 import dagger.MembersInjector;
 
-import resetpassword.ResetPasswordPresenter;
+import app.resetpassword.ResetPasswordContract;
 
 public abstract class ResetPasswordFragment_MembersInjector implements MembersInjector<ResetPasswordFragment> {
 
@@ -10,7 +10,7 @@ public abstract class ResetPasswordFragment_MembersInjector implements MembersIn
    * Assigns the field directly, so presenter cannot be private.
    */
   public static void injectPresenter(ResetPasswordFragment instance,
-      ResetPasswordPresenter presenter) {
+      ResetPasswordContract presenter) {
     instance.presenter = presenter;
   }
 

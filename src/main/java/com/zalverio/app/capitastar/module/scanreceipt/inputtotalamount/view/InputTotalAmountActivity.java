@@ -159,7 +159,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
         WindowUtils.applySystemUiFlags(getWindow().getDecorView());
         setSwipeLocked(true);
 
-        ComponentProvider.getComponent().inject(this);
+        ComponentProvider.provideSessionComponent().inject(this);
         presenter.attachView(this);
 
         mToolbarView.setTitle(this.getResources().getString(R.string.review_receipt_title));

@@ -33,7 +33,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import app.analytics.AnalyticsTracker;
 import util.common.ComponentProvider;
 import imagezoom.ImageScaleTransformer;
-import presenter.ReceiptReviewPresenter;
+import app.receiptreview.ReceiptReviewPresenter;
 
 import java.io.File;
 

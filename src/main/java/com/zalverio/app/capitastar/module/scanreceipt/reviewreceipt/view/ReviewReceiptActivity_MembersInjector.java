@@ -2,7 +2,7 @@ package com.zalverio.app.capitastar.module.scanreceipt.reviewreceipt.view;
 
 import dagger.MembersInjector;
 
-import presenter.ReceiptReviewPresenter;
+import app.receiptreview.ReceiptReviewPresenter;
 
 public abstract class ReviewReceiptActivity_MembersInjector implements MembersInjector<ReviewReceiptActivity> {
   /**
