@@ -5,7 +5,8 @@ cd "$(dirname "$0")"
 T=target
 rm -rf $T/aar $T/generated-sources/r; mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 RES=(); PKGS=(com.zalverio.app.capitastar com.example.csgamewebkit butterknife com.appsflyer com.appsflyer.oaid)
-for f in $T/aars/*.aar; do n=$(basename $f .aar); mkdir -p $T/aar/$n; (cd $T/aar/$n && unzip -qo ../../aars/$n.aar)
+# group-prefixed names only (older unprefixed copies may linger in target/aars)
+for f in $T/aars/*.*.aar; do n=$(basename $f .aar); mkdir -p $T/aar/$n; (cd $T/aar/$n && unzip -qo ../../aars/$n.aar)
   [ -f $T/aar/$n/classes.jar ] && (cd $T/classes && unzip -qo ../aar/$n/classes.jar -x 'META-INF/*' 2>/dev/null || true)
   for j in $T/aar/$n/libs/*.jar; do [ -f "$j" ] && (cd $T/classes && unzip -qo ../../$j -x 'META-INF/*' 2>/dev/null || true); done
   [ -d $T/aar/$n/res ] && [ -n "$(ls $T/aar/$n/res)" ] && RES+=(-S $T/aar/$n/res) && PKGS+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $T/aar/$n/AndroidManifest.xml | head -1))
