@@ -49,7 +49,7 @@ import app.ui.base.FragmentHostActivity;
 import homesection.HomeSectionView;
 import imagescale.ImageScaleTransformer;
 import util.common.ComponentProvider;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import app.receipt.presenter.ReceiptUploadPresenter;
 
@@ -159,7 +159,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
         WindowUtils.setLightStatusBar(getWindow().getDecorView());
         setSwipeLocked(true);
 
-        ComponentProvider.getComponent().inject(this);
+        ComponentProvider.provideSessionComponent().inject(this);
         presenter.attachView(this);
 
         mToolbarView.setTitle(this.getResources().getString(R.string.review_receipt_title));
