@@ -17,7 +17,7 @@ import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.module.campaigndetail.model.ItemMiniStampCampaignDetail;
 import com.zalverio.app.capitastar.sharedmodule.views.ticker.TickerView;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
-import com.zalverio.app.capitastar.utils.ui.BannerUtils;
+import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.zalverio.app.capitastar.utils.ui.ImageUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewColorUtils;
 
@@ -134,8 +134,8 @@ public class CustomMiniStampProgressBar extends RelativeLayout {
             currentValue.setVisibility(VISIBLE);
             iconLayoutParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.dimen_size_36dp);
 
-            BannerUtils.loadBackgroundWithFallback(currentValue, progressDescription.getTextColor(), R.color.ms_whiteTwo);
-            BannerUtils.loadBackgroundWithFallback(progressSlash, progressDescription.getTextColor(), R.color.ms_whiteTwo);
+            ViewTextUtils.loadBackgroundWithFallback(currentValue, progressDescription.getTextColor(), R.color.ms_whiteTwo);
+            ViewTextUtils.loadBackgroundWithFallback(progressSlash, progressDescription.getTextColor(), R.color.ms_whiteTwo);
             String unitPrefix = TextUtils.isEmpty(progressDescription.getUnitPrefix()) ? "" : progressDescription.getUnitPrefix();
             String unitSuffix = TextUtils.isEmpty(progressDescription.getUnitSuffix()) ? "" : progressDescription.getUnitSuffix();
 

@@ -465,12 +465,12 @@ public class HomeWalletView extends FrameLayout {
             if (isFeatureEnabled) {
                 starConversionView.setTextAppearance(R.style.Heading_4_White);
             }
-            ViewTextUtils.applyTextColor(starConversionView, tintColor, R.color.ms_whiteTwo);
+            ViewTextUtils.loadBackgroundWithFallback(starConversionView, tintColor, R.color.ms_whiteTwo);
             ViewColorUtils.applyImageTint(conversionArrow, tintColor, R.color.ms_whiteTwo);
-            ViewTextUtils.applyTextColor(ecvAmountView, tintColor, R.color.ms_whiteTwo);
-            ViewTextUtils.applyTextColor(starAmountView, tintColor, R.color.ms_whiteTwo);
-            ViewTextUtils.applyTextColor(ecvTitle, tintColor, R.color.ms_whiteTwo);
-            ViewTextUtils.applyTextColor(starTitle, tintColor, R.color.ms_whiteTwo);
+            ViewTextUtils.loadBackgroundWithFallback(ecvAmountView, tintColor, R.color.ms_whiteTwo);
+            ViewTextUtils.loadBackgroundWithFallback(starAmountView, tintColor, R.color.ms_whiteTwo);
+            ViewTextUtils.loadBackgroundWithFallback(ecvTitle, tintColor, R.color.ms_whiteTwo);
+            ViewTextUtils.loadBackgroundWithFallback(starTitle, tintColor, R.color.ms_whiteTwo);
             ViewColorUtils.applyImageTint(starArrow, tintColor, R.color.ms_whiteTwo);
             ViewColorUtils.applyImageTint(ecvArrow, tintColor, R.color.ms_whiteTwo);
         } else {
@@ -496,16 +496,16 @@ public class HomeWalletView extends FrameLayout {
             if (isFeatureEnabled) {
                 starConversionView.setTextAppearance(R.style.Heading_4_Purple);
             }
-            ViewTextUtils.applyTextColor(starConversionView, primaryColor, R.color.ms_denim);
+            ViewTextUtils.loadBackgroundWithFallback(starConversionView, primaryColor, R.color.ms_denim);
             ViewColorUtils.applyImageTint(conversionArrow, primaryColor, R.color.ms_denim);
-            ViewTextUtils.applyTextColor(ecvConversionText, secondaryColor, R.color.ms_greyish);
-            ViewTextUtils.applyTextColor(ecvConversionLabel, secondaryColor, R.color.ms_greyish);
-            ViewTextUtils.applyTextColor(starConversionText, secondaryColor, R.color.ms_greyish);
-            ViewTextUtils.applyTextColor(starConversionLabel, secondaryColor, R.color.ms_greyish);
-            ViewTextUtils.applyTextColor(ecvAmountView, primaryColor, R.color.ms_denim);
-            ViewTextUtils.applyTextColor(starAmountView, primaryColor, R.color.ms_denim);
-            ViewTextUtils.applyTextColor(ecvTitle, secondaryColor, R.color.ms_greyish);
-            ViewTextUtils.applyTextColor(starTitle, hasConversion ? secondaryColor : tertiaryColor, R.color.ms_greyish);
+            ViewTextUtils.loadBackgroundWithFallback(ecvConversionText, secondaryColor, R.color.ms_greyish);
+            ViewTextUtils.loadBackgroundWithFallback(ecvConversionLabel, secondaryColor, R.color.ms_greyish);
+            ViewTextUtils.loadBackgroundWithFallback(starConversionText, secondaryColor, R.color.ms_greyish);
+            ViewTextUtils.loadBackgroundWithFallback(starConversionLabel, secondaryColor, R.color.ms_greyish);
+            ViewTextUtils.loadBackgroundWithFallback(ecvAmountView, primaryColor, R.color.ms_denim);
+            ViewTextUtils.loadBackgroundWithFallback(starAmountView, primaryColor, R.color.ms_denim);
+            ViewTextUtils.loadBackgroundWithFallback(ecvTitle, secondaryColor, R.color.ms_greyish);
+            ViewTextUtils.loadBackgroundWithFallback(starTitle, hasConversion ? secondaryColor : tertiaryColor, R.color.ms_greyish);
             ViewColorUtils.applyImageTint(starArrow, primaryColor, R.color.ms_denim);
             ViewColorUtils.applyImageTint(ecvArrow, primaryColor, R.color.ms_denim);
         }
@@ -574,10 +574,10 @@ public class HomeWalletView extends FrameLayout {
     }
 
     public void setIconImages(String defaultStar, String defaultEcv) {
-        ViewTextUtils.loadImage(ecvIcon, defaultEcv);
-        ViewTextUtils.loadImage(starIcon, defaultStar);
-        ViewTextUtils.loadImage(ecvConversionIcon, defaultEcv);
-        ViewTextUtils.loadImage(starConversionIcon, defaultStar);
+        ViewTextUtils.loadBackground(ecvIcon, defaultEcv);
+        ViewTextUtils.loadBackground(starIcon, defaultStar);
+        ViewTextUtils.loadBackground(ecvConversionIcon, defaultEcv);
+        ViewTextUtils.loadBackground(starConversionIcon, defaultStar);
     }
 
     public void setBackground(String backgroundWallet) {
@@ -599,7 +599,7 @@ public class HomeWalletView extends FrameLayout {
     }
 
     public void setSeparatorColor(String separatorColor) {
-        ViewTextUtils.applyBackgroundColor(separatorLine, separatorColor, R.color.rgb_216_216_216);
+        ViewTextUtils.setBackgroundWithFallback(separatorLine, separatorColor, R.color.rgb_216_216_216);
     }
 
     public void setLoading(boolean isLoading) {

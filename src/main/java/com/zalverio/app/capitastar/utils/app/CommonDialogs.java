@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.analytics.AnalyticsTracker;
 import auth.AuthManager;
-import loading.LoadingDialog;
 import logging.AppLogger;
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
@@ -85,14 +84,14 @@ public class CommonDialogs {
             try {
                 // A failure in this call is only logged. The duplicate check and the show still
                 // run after it.
-                activity.getSupportFragmentManager().d0();
+                activity.getSupportFragmentManager().executePendingTransactions();
             } catch (final Exception e) {
                 AppLogger.debug("executePendingTransactions:" + e.toString());
             }
             // The early return below needs two things: f must be a DialogFragment, and its dialog
             // must be non-null and showing. A fragment whose dialog is null or hidden falls
             // through, and a new dialog is shown under the same tag.
-            Fragment f = activity.getSupportFragmentManager().h0(DIALOG_CURRENT_BALANCE);
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_CURRENT_BALANCE);
             if (f instanceof DialogFragment) {
                 Dialog fragd = ((DialogFragment) f).getDialog();
                 // If the dialog is showing, do nothing
@@ -192,11 +191,11 @@ public class CommonDialogs {
     public static void showNoNetworkDialogWithListener(FragmentActivity activity, CommonDialogOneButtonFragmentV2.OneButtonClickListener listener) {
         if (null != activity) {
             try {
-                activity.getSupportFragmentManager().d0();
+                activity.getSupportFragmentManager().executePendingTransactions();
             } catch (final Exception e) {
                 AppLogger.debug("executePendingTransactions:" + e.toString());
             }
-            Fragment f = activity.getSupportFragmentManager().h0(DIALOG_TAG_NO_NETWORK);
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_TAG_NO_NETWORK);
             if (f instanceof DialogFragment) {
                 Dialog fragd = ((DialogFragment) f).getDialog();
                 // If the dialog is showing, do nothing
@@ -242,11 +241,11 @@ public class CommonDialogs {
     public static void showNoInternetDialogWithListener(FragmentActivity activity, CommonDialogOneButtonFragmentV2.OneButtonClickListener listener) {
         if (null != activity) {
             try {
-                activity.getSupportFragmentManager().d0();
+                activity.getSupportFragmentManager().executePendingTransactions();
             } catch (final Exception e) {
                 AppLogger.debug("executePendingTransactions:" + e.toString());
             }
-            Fragment f = activity.getSupportFragmentManager().h0(DIALOG_TAG_NO_NETWORK_V2);
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_TAG_NO_NETWORK_V2);
             if (f instanceof DialogFragment) {
                 Dialog fragd = ((DialogFragment) f).getDialog();
                 // If the dialog is showing, do nothing
@@ -422,7 +421,7 @@ public class CommonDialogs {
                                         final int titleStyle) {
         if (null != activity) {
             try {
-                activity.getSupportFragmentManager().d0();
+                activity.getSupportFragmentManager().executePendingTransactions();
 
             } catch (final Exception e) {
                 AppLogger.debug("executePendingTransactions:" + e.toString());
@@ -445,7 +444,7 @@ public class CommonDialogs {
                     "View Pop Up",
                     json);
 
-            Fragment f = activity.getSupportFragmentManager().h0(DIALOG_TAG_GENERIC_ERROR);
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_TAG_GENERIC_ERROR);
             if (f instanceof DialogFragment) {
                 Dialog fragd = ((DialogFragment) f).getDialog();
                 // If the dialog is showing, do nothing
@@ -522,7 +521,7 @@ public class CommonDialogs {
         CommonDialogPermissionTwoButtonFragmentV2 dialog = new CommonDialogPermissionTwoButtonFragmentV2();
         if (null != activity) {
             try {
-                activity.getSupportFragmentManager().d0();
+                activity.getSupportFragmentManager().executePendingTransactions();
 
             } catch (final Exception e) {
                 AppLogger.debug("executePendingTransactions:" + e.toString());
@@ -544,7 +543,7 @@ public class CommonDialogs {
                     "View Pop Up",
                     json);
 
-            Fragment f = activity.getSupportFragmentManager().h0(DIALOG_TAG_GENERIC_TWO_BTN_PERMISSION_ERROR);
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_TAG_GENERIC_TWO_BTN_PERMISSION_ERROR);
             if (f instanceof DialogFragment) {
                 Dialog fragd = ((DialogFragment) f).getDialog();
                 // If the dialog is showing, do nothing
@@ -621,12 +620,12 @@ public class CommonDialogs {
 
         if (null != activity) {
             try {
-                activity.getSupportFragmentManager().d0();
+                activity.getSupportFragmentManager().executePendingTransactions();
 
             } catch (final Exception e) {
                 AppLogger.debug("executePendingTransactions:" + e.toString());
             }
-            Fragment f = activity.getSupportFragmentManager().h0(DIALOG_TAG_GENERIC_TIMEOUT);
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_TAG_GENERIC_TIMEOUT);
             if (f instanceof DialogFragment) {
                 Dialog fragd = ((DialogFragment) f).getDialog();
                 // If the dialog is showing, do nothing
@@ -670,7 +669,7 @@ public class CommonDialogs {
         CommonDialogTwoButtonFragmentV2 dialog = new CommonDialogTwoButtonFragmentV2();
         if (null != activity) {
             try {
-                activity.getSupportFragmentManager().d0();
+                activity.getSupportFragmentManager().executePendingTransactions();
 
             } catch (final Exception e) {
                 AppLogger.debug("executePendingTransactions:" + e.toString());
@@ -690,7 +689,7 @@ public class CommonDialogs {
                     "View Pop Up",
                     json);
 
-            Fragment f = activity.getSupportFragmentManager().h0(DIALOG_TAG_GENERIC_TWO_BTN_ERROR);
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_TAG_GENERIC_TWO_BTN_ERROR);
             if (f instanceof DialogFragment) {
                 Dialog fragd = ((DialogFragment) f).getDialog();
                 // If the dialog is showing, do nothing
@@ -806,14 +805,14 @@ public class CommonDialogs {
                                                      final int iconId) {
         if (null != activity) {
             try {
-                activity.getSupportFragmentManager().d0();
+                activity.getSupportFragmentManager().executePendingTransactions();
             } catch (final Exception e) {
                 AppLogger.debug("executePendingTransactions:" + e.toString());
             }
             // Shares DIALOG_TAG_GENERIC_INTERNAL_SERVER_ERROR with
             // showInternalServerErrorDialogNoListener, so either one blocks the other while
             // showing.
-            Fragment f = activity.getSupportFragmentManager().h0(DIALOG_TAG_GENERIC_INTERNAL_SERVER_ERROR);
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_TAG_GENERIC_INTERNAL_SERVER_ERROR);
             if (f instanceof DialogFragment) {
                 Dialog fragd = ((DialogFragment) f).getDialog();
                 // If the dialog is showing, do nothing
@@ -850,11 +849,11 @@ public class CommonDialogs {
                                                                final int iconId) {
         if (null != activity) {
             try {
-                activity.getSupportFragmentManager().d0();
+                activity.getSupportFragmentManager().executePendingTransactions();
             } catch (final Exception e) {
                 AppLogger.debug("executePendingTransactions:" + e.toString());
             }
-            Fragment f = activity.getSupportFragmentManager().h0(DIALOG_TAG_GENERIC_INTERNAL_SERVER_ERROR);
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_TAG_GENERIC_INTERNAL_SERVER_ERROR);
             if (f instanceof DialogFragment) {
                 Dialog fragd = ((DialogFragment) f).getDialog();
                 // If the dialog is showing, do nothing
@@ -891,11 +890,11 @@ public class CommonDialogs {
     public static Dialog showLoadingDialog(FragmentActivity activity) {
         if (null != activity) {
             try {
-                activity.getSupportFragmentManager().d0();
+                activity.getSupportFragmentManager().executePendingTransactions();
             } catch (final Exception e) {
                 AppLogger.debug("executePendingTransactions:" + e.toString());
             }
-            Fragment f = activity.getSupportFragmentManager().h0(DIALOG_TAG_GENERIC_LOADING);
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_TAG_GENERIC_LOADING);
             if (f instanceof DialogFragment) {
                 Dialog fragd = ((DialogFragment) f).getDialog();
                 // If the dialog is already showing, return it
@@ -906,7 +905,7 @@ public class CommonDialogs {
 
             // The returned Dialog comes from the fragment straight after the show is requested.
             // Callers should allow for it being null.
-            DialogFragment dialogFragment = new LoadingDialog();
+            DialogFragment dialogFragment = new ProcessingDialog();
             showDialogFragment(activity.getSupportFragmentManager(), dialogFragment, DIALOG_TAG_GENERIC_LOADING);
 
             return dialogFragment.getDialog();
@@ -926,7 +925,7 @@ public class CommonDialogs {
                                                               final CommonDialogOneButtonFragmentV2.OneButtonClickListener listener) {
         if (null != activity) {
             try {
-                activity.getSupportFragmentManager().d0();
+                activity.getSupportFragmentManager().executePendingTransactions();
             } catch (final Exception e) {
                 AppLogger.debug("executePendingTransactions:" + e.toString());
             }
@@ -949,7 +948,7 @@ public class CommonDialogs {
                     "View Pop Up",
                     json);
 
-            Fragment f = activity.getSupportFragmentManager().h0(DIALOG_TAG_NO_STAR_REDEMPTION);
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_TAG_NO_STAR_REDEMPTION);
             if (f instanceof DialogFragment) {
                 Dialog fragd = ((DialogFragment) f).getDialog();
                 // If the dialog is showing, do nothing
@@ -998,7 +997,7 @@ public class CommonDialogs {
                                         boolean isCancelable) {
         if (null != activity) {
             try {
-                activity.getSupportFragmentManager().d0();
+                activity.getSupportFragmentManager().executePendingTransactions();
             } catch (final Exception e) {
                 AppLogger.debug("executePendingTransactions:" + e.toString());
             }
@@ -1016,7 +1015,7 @@ public class CommonDialogs {
                     "View Pop Up",
                     json);
 
-            Fragment f = activity.getSupportFragmentManager().h0(DIALOG_PAYNOW_POSTPAY);
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_PAYNOW_POSTPAY);
             if (f instanceof DialogFragment) {
                 Dialog fragd = ((DialogFragment) f).getDialog();
                 // If the dialog is showing, do nothing
@@ -1063,7 +1062,7 @@ public class CommonDialogs {
                                                         final long mdDelay) {
         if (null != activity) {
             try {
-                activity.getSupportFragmentManager().d0();
+                activity.getSupportFragmentManager().executePendingTransactions();
             } catch (final Exception e) {
                 AppLogger.debug("executePendingTransactions:" + e.toString());
             }
@@ -1080,7 +1079,7 @@ public class CommonDialogs {
                     "View Pop Up",
                     json);
 
-            Fragment f = activity.getSupportFragmentManager().h0(DIALOG_TAG_PROCESSING_ERROR);
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_TAG_PROCESSING_ERROR);
             // Checks for ProcessingDialog rather than DialogFragment, so a different fragment
             // under this tag does not count as showing.
             if (f instanceof ProcessingDialog) {
@@ -1123,7 +1122,7 @@ public class CommonDialogs {
                                                boolean isCancelable) {
         if (null != activity) {
             try {
-                activity.getSupportFragmentManager().d0();
+                activity.getSupportFragmentManager().executePendingTransactions();
             } catch (final Exception e) {
                 AppLogger.debug("executePendingTransactions:" + e.toString());
             }
@@ -1141,7 +1140,7 @@ public class CommonDialogs {
                     "View Pop Up",
                     json);
 
-            Fragment f = activity.getSupportFragmentManager().h0(DIALOG_REWARD_SUCCESS);
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_REWARD_SUCCESS);
             if (f instanceof DialogFragment) {
                 Dialog fragd = ((DialogFragment) f).getDialog();
                 // If the dialog is showing, do nothing
@@ -1186,7 +1185,7 @@ public class CommonDialogs {
                                                 final String screenTitle) {
         if (null != activity) {
             try {
-                activity.getSupportFragmentManager().d0();
+                activity.getSupportFragmentManager().executePendingTransactions();
             } catch (final Exception e) {
                 AppLogger.debug("executePendingTransactions:" + e.toString());
             }
@@ -1201,7 +1200,7 @@ public class CommonDialogs {
                     screenTitle,
                     json);
 
-            Fragment f = activity.getSupportFragmentManager().h0(DIALOG_TAG_SESSION_EXPIRED);
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_TAG_SESSION_EXPIRED);
             if (f instanceof DialogFragment) {
                 Dialog fragd = ((DialogFragment) f).getDialog();
                 // If the dialog is showing, do nothing
@@ -1260,12 +1259,12 @@ public class CommonDialogs {
     public static void showSuspendDialog(final FragmentActivity activity) {
         if (null != activity) {
             try {
-                activity.getSupportFragmentManager().d0();
+                activity.getSupportFragmentManager().executePendingTransactions();
             } catch (final Exception e) {
                 AppLogger.debug("executePendingTransactions:" + e.toString());
             }
 
-            Fragment f = activity.getSupportFragmentManager().h0(DIALOG_SUSPEND_ACCOUNT);
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_SUSPEND_ACCOUNT);
             if (f instanceof DialogFragment) {
                 Dialog fragd = ((DialogFragment) f).getDialog();
                 // If the dialog is showing, do nothing
@@ -1315,13 +1314,13 @@ public class CommonDialogs {
 
         if (null != activity) {
             try {
-                activity.getSupportFragmentManager().d0();
+                activity.getSupportFragmentManager().executePendingTransactions();
             } catch (final Exception e) {
                 AppLogger.debug("executePendingTransactions:" + e.toString());
             }
             // Shares DIALOG_TAG_GENERIC_TIMEOUT with the timeout dialogs, so a showing timeout
             // dialog blocks this one, and this one blocks a timeout dialog.
-            Fragment f = activity.getSupportFragmentManager().h0(DIALOG_TAG_GENERIC_TIMEOUT);
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_TAG_GENERIC_TIMEOUT);
             if (f instanceof DialogFragment) {
                 Dialog fragd = ((DialogFragment) f).getDialog();
                 // If the dialog is showing, do nothing
@@ -1387,12 +1386,12 @@ public class CommonDialogs {
         CommonDialogVerticalTwoButtonFragment dialog = new CommonDialogVerticalTwoButtonFragment();
         if (null != activity) {
             try {
-                activity.getSupportFragmentManager().d0();
+                activity.getSupportFragmentManager().executePendingTransactions();
             } catch (final Exception e) {
                 AppLogger.debug("executePendingTransactions:" + e.toString());
             }
 
-            Fragment f = activity.getSupportFragmentManager().h0(DIALOG_TAG_GENERIC_TWO_BUTTON_DIALOG_V2);
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_TAG_GENERIC_TWO_BUTTON_DIALOG_V2);
             if (f instanceof DialogFragment) {
                 Dialog fragd = ((DialogFragment) f).getDialog();
                 // If the dialog is showing, do nothing
@@ -1451,10 +1450,10 @@ public class CommonDialogs {
     public static void showDialogFragmentNoTag(FragmentManager fragmentManager, DialogFragment dialogFragment) {
         if (null != fragmentManager) {
 
-            FragmentTransaction ft = fragmentManager.n();
-            ft.B(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            ft.o();
-            ft.e(dialogFragment, "").k();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            ft.disallowAddToBackStack();
+            ft.add(dialogFragment, "").commitAllowingStateLoss();
         }
     }
 
@@ -1463,10 +1462,10 @@ public class CommonDialogs {
      * Every caller in this class passes the manager of a non-null activity.
      */
     public static void showDialogFragment(FragmentManager fragmentManager, DialogFragment dialogFragment, String tag) {
-        FragmentTransaction ft = fragmentManager.n();
-        ft.B(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        ft.o();
-        ft.e(dialogFragment, tag).k();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.disallowAddToBackStack();
+        ft.add(dialogFragment, tag).commitAllowingStateLoss();
     }
 
     /**
@@ -1477,11 +1476,11 @@ public class CommonDialogs {
     }
 
     public static void showDialogFragmentWithTransit(FragmentManager fragmentManager, DialogFragment dialogFragment, String tag) {
-        FragmentTransaction ft = fragmentManager.n();
-        ft.B(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        ft.o();
-        ft.e(dialogFragment, tag).k();
-        ft.x(0, 0);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.disallowAddToBackStack();
+        ft.add(dialogFragment, tag).commitAllowingStateLoss();
+        ft.setCustomAnimations(0, 0);
     }
 
     /**
@@ -1490,11 +1489,11 @@ public class CommonDialogs {
     public static void showAppealRulesFailedDialog(final FragmentActivity activity) {
         if (null != activity) {
             try {
-                activity.getSupportFragmentManager().d0();
+                activity.getSupportFragmentManager().executePendingTransactions();
             } catch (final Exception e) {
                 AppLogger.debug("executePendingTransactions:" + e.toString());
             }
-            Fragment f = activity.getSupportFragmentManager().h0(DIALOG_TAG_APPEAL_RULES_FAILED);
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_TAG_APPEAL_RULES_FAILED);
             if (f instanceof DialogFragment) {
                 Dialog fragd = ((DialogFragment) f).getDialog();
                 // If the dialog is showing, do nothing
@@ -1522,12 +1521,12 @@ public class CommonDialogs {
     public static void showChangeLocationDialog(final FragmentActivity activity, String countryCodeRef) {
         if (null != activity) {
             try {
-                activity.getSupportFragmentManager().d0();
+                activity.getSupportFragmentManager().executePendingTransactions();
             } catch (final Exception e) {
                 AppLogger.debug("executePendingTransactions:" + e.toString());
             }
 
-            Fragment f = activity.getSupportFragmentManager().h0(DIALOG_TAG_CHANGE_LOCATION);
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(DIALOG_TAG_CHANGE_LOCATION);
             if (f instanceof DialogFragment) {
                 Dialog fragd = ((DialogFragment) f).getDialog();
                 // If the dialog is showing, do nothing

@@ -384,7 +384,7 @@ public class ImageUtils {
         boolean isSuccess = false;
         try {
             setViewHeightByRatio(imageView.getContext() == null ? CapitaApplication.getInstance() : imageView.getContext(), imageView, widthRatio, heightRatio);
-            isSuccess = BannerUtils.loadBackground(imageView, url);
+            isSuccess = ViewTextUtils.loadBackground(imageView, url);
         }
         catch (Exception ex) {
             CapitaStarLogger.errorWithException("error", ex);
@@ -395,7 +395,7 @@ public class ImageUtils {
         if(!isSuccess){
             String hexColor = Integer.toHexString(ContextCompat.getColor(imageView.getContext(), defaultColorId) & 0x00ffffff);
             String colorStr = "#" + hexColor;
-            BannerUtils.loadBackground(imageView, colorStr);
+            ViewTextUtils.loadBackground(imageView, colorStr);
         }
     }
 

@@ -260,7 +260,7 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
      */
     @OnClick(R.id.btn_scan_code_scan_new_code)
     public void scanNewCodeClick(View view) {
-        ViewTextUtils.handleClick(view);
+        ViewTextUtils.disableViewTemporarily(view);
         mContainerScanNewCode.setVisibility(View.GONE);
 
         final Intent intent = new Intent(this, ProcessingGenerateCodeECVActivity.class);
@@ -274,7 +274,7 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
 
     @OnClick(R.id.tv_scan_code_back_to_home)
     public void backToHomeClick(View view) {
-        ViewTextUtils.handleClick(view);
+        ViewTextUtils.disableViewTemporarily(view);
         Intent intent = new Intent(this, HomeActivity.class);
         intent.putExtra("HOME_REFRESH", true);
         // CLEAR_TOP with SINGLE_TOP reuses an existing HomeActivity and finishes every activity
@@ -287,7 +287,7 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
     public void createNewCode(View view) {
         AnalyticsTracker.trackEvent(this, "ECVUseScreen", "QRCodeButton", "ECV Use", "Tap on Create QR Code Button",
                 buildAnalyticsParams());
-        ViewTextUtils.handleClick(view);
+        ViewTextUtils.disableViewTemporarily(view);
         Intent intent = new Intent(this, ProcessingGenerateCodeECVActivity.class);
         intent.putExtra("KEY_SHARING_AMOUNT", sharingAmount);
         intent.putExtra("burn_ecv_amount", burnEcvAmount);

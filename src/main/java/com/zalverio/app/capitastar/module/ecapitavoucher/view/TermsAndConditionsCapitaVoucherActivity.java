@@ -94,7 +94,7 @@ public class TermsAndConditionsCapitaVoucherActivity extends FragmentHostActivit
     }
 
     private void onAddCardClick(View view) {
-        ViewTextUtils.handleClick(view);
+        ViewTextUtils.disableViewTemporarily(view);
         DataTrackingManager.getInstance(this)
                 .trackEventWithAction("ButtonTap", "TncScreen", "AddCardButton");
         DataTrackingManager.getInstance(this)
@@ -121,7 +121,7 @@ public class TermsAndConditionsCapitaVoucherActivity extends FragmentHostActivit
 
         String finalTermsConditionLink = termsConditionLink;
         if (!TextUtils.isEmpty(finalTermsConditionLink)) {
-            ViewTextUtils.setLinkText(this, mTvContent, finalTermsConditionLink, this::openLink);
+            ViewTextUtils.setHtmlTextWithLinks(this, mTvContent, finalTermsConditionLink, this::openLink);
             mContainerEmpty.setVisibility(View.GONE);
         } else {
             mContainerEmpty.setVisibility(View.VISIBLE);

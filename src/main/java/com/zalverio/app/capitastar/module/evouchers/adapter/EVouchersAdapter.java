@@ -21,7 +21,7 @@ import com.zalverio.app.capitastar.module.evouchers.model.CouponModel;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.zalverio.app.capitastar.utils.data.DateUtils;
-import com.zalverio.app.capitastar.utils.ui.BannerUtils;
+import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.zalverio.app.capitastar.utils.ui.ImageUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewColorUtils;
 
@@ -52,7 +52,7 @@ public class EVouchersAdapter extends RecyclerView.Adapter {
      * With a null listener only the disabling happens.
      */
     private void onItemClicked(CouponModel item, View span) {
-        BannerUtils.disableViewTemporarily(span);
+        ViewTextUtils.disableViewTemporarily(span);
         if (listener != null) {
             listener.onVoucherClick(item);
         }

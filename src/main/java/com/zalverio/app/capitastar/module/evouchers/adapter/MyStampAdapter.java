@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.module.tellenia.model.StampCardGroup;
-import com.zalverio.app.capitastar.utils.ui.BannerUtils;
+import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.zalverio.app.capitastar.utils.ui.ImageUtils;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class MyStampAdapter extends RecyclerView.Adapter<MyStampAdapter.StampVie
     private void notifyMerchantClick(StampCardGroup stamp, View v){
         // Disables the logo briefly so quick repeat taps do not report the merchant more than
         // once.
-        BannerUtils.disableViewTemporarily(v);
+        ViewTextUtils.disableViewTemporarily(v);
         if(listener != null){
             listener.onMerchantSelected(stamp);
         }

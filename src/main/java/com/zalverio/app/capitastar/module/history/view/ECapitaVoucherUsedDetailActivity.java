@@ -21,7 +21,7 @@ import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
 import com.zalverio.app.capitastar.utils.app.CommonDialogs;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
-import com.zalverio.app.capitastar.utils.ui.BannerUtils;
+import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 
 import app.history.HistoryDetailPresenter;
@@ -148,9 +148,9 @@ public class ECapitaVoucherUsedDetailActivity extends FragmentHostActivity imple
         // keep their layout defaults.
         if (appConfiguration != null && appConfiguration.getPromotionLabels() != null) {
             AppConfig keys = appConfiguration.getPromotionLabels();
-            BannerUtils.loadBackground(mIconECV,
+            ViewTextUtils.loadBackground(mIconECV,
                     keys.getECVIcon());
-            BannerUtils.loadBackground(mIconStar,
+            ViewTextUtils.loadBackground(mIconStar,
                     keys.getStarIcon());
         }
     }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Text section whose text is passed through BannerUtils.setHtmlTextWithLinks in
+ * Text section whose text is passed through ViewTextUtils.setHtmlTextWithLinks in
  * GameAdsBannerAdapter.
  */
 public class GameAdTextSectionModel extends GameAdSectionBaseModel {

@@ -35,7 +35,7 @@ public class GameInfoPageFragment extends BackHandlingFragment {
             ImageUtils.loadImage(getContext(),mPageImage,pageModel.getInforImage(),R.drawable.logo_capitastar_square);
             mPageTitle.setText(pageModel.getTitle());
 
-            ViewTextUtils.bindText(getContext(), mPageDesc, pageModel.getDescription(), null);
+            ViewTextUtils.setHtmlTextWithLinks(getContext(), mPageDesc, pageModel.getDescription(), null);
         }
     }
 

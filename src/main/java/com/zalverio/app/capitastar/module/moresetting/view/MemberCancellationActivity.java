@@ -21,7 +21,7 @@ import com.zalverio.app.capitastar.utils.app.CommonDialogs;
 import com.zalverio.app.capitastar.utils.app.NavigationHelper;
 import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
 import com.zalverio.app.capitastar.utils.data.UrlUtils;
-import com.zalverio.app.capitastar.utils.ui.BannerUtils;
+import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.zalverio.app.capitastar.utils.ui.StringListener;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.google.gson.JsonObject;
@@ -206,7 +206,7 @@ public class MemberCancellationActivity extends FragmentHostActivity implements 
         mCbTerm.setOnCheckedChangeListener((compoundButton, isChecked) -> updateActionButton(this, isChecked));
 
         String normalText = getResources().getString(R.string.text_if_you_re_having_trouble_with_the_capitastar_app_please);
-        BannerUtils.setStyledTextWithLinks(this, mNormalActionLink, normalText, new StringListener() {
+        ViewTextUtils.setStyledTextWithLinks(this, mNormalActionLink, normalText, new StringListener() {
             @Override
             public void onResult(String value) {
                 // Only the "letusknow" link opens Contact Us. Any other link value from this text
@@ -224,7 +224,7 @@ public class MemberCancellationActivity extends FragmentHostActivity implements 
         });
 
         String emptyActionText = getResources().getString(R.string.text_for_more_details_on_capitastar_membership);
-        BannerUtils.setStyledTextWithLinks(this, mEmptyActionLink, emptyActionText, new StringListener() {
+        ViewTextUtils.setStyledTextWithLinks(this, mEmptyActionLink, emptyActionText, new StringListener() {
             @Override
             public void onResult(String result) {
                 // Any non-empty link value is taken as a URL. It is logged under "webLink" and
@@ -242,7 +242,7 @@ public class MemberCancellationActivity extends FragmentHostActivity implements 
         });
 
         String emptyPageDescription = getResources().getString(R.string.membership_cancellation_empty_description);
-        BannerUtils.setStyledTextWithLinks(this, mEmptyPageDescription, emptyPageDescription, new StringListener() {
+        ViewTextUtils.setStyledTextWithLinks(this, mEmptyPageDescription, emptyPageDescription, new StringListener() {
             @Override
             public void onResult(String value) {
                 String tag = "letusknow";

@@ -39,6 +39,7 @@ import com.zalverio.app.capitastar.utils.app.CommonDialogs;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
 import com.zalverio.app.capitastar.utils.data.UrlUtils;
+import com.zalverio.app.capitastar.utils.ui.StringListener;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
 import app.ui.base.BackHandlingFragment;
@@ -132,9 +133,9 @@ public class PayFragment extends BackHandlingFragment implements PayProgressView
 
       final String seeMoreText = getResources().getString(R.string.text_see_participating_stores);
 
-      ViewTextUtils.setHtmlLinks(mButtonSeeParticipatingStores, seeMoreText, new ViewTextUtils.GenerateActionListener() {
+      ViewTextUtils.setHtmlLinks(mButtonSeeParticipatingStores, seeMoreText, new StringListener() {
         @Override
-        public void onClick(String tag) {
+        public void onResult(String tag) {
           openParticipatingStores(appConfigs, tag);
         }
       });

@@ -22,7 +22,7 @@ import com.zalverio.app.capitastar.module.stardollarexpiry.adapter.StarDollarExp
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.zalverio.app.capitastar.utils.data.DateUtils;
-import com.zalverio.app.capitastar.utils.ui.BannerUtils;
+import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class StarDollarExpiryDetailsActivity extends FragmentHostActivity implem
 
     private void setupSeeDealsButton() {
         if (mButtonSeeDeals != null) {
-            BannerUtils.setHtmlLinks(mButtonSeeDeals, getResources().getString(R.string.star_dollar_detail_button_use_star_redeem_deals_text), text -> openDealsList(text));
+            ViewTextUtils.setHtmlLinks(mButtonSeeDeals, getResources().getString(R.string.star_dollar_detail_button_use_star_redeem_deals_text), text -> openDealsList(text));
         }
     }
 

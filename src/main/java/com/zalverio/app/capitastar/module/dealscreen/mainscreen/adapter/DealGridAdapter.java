@@ -29,7 +29,7 @@ import com.zalverio.app.capitastar.sharedmodule.maindeal.model.MainDealModel;
 import com.zalverio.app.capitastar.sharedmodule.maindeal.model.SectionHeader;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.zalverio.app.capitastar.utils.data.FormatUtils;
-import com.zalverio.app.capitastar.utils.ui.BannerUtils;
+import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.zalverio.app.capitastar.utils.ui.ImageUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewColorUtils;
 
@@ -294,7 +294,7 @@ public class DealGridAdapter extends RecyclerView.Adapter {
                             viewHolderHeader.tvBtnBuyECV.setText(appConfig.getMyButtonName());
                         }
 
-                        BannerUtils.loadBackground(viewHolderHeader.mContainerBanner, appConfig.getMyBannerBackground());
+                        ViewTextUtils.loadBackground(viewHolderHeader.mContainerBanner, appConfig.getMyBannerBackground());
                         ViewColorUtils.setTextColor2(viewHolderHeader.tvBtnBuyECV, appConfig.getMyTextColor());
 
                         url = appConfig.getMyButtonUrl();
@@ -315,7 +315,7 @@ public class DealGridAdapter extends RecyclerView.Adapter {
                             viewHolderHeader.tvBtnBuyECV.setText(appConfig.getEcvButtonName());
                         }
 
-                        BannerUtils.loadBackground(viewHolderHeader.mContainerBanner, appConfig.getECVBannerBackground());
+                        ViewTextUtils.loadBackground(viewHolderHeader.mContainerBanner, appConfig.getECVBannerBackground());
                         ViewColorUtils.setTextColor2(viewHolderHeader.tvBtnBuyECV, appConfig.getTextColor());
 
                         url = appConfig.getButtonUrl();
@@ -446,7 +446,7 @@ public class DealGridAdapter extends RecyclerView.Adapter {
                 mainDealViewHolder.llContainerDealLabel.setVisibility(View.VISIBLE);
             }
 
-            mainDealViewHolder.tvMainDealMall.setText(BannerUtils.getValidLocationText(mainDealModel, 1));
+            mainDealViewHolder.tvMainDealMall.setText(ViewTextUtils.getValidLocationText(mainDealModel, 1));
 
             // Exact, case-sensitive match on "BANNER" or "-1". INVISIBLE keeps the box's space so
             // the card layout does not shift.
@@ -587,12 +587,12 @@ public class DealGridAdapter extends RecyclerView.Adapter {
     }
 
     private void onFindMallClicked(View view) {
-        BannerUtils.disableViewTemporarily(view);
+        ViewTextUtils.disableViewTemporarily(view);
         listener.onFindMallRequested();
     }
 
     private void onFindBrandClicked(View view) {
-        BannerUtils.disableViewTemporarily(view);
+        ViewTextUtils.disableViewTemporarily(view);
         listener.onFindBrandRequested();
     }
 
@@ -623,14 +623,14 @@ public class DealGridAdapter extends RecyclerView.Adapter {
     }
 
     private void onSeeAllClicked(View view) {
-        BannerUtils.disableViewTemporarily(view);
+        ViewTextUtils.disableViewTemporarily(view);
         if (listener != null) {
             listener.onSeeAllRequested();
         }
     }
 
     private void onDealCardClicked(int position, View view) {
-        BannerUtils.disableViewTemporarily(view);
+        ViewTextUtils.disableViewTemporarily(view);
         listener.onDealCardClicked(position);
     }
 

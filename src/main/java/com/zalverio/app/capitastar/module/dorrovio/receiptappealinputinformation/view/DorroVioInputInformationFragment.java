@@ -229,7 +229,7 @@ public class DorroVioInputInformationFragment extends BackHandlingFragment imple
         mEdtAppealAmount.setOnEditorActionListener((view, actionId, keyEvent) ->
                 onAmountEditorAction(view, actionId, keyEvent));
 
-        ViewTextUtils.linkInputToLabel(mEdtAppealAmount, mTvAppealAmount);
+        ViewTextUtils.centerViewVertically(mEdtAppealAmount, mTvAppealAmount);
     }
 
     private void setShopName(String shopName) {

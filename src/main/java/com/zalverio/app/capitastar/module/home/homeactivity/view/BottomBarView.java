@@ -17,7 +17,7 @@ import androidx.core.widget.TextViewCompat;
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.customviews.CustomTextView;
 import com.zalverio.app.capitastar.utils.app.AppConfigHelper;
-import com.zalverio.app.capitastar.utils.ui.BannerUtils;
+import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -150,7 +150,7 @@ public class BottomBarView  extends LinearLayout {
      */
     private void onTabClicked(ValueAnimator iconAnimator, int index, View view) {
 
-        BannerUtils.disableViewTemporarily(view);
+        ViewTextUtils.disableViewTemporarily(view);
 
         // If animation is currently running, ignore taps
         if (iconAnimator.isRunning()) return;

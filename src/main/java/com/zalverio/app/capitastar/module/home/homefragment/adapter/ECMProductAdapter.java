@@ -27,7 +27,7 @@ import com.zalverio.app.capitastar.module.home.homefragment.model.ECMProductMode
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.PromotionalLabelConfiguration;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
-import com.zalverio.app.capitastar.utils.ui.BannerUtils;
+import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewColorUtils;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
@@ -67,7 +67,7 @@ public class ECMProductAdapter extends RecyclerView.Adapter {
         // Taps are ignored while no listener is set. Otherwise the tapped view is disabled
         // temporarily before the listener runs.
         if (listener != null) {
-            BannerUtils.disableViewTemporarily(view);
+            ViewTextUtils.disableViewTemporarily(view);
             listener.onProductClick(model);
         }
     }

@@ -18,7 +18,7 @@ import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.customviews.CustomTextView;
 import com.zalverio.app.capitastar.module.tellenia.model.MerchantLocationModel;
 import com.zalverio.app.capitastar.module.tellenia.model.MerchantModel;
-import com.zalverio.app.capitastar.utils.ui.BannerUtils;
+import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -60,13 +60,13 @@ public class MerchantListingAdapter extends RecyclerView.Adapter {
 
     //region Event
     private void onViewAllClicked(View view) {
-        BannerUtils.disableViewTemporarily(view);
+        ViewTextUtils.disableViewTemporarily(view);
         listener.onViewAllClick();
     }
 
     private void onMerchantClicked(MerchantModel model, View view) {
         if (listener != null) {
-            BannerUtils.disableViewTemporarily(view);
+            ViewTextUtils.disableViewTemporarily(view);
             listener.onMerchantClick(model);
         }
     }

@@ -1051,7 +1051,7 @@ public class HomeFragment extends BackHandlingFragment
         DataTrackingManager.getInstance(getContext()).trackSession();
         boolean isLocationEnabled = PermissionUtils.isLocationPermissionGranted(getContext());
         JsonObject itemMaps = new JsonObject();
-        itemMaps.addProperty("allowLocationAccess", ViewTextUtils.toDisplayValue(String.valueOf(isLocationEnabled)));
+        itemMaps.addProperty("allowLocationAccess", ViewTextUtils.capitalize(String.valueOf(isLocationEnabled)));
         AnalyticsTracker.trackScreen(getActivity(), "HomeScreen", "Home", itemMaps);
         BrazeLogger.logScreenView(getContext(), "HomeScreen", "homeScreen", "Home Screen");
     }
@@ -1704,9 +1704,9 @@ public class HomeFragment extends BackHandlingFragment
                 mHomeWalletView.setSeparatorColor(configModel.getSeparatorColor());
                 mHomeWalletView.setWalletColors(AppConfigHelper.getWalletConfig(), configModel.getEcvColor(), configModel.getStarColor(), configModel.getLabelColor(), configModel.getCardColor());
                 if (!hasActiveAppConfig()) {
-                    ViewTextUtils.setBackgroundColor(mDefaultBackgroundStatusBar, configModel.getStatusBarBackgroundColor(), R.color.ms_uglyBlue);
+                    ViewTextUtils.setBackgroundWithFallback(mDefaultBackgroundStatusBar, configModel.getStatusBarBackgroundColor(), R.color.ms_uglyBlue);
                 }
-                ViewTextUtils.setBackgroundColor(mBackgroundHomeContent, configModel.getHomeBackgroundColor(), R.color.rgb_243_243_243);
+                ViewTextUtils.setBackgroundWithFallback(mBackgroundHomeContent, configModel.getHomeBackgroundColor(), R.color.rgb_243_243_243);
             } else {
                 WindowUtils.setLightStatusBar(getView());
                 //Default color
@@ -2110,7 +2110,7 @@ public class HomeFragment extends BackHandlingFragment
 
     @Override
     public void onFilterButtonClick(View view) {
-        ViewTextUtils.preventDoubleClick(view);
+        ViewTextUtils.disableViewTemporarily(view);
         if (!NetworkUtils.isNetworkAvailable()) {
             CommonDialogs.showNoInternetDialog(getActivity());
             return;
@@ -2141,7 +2141,7 @@ public class HomeFragment extends BackHandlingFragment
             case R.id.container_near_me:
                 boolean isLocationEnabled = PermissionUtils.isLocationPermissionGranted(hostContext);
                 JsonObject itemMaps = new JsonObject();
-                itemMaps.addProperty("allowLocationAccess", ViewTextUtils.toDisplayValue(String.valueOf(isLocationEnabled)));
+                itemMaps.addProperty("allowLocationAccess", ViewTextUtils.capitalize(String.valueOf(isLocationEnabled)));
                 AnalyticsTracker.trackButtonTapWithProperties(
                         getContext(),
                         "HomeScreen",

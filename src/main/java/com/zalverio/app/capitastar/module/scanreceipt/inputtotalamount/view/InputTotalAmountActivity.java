@@ -109,7 +109,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
 
     @OnClick(R.id.input_total_btn_add_purchase_value)
     public void onButtonAddPurchaseValueClicked(View view) {
-        ViewTextUtils.preventDoubleClick(view);
+        ViewTextUtils.disableViewTemporarily(view);
         if (null != mEdtTotalAmount) {
             mEdtTotalAmount.requestFocus();
             AppUtils.showKeyboard(mEdtTotalAmount, this);
@@ -122,7 +122,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
      */
     @OnClick(R.id.input_total_btn_submit)
     public void onButtonSubmitClicked(View view) {
-        ViewTextUtils.preventDoubleClick(view);
+        ViewTextUtils.disableViewTemporarily(view);
         // Clearing focus here runs onAmountFocusChanged with hasFocus false before the upload
         // starts.
         this.hideKeyboard();
@@ -189,7 +189,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
 
     @OnClick(R.id.input_total_tv_total_amount_container)
     public void onInputAmountAreaTouched(View view) {
-        ViewTextUtils.preventDoubleClick(view);
+        ViewTextUtils.disableViewTemporarily(view);
         if (null != mEdtTotalAmount) {
             mEdtTotalAmount.requestFocus();
             AppUtils.showKeyboard(mEdtTotalAmount, this);

@@ -14,7 +14,7 @@ import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.customviews.CustomCheckedTextView;
 import com.zalverio.app.capitastar.module.dealscreen.model.MallLocationModel;
 import com.zalverio.app.capitastar.sharedmodule.maindeal.model.SectionHeader;
-import com.zalverio.app.capitastar.utils.ui.BannerUtils;
+import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
 import app.sticky.StickyHeaderAdapter;
 
@@ -135,7 +135,7 @@ public class MallLocationFilterAdapter extends RecyclerView.Adapter implements S
      */
     public void bindHeader(HeaderHolder headerHolder , int position){
         SectionHeader header = (SectionHeader)items.get(position);
-        headerHolder.mTvTitle.setText(BannerUtils.capitalize(header.getTitle()));
+        headerHolder.mTvTitle.setText(ViewTextUtils.capitalize(header.getTitle()));
     }
 
     @Override

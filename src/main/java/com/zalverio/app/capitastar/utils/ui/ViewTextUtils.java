@@ -36,7 +36,18 @@ import androidx.core.widget.TextViewCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.engine.q_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.sysdata.htmlspanner.FontFamily;
+import com.sysdata.htmlspanner.FontResolver;
+import com.sysdata.htmlspanner.HtmlSpanner;
+import com.sysdata.htmlspanner.SpanStack;
+import com.sysdata.htmlspanner.TagNodeHandler;
+import com.zalverio.app.capitastar.utils.URLSpanNoUnderline;
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.CapitaApplication;
 import com.zalverio.app.capitastar.customviews.CustomTextView;
@@ -47,7 +58,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.logging.CapitaStarLogger;
 
-import fe.a_2;
 
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -55,25 +65,25 @@ import java.util.regex.Pattern;
 
 import org.htmlcleaner.TagNode;
 
-public class BannerUtils {
+public class ViewTextUtils {
 
     public static void disableViewTemporarily(final View view) {
         // The view is re-enabled from both the e and onError callbacks, so an error does not leave
         // it disabled.
         view.setEnabled(false);
-        rx.g_2
-                .a(new rx.g_2.b_2<Boolean>() {
+        rx.Single
+                .create(new rx.Single.OnSubscribe<Boolean>() {
                     @Override
-                    public void a(rx.h_2<? super Boolean> subscriber) {
-                        subscriber.e(true);
+                    public void call(rx.SingleSubscriber<? super Boolean> subscriber) {
+                        subscriber.onSuccess(true);
                     }
                 })
-                .b(500, TimeUnit.MILLISECONDS)
-                .g(gh.a_2.c())
-                .d(ah.a_2.b())
-                .f(new rx.i_2<Boolean>() {
+                .delay(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Boolean>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                     }
 
                     @Override
@@ -84,7 +94,7 @@ public class BannerUtils {
                     }
 
                     @Override
-                    public void e(Boolean aBoolean) {
+                    public void onNext(Boolean aBoolean) {
                         if (view != null) {
                             view.setEnabled(true);
                         }
@@ -92,7 +102,7 @@ public class BannerUtils {
                 });
     }
 
-    public static void loadButtonWithFallback(View view,
+    public static void loadBackgroundWithFallback(View view,
                                               String textColor, int fallbackTextColor) {
 
         // When the color string is not accepted, the resource color is used with alpha dropped, so
@@ -111,8 +121,8 @@ public class BannerUtils {
                                                  String background, int fallbackBackground) {
 
         // The fallback color also has its alpha dropped, and its result is not checked.
-        if (!BannerUtils.loadBackground(view, background)) {
-            BannerUtils.loadBackground(view,
+        if (!ViewTextUtils.loadBackground(view, background)) {
+            ViewTextUtils.loadBackground(view,
                     "#" + Integer.toHexString(ContextCompat.getColor(view.getContext(), fallbackBackground) & 0x00ffffff));
         }
     }
@@ -151,10 +161,10 @@ public class BannerUtils {
                         Glide.with(context).clear(view);
                         Glide.with(context)
                                 .load(url_image)
-                                .y0(new z1.e_2<Drawable>() {
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean b(q_2 e,
-                                                     Object model, a2.j_2<Drawable> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(GlideException e,
+                                                     Object model, Target<Drawable> target, boolean isFirstResource) {
                                         if (e != null) {
                                             CapitaStarLogger.error(e.getMessage() + " url " + model);
                                         }
@@ -163,15 +173,15 @@ public class BannerUtils {
                                     }
 
                                     @Override
-                                    public boolean a(Drawable resource, Object model, a2.j_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         // Once an image loads, the background is made transparent
                                         // so an earlier color does not show around it.
                                         view.setBackgroundColor(Color.TRANSPARENT);
                                         return false;
                                     }
                                 })
-                                .diskCacheStrategy(DiskCacheStrategy.a)
-                                .V(((ImageView) view).getDrawable())
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(((ImageView) view).getDrawable())
                                 .into((ImageView) view);
                     } else if (view instanceof ViewGroup) {
                         if (context == null) {
@@ -179,16 +189,16 @@ public class BannerUtils {
                         }
                         Glide.with(context)
                                 .load(url_image)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
-                            .into(new a2.c_2<Drawable>() {
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(new CustomTarget<Drawable>() {
                                 @Override
-                                public void h(Drawable resource, b2.b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                     // A ViewGroup gets the image as its background drawable.
                                     view.setBackground(resource);
                                 }
 
                                 @Override
-                                public void k(Drawable placeholder) {
+                                public void onLoadCleared(Drawable placeholder) {
 
                                 }
                             });
@@ -204,7 +214,7 @@ public class BannerUtils {
                         // earlier color does not show around it.
                         view.setBackgroundColor(Color.TRANSPARENT);
 
-                        Glide.with(context).o().load(url_image)
+                        Glide.with(context).asGif().load(url_image)
                                 .into((ImageView) view);
                         return true;
                     }
@@ -259,40 +269,40 @@ public class BannerUtils {
                 // This runs before parsing so the inserted span and sup markup get parsed with the
                 // rest of the html.
                 newHtml = superscriptRegMark(newHtml, tvResult.getTextSize());
-                final a_2 loadedHtmlFonts = new a_2("", originTypeFace);
-                loadedHtmlFonts.i(ResourcesCompat.getFont(context, R.font.notosans_bold));
-                loadedHtmlFonts.h(ResourcesCompat.getFont(context, R.font.notosans_bolditalic));
-                loadedHtmlFonts.j(ResourcesCompat.getFont(context, R.font.notosans_italic));
-                fe.c_2 htmlConfig = new fe.c_2.b_2()
-                        .g(tvResult.getCurrentTextColor())
-                        .h(tvResult.getTextSize())
-                        .e(tvResult.getSolidColor())
-                        .f();
+                final FontFamily loadedHtmlFonts = new FontFamily("", originTypeFace);
+                loadedHtmlFonts.setBoldTypeface(ResourcesCompat.getFont(context, R.font.notosans_bold));
+                loadedHtmlFonts.setBoldItalicTypeface(ResourcesCompat.getFont(context, R.font.notosans_bolditalic));
+                loadedHtmlFonts.setItalicTypeface(ResourcesCompat.getFont(context, R.font.notosans_italic));
+                HtmlSpanner htmlConfig = new HtmlSpanner.Builder()
+                        .textColor(tvResult.getCurrentTextColor())
+                        .textSize(tvResult.getTextSize())
+                        .backgroundColor(tvResult.getSolidColor())
+                        .build();
                 // Every lookup gets the same font set, whatever family it asks for.
-                htmlConfig.s(new fe.b_2() {
+                htmlConfig.setFontResolver(new FontResolver() {
                     @Override
-                    public a_2 a(String family) {
+                    public FontFamily getFont(String family) {
                         return loadedHtmlFonts;
                     }
 
                     @Override
-                    public a_2 b() {
+                    public FontFamily getDefaultFont() {
                         return loadedHtmlFonts;
                     }
 
                     @Override
-                    public a_2 c() {
+                    public FontFamily getSansSerifFont() {
                         return loadedHtmlFonts;
                     }
                 });
 
                 // Each anchor becomes a ClickableSpan that hands its href, which may be null, to
                 // the listener. With a null listener, taps do nothing.
-                htmlConfig.p("a", new fe.g_2() {
+                htmlConfig.registerHandler("a", new TagNodeHandler() {
                     @Override
-                    public void d(TagNode tagNode, SpannableStringBuilder spannableStringBuilder, int start, int end, fe.e_2 callback) {
+                    public void handleTagNode(TagNode tagNode, SpannableStringBuilder spannableStringBuilder, int start, int end, SpanStack callback) {
                         final String href = tagNode.getAttributeByName("href");
-                        callback.e(new ClickableSpan() {
+                        callback.pushSpan(new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View view) {
                                 if (listener != null) {
@@ -302,8 +312,8 @@ public class BannerUtils {
                         }, start, end);
                     }
                 });
-                htmlConfig.t(true);
-                tvResult.setText(htmlConfig.e(newHtml));
+                htmlConfig.setStripExtraWhiteSpace(true);
+                tvResult.setText(htmlConfig.fromHtml(newHtml));
 
                 // ClickableSpans only receive taps under a LinkMovementMethod. An existing one is
                 // kept, and none is set when links are not clickable.
@@ -332,37 +342,37 @@ public class BannerUtils {
             Typeface originTypeFace = ResourcesCompat.getFont(context,context.getResources().getIdentifier(fontName.toLowerCase(), "font", context.getPackageName()));
 
             newHtml = superscriptRegMark(newHtml, tvResult.getTextSize());
-            final a_2 loadedHtmlFonts = new a_2(fontName, originTypeFace);
-            loadedHtmlFonts.i(ResourcesCompat.getFont(context, R.font.notosans_bold));
-            loadedHtmlFonts.h(ResourcesCompat.getFont(context, R.font.notosans_bolditalic));
-            loadedHtmlFonts.j(ResourcesCompat.getFont(context, R.font.notosans_italic));
-            fe.c_2 htmlConfig = new fe.c_2.b_2()
-                    .g(tvResult.getCurrentTextColor())
-                    .h(tvResult.getTextSize())
-                    .e(tvResult.getSolidColor())
-                    .f();
-            htmlConfig.s(new fe.b_2() {
+            final FontFamily loadedHtmlFonts = new FontFamily(fontName, originTypeFace);
+            loadedHtmlFonts.setBoldTypeface(ResourcesCompat.getFont(context, R.font.notosans_bold));
+            loadedHtmlFonts.setBoldItalicTypeface(ResourcesCompat.getFont(context, R.font.notosans_bolditalic));
+            loadedHtmlFonts.setItalicTypeface(ResourcesCompat.getFont(context, R.font.notosans_italic));
+            HtmlSpanner htmlConfig = new HtmlSpanner.Builder()
+                    .textColor(tvResult.getCurrentTextColor())
+                    .textSize(tvResult.getTextSize())
+                    .backgroundColor(tvResult.getSolidColor())
+                    .build();
+            htmlConfig.setFontResolver(new FontResolver() {
                 @Override
-                public a_2 a(String family) {
+                public FontFamily getFont(String family) {
                     return loadedHtmlFonts;
                 }
 
                 @Override
-                public a_2 b() {
+                public FontFamily getDefaultFont() {
                     return loadedHtmlFonts;
                 }
 
                 @Override
-                public a_2 c() {
+                public FontFamily getSansSerifFont() {
                     return loadedHtmlFonts;
                 }
             });
 
-            htmlConfig.p("a", new fe.g_2() {
+            htmlConfig.registerHandler("a", new TagNodeHandler() {
                 @Override
-                public void d(TagNode tagNode, SpannableStringBuilder spannableStringBuilder, int start, int end, fe.e_2 callback) {
+                public void handleTagNode(TagNode tagNode, SpannableStringBuilder spannableStringBuilder, int start, int end, SpanStack callback) {
                     final String href = tagNode.getAttributeByName("href");
-                    callback.e(new ClickableSpan() {
+                    callback.pushSpan(new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View view) {
                             if (listener != null) {
@@ -372,8 +382,8 @@ public class BannerUtils {
                     }, start, end);
                 }
             });
-            htmlConfig.t(true);
-            tvResult.setText(htmlConfig.e(newHtml));
+            htmlConfig.setStripExtraWhiteSpace(true);
+            tvResult.setText(htmlConfig.fromHtml(newHtml));
 
             if (!(tvResult.getMovementMethod() instanceof LinkMovementMethod)) {
                 if (tvResult.getLinksClickable()) {
