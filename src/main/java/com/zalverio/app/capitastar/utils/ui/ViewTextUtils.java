@@ -56,7 +56,7 @@ import com.zalverio.app.capitastar.sharedmodule.views.CustomTabLayout;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomTypefaceSpan;
 import com.google.android.material.tabs.TabLayout;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 
 import java.util.concurrent.TimeUnit;
@@ -112,7 +112,7 @@ public class ViewTextUtils {
                 ViewColorUtils.setTextColor2(view,
                         "#" + Integer.toHexString(ContextCompat.getColor(CapitaApplication.getInstance().getBaseContext(), fallbackTextColor) & 0x00ffffff));
             } catch (Exception e) {
-                CapitaStarLogger.errorWithException("error", e);
+                AppLogger.errorWithException("error", e);
             }
         }
     }
@@ -166,7 +166,7 @@ public class ViewTextUtils {
                                     public boolean onLoadFailed(GlideException e,
                                                      Object model, Target<Drawable> target, boolean isFirstResource) {
                                         if (e != null) {
-                                            CapitaStarLogger.error(e.getMessage() + " url " + model);
+                                            AppLogger.error(e.getMessage() + " url " + model);
                                         }
 
                                         return false;
@@ -324,7 +324,7 @@ public class ViewTextUtils {
                 }
             } catch (Exception e) {
                 // A failure before setText leaves the previous text in place.
-                CapitaStarLogger.errorWithException("error", e);
+                AppLogger.errorWithException("error", e);
 
 
             }
@@ -507,7 +507,7 @@ public class ViewTextUtils {
     public static void setMultiFontText(final Context context, final TextView tvResult,
                                         String str) {
 
-        CapitaStarLogger.debug("applyMultiFonts" + str);
+        AppLogger.debug("applyMultiFonts" + str);
 
         Pattern pattern = Pattern.compile("<(\\S+?)(.*?)>(.*?)</\\1>|<(\\S+?)/>");
         Matcher matcher = pattern.matcher(str);
@@ -663,7 +663,7 @@ public class ViewTextUtils {
             Matcher m = Pattern.compile(htmlPattern).matcher(text);
             return m.find();
         } catch (Exception e) {
-            CapitaStarLogger.error(e.toString());
+            AppLogger.error(e.toString());
         }
 
         return false;

@@ -30,7 +30,7 @@ import app.dealdetail.presenter.RedeemDealPresenter;
 import app.analytics.AnalyticsTracker;
 import app.deeplink.DeepLinkParams;
 import util.common.ComponentProvider;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 
 import com.capitamallsasia.capitastar.R;
@@ -309,7 +309,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
         super.onActivityCreated(savedInstanceState);
         // The presenter is injected here, so injection must happen before attach and before
         // anything that redeems.
-        ComponentProvider.getSessionComponent().inject(this);
+        ComponentProvider.provideSessionComponent().inject(this);
         presenter.attach(this);
         setupToolbar();
         setupViews();

@@ -29,7 +29,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import app.analytics.AnalyticsTracker;
 import app.ui.base.FragmentHostActivity;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.valnonia.EcvPaymentResultView;
 
 import javax.inject.Inject;
@@ -85,7 +85,7 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_code_capita_voucher);
         WindowUtils.setTransparentStatusBar(this);
-        ComponentProvider.getComponent().inject(this);
+        ComponentProvider.provideSessionComponent().inject(this);
         capitaVoucherPresenter.attachView(this);
         mToolbarView.setTitle(getString(R.string.title_scan_code_activity));
         mToolbarView.setCallbackAction(this);
