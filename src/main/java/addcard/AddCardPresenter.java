@@ -103,8 +103,8 @@ public class AddCardPresenter implements AddCardView {
         sessionRequest.setSessionKey(openSessionKey);
         sessionRequest.setRequestTimestamp(requestTimestamp);
         sessionRequest.setSignature(signature);
-        voucherSubscription = ApiServices.getAccountService()
-                .getWalletPayment(fToken, sessionRequest)
+        voucherSubscription = ApiServices.getMpgsPaymentService()
+                .sendVoucherCommand(fToken, sessionRequest)
                 .a()
                 .r(125L, TimeUnit.SECONDS)
                 .p(Schedulers.io())
@@ -251,8 +251,8 @@ public class AddCardPresenter implements AddCardView {
 
                 daldeDorRequest.setSignature(signature);
 
-                gatewaySubscription = ApiServices.getSupportService()
-                        .createCardSession(fToken, daldeDorRequest)
+                gatewaySubscription = ApiServices.getCardPaymentApi()
+                        .purchaseWithMpgs(fToken, daldeDorRequest)
                         .p(Schedulers.io())
                         .i(AndroidSchedulers.mainThread())
                         .n(new Subscriber<CardSessionResponse>() {
@@ -401,8 +401,8 @@ public class AddCardPresenter implements AddCardView {
         request.setRequestTimestamp(requestTimestamp);
         request.setSignature(signature);
 
-        campaignSubscription = ApiServices.getAccountService()
-                .getCardList(fToken, request)
+        campaignSubscription = ApiServices.getMpgsPaymentService()
+                .sendDaldeDorCommand(fToken, request)
                 .a()
                 .r(125L, TimeUnit.SECONDS)
                 .p(Schedulers.io())

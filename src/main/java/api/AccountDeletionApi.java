@@ -2,7 +2,7 @@ package api;
 
 import app.model.api.AppealRequest;
 import app.model.api.ProfileRequest;
-import account.VoucherStatusResponse;
+import app.model.api.VoucherStatusResponse;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;

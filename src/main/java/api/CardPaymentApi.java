@@ -1,6 +1,6 @@
 package api;
 
-import card.SignedRequest;
+import app.request2.SignedRequest;
 import com.zalverio.app.capitastar.module.addcardgatewaympgs.model.DaldeDorRequest;
 import com.zalverio.app.capitastar.module.addcardgatewaympgs.model.CardSessionResponse;
 import com.zalverio.app.capitastar.module.daldedor.model.CardListResponse;

@@ -1,7 +1,7 @@
 package api;
 
 import app.receipt.model.ReceiptData;
-import receipt.StatusResponse;
+import app.receipt.model.StatusResponse;
 import com.zalverio.app.capitastar.module.dorrovio.receiptappealselectmallandshop.model.LocationListResponse;
 import com.zalverio.app.capitastar.module.dorrovio.receiptappealselectmallandshop.model.MallNamesResponse;
 import com.zalverio.app.capitastar.module.dorrovio.receiptappealselectmallandshop.model.MallRequest;

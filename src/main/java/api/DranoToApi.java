@@ -5,7 +5,6 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.model.CardActivationReq
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.CustomerRequest;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvMessage;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.FeeInfo;
-import com.zalverio.app.capitastar.module.ecapitavoucher.model.FeeRequest;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.GiftVoucherRequest;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.GiftingTemplateModel;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.SignedRequest;
@@ -32,7 +31,7 @@ import rx.Observable;
 public interface DranoToApi {
     @Headers({"Content-Type: application/json"})
     @POST("ecv/getFee")
-    Observable<FeeInfo> getFee(@Header("fToken") String fToken, @Body FeeRequest feeRequest);
+    Observable<FeeInfo> getFee(@Header("fToken") String fToken, @Body BuyModeRequest feeRequest);
 
     @Headers({"Content-Type: application/json"})
     @POST("v2/ecv/getWallet")

@@ -2,7 +2,7 @@ package api;
 
 import app.voucher.payload.EcvCardsResponse;
 import app.voucher.payload.EcvConvertRequest;
-import ecv.PaymentRequest;
+import app.voucher.payload.PaymentRequest;
 import app.voucher.payload.QrScanRequest;
 import app.voucher.payload.VoucherAccount;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.ConvertVoucherRequest;

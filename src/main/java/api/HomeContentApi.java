@@ -7,7 +7,6 @@ import com.zalverio.app.capitastar.sharedmodule.maindeal.model.DealsResponse;
 import com.zalverio.app.capitastar.sharedmodule.model.AdsCampaignCarouselResponseModel;
 import com.zalverio.app.capitastar.sharedmodule.model.RequestHeaders;
 import app.network.model.ApiResponse;
-import feedback.FeedbackRequest;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -23,7 +22,7 @@ public interface HomeContentApi {
 
     @POST("sendFeedback")
     @Headers({"Content-Type: application/json"})
-    Observable<ApiResponse> sendFeedback(@Header("fToken") String accessToken, @Body FeedbackRequest feedbackRequest);
+    Observable<ApiResponse> sendFeedback(@Header("fToken") String accessToken, @Body app.network.model.RequestHeaders feedbackRequest);
 
     /**
      * The two carousel calls have no Content-Type annotation and use the converter's media type.

@@ -1,7 +1,7 @@
 package api;
 
 import app.payment.IuNumberResponse;
-import payment.SignedRequest;
+import app.payment.SignedRequest;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;

@@ -1,7 +1,7 @@
 package api;
 
 import app.model.cinema.LocationList;
-import cinema.SignedRequest;
+import app.model.cinema.SignedRequest;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;

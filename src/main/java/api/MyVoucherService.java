@@ -8,7 +8,7 @@ import com.zalverio.app.capitastar.module.tellenia.model.MerchantSearchRequest;
 import com.zalverio.app.capitastar.module.tellenia.model.SearchResponse;
 import com.zalverio.app.capitastar.module.tellenia.model.SignedCountryRequest;
 import com.zalverio.app.capitastar.module.tellenia.model.StampCardRequest;
-import myvoucher.CustomerRequest;
+import app.model.api.CustomerRequest;
 import app.model.api.StampcardQuantityResponse;
 import retrofit2.http.Body;
 import retrofit2.http.Header;

@@ -1,7 +1,7 @@
 package api;
 
 import api.model.ApiResponse;
-import promotion.AuthRequest;
+import api.model.AuthRequest;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;

@@ -1,7 +1,7 @@
 package api;
 
 import app.receipt.model.ReceiptResponse;
-import receipt.SignedRequest;
+import app.receipt.model.SignedRequest;
 import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;

@@ -1,7 +1,7 @@
 package api;
 
 import app.customer.model.CustomerProfile;
-import customer.CustomerRequest;
+import app.customer.model.CustomerRequest;
 import app.customer.model.ServiceStatus;
 import app.customer.model.StatusReport;
 import com.zalverio.app.capitastar.module.home.homeactivity.model.PartnerMemberRequest;

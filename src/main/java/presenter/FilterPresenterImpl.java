@@ -63,8 +63,8 @@ public class FilterPresenterImpl implements FilterPresenter {
         param.setRequestTimestamp(requestTimestamp);
         param.setSignature(signature);
 
-        subscription = ApiServices.getPointsService()
-                .getMallList(fToken, param)
+        subscription = ApiServices.getMallBrandApi()
+                .getAllMalls(fToken, param)
                 .p(Schedulers.io())
                 .i(AndroidSchedulers.mainThread()).n(new i_2() {
                     @Override

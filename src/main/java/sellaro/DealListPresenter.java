@@ -418,7 +418,7 @@ public class DealListPresenter implements DealScreenPresenter {
         String source = customerId + starBalance + page + pageSize + sortField + cCode + credential + timestamp;
         request.setSignature(HashUtils.hash(source));
 
-        requestSubscription = ApiServices.getUserService().getDeals(credential, request)
+        requestSubscription = ApiServices.getHomeContentApi().getDeals(credential, request)
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2() {

@@ -87,7 +87,7 @@ public class StarDollarExpiryPresenter implements StarDollarExpiryContract {
         request.setRequestTimestamp(timestamp);
         request.setSignature(profileSignature);
 
-        subscription = ApiServices.getGiftService().fetchBalance(accessToken, starDollarBalanceRequest)
+        subscription = ApiServices.getDranoToApi().getBalance(accessToken, starDollarBalanceRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 // recovery
@@ -101,7 +101,7 @@ public class StarDollarExpiryPresenter implements StarDollarExpiryContract {
                     }
                 })
                 // Merge with profile service
-                .zipWith(ApiServices.getProfileService().fetchStarDollarExpiry(request)
+                .zipWith(ApiServices.getPointBalanceService().getPointBalance(request)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 // recovery

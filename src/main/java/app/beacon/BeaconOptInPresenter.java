@@ -95,8 +95,8 @@ public class BeaconOptInPresenter implements BeaconOptInView {
         request.setDeviceModel(deviceModel);
         request.setOsVersion(osVersion);
 
-        subscription = ApiServices.getLoyaltyService()
-                .submitDeviceRequest(request)
+        subscription = ApiServices.getBeaconService()
+                .registerAction(request)
                 // Thread the request runs on
                 .p(rx.schedulers.Schedulers.io())
                 // Thread the result is delivered on

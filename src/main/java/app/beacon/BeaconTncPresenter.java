@@ -95,8 +95,8 @@ public class BeaconTncPresenter implements BeaconTncView {
         request.setTncVersion(AppConfigHelper.getSettingValue(this.view
                 .getContext(), "APP_CONFIGS"));
 
-        subscription = ApiServices.getLoyaltyService()
-                .submitDeviceRequest(request)
+        subscription = ApiServices.getBeaconService()
+                .registerAction(request)
                 // Thread the request runs on
                 .p(rx.schedulers.Schedulers.io())
                 // Thread the result is delivered on

@@ -81,8 +81,8 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
         }
         // This call only validates. Saving happens through updatePersonalInfo after a "success"
         // status.
-        saveSubscription = ApiServices.getSessionService()
-                .validateProfile(fToken, profileToken, profileUpdateRequest)
+        saveSubscription = ApiServices.getProfileApi()
+                .verifyProfile(fToken, profileToken, profileUpdateRequest)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
@@ -201,8 +201,8 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
         signedRequest.setRequestTimestamp(Long.parseLong(requestTime));
         signedRequest.setSignature(signature);
 
-        loadSubscription = ApiServices.getSessionService()
-                .getProfile(token, signedRequest)
+        loadSubscription = ApiServices.getProfileApi()
+                .getUserProfile(token, signedRequest)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
@@ -299,8 +299,8 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
 
                 // Set only once the device id arrives; until then contactSubscription still holds
                 // the previous request.
-                contactSubscription = ApiServices.getAuthService()
-                        .requestVerification(accessToken, verificationRequest)
+                contactSubscription = ApiServices.getNativeLoginApi()
+                        .sendMobileVerificationCode(accessToken, verificationRequest)
                         .p(rx.schedulers.Schedulers.io())
                         .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .n(new i_2() {
@@ -393,7 +393,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
             profileToken = UserManager.getInstance().getCredentials().profileToken;
         }
 
-        loadSubscription = ApiServices.getSessionService()
+        loadSubscription = ApiServices.getProfileApi()
                 .updateProfile(fToken, profileToken, profileUpdateRequest)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -72,7 +72,7 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
         if (UserManager.getInstance().getCredentials() != null) {
             profileToken = UserManager.getInstance().getCredentials().profileToken;
         }
-        subscription = ApiServices.getSessionService()
+        subscription = ApiServices.getProfileApi()
                 .changePassword(fToken, profileToken, passwordChangeRequest)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())

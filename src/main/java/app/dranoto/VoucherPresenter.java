@@ -77,7 +77,7 @@ public class VoucherPresenter implements ProfileScreenView{
         signedRequest.setSignature(base64);
 
 
-        profileSubscription = ApiServices.getProfileApi().getProfile(
+        profileSubscription = ApiServices.getProfileApi().getUserProfile(
                 token,
                 signedRequest
 
@@ -167,7 +167,7 @@ public class VoucherPresenter implements ProfileScreenView{
         body.setRequestTimestamp(timestamp);
         body.setSignature(signature);
 
-        voucherSubscription = ApiServices.getEcvApi().getEcvList(
+        voucherSubscription = ApiServices.getDranoToApi().getWalletByFilter(
                 token,
                 "expired",
                 body

@@ -131,8 +131,8 @@ public class CampaignPresenterImpl implements CampaignPresenter {
             }
         }
 
-        return ApiServices.getDeviceService()
-                .fetchCampaigns(key, request)
+        return ApiServices.getCampaignService()
+                .getCampaign(key, request)
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p(rx.schedulers.Schedulers.io());
     }
@@ -266,8 +266,8 @@ public class CampaignPresenterImpl implements CampaignPresenter {
         signedRequest.setSignature(signature);
 
         // Failures of either request are turned into null results before both are combined
-        filterSubscription = ApiServices.getDeviceService()
-                .fetchBanners(key, signedRequest)
+        filterSubscription = ApiServices.getCampaignService()
+                .getBannerList(key, signedRequest)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .l(throwable -> null)

@@ -76,7 +76,7 @@ public class SellaRoPresenterImpl implements SellaRoPresenter {
         final String signature = HashUtils.hash(countryCode + customerId + key + ts);
         request.setSignature(signature);
 
-        s = ApiServices.getPointsService().fetchRegions(key, request)
+        s = ApiServices.getMallBrandApi().getMalls(key, request)
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p(rx.schedulers.Schedulers.io())
                 .n(new i_2() {

@@ -61,7 +61,7 @@ public class HistoryDetailPresenterImpl implements HistoryDetailPresenter {
         requestModel.setRequestTimestamp(time);
         requestModel.setSignature(signature);
 
-        subscription = ApiServices.getFeedbackService().getTransactionDetail(fToken, requestModel)
+        subscription = ApiServices.getHistoryApi().getEcvTransactionDetails(fToken, requestModel)
                 .p(Schedulers.io())
                 .i(AndroidSchedulers.mainThread())
                 .n(new i_2<UsedAmountModel>() {

@@ -348,7 +348,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
 
         // Captured for the callback, which runs after this method has returned.
         final boolean isReload = reloadAll;
-        subscription = ApiServices.getFeedbackService().getHistory(token, historyRequestModel)
+        subscription = ApiServices.getHistoryApi().getHistory(token, historyRequestModel)
                 .p(Schedulers.io())
                 .i(AndroidSchedulers.mainThread())
                 .n(new i_2<HistorySyncModel>() {

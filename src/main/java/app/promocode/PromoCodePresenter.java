@@ -95,7 +95,7 @@ public class PromoCodePresenter implements PromoCodeContract {
         request.setRequestTimestamp(requestTimeStamp);
         request.setSignature(signature);
 
-        subscription = ApiServices.getPromoService().redeemPromoCode(request)
+        subscription = ApiServices.getPromotionCodeService().utilizePromotionCode(request)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
 

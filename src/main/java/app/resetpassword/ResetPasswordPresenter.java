@@ -51,7 +51,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract {
         String fToken = UserManager.getInstance().getCredentials().fToken;
         String profileToken = UserManager.getInstance().getProfileToken();
 
-        subscription = ApiServices.getSettingsService().resetPassword(fToken,profileToken, model)
+        subscription = ApiServices.getUserService().changePassword(fToken,profileToken, model)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {

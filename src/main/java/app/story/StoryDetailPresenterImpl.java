@@ -63,7 +63,7 @@ public class StoryDetailPresenterImpl implements StoryDetailPresenter {
         entry.setRequestTimestamp(timestamp);
         entry.setStoryId(storyId);
         entry.setSignature(signature);
-        subscription = ApiServices.getLocationService().getStoryDetail(entry)
+        subscription = ApiServices.getStoryApi().getStoryDetail(entry)
                 .p(Schedulers.io())
                 .i(AndroidSchedulers.mainThread())
                 .n(new i_2<StoryDetailResponseModel>() {

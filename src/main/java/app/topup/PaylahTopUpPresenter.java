@@ -103,7 +103,7 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
 
         // Captured now so onError compares the buy mode that was actually sent.
         String buyMode = giftRequest.getBuyMode();
-        purchaseSubscription = ApiServices.getVoucherService().purchaseDbsPaylah(fToken, giftRequest)
+        purchaseSubscription = ApiServices.getDbsPaylahService().requestDbsPaylahPayment(fToken, giftRequest)
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p(rx.schedulers.Schedulers.io())
                 .n(new i_2<DbsPaylahPurchaseModel>() {
@@ -202,7 +202,7 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
         buyModeRequest.setRequestTimestamp(s);
         buyModeRequest.setSignature(signature);
 
-        summarySubscription = ApiServices.getGiftService().getFeeInfo(fToken, buyModeRequest)
+        summarySubscription = ApiServices.getDranoToApi().getFee(fToken, buyModeRequest)
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p(rx.schedulers.Schedulers.io())
                 .n(new i_2<FeeInfo>() {

@@ -120,7 +120,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
         request.setBuyMode(buyMode);
         request.setRequestTimestamp(requestTimestamp);
         request.setSignature(signature);
-        buyModeSubscription = ApiServices.getGiftService().getFeeInfo(token, request)
+        buyModeSubscription = ApiServices.getDranoToApi().getFee(token, request)
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2<FeeInfo>() {
@@ -187,7 +187,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
         request.setSignature(signature);
         // Read up front so the error handler can choose the limit code that matches the buy mode.
         String buyMode = request.getBuyMode();
-        paylahSubscription = ApiServices.getVoucherService().purchaseWithPaylah(token, request)
+        paylahSubscription = ApiServices.getDbsPaylahService().requestDbsPaylahPayment(token, request)
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2<DbsPaylahPurchaseModel>() {

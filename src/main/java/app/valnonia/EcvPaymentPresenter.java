@@ -261,7 +261,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         ecvPurchaseRequest.setSignature(signature);
         ecvPurchaseRequest.setReceivers(requestModel.getReceivers());
 
-        ecvSubscription = ApiServices.getSupportService().purchaseEcv(token, ecvPurchaseRequest)
+        ecvSubscription = ApiServices.getCardPaymentApi().purchaseStarDollar(token, ecvPurchaseRequest)
                 .a()
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p(rx.schedulers.Schedulers.io())
@@ -364,7 +364,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         paylahRequest.setTimestamp(timestamp);
         paylahRequest.setSignature(sg);
 
-        paymentSubscription = ApiServices.getCaptchaService().confirmPaylahPurchase(fToken, paylahRequest)
+        paymentSubscription = ApiServices.getDbsPaylahPaymentService().confirmDbsPaylahPayment(fToken, paylahRequest)
                 .a()
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p(rx.schedulers.Schedulers.io())
@@ -497,7 +497,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         sessionRequest.setTimestamp(timestamp);
         sessionRequest.setSignature(sg);
 
-        statusSubscription = ApiServices.getCatalogService().checkSessionStatus(fToken, sessionRequest)
+        statusSubscription = ApiServices.getEcvVoucherService().sendEcvMemberCommand(fToken, sessionRequest)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a()
@@ -646,7 +646,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
             ecvRequest.setTimestamp(timestamp);
             ecvRequest.setSignature(sg);
 
-            observable = ApiServices.getCatalogService().convertToEcv(fToken, ecvRequest);
+            observable = ApiServices.getEcvVoucherService().burnEcvV2(fToken, ecvRequest);
 
 
         } else {
@@ -664,7 +664,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
             ecvRequest.setTimestamp(timestamp);
             ecvRequest.setSignature(sg);
 
-            observable = ApiServices.getCatalogService().submitPayment(fToken, ecvRequest);
+            observable = ApiServices.getEcvVoucherService().burnEcvV2(fToken, ecvRequest);
         }
 
         purchaseSubscription = observable.p(rx.schedulers.Schedulers.io())

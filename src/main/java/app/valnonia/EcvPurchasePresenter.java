@@ -81,9 +81,9 @@ public class EcvPurchasePresenter implements EcvPurchaseContract {
         rx.c_2<SessionToken> observable;
         // The same request body goes to either endpoint; only isECVPurchase chooses which.
         if (isECVPurchase) {
-            observable = ApiServices.getCatalogAltService().createEcvSession(fToken, cashVoucherRequest);
+            observable = ApiServices.getEcvVoucherService().requestBurnSessionKeyV2(fToken, cashVoucherRequest);
         } else  {
-            observable = ApiServices.getCatalogAltService().createSession(fToken, cashVoucherRequest);
+            observable = ApiServices.getEcvVoucherService().requestBurnSessionKey(fToken, cashVoucherRequest);
         }
 
         subscription = observable.i(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -73,7 +73,7 @@ public class EcvReceiverPresenter implements EcvReceiverContract {
         giftVoucherRequest.setTimestamp(timestamp);
         giftVoucherRequest.setSignature(signature);
 
-        subscription = ApiServices.getGiftService().sendGiftVoucher(fToken, giftVoucherRequest)
+        subscription = ApiServices.getDranoToApi().updateReminderContactPreference(fToken, giftVoucherRequest)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new rx.i_2<EcvListModel>() {

@@ -44,8 +44,8 @@ public class OurPartnerPresenter implements OurPartnerContract {
         request.setMemberNumber(memberNo);
         request.setRequestTimestamp(requestTimestamp);
         request.setSignature(signature);
-        subscription = ApiServices.getOrderService()
-                .getOurPartners(token, request)
+        subscription = ApiServices.getPartnerApi()
+                .listPartners(token, request)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new rx.i_2<ListOurPartnerResponseModel>() {

@@ -134,8 +134,8 @@ public class PayNowPresenterImpl implements PayNowPresenter {
         // reassigned above, so a copy is taken.
         String memberNumber = memberNo;
 
-        purchaseSubscription = ApiServices.getSupportService()
-                .submitPaynowRequest(fToken, envelope)
+        purchaseSubscription = ApiServices.getCardPaymentApi()
+                .purchaseWithPaynow(fToken, envelope)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PaynowQrResponse>() {

@@ -66,7 +66,7 @@ public class ValnoNiaPresenter implements EcvPaymentResultView {
         sessionRequest.setRequestTimestamp(requestTimeStamp);
         sessionRequest.setSignature(signature);
 
-        subscription = ApiServices.getCatalogService().confirmMerchant(FToken, sessionRequest)
+        subscription = ApiServices.getEcvVoucherService().sendEcvMemberCommand(FToken, sessionRequest)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2<VoucherBurnResult>() {

@@ -97,7 +97,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
         request.setMemberNumber(memberNumber);
         request.setRequestTimestamp(requestTimestamp);
         request.setSignature(signature);
-        subscription = ApiServices.getGiftService().acceptGift(token, request)
+        subscription = ApiServices.getDranoToApi().acceptGift(token, request)
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2<EcvMessage>() {

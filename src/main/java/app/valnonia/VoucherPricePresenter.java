@@ -85,8 +85,8 @@ public class VoucherPricePresenter implements  VoucherAmountView{
         request.setRequestTimestamp(requestTimestamp);
         request.setSignature(signature);
 
-        priceSubscription = ApiServices.getGiftService()
-                .getFeeInfo(fToken, request)
+        priceSubscription = ApiServices.getDranoToApi()
+                .getFee(fToken, request)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<FeeInfo>() {
@@ -222,8 +222,8 @@ public class VoucherPricePresenter implements  VoucherAmountView{
 
         String buyMode = request.getBuyMode();
 
-        purchaseSubscription = ApiServices.getVoucherService()
-                .purchaseVoucher(fToken, request)
+        purchaseSubscription = ApiServices.getDbsPaylahService()
+                .requestDbsPaylahPayment(fToken, request)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<DbsPaylahPurchaseModel>() {

@@ -68,7 +68,7 @@ public class StarPayCardPresenter implements StarPayCardContract {
 
         String fToken = UserManager.getInstance().getCredentials() != null ? UserManager.getInstance().getCredentials().fToken : "";
         // Replaces any earlier subscription held in this field.
-        subscription = ApiServices.getSupportService().requestOtp(fToken, signedRequest)
+        subscription = ApiServices.getCardPaymentApi().setDefaultCard(fToken, signedRequest)
                 .p(Schedulers.io())
                 .i(AndroidSchedulers.mainThread())
                 .n(new i_2() {

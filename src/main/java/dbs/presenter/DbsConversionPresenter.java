@@ -134,8 +134,8 @@ public class DbsConversionPresenter implements DbsConversionContract {
 
         // Work is scheduled with Schedulers.io() and AndroidSchedulers.mainThread(); the
         // callbacks touch the view, which must only be used on the main thread.
-        subscription = ApiServices.getInstance()
-                .convertPoints(userToken, request)
+        subscription = ApiServices.getDbsConversionService()
+                .convertDbsEcv(userToken, request)
                 .p(Schedulers.io())
                 .i(AndroidSchedulers.mainThread())
                 .n(new i_2() {

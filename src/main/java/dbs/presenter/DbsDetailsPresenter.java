@@ -86,8 +86,8 @@ public class DbsDetailsPresenter implements DbsDetailsContract {
 
         // Scheduled with Schedulers.io() and AndroidSchedulers.mainThread(); the view must only
         // be used on the main thread.
-        subscription = ApiServices.getInstance()
-                .submitPartnerTransaction(userToken, request)
+        subscription = ApiServices.getDbsConversionService()
+                .getDbsPointBalance(userToken, request)
                 .p(Schedulers.io())
                 .i(AndroidSchedulers.mainThread())
                 .n(new i_2() {

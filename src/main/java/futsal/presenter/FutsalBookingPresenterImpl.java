@@ -60,8 +60,8 @@ public class FutsalBookingPresenterImpl implements FutsalBookingPresenter {
         signedRequest.setRequestTimestamp(currentTime);
         signedRequest.setSignature(signature);
 
-        subscription = ApiServices.getSessionService()
-                .getProfile(accessToken, signedRequest)
+        subscription = ApiServices.getProfileApi()
+                .getUserProfile(accessToken, signedRequest)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new Subscriber<CustomerProfile>() {

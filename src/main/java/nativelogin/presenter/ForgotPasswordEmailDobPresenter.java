@@ -61,7 +61,7 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
 
         String mbAccessToken = UserManager.getInstance().getCredentials().accessToken;
 
-        subscription = ApiServices.getSettingsService().requestPasswordReset(mbAccessToken, contactInfoParam)
+        subscription = ApiServices.getUserService().verifyEmailDob(mbAccessToken, contactInfoParam)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
@@ -208,7 +208,7 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                 contactRequest.setRequestTimestamp(timestamp);
                 contactRequest.setSignature(signature);
 
-                subscription = ApiServices.getSettingsService().submitContactRequest(mbAccessToken, contactRequest)
+                subscription = ApiServices.getUserService().requestOtp(mbAccessToken, contactRequest)
                         .p(rx.schedulers.Schedulers.io())
                         .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .n(new i_2() {

@@ -50,7 +50,7 @@ public class ForgotPasswordMobilePresenter implements ForgotPasswordMobileContra
         ContactParam param = new ContactParam();
         param.setMobileNumber(mobileNumber);
 
-        subscription = ApiServices.getSettingsService().getCustomerIds(mbAccessToken, param)
+        subscription = ApiServices.getUserService().searchUser(mbAccessToken, param)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {

@@ -78,7 +78,7 @@ public class LoginPresenter implements LoginContract {
                 contactRequest.setRequestTimestamp(timestamp);
                 contactRequest.setSignature(signature);
 
-                subscription = ApiServices.getSettingsService().submitContactRequest(mbAccessToken, contactRequest)
+                subscription = ApiServices.getUserService().requestOtp(mbAccessToken, contactRequest)
                         .p(rx.schedulers.Schedulers.io())
                         .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .n(new i_2() {

@@ -88,8 +88,8 @@ public class NativeLoginPresenter implements NativeLoginContract {
         view.showDatePicker();
         String fToken = UserManager.getInstance().getCredentials().fToken;
 
-        optInSubscription = ApiServices.getSettingsService()
-                .optInWithFToken(fToken, params)
+        optInSubscription = ApiServices.getUserService()
+                .updateContactInfoV1(fToken, params)
                 .p(Schedulers.io())
                 .i(AndroidSchedulers.mainThread())
                 .n(new i_2() {
@@ -137,8 +137,8 @@ public class NativeLoginPresenter implements NativeLoginContract {
         view.showDatePicker();
         String token = UserManager.getInstance().getCredentials().accessToken;
 
-        optInSubscription = ApiServices.getSettingsService()
-                .optInWithAccessToken(token, params)
+        optInSubscription = ApiServices.getUserService()
+                .signUp(token, params)
                 .p(Schedulers.io())
                 .i(AndroidSchedulers.mainThread())
                 .n(new i_2() {
@@ -226,8 +226,8 @@ public class NativeLoginPresenter implements NativeLoginContract {
                 // This must be the same timeStamp whose digits went into the signature.
                 mVerificationRequest.setRequestTimestamp(timeStamp);
                 mVerificationRequest.setSignature(hashText);
-                profileSubscription = ApiServices.getAuthService()
-                        .updateProfile(token, mVerificationRequest)
+                profileSubscription = ApiServices.getNativeLoginApi()
+                        .sendMobileVerificationCode(token, mVerificationRequest)
                         .p(Schedulers.io())
                         .i(AndroidSchedulers.mainThread())
                         .n(new i_2() {

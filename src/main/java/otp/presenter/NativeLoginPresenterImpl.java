@@ -65,8 +65,8 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                 request.setRequestTimestamp(currentTime);
                 request.setSignature(hash);
 
-                verifySubscription = ApiServices.getAuthService()
-                        .sendOtc(accessToken, request)
+                verifySubscription = ApiServices.getNativeLoginApi()
+                        .loginWithOtc(accessToken, request)
                         .p(rx.schedulers.Schedulers.io())
                         .i(rx.android.schedulers.AndroidSchedulers.mainThread())
 
@@ -126,8 +126,8 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
         pinVerifyRequest.setRequestTimestamp(currentTime);
         pinVerifyRequest.setSignature(hash);
 
-        loginSubscription = ApiServices.getAuthService()
-                .verifyPin(accessToken, pinVerifyRequest)
+        loginSubscription = ApiServices.getNativeLoginApi()
+                .verifyOneTimePin(accessToken, pinVerifyRequest)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
 
@@ -213,8 +213,8 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                 request.setRequestTimestamp(currentTime);
                 request.setSignature(hash);
 
-                verifySubscription = ApiServices.getAuthService()
-                        .sendOtc(accessToken, request)
+                verifySubscription = ApiServices.getNativeLoginApi()
+                        .loginWithOtc(accessToken, request)
                         .p(rx.schedulers.Schedulers.io())
                         .i(rx.android.schedulers.AndroidSchedulers.mainThread())
 

@@ -68,8 +68,8 @@ public class OtpPresenterImpl implements OtpPresenter {
                 request.setRequestTimestamp(currentTime);
                 request.setSignature(hash);
 
-                submitSubscription = ApiServices.getAuthService()
-                        .requestVerificationCode(accessToken, request)
+                submitSubscription = ApiServices.getNativeLoginApi()
+                        .sendMobileVerificationCode(accessToken, request)
                         .p(rx.schedulers.Schedulers.io())
                         .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .n(new Subscriber<TimedStatusResult>() {
@@ -118,8 +118,8 @@ public class OtpPresenterImpl implements OtpPresenter {
         verifyRequest.setMobileNumber(mobileNumber);
         verifyRequest.setVerificationCode(verificationCode);
 
-        sendSubscription = ApiServices.getAuthService()
-                .verifyCode(accessToken, verifyRequest)
+        sendSubscription = ApiServices.getNativeLoginApi()
+                .validateMobileVerificationCode(accessToken, verifyRequest)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new Subscriber<StatusResult>() {

@@ -110,8 +110,8 @@ public class DaldeDorPresenter implements DaldeDorView {
         String args = member_no + token + fToken + requestTimestamp;
         request.setSignature(SignatureUtils.sign(args));
 
-        subscription = ApiServices.getSupportService()
-                .updateDefaultCard(fToken, request)
+        subscription = ApiServices.getCardPaymentApi()
+                .setPrimaryCard(fToken, request)
                 .p(Schedulers.io())
                 .i(AndroidSchedulers.mainThread())
                 .n(new Subscriber() {
@@ -208,8 +208,8 @@ public class DaldeDorPresenter implements DaldeDorView {
         request.setRequestTimestamp(timeMillis);
         request.setRefToken(token);
 
-        subscription = ApiServices.getSupportService()
-                .addCard(fToken, request)
+        subscription = ApiServices.getCardPaymentApi()
+                .deactivateCard(fToken, request)
                 .p(Schedulers.io())
                 .i(AndroidSchedulers.mainThread())
                 .n(new Subscriber() {

@@ -91,8 +91,8 @@ public class VoucherPresenter implements VoucherView {
         request.setType(str);
         request.setSignature(signature);
         request.setRequestTimestamp(requestTimestamp);
-        subscription = ApiServices.getNotificationService()
-                .fetchPaymentMethods(fToken, request)
+        subscription = ApiServices.getPaymentMethodService()
+                .getPaymentMethods(fToken, request)
                 .p(Schedulers.io())
                 .i(AndroidSchedulers.mainThread())
                 .n(new Subscriber() {

@@ -69,7 +69,7 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
 
         AppLogger.debug("coupondetails params: " + FormatUtils.toJson(couponRequest));
 
-        subscription = ApiServices.getCouponService().getCoupon(couponRequest)
+        subscription = ApiServices.getDealService().getCouponDetail(couponRequest)
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread()).p(rx.schedulers.Schedulers.io())
                 .n(new Subscriber<DealDetailResponse>() {
                     @Override
@@ -158,7 +158,7 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
         AppLogger.debug("getDealDetail: GetDealByID?id=" + dealId);
 
         // The token goes both as an argument and inside the signed string.
-        subscription = ApiServices.getCapitaPaymentService().getDealById(token, req)
+        subscription = ApiServices.getDealService().getDealDetail(token, req)
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread()).p(rx.schedulers.Schedulers.io())
                 .n(new Subscriber<Deal>() {
                     @Override

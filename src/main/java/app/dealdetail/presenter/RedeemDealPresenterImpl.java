@@ -206,7 +206,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
         VoucherRedeemRequest request = buildRedeemRequest(deal);
 
         // Now the line of code will establish the server network call
-        subscription = ApiServices.getCapitaPaymentRedeemService().redeemDeal(request)
+        subscription = ApiServices.getDealServiceRedeem().redeemDeal(request)
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread()).p(rx.schedulers.Schedulers.io())
                 .n(new Subscriber<Voucher>() {
                     // handleResponse also hides loading, so on success hideLoading can run twice.

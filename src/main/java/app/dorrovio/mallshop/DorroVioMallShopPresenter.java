@@ -89,7 +89,7 @@ public class DorroVioMallShopPresenter implements DorroVioMallShopContract {
         requestModel.setCountry(country);
         requestModel.setTimestamp(timestamp);
         requestModel.setPinNumber(pinNumber);
-        subscription = ApiServices.getReceiptService()
+        subscription = ApiServices.getDorroVioService()
                 .getMallList(accessToken, requestModel)
                 .p(rx.schedulers.Schedulers.newThread())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -171,8 +171,8 @@ public class DorroVioMallShopPresenter implements DorroVioMallShopContract {
         requestModel.setTimestamp(timestamp);
         requestModel.setPinNumber(hashString);
 
-        subscription = ApiServices.getReceiptService()
-                .searchShops(accessToken, requestModel)
+        subscription = ApiServices.getDorroVioService()
+                .getLocationList(accessToken, requestModel)
                 .p(rx.schedulers.Schedulers.newThread())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new Subscriber<LocationListResponse>() {

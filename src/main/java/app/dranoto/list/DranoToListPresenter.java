@@ -72,7 +72,7 @@ public class DranoToListPresenter implements VoucherListView {
 		request.setRequestTimestamp(now);
 		request.setSignature(signature);
 
-		disposable = ApiServices.getFavoriteService().getMerchantList(fToken, request)
+		disposable = ApiServices.getRewardsApi().getTelleNia(fToken, request)
 				.p(rx.schedulers.Schedulers.io())
 				.i(rx.android.schedulers.AndroidSchedulers.mainThread())
 				.n(new i_2() {

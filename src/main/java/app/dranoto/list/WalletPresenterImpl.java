@@ -161,7 +161,7 @@ public class WalletPresenterImpl
     // in onError.
     query.setLastChecksum(checksum);
     String profileToken = UserManager.getInstance().getCredentials().profileToken;
-    this.vouchersSubscription = ApiServices.getFavoriteService().getVouchers(profileToken, query).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber()
+    this.vouchersSubscription = ApiServices.getRewardsApi().getUserCoupons(profileToken, query).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber()
     {
       public void handleResponse(VoucherListResponse response)
       {
@@ -330,7 +330,7 @@ public class WalletPresenterImpl
     statusRequest.setSignature(statusSignature);
     dealRequest.setSignature(dealSignature);
     // Both calls fall back to null on error so the zipped result is always delivered
-    this.walletSubscription = ApiServices.getGiftService().getVoucherStatus(fToken, statusRequest).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(error -> null).zipWith(ApiServices.getPaymentService().getDealDetail(fToken, dealRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.computation()).onErrorReturn(error -> null), (summary, deal) -> createResult((VoucherSummaryModel)summary, (Deal)deal)).subscribe(new Subscriber()
+    this.walletSubscription = ApiServices.getDranoToApi().getWallet(fToken, statusRequest).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(error -> null).zipWith(ApiServices.getDealService().getEcvDealDetail(fToken, dealRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.computation()).onErrorReturn(error -> null), (summary, deal) -> createResult((VoucherSummaryModel)summary, (Deal)deal)).subscribe(new Subscriber()
     {
       public void handleResponse(WalletResult result)
       {

@@ -108,8 +108,8 @@ public class HomePresenter implements HomeActivityPresenter {
             profileToken = UserManager.getInstance().getUser().profileToken;
             fToken = UserManager.getInstance().getUser().fToken;
         }
-        loginSubscription = ApiServices.getSettingsService()
-                .refreshFToken(fToken, profileToken, memberNumberParam)
+        loginSubscription = ApiServices.getUserService()
+                .achieveNewToken(fToken, profileToken, memberNumberParam)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FTokenModel>() {
@@ -172,7 +172,7 @@ public class HomePresenter implements HomeActivityPresenter {
         customerLocationRequest.setMemberNumber(memberNumber);
         customerLocationRequest.setUserLatitude(latitude);
         customerLocationRequest.setUserLongitude(longitude);
-        homeSubscription = ApiServices.getCartService()
+        homeSubscription = ApiServices.getAdCampaignService()
                 .getPopupAds(fToken, customerLocationRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -237,8 +237,8 @@ public class HomePresenter implements HomeActivityPresenter {
         starDollarRequest.setCustomerNumber(customerNo);
         starDollarRequest.setRequestTimestamp(timeStamp);
         starDollarRequest.setSignature(signature);
-        expirySubscription = ApiServices.getProfileService()
-                .getStarDollarExpiry(starDollarRequest)
+        expirySubscription = ApiServices.getPointBalanceService()
+                .getPointBalance(starDollarRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MembershipSummaryModel>() {
@@ -289,7 +289,7 @@ public class HomePresenter implements HomeActivityPresenter {
         body.setOsVersion(osVersion);
 
 
-        passportSubscription = ApiServices.getLoyaltyService().postDeviceAction(body)
+        passportSubscription = ApiServices.getBeaconService().registerAction(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
@@ -447,8 +447,8 @@ public class HomePresenter implements HomeActivityPresenter {
 
         // Copied into an effectively final local so the anonymous Subscriber can read it.
         final boolean finalHasBalance = hasBalance;
-        balanceSubscription = ApiServices.getGiftService()
-                .getEcvBalance(fToken, request)
+        balanceSubscription = ApiServices.getDranoToApi()
+                .getBalance(fToken, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VoucherBalanceModel>() {
@@ -521,7 +521,7 @@ public class HomePresenter implements HomeActivityPresenter {
         request.setCustomerNumber(UserManager.getInstance().getUser().getCustomerNumber());
         request.setSignature(signature);
 
-        drawerSubscription =ApiServices.getLoyaltyService().getNavigationDrawer(fToken, request)
+        drawerSubscription =ApiServices.getBeaconService().getCsLayoutConfiguration(fToken, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NavigationDrawerModel>() {
@@ -633,7 +633,7 @@ public class HomePresenter implements HomeActivityPresenter {
         }
         view.onRetryRequested();
         String token = UserManager.getInstance().getUser().accessToken;
-        redeemSubscription = ApiServices.getSettingsService().submitPartnerMember(token, request)
+        redeemSubscription = ApiServices.getUserService().checkLinkedAccount(token, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<StatusResponse>() {
@@ -721,7 +721,7 @@ public class HomePresenter implements HomeActivityPresenter {
         request.setMemberNumber(memberNo);
         request.setRequestTimestamp(timeStamp);
         request.setSignature(signature);
-        profileSubscription = ApiServices.getSessionService().getCustomerProfile(fToken, profileToken, true, request)
+        profileSubscription = ApiServices.getProfileApi().getUserProfileCached(fToken, profileToken, true, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CustomerProfile>() {

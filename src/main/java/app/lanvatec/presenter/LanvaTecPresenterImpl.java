@@ -61,7 +61,7 @@ public class LanvaTecPresenterImpl implements LanvaTecPresenter
     request.setSignature(signature);
 
     // A new call replaces the stored subscription, so only the latest request is kept.
-    subscription = ApiServices.getCodeGenerationApi().generateCode(fToken, request).i(rx.android.schedulers.AndroidSchedulers.mainThread()).p(rx.schedulers.Schedulers.io()).n(new Subscriber()
+    subscription = ApiServices.getEcouponScanService().requestEcouponSessionKey(fToken, request).i(rx.android.schedulers.AndroidSchedulers.mainThread()).p(rx.schedulers.Schedulers.io()).n(new Subscriber()
     {
       @Override
       public void c()

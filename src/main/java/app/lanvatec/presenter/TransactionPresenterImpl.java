@@ -57,7 +57,7 @@ public class TransactionPresenterImpl implements TransactionPresenter
     request.setRequestTimestamp(requestTimestamp);
     request.setSignature(signature);
 
-    subscription = ApiServices.getInstance().checkTransactionStatus(fToken, request).p(rx.schedulers.Schedulers.io()).i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new Subscriber()
+    subscription = ApiServices.getDranotoService().burnEcoupon(fToken, request).p(rx.schedulers.Schedulers.io()).i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new Subscriber()
     {
       @Override
       public void c()

@@ -92,8 +92,8 @@ public class BurnVoucherPresenter implements BurnVoucherContract {
     burnRequestModel.setTimestamp(timeStamp);
     burnRequestModel.setSignature(hashedToken);
 
-    subscription = ApiServices.getMerchantService()
-        .burnVouchers(fToken, burnRequestModel)
+    subscription = ApiServices.getDranotoService()
+        .burnDranoto(fToken, burnRequestModel)
         .i(rx.android.schedulers.AndroidSchedulers.mainThread())
         .p(rx.schedulers.Schedulers.io())
         .n(new i_2<BurnResponseModel>() {

@@ -115,8 +115,8 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
     merchantQrRequestModel.setTimestamp(timeStamp);
     merchantQrRequestModel.setSignature(hashedToken);
 
-    this.subscription = ApiServices.getMerchantService()
-        .getMerchantVouchers(fToken, merchantQrRequestModel)
+    this.subscription = ApiServices.getDranotoService()
+        .listEvouchers(fToken, merchantQrRequestModel)
         .i(rx.android.schedulers.AndroidSchedulers.mainThread())
         .p(rx.schedulers.Schedulers.io())
         .n(new i_2<MerchantScanResponseModel>() {

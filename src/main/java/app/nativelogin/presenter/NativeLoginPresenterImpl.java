@@ -53,8 +53,8 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
         String token = UserManager.getInstance().getCurrentUser().accessToken;
         ContactParam contactParam = new ContactParam();
         contactParam.setEmail(email);
-        subscription = ApiServices.getSettingsService()
-                .getCustomerIds(token, contactParam)
+        subscription = ApiServices.getUserService()
+                .searchUser(token, contactParam)
                 .p(Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
@@ -162,8 +162,8 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                 // signature.
                 sendOtcRequest.setRequestTimestamp(currentTime);
                 sendOtcRequest.setSignature(sha256hex);
-                subscription = ApiServices.getAuthService()
-                        .sendOtc(token, sendOtcRequest)
+                subscription = ApiServices.getNativeLoginApi()
+                        .loginWithOtc(token, sendOtcRequest)
                         .p(Schedulers.io())
                         .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .n(new i_2() {
@@ -282,8 +282,8 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                 sendOtcRequest.setRequestTimestamp(currentTime);
                 sendOtcRequest.setSignature(sha256hex);
 
-                subscription = ApiServices.getAuthService()
-                        .sendOtc(token, sendOtcRequest)
+                subscription = ApiServices.getNativeLoginApi()
+                        .loginWithOtc(token, sendOtcRequest)
                         .p(Schedulers.io())
                         .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .n(new i_2() {

@@ -51,7 +51,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
     if (view == null) {
       return;
     }
-    subscription = ApiServices.getSettingsService()
+    subscription = ApiServices.getUserService()
         .requestAccessToken(AppConfig.getClientId())
         .p(rx.schedulers.Schedulers.io())
         .i(rx.android.schedulers.AndroidSchedulers.mainThread())

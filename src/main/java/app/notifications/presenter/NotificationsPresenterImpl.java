@@ -114,8 +114,8 @@ public class NotificationsPresenterImpl implements NotificationsPresenter {
         String memberNo = UserManager.getInstance().getUserProfile().memberNo;
         MemberNumberRequest request = new MemberNumberRequest();
         request.setMemberNumber(memberNo);
-        ApiServices.getStoreService()
-                .markNotificationsRead(request)
+        ApiServices.getNotificationApi()
+                .resetNotificationCount(request)
                 .p(Schedulers.io())
                 .i(AndroidSchedulers.mainThread())
                 .n(new i_2() {
@@ -237,7 +237,7 @@ public class NotificationsPresenterImpl implements NotificationsPresenter {
         request.setLastChecksum(lastChecksum);
         request.setSignature(signature);
 
-        subscription = ApiServices.getStoreService()
+        subscription = ApiServices.getNotificationApi()
                 .getNotifications(request)
                 .i(AndroidSchedulers.mainThread())
                 .p(Schedulers.io())

@@ -70,7 +70,7 @@ public class DorroVioPresenterImpl implements DorroVioPresenter {
         receiptData.setCountryCode(countryCode);
         String token = UserManager.getInstance().getProfileToken();
 
-        subscription = ApiServices.getReceiptService().submitDorroVio(token, receiptData).p(rx.schedulers.Schedulers.newThread())
+        subscription = ApiServices.getDorroVioService().getAppealRejectedReceipt(token, receiptData).p(rx.schedulers.Schedulers.newThread())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new i_2() {
                     @Override
                     public void onCompleted() {}

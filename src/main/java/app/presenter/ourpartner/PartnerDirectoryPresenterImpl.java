@@ -65,8 +65,8 @@ public class PartnerDirectoryPresenterImpl implements PartnerDirectoryPresenter 
     request.setMemberNumber(memberNumber);
     request.setRequestTimestamp(requestTimeStamp);
     request.setSignature(signature);
-    subscription = ApiServices.getOrderService()
-        .getPartnerDirectory(customerNumber, request)
+    subscription = ApiServices.getPartnerApi()
+        .getPartnerBanner(customerNumber, request)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber() {

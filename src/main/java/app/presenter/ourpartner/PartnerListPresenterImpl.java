@@ -66,8 +66,8 @@ public class PartnerListPresenterImpl implements PartnerListPresenter {
     request.setRequestTimestamp(requestTimeStamp);
     request.setSignature(signature);
 
-    subscription = ApiServices.getOrderService()
-        .getPartnerList(customerNumber, request)
+    subscription = ApiServices.getPartnerApi()
+        .listPartners(customerNumber, request)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber() {

@@ -111,7 +111,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     request.setRequestTimestamp(requestTimeStamp);
     request.setSignature(signature);
     uobSubscription =
-        ApiServices.getHistoryService().getUobConfig(userId, platform, request)
+        ApiServices.getUobConversionApi().requestAuthenticate(userId, platform, request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Subscriber<MessageResponse>() {
@@ -191,8 +191,8 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     request.setRequestTimestamp(requestTimeStamp);
     request.setSignature(signature);
 
-    detailSubscription = ApiServices.getOrderService()
-        .getPartnerDetail(userId, request)
+    detailSubscription = ApiServices.getPartnerApi()
+        .getPartnerDetails(userId, request)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
           @Override
@@ -309,8 +309,8 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     request.setSignature(signature);
     request.setRequestTimestamp(requestTimeStamp);
 
-    dbsSubscription = ApiServices.getRegistrationService()
-        .authenticateDbs(userId, request)
+    dbsSubscription = ApiServices.getDbsConversionService()
+        .requestDbsAuthenticate(userId, request)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<TransactionResponse>() {
           @Override
@@ -379,8 +379,8 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     EmailMemberRequest request = new EmailMemberRequest();
     request.setMemberNumber(memberNumber);
     request.setEmail(email);
-    linkSubscription = ApiServices.getCardService()
-        .linkEmail(fToken, request)
+    linkSubscription = ApiServices.getChangiRewardsService()
+        .linkChangiRewards(fToken, request)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<CardLinkStatus>() {
@@ -469,8 +469,8 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     CustomerMemberRequest request = new CustomerMemberRequest();
     request.setMemberNumber(memberNumber);
     request.setCustomerNumber(customerNumber);
-    statusSubscription = ApiServices.getCardService()
-        .getCardLinkStatus(fToken, request)
+    statusSubscription = ApiServices.getChangiRewardsService()
+        .getChangiRewardsStatus(fToken, request)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<CardLinkStatus>() {

@@ -105,8 +105,8 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
         customerProfile.setSignature(hash);
 
-        emailSubscription = ApiServices.getSettingsService()
-                .updateEmail(fToken, customerProfile)
+        emailSubscription = ApiServices.getUserService()
+                .updateContactInfo(fToken, customerProfile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ServiceStatus>() {
@@ -189,8 +189,8 @@ public class ProfilePresenterImpl implements ProfilePresenter {
         request.setMemberNumber(memberNo);
         request.setRequestTimestamp(timestamp);
         request.setSignature(hash);
-        profileSubscription = ApiServices.getSessionService()
-                .fetchProfile(fToken, request)
+        profileSubscription = ApiServices.getProfileApi()
+                .getUserProfile(fToken, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ProfileResponse>() {
@@ -273,8 +273,8 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                 verificationRequest.setRequestTimestamp(timestamp);
                 verificationRequest.setSignature(hash);
 
-                contactSubscription = ApiServices.getAuthService()
-                        .updateContact(accessToken, verificationRequest)
+                contactSubscription = ApiServices.getNativeLoginApi()
+                        .sendMobileVerificationCode(accessToken, verificationRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<TimedStatusResult>() {
@@ -357,8 +357,8 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
         customerRequest.setSignature(hash);
         customerRequest.setCustomerNumber(customerNo);
-        verifySubscription = ApiServices.getSettingsService()
-                .verifyOtp(fToken, customerRequest)
+        verifySubscription = ApiServices.getUserService()
+                .verifyContactInfo(fToken, customerRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<StatusReport>() {

@@ -126,7 +126,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
         request.setMallName(mallName);
 
         subscription = ApiServices
-                .getPaymentService()
+                .getReceiptUploadApi()
                 .uploadReceipt(clientKey, request)
                 .p(Schedulers.io())
                 .i(AndroidSchedulers.mainThread())

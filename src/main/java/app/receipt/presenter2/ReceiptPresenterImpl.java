@@ -12,7 +12,7 @@ import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
 import app.logging.AppLog;
 import app.receipt.model.ReceiptResponse;
-import receiptmodel.ReceiptImageRequest;
+import app.receipt.model.SignedRequest;
 import app.receiptdetail.ReceiptDetailView;
 
 import rx.schedulers.Schedulers;
@@ -59,7 +59,7 @@ public class ReceiptPresenterImpl implements ReceiptPresenter {
         final String customerNo = manager.getCredentials().getCustomerNumber();
         final String profileToken = manager.getCredentials().profileToken;
 
-        ReceiptImageRequest request = new ReceiptImageRequest();
+        SignedRequest request = new SignedRequest();
         request.setReceiptName(path);
         long timestamp = System.currentTimeMillis();
         // Signature is the SHA-256 hex of path, customer number and timestamp joined with no
@@ -71,7 +71,7 @@ public class ReceiptPresenterImpl implements ReceiptPresenter {
 
         request.setRequestTimestamp(timestamp);
         request.setSignature(hash);
-        subscription = ApiServices.getBillService()
+        subscription = ApiServices.getReceiptImageService()
                 .getReceiptImage(customerNo, profileToken, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -56,8 +56,8 @@ public class ContactUpdatePresenter implements ContactUpdateContract {
         appealRequest.setRequestTimestamp(now);
         appealRequest.setSignature(signature);
 
-        disposable = ApiServices.getSecurityService()
-                .submitAppeal(fToken, appealRequest)
+        disposable = ApiServices.getAccountDeletionApi()
+                .deleteAccount(fToken, appealRequest)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {

@@ -68,12 +68,12 @@ public class EcapitaVoucherPresenter implements EcapitaVoucherContract {
         cardRequest.setSignature(signature);
 
         // Both requests run together; their results are combined into one
-        disposable = ApiServices.getBannerService()
-                    .getStampcardQuantity(fToken, cardRequest)
+        disposable = ApiServices.getMyVoucherService()
+                    .getAllVouchers(fToken, cardRequest)
                     .p(rx.schedulers.Schedulers.io())
                     .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .y(ApiServices.getGiftService()
-                            .getStarDollarBalance(fToken, voucherRequest)
+                    .y(ApiServices.getDranoToApi()
+                            .getBalance(fToken, voucherRequest)
                             .p(rx.schedulers.Schedulers.io())
                             .i(rx.android.schedulers.AndroidSchedulers.mainThread()),
                             (mV, mS) -> newCombinedResult((StampcardQuantityResponse)mV, (VoucherBalanceModel) mS))

@@ -61,8 +61,8 @@ public class PreferencesPresenter implements PreferencesContract {
         profileRequest.setRequestTimestamp(now);
         profileRequest.setSignature(signature);
 
-        disposable = ApiServices.getSecurityService()
-                .getVoucherStatus(fToken, profileRequest)
+        disposable = ApiServices.getAccountDeletionApi()
+                .getAccountDeletionStatus(fToken, profileRequest)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
@@ -125,8 +125,8 @@ public class PreferencesPresenter implements PreferencesContract {
         memberRequest.setRequestTimestamp(now);
         memberRequest.setSignature(signature);
 
-        notificationsDisposable = ApiServices.getCardService()
-                .getGroupTypes(fToken, memberRequest)
+        notificationsDisposable = ApiServices.getNotificationRegisterApi()
+                .getRegisterMsgType(fToken, memberRequest)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {

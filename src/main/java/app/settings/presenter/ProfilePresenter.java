@@ -76,8 +76,8 @@ public class ProfilePresenter implements ProfileContract {
         signedRequest.setSignature(signature);
 
         // The third argument is always true here.
-        disposable = ApiServices.getSessionService()
-                .getProfile(fToken, profileToken, true, signedRequest)
+        disposable = ApiServices.getProfileApi()
+                .getUserProfileCached(fToken, profileToken, true, signedRequest)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new i_2() {
@@ -154,7 +154,7 @@ public class ProfilePresenter implements ProfileContract {
         }
 
         // This request has no signature or timestamp, and profileUpdate is sent as given.
-        disposable = ApiServices.getSessionService()
+        disposable = ApiServices.getProfileApi()
                 .updateProfile(fToken, profileToken, profileUpdate)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())

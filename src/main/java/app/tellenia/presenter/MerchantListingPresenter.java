@@ -192,8 +192,8 @@ public class MerchantListingPresenter implements MerchantListingContract {
         param.setRequestTimestamp(timestamp);
         param.setSignature(signature);
 
-        subscription = ApiServices.getBannerService()
-                .loadMerchants(memberNumber, param)
+        subscription = ApiServices.getMyVoucherService()
+                .getMerchants(memberNumber, param)
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2() {

@@ -59,8 +59,8 @@ public class StampCardCodePresenter implements StampCardCodeContract {
         request.setRequestTimestamp(timestamp);
         request.setSignature(signature);
 
-        subscription = ApiServices.getBannerService()
-                .redeemStampCard(memberNumber, request)
+        subscription = ApiServices.getMyVoucherService()
+                .getMerchantDetails(memberNumber, request)
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2() {

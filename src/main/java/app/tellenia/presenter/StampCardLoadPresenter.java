@@ -63,8 +63,8 @@ public class StampCardLoadPresenter implements StampCardLoadContract {
         request.setRequestTimestamp(timestamp);
         request.setSignature(signature);
 
-        subscription = ApiServices.getBannerService()
-                .loadTelleNia(memberNumber, request)
+        subscription = ApiServices.getMyVoucherService()
+                .getFilterValues(memberNumber, request)
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2() {

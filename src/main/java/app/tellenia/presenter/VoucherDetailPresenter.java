@@ -57,8 +57,8 @@ public class VoucherDetailPresenter implements VoucherDetailContract {
         searchRequest.setSearch(search);
         searchRequest.setSignature(signature);
 
-        subscription = ApiServices.getBannerService()
-                .loadVoucherDetail(memberNumber, searchRequest)
+        subscription = ApiServices.getMyVoucherService()
+                .searchMerchantListing(memberNumber, searchRequest)
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2() {

@@ -66,7 +66,7 @@ public class UobRequestPresenter implements UobRequestContract {
 
         // This replaces the subscription reference that requestToken held. Calling it from that
         // flow's onNext chains the two requests.
-        subscription = ApiServices.getHistoryService()
+        subscription = ApiServices.getUobConversionApi()
                 .getPointBalance(token, "Android", partnerAccessRequest)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -131,8 +131,8 @@ public class UobRequestPresenter implements UobRequestContract {
         partnerRequest.setAesKey(aesKey);
         partnerRequest.setPinNumber(pinNumber);
 
-        subscription = ApiServices.getHistoryService()
-                .getPartnerToken(token, "Android", partnerRequest)
+        subscription = ApiServices.getUobConversionApi()
+                .getAccessToken(token, "Android", partnerRequest)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new Subscriber<PartnerTokenResponse>() {
@@ -197,8 +197,8 @@ public class UobRequestPresenter implements UobRequestContract {
         request.setTimestamp(timestamp);
         request.setPinNumber(pinNumber);
 
-        subscription = ApiServices.getHistoryService()
-                .convertPoints(accessToken, "Android", request)
+        subscription = ApiServices.getUobConversionApi()
+                .convertEcv(accessToken, "Android", request)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new Subscriber<TransactionResult>() {

@@ -754,7 +754,7 @@ public class DataTrackingManager {
 
         deviceRequestModel.setDeviceAttributes(deviceAttributeJson);
 
-        subscription = ApiServices.getLoyaltyService().updateDeviceInfo(deviceRequestModel)
+        subscription = ApiServices.getBeaconService().registerAction(deviceRequestModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {

@@ -124,8 +124,8 @@ public class AcceptGiftPresenter {
         param.setTransactionNumber(giftType);
         param.setRequestTimestamp(timestamp);
         param.setSignature(signature);
-        voucherSubscription = ApiServices.getVoucherService()
-                .acceptVoucher(fToken, param)
+        voucherSubscription = ApiServices.getDbsPaylahService()
+                .acceptGift(fToken, param)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<VoucherDetail>() {
@@ -257,8 +257,8 @@ public class AcceptGiftPresenter {
         param.setActivationCode(activationCode);
         param.setRequestTimestamp(timestamp);
         param.setSignature(signature);
-        activationCodeSubscription = ApiServices.getVoucherService()
-                .acceptActivationCode(fToken, param)
+        activationCodeSubscription = ApiServices.getDbsPaylahService()
+                .retrieveGift(fToken, param)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<VoucherTermsResponse>() {

@@ -552,8 +552,8 @@ public class BrazeManager {
             jwtRequestModel.setTimestamp(time);
             jwtRequestModel.setSignature(signature);
             // The request runs on the IO scheduler and callbacks arrive on the main thread.
-            jwtRequest = ApiServices.getOfferService()
-                    .requestJwtToken(
+            jwtRequest = ApiServices.getCepAuthService()
+                    .requestAuthSignature(
                             token,
                             jwtRequestModel
                     ).subscribeOn(Schedulers.io())

@@ -393,8 +393,8 @@ public class DeepLinkHandler {
         request.setBuyMode("FOR_OTHER");
         request.setRequestTimestamp(timeMillis);
         request.setSignature(signature);
-        giftStatusSubscription = ApiServices.getGiftService()
-                .getEcvList(fToken, "", request)
+        giftStatusSubscription = ApiServices.getDranoToApi()
+                .getWalletByFilter(fToken, "", request)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -443,7 +443,7 @@ public class DeepLinkHandler {
         request.setCustomerNumber(customerId);
         request.setRequestTimestamp(timeMillis);
         request.setSignature(signature);
-        dealDetailSubscription = ApiServices.getCapitaPaymentService().getEcvDealDetail(fToken, request).
+        dealDetailSubscription = ApiServices.getDealService().getEcvDealDetail(fToken, request).
                 i(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {

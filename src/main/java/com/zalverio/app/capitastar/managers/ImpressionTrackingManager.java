@@ -67,7 +67,7 @@ public class ImpressionTrackingManager {
                 tracking.setRequestTimestamp(currentTime);
                 tracking.setSignature(signature);
                 tracking.setCountItems(map);
-                trackingSubscription = ApiServices.getCartService().logCountItems(customerNumber, tracking)
+                trackingSubscription = ApiServices.getAdCampaignService().recordImpressionCount(customerNumber, tracking)
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .n(new i_2<Object>() {
@@ -187,7 +187,7 @@ public class ImpressionTrackingManager {
         request.setCountryCode(country_code);
         request.setRequestTimestamp(currentTime);
         request.setSignature(signature);
-        return ApiServices.getUserService().getAdsCampaignCarousel(msisdn,request)
+        return ApiServices.getHomeContentApi().getAdsCarousel(msisdn,request)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }

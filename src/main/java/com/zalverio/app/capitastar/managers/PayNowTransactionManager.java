@@ -169,8 +169,8 @@ public class PayNowTransactionManager {
         body.setTimestamp(timestamp);
         body.setSignature(hash);
 
-        subscription = ApiServices.getSupportService()
-                .getPayNowTransactionStatus(memberCardId, body)
+        subscription = ApiServices.getCardPaymentApi()
+                .postMemberNotification(memberCardId, body)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

@@ -203,7 +203,7 @@ public class ReviewPopupHelper {
         requestHeaders.setDeviceType("android");
         requestHeaders.setDeviceOsVersion(deviceOsVersion);
         requestHeaders.setComment(comment);
-        feedbackSubscription = ApiServices.getUserService().sendFeedback(fToken, requestHeaders).
+        feedbackSubscription = ApiServices.getHomeContentApi().sendFeedback(fToken, requestHeaders).
                 i(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {

@@ -53,8 +53,8 @@ public class WelcomeConfigManager {
         // one clock read.
         String signature = HashUtils.hashWithKey(clientID, String.valueOf(timestamp));
         TimestampParam param = new TimestampParam(timestamp);
-        subscription = ApiServices.getLoyaltyService()
-                .getWelcomeConfig(signature, param)
+        subscription = ApiServices.getBeaconService()
+                .getWelcomeConfiguration(signature, param)
                 .timeout(5L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

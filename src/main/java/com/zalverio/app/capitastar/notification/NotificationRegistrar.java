@@ -232,7 +232,7 @@ public class NotificationRegistrar {
                     timestamp
             );
             request.setSignature(hash);
-            ApiServices.getCardService().updateRegisterMsgType(request).enqueue(new UpdateCallback(this, listener));
+            ApiServices.getNotificationRegisterApi().updateRegisterMsgType(request).enqueue(new UpdateCallback(this, listener));
         }
     }
 

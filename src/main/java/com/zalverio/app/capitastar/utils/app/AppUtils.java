@@ -28,7 +28,7 @@ import com.zalverio.app.capitastar.module.addcardgatewaympgs.model.DeviceInfo;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.zalverio.app.capitastar.utils.data.DateUtils;
 import com.zalverio.app.capitastar.utils.ui.MediaScanner;
-import com.zalverio.app.capitastar.utils.ui.BannerUtils;
+import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
 import app.config.AppConfig;
 import app.logging.AppLogger;
@@ -228,9 +228,9 @@ public class AppUtils {
             // This avoids repeating the brand. Manufacturer "samsung" with model "samsung SM-X"
             // returns only the model. The check is case-sensitive.
             if (model.startsWith(manufacturer)) {
-                return BannerUtils.capitalize(model);
+                return ViewTextUtils.capitalize(model);
             } else {
-                return BannerUtils.capitalize(manufacturer) + " " + model;
+                return ViewTextUtils.capitalize(manufacturer) + " " + model;
             }
         } catch (Exception ex) {
             AppLogger.errorWithException("ERROR", ex);

@@ -101,7 +101,7 @@ public class BeaconUtils {
         }
 
         // send the beacon log
-        ApiServices.getLoyaltyService().logBeaconEvent(accessToken, beaconLogRequestModel)
+        ApiServices.getBeaconService().logBeaconEvent(accessToken, beaconLogRequestModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new rx.Subscriber() {
@@ -170,7 +170,7 @@ public class BeaconUtils {
         checksumRequestModel.setSignature(signature);
 
         // request the beacon list for the checksum
-        ApiServices.getLoyaltyService().getBeaconChecksum(accessToken, checksumRequestModel)
+        ApiServices.getBeaconService().listBeacons(accessToken, checksumRequestModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new rx.Subscriber() {

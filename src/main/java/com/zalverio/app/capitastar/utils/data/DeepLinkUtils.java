@@ -221,7 +221,7 @@ public class DeepLinkUtils {
         requestSignature.setRequestTimestamp(requestTimestamp);
 
 
-        return ApiServices.getMobileBackendService().getDeepLinkParams(memberId, requestSignature)
+        return ApiServices.getDeeplinkApi().getInternalDeeplink(memberId, requestSignature)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .r(timeout, TimeUnit.SECONDS)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -87,7 +87,7 @@ public class VoucherBalanceUtils {
             serviceRequest.setServiceType("eCapitaVoucher");
             serviceRequest.setHashCode(header);
             serviceRequest.setDeviceId(deviceId);
-            ApiServices.getGiftService().updateTermsAndConditions(fToken, serviceRequest)
+            ApiServices.getDranoToApi().acceptTnc(fToken, serviceRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseResponse>() {
@@ -168,7 +168,7 @@ public class VoucherBalanceUtils {
         request.setHashCode(hashCodeString);
         request.setCustomerNo(customerNo);
 
-        return ApiServices.getGiftService().getGiftingTemplates(authorization, request)
+        return ApiServices.getDranoToApi().getGiftingTemplates(authorization, request)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<List<GiftingTemplateModel>>() {
@@ -335,7 +335,7 @@ public class VoucherBalanceUtils {
             final String oldKey = memberNo +  customerNo + "true" + fToken + now;
             final String newKey = HashUtils.hash(oldKey);
             StarDollarBalanceRequest request = new StarDollarBalanceRequest(customerNo, memberNo, now, newKey, true);
-            ApiServices.getGiftService().getEcvBalance(fToken, request)
+            ApiServices.getDranoToApi().getBalance(fToken, request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<VoucherBalanceModel>() {
@@ -382,7 +382,7 @@ public class VoucherBalanceUtils {
         request.setCustomerNo(customerNo);
         request.setTimestamp(now);
         request.setHashCode(hashCode);
-        ApiServices.getProfileService().getStarDollarExpiry(request)
+        ApiServices.getPointBalanceService().getPointBalance(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PointSummaryModel>() {

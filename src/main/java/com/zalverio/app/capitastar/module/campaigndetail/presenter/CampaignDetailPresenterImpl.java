@@ -283,7 +283,7 @@ private List parseSections(String apiData) {
         request.setRequestTimestamp(timestamp);
         request.setSignature(signature);
 
-        campaignDetailSubscription = ApiServices.getDeviceService().getCampaignDetail(memberId, request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<CampaignDetailResponseModel>() {
+        campaignDetailSubscription = ApiServices.getCampaignService().getCampaignDetail(memberId, request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<CampaignDetailResponseModel>() {
             @Override
             public void onNext(CampaignDetailResponseModel campaignDetailResponseModel) {
                 onCampaignLoaded(campaignDetailResponseModel);
@@ -370,7 +370,7 @@ private List parseSections(String apiData) {
         request.setRequestTimestamp(timeStamp);
         request.setSignature(signature);
 
-        redeemSubscription = ApiServices.getDeviceService().redeemVouchers(memberId, request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<MinistampRedeemResponseModel>() {
+        redeemSubscription = ApiServices.getCampaignService().redeemMinistamp(memberId, request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<MinistampRedeemResponseModel>() {
             @Override
             public void onNext(MinistampRedeemResponseModel ministampRedeemResponseModel) {
                 onRedeemLoaded(ministampRedeemResponseModel);
@@ -468,7 +468,7 @@ private List parseSections(String apiData) {
 
         // The request is fire-and-forget. Its result never reaches the view, and failures are only
         // logged.
-        ApiServices.getLoyaltyService().trackEvent(deviceRequestModel).subscribeOn(rx.schedulers.Schedulers.io())
+        ApiServices.getBeaconService().registerAction(deviceRequestModel).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {

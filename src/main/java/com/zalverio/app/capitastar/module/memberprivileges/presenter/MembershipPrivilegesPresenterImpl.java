@@ -102,8 +102,8 @@ public class MembershipPrivilegesPresenterImpl implements MembershipPrivilegesPr
 
         // The call runs on the background IO scheduler. Results arrive on the main thread, where
         // the view can be touched.
-        subscription = ApiServices.getWalletService()
-                .getMembershipSections(refreshToken, request)
+        subscription = ApiServices.getMemberPrivilegesApi()
+                .getMemberPrivileges(refreshToken, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

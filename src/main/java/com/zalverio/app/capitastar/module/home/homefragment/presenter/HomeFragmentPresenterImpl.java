@@ -256,11 +256,11 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         if (isMember) {
             CustomerNumberRequest customerRequest = new CustomerNumberRequest();
             customerRequest.setCustomerNumber(customerNo);
-            ApiServices.getLoyaltyService().fetchAppConfigs(accessToken, token, request)
+            ApiServices.getBeaconService().getAppConfigs(accessToken, token, request)
                     .p(rx.schedulers.Schedulers.io())
                     .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .l(throwable -> null)
-                    .y(ApiServices.getSyncService().verifyAccount(token, customerRequest)
+                    .y(ApiServices.getHomeAccountApi().verifyAccountStatus(token, customerRequest)
                                     .p(rx.schedulers.Schedulers.io())
                                     .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                                     .l(throwable -> handleHomeError((Throwable) throwable)),
@@ -318,7 +318,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
             });
 
         } else {
-            ApiServices.getLoyaltyService().fetchAppConfigs(accessToken, token, request)
+            ApiServices.getBeaconService().getAppConfigs(accessToken, token, request)
                     .p(rx.schedulers.Schedulers.io())
                     .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .m(new rx.d_2() {
@@ -494,7 +494,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         String signature = HashUtils.hash(memberNo + fToken + timestamp);
         memeberRequest.setSignature(signature);
 
-        notificationSubscription = ApiServices.getLoyaltyService().fetchNotificationCount(memeberRequest)
+        notificationSubscription = ApiServices.getBeaconService().getNotificationInfo(memeberRequest)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new rx.i_2() {
                     @Override
@@ -545,7 +545,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         CustomerNumberRequest request = new CustomerNumberRequest();
         request.setCustomerNumber(customerNo);
 
-        configSubscription = ApiServices.getSyncService().verifyAccount(token, request)
+        configSubscription = ApiServices.getHomeAccountApi().verifyAccountStatus(token, request)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new rx.i_2() {
                     @Override
@@ -639,7 +639,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         request.setMemberNumber(member);
         request.setRequestTimestamp(timestamp);
         request.setSignature(signature);
-        appConfigSubscription = ApiServices.getLoyaltyService().fetchAppConfigs(accessToken, null, request)
+        appConfigSubscription = ApiServices.getBeaconService().getAppConfigs(accessToken, null, request)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .n(new rx.i_2() {
@@ -1345,7 +1345,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         request.setSignature(signature);
         AppLogger.debug("getpointbalance youraccountactivity params: " + FormatUtils.toJson(request));
 
-        balanceSubscription = ApiServices.getProfileService().fetchStarDollarExpiry(request)
+        balanceSubscription = ApiServices.getPointBalanceService().getPointBalance(request)
                 .p(rx.schedulers.Schedulers.io())
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new rx.i_2() {
                     @Override
@@ -1477,7 +1477,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         // refresh indicator.
         boolean refreshAgain = forceRefresh;
         forceRefresh = false;
-        homeSubscription = ApiServices.getUserService().fetchHomeData(token, model)
+        homeSubscription = ApiServices.getHomeContentApi().getHomeCarousel(token, model)
                 .i(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p(rx.schedulers.Schedulers.io()).n(new rx.i_2() {
                     @Override
