@@ -26,7 +26,7 @@ import com.zalverio.app.capitastar.module.stardollarexpiry.model.StarDollarReque
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.zalverio.app.capitastar.sharedmodule.views.navigationdrawer.model.NavigationDrawerModel;
-import com.zalverio.app.capitastar.sharedmodule.views.navigationdrawer.model.NavigationDrawerRequest;
+import com.zalverio.app.capitastar.sharedmodule.views.navigationdrawer.model.CsLayoutRequest;
 import com.zalverio.app.capitastar.utils.app.AppConfigHelper;
 import com.zalverio.app.capitastar.utils.app.AppUtils;
 import com.zalverio.app.capitastar.utils.app.CommonDialogs;
@@ -45,14 +45,14 @@ import java.util.List;
 
 import app.cache.AuthManager;
 import app.deeplink.DeepLinkParams;
-import app.iothread.IoScheduler;
 import app.logging.AppLogger;
-import app.mainthread.UiScheduler;
 import app.membership.model.MembershipSummaryModel;
 import app.network.errors.NetworkErrorUtils;
 import app.security.HashUtils;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class HomePresenter implements HomeActivityPresenter {
     /**
@@ -82,7 +82,7 @@ public class HomePresenter implements HomeActivityPresenter {
 
     private void postBalanceReset() {
         // A Handler built with no Looper binds to the calling thread's Looper. Callers here run
-        // after observeOn(UiScheduler.main()).
+        // after observeOn(AndroidSchedulers.mainThread()).
         new Handler().postDelayed(this::resetBalanceFlag, 2000);
     }
 
@@ -108,10 +108,10 @@ public class HomePresenter implements HomeActivityPresenter {
             profileToken = UserManager.getInstance().getUser().profileToken;
             fToken = UserManager.getInstance().getUser().fToken;
         }
-        loginSubscription = ApiServices.getSettingsService()
-                .refreshFToken(fToken, profileToken, memberNumberParam)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiScheduler.main())
+        loginSubscription = ApiServices.getUserService()
+                .achieveNewToken(fToken, profileToken, memberNumberParam)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FTokenModel>() {
                     @Override
                     public void onCompleted() {
@@ -172,10 +172,10 @@ public class HomePresenter implements HomeActivityPresenter {
         customerLocationRequest.setMemberNumber(memberNumber);
         customerLocationRequest.setUserLatitude(latitude);
         customerLocationRequest.setUserLongitude(longitude);
-        homeSubscription = ApiServices.getCartService()
+        homeSubscription = ApiServices.getAdCampaignService()
                 .getPopupAds(fToken, customerLocationRequest)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PopupAdsResponse>() {
                     @Override
                     public void onCompleted() {
@@ -237,10 +237,10 @@ public class HomePresenter implements HomeActivityPresenter {
         starDollarRequest.setCustomerNumber(customerNo);
         starDollarRequest.setRequestTimestamp(timeStamp);
         starDollarRequest.setSignature(signature);
-        expirySubscription = ApiServices.getProfileService()
-                .getStarDollarExpiry(starDollarRequest)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiScheduler.main())
+        expirySubscription = ApiServices.getPointBalanceService()
+                .getPointBalance(starDollarRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MembershipSummaryModel>() {
                     @Override
                     public void onCompleted() {
@@ -289,9 +289,9 @@ public class HomePresenter implements HomeActivityPresenter {
         body.setOsVersion(osVersion);
 
 
-        passportSubscription = ApiServices.getLoyaltyService().postDeviceAction(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiScheduler.main())
+        passportSubscription = ApiServices.getBeaconService().registerAction(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
@@ -338,12 +338,12 @@ public class HomePresenter implements HomeActivityPresenter {
 
                 @Override
                 public void onShowLoading() {
-                    view.onDismissed();
+                    view.onRetryRequested();
                 }
 
                 @Override
                 public void onHideLoading() {
-                    view.onRetryRequested();
+                    view.onDismissed();
                 }
 
                 @Override
@@ -447,10 +447,10 @@ public class HomePresenter implements HomeActivityPresenter {
 
         // Copied into an effectively final local so the anonymous Subscriber can read it.
         final boolean finalHasBalance = hasBalance;
-        balanceSubscription = ApiServices.getGiftService()
-                .getEcvBalance(fToken, request)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiScheduler.main())
+        balanceSubscription = ApiServices.getDranoToApi()
+                .getBalance(fToken, request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VoucherBalanceModel>() {
                     @Override
                     public void onCompleted() {
@@ -514,16 +514,16 @@ public class HomePresenter implements HomeActivityPresenter {
         // sent in the request.
         String signature = HashUtils.hash(country + fToken + timeStamp);
 
-        NavigationDrawerRequest request = new NavigationDrawerRequest();
+        CsLayoutRequest request = new CsLayoutRequest();
         request.setCountryCode(country);
         request.setHash(hashRaw != null ? hashRaw : "");
         request.setRequestTimestamp(timeStamp);
         request.setCustomerNumber(UserManager.getInstance().getUser().getCustomerNumber());
         request.setSignature(signature);
 
-        drawerSubscription =ApiServices.getLoyaltyService().getNavigationDrawer(fToken, request)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiScheduler.main())
+        drawerSubscription =ApiServices.getBeaconService().getCsLayoutConfiguration(fToken, request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NavigationDrawerModel>() {
                     @Override
                     public void onCompleted() {
@@ -552,7 +552,7 @@ public class HomePresenter implements HomeActivityPresenter {
     @Override
     public void showHomeData() {
         // Cached home is shown only when it has an ads entity with a non-empty image url.
-        if (homeResponse != null && homeResponse.getAdsEntity() != null && !TextUtils.isEmpty(homeResponse.getAdsEntity().getImageUrl())) {
+        if (homeResponse != null && homeResponse.getAdsEntity() != null && !TextUtils.isEmpty(homeResponse.getAdsEntity().getImgHighUrl())) {
             view.showCachedHome(homeResponse);
         }
     }
@@ -633,9 +633,9 @@ public class HomePresenter implements HomeActivityPresenter {
         }
         view.onRetryRequested();
         String token = UserManager.getInstance().getUser().accessToken;
-        redeemSubscription = ApiServices.getSettingsService().submitPartnerMember(token, request)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiScheduler.main())
+        redeemSubscription = ApiServices.getUserService().checkLinkedAccount(token, request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<StatusResponse>() {
                     @Override
                     public void onCompleted() {
@@ -721,9 +721,9 @@ public class HomePresenter implements HomeActivityPresenter {
         request.setMemberNumber(memberNo);
         request.setRequestTimestamp(timeStamp);
         request.setSignature(signature);
-        profileSubscription = ApiServices.getSessionService().getCustomerProfile(fToken, profileToken, true, request)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(UiScheduler.main())
+        profileSubscription = ApiServices.getProfileApi().getUserProfileCached(fToken, profileToken, true, request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CustomerProfile>() {
                     @Override
                     public void onCompleted() {
@@ -735,7 +735,7 @@ public class HomePresenter implements HomeActivityPresenter {
                         // Results after detachView reach neither the view nor profileCallback.
                         if (view != null) {
                             view.onDismissed();
-                            profileCallback.onProfileError(e);
+                            profileCallback.onError(e);
                         }
                     }
 

@@ -68,13 +68,11 @@ import app.network.errors.NetworkErrorUtils;
 import hashing.HashUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import mainthread.MainThreadScheduler;
 import app.membership.model.MembershipSummaryModel;
 import retrofit2.HttpException;
-import schedulers.IoScheduler;
-import single.ResultEmitter;
-import single.ResultObserver;
-import single.ResultSingle;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeObserver;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -83,7 +81,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
+import rx.Subscription;
+import rx.Observer;
+import rx.Subscriber;
 
 public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
 
@@ -91,12 +92,12 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
      * True until loadHomeFromApi starts a request. onRetry sets it back to true.
      */
     private boolean firstLoad = true;
-    private rx.Subscription loadSubscription;
-    private rx.Subscription homeSubscription;
-    private rx.Subscription configSubscription;
-    private rx.Subscription notificationSubscription;
-    private rx.Subscription balanceSubscription;
-    private rx.Subscription appConfigSubscription;
+    private Subscription loadSubscription;
+    private Subscription homeSubscription;
+    private Subscription configSubscription;
+    private Subscription notificationSubscription;
+    private Subscription balanceSubscription;
+    private Subscription appConfigSubscription;
     private Disposable loadDisposable;
     private Disposable cacheDisposable;
     /**
@@ -121,10 +122,10 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         }
 
         // The subscription is kept in loadDisposable so onRetry can dispose it.
-        ResultSingle.create(this::emitHomeData)
-                .subscribeOn(Schedulers.a())
+        Maybe.create(this::emitHomeData)
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver() {
+                .subscribe(new MaybeObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         loadDisposable = d;
@@ -163,7 +164,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
 
     }
 
-    private void emitHomeData(ResultEmitter resultEmitter) {
+    private void emitHomeData(MaybeEmitter resultEmitter) {
         // With no view or context nothing is emitted. onSuccess then never runs and onLoadFinished
         // is not called.
         if (view == null || view.getContext() == null) {
@@ -258,24 +259,24 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         if (isMember) {
             CustomerNumberRequest customerRequest = new CustomerNumberRequest();
             customerRequest.setCustomerNumber(customerNo);
-            ApiServices.getLoyaltyService().fetchAppConfigs(accessToken, token, request)
-                    .p(IoScheduler.io())
-                    .i(MainThreadScheduler.mainThread())
-                    .l(throwable -> null)
-                    .y(ApiServices.getSyncService().verifyAccount(token, customerRequest)
-                                    .p(IoScheduler.io())
-                                    .i(MainThreadScheduler.mainThread())
-                                    .l(throwable -> handleHomeError((Throwable) throwable)),
+            ApiServices.getBeaconService().getAppConfigs(accessToken, token, request)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .onErrorReturn(throwable -> null)
+                    .zipWith(ApiServices.getHomeAccountApi().verifyAccountStatus(token, customerRequest)
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .onErrorReturn(throwable -> handleHomeError((Throwable) throwable)),
                             (configs, result) -> {
                                 return createConfigPair((AppConfiguration) configs, (VerifiedAccountResponse) result);
-                            }).n(new rx.i_2() {
+                            }).subscribe(new Subscriber() {
                 @Override
-                public void c() {
+                public void onCompleted() {
 
                 }
 
                 @Override
-                public void e(Object o) {
+                public void onNext(Object o) {
                     handleConfigPair((HomeConfigPair) o);
                 }
 
@@ -320,10 +321,10 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
             });
 
         } else {
-            ApiServices.getLoyaltyService().fetchAppConfigs(accessToken, token, request)
-                    .p(IoScheduler.io())
-                    .i(MainThreadScheduler.mainThread())
-                    .m(new rx.d_2() {
+            ApiServices.getBeaconService().getAppConfigs(accessToken, token, request)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         public void onConfigLoaded(AppConfiguration config) {
                             if (view == null) {
                                 return;
@@ -352,12 +353,12 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         }
 
                         @Override
-                        public void c() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void e(Object o) {
+                        public void onNext(Object o) {
                             onConfigLoaded((AppConfiguration) o);
                         }
 
@@ -496,16 +497,16 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         String signature = HashUtils.hash(memberNo + fToken + timestamp);
         memeberRequest.setSignature(signature);
 
-        notificationSubscription = ApiServices.getLoyaltyService().fetchNotificationCount(memeberRequest)
-                .p(IoScheduler.io())
-                .i(MainThreadScheduler.mainThread()).n(new rx.i_2() {
+        notificationSubscription = ApiServices.getBeaconService().getNotificationInfo(memeberRequest)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         handleNotificationCount((NotificationCountConfig) o);
                     }
 
@@ -547,11 +548,11 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         CustomerNumberRequest request = new CustomerNumberRequest();
         request.setCustomerNumber(customerNo);
 
-        configSubscription = ApiServices.getSyncService().verifyAccount(token, request)
-                .p(IoScheduler.io())
-                .i(MainThreadScheduler.mainThread()).n(new rx.i_2() {
+        configSubscription = ApiServices.getHomeAccountApi().verifyAccountStatus(token, request)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -575,7 +576,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
 
                     @Override
-                    public void e(Object response) {
+                    public void onNext(Object response) {
                         handleVerifiedAccount((VerifiedAccountResponse) response);
                     }
 
@@ -641,18 +642,18 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         request.setMemberNumber(member);
         request.setRequestTimestamp(timestamp);
         request.setSignature(signature);
-        appConfigSubscription = ApiServices.getLoyaltyService().fetchAppConfigs(accessToken, null, request)
-                .p(IoScheduler.io())
-                .i(MainThreadScheduler.mainThread())
-                .n(new rx.i_2() {
+        appConfigSubscription = ApiServices.getBeaconService().getAppConfigs(accessToken, null, request)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object response) {
+                    public void onNext(Object response) {
                         handleAppConfig((AppConfiguration) response);
                     }
 
@@ -719,7 +720,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
     @Override
     public void loadCachedHome() {
         BrazeManager.getInstance().refreshCards();
-        ResultSingle.create(resultEmitter -> {
+        Maybe.create(resultEmitter -> {
             // [0]: whether the default data is used, [1]: the home data
             Object[] result;
             if (AuthManager.getInstance().getCache().get("home_cached_key") != null) {
@@ -734,9 +735,9 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
             resultEmitter.onSuccess(result);
             resultEmitter.onComplete();
         })
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver() {
+                .subscribe(new MaybeObserver() {
                     @Override
                     public void onComplete() {
 
@@ -1347,11 +1348,11 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         request.setSignature(signature);
         CapitaStarLogger.debug("getpointbalance youraccountactivity params: " + FormatUtils.toJson(request));
 
-        balanceSubscription = ApiServices.getProfileService().fetchStarDollarExpiry(request)
-                .p(IoScheduler.io())
-                .i(MainThreadScheduler.mainThread()).n(new rx.i_2() {
+        balanceSubscription = ApiServices.getPointBalanceService().getPointBalance(request)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                     }
 
                     @Override
@@ -1368,7 +1369,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
 
                     @Override
-                    public void e(Object model) {
+                    public void onNext(Object model) {
                         handleMembership((MembershipSummaryModel) model);
                     }
 
@@ -1479,11 +1480,11 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         // refresh indicator.
         boolean refreshAgain = forceRefresh;
         forceRefresh = false;
-        homeSubscription = ApiServices.getUserService().fetchHomeData(token, model)
-                .i(MainThreadScheduler.mainThread())
-                .p(IoScheduler.io()).n(new rx.i_2() {
+        homeSubscription = ApiServices.getHomeContentApi().getHomeCarousel(token, model)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -1521,7 +1522,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
 
                     @Override
-                    public void e(Object response) {
+                    public void onNext(Object response) {
                         handleHomeResponse((HomeResponseModel) response);
                     }
 
