@@ -16,34 +16,34 @@ import java.util.List;
 public interface HomeFragmentPresenter extends ViewCallback {
     void setListener(HomeCallback callback);
 
-    void onRetryClicked();
+    void loadCachedHome();
 
     void loadHomeSections();
 
     void updateSections(List sections);
 
-    void refreshSections();
+    void onLoadHome();
 
-    void loadMoreSections();
+    void loadAppConfigs();
 
     FilteredSectionModel getSectionState();
 
-    void clearSections();
+    void refreshMemberInfo();
 
     /**
      * Returns a list, so callers should use the returned value.
      */
     ArrayList filterSections(ArrayList sections);
 
-    void resetSections();
+    void loadUnreadNotificationCount();
 
-    boolean isSectionsEmpty();
+    boolean isFirstLoad();
 
     CardSectionModel buildDealSection(List sections);
 
     CardSectionModel buildProductSection(List sections);
 
-    boolean isLoadingMore();
+    boolean isViewReady();
 
     void reloadHomeContent();
 }

@@ -143,12 +143,12 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
 
                         // onLoadFinished is called whether or not a list arrived.
                         if (list != null) {
-                            view.showSections(list);
+                            view.setSections(list);
                         } else {
                             CapitaStarLogger.error("No update data");
                         }
 
-                        view.onLoadFinished();
+                        view.onLoadComplete();
                     }
 
                     @Override
@@ -176,7 +176,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         // There are three cases. A view with no data gets cached data, or the default resource
         // data if there is no cache. A ready view gets the cached data again. Anything else gets
         // null, meaning no update.
-        if (!view.hasData()) {
+        if (!view.hasSections()) {
             if (AuthManager.getInstance().getCache().get("home_cached_key") != null) {
                 CapitaStarLogger.error("Showing data cached home : home_cached_key");
                 String cachedData = (String) AuthManager.getInstance().getCache().get("home_cached_key");
@@ -224,7 +224,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
             return;
         }
 
-        view.showLoading();
+        view.showSkeletonIfNeeded();
         loadUnreadNotificationCount();
         String accessToken = UserManager.getInstance().getCredentials().accessToken;
 
@@ -286,7 +286,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
 
                     if (!isViewReady()) {
-                        view.hideProgress();
+                        view.hideLoading();
                     }
 
                     AppConfiguration configs = pair.configs;
@@ -310,7 +310,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     // flag unchanged and skips onUserDataUpdated.
                     if (pair.result != null) {
                         UserManager.getInstance().getCredentials().setVerifiedAccount(pair.result.isVerifiedAccount());
-                        view.onUserDataUpdated();
+                        view.onUserDataRefreshed();
                     }
                 }
 
@@ -331,7 +331,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                             }
 
                             if (!isViewReady()) {
-                                view.hideProgress();
+                                view.hideLoading();
                             }
 
                             if (config != null) {
@@ -349,7 +349,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                             // Tourist members are always marked verified, on success here and in
                             // onError alike.
                             UserManager.getInstance().getCredentials().setVerifiedAccount(true);
-                            view.onUserDataUpdated();
+                            view.onUserDataRefreshed();
                         }
 
                         @Override
@@ -369,11 +369,11 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                             }
 
                             if (!isViewReady()) {
-                                view.hideProgress();
+                                view.hideLoading();
                             }
 
                             UserManager.getInstance().getCredentials().setVerifiedAccount(true);
-                            view.onUserDataUpdated();
+                            view.onUserDataRefreshed();
                         }
                     });
         }
@@ -452,17 +452,17 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
      */
     private VerifiedAccountResponse handleHomeError(Throwable error) {
         if (!isViewReady()) {
-            view.hideProgress();
+            view.hideLoading();
         }
 
         if (NetworkErrorUtils.isNoNetworkError(error)) {
             CommonDialogs.showNoNetworkDialog(view.getContext());
         } else if (NetworkErrorUtils.getHttpStatusCode(error) == 500) {
-            view.showServerError();
+            view.showInternalErrorDialog();
         } else if (error instanceof SocketTimeoutException) {
-            view.showTimeoutError();
+            view.showTimeoutDialog();
         } else {
-            view.showGenericError();
+            view.showServerFailDialog();
         }
 
         return null;
@@ -516,7 +516,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         // refreshed.
                         SharePreferenceUtils.saveInt(view.getContext(), "app_unread_notification", unreadNotificationCount);
                         if (view != null) {
-                            view.updateNotificationBadge();
+                            view.postUnreadBadgeEvent();
                         }
                     }
 
@@ -567,11 +567,11 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         if (NetworkErrorUtils.isNoNetworkError(e)) {
                             CommonDialogs.showNoNetworkDialog(view.getContext());
                         } else if (NetworkErrorUtils.getHttpStatusCode(e) == 500) {
-                            view.showServerError();
+                            view.showInternalErrorDialog();
                         } else if (e instanceof SocketTimeoutException) {
-                            view.showTimeoutError();
+                            view.showTimeoutDialog();
                         } else {
-                            view.showGenericError();
+                            view.showServerFailDialog();
                         }
                     }
 
@@ -593,7 +593,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                             UserManager.getInstance().getCredentials().setVerifiedAccount(result.isVerifiedAccount());
 
                         }
-                        view.onUserDataUpdated();
+                        view.onUserDataRefreshed();
                     }
                 });
     }
@@ -625,7 +625,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         if (null != appConfigSubscription) {
             appConfigSubscription.unsubscribe();
         }
-        view.showLoading();
+        view.showSkeletonIfNeeded();
         String accessToken = UserManager.getInstance().getCredentials().accessToken;
         String member = UserManager.getInstance().getCredentials().getMemberId();
         String customerNo = UserManager.getInstance().getCredentials().getCustomerId();
@@ -663,7 +663,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         }
 
                         if (!isViewReady()) {
-                            view.hideProgress();
+                            view.hideLoading();
                         }
                         if (configs != null) {
                             mergeAppConfigs(configs);
@@ -675,7 +675,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                                 view.refreshMyBanner();
                             }
 
-                            view.onUserDataUpdated();
+                            view.onUserDataRefreshed();
                         }
                     }
 
@@ -686,7 +686,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         }
 
                         if (!isViewReady()) {
-                            view.hideProgress();
+                            view.hideLoading();
                         }
 
                         // This path uses the Retry variants of the error views, unlike
@@ -694,11 +694,11 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         if (NetworkErrorUtils.isNoNetworkError(e)) {
                             CommonDialogs.showNoNetworkDialog(view.getContext());
                         } else if (NetworkErrorUtils.getHttpStatusCode(e) == 500) {
-                            view.showServerErrorRetry();
+                            view.showInternalErrorRetryDialog();
                         } else if (e instanceof SocketTimeoutException) {
-                            view.showTimeoutErrorRetry();
+                            view.showTimeoutRetryDialog();
                         } else {
-                            view.showGenericErrorRetry();
+                            view.showTryAgainDialog();
                         }
                     }
                 });
@@ -1363,7 +1363,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                             callback.onDismiss();
                         } else {
                             if (view != null) {
-                                view.refreshBalanceView();
+                                view.onBalanceChanged();
                             }
                         }
                     }
@@ -1381,7 +1381,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                             callback.onConfirm();
                         } else {
                             if (view != null) {
-                                view.refreshBalanceView();
+                                view.onBalanceChanged();
                             }
                         }
                     }
@@ -1403,11 +1403,11 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         if (view == null) {
             return;
         }
-        view.showLoading();
+        view.showSkeletonIfNeeded();
         String checksum = "";
         // A last checksum is sent only when non-default cached data is on screen or about to be
         // shown. Default data, and a view that is already ready, send an empty checksum.
-        if (view.hasData() && !isViewReady()) {
+        if (view.hasSections() && !isViewReady()) {
             if (!isDefaultData) {
                 CapitaStarLogger.error("Showing data cached home when call api");
                 if(data != null) {
@@ -1423,14 +1423,14 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     CapitaStarLogger.error("Showing default data home");
                     List list = buildCardList(data);
                     list.add(data.isDefaultData());
-                    view.showSections(list);
+                    view.setSections(list);
                 } else {
                     //show cached data only first time
                     CapitaStarLogger.error("Showing data cached home");
                     if(data != null) {
                         checksum = data.getChecksum();
                         List list = buildCardList(data);
-                        view.showSections(list);
+                        view.setSections(list);
                         view.showHomeContent();
                     }
                 }
@@ -1499,21 +1499,21 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         }
 
                         if (!isViewReady()) {
-                            view.hideProgress();
+                            view.hideLoading();
                         }
-                        view.hideRefreshIndicator();
+                        view.hideRefreshSpinner();
                         // Errors are shown only once the view is ready and no error is already up.
                         // In every other case the content currently on screen is kept and shown.
                         if (!view.isErrorShown() && isViewReady()) {
                             if (NetworkErrorUtils.getHttpStatusCode(e) == 500) {
-                                view.showServerErrorRetry();
+                                view.showInternalErrorRetryDialog();
                             } else if (e instanceof SocketTimeoutException) {
-                                view.showTimeoutErrorRetry();
+                                view.showTimeoutRetryDialog();
                             } else {
                                 // HTTP 304 (Not Modified) is the one status that falls through
                                 // here without showing any error.
                                 if (NetworkErrorUtils.getHttpStatusCode(e) != 304) {
-                                    view.showGenericErrorRetry();
+                                    view.showTryAgainDialog();
                                 }
                             }
                         } else {
@@ -1535,7 +1535,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                             // The refresh indicator is shown only for the request that carried
                             // forceRefresh.
                             if (refreshAgain) {
-                                view.showRefreshIndicator();
+                                view.hideRefreshSpinner();
                             }
 
                                 //save data
@@ -1547,16 +1547,16 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                                 AuthManager.getInstance().getCache().put("home_cached_key", model);
 
                             List list = buildCardList(homeResponse);
-                            view.showSections(list);
+                            view.setSections(list);
                         }
 
                         if (!isViewReady()) {
-                            view.hideProgress();
+                            view.hideLoading();
                         }
 
                         // Content is revealed when an error was showing or the view already holds
                         // data.
-                        if (view.isErrorShown() || view.hasData()) {
+                        if (view.isErrorShown() || view.hasSections()) {
                             view.showHomeContent();
                         }
                     }

@@ -31,6 +31,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -105,17 +108,19 @@ import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import util.common.DiffCallback;
-import common.Injector;
+import util.common.ComponentProvider;
 
 import app.deeplink.DeepLinkParams;
 
 import app.model.ValueHolder;
 
 import github.hotstu.autoskeleton.SkeletonFrameLayout;
-import github.hotstu.autoskeleton.c_2;
+import github.hotstu.autoskeleton.LayeredViewHolder;
+import github.hotstu.autoskeleton.SkeletonDelegate;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,11 +137,20 @@ import kotlin.jvm.functions.Function2;
 
 import app.logging.CapitaStarLogger;
 
-import network.NetworkUtils;
+import app.network.errors.NetworkErrorUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import refresh.RefreshEvent;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.observables.SyncOnSubscribe;
+import rx.schedulers.Schedulers;
+
 
 /**
  * Home tab screen. It shows the masthead banner carousel, a collapsing toolbar with the wallet
@@ -191,8 +205,8 @@ public class HomeFragment extends BackHandlingFragment
     private MastheadBannerAdapter carouselAdapter;
     private DeepLinkHandler shortcutManager;
     private LocationAccessHandler locationManager;
-    private rx.j_2 refreshSubscription;
-    private rx.j_2 pendingSubscription;
+    private Subscription refreshSubscription;
+    private Subscription pendingSubscription;
     /**
      * Set by markReloadPending and cleared by onLoadMore's guest reload branch.
      */
@@ -206,7 +220,7 @@ public class HomeFragment extends BackHandlingFragment
     private final String recyclerStateKey = "recycler_state";
     private boolean isWalletLoaded;
     private boolean isResumed;
-    private c_2 skeletonDelegate;
+    private SkeletonDelegate skeletonDelegate;
     /**
      * The last applied collapse ratio, from 0 when expanded to 1 when fully collapsed.
      */
@@ -240,6 +254,10 @@ public class HomeFragment extends BackHandlingFragment
     };
     // The toolbar only reacts to scrolling once the wallet entry animation has finished
     private boolean isWalletAnimated;
+    /**
+     * Set while one of the feed's error dialogs is up; its buttons clear it.
+     */
+    private boolean errorShown;
 
     /**
      * Braze card updates rebuild the card section. Both lists are copied so the edits below never
@@ -252,11 +270,11 @@ public class HomeFragment extends BackHandlingFragment
                 if (sectionAdapter != null) {
                     List cloneCards = new ArrayList<>(cards);
                     List oldSections = new ArrayList<>(sectionAdapter.getSections());
-                    if (BrazeCardUtils.hasChanged(presenter.getCachedCards(oldSections), cloneCards)) {
-                        presenter.removeCardSections(oldSections);
+                    if (BrazeCardUtils.hasChanged(presenter.buildProductSection(oldSections), cloneCards)) {
+                        presenter.updateSections(oldSections);
                         int index = sectionAdapter.getCardSectionAnchorIndex();
                         if (!cloneCards.isEmpty() && index != -1) {
-                            CardSectionModel model = presenter.createCardSection(cloneCards);
+                            CardSectionModel model = presenter.buildDealSection(cloneCards);
                             // The new card section goes directly after the anchor row. With no
                             // cards or no anchor (-1), the old card sections are only removed.
                             oldSections.add(index + 1, model);
@@ -343,10 +361,10 @@ public class HomeFragment extends BackHandlingFragment
         layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         mRecyclerViewHome.setLayoutManager(layoutManager);
         mRecyclerViewHome.setItemViewCacheSize(20);
-        mRecyclerViewHome.n(new RecyclerView.u_2() {
+        mRecyclerViewHome.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 //on scroll idle
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     trackVisibleItems();
@@ -355,27 +373,27 @@ public class HomeFragment extends BackHandlingFragment
         });
         sectionAdapter = new SectionHomeAdapter(getActivity());
         sectionAdapter.setActionListener(this);
-        sectionAdapter.setStateRestorationPolicy(RecyclerView.i_2.a_2.PREVENT_WHEN_EMPTY);
+        sectionAdapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY);
         sectionAdapter.setHasStableIds(true);
-        sectionAdapter.setStateRestorationPolicy(RecyclerView.i_2.a_2.ALLOW);
+        sectionAdapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.ALLOW);
         sectionAdapter.setHasHeader(!UserManager.getInstance().isLoggedIn());
-        mRecyclerViewHome.setItemAnimator(new androidx.recyclerview.widget.e_2());
+        mRecyclerViewHome.setItemAnimator(new DefaultItemAnimator());
         mRecyclerViewHome.setAdapter(sectionAdapter);
         // Draws the placeholder shapes. The view's tag picks the shape: "round" is a rounded rect,
         // "circle" an oval, "background" the view's own fill colour, and "text_lines" and
         // "multi_lines_text" one bar per text line.
-        skeletonDelegate = new c_2(skeletonFrameLayout, 10) {
+        skeletonDelegate = new SkeletonDelegate(skeletonFrameLayout, 10) {
             @Override
-            public void a(github.hotstu.autoskeleton.a_2 item, Canvas canvas, float offsetX, float offsetY) {
-                if (item.c() == null) {
+            public void drawFake(LayeredViewHolder item, Canvas canvas, float offsetX, float offsetY) {
+                if (item.getView() == null) {
                     return;
                 }
-                View view = item.c();
-                int[] loc = e();
+                View view = item.getView();
+                int[] loc = getLocation();
                 view.getLocationInWindow(loc);
 
-                g().set(0, 0, view.getWidth(), view.getHeight());
-                g().offset(loc[0] - (int) offsetX, loc[1] - (int) offsetY);
+                getRect().set(0, 0, view.getWidth(), view.getHeight());
+                getRect().offset(loc[0] - (int) offsetX, loc[1] - (int) offsetY);
                 String tag = (String) view.getTag();
                 // The corner radius is 10 px unless the view is a CardView, whose own radius is
                 // used.
@@ -384,10 +402,10 @@ public class HomeFragment extends BackHandlingFragment
                     if (view instanceof CardView) {
                         r = (int) ((CardView) view).getRadius();
                     }
-                    canvas.drawRoundRect(new RectF(g()), r, r, f());
+                    canvas.drawRoundRect(new RectF(getRect()), r, r, getPaint());
                 }
                 if ("circle".equalsIgnoreCase(tag)) {
-                    canvas.drawOval(new RectF(g()), f());
+                    canvas.drawOval(new RectF(getRect()), getPaint());
                 }
                 if ("background".equalsIgnoreCase(tag)) {
                     Paint paint = new Paint();
@@ -399,7 +417,7 @@ public class HomeFragment extends BackHandlingFragment
                     int color = colorDrawable.getColor();
                     paint.setColor(color);
                     paint.setStyle(Paint.Style.FILL);
-                    canvas.drawRect(new RectF(g()), paint);
+                    canvas.drawRect(new RectF(getRect()), paint);
                 }
                 if ("text_lines".equalsIgnoreCase(tag)) {
                     TextView tv = (TextView) view;
@@ -412,7 +430,7 @@ public class HomeFragment extends BackHandlingFragment
                     // line height and an 8 px gap give bars at 8..40 and 48..80 from the top.
                     for (int i = 0; i < lineNum; i++) {
                         canvas.drawRoundRect(
-                                new RectF(g().left, g().top + lineH * i + line_interval, g().right, g().top + lineH * (i + 1)), xRadius, yRadius, f());
+                                new RectF(getRect().left, getRect().top + lineH * i + line_interval, getRect().right, getRect().top + lineH * (i + 1)), xRadius, yRadius, getPaint());
                     }
                 }
                 if ("multi_lines_text".equalsIgnoreCase(tag)) {
@@ -430,27 +448,27 @@ public class HomeFragment extends BackHandlingFragment
                     int yRadius = 10;
                     for (int i = 0; i < lineNum; i++) {
                         canvas.drawRoundRect(
-                                new RectF(g().left, g().top + lineH * i + line_interval, g().right, g().top + lineH * (i + 1)), xRadius, yRadius, f());
+                                new RectF(getRect().left, getRect().top + lineH * i + line_interval, getRect().right, getRect().top + lineH * (i + 1)), xRadius, yRadius, getPaint());
                     }
                 }
 
             }
 
             @Override
-            public boolean p(github.hotstu.autoskeleton.a_2 node) {
+            public boolean shouldDrawFake(LayeredViewHolder node) {
                 // Only string tags equal to one of the five shape names qualify. This match is
                 // case-sensitive, unlike the equalsIgnoreCase checks used while drawing.
-                if (node.c().getTag() instanceof String) {
-                    return Arrays.asList("round", "circle", "text_lines", "multi_lines_text", "background").contains((String) node.c().getTag());
+                if (node.getView().getTag() instanceof String) {
+                    return Arrays.asList("round", "circle", "text_lines", "multi_lines_text", "background").contains((String) node.getView().getTag());
                 } else {
                     return false;
                 }
             }
         };
-        skeletonDelegate.b().setDuration(2500L);
-        skeletonDelegate.o(500L);
-        skeletonDelegate.l(getResources().getColor(R.color.skeleton_edge_color));
-        skeletonDelegate.n(getResources().getColor(R.color.skeleton_color_shimmer));
+        skeletonDelegate.getAnimator().setDuration(2500L);
+        skeletonDelegate.setShimmerDuration(500L);
+        skeletonDelegate.setEdgeColor(getResources().getColor(R.color.skeleton_edge_color));
+        skeletonDelegate.setShimmerColor(getResources().getColor(R.color.skeleton_color_shimmer));
         skeletonFrameLayout.setSkeletonDelegate(skeletonDelegate);
         updateSkeletonState(true);
     }
@@ -501,8 +519,8 @@ public class HomeFragment extends BackHandlingFragment
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (skeletonFrameLayout != null && skeletonDelegate.c()) {
-                    skeletonFrameLayout.a();
+                if (skeletonFrameLayout != null && skeletonDelegate.getEnabled()) {
+                    skeletonFrameLayout.hideSkeleton();
                     skeletonFrameLayout.setBackgroundColor(Color.TRANSPARENT);
                     // The adapter disabled in updateSkeletonState is re-enabled only here.
                     sectionAdapter.setEnabled(true);
@@ -526,9 +544,9 @@ public class HomeFragment extends BackHandlingFragment
         if (UserManager.getInstance().isLoggedIn()) {
             // Logged-in loads clear the voucher balance cache first so balances are fetched again.
             VoucherBalanceUtils.clearCache();
-            presenter.loadHomeSections(new HomeFragmentListener(this));
+            presenter.setListener(new HomeFragmentListener(this));
         } else {
-            presenter.loadGuestSections();
+            presenter.onLoadHome();
         }
     }
 
@@ -611,13 +629,13 @@ public class HomeFragment extends BackHandlingFragment
     /*Tracking*/
     private boolean isTrackingReady() {
         // Every condition must hold: the presenter is neither loading nor reloading, the home
-        // screen is visible, the adapter has rows, skeletonDelegate.c() is false, the layout
+        // screen is visible, the adapter has rows, skeletonDelegate.getEnabled() is false, the layout
         // manager is set and the fragment is resumed.
         if (mRecyclerViewHome != null) {
-            boolean scrollTracking = !presenter.isLoading() &&
-                    !presenter.isReloading() && homeListener != null && homeListener.isHomeVisible();
+            boolean scrollTracking = !presenter.isFirstLoad() &&
+                    presenter.isViewReady() && homeListener != null && homeListener.isHomeVisible();
             return sectionAdapter.getItemCount() > 0 &&
-                    !skeletonDelegate.c() &&
+                    !skeletonDelegate.getEnabled() &&
                     mRecyclerViewHome.getLayoutManager() != null &&
                     scrollTracking &&
                     isResumed;
@@ -636,7 +654,7 @@ public class HomeFragment extends BackHandlingFragment
      */
     private void applyBannerList(List<AdBannerConfiguration> banners) {
         carouselAdapter.setBanners(banners);
-        customViewPager.j0();
+        customViewPager.reset();
 
         if (!banners.isEmpty() && UserManager.getInstance().isLoggedIn()) {
             selectedStatusStyle = banners.get(0).getStatusBarStyle();
@@ -675,8 +693,8 @@ public class HomeFragment extends BackHandlingFragment
                 Object section = sectionAdapter.getSections().get(i);
                 if (section instanceof StorySection) {
                     final StorySection storySection = (StorySection) section;
-                    storySection.setStories(presenter.updateStories(storySection.getStories()));
-                    SectionHomeAdapter.ItemsCarouselViewHolder viewHolder = (SectionHomeAdapter.ItemsCarouselViewHolder) mRecyclerViewHome.e0(i);
+                    storySection.setStories(presenter.filterSections(storySection.getStories()));
+                    SectionHomeAdapter.ItemsCarouselViewHolder viewHolder = (SectionHomeAdapter.ItemsCarouselViewHolder) mRecyclerViewHome.findViewHolderForAdapterPosition(i);
                     if (viewHolder != null) {
                         StoryCarouselAdapter carouselAdapter = (StoryCarouselAdapter) viewHolder.mRecyclerViewDeal.getAdapter();
                         if (carouselAdapter != null) {
@@ -691,7 +709,7 @@ public class HomeFragment extends BackHandlingFragment
     private void configureCollapsingToolbar() {
         ViewGroup.LayoutParams layoutParam = mCollapsingToolbarLayout.getLayoutParams();
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) layoutParam;
-        params.d(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
+        params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
         mCollapsingToolbarLayout.setLayoutParams(params);
     }
 
@@ -841,12 +859,12 @@ public class HomeFragment extends BackHandlingFragment
      */
     private void updateSkeletonState(boolean hasViewMode) {
         if (hasViewMode) {
-            if (!skeletonDelegate.c()) {
-                skeletonFrameLayout.b();
+            if (!skeletonDelegate.getEnabled()) {
+                skeletonFrameLayout.showSkeleton();
                 skeletonFrameLayout.setBackgroundColor(getResources().getColor(R.color.rgb_243_243_243));
                 sectionAdapter.setEnabled(false);
             }
-        } else if (skeletonDelegate.c()) {
+        } else if (skeletonDelegate.getEnabled()) {
             fadeOutSkeleton();
         }
     }
@@ -858,17 +876,17 @@ public class HomeFragment extends BackHandlingFragment
         // pass held ["1","2","3"] and rows 2..5 are now visible. "1" is flushed through
         // trackSectionView, while "4" and "5" get this pass's start time.
         if (isTrackingReady()) {
-            RecyclerView.q_2 recyclerLayoutManager = mRecyclerViewHome.getLayoutManager();
+            RecyclerView.LayoutManager recyclerLayoutManager = mRecyclerViewHome.getLayoutManager();
             Objects.requireNonNull(recyclerLayoutManager);
-            int firstVisibleRow = ((LinearLayoutManager) recyclerLayoutManager).b2();
-            int lastVisibleRow = ((LinearLayoutManager) mRecyclerViewHome.getLayoutManager()).e2();
+            int firstVisibleRow = ((LinearLayoutManager) recyclerLayoutManager).findFirstVisibleItemPosition();
+            int lastVisibleRow = ((LinearLayoutManager) mRecyclerViewHome.getLayoutManager()).findLastVisibleItemPosition();
             if (firstVisibleRow != -1 && lastVisibleRow != -1) {
                 CapitaStarLogger.debug("==> Scroll check visible range : " + firstVisibleRow + " -> " + lastVisibleRow);
                 //check impression banner || member banner is fully display
                 if (sectionAdapter.isImpressionBannerAt(firstVisibleRow) || sectionAdapter.isMemberBannerAt(firstVisibleRow)) {
                     // If the holder at an edge row is not returned, the whole pass is abandoned,
                     // not just that row.
-                    SectionHomeAdapter.BannerViewHolder item = (SectionHomeAdapter.BannerViewHolder) mRecyclerViewHome.e0(firstVisibleRow);
+                    SectionHomeAdapter.BannerViewHolder item = (SectionHomeAdapter.BannerViewHolder) mRecyclerViewHome.findViewHolderForAdapterPosition(firstVisibleRow);
                     if (item == null) {
                         return;
                     }
@@ -886,7 +904,7 @@ public class HomeFragment extends BackHandlingFragment
                     }
                 }
                 if (sectionAdapter.isImpressionBannerAt(lastVisibleRow) || sectionAdapter.isMemberBannerAt(lastVisibleRow)) {
-                    SectionHomeAdapter.BannerViewHolder item = (SectionHomeAdapter.BannerViewHolder) mRecyclerViewHome.e0(lastVisibleRow);
+                    SectionHomeAdapter.BannerViewHolder item = (SectionHomeAdapter.BannerViewHolder) mRecyclerViewHome.findViewHolderForAdapterPosition(lastVisibleRow);
                     if (item == null) {
                         return;
                     }
@@ -1061,12 +1079,12 @@ public class HomeFragment extends BackHandlingFragment
         // Cancelling the previous subscription keeps an older diff from being applied after a
         // newer list.
         if (refreshSubscription != null) {
-            refreshSubscription.d();
+            refreshSubscription.unsubscribe();
         }
-        refreshSubscription = rx.c_2.b(eh.a_2.c(emitter -> computeListDiff(sectionModels, (rx.d_2) emitter)))
-                .p(gh.a_2.d())
-                .i(ah.a_2.b())
-                .n(new rx.i_2() {
+        refreshSubscription = Observable.create(SyncOnSubscribe.createStateless(emitter -> computeListDiff(sectionModels, (Observer) emitter)))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void c() {
 
@@ -1074,10 +1092,10 @@ public class HomeFragment extends BackHandlingFragment
 
                     @Override
                     public void e(Object diffResult) {
-                        applyDiffResult((androidx.recyclerview.widget.f_2.e_2) diffResult);
+                        applyDiffResult((DiffUtil.DiffResult) diffResult);
                     }
 
-                    public void applyDiffResult(androidx.recyclerview.widget.f_2.e_2 diffResult) {
+                    public void applyDiffResult(DiffUtil.DiffResult diffResult) {
                         // No view
                         if (sectionAdapter == null || mRecyclerViewHome == null) {
                             return;
@@ -1089,13 +1107,13 @@ public class HomeFragment extends BackHandlingFragment
                         mRecyclerViewHome.setItemAnimator(null);
                         // Update items
                         sectionAdapter.setSections(new ArrayList<>(sectionModels));
-                        diffResult.c(sectionAdapter);
+                        diffResult.dispatchUpdatesTo(sectionAdapter);
                         mRecyclerViewHome.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (mRecyclerViewHome != null) {
                                     // Default item animator
-                                    mRecyclerViewHome.setItemAnimator(new androidx.recyclerview.widget.e_2());
+                                    mRecyclerViewHome.setItemAnimator(new DefaultItemAnimator());
                                 }
                             }
                         });
@@ -1108,38 +1126,38 @@ public class HomeFragment extends BackHandlingFragment
                 });
     }
 
-    private void computeListDiff(List sectionModels, rx.d_2 emitter) {
+    private void computeListDiff(List sectionModels, Observer emitter) {
         // Compares the adapter's current sections with the new ones using equals. An equals that
         // never matches would make every row look replaced.
         DiffCallback diffCallback = new DiffCallback(sectionAdapter.getSections(), sectionModels);
         diffCallback.setItemComparator((o1, o2) -> o1.equals(o2));
-        emitter.e(androidx.recyclerview.widget.f_2.c(diffCallback, true));
-        emitter.c();
+        emitter.onNext(DiffUtil.calculateDiff(diffCallback, true));
+        emitter.onCompleted();
     }
 
     private void refreshBalanceData() {
         if (UserManager.getInstance().isLoggedIn()) {
-            presenter.loadBalances();
+            presenter.loadHomeSections();
         } else {
-            presenter.loadGuestData();
+            presenter.loadAppConfigs();
         }
     }
 
-    private void onSwipeRefresh(RefreshEvent refreshLayout) {
+    private void onSwipeRefresh(RefreshLayout refreshLayout) {
 
         // Online, prepareRefresh runs and the load follows one second later. Offline, the spinner
         // ends and the no-internet dialog shows.
-        if (NetworkUtils.isNetworkAvailable()) {
-            presenter.prepareRefresh();
+        if (NetworkErrorUtils.isNetworkAvailable()) {
+            presenter.reloadHomeContent();
             skeletonFrameLayout.postDelayed(HomeFragment.this::loadHomeData, 1000L);
         } else {
-            mSwipeRefreshLayout.s();
+            mSwipeRefreshLayout.finishRefresh();
             CommonDialogs.showNoInternetDialog(getContext());
         }
     }
 
     private void registerAppBarListener() {
-        mAppBarLayout.b((appBarLayout, verticalOffset) -> {
+        mAppBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             //Handle Toolbar animation
             onAppBarOffsetChanged(appBarLayout, verticalOffset);
         });
@@ -1205,15 +1223,18 @@ public class HomeFragment extends BackHandlingFragment
     }
 
     private void retryVerifyAccount() {
-        presenter.retry();
+        errorShown = false;
+        presenter.refreshMemberInfo();
     }
 
     private void retryInternalError() {
-        presenter.retry();
+        errorShown = false;
+        presenter.refreshMemberInfo();
     }
 
     private void retryTimeout() {
-        presenter.retry();
+        errorShown = false;
+        presenter.refreshMemberInfo();
     }
 
     private void trackImpressionBanner(String bannerIdPosition) {
@@ -1340,7 +1361,7 @@ public class HomeFragment extends BackHandlingFragment
             homeListener.onUserRefreshed();
         }
         if (UserManager.getInstance().isLoggedIn()) {
-            presenter.loadHomeSections(null);
+            presenter.setListener(null);
             VoucherBalanceUtils.clearCache();
             CardLinkService.getInstance().refreshLinks(getContext());
         } else {
@@ -1352,14 +1373,15 @@ public class HomeFragment extends BackHandlingFragment
 
     @Override
     public void showTimeoutDialog() {
-        CommonDialogs.showTimeoutDialog((androidx.appcompat.app.c_2) hostContext, getResources().getString(
+        errorShown = true;
+        CommonDialogs.showTimeoutDialog((AppCompatActivity) hostContext, getResources().getString(
                 R.string.dialog_timeout_button_dismiss), this::onDismissRequested);
     }
 
     public void scrollToTop() {
         if (mRecyclerViewHome != null) {
-            mRecyclerViewHome.L1();
-            mRecyclerViewHome.getLayoutManager().z1(0);
+            mRecyclerViewHome.stopScroll();
+            mRecyclerViewHome.getLayoutManager().scrollToPosition(0);
             mAppBarLayout.setExpanded(true);
         }
     }
@@ -1420,13 +1442,13 @@ public class HomeFragment extends BackHandlingFragment
 
     public void resumeCarousel() {
         if (carouselAdapter != null) {
-            customViewPager.l0();
+            customViewPager.resumeAutoScroll();
         }
     }
 
     @Override
     public void onDealClick(int position, MainDealModel deal, FilteredSectionModel filter) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkErrorUtils.isNetworkAvailable()) {
 
             final List<MallModel> moList = deal.getMalls();
             StringBuilder title = new StringBuilder();
@@ -1500,7 +1522,7 @@ public class HomeFragment extends BackHandlingFragment
     @Override
     public void onLoadComplete() {
         isWalletLoaded = true;
-        mSwipeRefreshLayout.s();
+        mSwipeRefreshLayout.finishRefresh();
         if (homeListener != null) {
             homeListener.onHomeDataLoaded();
         }
@@ -1532,7 +1554,7 @@ public class HomeFragment extends BackHandlingFragment
     @Override
     public void openLink(String link, boolean useInApp) {
         if (pendingSubscription != null) {
-            pendingSubscription.d();
+            pendingSubscription.unsubscribe();
         }
         pendingSubscription = UrlUtils.openLink(getContext(), link, useInApp, new UrlUtils.LinkDataCallback() {
             @Override
@@ -1583,7 +1605,7 @@ public class HomeFragment extends BackHandlingFragment
 
     public void pauseCarousel() {
         if (carouselAdapter != null) {
-            customViewPager.i0();
+            customViewPager.pauseAutoScroll();
         }
     }
 
@@ -1630,7 +1652,7 @@ public class HomeFragment extends BackHandlingFragment
         final List<AdBannerConfiguration> configs = loadBannerConfigs();
         if (!configs.isEmpty()) {
             customViewPager.getLayoutParams().height = carouselAdapter.getBannerHeight();
-            if ((carouselAdapter == null) || (carouselAdapter.f() == 0)) {
+            if ((carouselAdapter == null) || (carouselAdapter.getCount() == 0)) {
                 applyBannerList(configs);
             } else {
                 if (isBannerListChanged(configs)) {
@@ -1663,9 +1685,9 @@ public class HomeFragment extends BackHandlingFragment
             mHomeWalletView.setHomeWalletCallback(this);
             if (hasActiveAppConfig()) {
                 if (hasOverlayText()) {
-                    ((CollapsingToolbarLayout.LayoutParams) mViewToolbarOverlay.getLayoutParams()).a(0.1f);
+                    ((CollapsingToolbarLayout.LayoutParams) mViewToolbarOverlay.getLayoutParams()).setParallaxMultiplier(0.1f);
                 } else {
-                    ((CollapsingToolbarLayout.LayoutParams) mViewToolbarOverlay.getLayoutParams()).a(0.01f);
+                    ((CollapsingToolbarLayout.LayoutParams) mViewToolbarOverlay.getLayoutParams()).setParallaxMultiplier(0.01f);
                 }
                 // The overlay and the white background take the banner height so they line up with
                 // the carousel.
@@ -1681,7 +1703,7 @@ public class HomeFragment extends BackHandlingFragment
             }
             //No active config
             else {
-                ((CollapsingToolbarLayout.LayoutParams) mViewToolbarOverlay.getLayoutParams()).a(0.2f);
+                ((CollapsingToolbarLayout.LayoutParams) mViewToolbarOverlay.getLayoutParams()).setParallaxMultiplier(0.2f);
                 // Without an active config, the overlay covers the toolbar overlay height plus the
                 // status bar.
                 mViewToolbarOverlay.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.toolbar_home_overlay_height) + AppUtils.getStatusBarHeight(hostContext);
@@ -1728,15 +1750,16 @@ public class HomeFragment extends BackHandlingFragment
         // make it re-read the count.
         int unreadCount = SharePreferenceUtils.getInt(getContext(), "app_unread_notification", 0);
         if (unreadCount > 0) {
-            org.greenrobot.eventbus.c_2.c().j(new ValueHolder("event_show_unread_notification"));
+            EventBus.getDefault().post(new ValueHolder("event_show_unread_notification"));
         } else {
-            org.greenrobot.eventbus.c_2.c().j(new ValueHolder("event_hide_menu_more_badge"));
+            EventBus.getDefault().post(new ValueHolder("event_hide_menu_more_badge"));
         }
     }
 
     @Override
     public void showTimeoutRetryDialog() {
-        CommonDialogs.showTimeoutDialog((androidx.appcompat.app.c_2) hostContext, getResources().getString(
+        errorShown = true;
+        CommonDialogs.showTimeoutDialog((AppCompatActivity) hostContext, getResources().getString(
                 R.string.dialog_timeout_button_try_again), HomeFragment.this::retryTimeout);
     }
 
@@ -1763,10 +1786,10 @@ public class HomeFragment extends BackHandlingFragment
     @Override
     public void onBannerPageChanged(MainDealModel model, int position) {
         if (isTrackingReady()) {
-            RecyclerView.q_2 recyclerLayoutManager = mRecyclerViewHome.getLayoutManager();
+            RecyclerView.LayoutManager recyclerLayoutManager = mRecyclerViewHome.getLayoutManager();
             Objects.requireNonNull(recyclerLayoutManager);
-            int firstVisibleRow = ((LinearLayoutManager) recyclerLayoutManager).b2();
-            int lastVisibleRow = ((LinearLayoutManager) mRecyclerViewHome.getLayoutManager()).e2();
+            int firstVisibleRow = ((LinearLayoutManager) recyclerLayoutManager).findFirstVisibleItemPosition();
+            int lastVisibleRow = ((LinearLayoutManager) mRecyclerViewHome.getLayoutManager()).findLastVisibleItemPosition();
             // A banner page change re-runs tracking only when its row is on screen.
             if (firstVisibleRow <= position && position <= lastVisibleRow) {
                 //Start banner tracking
@@ -1786,7 +1809,7 @@ public class HomeFragment extends BackHandlingFragment
         if (AppConfigHelper.isImpersonating(getContext())) {
             CommonDialogs.showImpersonationNotSupportedDialog(getActivity());
         } else {
-            if (!NetworkUtils.isNetworkAvailable()) {
+            if (!NetworkErrorUtils.isNetworkAvailable()) {
                 CommonDialogs.showNoInternetDialog(getContext());
                 return;
             }
@@ -1806,9 +1829,9 @@ public class HomeFragment extends BackHandlingFragment
      */
     public RectF getDealViewRect() {
         if (mRecyclerViewHome != null) {
-            List<RecyclerView.f0_2> rvHolders = Arrays.asList(mRecyclerViewHome.e0(0),
-                    mRecyclerViewHome.e0(1));
-            for (RecyclerView.f0_2 viewHolder : rvHolders) {
+            List<RecyclerView.ViewHolder> rvHolders = Arrays.asList(mRecyclerViewHome.findViewHolderForAdapterPosition(0),
+                    mRecyclerViewHome.findViewHolderForAdapterPosition(1));
+            for (RecyclerView.ViewHolder viewHolder : rvHolders) {
                 if (viewHolder instanceof SectionHomeAdapter.HomeShortcutViewHolder) {
                     final SectionHomeAdapter.HomeShortcutViewHolder holder = (SectionHomeAdapter.HomeShortcutViewHolder) viewHolder;
                     //Check adapter item
@@ -1847,6 +1870,7 @@ public class HomeFragment extends BackHandlingFragment
 
     @Override
     public void onDismissRequested() {
+        errorShown = false;
         if (homeListener != null) {
             homeListener.onDismissRequested();
         }
@@ -1884,10 +1908,10 @@ public class HomeFragment extends BackHandlingFragment
     @Override
     public void showSkeletonIfNeeded() {
         // The skeleton is shown unless sections exist and nothing is loading.
-        if (hasSectionItems() && !presenter.isLoading()) {
+        if (hasSectionItems() && !presenter.isFirstLoad()) {
             return;
         }
-        skeletonFrameLayout.b();
+        skeletonFrameLayout.showSkeleton();
     }
 
     @Override
@@ -1937,7 +1961,8 @@ public class HomeFragment extends BackHandlingFragment
 
     @Override
     public void showServerFailDialog() {
-        CommonDialogs.showFailDialog((androidx.appcompat.app.c_2) hostContext, this::onDismissRequested,
+        errorShown = true;
+        CommonDialogs.showFailDialog((AppCompatActivity) hostContext, this::onDismissRequested,
                 getResources().getString(R.string.generic_dialog_fail_title_v2),
                 getResources().getString(R.string.generic_dialog_fail_des_get_home_carousel),
                 getResources().getString(R.string.action_dismiss),
@@ -1948,12 +1973,12 @@ public class HomeFragment extends BackHandlingFragment
     @Override
     public void hideRefreshSpinner() {
         if (mSwipeRefreshLayout != null) {
-            mSwipeRefreshLayout.s();
+            mSwipeRefreshLayout.finishRefresh();
         }
     }
 
     public boolean isLoadingPresenter() {
-        return presenter.isLoading();
+        return presenter.isFirstLoad();
     }
 
     @Override
@@ -1985,7 +2010,7 @@ public class HomeFragment extends BackHandlingFragment
         openBalanceSummary(0);
     }
 
-    @org.greenrobot.eventbus.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleHomeNotificationBadge(ValueHolder holder) {
         if ("event_hide_menu_more_badge".equals(holder.getEvent())) {
             updateUnreadBadge();
@@ -1996,14 +2021,14 @@ public class HomeFragment extends BackHandlingFragment
 
     @Override
     public void onLoadMore() {
-        if (!isReloadPending && !sectionAdapter.getSections().isEmpty() && !homeListener.isLoadMoreBlocked() && !presenter.isReloading()) {
-            if (!presenter.isLoading()) {
+        if (!isReloadPending && !sectionAdapter.getSections().isEmpty() && !homeListener.isLoadMoreBlocked() && presenter.isViewReady()) {
+            if (!presenter.isFirstLoad()) {
                 hideLoading();
             }
         } else {
             isReloadPending = false;
             if (mRecyclerViewHome != null) {
-                presenter.loadGuestSections();
+                presenter.onLoadHome();
             }
         }
     }
@@ -2077,8 +2102,8 @@ public class HomeFragment extends BackHandlingFragment
             savedRecyclerState = savedInstanceState.getParcelable(recyclerStateKey);
         }
         // Injection has to happen before attachView, because presenter is the injected field.
-        Injector.getInstance().inject(this);
-        presenter.attachView(this);
+        ComponentProvider.provideSessionComponent().inject(this);
+        presenter.onResult(this);
         return view;
     }
 
@@ -2097,13 +2122,13 @@ public class HomeFragment extends BackHandlingFragment
             locationManager.release();
         }
         if (pendingSubscription != null) {
-            pendingSubscription.d();
+            pendingSubscription.unsubscribe();
         }
-        presenter.detachView();
+        presenter.onRetry();
         BrazeManager.getInstance().removeCardsListener(cacheListener);
         BrazeLogger.getInstance(getContext()).release();
         if (refreshSubscription != null) {
-            refreshSubscription.d();
+            refreshSubscription.unsubscribe();
         }
         super.onDestroyView();
     }
@@ -2111,7 +2136,7 @@ public class HomeFragment extends BackHandlingFragment
     @Override
     public void onFilterButtonClick(View view) {
         ViewTextUtils.preventDoubleClick(view);
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkErrorUtils.isNetworkAvailable()) {
             CommonDialogs.showNoInternetDialog(getActivity());
             return;
         }
@@ -2185,10 +2210,10 @@ public class HomeFragment extends BackHandlingFragment
         }
     }
 
-    @org.greenrobot.eventbus.j_2
+    @Subscribe
     public void onHomeEvent(ValueHolder holder) {
         if (holder.getEvent().equals("event_reload_get_notification")) {
-            presenter.loadNotifications();
+            presenter.loadUnreadNotificationCount();
         }
     }
 
@@ -2196,7 +2221,7 @@ public class HomeFragment extends BackHandlingFragment
     public void onPause() {
         super.onPause();
         // Captured on every pause, so both onSaveInstanceState and the next onResume use it.
-        savedRecyclerState = layoutManager.f1();
+        savedRecyclerState = layoutManager.onSaveInstanceState();
     }
 
     @Override
@@ -2215,10 +2240,10 @@ public class HomeFragment extends BackHandlingFragment
         super.onResume();
         // Restores the scroll position captured in onPause or read back from saved state.
         if (savedRecyclerState != null && layoutManager != null) {
-            layoutManager.e1(savedRecyclerState);
+            layoutManager.onRestoreInstanceState(savedRecyclerState);
         }
         refreshStoryCarousels();
-        presenter.onResume();
+        presenter.loadCachedHome();
         if (homeListener != null && homeListener.isHomeTabActive() && !homeListener.isLaunchingDeepLink()) {
             bindToolbar();
             initLocationTracking();
@@ -2228,7 +2253,7 @@ public class HomeFragment extends BackHandlingFragment
                 // The flag is cleared before the network check, so an offline attempt is not
                 // repeated on the next resume.
                 homeListener.setNeedsReload(false);
-                if (!NetworkUtils.isNetworkAvailable()) {
+                if (!NetworkErrorUtils.isNetworkAvailable()) {
                     CommonDialogs.showNoInternetDialog(getContext());
                 } else {
                     refreshSectionAdapter();
@@ -2257,12 +2282,12 @@ public class HomeFragment extends BackHandlingFragment
     @Override
     public void onStart() {
         super.onStart();
-        org.greenrobot.eventbus.c_2.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        org.greenrobot.eventbus.c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
         // Tracking is flushed before isResumed is cleared, because stopTracking does nothing once
         // isResumed is false. Tracking then stays off until onResume or onHiddenChanged switches
         // it back on.
@@ -2283,8 +2308,8 @@ public class HomeFragment extends BackHandlingFragment
         setupRecyclerView();
         //Setup pull to refresh with customize header
         PullRefreshHeader myRefreshView = new PullRefreshHeader(getContext());
-        mSwipeRefreshLayout.H(myRefreshView);
-        mSwipeRefreshLayout.E(this::onSwipeRefresh);
+        mSwipeRefreshLayout.setRefreshHeader(myRefreshView);
+        mSwipeRefreshLayout.setOnRefreshListener(this::onSwipeRefresh);
 
         // Guests get a fixed-height toolbar, no wallet and a coordinator that does not scroll.
         // Logged-in users get the collapsing toolbar, the offset listener and the balance
@@ -2317,6 +2342,55 @@ public class HomeFragment extends BackHandlingFragment
     }
 
     @Override
+    public void onConfigChanged() {
+        refreshHomeLayout();
+    }
+
+    @Override
+    public void refreshMyBanner() {
+        refreshHomeLayout();
+    }
+
+    @Override
+    public void showHomeContent() {
+        updateSkeletonState(false);
+    }
+
+    @Override
+    public void showBalanceLoading() {
+        mHomeWalletView.setLoading(true);
+    }
+
+    @Override
+    public void hideBalanceLoading() {
+        mHomeWalletView.setLoading(false);
+    }
+
+    /**
+     * Ready once sections other than the bundled default data are shown.
+     */
+    @Override
+    public boolean isReady() {
+        return hasSections() && !isLoadingMore();
+    }
+
+    @Override
+    public boolean isErrorShown() {
+        return errorShown;
+    }
+
+    @Override
+    public void showTryAgainDialog() {
+        errorShown = true;
+        CommonDialogs.showFailDialog((AppCompatActivity) hostContext, HomeFragment.this::retryInternalError,
+                getResources().getString(R.string.generic_dialog_fail_title_v2),
+                getResources().getString(R.string.generic_dialog_fail_des_get_home_carousel),
+                getResources().getString(R.string.action_try_again),
+                R.drawable.ic_phone_fail,
+                R.style.Heading_3_Black);
+    }
+
+    @Override
     public void hideLoading() {
         // Loading UI is hidden only once the presenter has stopped loading.
         if (mRecyclerViewHome != null && !isLoadingPresenter()) {
@@ -2327,7 +2401,8 @@ public class HomeFragment extends BackHandlingFragment
 
     @Override
     public void showInternalErrorDialog() {
-        CommonDialogs.showServerErrorDialog((androidx.appcompat.app.c_2) hostContext, this::onDismissRequested,
+        errorShown = true;
+        CommonDialogs.showServerErrorDialog((AppCompatActivity) hostContext, this::onDismissRequested,
                 getResources().getString(R.string.generic_dialog_fail_title_internal_server_error),
                 getResources().getString(R.string.generic_dialog_fail_des_internal_server_error),
                 getResources().getString(R.string.generic_dialog_fail_button_dismiss),
@@ -2341,7 +2416,8 @@ public class HomeFragment extends BackHandlingFragment
 
     @Override
     public void showInternalErrorRetryDialog() {
-        CommonDialogs.showServerErrorDialog((androidx.appcompat.app.c_2) hostContext, HomeFragment.this::retryInternalError,
+        errorShown = true;
+        CommonDialogs.showServerErrorDialog((AppCompatActivity) hostContext, HomeFragment.this::retryInternalError,
                 getResources().getString(R.string.generic_dialog_fail_title_internal_server_error),
                 getResources().getString(R.string.generic_dialog_fail_des_internal_server_error),
                 getResources().getString(R.string.generic_dialog_fail_button_try_again),
@@ -2372,7 +2448,8 @@ public class HomeFragment extends BackHandlingFragment
 
     @Override
     public void showVerifyAccountDialog() {
-        CommonDialogs.showFailDialog((androidx.appcompat.app.c_2) hostContext, HomeFragment.this::retryVerifyAccount,
+        errorShown = true;
+        CommonDialogs.showFailDialog((AppCompatActivity) hostContext, HomeFragment.this::retryVerifyAccount,
                 getResources().getString(R.string.generic_dialog_fail_title_v2),
                 getResources().getString(R.string.generic_dialog_fail_des_verify_account_status),
                 getResources().getString(R.string.action_try_again),

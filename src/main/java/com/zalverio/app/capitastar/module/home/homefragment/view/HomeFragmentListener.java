@@ -14,11 +14,11 @@ class HomeFragmentListener implements HomeCallback {
 
     @Override
     public void onDismiss() {
-        homeFragment.presenter.onRetryClicked();
+        homeFragment.presenter.loadCachedHome();
     }
 
     @Override
     public void onConfirm() {
-        homeFragment.presenter.onRetryClicked();
+        homeFragment.presenter.loadCachedHome();
     }
 }

@@ -9,11 +9,11 @@ import java.util.List;
  * through this interface. setSections takes a raw List.
  */
 public interface HomeFragmentView extends ContextProvider {
-    void existingSkeletonConfigChanged();
+    void onConfigChanged();
 
     void onLoadComplete();
 
-    void loadHomeIfNeeded();
+    void refreshMyBanner();
 
     void markReloadPending();
 
@@ -21,7 +21,7 @@ public interface HomeFragmentView extends ContextProvider {
 
     void setSections(List sections);
 
-    void onDataSetChanged();
+    void showHomeContent();
 
     void showSkeletonIfNeeded();
 
@@ -33,9 +33,9 @@ public interface HomeFragmentView extends ContextProvider {
 
     void showInternalErrorDialog();
 
-    void onConnectionRestored();
+    void showBalanceLoading();
 
-    void reloadHomeContent();
+    void hideBalanceLoading();
 
     boolean onBackPressed();
 
@@ -43,7 +43,7 @@ public interface HomeFragmentView extends ContextProvider {
 
     void onLoadFailed();
 
-    void loadHomeSection();
+    boolean isReady();
 
     void onDismissRequested();
 
@@ -54,4 +54,16 @@ public interface HomeFragmentView extends ContextProvider {
     boolean isLoadingMore();
 
     void onUnsupportedLocation();
+
+    void hideLoading();
+
+    void showTimeoutRetryDialog();
+
+    void showInternalErrorRetryDialog();
+
+    void postUnreadBadgeEvent();
+
+    void onBalanceChanged();
+
+    boolean isErrorShown();
 }
