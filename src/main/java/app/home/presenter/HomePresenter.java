@@ -43,12 +43,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cache.AuthManager;
+import auth.AuthManager;
 import app.deeplink.DeepLinkParams;
 import app.logging.AppLogger;
 import app.membership.model.MembershipSummaryModel;
 import app.network.errors.NetworkErrorUtils;
-import app.security.HashUtils;
+import hashing.HashUtils;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;

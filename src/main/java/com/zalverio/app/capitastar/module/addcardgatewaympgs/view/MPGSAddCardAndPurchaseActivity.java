@@ -41,7 +41,7 @@ import addcard.AddCardView;
 import app.analytics.AnalyticsTracker;
 import app.ui.base.FragmentHostActivity;
 import util.common.ComponentProvider;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 
 import javax.inject.Inject;
@@ -628,7 +628,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
         setSwipeLocked(true);
         WindowUtils.makeTranslucentReflect(this);
 
-        ComponentProvider.getApplicationComponent().inject(this);
+        ComponentProvider.provideSessionComponent().inject(this);
 
         presenter.attachView(this);
 

@@ -2,7 +2,7 @@ package com.zalverio.app.capitastar.module.home.homefragment.presenter;
 
 import android.text.TextUtils;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import com.braze.models.cards.CaptionedImageCard;
 import com.braze.models.cards.Card;
 import com.capitamallsasia.capitastar.R;
@@ -145,7 +145,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         if (list != null) {
                             view.setSections(list);
                         } else {
-                            CapitaStarLogger.error("No update data");
+                            AppLogger.error("No update data");
                         }
 
                         view.onLoadComplete();
@@ -178,7 +178,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         // null, meaning no update.
         if (!view.hasSections()) {
             if (AuthManager.getInstance().getCache().get("home_cached_key") != null) {
-                CapitaStarLogger.error("Showing data cached home : home_cached_key");
+                AppLogger.error("Showing data cached home : home_cached_key");
                 String cachedData = (String) AuthManager.getInstance().getCache().get("home_cached_key");
 
                 HomeResponseModel response = GsonInstrumentation.fromJson(new Gson(), cachedData, HomeResponseModel.class);
@@ -186,7 +186,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                 list = buildCardList(response);
             } else {
                 //Show default data on first time
-                CapitaStarLogger.error("Showing default data : ");
+                AppLogger.error("Showing default data : ");
                 String def = CapitaApplication.getInstance().getResources().getString((R.string.default_home_data_temp_loading));
                 HomeResponseModel defaultResponse = GsonInstrumentation.fromJson(new Gson(), def, HomeResponseModel.class);
                 list = buildCardList(defaultResponse);
@@ -198,19 +198,19 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         } else if (isViewReady()) {
             //if has cache and loaded data then use cached content
             if (AuthManager.getInstance().getCache().get("home_cached_key") != null) {
-                CapitaStarLogger.error("Showing data cached home : home_cached_key");
+                AppLogger.error("Showing data cached home : home_cached_key");
                 String cachedData = (String) AuthManager.getInstance().getCache().get("home_cached_key");
 
                 HomeResponseModel response = GsonInstrumentation.fromJson(new Gson(), cachedData, HomeResponseModel.class);
 
                 list = buildCardList(response);
             } else {
-                CapitaStarLogger.error("Showing default data no update: ");
+                AppLogger.error("Showing default data no update: ");
                 // A null list makes handleList log and leave the shown sections as they are.
                 list = null;
             }
         } else {
-            CapitaStarLogger.error("Showing data cached home  no update: home_cached_key");
+            AppLogger.error("Showing data cached home  no update: home_cached_key");
             list = null;
         }
 
@@ -316,7 +316,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    CapitaStarLogger.errorWithThrowable("error", e);
+                    AppLogger.errorWithThrowable("error", e);
                 }
             });
 
@@ -442,7 +442,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         } catch (Exception e) {
             // Any failure is only logged, and the callers still save the configs. The beacon flag
             // may already be set while the labels stay unmerged.
-            CapitaStarLogger.errorWithException("error", e);
+            AppLogger.errorWithException("error", e);
         }
     }
 
@@ -612,7 +612,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                 changed = false;
             }
         } catch (final Exception e) {
-            CapitaStarLogger.errorWithException("error", e);
+            AppLogger.errorWithException("error", e);
         }
         return changed;
     }
@@ -1076,7 +1076,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
 
         } catch (Exception ex) {
             // A failure here is only logged, and the sections built so far are still returned.
-            CapitaStarLogger.error(ex.toString());
+            AppLogger.error(ex.toString());
         }
         return items;
     }
@@ -1154,7 +1154,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     return sectionModel;
                 }
             } catch (Exception ex) {
-                CapitaStarLogger.error(ex.toString());
+                AppLogger.error(ex.toString());
             }
         }
         return sectionModel;
@@ -1318,7 +1318,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                 }
             }
         } catch (Exception ex) {
-            CapitaStarLogger.error(ex.toString());
+            AppLogger.error(ex.toString());
         }
 
     }
@@ -1346,7 +1346,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         request.setCustomerNumber(customerNo);
         request.setRequestTimestamp(timestamp);
         request.setSignature(signature);
-        CapitaStarLogger.debug("getpointbalance youraccountactivity params: " + FormatUtils.toJson(request));
+        AppLogger.debug("getpointbalance youraccountactivity params: " + FormatUtils.toJson(request));
 
         balanceSubscription = ApiServices.getPointBalanceService().getPointBalance(request)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -1409,24 +1409,24 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         // shown. Default data, and a view that is already ready, send an empty checksum.
         if (view.hasSections() && !isViewReady()) {
             if (!isDefaultData) {
-                CapitaStarLogger.error("Showing data cached home when call api");
+                AppLogger.error("Showing data cached home when call api");
                 if(data != null) {
                     checksum = data.getChecksum();
                 }
             }
         } else {
             if (isViewReady()) {
-                CapitaStarLogger.error("Showing default data home no update");
+                AppLogger.error("Showing default data home no update");
             } else {
                 if (isDefaultData) {
                     //show default data only first time
-                    CapitaStarLogger.error("Showing default data home");
+                    AppLogger.error("Showing default data home");
                     List list = buildCardList(data);
                     list.add(data.isDefaultData());
                     view.setSections(list);
                 } else {
                     //show cached data only first time
-                    CapitaStarLogger.error("Showing data cached home");
+                    AppLogger.error("Showing data cached home");
                     if(data != null) {
                         checksum = data.getChecksum();
                         List list = buildCardList(data);
@@ -1491,7 +1491,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof HttpException) {
-                            CapitaStarLogger.error("Get home onError : HTTP CODE : " + ((HttpException) e).code());
+                            AppLogger.error("Get home onError : HTTP CODE : " + ((HttpException) e).code());
                         }
 
                         if (view == null) {
@@ -1541,7 +1541,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                                 //save data
                                 Gson gson = new Gson();
                                 String model = GsonInstrumentation.toJson(gson, homeResponse);
-                                CapitaStarLogger.error("Save data home to cache");
+                                AppLogger.error("Save data home to cache");
                                 // Stored under the same key that emitHomeData and loadCachedHome
                                 // read, so the next load starts from this response.
                                 AuthManager.getInstance().getCache().put("home_cached_key", model);

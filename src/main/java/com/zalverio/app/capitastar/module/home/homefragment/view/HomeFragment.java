@@ -135,7 +135,7 @@ import javax.inject.Inject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 
 import app.network.errors.NetworkErrorUtils;
 
@@ -248,7 +248,7 @@ public class HomeFragment extends BackHandlingFragment
                 mToolbar.setTintColorIcon("");
             }
         } catch (Exception e) {
-            CapitaStarLogger.error(e.toString());
+            AppLogger.error(e.toString());
         }
         return null;
     };
@@ -283,7 +283,7 @@ public class HomeFragment extends BackHandlingFragment
                     }
                 }
             } catch (Exception e) {
-                CapitaStarLogger.error(e.toString());
+                AppLogger.error(e.toString());
             }
         }
     };
@@ -750,7 +750,7 @@ public class HomeFragment extends BackHandlingFragment
                     configClone.add((AdBannerConfiguration) config.clone());
                 }
             } catch (Exception e) {
-                CapitaStarLogger.error(e.toString());
+                AppLogger.error(e.toString());
             }
         }
         return configClone;
@@ -881,7 +881,7 @@ public class HomeFragment extends BackHandlingFragment
             int firstVisibleRow = ((LinearLayoutManager) recyclerLayoutManager).findFirstVisibleItemPosition();
             int lastVisibleRow = ((LinearLayoutManager) mRecyclerViewHome.getLayoutManager()).findLastVisibleItemPosition();
             if (firstVisibleRow != -1 && lastVisibleRow != -1) {
-                CapitaStarLogger.debug("==> Scroll check visible range : " + firstVisibleRow + " -> " + lastVisibleRow);
+                AppLogger.debug("==> Scroll check visible range : " + firstVisibleRow + " -> " + lastVisibleRow);
                 //check impression banner || member banner is fully display
                 if (sectionAdapter.isImpressionBannerAt(firstVisibleRow) || sectionAdapter.isMemberBannerAt(firstVisibleRow)) {
                     // If the holder at an edge row is not returned, the whole pass is abandoned,
@@ -900,7 +900,7 @@ public class HomeFragment extends BackHandlingFragment
                     // partly covered therefore still counts as visible.
                     if (!localVisibleRect.intersect(scrollBounds)) {
                         firstVisibleRow += 1;
-                        CapitaStarLogger.debug("==> First impression banner is not fully dissplay => next to : " + firstVisibleRow);
+                        AppLogger.debug("==> First impression banner is not fully dissplay => next to : " + firstVisibleRow);
                     }
                 }
                 if (sectionAdapter.isImpressionBannerAt(lastVisibleRow) || sectionAdapter.isMemberBannerAt(lastVisibleRow)) {
@@ -915,7 +915,7 @@ public class HomeFragment extends BackHandlingFragment
                     item.customViewPager.getGlobalVisibleRect(localVisibleRect);
                     if (!localVisibleRect.intersect(scrollBounds)) {
                         lastVisibleRow -= 1;
-                        CapitaStarLogger.debug("==> Last impression banner is not fully display => back to : " + lastVisibleRow);
+                        AppLogger.debug("==> Last impression banner is not fully display => back to : " + lastVisibleRow);
                     }
                 }
 
@@ -959,7 +959,7 @@ public class HomeFragment extends BackHandlingFragment
                     // trackSectionView itself discards views shorter than the minimum view time.
                     unTrackSections.removeAll(visibleItems);
                     if (!unTrackSections.isEmpty()) {
-                        CapitaStarLogger.debug("Un tracking for sections : " + unTrackSections.toString());
+                        AppLogger.debug("Un tracking for sections : " + unTrackSections.toString());
                         for (String sectionPosition : unTrackSections) {
                             if (sectionTrackStartTimes.containsKey(sectionPosition)) {
                                 trackSectionView(sectionPosition);
@@ -976,7 +976,7 @@ public class HomeFragment extends BackHandlingFragment
                     // keeps its original one.
                     if (!trackSections.isEmpty()) {
                         for (String sectionPosition : trackSections) {
-                            CapitaStarLogger.debug("Begin start tracking for item at  : " + sectionPosition);
+                            AppLogger.debug("Begin start tracking for item at  : " + sectionPosition);
                             sectionTrackStartTimes.put(sectionPosition, startTime);
                         }
                     }
@@ -993,7 +993,7 @@ public class HomeFragment extends BackHandlingFragment
                             // impressionBannerStarted, even if the banner scrolls away and back.
                             if (!impressionBannerStarted.containsKey(bannerItemTrackId)) {
                                 impressionBannerStarted.put(bannerItemTrackId, true);
-                                CapitaStarLogger.debug("==> Begin start trigger view for banner : " + bannerItemTrackId);
+                                AppLogger.debug("==> Begin start trigger view for banner : " + bannerItemTrackId);
                                 trackImpressionBanner(bannerItemTrackId);
                                 // Pattern.quote is needed because String.split takes a regex, and
                                 // a bare "|" would split between every character. An id that
@@ -1030,7 +1030,7 @@ public class HomeFragment extends BackHandlingFragment
                             if (normalBannerStartTimes.containsKey(normalPosition)
                                     && normalBannerStartTimes.get(normalPosition) > 0
                                     && getViewDurationIfExceeded(normalBannerStartTimes.get(normalPosition)) > 0) {
-                                CapitaStarLogger.debug("==> Un tracking for normal banner : " + normalPosition);
+                                AppLogger.debug("==> Un tracking for normal banner : " + normalPosition);
                                 trackNormalBanner(normalPosition);
                                 normalBannerStartTimes.put(normalPosition, 0L);
                             }
@@ -1048,7 +1048,7 @@ public class HomeFragment extends BackHandlingFragment
                                     && normalBannerStartTimes.get(normalBannerPosition) == 0L) {
                                 continue;
                             }
-                            CapitaStarLogger.debug("==> Begin start tracking for normal banner : " + normalBannerPosition);
+                            AppLogger.debug("==> Begin start tracking for normal banner : " + normalBannerPosition);
                             normalBannerStartTimes.put(normalBannerPosition, startTime);
                         }
                     }
@@ -1086,12 +1086,12 @@ public class HomeFragment extends BackHandlingFragment
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object diffResult) {
+                    public void onNext(Object diffResult) {
                         applyDiffResult((DiffUtil.DiffResult) diffResult);
                     }
 
@@ -1242,7 +1242,7 @@ public class HomeFragment extends BackHandlingFragment
         int itemPosition = Integer.parseInt(tempTrackId[0]);
         String bannerId = tempTrackId[1];
         if (sectionAdapter.isImpressionBannerAt(itemPosition) && sectionAdapter.isMemberBannerAt(itemPosition)) {
-            CapitaStarLogger.debug("==> Log tracking for impression banner at  : " + bannerIdPosition);
+            AppLogger.debug("==> Log tracking for impression banner at  : " + bannerIdPosition);
             JsonObject itemMaps = new JsonObject();
             final Object item = sectionAdapter.getItemAt(itemPosition);
             MainDealModel dealItem;
@@ -1269,7 +1269,7 @@ public class HomeFragment extends BackHandlingFragment
             // in normalBannerStartTimes.
             final long startTime = normalBannerStartTimes.get(bannerIdPosition);
             final long totalViewTime = (System.currentTimeMillis() - startTime);
-            CapitaStarLogger.debug("==> Log tracking for normal banner at  : " + bannerIdPosition +
+            AppLogger.debug("==> Log tracking for normal banner at  : " + bannerIdPosition +
                     " with total time is " + (totalViewTime / 1000));
             JsonObject itemMaps = new JsonObject();
             itemMaps.addProperty("duration", (totalViewTime / 1000));
@@ -1288,7 +1288,7 @@ public class HomeFragment extends BackHandlingFragment
     private void trackSectionView(String sectionPosition) {
         //Calculate time here
         final long totalViewTime = getViewDurationIfExceeded(sectionTrackStartTimes.get(sectionPosition));
-        CapitaStarLogger.debug("Log tracking for item at  : " + sectionPosition +
+        AppLogger.debug("Log tracking for item at  : " + sectionPosition +
                 " with total time is " + (totalViewTime / 1000));
         // A view under the minimum time comes back as 0 and is not sent.
         if (totalViewTime > 0) {
@@ -2040,7 +2040,7 @@ public class HomeFragment extends BackHandlingFragment
             // is logged and reported as false.
             return hasSections() && Boolean.TRUE.equals(sectionAdapter.getSections().get(sectionAdapter.getSections().size() - 1));
         } catch (Exception e) {
-            CapitaStarLogger.error(e.toString());
+            AppLogger.error(e.toString());
             return false;
         }
     }
