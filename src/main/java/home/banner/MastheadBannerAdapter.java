@@ -97,15 +97,15 @@ public class MastheadBannerAdapter extends LoopingPagerAdapter {
     }
 
     public List getBanners() {
-        return y();
+        return getItemList();
     }
 
     /**
-     * Returns 0 unless A() exceeds 1; otherwise the start comes from randomInRange(1, A()).
+     * Returns 0 unless getListCount() exceeds 1; otherwise the start comes from randomInRange(1, getListCount()).
      */
     public int getStartPosition() {
-        if (A() > 1)
-            return AmountParser.randomInRange(1, A());
+        if (getListCount() > 1)
+            return AmountParser.randomInRange(1, getListCount());
         return 0;
     }
 
@@ -118,7 +118,7 @@ public class MastheadBannerAdapter extends LoopingPagerAdapter {
         // Any failure while binding, including a failed cast of the item, is only logged. The page
         // then keeps whatever state it already had.
         try {
-            AdBannerConfiguration adBannerConfiguration = (AdBannerConfiguration) y().get(position);
+            AdBannerConfiguration adBannerConfiguration = (AdBannerConfiguration) getItemList().get(position);
             ImageView backgroundStatusBar = itemView.findViewById(R.id.background_status_bar);
             FrameLayout adContainer = itemView.findViewById(R.id.containerAdsBanner);
             ImageView adImage = itemView.findViewById(R.id.ivAdBanner);

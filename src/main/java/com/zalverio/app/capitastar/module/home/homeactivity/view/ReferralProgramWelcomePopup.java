@@ -178,8 +178,8 @@ public class ReferralProgramWelcomePopup extends BaseDialogFragment {
 
             // Empty strings keep the layout's text. Descriptions one, three and four are only ever
             // made visible here, never hidden.
-            if (!TextUtils.isEmpty(responseModel.getTitle())) {
-                mTitle.setText(responseModel.getTitle());
+            if (!TextUtils.isEmpty(responseModel.getWelcomeTitle())) {
+                mTitle.setText(responseModel.getWelcomeTitle());
             }
 
             if (!TextUtils.isEmpty(responseModel.getReferralRegistration())) {

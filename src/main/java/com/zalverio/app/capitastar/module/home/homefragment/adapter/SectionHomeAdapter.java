@@ -61,7 +61,7 @@ import com.zalverio.app.capitastar.module.home.homefragment.model.SectionSummary
 import com.zalverio.app.capitastar.module.home.homefragment.model.StoreInfoModel;
 import com.zalverio.app.capitastar.module.home.homefragment.model.StoreSectionModel;
 import com.zalverio.app.capitastar.module.home.homefragment.model.StorySection;
-import com.zalverio.app.capitastar.module.home.homefragment.model.TemplateSection;
+import com.zalverio.app.capitastar.module.home.homefragment.model.GiftingTemplateSection;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfig;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
 import com.zalverio.app.capitastar.module.tellenia.model.MerchantModel;
@@ -548,16 +548,16 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             final FilteredSectionModel sectionModel = (FilteredSectionModel) items.get(position);
             ItemsCarouselViewHolder viewHolder = (ItemsCarouselViewHolder) holder;
             if (applySectionDivider) {
-                viewHolder.mDividerContainer.setVisibility(sectionModel.isDividerVisible() ? View.VISIBLE : View.GONE);
+                viewHolder.mDividerContainer.setVisibility(sectionModel.isTopDivider() ? View.VISIBLE : View.GONE);
             }
 
-            viewHolder.mCountDealTextView.setText("(" + sectionModel.getTotal() + ")");
+            viewHolder.mCountDealTextView.setText("(" + sectionModel.getCountDeal() + ")");
 
             viewHolder.mLinearLayoutSeeAll.setOnClickListener(v -> {
                 onDealSeeAllClick(sectionModel, v);
             });
 
-            List<MainDealModel> deals = sectionModel.getItems();
+            List<MainDealModel> deals = sectionModel.getDeals();
             if (deals != null) {
                 // See all only appears when there are more than two deals.
                 viewHolder.mLinearLayoutSeeAll.setVisibility(deals.size() <= 2 ? View.GONE : View.VISIBLE);
@@ -608,9 +608,9 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            if (!TextUtils.isEmpty(sectionModel.getSubTitle())) {
+            if (!TextUtils.isEmpty(sectionModel.getDescription())) {
                 viewHolder.mSubTitle.setVisibility(View.VISIBLE);
-                viewHolder.mSubTitle.setText(sectionModel.getSubTitle());
+                viewHolder.mSubTitle.setText(sectionModel.getDescription());
             } else {
                 viewHolder.mSubTitle.setVisibility(View.GONE);
             }
@@ -633,14 +633,14 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
         } else if (viewType == 4) {
             HorizontalDealSection sectionModel = (HorizontalDealSection) items.get(position);
             ItemsCarouselViewHolder viewHolder = (ItemsCarouselViewHolder) holder;
-            viewHolder.mCountDealTextView.setText("(" + sectionModel.getTotal() + ")");
+            viewHolder.mCountDealTextView.setText("(" + sectionModel.getCountDeal() + ")");
             if (applySectionDivider) {
-                viewHolder.mDividerContainer.setVisibility(sectionModel.isDividerVisible() ? View.VISIBLE : View.GONE);
+                viewHolder.mDividerContainer.setVisibility(sectionModel.isTopDivider() ? View.VISIBLE : View.GONE);
             }
             viewHolder.mLinearLayoutSeeAll.setOnClickListener(v -> {
                 onFeatureSeeAllClick(sectionModel, v);
             });
-            List<DealBanner> deals = sectionModel.getItems();
+            List<DealBanner> deals = sectionModel.getDeals();
             if (deals != null) {
                 viewHolder.mLinearLayoutSeeAll.setVisibility(deals.size() <= 2 ? View.GONE : View.VISIBLE);
                 FeatureCarouselHorizontalAdapter adapter = (FeatureCarouselHorizontalAdapter) viewHolder.mRecyclerViewDeal.getAdapter();
@@ -684,9 +684,9 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            if (!TextUtils.isEmpty(sectionModel.getSubTitle())) {
+            if (!TextUtils.isEmpty(sectionModel.getDescription())) {
                 viewHolder.mSubTitle.setVisibility(View.VISIBLE);
-                viewHolder.mSubTitle.setText(sectionModel.getSubTitle());
+                viewHolder.mSubTitle.setText(sectionModel.getDescription());
             } else {
                 viewHolder.mSubTitle.setVisibility(View.GONE);
             }
@@ -708,8 +708,8 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
 
             // This local list hides the adapter's items field for the rest of the branch; inside
             // it, items means the banner's deals.
-            List<MainDealModel> items = bannerModel.getItems();
-            if (TextUtils.isEmpty(bannerModel.getTitle()) && TextUtils.isEmpty(bannerModel.getSubTitle())) {
+            List<MainDealModel> items = bannerModel.getDeals();
+            if (TextUtils.isEmpty(bannerModel.getTitle()) && TextUtils.isEmpty(bannerModel.getDescription())) {
                 bannerHolder.mContainerTitle.setVisibility(View.GONE);
             } else {
                 bannerHolder.mContainerTitle.setVisibility(View.VISIBLE);
@@ -724,12 +724,12 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                     mp.topMargin = context.getResources().getDimensionPixelSize(R.dimen.dimen_size_4dp);
                 }
 
-                bannerHolder.mSubTitle.setText(bannerModel.getSubTitle());
-                bannerHolder.mSubTitle.setVisibility(TextUtils.isEmpty(bannerModel.getSubTitle()) ? View.GONE : View.VISIBLE);
+                bannerHolder.mSubTitle.setText(bannerModel.getDescription());
+                bannerHolder.mSubTitle.setVisibility(TextUtils.isEmpty(bannerModel.getDescription()) ? View.GONE : View.VISIBLE);
             }
 
             if (applySectionDivider) {
-                bannerHolder.mDividerContainer.setVisibility(bannerModel.isDividerVisible() ? View.VISIBLE : View.GONE);
+                bannerHolder.mDividerContainer.setVisibility(bannerModel.isTopDivider() ? View.VISIBLE : View.GONE);
             }
 
             if (items != null) {
@@ -847,25 +847,25 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
         } else if (viewType == 2) {
             FilterViewHolder filterHolder = (FilterViewHolder) holder;
             final SectionHeaderModel headerSectionModel = (SectionHeaderModel) items.get(position);
-            if (TextUtils.isEmpty(headerSectionModel.getTitle()) && TextUtils.isEmpty(headerSectionModel.getSubTitle())) {
+            if (TextUtils.isEmpty(headerSectionModel.getSectionTitle()) && TextUtils.isEmpty(headerSectionModel.getDescription())) {
                 filterHolder.mContainerTitle.setVisibility(View.GONE);
             } else {
                 filterHolder.mContainerTitle.setVisibility(View.VISIBLE);
-                filterHolder.mTitleTextView.setText(headerSectionModel.getTitle());
-                filterHolder.mTitleTextView.setVisibility(TextUtils.isEmpty(headerSectionModel.getTitle()) ? View.GONE : View.VISIBLE);
+                filterHolder.mTitleTextView.setText(headerSectionModel.getSectionTitle());
+                filterHolder.mTitleTextView.setVisibility(TextUtils.isEmpty(headerSectionModel.getSectionTitle()) ? View.GONE : View.VISIBLE);
                 LinearLayout.MarginLayoutParams mp = (LinearLayout.MarginLayoutParams) filterHolder.mSubTitle.getLayoutParams();
-                if (TextUtils.isEmpty(headerSectionModel.getTitle())) {
+                if (TextUtils.isEmpty(headerSectionModel.getSectionTitle())) {
                     mp.topMargin = 0;
                 } else {
                     mp.topMargin = context.getResources().getDimensionPixelSize(R.dimen.dimen_size_4dp);
                 }
 
-                filterHolder.mSubTitle.setText(headerSectionModel.getSubTitle());
-                filterHolder.mSubTitle.setVisibility(TextUtils.isEmpty(headerSectionModel.getSubTitle()) ? View.GONE : View.VISIBLE);
+                filterHolder.mSubTitle.setText(headerSectionModel.getDescription());
+                filterHolder.mSubTitle.setVisibility(TextUtils.isEmpty(headerSectionModel.getDescription()) ? View.GONE : View.VISIBLE);
             }
 
             if (applySectionDivider) {
-                filterHolder.mDividerContainer.setVisibility(headerSectionModel.isDividerVisible() ? View.VISIBLE : View.GONE);
+                filterHolder.mDividerContainer.setVisibility(headerSectionModel.isTopDivider() ? View.VISIBLE : View.GONE);
             }
 
             // Icons and labels come from the stored app configuration. Each label replaces the
@@ -923,10 +923,10 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
         } else if (viewType == 5) {
             final MainDealSection mainDealSection = (MainDealSection) items.get(position);
             // Requires at least one item, and the first must be a MainDealModel.
-            final MainDealModel banner = (MainDealModel) mainDealSection.getItems().get(0);
+            final MainDealModel banner = (MainDealModel) mainDealSection.getDeals().get(0);
             DigitalPassportViewHolder passportHolder = (DigitalPassportViewHolder) holder;
 
-            if (TextUtils.isEmpty(mainDealSection.getTitle()) && TextUtils.isEmpty(mainDealSection.getSubTitle())) {
+            if (TextUtils.isEmpty(mainDealSection.getTitle()) && TextUtils.isEmpty(mainDealSection.getDescription())) {
                 passportHolder.mContainerTitle.setVisibility(View.GONE);
             } else {
                 passportHolder.mContainerTitle.setVisibility(View.VISIBLE);
@@ -940,12 +940,12 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                 } else {
                     mp.topMargin = context.getResources().getDimensionPixelSize(R.dimen.dimen_size_4dp);
                 }
-                passportHolder.mSubTitle.setText(mainDealSection.getSubTitle());
-                passportHolder.mSubTitle.setVisibility(TextUtils.isEmpty(mainDealSection.getSubTitle()) ? View.GONE : View.VISIBLE);
+                passportHolder.mSubTitle.setText(mainDealSection.getDescription());
+                passportHolder.mSubTitle.setVisibility(TextUtils.isEmpty(mainDealSection.getDescription()) ? View.GONE : View.VISIBLE);
             }
 
             if (applySectionDivider) {
-                passportHolder.mDividerContainer.setVisibility(mainDealSection.isDividerVisible() ? View.VISIBLE : View.GONE);
+                passportHolder.mDividerContainer.setVisibility(mainDealSection.isTopDivider() ? View.VISIBLE : View.GONE);
             }
 
             // The bar only displays progress; it is disabled so it cannot be dragged.
@@ -1075,7 +1075,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             final CalloutSectionModel section = (CalloutSectionModel) items.get(position);
 
             if (applySectionDivider) {
-                calloutHolder.mDividerContainer.setVisibility(section.isDividerVisible() ? View.VISIBLE : View.GONE);
+                calloutHolder.mDividerContainer.setVisibility(section.isTopDivider() ? View.VISIBLE : View.GONE);
             }
 
             // An empty title or subtitle leaves the text already in the view.
@@ -1083,17 +1083,17 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                 calloutHolder.mTitle.setText(section.getTitle());
             }
 
-            if (!TextUtils.isEmpty(section.getSubTitle())) {
-                calloutHolder.mDescription.setText(section.getSubTitle());
+            if (!TextUtils.isEmpty(section.getDescription())) {
+                calloutHolder.mDescription.setText(section.getDescription());
             }
 
             // Only the first item drives the logo, the arrow icon and the click. With no items, no
             // click listener is set in this bind.
-            if (section.getItems() != null && !section.getItems().isEmpty()) {
-                CalloutBannerModel data = (CalloutBannerModel) section.getItems().get(0);
+            if (section.getDeals() != null && !section.getDeals().isEmpty()) {
+                CalloutBannerModel data = (CalloutBannerModel) section.getDeals().get(0);
                 if (data != null) {
-                    ImageUtils.loadImageWithGlide(context, calloutHolder.mLogo, data.getLogoUrl(), R.drawable.callout_banner_logo);
-                    ImageUtils.loadImageWithGlide(context, calloutHolder.mIconNext, data.getIconNextUrl(), 0);
+                    ImageUtils.loadImageWithGlide(context, calloutHolder.mLogo, data.getLogoImage(), R.drawable.callout_banner_logo);
+                    ImageUtils.loadImageWithGlide(context, calloutHolder.mIconNext, data.getNextIconImage(), 0);
                     calloutHolder.itemView.setOnClickListener(v -> {
                         onCalloutClick(data, v);
                     });
@@ -1102,7 +1102,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
         } else if (viewType == 7) {
             CollapsibleDealSection collapsibleSection = (CollapsibleDealSection) items.get(position);
             HomeShortcutViewHolder shortcutHolder = (HomeShortcutViewHolder) holder;
-            if (TextUtils.isEmpty(collapsibleSection.getTitle()) && TextUtils.isEmpty(collapsibleSection.getSubTitle())) {
+            if (TextUtils.isEmpty(collapsibleSection.getTitle()) && TextUtils.isEmpty(collapsibleSection.getDescription())) {
                 shortcutHolder.mContainerTitle.setVisibility(View.GONE);
             } else {
                 shortcutHolder.mContainerTitle.setVisibility(View.VISIBLE);
@@ -1116,12 +1116,12 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                     mp.topMargin = context.getResources().getDimensionPixelSize(R.dimen.dimen_size_4dp);
                 }
 
-                shortcutHolder.mSubTitle.setText(collapsibleSection.getSubTitle());
-                shortcutHolder.mSubTitle.setVisibility(TextUtils.isEmpty(collapsibleSection.getSubTitle()) ? View.GONE : View.VISIBLE);
+                shortcutHolder.mSubTitle.setText(collapsibleSection.getDescription());
+                shortcutHolder.mSubTitle.setVisibility(TextUtils.isEmpty(collapsibleSection.getDescription()) ? View.GONE : View.VISIBLE);
             }
 
             if (applySectionDivider) {
-                shortcutHolder.mDividerContainer.setVisibility(collapsibleSection.isDividerVisible() ? View.VISIBLE : View.GONE);
+                shortcutHolder.mDividerContainer.setVisibility(collapsibleSection.isTopDivider() ? View.VISIBLE : View.GONE);
             }
 
             AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
@@ -1132,8 +1132,8 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             }
 
             // The grid is always four columns; the model is told the same count.
-            collapsibleSection.setColumnCount(4);
-            List<BaseShortcutModel> shortcuts = collapsibleSection.getItems();
+            collapsibleSection.setCollapseThreshold(4);
+            List<BaseShortcutModel> shortcuts = collapsibleSection.getVisibleDeals();
 
             // With no shortcuts the rest of the setup is skipped, including the see more/less
             // toggle.
@@ -1142,7 +1142,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             }
 
             // The see more/less control is shown only for expandable sections.
-            shortcutHolder.mSeeLessMore.setVisibility(collapsibleSection.isExpandable() ? View.VISIBLE : View.GONE);
+            shortcutHolder.mSeeLessMore.setVisibility(collapsibleSection.isCollapsible() ? View.VISIBLE : View.GONE);
             // A new layout manager is created and attached on every bind of this section.
             GridLayoutManager layoutManager = new GridLayoutManager(context, 4) {
                 @Override
@@ -1257,10 +1257,10 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             EcmProductSection ecmSection = (EcmProductSection) items.get(position);
             SectionProductCarouselViewHolder viewHolder = (SectionProductCarouselViewHolder) holder;
             if (applySectionDivider) {
-                viewHolder.mDividerContainer.setVisibility(ecmSection.isDividerVisible() ? View.VISIBLE : View.GONE);
+                viewHolder.mDividerContainer.setVisibility(ecmSection.isTopDivider() ? View.VISIBLE : View.GONE);
             }
 
-            List<ECMProductModel> products = ecmSection.getItems();
+            List<ECMProductModel> products = ecmSection.getEcmProducts();
             if (products != null) {
                 ECMProductAdapter adapter = (ECMProductAdapter) viewHolder.mRecyclerViewProducts.getAdapter();
                 // The product adapter is rebuilt only when the product list object changes. Taps
@@ -1271,9 +1271,9 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                         public void onProductClick(ECMProductModel product) {
                             JsonObject eventJson = new JsonObject();
 
-                            String productURL = product.getProductUrl();
-                            eventJson.addProperty("brandName", product.getBrandName());
-                            eventJson.addProperty("productDescription", product.getProductDescription());
+                            String productURL = product.getUrl();
+                            eventJson.addProperty("brandName", product.getBrandTitle());
+                            eventJson.addProperty("productDescription", product.getProductDesc());
                             eventJson.addProperty("productURL", productURL);
                             eventJson.addProperty("retailPrice", product.getRetailPrice());
                             eventJson.addProperty("salePrice", product.getSalePrice());
@@ -1281,7 +1281,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                             AnalyticsTracker.trackButtonTapWithData(context, "HomeScreen", "eCMProduct", "Home", "Tap on Product Item button", eventJson);
 
                             if (!TextUtils.isEmpty(productURL)) {
-                                openLink(productURL, product.isOpenInApp());
+                                openLink(productURL, product.isOpenUrlInAppBrowser());
                             }
                         }
                     });
@@ -1320,9 +1320,9 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            if (!TextUtils.isEmpty(ecmSection.getSubTitle())) {
+            if (!TextUtils.isEmpty(ecmSection.getDescription())) {
                 viewHolder.mTextViewSectionSubTitle.setVisibility(View.VISIBLE);
-                viewHolder.mTextViewSectionSubTitle.setText(ecmSection.getSubTitle());
+                viewHolder.mTextViewSectionSubTitle.setText(ecmSection.getDescription());
             } else {
                 viewHolder.mTextViewSectionSubTitle.setVisibility(View.GONE);
             }
@@ -1331,7 +1331,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             ItemsCarouselViewHolder viewHolder = (ItemsCarouselViewHolder) holder;
             viewHolder.mCountDealTextView.setVisibility(View.GONE);
             // Story sections use their own flag for See all instead of an item count.
-            viewHolder.mLinearLayoutSeeAll.setVisibility(sectionModel.isSeeAllVisible() ? View.VISIBLE : View.GONE);
+            viewHolder.mLinearLayoutSeeAll.setVisibility(sectionModel.isSeeAllButton() ? View.VISIBLE : View.GONE);
             viewHolder.mLinearLayoutSeeAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1342,10 +1342,10 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             });
 
             if (applySectionDivider) {
-                viewHolder.mDividerContainer.setVisibility(sectionModel.isDividerVisible() ? View.VISIBLE : View.GONE);
+                viewHolder.mDividerContainer.setVisibility(sectionModel.isTopDivider() ? View.VISIBLE : View.GONE);
             }
 
-            ArrayList<StoryModel> stories = sectionModel.getItems();
+            ArrayList<StoryModel> stories = sectionModel.getStoryModels();
             if (stories != null && !stories.isEmpty()) {
                 StoryCarouselAdapter adapter = (StoryCarouselAdapter) viewHolder.mRecyclerViewDeal.getAdapter();
                 if (adapter == null || adapter.getStories() != stories) {
@@ -1371,9 +1371,9 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            if (!TextUtils.isEmpty(sectionModel.getSubTitle())) {
+            if (!TextUtils.isEmpty(sectionModel.getDescription())) {
                 viewHolder.mSubTitle.setVisibility(View.VISIBLE);
-                viewHolder.mSubTitle.setText(sectionModel.getSubTitle());
+                viewHolder.mSubTitle.setText(sectionModel.getDescription());
             } else {
                 viewHolder.mSubTitle.setVisibility(View.GONE);
             }
@@ -1388,10 +1388,10 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             C3ECarouselViewHolder viewHolder = (C3ECarouselViewHolder) holder;
             final StoreSectionModel sectionModel = (StoreSectionModel) items.get(position);
 
-            List<MainDealModel> deals = sectionModel.getItems();
+            List<MainDealModel> deals = sectionModel.getDeals();
             List<StoreInfoModel> stores = sectionModel.getStores();
 
-            if (TextUtils.isEmpty(sectionModel.getTitle()) && TextUtils.isEmpty(sectionModel.getSubTitle())) {
+            if (TextUtils.isEmpty(sectionModel.getTitle()) && TextUtils.isEmpty(sectionModel.getDescription())) {
                 viewHolder.mContainerTitle.setVisibility(View.GONE);
             } else {
                 viewHolder.mContainerTitle.setVisibility(View.VISIBLE);
@@ -1405,12 +1405,12 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                     mp.topMargin = context.getResources().getDimensionPixelSize(R.dimen.dimen_size_4dp);
                 }
 
-                viewHolder.mSubTitle.setText(sectionModel.getSubTitle());
-                viewHolder.mSubTitle.setVisibility(TextUtils.isEmpty(sectionModel.getSubTitle()) ? View.GONE : View.VISIBLE);
+                viewHolder.mSubTitle.setText(sectionModel.getDescription());
+                viewHolder.mSubTitle.setVisibility(TextUtils.isEmpty(sectionModel.getDescription()) ? View.GONE : View.VISIBLE);
             }
 
             if (applySectionDivider) {
-                viewHolder.mDividerContainer.setVisibility(sectionModel.isDividerVisible() ? View.VISIBLE : View.GONE);
+                viewHolder.mDividerContainer.setVisibility(sectionModel.isTopDivider() ? View.VISIBLE : View.GONE);
             }
 
             if (deals != null && !deals.isEmpty()) {
@@ -1501,7 +1501,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             } else {
                 viewHolder.mRvStore.setVisibility(View.VISIBLE);
                 C3EStoreHorizontalAdapter adapter = (C3EStoreHorizontalAdapter) viewHolder.mRvStore.getAdapter();
-                if (adapter == null || adapter.getStores() != stores) {
+                if (adapter == null || adapter.getItems() != stores) {
                     adapter = new C3EStoreHorizontalAdapter(context, new C3EStoreHorizontalAdapter.StoreClickListener() {
                         @Override
                         public void onViewAllClick() {
@@ -1509,7 +1509,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                                 return;
                             }
                             AnalyticsTracker.trackButtonTap(context, "HomeScreen", "ViewAllStoresButton", "Home", "Tap on View All Stores Button");
-                            boolean isOpenedInApp = "In-app Browser".equalsIgnoreCase(sectionModel.getViewAllOpenUrlIn());
+                            boolean isOpenedInApp = "In-app Browser".equalsIgnoreCase(sectionModel.getOpenUrlIn());
                             openLink(sectionModel.getViewAllUrl(), isOpenedInApp);
                         }
 
@@ -1520,9 +1520,9 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                                 // Mix-and-match malls open the mall link with the mall title;
                                 // other stores open their store link. Either way nothing happens
                                 // when the link is empty.
-                                boolean isSpecialStore = storeInfoModel.isMixAndMatchMall();
+                                boolean isSpecialStore = storeInfoModel.isMixAndMatch();
                                 if (!isSpecialStore) {
-                                    String link = storeInfoModel.getStoreLink();
+                                    String link = storeInfoModel.getStoreDetailUrl();
                                     if (!TextUtils.isEmpty(link)) {
                                         // Example: store "Cafe" in mall "Central" gives the title
                                         // "Cafe-Central".
@@ -1534,8 +1534,8 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                                         openLink(link, isOpenedInApp);
                                     }
                                 } else {
-                                    String title = storeInfoModel.getMallTitle();
-                                    String link = storeInfoModel.getMallLink();
+                                    String title = storeInfoModel.getMallMixMatchName();
+                                    String link = storeInfoModel.getMallUrl();
                                     if (!TextUtils.isEmpty(link)) {
                                         JsonObject jsonObject = new JsonObject();
                                         jsonObject.addProperty("region", UserManager.getInstance().getCredentials().getRegionCode());
@@ -1548,7 +1548,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                         }
                     });
                     viewHolder.mRvStore.setAdapter(adapter);
-                    adapter.setStores(stores);
+                    adapter.setItems(stores);
                     viewHolder.mRvStore.setRecycledViewPool(storePool);
                 }
             }
@@ -1556,10 +1556,10 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             MerchantListSection sectionModel = (MerchantListSection) items.get(position);
             MerchantListingViewHolder viewHolder = (MerchantListingViewHolder) holder;
             if (applySectionDivider) {
-                viewHolder.mDividerContainer.setVisibility(sectionModel.isDividerVisible() ? View.VISIBLE : View.GONE);
+                viewHolder.mDividerContainer.setVisibility(sectionModel.isTopDivider() ? View.VISIBLE : View.GONE);
             }
 
-            List<MerchantModel> merchants = sectionModel.getItems();
+            List<MerchantModel> merchants = sectionModel.getMerchants();
             if (merchants != null) {
                 MerchantListingAdapter adapter = (MerchantListingAdapter) viewHolder.mRecyclerView.getAdapter();
                 if (adapter == null || adapter.getMerchants() != merchants) {
@@ -1608,9 +1608,9 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
 
             // The count comes from the section's total, not from the loaded list size. At zero,
             // See all stays INVISIBLE to keep the header's height.
-            if (sectionModel.getTotalMerchants() > 0) {
+            if (sectionModel.getTotal() > 0) {
                 viewHolder.mTextViewSectionViewAll.setVisibility(View.VISIBLE);
-                viewHolder.mTextViewSectionViewAll.setText("See All (" + DisplayFormatter.formatAmountWithoutCents(sectionModel.getTotalMerchants()) + ")");
+                viewHolder.mTextViewSectionViewAll.setText("See All (" + DisplayFormatter.formatAmountWithoutCents(sectionModel.getTotal()) + ")");
             } else {
                 viewHolder.mTextViewSectionViewAll.setVisibility(View.INVISIBLE);
             }
@@ -1627,9 +1627,9 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            if (!TextUtils.isEmpty(sectionModel.getSubTitle())) {
+            if (!TextUtils.isEmpty(sectionModel.getDescription())) {
                 viewHolder.mTextViewSectionSubTitle.setVisibility(View.VISIBLE);
-                viewHolder.mTextViewSectionSubTitle.setText(sectionModel.getSubTitle());
+                viewHolder.mTextViewSectionSubTitle.setText(sectionModel.getDescription());
             } else {
                 viewHolder.mTextViewSectionSubTitle.setVisibility(View.GONE);
             }
@@ -1637,8 +1637,8 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             BannerViewHolder bannerHolder = (BannerViewHolder) holder;
             final SectionImpressionBanner bannerModel = (SectionImpressionBanner) items.get(position);
 
-            List<MainDealModel> items = bannerModel.getItems();
-            if (TextUtils.isEmpty(bannerModel.getTitle()) && TextUtils.isEmpty(bannerModel.getSubTitle())) {
+            List<MainDealModel> items = bannerModel.getDeals();
+            if (TextUtils.isEmpty(bannerModel.getTitle()) && TextUtils.isEmpty(bannerModel.getDescription())) {
                 bannerHolder.mContainerTitle.setVisibility(View.GONE);
             } else {
                 bannerHolder.mContainerTitle.setVisibility(View.VISIBLE);
@@ -1652,12 +1652,12 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                     mp.topMargin = context.getResources().getDimensionPixelSize(R.dimen.dimen_size_4dp);
                 }
 
-                bannerHolder.mSubTitle.setText(bannerModel.getSubTitle());
-                bannerHolder.mSubTitle.setVisibility(TextUtils.isEmpty(bannerModel.getSubTitle()) ? View.GONE : View.VISIBLE);
+                bannerHolder.mSubTitle.setText(bannerModel.getDescription());
+                bannerHolder.mSubTitle.setVisibility(TextUtils.isEmpty(bannerModel.getDescription()) ? View.GONE : View.VISIBLE);
             }
 
             if (applySectionDivider) {
-                bannerHolder.mDividerContainer.setVisibility(bannerModel.isDividerVisible() ? View.VISIBLE : View.GONE);
+                bannerHolder.mDividerContainer.setVisibility(bannerModel.isTopDivider() ? View.VISIBLE : View.GONE);
             }
 
             if (items != null) {
@@ -1761,8 +1761,8 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             BannerViewHolder bannerHolder = (BannerViewHolder) holder;
             final CardSectionModel bannerModel = (CardSectionModel) items.get(position);
 
-            List<MainDealModel> items = bannerModel.getItems();
-            if (TextUtils.isEmpty(bannerModel.getTitle()) && TextUtils.isEmpty(bannerModel.getSubTitle())) {
+            List<MainDealModel> items = bannerModel.getDeals();
+            if (TextUtils.isEmpty(bannerModel.getTitle()) && TextUtils.isEmpty(bannerModel.getDescription())) {
                 bannerHolder.mContainerTitle.setVisibility(View.GONE);
             } else {
                 bannerHolder.mContainerTitle.setVisibility(View.VISIBLE);
@@ -1776,8 +1776,8 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                     mp.topMargin = context.getResources().getDimensionPixelSize(R.dimen.dimen_size_4dp);
                 }
 
-                bannerHolder.mSubTitle.setText(bannerModel.getSubTitle());
-                bannerHolder.mSubTitle.setVisibility(TextUtils.isEmpty(bannerModel.getSubTitle()) ? View.GONE : View.VISIBLE);
+                bannerHolder.mSubTitle.setText(bannerModel.getDescription());
+                bannerHolder.mSubTitle.setVisibility(TextUtils.isEmpty(bannerModel.getDescription()) ? View.GONE : View.VISIBLE);
             }
 
             // Member banners always show the divider, whatever the model's divider flag says.
@@ -1899,13 +1899,13 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                 lp.topMargin = context.getResources().getDimensionPixelOffset(R.dimen.dimen_size_12dp);
             }
         } else if (viewType == 15) {
-            TemplateSection sectionModel = (TemplateSection) items.get(position);
+            GiftingTemplateSection sectionModel = (GiftingTemplateSection) items.get(position);
             ItemsCarouselViewHolder viewHolder = (ItemsCarouselViewHolder) holder;
             if (applySectionDivider) {
-                viewHolder.mDividerContainer.setVisibility(sectionModel.isDividerVisible() ? View.VISIBLE : View.GONE);
+                viewHolder.mDividerContainer.setVisibility(sectionModel.isTopDivider() ? View.VISIBLE : View.GONE);
             }
 
-            List<GiftingTemplateModel> templates = sectionModel.getItems();
+            List<GiftingTemplateModel> templates = sectionModel.getTemplates();
             if (templates != null && !templates.isEmpty()) {
                 if (templates.size() <= 2) {
                     viewHolder.mLinearLayoutSeeAll.setVisibility(View.GONE);
@@ -1913,7 +1913,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.mLinearLayoutSeeAll.setVisibility(View.VISIBLE);
                     viewHolder.mCountDealTextView.setVisibility(View.VISIBLE);
-                    viewHolder.mCountDealTextView.setText("(" + sectionModel.getTotal() + ")");
+                    viewHolder.mCountDealTextView.setText("(" + sectionModel.getCountDeal() + ")");
                 }
                 TemplateCarouselHorizontalAdapter adapter = (TemplateCarouselHorizontalAdapter) viewHolder.mRecyclerViewDeal.getAdapter();
 
@@ -1952,9 +1952,9 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            if (!TextUtils.isEmpty(sectionModel.getSubTitle())) {
+            if (!TextUtils.isEmpty(sectionModel.getDescription())) {
                 viewHolder.mSubTitle.setVisibility(View.VISIBLE);
-                viewHolder.mSubTitle.setText(sectionModel.getSubTitle());
+                viewHolder.mSubTitle.setText(sectionModel.getDescription());
             } else {
                 viewHolder.mSubTitle.setVisibility(View.GONE);
             }

@@ -786,7 +786,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     section.setTitle(e.getSectionName());
                     section.setTopDivider(e.isTopDivider());
                     section.setDescription(e.getDescription());
-                    section.setTotal(e.getTotal());
+                    section.setCountDeal(e.getTotal());
                     section.setFilterBy(e.getFilterBy());
                     section.setFilterValue(e.getFilterValue());
 
@@ -838,7 +838,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     section.setSectionCode(e.getSectionCode());
                     section.setSectionName(e.getSectionName());
                     section.setTitle(e.getSectionName());
-                    section.setTotal(e.getTotal());
+                    section.setCountDeal(e.getTotal());
                     section.setTopDivider(e.isTopDivider());
                     section.setDescription(e.getDescription());
                     String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
@@ -1021,7 +1021,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     giftingTemplateSection.setSectionCode(e.getSectionCode());
                     giftingTemplateSection.setSectionName(e.getSectionName());
                     giftingTemplateSection.setTitle(e.getSectionName());
-                    giftingTemplateSection.setTotal(e.getTotal());
+                    giftingTemplateSection.setCountDeal(e.getTotal());
                     giftingTemplateSection.setTopDivider(e.isTopDivider());
                     giftingTemplateSection.setDescription(e.getDescription());
 

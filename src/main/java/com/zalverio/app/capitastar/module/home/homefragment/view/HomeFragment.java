@@ -269,10 +269,10 @@ public class HomeFragment extends BackHandlingFragment
             try {
                 if (sectionAdapter != null) {
                     List cloneCards = new ArrayList<>(cards);
-                    List oldSections = new ArrayList<>(sectionAdapter.getSections());
+                    List oldSections = new ArrayList<>(sectionAdapter.getItems());
                     if (BrazeCardUtils.hasChanged(presenter.buildProductSection(oldSections), cloneCards)) {
                         presenter.updateSections(oldSections);
-                        int index = sectionAdapter.getCardSectionAnchorIndex();
+                        int index = sectionAdapter.findShortcutPosition();
                         if (!cloneCards.isEmpty() && index != -1) {
                             CardSectionModel model = presenter.buildDealSection(cloneCards);
                             // The new card section goes directly after the anchor row. With no
@@ -343,7 +343,7 @@ public class HomeFragment extends BackHandlingFragment
         if (banners.size() > 1) {
             customViewPager.setOnIndicatorProgress(onProgressListener);
             mCarouselIndicatorView.setVisibility(View.VISIBLE);
-            mCarouselIndicatorView.setUpDotIndicator(carouselAdapter.getDotCount());
+            mCarouselIndicatorView.setUpDotIndicator(carouselAdapter.getListCount());
         } else {
             customViewPager.setOnIndicatorProgress(null);
             mCarouselIndicatorView.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class HomeFragment extends BackHandlingFragment
             }
         });
         sectionAdapter = new SectionHomeAdapter(getActivity());
-        sectionAdapter.setActionListener(this);
+        sectionAdapter.setListener(this);
         sectionAdapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY);
         sectionAdapter.setHasStableIds(true);
         sectionAdapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.ALLOW);
@@ -623,7 +623,7 @@ public class HomeFragment extends BackHandlingFragment
     }
 
     private boolean hasSectionItems() {
-        return sectionAdapter != null && sectionAdapter.getSections() != null && !sectionAdapter.getSections().isEmpty();
+        return sectionAdapter != null && sectionAdapter.getItems() != null && !sectionAdapter.getItems().isEmpty();
     }
 
     /*Tracking*/
@@ -653,7 +653,7 @@ public class HomeFragment extends BackHandlingFragment
      * Same steps as setupCarousel, but it keeps the existing adapter and only swaps its banners.
      */
     private void applyBannerList(List<AdBannerConfiguration> banners) {
-        carouselAdapter.setBanners(banners);
+        carouselAdapter.setItemList(banners);
         customViewPager.reset();
 
         if (!banners.isEmpty() && UserManager.getInstance().isLoggedIn()) {
@@ -667,7 +667,7 @@ public class HomeFragment extends BackHandlingFragment
         if (banners.size() > 1) {
             customViewPager.setOnIndicatorProgress(onProgressListener);
             mCarouselIndicatorView.setVisibility(View.VISIBLE);
-            mCarouselIndicatorView.setUpDotIndicator(carouselAdapter.getDotCount());
+            mCarouselIndicatorView.setUpDotIndicator(carouselAdapter.getListCount());
         } else {
             customViewPager.setOnIndicatorProgress(null);
             mCarouselIndicatorView.setVisibility(View.GONE);
@@ -689,16 +689,16 @@ public class HomeFragment extends BackHandlingFragment
      */
     private void refreshStoryCarousels() {
         if (hasSectionItems()) {
-            for (int i = 0; i < sectionAdapter.getSections().size(); i++) {
-                Object section = sectionAdapter.getSections().get(i);
+            for (int i = 0; i < sectionAdapter.getItems().size(); i++) {
+                Object section = sectionAdapter.getItems().get(i);
                 if (section instanceof StorySection) {
                     final StorySection storySection = (StorySection) section;
-                    storySection.setStories(presenter.filterSections(storySection.getStories()));
+                    storySection.setStoryModels(presenter.filterSections(storySection.getStoryModels()));
                     SectionHomeAdapter.ItemsCarouselViewHolder viewHolder = (SectionHomeAdapter.ItemsCarouselViewHolder) mRecyclerViewHome.findViewHolderForAdapterPosition(i);
                     if (viewHolder != null) {
                         StoryCarouselAdapter carouselAdapter = (StoryCarouselAdapter) viewHolder.mRecyclerViewDeal.getAdapter();
                         if (carouselAdapter != null) {
-                            carouselAdapter.setStories(storySection.getStories());
+                            carouselAdapter.setStories(storySection.getStoryModels());
                         }
                     }
                 }
@@ -935,21 +935,21 @@ public class HomeFragment extends BackHandlingFragment
                         if (sectionAdapter.isImpressionBannerAt(pos) || sectionAdapter.isMemberBannerAt(pos)) {
                             if (sectionAdapter.getItemAt(pos) instanceof CardSectionModel) {
                                 final CardSectionModel itemSection = (CardSectionModel) sectionAdapter.getItemAt(pos);
-                                if (itemSection != null && itemSection.getBannerInfo() != null) {
-                                    impressionBanners.add(pos + "|" + itemSection.getBannerInfo().getId());
+                                if (itemSection != null && itemSection.getCurrentDeal() != null) {
+                                    impressionBanners.add(pos + "|" + itemSection.getCurrentDeal().getId());
                                 }
                             } else {
                                 final SectionImpressionBanner itemSection = (SectionImpressionBanner) sectionAdapter.getItemAt(pos);
-                                if (itemSection != null && itemSection.getBannerInfo() != null) {
-                                    impressionBanners.add(pos + "|" + itemSection.getBannerInfo().getId());
+                                if (itemSection != null && itemSection.getCurrentDeal() != null) {
+                                    impressionBanners.add(pos + "|" + itemSection.getCurrentDeal().getId());
                                 }
                             }
                         }
                         //Normal banner tracking only
                         if (sectionAdapter.isBannerSectionAt(pos)) {
                             final DealSectionModel itemSection = (DealSectionModel) sectionAdapter.getItemAt(pos);
-                            if (itemSection != null && itemSection.getBannerInfo() != null) {
-                                normalBanners.add(pos + "|" + itemSection.getBannerInfo().getId());
+                            if (itemSection != null && itemSection.getCurrentDeal() != null) {
+                                normalBanners.add(pos + "|" + itemSection.getCurrentDeal().getId());
                             }
                         }
                     }
@@ -1007,7 +1007,7 @@ public class HomeFragment extends BackHandlingFragment
                                     // impression tracker.
                                     Object sectionItem = sectionAdapter.getItemAt(Integer.parseInt(itemPosition));
                                     if (sectionItem instanceof CardSectionModel) {
-                                        final Card brazeCard = ((CardSectionModel) sectionItem).getCard(sectionId);
+                                        final Card brazeCard = ((CardSectionModel) sectionItem).findCard(sectionId);
                                         BrazeLogger.getInstance(getContext()).logImpression(brazeCard);
                                     } else {
                                         ImpressionTrackingManager.getInstance().track("CAROUSEL", sectionId, "IMPRESSION");
@@ -1106,7 +1106,7 @@ public class HomeFragment extends BackHandlingFragment
                         // animation.
                         mRecyclerViewHome.setItemAnimator(null);
                         // Update items
-                        sectionAdapter.setSections(new ArrayList<>(sectionModels));
+                        sectionAdapter.setItems(new ArrayList<>(sectionModels));
                         diffResult.dispatchUpdatesTo(sectionAdapter);
                         mRecyclerViewHome.post(new Runnable() {
                             @Override
@@ -1129,7 +1129,7 @@ public class HomeFragment extends BackHandlingFragment
     private void computeListDiff(List sectionModels, Observer emitter) {
         // Compares the adapter's current sections with the new ones using equals. An equals that
         // never matches would make every row look replaced.
-        DiffCallback diffCallback = new DiffCallback(sectionAdapter.getSections(), sectionModels);
+        DiffCallback diffCallback = new DiffCallback(sectionAdapter.getItems(), sectionModels);
         diffCallback.setItemComparator((o1, o2) -> o1.equals(o2));
         emitter.onNext(DiffUtil.calculateDiff(diffCallback, true));
         emitter.onCompleted();
@@ -1247,9 +1247,9 @@ public class HomeFragment extends BackHandlingFragment
             final Object item = sectionAdapter.getItemAt(itemPosition);
             MainDealModel dealItem;
             if (item instanceof CardSectionModel) {
-                dealItem = ((CardSectionModel) item).getDeal(bannerId);
+                dealItem = ((CardSectionModel) item).findDeal(bannerId);
             } else {
-                dealItem = ((SectionImpressionBanner) item).getDeal(bannerId);
+                dealItem = ((SectionImpressionBanner) item).findDeal(bannerId);
             }
             if (dealItem != null) {
                 itemMaps.addProperty("campaignName", dealItem.getDealName());
@@ -1274,7 +1274,7 @@ public class HomeFragment extends BackHandlingFragment
             JsonObject itemMaps = new JsonObject();
             itemMaps.addProperty("duration", (totalViewTime / 1000));
             final DealSectionModel sectionItem = (DealSectionModel) sectionAdapter.getItemAt(itemPosition);
-            MainDealModel deal = sectionItem.getDeal(bannerId);
+            MainDealModel deal = sectionItem.findDeal(bannerId);
             if (deal != null) {
                 String tmp = AnalyticsTracker.getDealTypeCode(hostContext, deal.getDealType());
                 // Example: deal type code "C", an empty brand and deal name "Promo" give
@@ -1295,8 +1295,8 @@ public class HomeFragment extends BackHandlingFragment
             BaseSectionModel baseSectionModel = sectionAdapter.getCarouselModelAt(Integer.parseInt(sectionPosition));
             if (baseSectionModel != null) {
                 JsonObject itemMaps = new JsonObject();
-                itemMaps.addProperty("valueCode", baseSectionModel.getValueCode());
-                itemMaps.addProperty("name", baseSectionModel.getName());
+                itemMaps.addProperty("valueCode", baseSectionModel.getSectionCode());
+                itemMaps.addProperty("name", baseSectionModel.getSectionName());
                 itemMaps.addProperty("viewTimeInSecond", (totalViewTime / 1000));
                 AnalyticsTracker.trackSectionView(getContext(), "HomeScreen", "Home", itemMaps);
             }
@@ -1437,7 +1437,7 @@ public class HomeFragment extends BackHandlingFragment
         // Valid only for positions holding a CardSectionModel; any other section type makes the
         // cast throw.
         final CardSectionModel sectionItem = (CardSectionModel) sectionAdapter.getItemAt(position);
-        BrazeLogger.getInstance(getContext()).logClick(sectionItem.getCard(memberBanner));
+        BrazeLogger.getInstance(getContext()).logClick(sectionItem.findCard(memberBanner));
     }
 
     public void resumeCarousel() {
@@ -1472,10 +1472,10 @@ public class HomeFragment extends BackHandlingFragment
             intent.putExtra("extra_deal_detail_from", 0);
             intent.putExtra("extra_deal_id", deal.getDealId());
             intent.putExtra("position", position);
-            if ("category".equalsIgnoreCase(filter.getFilterType())) {
+            if ("category".equalsIgnoreCase(filter.getFilterBy())) {
                 intent.putExtra("FILTER_CATEGORY", filter.getFilterValue());
             }
-            if ("mall".equalsIgnoreCase(filter.getFilterType())) {
+            if ("mall".equalsIgnoreCase(filter.getFilterBy())) {
                 intent.putExtra("FILTER_SELECTED_MALL", filter.getFilterValue());
             }
             getActivity().startActivityForResult(intent, 0);
@@ -1590,17 +1590,6 @@ public class HomeFragment extends BackHandlingFragment
                 }
             }
         });
-    }
-
-    @Override
-    protected void onViewDidAppear() {
-        super.onViewDidAppear();
-        // The first appearance skips screen tracking; later appearances send it.
-        if (isFirstResume) {
-            isFirstResume = false;
-        } else {
-            trackScreenView();
-        }
     }
 
     public void pauseCarousel() {
@@ -1865,7 +1854,7 @@ public class HomeFragment extends BackHandlingFragment
 
     @Override
     public boolean hasSections() {
-        return sectionAdapter != null && !sectionAdapter.getSections().isEmpty();
+        return sectionAdapter != null && !sectionAdapter.getItems().isEmpty();
     }
 
     @Override
@@ -1888,7 +1877,12 @@ public class HomeFragment extends BackHandlingFragment
     public void onViewDidAppear() {
         super.onViewDidAppear();
         bindToolbar();
-        trackScreenView();
+        // The first appearance skips screen tracking; later appearances send it.
+        if (isFirstResume) {
+            isFirstResume = false;
+        } else {
+            trackScreenView();
+        }
         if (homeListener != null && homeListener.isHomeVisible()) {
             refreshSectionAdapter();
         }
@@ -1901,7 +1895,7 @@ public class HomeFragment extends BackHandlingFragment
     @Override
     public void setSections(List sections) {
         if (sectionAdapter != null) {
-            sectionAdapter.setSections(sections);
+            sectionAdapter.setItems(sections);
         }
     }
 
@@ -1982,13 +1976,13 @@ public class HomeFragment extends BackHandlingFragment
     }
 
     @Override
-    public void onSectionSeeAllClick(SectionSummaryModel section) {
+    public void onSectionSeeAllClick(BaseSectionModel section) {
         if (homeListener != null) {
             if (section instanceof FilteredSectionModel) {
                 AnalyticsTracker.trackButtonTap(hostContext, "HomeScreen", "SeeAllButton",
                         "Home", "Tap on See All Deal Carousel Button");
                 FilteredSectionModel filter = presenter.getSectionState();
-                homeListener.openDealList(((FilteredSectionModel) section).getFilterType(), ((FilteredSectionModel) section).getFilterValue(), filter);
+                homeListener.openDealList(((FilteredSectionModel) section).getFilterBy(), ((FilteredSectionModel) section).getFilterValue(), filter);
             } else if (section instanceof HorizontalDealSection) {
                 AnalyticsTracker.trackButtonTap(hostContext, "HomeScreen",
                         "SeeAllButton", "Home", "Tap on See All Partners Button");
@@ -2021,7 +2015,7 @@ public class HomeFragment extends BackHandlingFragment
 
     @Override
     public void onLoadMore() {
-        if (!isReloadPending && !sectionAdapter.getSections().isEmpty() && !homeListener.isLoadMoreBlocked() && presenter.isViewReady()) {
+        if (!isReloadPending && !sectionAdapter.getItems().isEmpty() && !homeListener.isLoadMoreBlocked() && presenter.isViewReady()) {
             if (!presenter.isFirstLoad()) {
                 hideLoading();
             }
@@ -2038,7 +2032,7 @@ public class HomeFragment extends BackHandlingFragment
         try {
             // A trailing Boolean.TRUE entry in the sections counts as loading more. Any exception
             // is logged and reported as false.
-            return hasSections() && Boolean.TRUE.equals(sectionAdapter.getSections().get(sectionAdapter.getSections().size() - 1));
+            return hasSections() && Boolean.TRUE.equals(sectionAdapter.getItems().get(sectionAdapter.getItems().size() - 1));
         } catch (Exception e) {
             AppLogger.error(e.toString());
             return false;
@@ -2293,7 +2287,7 @@ public class HomeFragment extends BackHandlingFragment
         // it back on.
         stopTracking();
         if (sectionAdapter != null) {
-            sectionAdapter.pause();
+            sectionAdapter.stopAllBanners();
         }
         isResumed = false;
         super.onStop();
@@ -2426,7 +2420,7 @@ public class HomeFragment extends BackHandlingFragment
 
     public void refreshSectionAdapter() {
         if (sectionAdapter != null) {
-            sectionAdapter.refreshItems();
+            sectionAdapter.startAllBanners();
         }
     }
 
