@@ -98,18 +98,18 @@ public class VoucherPresenter implements ProfileScreenView{
                         // Network errors are checked before timeouts, so an error matching both
                         // shows the network dialog.
                         if (NetworkErrorUtils.isNetworkError(e)) {
-                            CommonDialogs.showNetworkErrorDialog(view.getContext());
+                            CommonDialogs.showNoNetworkDialog(view.getContext());
                             return;
                         }
 
                         // Handle timeout exception.
                         if(e instanceof SocketTimeoutException) {
-                            CommonDialogs.showTimeoutDialog((androidx.appcompat.app.AppCompatActivity) view.getContext());
+                            CommonDialogs.showTimeoutDismissDialog((androidx.appcompat.app.AppCompatActivity) view.getContext());
                             return;
                         }
 
                         // Handle any other error.
-                        CommonDialogs.showErrorDialog((androidx.appcompat.app.AppCompatActivity) view.getContext());
+                        CommonDialogs.showGenericFailDialog((androidx.appcompat.app.AppCompatActivity) view.getContext());
                     }
 
                     @Override

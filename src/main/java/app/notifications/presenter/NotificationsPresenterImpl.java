@@ -273,9 +273,9 @@ public class NotificationsPresenterImpl implements NotificationsPresenter {
                             }
                         } else {
                             if (NetworkErrorUtils.isNoConnectionError(e)) {
-                                CommonDialogs.showNoConnectionDialog(view.getContext());
+                                CommonDialogs.showNoNetworkDialog(view.getContext());
                             } else if (e instanceof SocketTimeoutException) {
-                                CommonDialogs.showTimeoutDialog((AppCompatActivity) view.getContext());
+                                CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
                             } else {
                                 ErrorResponse errorResponse = NetworkErrorUtils.getErrorResponse(e);
 

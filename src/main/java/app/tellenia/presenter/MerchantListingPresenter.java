@@ -238,9 +238,9 @@ public class MerchantListingPresenter implements MerchantListingContract {
                         // Order matters here: an error that counts as a network error gets the
                         // no-connection dialog even if it is also a SocketTimeoutException.
                         if (NetworkErrorUtils.isNetworkError(e)) {
-                            CommonDialogs.showNoConnectionDialog(view.getContext());
+                            CommonDialogs.showNoNetworkDialog(view.getContext());
                         } else if (e instanceof SocketTimeoutException) {
-                            CommonDialogs.showTimeoutDialog((AppCompatActivity) view.getContext());
+                            CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
                         } else {
                             ErrorResponse errorResponse = NetworkErrorUtils.getErrorResponse(e);
                             // This error code is only logged, and no dialog is shown.
@@ -248,7 +248,7 @@ public class MerchantListingPresenter implements MerchantListingContract {
                                     && errorResponse.getErrorCode() == 128036) {
                                 AppLogger.debug("Reach API rate limit");
                             } else {
-                                CommonDialogs.showErrorDialog((AppCompatActivity) view.getContext());
+                                CommonDialogs.showGenericFailDialog((AppCompatActivity) view.getContext());
                             }
                         }
                     }

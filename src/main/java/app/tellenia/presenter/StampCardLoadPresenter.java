@@ -86,7 +86,7 @@ public class StampCardLoadPresenter implements StampCardLoadContract {
 
                         view.hideLoading();
 
-                        CommonDialogs.showErrorDialog((FragmentActivity) view.getContext());
+                        CommonDialogs.showGenericFailDialog((FragmentActivity) view.getContext());
                     }
                 });
     }
@@ -107,7 +107,7 @@ public class StampCardLoadPresenter implements StampCardLoadContract {
         if (filterOptions != null) {
             view.showFilter(filterOptions);
         } else {
-            CommonDialogs.showErrorDialog((FragmentActivity) view.getContext());
+            CommonDialogs.showGenericFailDialog((FragmentActivity) view.getContext());
         }
     }
 }

@@ -515,7 +515,7 @@ public class DeepLinkHandler {
                 .trackScreenViewNamed(activity, "NoGiftSentPopUp",
                         "No Gift Sent", "View Popup");
         CommonDialogs.showTwoButtonDialogWithIcon(activity,
-                new CommonDialogTwoButtonFragmentV2.DialogButtonListener() {
+                new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
                     public void onSecondButtonClick() {
                         listener.onGiftStatus(false);

@@ -198,7 +198,7 @@ public class LocationAccessHandler {
      */
     private void showLocationPermissionDialog() {
         AnalyticsTracker.trackScreenViewNamed(requireActivity(), "AllowAccessLocationPopUp", "Allow Access Location PopUp", "View PopUp");
-        CommonDialogs.showTwoButtonDialogWithIcon(requireActivity(), new CommonDialogTwoButtonFragmentV2.DialogButtonListener() {
+        CommonDialogs.showTwoButtonDialogWithIcon(requireActivity(), new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
                     public void onFirstButtonClick() {
                         AnalyticsTracker.trackButtonTap(requireActivity(), "AllowAccessLocationPopUp", "NoThanksButton", "Allow Access Location PopUp", "Tap on No, Thanks Button");

@@ -103,7 +103,7 @@ public class ReviewPopupHelper {
         AnalyticsTracker.trackScreenViewNamed(activity, "In-appReviewPopUp",
                 "In-app Review",
                 "View Pop Up");
-        CommonDialogs.showTwoButtonDialogWithIcon(activity, new CommonDialogTwoButtonFragmentV2.DialogButtonListener() {
+        CommonDialogs.showTwoButtonDialogWithIcon(activity, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
                     public void onSecondButtonClick() {
                         JsonObject jsonObject = new JsonObject();
@@ -143,7 +143,7 @@ public class ReviewPopupHelper {
                 "Send Feedback",
                 "View Pop Up");
         final UserFeedbackDialogFragment feedbackDialog = new UserFeedbackDialogFragment();
-        feedbackDialog.setListener(new CommonDialogTwoButtonFragmentV2.DialogButtonListener() {
+        feedbackDialog.setListener(new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                                        @Override
                                        public void onSecondButtonClick() {
                                            JsonObject jsonObject = new JsonObject();

@@ -183,8 +183,8 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
      * Relies on behavior assigned in onCreateView.
      */
     private void configureBehavior() {
-        behavior.g0(false);
-        behavior.q0(3);
+        behavior.setDraggable(false);
+        behavior.setState(3);
     }
 
     public void setListener(PaymentSheetListener listener) {

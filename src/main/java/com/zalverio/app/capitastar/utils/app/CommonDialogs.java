@@ -493,7 +493,7 @@ public class CommonDialogs {
      * Same style rule as showGenericErrorDialogWithIcon, but with no listener: the button only
      * dismisses.
      */
-    public static void showGenericErrorDialogNoListenerWithIcon(final FragmentActivity activity,
+    public static void showErrorDialogWithIcon(final FragmentActivity activity,
                                                                 final String title, final String message,
                                                                 final String buttonText, final int iconId) {
         int titleStyle = R.style.Heading_4_Black;
@@ -602,19 +602,19 @@ public class CommonDialogs {
     public static void showTimeoutGoBackDialog(final FragmentActivity activity,
                                                final CommonDialogOneButtonFragmentV2.OneButtonClickListener listener) {
         String buttonTextGoBack = activity.getResources().getString(R.string.dialog_timeout_button_go_back);
-        showTimeoutDialogWithListener(activity, buttonTextGoBack, listener);
+        showTimeoutDialog(activity, buttonTextGoBack, listener);
     }
 
     public static void showTimeoutDialogWithButton(final FragmentActivity activity,
                                                    final String buttonText) {
-        showTimeoutDialogWithListener(activity, buttonText, null);
+        showTimeoutDialog(activity, buttonText, null);
     }
 
     /**
      * Keyed by DIALOG_TAG_GENERIC_TIMEOUT, which showQcDownDialogWithListener also uses. A showing
      * QC-down dialog blocks this one, and this one blocks it.
      */
-    public static void showTimeoutDialogWithListener(final FragmentActivity activity,
+    public static void showTimeoutDialog(final FragmentActivity activity,
                                                      final String buttonText,
                                                      final CommonDialogOneButtonFragmentV2.OneButtonClickListener buttonListener) {
 
@@ -795,9 +795,9 @@ public class CommonDialogs {
     }
 
     /**
-     * This dialog's button always just dismisses it; the listener argument is never called.
+     * The button dismisses the dialog, then calls the listener when there is one.
      */
-    public static void showInternalServerErrorDialog(final FragmentActivity activity,
+    public static void showServerErrorDialog(final FragmentActivity activity,
                                                      final CommonDialogOneButtonFragmentV2.OneButtonClickListener listener,
                                                      final String title,
                                                      final String message,
@@ -837,6 +837,9 @@ public class CommonDialogs {
             });
             dialog.setButtonListener(() -> {
                 dialog.dismissAllowingStateLoss();
+                if (null != listener) {
+                    listener.onClick();
+                }
             });
             showDialogFragment(activity.getSupportFragmentManager(), dialog, DIALOG_TAG_GENERIC_INTERNAL_SERVER_ERROR);
         }

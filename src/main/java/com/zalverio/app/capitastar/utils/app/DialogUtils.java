@@ -25,11 +25,11 @@ public class DialogUtils {
     /**
      * The dialog is dismissed before the listener is notified, and the listener may be null.
      */
-    public static void dismissOneButtonDialog(CommonOneButtonDialogFragment dialog, CommonOneButtonDialogFragment.OneButtonDialogListener listener){
+    public static void dismissOneButtonDialog(CommonOneButtonDialogFragment dialog, CommonOneButtonDialogFragment.OnButtonClickListener listener){
         dialog.dismissAllowingStateLoss();
         if (listener != null) listener.onButtonClicked();
     }
-    public static void showOneButtonDialog(FragmentActivity activity, CommonOneButtonDialogFragment.OneButtonDialogListener listener, String title, String message, String buttonTitle, int iconResId,
+    public static void showOneButtonDialog(FragmentActivity activity, CommonOneButtonDialogFragment.OnButtonClickListener listener, String title, String message, String buttonTitle, int iconResId,
                                            int textAlignment) {
         int titleTextAppearence = R.style.Heading_4_Purple;
         // The title defaults to purple heading 4. It switches to black heading 3 only when there
@@ -44,7 +44,7 @@ public class DialogUtils {
      * Does nothing when activity is null. Otherwise it tracks the view, checks for a duplicate,
      * then builds and shows the dialog.
      */
-    public static void showStyledOneButtonDialog(FragmentActivity activity, CommonOneButtonDialogFragment.OneButtonDialogListener listener, String title, String message, String buttonTitle, int iconResId,
+    public static void showStyledOneButtonDialog(FragmentActivity activity, CommonOneButtonDialogFragment.OnButtonClickListener listener, String title, String message, String buttonTitle, int iconResId,
                                                  int titleTextAppearance, int textAlignment) {
         if (activity != null) {
             try {
@@ -109,9 +109,9 @@ public class DialogUtils {
     }
 
     public static CommonDialogVerticalTwoButtonFragmentV2 showVerticalTwoButtonDialog(FragmentActivity activity,
-                                                                                      CommonDialogVerticalTwoButtonFragmentV2.TwoButtonDialogListener listener,
+                                                                                      CommonDialogVerticalTwoButtonFragmentV2.DialogButtonListener listener,
                                                                                       String title, String message, String buttonOneText, String buttonTwoText,
-                                                                                      int iconResId, int titleTextAppearance, String additionalMessage, CommonDialogVerticalTwoButtonFragmentV2.TwoButtonDialogCloseListener closeButtonListener) {
+                                                                                      int iconResId, int titleTextAppearance, String additionalMessage, CommonDialogVerticalTwoButtonFragmentV2.DialogTag closeButtonListener) {
 
         return showGenericVerticalTwoButtonDialog(activity, listener, title, message, null, buttonOneText, buttonTwoText, iconResId, titleTextAppearance, additionalMessage, closeButtonListener);
     }
@@ -121,10 +121,10 @@ public class DialogUtils {
      * returns a fragment that was never configured or shown. Callers must handle both cases.
      */
     public static CommonDialogVerticalTwoButtonFragmentV2 showGenericVerticalTwoButtonDialog(FragmentActivity activity,
-                                                                                             CommonDialogVerticalTwoButtonFragmentV2.TwoButtonDialogListener listener,
+                                                                                             CommonDialogVerticalTwoButtonFragmentV2.DialogButtonListener listener,
                                                                                              String title, String message, String linkMessage, String buttonOneText,
                                                                                              String buttonTwoText, int iconResId, int titleTextAppearance,
-                                                                                             String additionalMessage, CommonDialogVerticalTwoButtonFragmentV2.TwoButtonDialogCloseListener closeButtonListener) {
+                                                                                             String additionalMessage, CommonDialogVerticalTwoButtonFragmentV2.DialogTag closeButtonListener) {
         CommonDialogVerticalTwoButtonFragmentV2 dialogFragment = new CommonDialogVerticalTwoButtonFragmentV2();
         if (activity != null) {
             try {
@@ -146,7 +146,7 @@ public class DialogUtils {
             dialogFragment.setMessage(message);
             dialogFragment.setTitleAppearance(titleTextAppearance);
             dialogFragment.setButtonTexts(buttonOneText, buttonTwoText);
-            dialogFragment.setButtonListener(new CommonDialogVerticalTwoButtonFragmentV2.TwoButtonDialogListener() {
+            dialogFragment.setButtonListener(new CommonDialogVerticalTwoButtonFragmentV2.DialogButtonListener() {
                 @Override
                 public void onSecondButtonClicked() {
                     // The dialog is dismissed before the callback runs, so a follow-up dialog
@@ -170,7 +170,7 @@ public class DialogUtils {
     }
 
     public static void showDefaultVerticalTwoButtonDialog(FragmentActivity activity,
-                                                          CommonDialogVerticalTwoButtonFragmentV2.TwoButtonDialogListener listener,
+                                                          CommonDialogVerticalTwoButtonFragmentV2.DialogButtonListener listener,
                                                           String title, String message, String buttonOneText, String buttonTwoText) {
         showVerticalTwoButtonDialog(activity, listener, title, message, buttonOneText, buttonTwoText, CommonDialogVerticalTwoButtonFragmentV2.noIconResId, R.style.Heading_4_Black, null, null);
     }
@@ -179,7 +179,7 @@ public class DialogUtils {
      * Follows the same null-return rules as showGenericVerticalTwoButtonDialog. The title, message
      * and both button texts come from string resources.
      */
-    public static CommonDialogVerticalTwoButtonFragmentV2 showCardLimitReachedDialog(FragmentActivity activity,CommonDialogVerticalTwoButtonFragmentV2.TwoButtonDialogListener listener){
+    public static CommonDialogVerticalTwoButtonFragmentV2 showCardLimitReachedDialog(FragmentActivity activity,CommonDialogVerticalTwoButtonFragmentV2.DialogButtonListener listener){
         CommonDialogVerticalTwoButtonFragmentV2 dialogFragment = new CommonDialogVerticalTwoButtonFragmentV2();
         if (activity != null) {
             try {
@@ -212,7 +212,7 @@ public class DialogUtils {
             dialogFragment.setMessage(message);
             dialogFragment.setTitleAppearance(R.style.Heading_4_Black);
             dialogFragment.setButtonTexts(btn1,btn2);
-            dialogFragment.setButtonListener(new CommonDialogVerticalTwoButtonFragmentV2.TwoButtonDialogListener() {
+            dialogFragment.setButtonListener(new CommonDialogVerticalTwoButtonFragmentV2.DialogButtonListener() {
                 @Override
                 public void onSecondButtonClicked() {
                     dialogFragment.dismissAllowingStateLoss();

@@ -469,7 +469,7 @@ public class NavigationHelper {
      */
     private static void promptTokenizeCard(Context context, boolean masterCardOnly) {
         if (StarPayCardUtils.hasMultipleCards()) {
-            DialogUtils.showCardLimitReachedDialog((FragmentActivity) context, new CommonDialogVerticalTwoButtonFragmentV2.TwoButtonDialogListener() {
+            DialogUtils.showCardLimitReachedDialog((FragmentActivity) context, new CommonDialogVerticalTwoButtonFragmentV2.DialogButtonListener() {
                 @Override
                 public void onFirstButtonClicked() {
 

@@ -512,7 +512,7 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
 
     @Override
     public void showCommonDialog() {
-        CommonDialogs.showDialog(getActivity());
+        CommonDialogs.showGenericFailDialog(getActivity());
     }
 
     /**

@@ -209,7 +209,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
 
     @Override
     public void showRedeemFailed() {
-        CommonDialogs.showTimeoutGoBackDialog(this);
+        CommonDialogs.showTimeoutDismissDialog(this);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
 
     @Override
     public void showEmptyState() {
-        CommonDialogs.showTimeoutDismissDialog(this, this::onPopupDismissed);
+        CommonDialogs.showTimeoutGoBackDialog(this, this::onPopupDismissed);
     }
 
     private void onPopupDismissed() {

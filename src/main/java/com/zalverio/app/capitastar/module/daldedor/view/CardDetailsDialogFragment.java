@@ -383,7 +383,7 @@ public class CardDetailsDialogFragment extends BottomSheetDialogFragment impleme
             data.addProperty("cardType", cardModel.getCardType());
             AnalyticsTracker.trackPopUpViewWithData(getContext(), "DeleteCardPopUp",
                     "Delete Card", data);
-            DialogUtils.showDefaultVerticalTwoButtonDialog(getActivity(), new CommonDialogVerticalTwoButtonFragmentV2.TwoButtonDialogListener() {
+            DialogUtils.showDefaultVerticalTwoButtonDialog(getActivity(), new CommonDialogVerticalTwoButtonFragmentV2.DialogButtonListener() {
                 @Override
                 public void onFirstButtonClicked() {
                     if (presenter != null) {
@@ -449,7 +449,7 @@ public class CardDetailsDialogFragment extends BottomSheetDialogFragment impleme
         AnalyticsTracker.trackPopUpViewWithData(getContext(), popupName,
                 screenTitle, data);
 
-        DialogUtils.showDefaultVerticalTwoButtonDialog(getActivity(), new CommonDialogVerticalTwoButtonFragmentV2.TwoButtonDialogListener() {
+        DialogUtils.showDefaultVerticalTwoButtonDialog(getActivity(), new CommonDialogVerticalTwoButtonFragmentV2.DialogButtonListener() {
             @Override
             public void onFirstButtonClicked() {
 

@@ -520,10 +520,10 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
                 // Blocked is checked before not-allowed, so a blocked user always sees the blocked
                 // dialog.
                 if (AppConfigHelper.isRedemptionBlocked(getContext())) {
-                    CommonDialogs.showRedemptionBlockedDialog(getActivity());
+                    CommonDialogs.showSuspendDialog(getActivity());
                     break;
                 } else if (!AppConfigHelper.isRedemptionAllowed(getContext())) {
-                    CommonDialogs.showRedemptionNotAllowedDialog(getActivity());
+                    CommonDialogs.showNoStarRedemptionDialog(getActivity());
                     break;
                 }
                 trackUseVoucherTap();
@@ -629,10 +629,10 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
                 onEcvRedemptionUnavailable();
                 return;
             } else if (AppConfigHelper.isRedemptionBlocked(getContext())) {
-                CommonDialogs.showRedemptionBlockedDialog(getActivity());
+                CommonDialogs.showSuspendDialog(getActivity());
                 return;
             } else if (!AppConfigHelper.isRedemptionAllowed(getContext())) {
-                CommonDialogs.showRedemptionNotAllowedDialog(getActivity());
+                CommonDialogs.showNoStarRedemptionDialog(getActivity());
                 return;
             } else if (AppConfigHelper.isEcvGiftRestricted(getContext())) {
                 clearRedeemInProgress();
@@ -657,7 +657,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     @Override
     public void onEcvRedemptionUnavailable() {
         redeemInProgress = false;
-        CommonDialogs.showFeatureDevelopingDialog(getActivity(), "Redeem eCV");
+        CommonDialogs.showQcDownDialogWithFeature(getActivity(), "Redeem eCV");
     }
 
     @Override
@@ -850,7 +850,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
      */
     @Override
     public void showRedemptionFourAlt() {
-        CommonDialogs.showOneButtonDialog(getActivity(), new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
+        CommonDialogs.showGenericErrorDialogWithIcon(getActivity(), new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
             @Override
             public void onClick() {
                 clearRedeemInProgress();
@@ -954,7 +954,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
                         if (AppConfigHelper.isEcvUnderDevelopment(getContext())) {
                             onEcvRedemptionUnavailable();
                         } else if (AppConfigHelper.isRedemptionBlocked(getContext())) {
-                            CommonDialogs.showRedemptionBlockedDialog(getActivity());
+                            CommonDialogs.showSuspendDialog(getActivity());
                         } else if (!AppConfigHelper.isRedemptionAllowed(getContext())) {
                             // Redemption not allowed opens result code 9 through 903, which closes
                             // this screen when it returns.
@@ -977,12 +977,12 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
                         }
                     } else {
                         clearRedeemInProgress();
-                        CommonDialogs.showFeatureDevelopingDialog(getActivity(), "Redeem eCV");
+                        CommonDialogs.showQcDownDialogWithFeature(getActivity(), "Redeem eCV");
                     }
 
                 } else {
                     if (AppConfigHelper.isRedemptionBlocked(getContext())) {
-                        CommonDialogs.showRedemptionBlockedDialog(getActivity());
+                        CommonDialogs.showSuspendDialog(getActivity());
                     } else if (!AppConfigHelper.isRedemptionAllowed(getContext())) {
                         openRedemptionErrorResult();
                     } else {
@@ -1354,7 +1354,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     private void showSelectLocationError() {
-        CommonDialogs.showMessageDialog(getActivity(), "", getResources()
+        CommonDialogs.showGenericErrorDialog(getActivity(), "", getResources()
                 .getString(R.string.deal_detail_error_msg_select_location),
                 getResources().getString(R.string.action_ok));
     }
@@ -2521,7 +2521,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
 
     @Override
     public void openLocationSettings() {
-        CommonDialogs.showRedemptionBlockedDialog(getActivity());
+        CommonDialogs.showSuspendDialog(getActivity());
     }
 
     /**

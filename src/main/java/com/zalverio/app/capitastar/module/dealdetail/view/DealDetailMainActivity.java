@@ -105,7 +105,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
             // Coupon details need a signed-in user. The second button starts SSO logout and the
             // first closes the activity.
             if (!UserManager.getInstance().isLoggedIn()) {
-                CommonDialogs.showLoginConfirmDialog(DealDetailMainActivity.this, new CommonDialogTwoButtonFragmentV2.DialogButtonListener() {
+                CommonDialogs.showLoginConfirmDialog(DealDetailMainActivity.this, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
                     public void onSecondButtonClick() {
                         NavigationHelper.startSsoLogout(getContext());

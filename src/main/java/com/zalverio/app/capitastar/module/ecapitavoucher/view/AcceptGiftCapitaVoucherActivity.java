@@ -677,7 +677,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
 
     @Override
     public void showLoginPrompt() {
-        CommonDialogs.showLoginPromptWithRedirect(this);
+        CommonDialogs.showLoginPrompt(this);
     }
 
     @Override

@@ -404,14 +404,14 @@ public class AddReceiverByEmailActivity extends BaseActivity implements CustomTo
      */
     private void showCancelDialog() {
         DialogUtils.showTwoButtonDialog(AddReceiverByEmailActivity.this, R.string.receiver_detail_dialog_cancel_title,
-                R.string.receiver_detail_dialog_cancel_description, R.drawable.ic_burn_fail, new CommonDialogTwoButtonFragmentV2.ButtonListener() {
+                R.string.receiver_detail_dialog_cancel_description, R.drawable.ic_burn_fail, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
-                    public void onNoClicked() {
+                    public void onFirstButtonClick() {
                         AppUtils.trackEvent(AddReceiverByEmailActivity.this, "ECVCancelPaymentPopup", "NoButton", "ECV Cancel Payment", "Tap on No Button");
                     }
 
                     @Override
-                    public void onYesClicked() {
+                    public void onSecondButtonClick() {
                         AppUtils.trackEvent(AddReceiverByEmailActivity.this, "ECVCancelPaymentPopup", "YesButton", "ECV Cancel Payment", "Tap on Yes Button");
                         AppUtils.hideKeyboard(AddReceiverByEmailActivity.this);
                         finish();

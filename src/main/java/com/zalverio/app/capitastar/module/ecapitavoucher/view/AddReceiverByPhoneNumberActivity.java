@@ -369,15 +369,15 @@ public class AddReceiverByPhoneNumberActivity extends BaseActivity
 				R.string.receiver_detail_dialog_cancel_title,
 				R.string.receiver_detail_dialog_cancel_description,
 				R.drawable.ic_burn_fail,
-				new CommonDialogTwoButtonFragmentV2.ButtonListener() {
+				new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
 					@Override
-					public void onNegativeClick() {
+					public void onFirstButtonClick() {
 						AppUtils.logEvent(getContext(), "ECVCancelPaymentPopup",
 								"NoButton", "ECV Cancel Payment", "Tap on No Button");
 					}
 
 					@Override
-					public void onPositiveClick() {
+					public void onSecondButtonClick() {
 						AppUtils.logEvent(getContext(), "ECVCancelPaymentPopup",
 								"YesButton", "ECV Cancel Payment", "Tap on Yes Button");
 

@@ -765,9 +765,9 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
   }
 
   private void promptBiometricEnrollment() {
-    DialogUtils.showBiometricSetupDialog(this, new CommonDialogTwoButtonFragmentV2.ButtonListener() {
+    DialogUtils.showBiometricSetupDialog(this, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
       @Override
-      public void onPositiveClick() {
+      public void onSecondButtonClick() {
         // ACTION_BIOMETRIC_ENROLL exists only from Android R. Older devices get the
         // set-new-password screen instead. Both report back as request code 103.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -786,7 +786,7 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
       }
 
       @Override
-      public void onNegativeClick() {
+      public void onFirstButtonClick() {
         resetSlideButton();
       }
     });

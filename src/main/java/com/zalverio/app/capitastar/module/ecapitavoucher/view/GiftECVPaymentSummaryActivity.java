@@ -852,7 +852,7 @@ public class GiftECVPaymentSummaryActivity extends FragmentHostActivity implemen
 
     private void promptBiometricEnrollment() {
         CommonDialogs.showSetupPaymentAuthenDialog(this,
-                new CommonDialogTwoButtonFragmentV2.DialogButtonListener() {
+                new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
                     public void onFirstButtonClick() {
                     }

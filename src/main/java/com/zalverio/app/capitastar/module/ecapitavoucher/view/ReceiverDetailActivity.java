@@ -711,14 +711,14 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
             else desc = R.string.receiver_detail_dialog_cancel_description;
 
             DialogUtils.showWarningDialog(this, receiverType == 1 ? R.string.receiver_detail_dialog_switch_phone_number_title : R.string.receiver_detail_dialog_switch_email_title, desc,
-                R.drawable.ic_burn_fail, new CommonDialogTwoButtonFragmentV2.ButtonListener() {
+                R.drawable.ic_burn_fail, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
-                    public void onFirstButtonClicked() {
+                    public void onFirstButtonClick() {
 
                     }
 
                     @Override
-                    public void onSecondButtonClicked() {
+                    public void onSecondButtonClick() {
                         toggleReceiverType();
                     }
                 });
@@ -1009,15 +1009,15 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
         // The first button sends the reminder; the second only records analytics. The description
         // depends on whether the receivers are emails or phone numbers.
         DialogUtils.showConfirmDialog(this, R.string.dialog_title_remind, receiverType == 1 ? R.string.dialog_description_remind_email : R.string.dialog_description_remind_sms,
-            R.drawable.ic_phone_has_bell, new CommonDialogTwoButtonFragmentV2.ButtonListener() {
+            R.drawable.ic_phone_has_bell, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                 @Override
-                public void onFirstButtonClicked() {
+                public void onFirstButtonClick() {
                     AppUtils.trackEvent(getContext(), "ECVRemindGiftConfirmPopUp", "SendReminderButton", "ECV Remind Gift", "Tap on Confirm Yes Button");
                     presenter.sendReminder();
                 }
 
                 @Override
-                public void onSecondButtonClicked() {
+                public void onSecondButtonClick() {
                     AppUtils.trackEvent(getContext(), "ECVRemindGiftConfirmPopUp", "BackButton", "ECV Remind Gift", "Tap on Confirm No Button");
                 }
             });

@@ -129,14 +129,14 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
 
     @Override
     public void showLogoutDialog() {
-        CommonDialogs.showLoginRequiredDialog(this, () -> {
+        CommonDialogs.showNoNetworkDialogWithListener(this, () -> {
            finish();
         });
     }
 
     @Override
     public void showPreferences() {
-        CommonDialogs.showPreferencesDialog(this, () -> finish());
+        CommonDialogs.showGenericFailDialogWithListener(this, () -> finish());
     }
 
     /**
@@ -284,7 +284,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
     @Override
     public void showMarketingCommunication() {
         // The cast holds because getContext returns this activity.
-        CommonDialogs.showMarketingCommunicationDialog((AppCompatActivity)getContext(), () -> MarketingCommunicationActivity.this.finish());
+        CommonDialogs.showTimeoutGoBackDialog((AppCompatActivity)getContext(), () -> MarketingCommunicationActivity.this.finish());
     }
 
     @Override
@@ -323,7 +323,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
 
     @Override
     public void showAbout() {
-        CommonDialogs.showAboutDialog(this);
+        CommonDialogs.showSuspendDialog(this);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
 
     @Override
     public void showNotificationSettings() {
-        CommonDialogs.showNotificationSettingsDialog(this);
+        CommonDialogs.showGenericFailDialog(this);
     }
 
     @Override

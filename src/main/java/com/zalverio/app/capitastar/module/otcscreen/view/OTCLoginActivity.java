@@ -632,7 +632,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
                     R.drawable.ic_phone_fail
             );
         } else {
-            CommonDialogs.showOneButtonDialogWithIcon(this,
+            CommonDialogs.showErrorDialogWithIcon(this,
                     getContext().getString(R.string.otp_login_send_to_email_confirm_popup_title),
                     getContext().getString(R.string.otp_sign_up_confirm_popup_description),
                     getContext().getString(R.string.action_ok),

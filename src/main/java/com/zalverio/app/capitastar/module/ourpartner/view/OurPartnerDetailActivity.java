@@ -345,7 +345,7 @@ public class OurPartnerDetailActivity
   @Override
   public void showRetry() {
     CommonDialogs.showTwoButtonDialog(this,
-        new CommonDialogTwoButtonFragmentV2.DialogButtonListener() {
+        new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
           @Override
           public void onFirstButtonClick() {
             onSignUpRequested();

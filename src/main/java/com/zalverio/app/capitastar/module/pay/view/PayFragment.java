@@ -286,7 +286,7 @@ public class PayFragment extends BackHandlingFragment implements PayProgressView
    * and does nothing else.
    */
   private void promptBiometricEnrollment() {
-    CommonDialogs.showSetupPaymentAuthenDialog(getActivity(), new CommonDialogTwoButtonFragmentV2.DialogButtonListener() {
+    CommonDialogs.showSetupPaymentAuthenDialog(getActivity(), new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
       @Override
       public void onFirstButtonClick() {
         // Enroll

@@ -401,9 +401,9 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
     }
 
     private void promptBiometricEnrollment() {
-        DialogUtils.showTwoButtonDialog(this, new CommonDialogTwoButtonFragmentV2.ButtonListener() {
+        DialogUtils.showTwoButtonDialog(this, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
             @Override
-            public void onPositiveButtonClicked() {
+            public void onSecondButtonClick() {
                 // ACTION_BIOMETRIC_ENROLL exists only from API 30. Older devices open the
                 // set-password screen instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -418,7 +418,7 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
             }
 
             @Override
-            public void onNegativeButtonClicked() {
+            public void onFirstButtonClick() {
 
             }
         });

@@ -201,7 +201,7 @@ public class MerchantSelectDranoToActivity extends FragmentHostActivity implemen
     }
 
     private void showTimeoutDialog() {
-        CommonDialogs.showTwoButtonDialogWithIcon(this, new CommonDialogTwoButtonFragmentV2.DialogButtonListener() {
+        CommonDialogs.showTwoButtonDialogWithIcon(this, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
             @Override
             public void onFirstButtonClick() {
                 finish();

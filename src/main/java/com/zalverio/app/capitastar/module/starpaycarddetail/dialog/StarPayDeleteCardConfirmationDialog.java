@@ -25,7 +25,7 @@ import app.ui.dialog.BaseDialogFragment;
  * and number before showing it, because onViewCreated reads them only once.
  */
 public class StarPayDeleteCardConfirmationDialog extends BaseDialogFragment {
-    private CommonDialogTwoButtonFragmentV2.DialogButtonListener listener;
+    private CommonDialogTwoButtonFragmentV2.TwoButtonClickListener listener;
     private String cardType;
     @BindView(R.id.dialog_card_number)
     TextView tvCardNumber;
@@ -33,7 +33,7 @@ public class StarPayDeleteCardConfirmationDialog extends BaseDialogFragment {
     ImageView mIcon;
     private String cardNumber;
 
-    public void setButtonListener(CommonDialogTwoButtonFragmentV2.DialogButtonListener listener) {
+    public void setButtonListener(CommonDialogTwoButtonFragmentV2.TwoButtonClickListener listener) {
         this.listener = listener;
     }
 
@@ -78,7 +78,7 @@ public class StarPayDeleteCardConfirmationDialog extends BaseDialogFragment {
         // does not leave it attached. The state-loss variant does not throw if state was already
         // saved.
         dismissAllowingStateLoss();
-        listener.onNegativeClick();
+        listener.onFirstButtonClick();
     }
 
     @OnClick(R.id.dialog_common_button_two)
@@ -88,7 +88,7 @@ public class StarPayDeleteCardConfirmationDialog extends BaseDialogFragment {
         DataTrackingManager.getInstance(getActivity()).trackEventWithValue("Delete Card - Tap on Delete Button",
                 "ButtonTap", "DeleteCardPopUp", "DeleteButton");
         dismissAllowingStateLoss();
-        listener.onPositiveClick();
+        listener.onSecondButtonClick();
     }
 
     @Override

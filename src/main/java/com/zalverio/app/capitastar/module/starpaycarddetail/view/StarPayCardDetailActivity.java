@@ -194,9 +194,9 @@ public class StarPayCardDetailActivity extends FragmentHostActivity implements S
         StarPayDeleteCardConfirmationDialog dialog = new StarPayDeleteCardConfirmationDialog();
         dialog.setCardType(cardModel.getCardType());
         dialog.setCardNumber(cardModel.getLast4());
-        dialog.setButtonListener(new CommonDialogTwoButtonFragmentV2.DialogButtonListener() {
+        dialog.setButtonListener(new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
             @Override
-            public void onPositiveClick() {
+            public void onSecondButtonClick() {
                 if (getCardModel(StarPayCardDetailActivity.this).getCardType().equalsIgnoreCase(StarPayCardUtils.CardBrand.DBS_PAYLAH.name())) {
                     // The PayLah card is removed locally without a network request
                     StarPayCardUtils.removeStoredCard("KEY_PAYLAH_CARD");
@@ -212,7 +212,7 @@ public class StarPayCardDetailActivity extends FragmentHostActivity implements S
             }
 
             @Override
-            public void onNegativeClick() {
+            public void onFirstButtonClick() {
                 // Cancelling the delete also closes this screen, without setting a result.
                 finish();
             }

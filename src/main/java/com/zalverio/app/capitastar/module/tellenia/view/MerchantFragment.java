@@ -128,7 +128,7 @@ public class MerchantFragment extends BackHandlingFragment implements MerchantLi
     }
     @Override
     public void close() {
-        CommonDialogs.handleError(getActivity());
+        CommonDialogs.showGenericFailDialog(getActivity());
     }
 
     public String getCurrentTab() {

@@ -253,12 +253,12 @@ public class VerifyContactFragment extends BackHandlingFragment implements Verif
         CommonDialogs.showTwoButtonDialogWithIcon(getActivity(),
                 new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onSecondButtonClick() {
                         submitPhoneUpdate();
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onFirstButtonClick() {
                         mEdtPhone.requestFocus();
                         mEdtPhone.setSelection(mEdtPhone.getText().toString().length());
                     }
@@ -274,12 +274,12 @@ public class VerifyContactFragment extends BackHandlingFragment implements Verif
         CommonDialogs.showTwoButtonDialogWithIcon(getActivity(),
                 new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onSecondButtonClick() {
                         submitPhoneUpdate();
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onFirstButtonClick() {
                         mEdtPhone.requestFocus();
                         mEdtPhone.setSelection(mEdtPhone.getText().toString().length());
                     }
@@ -582,7 +582,7 @@ public class VerifyContactFragment extends BackHandlingFragment implements Verif
         // Skipped while the fragment is detached, because the activity and the context are then
         // null.
         if (getActivity()!=null && getContext()!=null) {
-            CommonDialogs.showErrorDialog(getActivity(),getContext().getString(R.string.otp_login_send_to_email_confirm_popup_title),
+            CommonDialogs.showErrorDialogWithIcon(getActivity(),getContext().getString(R.string.otp_login_send_to_email_confirm_popup_title),
                     getContext().getString(R.string.otp_login_limit_verify), getContext().getString(R.string.action_ok), R.drawable.ic_phone_fail);
         }
     }

@@ -90,7 +90,7 @@ public class CustomStepToolbar extends LinearLayout {
             desc = "";
         else
             desc = context.getString(R.string.text_description_confirm_exit_popup);
-        CommonDialogs.showTwoButtonDialogWithIcon((FragmentActivity) context, new CommonDialogTwoButtonFragmentV2.DialogButtonListener() {
+        CommonDialogs.showTwoButtonDialogWithIcon((FragmentActivity) context, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
             @Override
             public void onFirstButtonClick() {
                 // The first button reports onDismiss and the second reports onCancel.

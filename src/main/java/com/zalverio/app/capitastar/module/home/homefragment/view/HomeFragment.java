@@ -336,7 +336,7 @@ public class HomeFragment extends BackHandlingFragment
     }
 
     private void showUnsupportedLocationDialog() {
-        CommonDialogs.showUnsupportedLocationDialog(getActivity(), this::switchToSingapore, "", getResources().getString(R.string.dialog_unsupported_MY_location), getResources().getString(R.string.dialog_action_view_singapore));
+        CommonDialogs.showGenericErrorDialogWithListener(getActivity(), this::switchToSingapore, "", getResources().getString(R.string.dialog_unsupported_MY_location), getResources().getString(R.string.dialog_action_view_singapore));
     }
 
     protected void setupRecyclerView() {
@@ -1780,11 +1780,11 @@ public class HomeFragment extends BackHandlingFragment
         // Checks run in order: login, then impersonation, then network. Tracking and navigation
         // happen only after all of them pass.
         if (!UserManager.getInstance().isLoggedIn()) {
-            CommonDialogs.showLoginRequiredDialog(getContext());
+            CommonDialogs.showLoginPrompt(getContext());
             return;
         }
         if (AppConfigHelper.isImpersonating(getContext())) {
-            CommonDialogs.showImpersonationNotSupportedDialog(getActivity());
+            CommonDialogs.showSuspendDialog(getActivity());
         } else {
             if (!NetworkUtils.isNetworkAvailable()) {
                 CommonDialogs.showNoInternetDialog(getContext());
@@ -1893,7 +1893,7 @@ public class HomeFragment extends BackHandlingFragment
     @Override
     public void onSeeAllTemplatesClick() {
         if (!UserManager.getInstance().isLoggedIn()) {
-            CommonDialogs.showLoginRequiredDialog(getContext());
+            CommonDialogs.showLoginPrompt(getContext());
             return;
         }
         AnalyticsTracker.trackButtonTap(getContext(),
@@ -1925,7 +1925,7 @@ public class HomeFragment extends BackHandlingFragment
             @Override
             public void onTemplateSelected(GiftingTemplateModel item) {
                 if (AppConfigHelper.isImpersonating(HomeFragment.this.getContext())) {
-                    CommonDialogs.showImpersonationNotSupportedDialog(getActivity());
+                    CommonDialogs.showSuspendDialog(getActivity());
                 } else {
                     openGiftingInput(item);
                 }
@@ -1937,7 +1937,7 @@ public class HomeFragment extends BackHandlingFragment
 
     @Override
     public void showServerFailDialog() {
-        CommonDialogs.showFailDialog((androidx.appcompat.app.c_2) hostContext, this::onDismissRequested,
+        CommonDialogs.showGenericPopUp((androidx.appcompat.app.c_2) hostContext, this::onDismissRequested,
                 getResources().getString(R.string.generic_dialog_fail_title_v2),
                 getResources().getString(R.string.generic_dialog_fail_des_get_home_carousel),
                 getResources().getString(R.string.action_dismiss),
@@ -2372,7 +2372,7 @@ public class HomeFragment extends BackHandlingFragment
 
     @Override
     public void showVerifyAccountDialog() {
-        CommonDialogs.showFailDialog((androidx.appcompat.app.c_2) hostContext, HomeFragment.this::retryVerifyAccount,
+        CommonDialogs.showGenericPopUp((androidx.appcompat.app.c_2) hostContext, HomeFragment.this::retryVerifyAccount,
                 getResources().getString(R.string.generic_dialog_fail_title_v2),
                 getResources().getString(R.string.generic_dialog_fail_des_verify_account_status),
                 getResources().getString(R.string.action_try_again),

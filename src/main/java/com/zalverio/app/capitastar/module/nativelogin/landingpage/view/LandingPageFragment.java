@@ -632,7 +632,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                 getActivity(),
                 new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
-                    public void onPositiveButtonClicked() {
+                    public void onSecondButtonClick() {
                         AnalyticsTracker.trackButtonTap(getContext(), "LogInSignUpConfirmationPopUp", "ConfirmButton", "Log In/Sign Up", "Tap on Confirm Button");
                         final String mCode = mSpCountries.getCountryCode().replace("+", "");
                         final String mobileNumber = mEdtPhone.getText().toString().trim();
@@ -640,7 +640,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                     }
 
                     @Override
-                    public void onNegativeButtonClicked() {
+                    public void onFirstButtonClick() {
                         AnalyticsTracker.trackButtonTap(getContext(), "LogInSignUpConfirmationPopUp", "EditButton", "Log In/Sign Up", "Tap on Edit Button");
                         // Puts the cursor at the end of the number. The keyboard is requested 100
                         // ms later, after focus has moved.
@@ -669,14 +669,14 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                 getActivity(),
                 new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
-                    public void onPositiveButtonClicked() {
+                    public void onSecondButtonClick() {
                         AnalyticsTracker.trackButtonTap(getContext(), "LogInSignUpConfirmationPopUp", "ConfirmButton", "Login as Tourist", "Tap on Confirm Button");
                         // Passes the confirmed email address to presenter.loginWithMobile.
                         presenter.loginWithMobile(email);
                     }
 
                     @Override
-                    public void onNegativeButtonClicked() {
+                    public void onFirstButtonClick() {
                         AnalyticsTracker.trackButtonTap(getContext(), "LogInSignUpConfirmationPopUp", "EditButton", "Login as Tourist", "Tap on Edit Button");
                         emailMode = true;
                         // Reopens the email form with the cursor at the end of the entered
@@ -776,7 +776,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     @Override
     public void hideLoading() {
         // Shows the invalid-membership failure dialog with a single OK button.
-        CommonDialogs.showSingleButtonDialog(
+        CommonDialogs.showErrorDialogWithIcon(
                 getActivity(),
                 getContext().getString((R.string.generic_dialog_backend_fail_title)),
                 getContext().getString(R.string.generic_dialog_fail_invalid_membership),
@@ -793,7 +793,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                 getActivity(),
                 new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
-                    public void onPositiveButtonClicked() {
+                    public void onSecondButtonClick() {
                         AnalyticsTracker.trackButtonTap(getContext(), "EmailDoesNotExistPopup", "EmailDoesNotExistRe-EnterEmailButton", "Login as Tourist", "Email Not Found Pop Up");
                         emailMode = true;
                         edtEmail.requestFocus();
@@ -801,7 +801,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                     }
 
                     @Override
-                    public void onNegativeButtonClicked() {
+                    public void onFirstButtonClick() {
                         AnalyticsTracker.trackButtonTap(getContext(), "EmailDoesNotExistPopup", "EmailDoesNotExistLoginButton", "Login as Tourist", "Email Not Found Pop Up");
                     }
 
@@ -871,7 +871,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
 
     @Override
     public void showLoginErrorDialog() {
-        CommonDialogs.showSingleButtonDialog(
+        CommonDialogs.showErrorDialogWithIcon(
                 getActivity(),
                 getResources().getString(R.string.deep_link_error_dialog_title),
                 getResources().getString(R.string.login_error_description),
@@ -889,18 +889,18 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
         final String phone = "+60".equalsIgnoreCase(mSpCountries.getCountryCode())
                 ? DisplayFormatter.formatMaskedPhone("MY", mEdtPhone.getText().toString())
                 : DisplayFormatter.formatMaskedPhone("SG", mEdtPhone.getText().toString());
-        CommonDialogs.showTwoButtonDialogDetail(
+        CommonDialogs.showTwoButtonDialogWithDetail(
                 getActivity(),
                 new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
-                    public void onPositiveButtonClicked() {
+                    public void onSecondButtonClick() {
                         if (loginListener != null) {
                             loginListener.navigateToLogin(null, null, null, 1);
                         }
                     }
 
                     @Override
-                    public void onNegativeButtonClicked() {
+                    public void onFirstButtonClick() {
                     }
                 },
                 getString(R.string.landing_page_otc_mobile_no_registered_more_than_one_title, phone),
@@ -911,7 +911,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                 getString(R.string.landing_page_otc_mobile_no_registered_more_than_one_description_2),
                 new CommonDialogTwoButtonFragmentV2.TwoButtonMessageListener() {
                     @Override
-                    public void onMessageLinkClicked() {
+                    public void onMessageClick() {
                         final Intent intent = new Intent(getActivity(), ContactUsActivity.class);
                         startActivity(intent);
                     }
@@ -971,7 +971,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
         if (getActivity() == null || getContext() == null) {
             return;
         }
-        CommonDialogs.showSingleButtonDialog(
+        CommonDialogs.showErrorDialogWithIcon(
                 getActivity(),
                 getContext().getString(R.string.otp_login_send_to_email_confirm_popup_title),
                 getContext().getString(R.string.otp_login_limit_verify),

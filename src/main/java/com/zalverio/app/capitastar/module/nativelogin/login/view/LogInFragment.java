@@ -359,7 +359,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
 
   @Override
   public void showProgress() {
-    CommonDialogs.showGenericErrorDialog(getActivity(),
+    CommonDialogs.showErrorDialogWithIcon(getActivity(),
       getContext().getString(R.string.generic_dialog_backend_fail_title),
       getContext().getString(R.string.generic_dialog_fail_invalid_membership),
       getContext().getString(R.string.action_ok),
@@ -410,7 +410,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
 
   @Override
   public void showDeepLinkError() {
-    CommonDialogs.showGenericErrorDialog(getActivity(),
+    CommonDialogs.showErrorDialogWithIcon(getActivity(),
       getResources().getString(R.string.deep_link_error_dialog_title),
       getResources().getString(R.string.login_error_description),
       getResources().getString(R.string.dismiss),

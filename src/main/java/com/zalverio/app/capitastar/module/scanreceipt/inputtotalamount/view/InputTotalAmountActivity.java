@@ -215,7 +215,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
         dialog.setIconResId(R.drawable.ic_dialog_receipt_quality_check);
         dialog.setMessage(getString(R.string.dialog_receipt_cancel_submission_message));
         dialog.setButtonTexts(getString(R.string.action_yes_normal), getString(R.string.action_no_normal));
-        dialog.setButtonListener(new CommonDialogTwoButtonFragmentV2.DialogButtonListener() {
+        dialog.setButtonListener(new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
             @Override
             public void onFirstButtonClick() {
                 // Allowing state loss avoids an exception if the dialog is dismissed after the
@@ -229,7 +229,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
                 navigateBackToHome();
             }
         });
-        CommonDialogs.showDialogFragment(this.getSupportFragmentManager(), dialog);
+        CommonDialogs.showDialogFragmentNoTag(this.getSupportFragmentManager(), dialog);
     }
 
     public void navigateBackToHome() {
@@ -455,7 +455,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
             submissionTutorialPopup.setMessage(this.getResources().getString(R.string.receipt_submission_tutorial_popup_message));
             submissionTutorialPopup.setButtonName(this.getResources().getString(R.string.receipt_submission_tutorial_popup_button_name));
         }
-        CommonDialogs.showDialogFragment(this.getSupportFragmentManager(), submissionTutorialPopup);
+        CommonDialogs.showDialogFragmentNoTag(this.getSupportFragmentManager(), submissionTutorialPopup);
     }
 
     private void hideKeyboard() {
@@ -495,7 +495,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
 
     @Override
     public void refresh() {
-        CommonDialogs.showGeneralErrorDialog(this);
+        CommonDialogs.showGenericFailDialog(this);
     }
 
     /**

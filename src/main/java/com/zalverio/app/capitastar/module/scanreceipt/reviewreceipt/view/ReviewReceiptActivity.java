@@ -84,7 +84,7 @@ public class ReviewReceiptActivity extends FragmentHostActivity implements Revie
             popupFragment.setButtonName(getResources().getString(R.string.receipt_submission_tutorial_popup_button_name));
         }
 
-        CommonDialogs.showDialog(getSupportFragmentManager(), popupFragment);
+        CommonDialogs.showDialogFragmentNoTag(getSupportFragmentManager(), popupFragment);
     }
 
     @Override
@@ -112,12 +112,12 @@ public class ReviewReceiptActivity extends FragmentHostActivity implements Revie
 
         dialog.setButtonStyles(R.style.Heading_5_Purple, R.style.Heading_5_White);
         dialog.setTitle(getString(R.string.dialog_receipt_quality_check));
-        dialog.setIcon(R.drawable.ic_dialog_receipt_quality_check);
+        dialog.setIconResId(R.drawable.ic_dialog_receipt_quality_check);
         dialog.setMessage(getString(R.string.dialog_receipt_quality_check_message));
         dialog.setButtonTexts(getString(R.string.dialog_processing_receipt_btn_submit_anyway),
                 getString(R.string.dialog_processing_receipt_btn_retake_photo));
 
-        dialog.setListener(new CommonDialogTwoButtonFragmentV2.DialogButtonListener() {
+        dialog.setButtonListener(new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
             @Override
             public void onFirstButtonClick() {
                 AnalyticsTracker.logButtonTap(ReviewReceiptActivity.this, "ReceiptQualityCheckPopUp",
@@ -143,7 +143,7 @@ public class ReviewReceiptActivity extends FragmentHostActivity implements Revie
             }
         });
 
-        CommonDialogs.showDialog(getSupportFragmentManager(), dialog);
+        CommonDialogs.showDialogFragmentNoTag(getSupportFragmentManager(), dialog);
     }
 
     @Override
