@@ -354,7 +354,7 @@ public class HomeFragment extends BackHandlingFragment
     }
 
     private void showUnsupportedLocationDialog() {
-        CommonDialogs.showUnsupportedLocationDialog(getActivity(), this::switchToSingapore, "", getResources().getString(R.string.dialog_unsupported_MY_location), getResources().getString(R.string.dialog_action_view_singapore));
+        CommonDialogs.showGenericErrorDialogWithListener(getActivity(), this::switchToSingapore, "", getResources().getString(R.string.dialog_unsupported_MY_location), getResources().getString(R.string.dialog_action_view_singapore));
     }
 
     protected void setupRecyclerView() {
@@ -1069,7 +1069,7 @@ public class HomeFragment extends BackHandlingFragment
         DataTrackingManager.getInstance(getContext()).trackSession();
         boolean isLocationEnabled = PermissionUtils.isLocationPermissionGranted(getContext());
         JsonObject itemMaps = new JsonObject();
-        itemMaps.addProperty("allowLocationAccess", ViewTextUtils.toDisplayValue(String.valueOf(isLocationEnabled)));
+        itemMaps.addProperty("allowLocationAccess", ViewTextUtils.capitalize(String.valueOf(isLocationEnabled)));
         AnalyticsTracker.trackScreen(getActivity(), "HomeScreen", "Home", itemMaps);
         BrazeLogger.logScreenView(getContext(), "HomeScreen", "homeScreen", "Home Screen");
     }
@@ -1715,9 +1715,9 @@ public class HomeFragment extends BackHandlingFragment
                 mHomeWalletView.setSeparatorColor(configModel.getSeparatorColor());
                 mHomeWalletView.setWalletColors(AppConfigHelper.getWalletConfig(), configModel.getEcvColor(), configModel.getStarColor(), configModel.getLabelColor(), configModel.getCardColor());
                 if (!hasActiveAppConfig()) {
-                    ViewTextUtils.setBackgroundColor(mDefaultBackgroundStatusBar, configModel.getStatusBarBackgroundColor(), R.color.ms_uglyBlue);
+                    ViewTextUtils.setBackgroundWithFallback(mDefaultBackgroundStatusBar, configModel.getStatusBarBackgroundColor(), R.color.ms_uglyBlue);
                 }
-                ViewTextUtils.setBackgroundColor(mBackgroundHomeContent, configModel.getHomeBackgroundColor(), R.color.rgb_243_243_243);
+                ViewTextUtils.setBackgroundWithFallback(mBackgroundHomeContent, configModel.getHomeBackgroundColor(), R.color.rgb_243_243_243);
             } else {
                 WindowUtils.setLightStatusBar(getView());
                 //Default color
@@ -1792,11 +1792,11 @@ public class HomeFragment extends BackHandlingFragment
         // Checks run in order: login, then impersonation, then network. Tracking and navigation
         // happen only after all of them pass.
         if (!UserManager.getInstance().isLoggedIn()) {
-            CommonDialogs.showLoginRequiredDialog(getContext());
+            CommonDialogs.showLoginPrompt(getContext());
             return;
         }
         if (AppConfigHelper.isImpersonating(getContext())) {
-            CommonDialogs.showImpersonationNotSupportedDialog(getActivity());
+            CommonDialogs.showSuspendDialog(getActivity());
         } else {
             if (!NetworkErrorUtils.isNetworkAvailable()) {
                 CommonDialogs.showNoInternetDialog(getContext());
@@ -1911,7 +1911,7 @@ public class HomeFragment extends BackHandlingFragment
     @Override
     public void onSeeAllTemplatesClick() {
         if (!UserManager.getInstance().isLoggedIn()) {
-            CommonDialogs.showLoginRequiredDialog(getContext());
+            CommonDialogs.showLoginPrompt(getContext());
             return;
         }
         AnalyticsTracker.trackButtonTap(getContext(),
@@ -1943,7 +1943,7 @@ public class HomeFragment extends BackHandlingFragment
             @Override
             public void onTemplateSelected(GiftingTemplateModel item) {
                 if (AppConfigHelper.isImpersonating(HomeFragment.this.getContext())) {
-                    CommonDialogs.showImpersonationNotSupportedDialog(getActivity());
+                    CommonDialogs.showSuspendDialog(getActivity());
                 } else {
                     openGiftingInput(item);
                 }
@@ -1956,7 +1956,7 @@ public class HomeFragment extends BackHandlingFragment
     @Override
     public void showServerFailDialog() {
         errorShown = true;
-        CommonDialogs.showFailDialog((AppCompatActivity) hostContext, this::onDismissRequested,
+        CommonDialogs.showGenericPopUp((AppCompatActivity) hostContext, this::onDismissRequested,
                 getResources().getString(R.string.generic_dialog_fail_title_v2),
                 getResources().getString(R.string.generic_dialog_fail_des_get_home_carousel),
                 getResources().getString(R.string.action_dismiss),
@@ -2129,7 +2129,7 @@ public class HomeFragment extends BackHandlingFragment
 
     @Override
     public void onFilterButtonClick(View view) {
-        ViewTextUtils.preventDoubleClick(view);
+        ViewTextUtils.disableViewTemporarily(view);
         if (!NetworkErrorUtils.isNetworkAvailable()) {
             CommonDialogs.showNoInternetDialog(getActivity());
             return;
@@ -2160,7 +2160,7 @@ public class HomeFragment extends BackHandlingFragment
             case R.id.container_near_me:
                 boolean isLocationEnabled = PermissionUtils.isLocationPermissionGranted(hostContext);
                 JsonObject itemMaps = new JsonObject();
-                itemMaps.addProperty("allowLocationAccess", ViewTextUtils.toDisplayValue(String.valueOf(isLocationEnabled)));
+                itemMaps.addProperty("allowLocationAccess", ViewTextUtils.capitalize(String.valueOf(isLocationEnabled)));
                 AnalyticsTracker.trackButtonTapWithProperties(
                         getContext(),
                         "HomeScreen",
@@ -2376,7 +2376,7 @@ public class HomeFragment extends BackHandlingFragment
     @Override
     public void showTryAgainDialog() {
         errorShown = true;
-        CommonDialogs.showFailDialog((AppCompatActivity) hostContext, HomeFragment.this::retryInternalError,
+        CommonDialogs.showGenericPopUp((AppCompatActivity) hostContext, HomeFragment.this::retryInternalError,
                 getResources().getString(R.string.generic_dialog_fail_title_v2),
                 getResources().getString(R.string.generic_dialog_fail_des_get_home_carousel),
                 getResources().getString(R.string.action_try_again),
@@ -2443,7 +2443,7 @@ public class HomeFragment extends BackHandlingFragment
     @Override
     public void showVerifyAccountDialog() {
         errorShown = true;
-        CommonDialogs.showFailDialog((AppCompatActivity) hostContext, HomeFragment.this::retryVerifyAccount,
+        CommonDialogs.showGenericPopUp((AppCompatActivity) hostContext, HomeFragment.this::retryVerifyAccount,
                 getResources().getString(R.string.generic_dialog_fail_title_v2),
                 getResources().getString(R.string.generic_dialog_fail_des_verify_account_status),
                 getResources().getString(R.string.action_try_again),
