@@ -127,7 +127,7 @@ public class DranoToBalancePresenter implements BalanceContract {
         buyModeRequest.setRequestTimestamp(timestamp);
         buyModeRequest.setSignature(signature);
 
-        subscription = ApiServices.getGiftService().fetchVouchers(accessToken, "expired", buyModeRequest)
+        subscription = ApiServices.getDranoToApi().getWalletByFilter(accessToken, "expired", buyModeRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

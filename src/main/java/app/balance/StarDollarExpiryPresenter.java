@@ -14,7 +14,7 @@ import com.zalverio.app.capitastar.utils.app.CommonDialogs;
 import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
 
 import app.network.errors.NetworkErrorUtils;
-import recovery.ErrorRecovery;
+import rx.functions.Func1;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
@@ -87,29 +87,29 @@ public class StarDollarExpiryPresenter implements StarDollarExpiryContract {
         request.setRequestTimestamp(timestamp);
         request.setSignature(profileSignature);
 
-        subscription = ApiServices.getGiftService().fetchBalance(accessToken, starDollarBalanceRequest)
+        subscription = ApiServices.getDranoToApi().getBalance(accessToken, starDollarBalanceRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 // recovery
-                .onErrorReturn(new ErrorRecovery() {
+                .onErrorReturn(new Func1<Throwable, VoucherBalanceModel>() {
                     // A balance failure marks the wallet as blocked and continues with null, so
                     // the zip still emits.
                     @Override
-                    public VoucherBalanceModel recover(Object throwable) {
+                    public VoucherBalanceModel call(Throwable throwable) {
                         AppConfigHelper.setWalletBlock("BLOCKED");
                         return null;
                     }
                 })
                 // Merge with profile service
-                .zipWith(ApiServices.getProfileService().fetchStarDollarExpiry(request)
+                .zipWith(ApiServices.getPointBalanceService().getPointBalance(request)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 // recovery
-                                .onErrorReturn(new ErrorRecovery() {
+                                .onErrorReturn(new Func1<Throwable, MembershipSummaryModel>() {
                                     // A profile failure notifies balance listeners and continues
                                     // with null.
                                     @Override
-                                    public MembershipSummaryModel recover(Object throwable) {
+                                    public MembershipSummaryModel call(Throwable throwable) {
                                         UserManager.getInstance().notifyBalanceListeners();
                                         return null;
                                     }

@@ -14,7 +14,7 @@ import com.zalverio.app.capitastar.network.service.ApiServices;
 import history.model.HistoryEntry;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Presenter for one story's detail. It keeps at most one request subscription and a view that can
@@ -63,12 +63,12 @@ public class StoryDetailPresenterImpl implements StoryDetailPresenter {
         entry.setRequestTimestamp(timestamp);
         entry.setStoryId(storyId);
         entry.setSignature(signature);
-        subscription = ApiServices.getLocationService().getStoryDetail(entry)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new i_2<StoryDetailResponseModel>() {
+        subscription = ApiServices.getStoryApi().getStoryDetail(entry)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<StoryDetailResponseModel>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -97,7 +97,7 @@ public class StoryDetailPresenterImpl implements StoryDetailPresenter {
                     }
 
                     @Override
-                    public void e(StoryDetailResponseModel story) {
+                    public void onNext(StoryDetailResponseModel story) {
                         if (view == null) {
                             return;
                         }

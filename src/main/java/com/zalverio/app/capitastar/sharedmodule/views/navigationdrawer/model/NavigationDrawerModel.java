@@ -37,7 +37,7 @@ public class NavigationDrawerModel {
         @Expose
         private String name;
 
-        @SerializedName("isDefaultConfig")
+        @SerializedName("defaultConfig")
         @Expose
         private boolean defaultConfig;
 
@@ -65,8 +65,9 @@ public class NavigationDrawerModel {
     }
 
     /**
-     * One drawer row. "Location" rows hold the country switch; other rows open their screen (a
-     * deep link screen type) or else their url, in the app or outside as openUrlIn says.
+     * One drawer row. "Location" rows hold the country switch; other rows open their url, in the
+     * app or outside as openUrlIn says, or else the screen their key names (a deep link screen
+     * type).
      */
     public static class NavigationMenuItem {
 
@@ -89,10 +90,6 @@ public class NavigationDrawerModel {
         @SerializedName("lineColor")
         @Expose
         private String lineColor;
-
-        @SerializedName("screen")
-        @Expose
-        private String screen;
 
         @SerializedName("url")
         @Expose
@@ -130,10 +127,6 @@ public class NavigationDrawerModel {
 
         public void setLineColor(String lineColor) {
             this.lineColor = lineColor;
-        }
-
-        public String getScreen() {
-            return screen;
         }
 
         public String getUrl() {
