@@ -83,6 +83,7 @@ public final class BackendServer {
     /** Each part registers its endpoints here. */
     private void routes() {
         LoginEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     public void register(String path, Endpoint endpoint) {
