@@ -26,7 +26,7 @@ import com.zalverio.app.capitastar.module.stardollarexpiry.model.StarDollarReque
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.zalverio.app.capitastar.sharedmodule.views.navigationdrawer.model.NavigationDrawerModel;
-import com.zalverio.app.capitastar.sharedmodule.views.navigationdrawer.model.NavigationDrawerRequest;
+import com.zalverio.app.capitastar.sharedmodule.views.navigationdrawer.model.CsLayoutRequest;
 import com.zalverio.app.capitastar.utils.app.AppConfigHelper;
 import com.zalverio.app.capitastar.utils.app.AppUtils;
 import com.zalverio.app.capitastar.utils.app.CommonDialogs;
@@ -514,7 +514,7 @@ public class HomePresenter implements HomeActivityPresenter {
         // sent in the request.
         String signature = HashUtils.hash(country + fToken + timeStamp);
 
-        NavigationDrawerRequest request = new NavigationDrawerRequest();
+        CsLayoutRequest request = new CsLayoutRequest();
         request.setCountryCode(country);
         request.setHash(hashRaw != null ? hashRaw : "");
         request.setRequestTimestamp(timeStamp);

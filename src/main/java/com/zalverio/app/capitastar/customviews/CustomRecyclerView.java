@@ -16,7 +16,7 @@ public class CustomRecyclerView extends RecyclerView {
      * This override does not call super. It only adds its two arguments to the running offsets.
      */
     @Override
-    public void W0(int i, int i1) {
+    public void onScrolled(int i, int i1) {
         offsetX += i;
         offsetY += i1;
     }

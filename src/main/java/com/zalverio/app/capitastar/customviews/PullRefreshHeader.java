@@ -13,19 +13,19 @@ import com.capitamallsasia.capitastar.R;
 
 import java.util.ArrayList;
 
-import component.RefreshComponentView;
 import app.logging.AppLogger;
-import refresh.RefreshEvent;
-import refresh.RefreshHeaderCallbacks;
-import state.HeaderStyle;
-import state.RefreshState;
-import util.RefreshUtil;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * Draws three dots that spread apart as the list is pulled, then a ring of twelve dots that fade
  * in turn while refreshing.
  */
-public class PullRefreshHeader extends RefreshComponentView implements RefreshHeaderCallbacks {
+public class PullRefreshHeader extends SimpleComponent implements RefreshHeader {
     protected float circleRadius, ringRadius;
     protected int maxOffset;
     protected Animator refreshAnimator;
@@ -49,11 +49,11 @@ public class PullRefreshHeader extends RefreshComponentView implements RefreshHe
 
     public PullRefreshHeader(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        style = HeaderStyle.STANDARD;
-        circleRadius = RefreshUtil.dpToPx(3);
-        ringRadius = RefreshUtil.dpToPx(16);
-        maxOffset = RefreshUtil.dpToPx(50);
-        topOffset = RefreshUtil.dpToPx(14);
+        mSpinnerStyle = SpinnerStyle.Translate;
+        circleRadius = SmartUtil.dp2px(3);
+        ringRadius = SmartUtil.dp2px(16);
+        maxOffset = SmartUtil.dp2px(50);
+        topOffset = SmartUtil.dp2px(14);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(getResources().getColor(R.color.ms_aquaMarine));
@@ -80,7 +80,7 @@ public class PullRefreshHeader extends RefreshComponentView implements RefreshHe
      */
     private void startRefresh() {
 
-        RefreshUtil interpolator = new RefreshUtil(RefreshUtil.INTERPOLATOR_MODE);
+        SmartUtil interpolator = new SmartUtil(SmartUtil.INTERPOLATOR_VISCOUS_FLUID);
 
         ValueAnimator animator1 = ValueAnimator.ofFloat(pullProgress, 0);
         animator1.setInterpolator(interpolator);
@@ -99,14 +99,14 @@ public class PullRefreshHeader extends RefreshComponentView implements RefreshHe
 
     private void fadeOutHeader() {
         ValueAnimator alphaAnim = ValueAnimator.ofInt(headerAlpha, 0);
-        alphaAnim.setInterpolator(new RefreshUtil(RefreshUtil.INTERPOLATOR_MODE));
+        alphaAnim.setInterpolator(new SmartUtil(SmartUtil.INTERPOLATOR_VISCOUS_FLUID));
         alphaAnim.setStartDelay(200);
         alphaAnim.addUpdateListener(new AnimationUpdateListener((byte) 1));
         alphaAnim.start();
     }
 
     @Override
-    public boolean canRefresh() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
@@ -121,7 +121,7 @@ public class PullRefreshHeader extends RefreshComponentView implements RefreshHe
     }
 
     @Override
-    public void onStateChanged(RefreshEvent event, RefreshState oldValue, RefreshState newValue) {
+    public void onStateChanged(RefreshLayout event, RefreshState oldValue, RefreshState newValue) {
         AppLogger.debug("state " + newValue);
         // Only these states are handled; any other state leaves alpha, latch and animations as
         // they are.
@@ -140,10 +140,10 @@ public class PullRefreshHeader extends RefreshComponentView implements RefreshHe
     }
 
     @Override
-    public void onPullChanged(boolean pullDownToRefresh, float progress, int velocity, int offset, int refreshVelocity) {
+    public void onMoving(boolean pullDownToRefresh, float progress, int offset, int height, int maxDragHeight) {
 
         // triggered latches after the first progress above 1, so startRefresh runs once per pull.
-        // It is cleared by None, PullDownCanceled or onRefreshFinished.
+        // It is cleared by None, PullDownCanceled or onFinish.
         if (pullDownToRefresh && !triggered) {
             pullProgress = progress;
             if (progress > 1) {
@@ -156,18 +156,18 @@ public class PullRefreshHeader extends RefreshComponentView implements RefreshHe
     }
 
     @Override
-    public void onRelease(RefreshEvent event, int velocity, int offset) {
+    public void onReleased(RefreshLayout event, int height, int maxDragHeight) {
         AppLogger.debug("release");
         postInvalidate();
     }
 
     @Override
-    public int onRefreshFinished(RefreshEvent event, boolean success) {
+    public int onFinish(RefreshLayout event, boolean success) {
         AppLogger.debug("finish " + success);
         resetAnimations();
         // Same fade as fadeOutHeader, started after resetAnimations has removed the ring.
         ValueAnimator alphaAnim = ValueAnimator.ofInt(headerAlpha, 0);
-        alphaAnim.setInterpolator(new RefreshUtil(RefreshUtil.INTERPOLATOR_MODE));
+        alphaAnim.setInterpolator(new SmartUtil(SmartUtil.INTERPOLATOR_VISCOUS_FLUID));
         alphaAnim.setStartDelay(200);
         alphaAnim.addUpdateListener(new AnimationUpdateListener((byte) 1));
         alphaAnim.start();
@@ -250,7 +250,7 @@ public class PullRefreshHeader extends RefreshComponentView implements RefreshHe
             sin.setDuration(1200L);
             sin.setRepeatCount(ValueAnimator.INFINITE);
             sin.setStartDelay(i * 100);
-            sin.setInterpolator(new RefreshUtil(RefreshUtil.INTERPOLATOR_MODE));
+            sin.setInterpolator(new SmartUtil(SmartUtil.INTERPOLATOR_VISCOUS_FLUID));
             AnimationUpdateListener updateListener = new AnimationUpdateListener((byte) 3);
             updateListener.setIndex(i);
             sin.addUpdateListener(updateListener);

@@ -347,7 +347,7 @@ public class GameBoardView extends RelativeLayout {
         try{
             double scale = listWidth / (double) playBoardCampaignDetail.getBackgroundImageWidth();
             stampContainer.removeAllViews();
-            addStamps(playBoardCampaignDetail.getGameStampDetail(), playBoardCampaignDetail.getStampCounterTextColor(), playBoardCampaignDetail.getStampBoundingBoxColor(), scale);
+            addStamps(playBoardCampaignDetail.getGameStampDetail(), playBoardCampaignDetail.getStampCounterTextColor(), playBoardCampaignDetail.getStampCounterBackgroundColor(), scale);
             if(!TextUtils.isEmpty(playBoardCampaignDetail.getMessage()) && playBoardCampaignDetail.isPushMessageFlag()){
                 stampContainer.addView(createPushMessageView(playBoardCampaignDetail, scale));
 
@@ -356,7 +356,7 @@ public class GameBoardView extends RelativeLayout {
                 gameStampDetail.setGameStampCount(playBoardCampaignDetail.getVoucherRewardedCount());
                 gameStampDetail.setStampCounterCoordinateX(playBoardCampaignDetail.getCounterCoordinateX());
                 gameStampDetail.setStampCounterCoordinateY(playBoardCampaignDetail.getCounterCoordinateY());
-                stampContainer.addView(createCountView(gameStampDetail, playBoardCampaignDetail.getStampCounterTextColor(), playBoardCampaignDetail.getStampBoundingBoxColor(), scale));
+                stampContainer.addView(createCountView(gameStampDetail, playBoardCampaignDetail.getStampCounterTextColor(), playBoardCampaignDetail.getStampCounterBackgroundColor(), scale));
             }
 
         }catch (Exception e){

@@ -162,7 +162,7 @@ public class GridCheckboxView extends FrameLayout {
 
         checkBox.setTextAppearance(context, R.style.Body_2_Dark_Grey);
         checkBox.setButtonDrawable(R.drawable.selector_checkbox_v4);
-        checkBox.setText(mall.getName());
+        checkBox.setText(mall.getMallName());
         checkBox.setMaxLines(2);
         checkBox.setEllipsize(TextUtils.TruncateAt.END);
         checkBox.setOnCheckedChangeListener(null);
@@ -232,9 +232,9 @@ public class GridCheckboxView extends FrameLayout {
     public List<String> getFilterSelected(){
         List<String> result = new ArrayList<>();
         for(FilterModel model : filters) {
-            for (MallModel item : model.getMalls()) {
-                if (item.isSelected() && !result.contains(item.getName())) {
-                    result.add(item.getName());
+            for (MallModel item : (List<MallModel>) model.getMalls()) {
+                if (item.isSelected() && !result.contains(item.getMallName())) {
+                    result.add(item.getMallName());
                 }
             }
         }
@@ -303,7 +303,7 @@ public class GridCheckboxView extends FrameLayout {
             FilterModel filterItem = filters.get(i);
             List<MallModel> malls = filterItem.getMalls();
             if(malls != null){
-                addHeader(filters.get(i).getTitle(), i == 0);
+                addHeader(filters.get(i).getRegion(), i == 0);
                 container.addView(createMallGrid(malls, context.getResources().getDimensionPixelSize(R.dimen.dimen_size_12dp)));
             }
 

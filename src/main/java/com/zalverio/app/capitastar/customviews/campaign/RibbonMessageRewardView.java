@@ -1,6 +1,5 @@
 package com.zalverio.app.capitastar.customviews.campaign;
 
-import target.Target;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -31,7 +30,6 @@ import com.zalverio.app.capitastar.notification.models.NotificationMessageModel;
 
 import app.logging.AppLogger;
 
-import request.RequestListener;
 
 /**
  * Ribbon that floats up, stays for a set time, then fades out. Each stage is reported to the
@@ -109,7 +107,7 @@ public class RibbonMessageRewardView extends FrameLayout {
 
     private void bindContent() {
         AppLogger.debug("load reward image  : " + this.data.getRewardImage());
-        Glide.with(context).load(this.data.getRewardImage()).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.IMMEDIATE).g(R.drawable.logo_capitastar_square)
+        Glide.with(context).load(this.data.getRewardImage()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.IMMEDIATE).g(R.drawable.logo_capitastar_square)
                         .y0(new RequestListener() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {

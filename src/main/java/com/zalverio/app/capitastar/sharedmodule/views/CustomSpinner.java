@@ -89,7 +89,7 @@ public class CustomSpinner extends Spinner {
      */
     public String getCountryCode() {
         RegionEntry entry = (RegionEntry) getSelectedItem();
-        return entry.getLabel();
+        return entry.getRegionCode();
     }
 
     /**

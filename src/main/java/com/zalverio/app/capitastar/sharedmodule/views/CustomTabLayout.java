@@ -49,19 +49,19 @@ public class CustomTabLayout extends TabLayout {
         super.onFinishInflate();
         // Only the second callback does any work. It restyles every tab label for the position
         // taken from the tab.
-        d(new TabLayout.d_2() {
+        addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                applyTextStyle(CustomTabLayout.this, tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                applyTextStyle(CustomTabLayout.this, tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -164,7 +164,7 @@ public class CustomTabLayout extends TabLayout {
         super.setupWithViewPager(viewPager);
         // The pager listener is attached only if edge tracking was enabled before this call.
         if (edgeTrackingEnabled) {
-            viewPager.b((p, adapterOld, adapterNew) -> onPagerScrolled(p, adapterOld, adapterNew));
+            viewPager.addOnAdapterChangeListener((p, adapterOld, adapterNew) -> onPagerScrolled(p, adapterOld, adapterNew));
         }
     }
 

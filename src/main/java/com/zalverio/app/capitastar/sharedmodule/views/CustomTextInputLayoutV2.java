@@ -133,7 +133,7 @@ public class CustomTextInputLayoutV2 extends TextInputLayout {
         labelView.setText(labelText);
         labelView.setEllipsize(TextUtils.TruncateAt.END);
         labelView.setPadding(0, 0, 0, labelBottomPadding);
-        TextViewCompat.p(labelView, labelAppearance);
+        TextViewCompat.setTextAppearance(labelView, labelAppearance);
 
         // Thêm label vào LinearLayout
         linearLayout.addView(labelView);
@@ -146,7 +146,7 @@ public class CustomTextInputLayoutV2 extends TextInputLayout {
             subTitleView.setText(subTitleText);
             subTitleView.setPadding(padding, 0, 0, 0);
             subTitleView.setEllipsize(TextUtils.TruncateAt.END);
-            TextViewCompat.p(subTitleView, subTitleAppearance);
+            TextViewCompat.setTextAppearance(subTitleView, subTitleAppearance);
 
             linearLayout.addView(subTitleView);
         }
@@ -168,7 +168,7 @@ public class CustomTextInputLayoutV2 extends TextInputLayout {
         // where getDimensionPixelSize elsewhere would give 11 px.
         int padding = (int) getContext().getResources().getDimension(R.dimen.dimen_size_4dp);
         errorView.setPadding(0, padding, 0, errorBottomPadding);
-        TextViewCompat.p(errorView, errorAppearance);
+        TextViewCompat.setTextAppearance(errorView, errorAppearance);
         errorView.setVisibility(GONE);
 
         // Thêm errorView vào TextInputLayout

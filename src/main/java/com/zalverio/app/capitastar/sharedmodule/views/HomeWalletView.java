@@ -28,6 +28,8 @@ import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewColorUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
+import github.hotstu.autoskeleton.LayeredViewHolder;
+import github.hotstu.autoskeleton.SkeletonDelegate;
 import github.hotstu.autoskeleton.SkeletonFrameLayout;
 
 import java.util.Arrays;
@@ -77,7 +79,7 @@ public class HomeWalletView extends FrameLayout {
     private int containerMargin;
     private int defaultCardColor;
     private SkeletonFrameLayout skeletonLayout;
-    private github.hotstu.autoskeleton.c_2 skeletonHelper;
+    private SkeletonDelegate skeletonHelper;
 
     private View contentContainer;
     private View combinationContainer;
@@ -107,41 +109,41 @@ public class HomeWalletView extends FrameLayout {
 
     private void setupSkeleton() {
         //Create custom skeleton view
-        (skeletonHelper = new github.hotstu.autoskeleton.c_2(skeletonLayout, 2) {
+        (skeletonHelper = new SkeletonDelegate(skeletonLayout, 2) {
 
             @Override
-            public boolean p(github.hotstu.autoskeleton.a_2 item) {
+            public boolean shouldDrawFake(LayeredViewHolder item) {
                 // Only String tags are considered; a child with any other tag, or none, gets no
                 // skeleton shape.
-                if (item.c().getTag() instanceof String) {
-                    return Arrays.asList("round", "circle", "text_lines", "background").contains((String) item.c().getTag());
+                if (item.getView().getTag() instanceof String) {
+                    return Arrays.asList("round", "circle", "text_lines", "background").contains((String) item.getView().getTag());
                 }
                 return false;
             }
 
             @Override
-            public void a(github.hotstu.autoskeleton.a_2 params, Canvas canvas, float dx, float dy) {
-                if (params.c() != null) {
-                    View child = params.c();
-                    final int[] loc = e();
+            public void drawFake(LayeredViewHolder params, Canvas canvas, float dx, float dy) {
+                if (params.getView() != null) {
+                    View child = params.getView();
+                    final int[] loc = getTempLocation();
                     // The rectangle is placed in window coordinates and then shifted back by dx,
                     // dy. Only children tagged "round" get a shape drawn here, with a 4dp corner
                     // radius; the other accepted tags draw nothing in this method.
                     child.getLocationInWindow(loc);
-                    g().set(0, 0, child.getWidth(), child.getHeight());
-                    g().offset(loc[0] - (int) dx, loc[1] - (int) dy);
+                    getTempRect().set(0, 0, child.getWidth(), child.getHeight());
+                    getTempRect().offset(loc[0] - (int) dx, loc[1] - (int) dy);
                     if ("round".equalsIgnoreCase((String) child.getTag())) {
                         final int r = HomeWalletView.this.getResources().getDimensionPixelSize(R.dimen.dimen_size_4dp);
-                        canvas.drawRoundRect(new RectF(g()), r, r, f());
+                        canvas.drawRoundRect(new RectF(getTempRect()), r, r, getPaint());
 
                     }
                 }
             }
 
-        }).b().setDuration(2500);
-        skeletonHelper.o(500);
-        skeletonHelper.l(getResources().getColor(R.color.skeleton_edge_color));
-        skeletonHelper.n(getResources().getColor(R.color.skeleton_color_shimmer));
+        }).getAnimator().setDuration(2500);
+        skeletonHelper.setShimmerDuration(500);
+        skeletonHelper.setEdgeColor(getResources().getColor(R.color.skeleton_edge_color));
+        skeletonHelper.setShimmerColor(getResources().getColor(R.color.skeleton_color_shimmer));
         skeletonLayout.setSkeletonDelegate(skeletonHelper);
     }
 
@@ -305,10 +307,10 @@ public class HomeWalletView extends FrameLayout {
             @Override
             public void onAnimationEnd(Animator animator) {
                 View actualBalance = findViewById(R.id.content_balance_summary);
-                // skeletonHelper.c() is checked again at the end because setLoading may run during
+                // skeletonHelper.getEnabled() is checked again at the end because setLoading may run during
                 // the 1500 ms fade.
-                if (skeletonHelper.c()) {
-                    skeletonLayout.a();
+                if (skeletonHelper.getEnabled()) {
+                    skeletonLayout.hideSkeleton();
                     skeletonLayout.setBackgroundColor(Color.TRANSPARENT);
                     actualBalance.setVisibility(View.VISIBLE);
                 }
@@ -466,13 +468,13 @@ public class HomeWalletView extends FrameLayout {
                 starConversionView.setTextAppearance(R.style.Heading_4_White);
             }
             ViewTextUtils.loadBackgroundWithFallback(starConversionView, tintColor, R.color.ms_whiteTwo);
-            ViewColorUtils.applyImageTint(conversionArrow, tintColor, R.color.ms_whiteTwo);
+            ViewColorUtils.setImageTint(conversionArrow, tintColor, R.color.ms_whiteTwo);
             ViewTextUtils.loadBackgroundWithFallback(ecvAmountView, tintColor, R.color.ms_whiteTwo);
             ViewTextUtils.loadBackgroundWithFallback(starAmountView, tintColor, R.color.ms_whiteTwo);
             ViewTextUtils.loadBackgroundWithFallback(ecvTitle, tintColor, R.color.ms_whiteTwo);
             ViewTextUtils.loadBackgroundWithFallback(starTitle, tintColor, R.color.ms_whiteTwo);
-            ViewColorUtils.applyImageTint(starArrow, tintColor, R.color.ms_whiteTwo);
-            ViewColorUtils.applyImageTint(ecvArrow, tintColor, R.color.ms_whiteTwo);
+            ViewColorUtils.setImageTint(starArrow, tintColor, R.color.ms_whiteTwo);
+            ViewColorUtils.setImageTint(ecvArrow, tintColor, R.color.ms_whiteTwo);
         } else {
             if (hasConversion) {
                 if ("Earn Rewards".equalsIgnoreCase(starAmountView.getText())) {
@@ -497,7 +499,7 @@ public class HomeWalletView extends FrameLayout {
                 starConversionView.setTextAppearance(R.style.Heading_4_Purple);
             }
             ViewTextUtils.loadBackgroundWithFallback(starConversionView, primaryColor, R.color.ms_denim);
-            ViewColorUtils.applyImageTint(conversionArrow, primaryColor, R.color.ms_denim);
+            ViewColorUtils.setImageTint(conversionArrow, primaryColor, R.color.ms_denim);
             ViewTextUtils.loadBackgroundWithFallback(ecvConversionText, secondaryColor, R.color.ms_greyish);
             ViewTextUtils.loadBackgroundWithFallback(ecvConversionLabel, secondaryColor, R.color.ms_greyish);
             ViewTextUtils.loadBackgroundWithFallback(starConversionText, secondaryColor, R.color.ms_greyish);
@@ -506,8 +508,8 @@ public class HomeWalletView extends FrameLayout {
             ViewTextUtils.loadBackgroundWithFallback(starAmountView, primaryColor, R.color.ms_denim);
             ViewTextUtils.loadBackgroundWithFallback(ecvTitle, secondaryColor, R.color.ms_greyish);
             ViewTextUtils.loadBackgroundWithFallback(starTitle, hasConversion ? secondaryColor : tertiaryColor, R.color.ms_greyish);
-            ViewColorUtils.applyImageTint(starArrow, primaryColor, R.color.ms_denim);
-            ViewColorUtils.applyImageTint(ecvArrow, primaryColor, R.color.ms_denim);
+            ViewColorUtils.setImageTint(starArrow, primaryColor, R.color.ms_denim);
+            ViewColorUtils.setImageTint(ecvArrow, primaryColor, R.color.ms_denim);
         }
     }
 
@@ -605,17 +607,17 @@ public class HomeWalletView extends FrameLayout {
     public void setLoading(boolean isLoading) {
         View actualBalance = findViewById(R.id.content_balance_summary);
         if (isLoading) {
-            if (skeletonHelper.c()) {
+            if (skeletonHelper.getEnabled()) {
                 return;
             }
             // The balance is made INVISIBLE rather than GONE, so it keeps its space under the
             // skeleton.
-            skeletonLayout.b();
+            skeletonLayout.showSkeleton();
             skeletonLayout.setBackgroundColor(
                     getResources().getColor(R.color.rgb_243_243_243));
             actualBalance.setVisibility(View.INVISIBLE);
         } else {
-            if (skeletonHelper.c()) {
+            if (skeletonHelper.getEnabled()) {
                 playBackgroundFade();
             }
         }
@@ -635,7 +637,7 @@ public class HomeWalletView extends FrameLayout {
             // Only -1 counts as unknown here, while setEcvAmount treats any negative as unknown.
             // The amount checked is getEcvAmount, but the figure shown is the voucher balance sum.
             if (amount != -1) {
-                double voucherBalanceSum = VoucherBalanceUtils.getVoucherBalanceSum();
+                double voucherBalanceSum = VoucherBalanceUtils.getTotalBalance();
                 starConversionView.setText(getResources()
                         .getString(R.string.burn_ecv_scan_merchant_code_ecv_balance,
                                 DisplayFormatter

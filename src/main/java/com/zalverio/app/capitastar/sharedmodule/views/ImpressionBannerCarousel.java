@@ -195,7 +195,7 @@ public class ImpressionBannerCarousel extends LinearLayout {
                         banner.setCurrentPos(realPosition);
 
                         AppLogger.debug("==> Page change at section " + loopingViewPagerPage + "   - page " + realPosition);
-                        MainDealModel deal = ImpressionBannerCarousel.this.adapter.getDeals().get(realPosition);
+                        MainDealModel deal = (MainDealModel) ImpressionBannerCarousel.this.adapter.getDeals().get(realPosition);
                         scheduleImpression(deal.getDealID(), deal.getTitle());
                     }
 

@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.HashMap;
@@ -46,25 +48,25 @@ public class BitmapBatchLoader {
     // Loads one bitmap asynchronously with Glide and stores it (or null on failure) under the given key.
     private void loadBitmap(String imgUrl, final String key) {
         Glide.with(context)
-                .m()
+                .asBitmap()
                 .load(imgUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .into(new a2.c_2<Bitmap>() {
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void h(@NonNull Bitmap resource, b2.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                         // Keys come from the input map, so each key is written once per batch.
                         bitmaps.put(key, resource);
                         checkAllLoaded();
                     }
 
                     @Override
-                    public void k(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void f(@Nullable Drawable errorDrawable) {
-                        super.f(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         bitmaps.put(key, null);
                         checkAllLoaded();
                     }

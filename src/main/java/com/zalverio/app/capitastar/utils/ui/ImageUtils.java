@@ -21,6 +21,10 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -232,18 +236,18 @@ public class ImageUtils {
                 // A null context falls back to the application instance.
                 Glide.with(context == null ? CapitaApplication.getInstance() : context)
                         .load(url)
-                        .U(placeHolderId)
-                        .g(placeHolderId)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .y0(new z1.e_2<Drawable>() {
+                        .placeholder(placeHolderId)
+                        .error(placeHolderId)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean b(@Nullable GlideException e, Object model, a2.j_2<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 AppLogger.errorWithException("error", e);
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, a2.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
@@ -251,16 +255,16 @@ public class ImageUtils {
             } else {
                 Glide.with(context == null ? CapitaApplication.getInstance() : context)
                         .load(url)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .y0(new z1.e_2<Drawable>() {
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean b(@Nullable GlideException e, Object model, a2.j_2<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 AppLogger.errorWithException("error", e);
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, a2.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
@@ -329,17 +333,17 @@ public class ImageUtils {
         else{
             Glide.with(context)
                     .load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .U(R.drawable.logo_capitastar_brand_loading)
-                    .y0(new z1.e_2<Drawable>() {
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.logo_capitastar_brand_loading)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean b(@Nullable GlideException e, Object model, a2.j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             AppLogger.errorWithException("error", e);
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, a2.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
@@ -461,23 +465,23 @@ public class ImageUtils {
      */
     public static void preloadImage(Context context, String url){
         Glide.with(context)
-             .r(url)
-             .y0(new z1.e_2<File>() {
+             .download(url)
+             .listener(new RequestListener<File>() {
                  @Override
-                 public boolean a(File resource, Object model, a2.j_2<File> target, DataSource dataSource, boolean isFirstResource) {
+                 public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                      AppLogger.debug("preloadImageToCached done");
                      return true;
                  }
 
                  @Override
-                 public boolean b(GlideException e, Object model, a2.j_2<File> target, boolean isFirstResource) {
+                 public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                      AppLogger.debug("preloadImageToCached error " + e.getMessage() + " - " + url);
                      return true;
                  }
              })
-             .into(new a2.h_2<File>() {
+             .into(new SimpleTarget<File>() {
                  @Override
-                 public void h(File resource, b2.b_2<? super File> transition) {
+                 public void onResourceReady(File resource, Transition<? super File> transition) {
                      AppLogger.debug("preloadImageToCached ready");
                  }
              });

@@ -10,7 +10,7 @@ import java.io.File;
  * Scans one file: it connects on construction, starts the scan once connected, and disconnects
  * when the scan completes. Use one instance per file.
  */
-public class MediaScanner implements MediaScannerConnection.MediaScannerConnectionClient, androidx.lifecycle.o_2 {
+public class MediaScanner implements MediaScannerConnection.MediaScannerConnectionClient, androidx.lifecycle.LifecycleObserver {
 
     private File file;
     private MediaScannerConnection connection;

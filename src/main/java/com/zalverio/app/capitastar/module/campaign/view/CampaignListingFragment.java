@@ -54,9 +54,9 @@ import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.zalverio.app.capitastar.utils.data.UrlUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
 import java.util.List;

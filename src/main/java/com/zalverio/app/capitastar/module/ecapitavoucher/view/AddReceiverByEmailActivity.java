@@ -316,7 +316,7 @@ public class AddReceiverByEmailActivity extends BaseActivity implements CustomTo
         if (mTilReceiverEmail == null) return;
 
         // Update the input layout highlight for the focus state
-        mTilReceiverName.updateFocusState(hasFocus);
+        mTilReceiverName.onFocusChanged(hasFocus);
 
         // On focus loss an empty name shows an error at once, but the button update still waits
         // 500 ms.
@@ -338,7 +338,7 @@ public class AddReceiverByEmailActivity extends BaseActivity implements CustomTo
         if (mTilReceiverEmail == null) return;
 
         // Update the input layout highlight for the focus state
-        mTilReceiverEmail.updateFocusState(hasFocus);
+        mTilReceiverEmail.onFocusChanged(hasFocus);
         if (!hasFocus) {
             String emailFormatted = mEdtReceiverEmail.getText().toString().trim();
             // Writing the trimmed text back fires the text watcher, which recomputes isEmailValid

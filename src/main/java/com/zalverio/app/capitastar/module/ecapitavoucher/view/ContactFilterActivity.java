@@ -78,7 +78,7 @@ public class ContactFilterActivity extends BaseActivity implements Filterable {
 
   private void setupViews() {
     if (mSearchContainer != null) {
-      mSearchContainer.initState();
+      mSearchContainer.hideLabel();
     }
     setAddButtonEnabled(false);
     if (mSelectedContacts.size() >= mMaxRecipients) {
@@ -166,7 +166,7 @@ public class ContactFilterActivity extends BaseActivity implements Filterable {
   }
 
   private void onNewNameFocusChanged(View v, boolean hasFocus) {
-    mTilAddContactName.setFocusedState(hasFocus);
+    mTilAddContactName.onFocusChanged(hasFocus);
     if (!hasFocus) {
       //Validate name field is empty or not
       if (TextUtils.isEmpty(mEdtContactName.getText().toString().trim())) {

@@ -215,7 +215,7 @@ public class ECapitaVoucherAmountActivity extends FragmentHostActivity implement
         mPaymentMethodView.showCardSelection(new PaymentMethodView.PaymentMethodListener() {
             @Override
             public void onCardChanged(StarPayCardModel card, String description) {
-                setNextButtonEnabled(mEcvTextInputLayout.isAmountValid() && mPaymentMethodView.getSelectedCard() != null);
+                setNextButtonEnabled(mEcvTextInputLayout.isValid() && mPaymentMethodView.getSelectedCard() != null);
                 // An empty or null description hides the text instead of showing a blank line.
                 if (!TextUtils.isEmpty(description)) {
                     mCardDescription.setText(description);

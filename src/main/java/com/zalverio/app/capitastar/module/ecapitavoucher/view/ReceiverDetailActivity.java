@@ -564,7 +564,7 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
 
     private void onNameFocusChanged(View v, boolean hasFocus) {
         if (mTilYourName != null) {
-            mTilYourName.setFocusState(hasFocus);
+            mTilYourName.onFocusChanged(hasFocus);
 
             if (hasFocus == false) {
                 yourNameValid = !TextUtils.isEmpty(mEdtYourName.getText().toString().trim());

@@ -474,7 +474,7 @@ public class RecipientAddByPhoneFragment extends BackHandlingFragment implements
      * Leaving an empty name field shows the name error. Leaving it filled clears the error.
      */
     private void onNameFocusChanged(View view, boolean isFocus) {
-        mTilAddContactName.setFocusState(isFocus);
+        mTilAddContactName.onFocusChanged(isFocus);
         if (!isFocus) {
             if (TextUtils.isEmpty(mEdtContactName.getText().toString().trim())) {
                 if (mTilAddContactName != null)

@@ -498,7 +498,7 @@ public class RecipientSelectionActivity extends FragmentHostActivity implements 
 
         this.mViewPager.setAdapter(this.pagerAdapter);
         this.mTabLayout.setupWithViewPager(mViewPager);
-        this.mTabLayout.d(new TabLayout.ViewPagerOnTabSelectedListener(this.mViewPager));
+        this.mTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(this.mViewPager));
         this.mViewPager.c(this);
 
         // The fragment map fills only as pages are created, so the tab-0 refresh is posted to run

@@ -35,7 +35,7 @@ import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
 import com.zalverio.app.capitastar.utils.ui.ImageUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.analytics.AnalyticsTracker;
 import app.ui.base.BackHandlingFragment;
@@ -44,7 +44,7 @@ import util.common.DiffCallback;
 import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import app.dranoto.list.WalletPresenter;
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 
@@ -367,7 +367,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
         }
     }
 
-    private void onRefresh(RefreshEvent refreshEvent) {
+    private void onRefresh(RefreshLayout refreshEvent) {
         // A pull-to-refresh during load-more is not sent. The header is still ended so it does not
         // stay open.
         if (!loadingMore) {

@@ -42,7 +42,7 @@ import app.ui.base.BackHandlingFragment;
 import util.common.ComponentProvider;
 import util.common.DiffCallback;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 

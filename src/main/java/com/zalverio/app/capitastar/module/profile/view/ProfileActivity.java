@@ -1267,7 +1267,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
         switch (viewResId) {
             case R.id.edit_text_profile_first_name:
                 if (isOnFocus) {
-                    mTilFirstName.setFocusState(hasFocus);
+                    mTilFirstName.onFocusChanged(hasFocus);
                 }
                 if (!hasFocus) {
                     if (TextUtils.isEmpty(mEdtFirstName.getText().toString().trim())) {
@@ -1281,7 +1281,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
 
             case R.id.edit_text_profile_last_name:
                 if (isOnFocus) {
-                    mTilLastName.setFocusState(hasFocus);
+                    mTilLastName.onFocusChanged(hasFocus);
                 }
                 if (!hasFocus) {
                     if (TextUtils.isEmpty(mEdtLastName.getText().toString().trim())) {
@@ -1321,7 +1321,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
 
             case R.id.edit_text_profile_email:
                 if (isOnFocus) {
-                    mTilEmail.setFocusState(hasFocus);
+                    mTilEmail.onFocusChanged(hasFocus);
                 }
                 if (!hasFocus) {
                     if (TextUtils.isEmpty(mEdtEmail.getText().toString().trim())) {
@@ -1341,7 +1341,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
                 // Numbers outside Singapore and Malaysia are read-only and not validated
                 if (getSelectedCountryIndex() == -1) return true;
                 if (isOnFocus) {
-                    mTilPhone.setFocusState(hasFocus);
+                    mTilPhone.onFocusChanged(hasFocus);
                 }
                 if (!hasFocus) {
                     if (TextUtils.isEmpty(mEdtPhone.getText().toString().trim())) {
@@ -1359,7 +1359,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
 
             case R.id.edit_text_profile_iunumber:
                 if (isOnFocus) {
-                    mTilIUNumber.setFocusState(hasFocus);
+                    mTilIUNumber.onFocusChanged(hasFocus);
                 }
                 if (!hasFocus) {
                     if (!isIuNumberValid()) {
@@ -1373,7 +1373,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
 
             case R.id.edit_text_profile_passion_card_can_no:
                 if (isOnFocus) {
-                    mTilProfilePassionCardCanNo.setFocusState(hasFocus);
+                    mTilProfilePassionCardCanNo.onFocusChanged(hasFocus);
                 }
                 if (!hasFocus) {
                     if (!isPassionCardValid()) {
@@ -1387,7 +1387,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
 
             case R.id.edit_text_profile_address:
                 if (isOnFocus) {
-                    mTilAddress.setFocusState(hasFocus);
+                    mTilAddress.onFocusChanged(hasFocus);
                 }
                 if (!hasFocus) {
                     if (TextUtils.isEmpty(mEdtAddress.getText().toString().trim())) {
@@ -1401,7 +1401,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
 
             case R.id.edit_text_profile_postal_code:
                 if (isOnFocus) {
-                    mTilPostalCode.setFocusState(hasFocus);
+                    mTilPostalCode.onFocusChanged(hasFocus);
                 }
                 if (!hasFocus) {
                     if (TextUtils.isEmpty(mEdtPostalCode.getText().toString().trim())) {
@@ -1419,7 +1419,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
 
             case R.id.edit_text_profile_vehicle_no:
                 if (isOnFocus) {
-                    mTilVehicleNo.setFocusState(hasFocus);
+                    mTilVehicleNo.onFocusChanged(hasFocus);
                 }
                 if (!hasFocus) {
                     if (!isVehicleNoValid()) {

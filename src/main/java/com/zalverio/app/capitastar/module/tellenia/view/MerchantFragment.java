@@ -32,9 +32,9 @@ import com.zalverio.app.capitastar.module.tellenia.model.MerchantFilter;
 import com.zalverio.app.capitastar.module.tellenia.model.MerchantModel;
 import com.zalverio.app.capitastar.utils.app.CommonDialogs;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.analytics.AnalyticsTracker;
 import app.ui.base.BackHandlingFragment;

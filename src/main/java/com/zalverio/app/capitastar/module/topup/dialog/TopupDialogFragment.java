@@ -23,7 +23,7 @@ import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.sharedmodule.views.wcviewpager.WrapContentViewPager;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
-import adapters.ObjectAtPositionInterface;
+import pager.ObjectAtPositionInterface;
 import app.analytics.AnalyticsTracker;
 import app.ui.dialog.BaseDialogFragment;
 import app.ui.base.BackHandlingFragment;

@@ -119,9 +119,9 @@ public class ContainerBalanceSummaryEmptyFragment extends BackHandlingFragment
         tabAdapter.setTitles(tabs);
         mTabLayout.setupWithViewPager(mViewPager);
 
-        mViewPager.c(this);
+        mViewPager.addOnPageChangeListener(this);
 
-        mTabLayout.d(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
+        mTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
 
         // This is above the tab count (at most two), so every page stays alive once created and
         // remains in the cache.

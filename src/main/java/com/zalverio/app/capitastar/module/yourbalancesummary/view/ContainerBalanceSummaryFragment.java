@@ -40,7 +40,7 @@ import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
 import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import zd.i_2;
 
@@ -281,7 +281,7 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
 
         mViewPager.c(this);
 
-        mTabLayout.d(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
+        mTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
 
         // With two tabs, a limit of 3 keeps both pages alive once created, so both stay in the
         // adapter's cache.

@@ -14,7 +14,7 @@ import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomTabLayout;
 import com.zalverio.app.capitastar.sharedmodule.views.HeightWrappingViewPager;
 import com.zalverio.app.capitastar.sharedmodule.views.ticker.TickerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class ContainerBalanceSummaryFragment_ViewBinding implements Unbinder {
   private ContainerBalanceSummaryFragment target;

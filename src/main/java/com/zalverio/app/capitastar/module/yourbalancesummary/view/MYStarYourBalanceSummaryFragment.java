@@ -38,8 +38,8 @@ import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewColorUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.ui.base.BackHandlingFragment;
 import app.ui.base.ContextProvider;

@@ -52,9 +52,9 @@ import com.zalverio.app.capitastar.utils.data.UrlUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import util.common.ComponentProvider;
 import util.common.DiffCallback;

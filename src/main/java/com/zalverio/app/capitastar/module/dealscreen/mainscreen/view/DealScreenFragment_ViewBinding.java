@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.capitamallsasia.capitastar.R;
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 @SuppressWarnings("InnerClassFieldHidesOuterClassField")
 public class DealScreenFragment_ViewBinding implements Unbinder {

@@ -105,7 +105,7 @@ import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import util.common.DiffCallback;
 import common.Injector;
@@ -136,7 +136,7 @@ import network.NetworkUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Home tab screen. It shows the masthead banner carousel, a collapsing toolbar with the wallet
@@ -1125,7 +1125,7 @@ public class HomeFragment extends BackHandlingFragment
         }
     }
 
-    private void onSwipeRefresh(RefreshEvent refreshLayout) {
+    private void onSwipeRefresh(RefreshLayout refreshLayout) {
 
         // Online, prepareRefresh runs and the load follows one second later. Offline, the spinner
         // ends and the no-internet dialog shows.
@@ -1367,7 +1367,7 @@ public class HomeFragment extends BackHandlingFragment
     @Override
     public void onBalanceChanged() {
         if (mHomeWalletView != null) {
-            mHomeWalletView.refreshBalance(isWalletLoaded);
+            mHomeWalletView.refreshAmounts(isWalletLoaded);
         }
 
     }
@@ -2043,7 +2043,7 @@ public class HomeFragment extends BackHandlingFragment
 
     @Override
     public void onEcvBalanceChanged() {
-        mHomeWalletView.refreshBalance(isWalletLoaded);
+        mHomeWalletView.refreshAmounts(isWalletLoaded);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.zalverio.app.capitastar.sharedmodule.views.HomeToolbarView;
 import com.zalverio.app.capitastar.sharedmodule.views.HomeWalletView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import github.hotstu.autoskeleton.SkeletonFrameLayout;
 

@@ -128,7 +128,7 @@ public class ResetPasswordFragment extends BackHandlingFragment implements Reset
 
     private void onPasswordFocusChanged(View v, boolean hasFocus) {
         if (mResetPasswordTilPassword != null) {
-            mResetPasswordTilPassword.setFocused(hasFocus);
+            mResetPasswordTilPassword.onFocusChanged(hasFocus);
         }
     }
 
