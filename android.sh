@@ -7,6 +7,9 @@ rm -rf $T/aar $T/generated-sources/r; mkdir -p $T/aar $T/classes $T/generated-so
 RES=(); PKGS=(com.zalverio.app.capitastar com.example.csgamewebkit butterknife com.appsflyer com.appsflyer.oaid)
 # group-prefixed names only (older unprefixed copies may linger in target/aars)
 for f in $T/aars/*.*.aar; do n=$(basename $f .aar); mkdir -p $T/aar/$n; (cd $T/aar/$n && unzip -qo ../../aars/$n.aar)
+  if [ $n = io.github.scwang90.refresh-layout-kernel ]; then  # built on the support library: jetify it
+    java -cp "$(ls $T/tools/*.jar | tr '\n' ':')" org.pantsbuild.jarjar.Main process jetify.rules $T/aar/$n/classes.jar $T/aar/$n/jetified.jar && mv $T/aar/$n/jetified.jar $T/aar/$n/classes.jar
+  fi
   [ -f $T/aar/$n/classes.jar ] && (cd $T/classes && unzip -qo ../aar/$n/classes.jar -x 'META-INF/*' 2>/dev/null || true)
   for j in $T/aar/$n/libs/*.jar; do [ -f "$j" ] && (cd $T/classes && unzip -qo ../../$j -x 'META-INF/*' 2>/dev/null || true); done
   [ -d $T/aar/$n/res ] && [ -n "$(ls $T/aar/$n/res)" ] && RES+=(-S $T/aar/$n/res) && PKGS+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $T/aar/$n/AndroidManifest.xml | head -1))
