@@ -184,15 +184,17 @@ public final class LoginEndpoints {
         return userModel(startSession(member), false);
     }
 
-    /** Completes a signed-in member's profile. */
+    /** Completes a signed-in (limited) member's profile, which makes the member a full one. */
     static JsonElement updateContactInfoV1(BackendServer.Request r) throws BackendServer.Failure {
         JsonObject member = requireMember(r);
         String email = str(r.body, "email");
         JsonObject other = email == null ? null : memberByEmail(r.state, email);
         if (other != null && other != member) throw fail(400, EMAIL_TAKEN, "This email address is already registered");
-        for (String key : new String[]{"firstName", "lastName", "dateOfBirth", "email", "gender"}) {
+        checkContact(r, member);
+        for (String key : new String[]{"firstName", "lastName", "dateOfBirth", "email", "gender", "mobileNumber", "countryCode"}) {
             if (str(r.body, key) != null) member.addProperty(key, str(r.body, key));
         }
+        member.addProperty("limitedMember", false);
         return userModel(member, false);
     }
 
@@ -399,6 +401,7 @@ public final class LoginEndpoints {
         user.addProperty("username", str(member, "email"));
         user.addProperty("needToChangePassword", needToChangePassword);
         user.addProperty("touristMember", member.has("touristMember") && member.get("touristMember").getAsBoolean());
+        user.addProperty("limitedMember", member.has("limitedMember") && member.get("limitedMember").getAsBoolean());
         JsonArray phones = new JsonArray();
         if (str(member, "mobileNumber") != null) {
             JsonObject phone = new JsonObject();

@@ -8,7 +8,9 @@ import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 public class ResetPasswordPresenter implements ResetPasswordContract {
     private ResetPasswordView view;
@@ -51,10 +53,10 @@ public class ResetPasswordPresenter implements ResetPasswordContract {
         String fToken = UserManager.getInstance().getCredentials().fToken;
         String profileToken = UserManager.getInstance().getProfileToken();
 
-        subscription = ApiServices.getSettingsService().resetPassword(fToken,profileToken, model)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
-                .n(new i_2() {
+        subscription = ApiServices.getSettingsService().changePassword(fToken,profileToken, model)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     // Progress is hidden only in onError or onSuccess.
                     @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.network.errors.NetworkErrorUtils;
 import app.logging.AppLogger;
-import app.model.ErrorModel;
+import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
 import app.util.HashUtils;
 import com.zalverio.app.capitastar.managers.EncryptManager;
 import com.zalverio.app.capitastar.module.nativelogin.forgotpassword.view.FPEmailDoBFragment;
@@ -19,7 +19,9 @@ import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Forgot password runs in two steps. First, requestPasswordReset is sent with the mobile number
@@ -55,59 +57,59 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
         }
 
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
-        view.showLoading();
+        view.showProgress();
 
         String mbAccessToken = UserManager.getInstance().getCredentials().accessToken;
 
-        subscription = ApiServices.getSettingsService().requestPasswordReset(mbAccessToken, contactInfoParam)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
-                .n(new i_2() {
+        subscription = ApiServices.getSettingsService().verifyEmailDob(mbAccessToken, contactInfoParam)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.hideLoading();
+                        view.hideProgress();
                         // A null or empty error body goes straight to the general error. A body
-                        // that cannot be mapped to ErrorModel ends there through the catch.
+                        // that cannot be mapped to ErrorResponse ends there through the catch.
                         String response = NetworkErrorUtils.readErrorBody(e);
                         if (response != null && !response.isEmpty()) {
                             try {
                                 Gson gson = new Gson();
-                                ErrorModel errorModel = GsonInstrumentation.fromJson(gson, response, ErrorModel.class);
-                                int errorCode = errorModel.errorCode;
+                                ErrorResponse errorModel = GsonInstrumentation.fromJson(gson, response, ErrorResponse.class);
+                                int errorCode = errorModel.getErrorCode();
 
                                 // After the reset request, a rejected email or date of birth is
                                 // shown as an invalid field.
                                 if (emailErrorCode == errorCode) {
-                                    view.showInvalidField(FPEmailDoBFragment.ResetMethod.EMAIL);
+                                    view.showFieldError(FPEmailDoBFragment.ResetMethod.EMAIL);
                                     return;
                                 }
                                 if (dobErrorCode == errorCode) {
-                                    view.showInvalidField(FPEmailDoBFragment.ResetMethod.DATE_OF_BIRTH);
+                                    view.showFieldError(FPEmailDoBFragment.ResetMethod.DATE_OF_BIRTH);
                                     return;
                                 }
                                 if (conflictCode == errorCode) {
-                                    view.showConflictError(verificationMethod);
+                                    view.clearFieldError(verificationMethod);
                                     return;
                                 }
-                                view.showGeneralError();
+                                view.onNextStep();
                             } catch (Exception ex) {
                                 AppLogger.error("error on MBCRMErrorModel: " + ex);
-                                view.showGeneralError();
+                                view.onNextStep();
                             }
                         } else {
-                            view.showGeneralError();
+                            view.onNextStep();
                         }
                     }
 
                     @Override
-                    public void e(Object customerContactModel) {
+                    public void onNext(Object customerContactModel) {
                         handleResponse((CustomerContactModel) customerContactModel);
                     }
 
@@ -117,8 +119,8 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                             // customer number. Otherwise loading stays visible while the second
                             // request runs.
                             if (!TextUtils.isEmpty(response.getEmail())) {
-                                view.hideLoading();
-                                view.showCustomerEmail(response.getEmail(), response.getCustomerNumber());
+                                view.hideProgress();
+                                view.showMessage(response.getEmail(), response.getCustomerNumber());
                             } else {
                                 // The mobile number comes from the original parameters, not from
                                 // the reply.
@@ -127,7 +129,7 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                                         response.getCustomerNumber());
                             }
                         } else {
-                            view.showGeneralError();
+                            view.onNextStep();
                         }
                     }
                 });
@@ -136,7 +138,7 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
     @Override
     public void onRetry() {
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
         view = null;
     }
@@ -173,9 +175,9 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
         }
 
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
-        view.showLoading();
+        view.showProgress();
 
         EncryptManager.getInstance().fetchDeviceId(new EncryptManager.DeviceIdCallback() {
             @Override
@@ -208,59 +210,59 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                 contactRequest.setRequestTimestamp(timestamp);
                 contactRequest.setSignature(signature);
 
-                subscription = ApiServices.getSettingsService().submitContactRequest(mbAccessToken, contactRequest)
-                        .p(gh.a_2.c())
-                        .i(ah.a_2.b())
-                        .n(new i_2() {
+                subscription = ApiServices.getSettingsService().requestOtp(mbAccessToken, contactRequest)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
-                            public void c() {
+                            public void onCompleted() {
 
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                view.hideLoading();
+                                view.hideProgress();
                                 String response = NetworkErrorUtils.readErrorBody(e);
                                 if (response != null && !response.isEmpty()) {
                                     try {
                                         Gson gson = new Gson();
-                                        ErrorModel errorModel = GsonInstrumentation.fromJson(gson, response, ErrorModel.class);
-                                        int errorCode = errorModel.errorCode;
+                                        ErrorResponse errorModel = GsonInstrumentation.fromJson(gson, response, ErrorResponse.class);
+                                        int errorCode = errorModel.getErrorCode();
 
                                         // Here a rejected email or date of birth is reported as a
                                         // failed verification result, not as an invalid field.
                                         if (emailErrorCode == errorCode) {
-                                            view.onVerificationResult(FPEmailDoBFragment.ResetMethod.EMAIL, false);
+                                            view.showResult(FPEmailDoBFragment.ResetMethod.EMAIL, false);
                                             return;
                                         }
                                         if (dobErrorCode == errorCode) {
-                                            view.onVerificationResult(FPEmailDoBFragment.ResetMethod.DATE_OF_BIRTH, false);
+                                            view.showResult(FPEmailDoBFragment.ResetMethod.DATE_OF_BIRTH, false);
                                             return;
                                         }
                                         if (blockedCode == errorCode) {
-                                            view.showBlockedError();
+                                            view.showError();
                                             return;
                                         }
-                                        view.showGeneralError();
+                                        view.onNextStep();
                                     } catch (Exception ex) {
                                         AppLogger.error("error on MBCRMErrorModel: " + ex);
-                                        view.showGeneralError();
+                                        view.onNextStep();
                                     }
                                 } else {
-                                    view.showGeneralError();
+                                    view.onNextStep();
                                 }
                             }
 
                             @Override
-                            public void e(Object simpleStatusModel) {
+                            public void onNext(Object simpleStatusModel) {
                                 handleResponse((SimpleStatusModel) simpleStatusModel);
                             }
 
                             private void handleResponse(SimpleStatusModel response) {
-                                view.hideLoading();
+                                view.hideProgress();
                                 // On success, the method that started the flow is reported as
                                 // verified.
-                                view.onVerificationResult(resetMethod, true);
+                                view.showResult(resetMethod, true);
                             }
                         });
             }
@@ -270,8 +272,8 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                 if (view == null) {
                     return;
                 }
-                view.hideLoading();
-                view.showGeneralError();
+                view.hideProgress();
+                view.onNextStep();
             }
         });
 

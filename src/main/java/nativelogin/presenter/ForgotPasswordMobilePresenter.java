@@ -8,7 +8,9 @@ import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Checks a mobile number and reports found or not found to the attached view.
@@ -24,7 +26,7 @@ public class ForgotPasswordMobilePresenter implements ForgotPasswordMobileContra
     @Override
     public void onRetry() {
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
         view = null;
     }
@@ -38,24 +40,24 @@ public class ForgotPasswordMobilePresenter implements ForgotPasswordMobileContra
         // The earlier subscription is passed to d() before the view check, so this happens even
         // when no view is attached.
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         if (view == null) {
             return;
         }
-        view.showLoading();
+        view.showProgress();
 
         String mbAccessToken = UserManager.getInstance().getCredentials().accessToken;
         ContactParam param = new ContactParam();
         param.setMobileNumber(mobileNumber);
 
-        subscription = ApiServices.getSettingsService().getCustomerIds(mbAccessToken, param)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
-                .n(new i_2() {
+        subscription = ApiServices.getSettingsService().searchUser(mbAccessToken, param)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -67,12 +69,12 @@ public class ForgotPasswordMobilePresenter implements ForgotPasswordMobileContra
                             return;
                         }
 
-                        view.hideLoading();
+                        view.hideProgress();
                         view.onMobileNoChecked(false);
                     }
 
                     @Override
-                    public void e(Object customerIdsModel) {
+                    public void onNext(Object customerIdsModel) {
                         handleResponse((CustomerIdsModel) customerIdsModel);
                     }
 
@@ -80,7 +82,7 @@ public class ForgotPasswordMobilePresenter implements ForgotPasswordMobileContra
                         if (view == null) {
                             return;
                         }
-                        view.hideLoading();
+                        view.hideProgress();
                         // A null or empty id list means no customer matched. Any id at all counts
                         // as found.
                         if (response.getCustomerIds() == null || (response.getCustomerIds() != null && response.getCustomerIds().size() == 0))   {

@@ -13,7 +13,9 @@ import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Sends a signed contact request for the attached view. Callbacks that touch the view check it
@@ -42,9 +44,9 @@ public class LoginPresenter implements LoginContract {
         }
 
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
-        view.showLoading();
+        view.showProgress();
 
         EncryptManager.getInstance().fetchDeviceId(new EncryptManager.DeviceIdCallback() {
             @Override
@@ -78,12 +80,12 @@ public class LoginPresenter implements LoginContract {
                 contactRequest.setRequestTimestamp(timestamp);
                 contactRequest.setSignature(signature);
 
-                subscription = ApiServices.getSettingsService().submitContactRequest(mbAccessToken, contactRequest)
-                        .p(gh.a_2.c())
-                        .i(ah.a_2.b())
-                        .n(new i_2() {
+                subscription = ApiServices.getSettingsService().requestOtp(mbAccessToken, contactRequest)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
-                            public void c() {
+                            public void onCompleted() {
 
                             }
 
@@ -93,27 +95,27 @@ public class LoginPresenter implements LoginContract {
                                     return;
                                 }
 
-                                view.hideLoading();
+                                view.hideProgress();
                                 ErrorResponse errorResponse = NetworkErrorUtils.parseApiError(e);
                                 if (errorResponse != null) {
                                     // Any other code, or an error that parseApiError returns as
                                     // null, falls through to the general error.
                                     if (blockedCode == errorResponse.getErrorCode()){
-                                        view.showBlockedError();
+                                        view.showError();
                                         return;
                                     }
                                 }
-                                view.showGeneralError();
+                                view.onNextStep();
                             }
 
                             @Override
-                            public void e(Object response) {
+                            public void onNext(Object response) {
                                 handleResponse((SimpleStatusModel) response);
                             }
 
                             private void handleResponse(SimpleStatusModel response) {
-                                view.hideLoading();
-                                view.onRequestSubmitted();
+                                view.hideProgress();
+                                view.onConfirmed();
                             }
                         });
             }
@@ -124,8 +126,8 @@ public class LoginPresenter implements LoginContract {
                 if (view == null) {
                     return;
                 }
-                view.hideLoading();
-                view.showGeneralError();
+                view.hideProgress();
+                view.onNextStep();
             }
         });
 
@@ -134,7 +136,7 @@ public class LoginPresenter implements LoginContract {
     @Override
     public void onRetry() {
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
         view = null;
     }

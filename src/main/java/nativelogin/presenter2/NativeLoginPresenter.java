@@ -17,8 +17,6 @@ import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
 import app.network.errors.NetworkErrorUtils;
 import app.logging.AppLog;
-import mainthread.MainThreadScheduler;
-import schedulers.IoScheduler;
 import security.HashUtils;
 import verification.TimedStatusResult;
 import verification.VerificationRequest;
@@ -26,7 +24,9 @@ import verification.VerificationRequest;
 import java.net.SocketTimeoutException;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Drives the opt-in and profile calls. Every callback returns early when view is null, so results
@@ -89,12 +89,12 @@ public class NativeLoginPresenter implements NativeLoginContract {
         String fToken = UserManager.getInstance().getCredentials().fToken;
 
         optInSubscription = ApiServices.getSettingsService()
-                .optInWithFToken(fToken, params)
-                .p(IoScheduler.getScheduler())
-                .i(MainThreadScheduler.mainThread())
-                .n(new i_2() {
+                .updateContactInfoV1(fToken, params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                     }
 
                     @Override
@@ -117,7 +117,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((UserResponseModel) o);
                     }
 
@@ -138,12 +138,12 @@ public class NativeLoginPresenter implements NativeLoginContract {
         String token = UserManager.getInstance().getCredentials().accessToken;
 
         optInSubscription = ApiServices.getSettingsService()
-                .optInWithAccessToken(token, params)
-                .p(IoScheduler.getScheduler())
-                .i(MainThreadScheduler.mainThread())
-                .n(new i_2() {
+                .signUp(token, params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                     }
 
                     @Override
@@ -175,7 +175,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((UserResponseModel) o);
                     }
 
@@ -227,12 +227,12 @@ public class NativeLoginPresenter implements NativeLoginContract {
                 mVerificationRequest.setRequestTimestamp(timeStamp);
                 mVerificationRequest.setSignature(hashText);
                 profileSubscription = ApiServices.getAuthService()
-                        .updateProfile(token, mVerificationRequest)
-                        .p(IoScheduler.getScheduler())
-                        .i(MainThreadScheduler.mainThread())
-                        .n(new i_2() {
+                        .sendMobileVerificationCode(token, mVerificationRequest)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
-                            public void c() {
+                            public void onCompleted() {
                             }
 
                             @Override
@@ -262,7 +262,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                             }
 
                             @Override
-                            public void e(Object o) {
+                            public void onNext(Object o) {
                                 handleStatus((TimedStatusResult) o);
                             }
 
@@ -283,7 +283,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 // Failing to obtain a device id is reported the same way as a rejected request.
                 if (view == null) return;
                 view.showLoading();

@@ -18,6 +18,8 @@ import verification.PinVerifyRequest;
 
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class NativeLoginPresenterImpl implements NativeLoginPresenter {
     private Subscription loginSubscription;
@@ -28,10 +30,10 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
     @Override
     public void onRetry() {
         if (loginSubscription != null) {
-            loginSubscription.d();
+            loginSubscription.unsubscribe();
         }
         if (verifySubscription != null) {
-            verifySubscription.d();
+            verifySubscription.unsubscribe();
         }
         view = null;
     }
@@ -39,7 +41,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
     @Override
     public void submitNativeLogin(final String email, final String sessionId) {
         if (verifySubscription != null) {
-            verifySubscription.d();
+            verifySubscription.unsubscribe();
         }
         if (view == null) {
             return;
@@ -47,11 +49,11 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
 
         EncryptManager.getInstance().fetchDeviceId(new EncryptManager.DeviceIdCallback() {
             @Override
-            public void onDeviceIdReady(String deviceId) {
+            public void onSuccess(String deviceId) {
                 String accessToken = UserManager.getInstance().getCredentials().accessToken;
 
                 SendOtcRequest request = new SendOtcRequest();
-                request.setEmail(email);
+                request.setEmailAddress(email);
                 request.setSessionId(sessionId);
                 request.setDeviceId(deviceId);
                 request.setDeviceType("Android");
@@ -66,18 +68,18 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                 request.setSignature(hash);
 
                 verifySubscription = ApiServices.getAuthService()
-                        .sendOtc(accessToken, request)
-                        .p(gh.a_2.c())
-                        .i(ah.a_2.b())
+                        .loginWithOtc(accessToken, request)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
 
-                        .n(new Subscriber<EmailSessionModel>() {
+                        .subscribe(new Subscriber<EmailSessionModel>() {
                             @Override
-                            public void c() {
+                            public void onCompleted() {
 
                             }
 
                             @Override
-                            public void e(EmailSessionModel result) {
+                            public void onNext(EmailSessionModel result) {
                                 handleLoginResponse(result);
                             }
 
@@ -111,7 +113,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
     @Override
     public void loginWithCredentials(String otp, String sessionId) {
         if (loginSubscription != null) {
-            loginSubscription.d();
+            loginSubscription.unsubscribe();
         }
         if (view == null) {
             return;
@@ -127,18 +129,18 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
         pinVerifyRequest.setSignature(hash);
 
         loginSubscription = ApiServices.getAuthService()
-                .verifyPin(accessToken, pinVerifyRequest)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
+                .verifyOneTimePin(accessToken, pinVerifyRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .n(new Subscriber<UserResponseModel>() {
+                .subscribe(new Subscriber<UserResponseModel>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(UserResponseModel result) {
+                    public void onNext(UserResponseModel result) {
                         handleUserResponse(result);
                     }
 
@@ -168,11 +170,11 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                             } else if (error.getErrorCode() == 168092 || error.getErrorCode() == 168046) {
                                 view.showLoading();
                             } else {
-                                view.onBackPressed();
+                                view.showGenericFailure();
                             }
 
                         } else {
-                            view.onBackPressed();
+                            view.showGenericFailure();
                         }
                     }
                 });
@@ -181,7 +183,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
     @Override
     public void registerNativeUser(final String countryCode, final String mobileNumber, final String sendOtcVia, final String sessionId) {
         if (verifySubscription != null) {
-            verifySubscription.d();
+            verifySubscription.unsubscribe();
         }
         if (view == null) {
             return;
@@ -189,7 +191,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
 
         EncryptManager.getInstance().fetchDeviceId(new EncryptManager.DeviceIdCallback() {
             @Override
-            public void onDeviceIdReady(String deviceId) {
+            public void onSuccess(String deviceId) {
                 String accessToken = UserManager.getInstance().getCredentials().accessToken;
 
                 SendOtcRequest request = new SendOtcRequest();
@@ -214,18 +216,18 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                 request.setSignature(hash);
 
                 verifySubscription = ApiServices.getAuthService()
-                        .sendOtc(accessToken, request)
-                        .p(gh.a_2.c())
-                        .i(ah.a_2.b())
+                        .loginWithOtc(accessToken, request)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
 
-                        .n(new Subscriber<EmailSessionModel>() {
+                        .subscribe(new Subscriber<EmailSessionModel>() {
                             @Override
-                            public void c() {
+                            public void onCompleted() {
 
                             }
 
                             @Override
-                            public void e(EmailSessionModel result) {
+                            public void onNext(EmailSessionModel result) {
                                 handleLoginResponse(result);
                             }
 

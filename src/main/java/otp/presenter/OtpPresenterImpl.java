@@ -20,6 +20,8 @@ import verification.VerifyRequest;
 
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class OtpPresenterImpl implements OtpPresenter {
     private Subscription sendSubscription;
@@ -30,10 +32,10 @@ public class OtpPresenterImpl implements OtpPresenter {
     @Override
     public void onRetry() {
         if (sendSubscription != null) {
-            sendSubscription.d();
+            sendSubscription.unsubscribe();
         }
         if (submitSubscription != null) {
-            submitSubscription.d();
+            submitSubscription.unsubscribe();
         }
         view = null;
     }
@@ -41,14 +43,14 @@ public class OtpPresenterImpl implements OtpPresenter {
     @Override
     public void sendOtp(final String countryCode, final String mobileNumber, final String purposeType) {
         if (submitSubscription != null) {
-            submitSubscription.d();
+            submitSubscription.unsubscribe();
         }
         if (view == null) {
             return;
         }
         EncryptManager.getInstance().fetchDeviceId(new EncryptManager.DeviceIdCallback() {
             @Override
-            public void onDeviceIdReady(String deviceId) {
+            public void onSuccess(String deviceId) {
                 String accessToken = UserManager.getInstance().getCredentials().accessToken;
 
                 VerificationRequest request = new VerificationRequest();
@@ -69,17 +71,17 @@ public class OtpPresenterImpl implements OtpPresenter {
                 request.setSignature(hash);
 
                 submitSubscription = ApiServices.getAuthService()
-                        .requestVerificationCode(accessToken, request)
-                        .p(gh.a_2.c())
-                        .i(ah.a_2.b())
-                        .n(new Subscriber<TimedStatusResult>() {
+                        .sendMobileVerificationCode(accessToken, request)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<TimedStatusResult>() {
                             @Override
-                            public void c() {
+                            public void onCompleted() {
 
                             }
 
                             @Override
-                            public void e(TimedStatusResult result) {
+                            public void onNext(TimedStatusResult result) {
                                 handleSendOtpResponse(result);
                             }
 
@@ -106,7 +108,7 @@ public class OtpPresenterImpl implements OtpPresenter {
     @Override
     public void submitOtp(String countryCode, String mobileNumber, String verificationCode) {
         if (sendSubscription != null) {
-            sendSubscription.d();
+            sendSubscription.unsubscribe();
         }
         if (view == null) {
             return;
@@ -119,17 +121,17 @@ public class OtpPresenterImpl implements OtpPresenter {
         verifyRequest.setVerificationCode(verificationCode);
 
         sendSubscription = ApiServices.getAuthService()
-                .verifyCode(accessToken, verifyRequest)
-                .p(gh.a_2.c())
-                .i(ah.a_2.b())
-                .n(new Subscriber<StatusResult>() {
+                .validateMobileVerificationCode(accessToken, verifyRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<StatusResult>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(StatusResult statusResult) {
+                    public void onNext(StatusResult statusResult) {
                         handleSubmitOtpResponse(statusResult);
                     }
 
@@ -153,11 +155,11 @@ public class OtpPresenterImpl implements OtpPresenter {
                             } else if (model.getErrorCode() == 168066) {
                                 view.showProgress();
                             } else {
-                                view.onBackPressed();
+                                view.onGenericFailure();
                             }
 
                         } else {
-                            view.onBackPressed();
+                            view.onGenericFailure();
                         }
                     }
                 });

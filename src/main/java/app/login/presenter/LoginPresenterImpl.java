@@ -11,11 +11,11 @@ import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
 import app.network.errors.NetworkErrorUtils;
 
-import background.IoScheduler;
-import uithread.MainThreadSchedulers;
 
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Keeps at most one login request; a new login or onRetry unsubscribes the previous one.
@@ -61,8 +61,8 @@ public class LoginPresenterImpl implements LoginPresenter {
         final String accessToken = UserManager.getInstance().getCredentials().accessToken;
         subscription = ApiServices.getSettingsService()
                 .login(accessToken, loginParam)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserResponseModel>() {
                     @Override
                     public void onCompleted() {

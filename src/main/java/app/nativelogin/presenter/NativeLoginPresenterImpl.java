@@ -1,6 +1,6 @@
 package app.nativelogin.presenter;
 
-import com.zalverio.app.capitastar.managers.GatewayManager;
+import com.zalverio.app.capitastar.managers.EncryptManager;
 import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
 import com.zalverio.app.capitastar.module.nativelogin.landingpage.view.LandingPageView;
 import com.zalverio.app.capitastar.module.nativelogin.model.ContactParam;
@@ -11,11 +11,12 @@ import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 
 import app.network.errors.NetworkErrorUtils;
-import app.schedulers.IoScheduler;
 import app.util.HashUtils;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Only one request is tracked: every new call calls d() on the stored subscription and then
@@ -39,7 +40,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
         // Runs before the view check, so an earlier request is handled even when no view is
         // attached.
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         if (view == null) {
@@ -49,15 +50,15 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
         view.showOverlay();
 
 
-        // getCurrentUser() must return a user here, or this line throws NullPointerException.
-        String token = UserManager.getInstance().getCurrentUser().accessToken;
+        // getCredentials() must return a user here, or this line throws NullPointerException.
+        String token = UserManager.getInstance().getCredentials().accessToken;
         ContactParam contactParam = new ContactParam();
         contactParam.setEmail(email);
         subscription = ApiServices.getSettingsService()
-                .getCustomerIds(token, contactParam)
-                .p(IoScheduler.c())
-                .i(ah.a_2.b())
-                .n(new i_2() {
+                .searchUser(token, contactParam)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void handleResponse(CustomerIdsModel response) {
 
                         if (view == null) {
@@ -79,12 +80,12 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                     }
 
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object response) {
+                    public void onNext(Object response) {
                         handleResponse((CustomerIdsModel) response);
                     }
 
@@ -107,7 +108,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
     @Override
     public void onRetry() {
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
         setView(null);
     }
@@ -116,7 +117,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
     public void loginWithMobile(final String email) {
 
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         if (view == null) {
@@ -125,7 +126,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
 
         // show progress overlay
         view.showOverlay();
-        GatewayManager.getInstance().fetchDeviceId(new GatewayManager.DeviceIdCallback() {
+        EncryptManager.getInstance().fetchDeviceId(new EncryptManager.DeviceIdCallback() {
             @Override
             public void onFailure() {
                 if (view == null) {
@@ -142,7 +143,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
             public void onSuccess(String deviceId) {
                 // A view check is not repeated here; a view detached in the meantime is caught in
                 // the response handlers.
-                String token = UserManager.getInstance().getCurrentUser().accessToken;
+                String token = UserManager.getInstance().getCredentials().accessToken;
                 SendOtcRequest sendOtcRequest = new SendOtcRequest();
                 sendOtcRequest.setEmailAddress(email);
                 sendOtcRequest.setDeviceId(deviceId);
@@ -163,10 +164,10 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                 sendOtcRequest.setRequestTimestamp(currentTime);
                 sendOtcRequest.setSignature(sha256hex);
                 subscription = ApiServices.getAuthService()
-                        .sendOtc(token, sendOtcRequest)
-                        .p(IoScheduler.c())
-                        .i(ah.a_2.b())
-                        .n(new i_2() {
+                        .loginWithOtc(token, sendOtcRequest)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             public void handleResponse(EmailSessionModel response) {
 
                                 if (view == null) {
@@ -186,13 +187,13 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                             }
 
                             @Override
-                            public void c() {
+                            public void onCompleted() {
 
 
                             }
 
                             @Override
-                            public void e(Object o) {
+                            public void onNext(Object o) {
                                 handleResponse((EmailSessionModel) o);
                             }
 
@@ -243,13 +244,13 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
         }
 
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         // show progress overlay
         view.showOverlay();
 
-        GatewayManager.getInstance().fetchDeviceId(new GatewayManager.DeviceIdCallback() {
+        EncryptManager.getInstance().fetchDeviceId(new EncryptManager.DeviceIdCallback() {
             @Override
             public void onFailure() {
                 if (view == null) {
@@ -270,7 +271,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                 sendOtcRequest.setMobileNumber(mobileNumber);
                 sendOtcRequest.setDeviceId(deviceId);
                 sendOtcRequest.setDeviceType("Android");
-                String token = UserManager.getInstance().getCurrentUser().accessToken;
+                String token = UserManager.getInstance().getCredentials().accessToken;
                 long currentTime = System.currentTimeMillis();
                 String clientTokenSub = token.substring(5, 10);
                 String deviceIdSub = deviceId.substring(0, 3);
@@ -283,10 +284,10 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                 sendOtcRequest.setSignature(sha256hex);
 
                 subscription = ApiServices.getAuthService()
-                        .sendOtc(token, sendOtcRequest)
-                        .p(IoScheduler.c())
-                        .i(ah.a_2.b())
-                        .n(new i_2() {
+                        .loginWithOtc(token, sendOtcRequest)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             public void handleResponse(EmailSessionModel response) {
                                 if (view == null) {
                                     return;
@@ -305,13 +306,13 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                             }
 
                             @Override
-                            public void c() {
+                            public void onCompleted() {
 
 
                             }
 
                             @Override
-                            public void e(Object o) {
+                            public void onNext(Object o) {
                                 handleResponse((EmailSessionModel) o);
                             }
 

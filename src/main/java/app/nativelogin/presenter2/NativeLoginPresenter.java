@@ -14,7 +14,9 @@ import com.zalverio.app.capitastar.utils.app.AppUtils;
 import java.util.Calendar;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 public class NativeLoginPresenter implements NativeLoginContract {
 
@@ -31,7 +33,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
   @Override
   public void onRetry() {
     if (subscription != null) {
-      subscription.d();
+      subscription.unsubscribe();
     }
     this.view = null;
   }
@@ -44,7 +46,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
   @Override
   public void refreshAccessToken() {
     if (subscription != null) {
-      subscription.d();
+      subscription.unsubscribe();
     }
 
     // No refresh starts without a view, though a previous subscription has still had d() called.
@@ -53,16 +55,16 @@ public class NativeLoginPresenter implements NativeLoginContract {
     }
     subscription = ApiServices.getSettingsService()
         .requestAccessToken(AppConfig.getClientId())
-        .p(gh.a_2.c())
-        .i(ah.a_2.b())
-        .n(new i_2<AccessTokenModel>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<AccessTokenModel>() {
           @Override
-          public void c() {
+          public void onCompleted() {
 
           }
 
           @Override
-          public void e(AccessTokenModel accessTokenModel) {
+          public void onNext(AccessTokenModel accessTokenModel) {
             // Token, expiry and local update time in milliseconds are stored together and saved
             // before the ready step runs.
             UserManager.getInstance().getCredentials().accessToken = accessTokenModel.getAccessToken();

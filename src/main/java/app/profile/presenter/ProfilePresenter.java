@@ -1,6 +1,6 @@
 package app.profile.presenter;
 
-import customer.CustomerProfile;
+import app.customer.model.CustomerProfile;
 import app.customer.model.CustomerRequest;
 
 import app.ui.base.ViewCallback;

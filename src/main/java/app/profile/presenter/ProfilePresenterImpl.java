@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import com.zalverio.app.capitastar.managers.EncryptManager;
 import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
 import com.zalverio.app.capitastar.module.profile.model.Phone;
-import com.zalverio.app.capitastar.module.profile.model.ProfileErrorResponse;
-import com.zalverio.app.capitastar.module.profile.model.ProfileResponse;
 import com.zalverio.app.capitastar.module.profile.model.SignedRequest;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
@@ -17,7 +15,7 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import java.util.ArrayList;
 import java.util.List;
 
-import customer.CustomerProfile;
+import app.customer.model.CustomerProfile;
 import app.customer.model.CustomerRequest;
 import app.customer.model.ServiceStatus;
 import app.customer.model.StatusReport;
@@ -27,12 +25,12 @@ import app.network.errors.NetworkErrorUtils;
 import verification.TimedStatusResult;
 import verification.VerificationRequest;
 
-import background.IoScheduler;
 import hashing.HashUtils;
-import uithread.MainThreadSchedulers;
 
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Each operation has its own subscription, so a new call cancels only the earlier call of the same
@@ -80,7 +78,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
         if (emailSubscription != null) {
             emailSubscription.unsubscribe();
         }
-        view.showProgress();
+        view.showProgressBar();
 
         String fToken = UserManager.getInstance().getCredentials().fToken;
 
@@ -106,9 +104,9 @@ public class ProfilePresenterImpl implements ProfilePresenter {
         customerProfile.setSignature(hash);
 
         emailSubscription = ApiServices.getSettingsService()
-                .updateEmail(fToken, customerProfile)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .updateContactInfo(fToken, customerProfile)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ServiceStatus>() {
                     @Override
                     public void onCompleted() {
@@ -118,7 +116,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.showEmailUpdateError();
+                            view.onErrorDismiss();
                         }
                     }
 
@@ -146,10 +144,10 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                             UserManager.getInstance().getCredentials().email = customerProfile
                                     .getEmail();
                             UserManager.getInstance().saveCredentials();
-                            view.showEmailUpdated();
+                            view.showUpdateSuccess();
                         }
                         else {
-                            view.showEmailUpdateError();
+                            view.onErrorDismiss();
                         }
                     }
                 });
@@ -164,7 +162,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
         if (profileSubscription != null) {
             profileSubscription.unsubscribe();
         }
-        view.showProgress();
+        view.showProgressBar();
 
         long timestamp = System.currentTimeMillis();
         final UserManager manager = UserManager.getInstance();
@@ -190,10 +188,10 @@ public class ProfilePresenterImpl implements ProfilePresenter {
         request.setRequestTimestamp(timestamp);
         request.setSignature(hash);
         profileSubscription = ApiServices.getSessionService()
-                .fetchProfile(fToken, request)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new Subscriber<ProfileResponse>() {
+                .getUserProfile(fToken, request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<com.zalverio.app.capitastar.module.profile.model.CustomerProfile>() {
                     @Override
                     public void onCompleted() {
 
@@ -201,19 +199,19 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.dismissDialog();
-                        view.showLoadError();
+                        view.hideProgressBar();
+                        view.dismissLoading();
                     }
 
                     @Override
-                    public void onNext(ProfileResponse profileResponse) {
+                    public void onNext(com.zalverio.app.capitastar.module.profile.model.CustomerProfile profileResponse) {
                         if (view == null) {
                             return;
                         }
-                        view.dismissDialog();
+                        view.hideProgressBar();
                         // Stored user data is updated before the view is given the profile.
                         UserManager.updateFromProfile(profileResponse);
-                        view.showProfile(profileResponse);
+                        view.populateContact(profileResponse);
                     }
                 });
     }
@@ -228,7 +226,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
         if (view == null) {
             return;
         }
-        view.showProgress();
+        view.showProgressBar();
 
         // The device id arrives asynchronously; the request is signed and sent only once it is
         // available.
@@ -236,8 +234,8 @@ public class ProfilePresenterImpl implements ProfilePresenter {
             @Override
             public void onFailure() {
                 if (view != null) {
+                    view.hideProgressBar();
                     view.dismissDialog();
-                    view.showGenericError();
                 }
             }
 
@@ -274,9 +272,9 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                 verificationRequest.setSignature(hash);
 
                 contactSubscription = ApiServices.getAuthService()
-                        .updateContact(accessToken, verificationRequest)
-                        .subscribeOn(IoScheduler.get())
-                        .observeOn(MainThreadSchedulers.mainThread())
+                        .sendMobileVerificationCode(accessToken, verificationRequest)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<TimedStatusResult>() {
                             @Override
                             public void onCompleted() {
@@ -286,21 +284,21 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                             @Override
                             public void onError(Throwable e) {
                                 if (view != null) {
-                                    view.dismissDialog();
+                                    view.hideProgressBar();
                                     final ErrorResponse error = NetworkErrorUtils.parseApiError(e);
                                     if (error != null) {
                                         // Only the duplicate-contact code gets its own message;
                                         // other codes and unparseable errors show the generic
                                         // error.
                                         if (duplicateContactCode == error.getErrorCode()) {
-                                            view.showDuplicateContact();
+                                            view.showPhoneDuplicateDialog();
                                         }
                                         else {
-                                            view.showGenericError();
+                                            view.dismissDialog();
                                         }
                                     }
                                     else {
-                                        view.showGenericError();
+                                        view.dismissDialog();
                                     }
                                 }
                             }
@@ -310,16 +308,16 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                                 if (view == null) {
                                     return;
                                 }
-                                view.dismissDialog();
+                                view.hideProgressBar();
                                 // A null result only dismisses the dialog, with no message.
                                 if (timedStatusResult != null) {
                                     if ("success".equalsIgnoreCase(timedStatusResult.getStatus())) {
                                         // The countdown length comes from the duration in the
                                         // result.
-                                        view.startCountdown(timedStatusResult.getDuration());
+                                        view.openOtcScreen(timedStatusResult.getDuration());
                                     }
                                     else {
-                                        view.showGenericError();
+                                        view.dismissDialog();
                                     }
                                 }
                             }
@@ -336,7 +334,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
         if (view == null) {
             return;
         }
-        view.showProgress();
+        view.showProgressBar();
         String fToken = UserManager.getInstance().getCredentials().fToken;
 
 
@@ -358,9 +356,9 @@ public class ProfilePresenterImpl implements ProfilePresenter {
         customerRequest.setSignature(hash);
         customerRequest.setCustomerNumber(customerNo);
         verifySubscription = ApiServices.getSettingsService()
-                .verifyOtp(fToken, customerRequest)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .verifyContactInfo(fToken, customerRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<StatusReport>() {
                     @Override
                     public void onCompleted() {
@@ -369,28 +367,28 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.dismissDialog();
+                        view.hideProgressBar();
                         // Only the raw error body is read. An empty body, or one that parses to
                         // null, dismisses the dialog with no message.
                         String errorRaw = NetworkErrorUtils.readErrorBody(e);
                         if (!TextUtils.isEmpty(errorRaw)) {
                             try {
-                                final ProfileErrorResponse body = GsonInstrumentation.fromJson(new Gson(), errorRaw,
-                                        ProfileErrorResponse.class);
+                                final ErrorResponse body = GsonInstrumentation.fromJson(new Gson(), errorRaw,
+                                        ErrorResponse.class);
                                 if (body != null) {
                                     // Three codes map to invalid, expired and retry-limit
                                     // messages; any other code shows the generic error.
                                     if (invalidOtpCode == body.getErrorCode()) {
-                                        view.showInvalidOtp();
+                                        view.showEmailAlreadyExists();
                                     }
                                     else if (body.getErrorCode() == 168015) {
-                                        view.showExpiredOtp();
+                                        view.showLoadingDialog();
                                     }
                                     else if (body.getErrorCode() == 168016) {
-                                        view.showRetryLimitReached();
+                                        view.showEmailLimitError();
                                     }
                                     else {
-                                        view.showGenericError();
+                                        view.dismissDialog();
                                     }
                                 }
                             }
@@ -398,23 +396,23 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                                 // A body that fails to parse is logged and shows the generic
                                 // error.
                                 ErrorLogger.errorWithException("Error", ex);
-                                view.showGenericError();
+                                view.dismissDialog();
                             }
                         }
                     }
 
                     @Override
                     public void onNext(StatusReport statusReport) {
-                        view.dismissDialog();
+                        view.hideProgressBar();
                         // A null or empty status only dismisses the dialog.
                         if (statusReport != null
                                 && !TextUtils.isEmpty(statusReport.getStatus())) {
                             if ("success"
                                     .equalsIgnoreCase(statusReport.getStatus())) {
-                                view.showOtpVerified();
+                                view.showDuplicatePhoneUpdate();
                             }
                             else {
-                                view.showGenericError();
+                                view.dismissDialog();
                             }
                         }
                     }

@@ -31,6 +31,7 @@ import com.zalverio.app.capitastar.module.memberprivileges.view.MembershipPrivil
 import com.zalverio.app.capitastar.module.memberprivileges.view.PrivilegesQRCodeActivity;
 import com.zalverio.app.capitastar.module.minigame.GameManager;
 import com.zalverio.app.capitastar.module.moresetting.view.ContactUsActivity;
+import com.zalverio.app.capitastar.module.verifycontact.view.VerifyContactActivity;
 import com.zalverio.app.capitastar.module.moresetting.view.MoreSettingActivity;
 import com.zalverio.app.capitastar.module.nativelogin.sso.view.SsoActivity;
 import com.zalverio.app.capitastar.module.ourpartner.view.OurPartnerActivity;
@@ -401,6 +402,9 @@ public class NavigationHelper {
                 break;
             case "contact_us":
                 intent = new Intent(context, ContactUsActivity.class);
+                break;
+            case "update_verify_contact_info":
+                intent = new Intent(context, VerifyContactActivity.class);
                 break;
             case "settings":
                 intent = new Intent(context, MoreSettingActivity.class);

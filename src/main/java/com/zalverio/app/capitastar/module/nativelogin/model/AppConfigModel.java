@@ -121,7 +121,7 @@ public class AppConfigModel {
     /**
      * Raw List whose elements are WelcomeScreenConfig.
      */
-    public List getWelcomeScreenConfigurations() {
+    public List<WelcomeScreenConfig> getWelcomeScreenConfigurations() {
         return welcomeScreenConfigurations;
     }
 }

@@ -154,7 +154,7 @@ public class UserResponseModel implements Parcelable {
     /**
      * Raw List whose elements are Phone.
      */
-    public List getPhones() {
+    public List<Phone> getPhones() {
         return phones;
     }
 
@@ -179,6 +179,13 @@ public class UserResponseModel implements Parcelable {
     }
 
     public boolean isLimitedMember() {
+        return limitedMember;
+    }
+
+    /**
+     * A limited member has only part of a profile and completes it before going home.
+     */
+    public boolean isProfileIncomplete() {
         return limitedMember;
     }
 

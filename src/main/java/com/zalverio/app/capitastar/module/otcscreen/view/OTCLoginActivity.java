@@ -381,7 +381,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
     @Override
     public void onPinEnteredListener(String enteredPin) {
         // Uses the latest session id, which showError may have replaced after an earlier attempt.
-        presenter.loginWithCredentials(sessionId, enteredPin);
+        presenter.loginWithCredentials(enteredPin, sessionId);
     }
 
     @Override

@@ -20,7 +20,7 @@ public interface OtcLoginView extends ContextProvider {
 
     void dismissProgress();
 
-    void navigateBack();
+    void showGenericFailure();
 
     void onNextStep();
 

@@ -12,7 +12,7 @@ public interface OtcVerifyView extends ContextProvider {
 
     void dismissProgress();
 
-    void navigateBack();
+    void onGenericFailure();
 
     void onNextStep();
 }

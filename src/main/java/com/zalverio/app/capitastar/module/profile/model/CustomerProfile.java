@@ -167,7 +167,7 @@ public class CustomerProfile {
         return nationalityCode;
     }
 
-    public List getPhones() {
+    public List<Phone> getPhones() {
         return phones;
     }
 

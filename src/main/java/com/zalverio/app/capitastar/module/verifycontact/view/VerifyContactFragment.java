@@ -38,7 +38,6 @@ import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 
 import app.ui.base.BackHandlingFragment;
-import requests.ContactUpdateRequest;
 import app.customer.model.CustomerRequest;
 import app.profile.presenter.ProfilePresenter;
 
@@ -191,7 +190,7 @@ public class VerifyContactFragment extends BackHandlingFragment implements Verif
      * this time without trimming the email.
      */
     private void submitVerification() {
-        ContactUpdateRequest profile = new ContactUpdateRequest();
+        app.customer.model.CustomerProfile profile = new app.customer.model.CustomerProfile();
         profile.setEmail(mEdtEmail.getText().toString());
         profile.setMobileNumber(mEdtPhone.getText().toString());
         if ("SG".equals(countryCode)) {
@@ -253,12 +252,12 @@ public class VerifyContactFragment extends BackHandlingFragment implements Verif
         CommonDialogs.showTwoButtonDialogWithIcon(getActivity(),
                 new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onSecondButtonClick() {
                         submitPhoneUpdate();
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onFirstButtonClick() {
                         mEdtPhone.requestFocus();
                         mEdtPhone.setSelection(mEdtPhone.getText().toString().length());
                     }
@@ -274,12 +273,12 @@ public class VerifyContactFragment extends BackHandlingFragment implements Verif
         CommonDialogs.showTwoButtonDialogWithIcon(getActivity(),
                 new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onSecondButtonClick() {
                         submitPhoneUpdate();
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onFirstButtonClick() {
                         mEdtPhone.requestFocus();
                         mEdtPhone.setSelection(mEdtPhone.getText().toString().length());
                     }

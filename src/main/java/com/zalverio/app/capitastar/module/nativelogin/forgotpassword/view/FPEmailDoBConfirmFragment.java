@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.view.c1_2;
+import androidx.core.view.ViewCompat;
 
 import app.ui.base.BackHandlingFragment;
 import app.analytics.AnalyticsTracker;
@@ -269,7 +269,7 @@ public class FPEmailDoBConfirmFragment extends BackHandlingFragment implements F
         // attached right after injection.
         ComponentProvider.provideSessionComponent().inject(this);
         WindowUtils.setLightStatusBar(getView());
-        presenter.attachView(this);
+        presenter.onResult(this);
         mCustomToolbarStep.setCloseCallback(() -> {
             onCloseButtonClicked();
         });
@@ -302,14 +302,14 @@ public class FPEmailDoBConfirmFragment extends BackHandlingFragment implements F
         if (!TextUtils.isEmpty(email))
             mTextCheckboxEmail.setText(getResources().getString(R.string.forgot_password_confirm_email, HashUtils.maskEmail(email)));
 
-        c1_2.n0(view);
+        ViewCompat.requestApplyInsets(view);
     }
 
     @Override
     public void onDestroyView() {
         // Detach before the view goes away so the presenter stops calling back into released
         // views.
-        presenter.detachView();
+        presenter.onRetry();
         super.onDestroyView();
     }
 

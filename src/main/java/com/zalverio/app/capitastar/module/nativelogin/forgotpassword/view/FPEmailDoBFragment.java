@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.c1_2;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -51,7 +51,7 @@ import app.ui.base.BackHandlingFragment;
 import util.common.ComponentProvider;
 import logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
-import presenter.FPEDoBPresenter;
+import nativelogin.presenter.ForgotPasswordEmailDobContract;
 
 /**
  * validate email and date of birth for forgot password
@@ -65,7 +65,7 @@ public class FPEmailDoBFragment extends BackHandlingFragment implements FPEmailD
     private static final String MOBILE_NO = "MobileNo";
 
     @Inject
-    FPEDoBPresenter presenter;
+    ForgotPasswordEmailDobContract presenter;
 
 
     private OnFPEmailDoBCallBackListener listener;
@@ -578,11 +578,11 @@ public class FPEmailDoBFragment extends BackHandlingFragment implements FPEmailD
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Injection must come before presenter.attachView, and setupListeners needs the views
+        // Injection must come before presenter.onResult, and setupListeners needs the views
         // bound in onCreateView.
-        ComponentProvider.getSessionComponent().inject(this);
+        ComponentProvider.provideSessionComponent().inject(this);
         WindowUtils.setLightStatusBar(getView());
-        presenter.attachView(this);
+        presenter.onResult(this);
         mCustomToolbarStep.setCloseCallback(() -> onCloseClick());
         setupListeners();
     }
@@ -632,7 +632,7 @@ public class FPEmailDoBFragment extends BackHandlingFragment implements FPEmailD
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        c1_2.n0(view);
+        ViewCompat.requestApplyInsets(view);
     }
 
     public interface OnFPEmailDoBCallBackListener {

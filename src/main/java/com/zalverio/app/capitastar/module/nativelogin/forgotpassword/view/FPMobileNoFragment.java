@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.view.c1_2;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -233,9 +233,9 @@ public class FPMobileNoFragment extends BackHandlingFragment implements FPMobile
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ComponentProvider.getSessionComponent().inject(this);
+        ComponentProvider.provideSessionComponent().inject(this);
         WindowUtils.setLightStatusBar(getView());
-        presenter.attachView(this);
+        presenter.onResult(this);
         setupViews();
     }
 
@@ -267,7 +267,7 @@ public class FPMobileNoFragment extends BackHandlingFragment implements FPMobile
     @Override
     public void onDestroyView() {
         // Detaching first stops presenter callbacks before the base class tears the view down.
-        presenter.detachView();
+        presenter.onRetry();
         super.onDestroyView();
     }
 
@@ -279,7 +279,7 @@ public class FPMobileNoFragment extends BackHandlingFragment implements FPMobile
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        c1_2.n0(view);
+        ViewCompat.requestApplyInsets(view);
         mCustomToolbarStep.setCloseCallback(this::onCloseClicked);
     }
 

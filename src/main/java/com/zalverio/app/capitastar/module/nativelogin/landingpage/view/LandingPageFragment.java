@@ -291,7 +291,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     private void onLoginWithEmailClicked(final String text) {
         AnalyticsTracker.trackButtonTap(getContext(), "LandingScreen", "LoginWithEmailButton", "Landing", "Tap on Log In with Email Button");
         if(loginListener != null){
-            loginListener.navigateToLogin("", "", "", 2);
+            loginListener.onOtpRequested("", "", "", 2);
         }
 
     }
@@ -299,7 +299,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     private void onBrowseAsGuestClicked(String text) {
         AnalyticsTracker.trackButtonTap(getContext(), "LandingScreen", "BrowseAsGuestButton", "Landing", "Tap on Browse as Guest Button");
         if (loginListener != null) {
-            loginListener.onBrowseAsGuest();
+            loginListener.onLoginError();
         }
     }
 
@@ -324,11 +324,11 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
 
     private void handleUserResult(ActivityResult result) {
         // This result counts only when it is RESULT_OK and carries a user model. Unlike the phone
-        // flow, it passes true to onLoginSuccess.
+        // flow, it passes true to onLoginResult.
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null && result.getData().hasExtra("KEY_USER_MODEL")) {
             final UserResponseModel userResponseModel = (UserResponseModel) result.getData().getParcelableExtra("KEY_USER_MODEL");
             if (loginListener != null) {
-                loginListener.onLoginSuccess(userResponseModel, true);
+                loginListener.onLoginResult(userResponseModel, true);
             }
         }
     }
@@ -351,19 +351,19 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
             if (result.getData().hasExtra("KEY_USER_MODEL")) {
                 final UserResponseModel userResponseModel = (UserResponseModel) result.getData().getParcelableExtra("KEY_USER_MODEL");
                 if (loginListener != null) {
-                    loginListener.onLoginSuccess(userResponseModel, false);
+                    loginListener.onLoginResult(userResponseModel, false);
                 }
                 return;
             }
             if (loginListener != null) {
-                loginListener.onMobileVerified(mobileNumber, mCode);
+                loginListener.onPasswordUpdated(mobileNumber, mCode);
             }
         }
     }
 
     private boolean onLogoLongClicked(View view) {
         if (loginListener != null) {
-            loginListener.showLoginScreen();
+            loginListener.onRetry();
         }
         // Returning false leaves the long click unconsumed.
         return false;
@@ -450,7 +450,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
         // switch.
         ApiServices.clearInstance();
         UserManager.getInstance().getCredentials().setToken("");
-        loginListener.onEnvironmentChanged();
+        loginListener.onCancelled();
     }
 
     private void showEnvironmentConfirm(ArrayAdapter adapter, DialogInterface dialog, int position) {
@@ -632,7 +632,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                 getActivity(),
                 new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
-                    public void onPositiveButtonClicked() {
+                    public void onSecondButtonClick() {
                         AnalyticsTracker.trackButtonTap(getContext(), "LogInSignUpConfirmationPopUp", "ConfirmButton", "Log In/Sign Up", "Tap on Confirm Button");
                         final String mCode = mSpCountries.getCountryCode().replace("+", "");
                         final String mobileNumber = mEdtPhone.getText().toString().trim();
@@ -640,7 +640,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                     }
 
                     @Override
-                    public void onNegativeButtonClicked() {
+                    public void onFirstButtonClick() {
                         AnalyticsTracker.trackButtonTap(getContext(), "LogInSignUpConfirmationPopUp", "EditButton", "Log In/Sign Up", "Tap on Edit Button");
                         // Puts the cursor at the end of the number. The keyboard is requested 100
                         // ms later, after focus has moved.
@@ -669,14 +669,14 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                 getActivity(),
                 new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
-                    public void onPositiveButtonClicked() {
+                    public void onSecondButtonClick() {
                         AnalyticsTracker.trackButtonTap(getContext(), "LogInSignUpConfirmationPopUp", "ConfirmButton", "Login as Tourist", "Tap on Confirm Button");
                         // Passes the confirmed email address to presenter.loginWithMobile.
                         presenter.loginWithMobile(email);
                     }
 
                     @Override
-                    public void onNegativeButtonClicked() {
+                    public void onFirstButtonClick() {
                         AnalyticsTracker.trackButtonTap(getContext(), "LogInSignUpConfirmationPopUp", "EditButton", "Login as Tourist", "Tap on Edit Button");
                         emailMode = true;
                         // Reopens the email form with the cursor at the end of the entered
@@ -706,7 +706,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
         }
         ViewTextUtils.setHtmlLinks(
                 mTVBrowseAsGuest,
-                !loginListener.hasGuestSession() ? getResources().getString(R.string.landing_page_browse_as_guest) :
+                !loginListener.hasPendingLogin() ? getResources().getString(R.string.landing_page_browse_as_guest) :
                         getResources().getString(R.string.landing_page_continue_as_guest),
                 this::onBrowseAsGuestClicked
         );
@@ -793,7 +793,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                 getActivity(),
                 new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
-                    public void onPositiveButtonClicked() {
+                    public void onSecondButtonClick() {
                         AnalyticsTracker.trackButtonTap(getContext(), "EmailDoesNotExistPopup", "EmailDoesNotExistRe-EnterEmailButton", "Login as Tourist", "Email Not Found Pop Up");
                         emailMode = true;
                         edtEmail.requestFocus();
@@ -801,7 +801,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                     }
 
                     @Override
-                    public void onNegativeButtonClicked() {
+                    public void onFirstButtonClick() {
                         AnalyticsTracker.trackButtonTap(getContext(), "EmailDoesNotExistPopup", "EmailDoesNotExistLoginButton", "Login as Tourist", "Email Not Found Pop Up");
                     }
 
@@ -870,7 +870,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     }
 
     @Override
-    public void showLoginErrorDialog() {
+    public void showErrorDialog() {
         CommonDialogs.showSingleButtonDialog(
                 getActivity(),
                 getResources().getString(R.string.deep_link_error_dialog_title),
@@ -893,14 +893,14 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                 getActivity(),
                 new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
-                    public void onPositiveButtonClicked() {
+                    public void onSecondButtonClick() {
                         if (loginListener != null) {
-                            loginListener.navigateToLogin(null, null, null, 1);
+                            loginListener.onOtpRequested(null, null, null, 1);
                         }
                     }
 
                     @Override
-                    public void onNegativeButtonClicked() {
+                    public void onFirstButtonClick() {
                     }
                 },
                 getString(R.string.landing_page_otc_mobile_no_registered_more_than_one_title, phone),
@@ -911,7 +911,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                 getString(R.string.landing_page_otc_mobile_no_registered_more_than_one_description_2),
                 new CommonDialogTwoButtonFragmentV2.TwoButtonMessageListener() {
                     @Override
-                    public void onMessageLinkClicked() {
+                    public void onMessageClick() {
                         final Intent intent = new Intent(getActivity(), ContactUsActivity.class);
                         startActivity(intent);
                     }
@@ -1039,12 +1039,12 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         RegionEntry selectedRegion = (RegionEntry) parent.getItemAtPosition(position);
-                        if ("+65".equalsIgnoreCase(selectedRegion.getCode())) {
+                        if ("+65".equalsIgnoreCase(selectedRegion.getRegionCode())) {
                             // Singapore numbers are capped at 8 characters. The Malaysian cap
                             // below is 11.
                             ViewTextUtils.setMaxLength(mEdtPhone, 8);
                             resetPhoneInput();
-                        } else if ("+60".equalsIgnoreCase(selectedRegion.getCode())) {
+                        } else if ("+60".equalsIgnoreCase(selectedRegion.getRegionCode())) {
                             ViewTextUtils.setMaxLength(mEdtPhone, 11);
                             resetPhoneInput();
                         }
@@ -1077,7 +1077,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
         // Injection must happen before the presenter is used on the next lines.
         ComponentProvider.provideSessionComponent().inject(this);
         WindowUtils.setLightStatusBar(getView());
-        presenter.attachView(this);
+        presenter.onResult(this);
         setupEnvironmentDialog();
         setupViewPager();
         setupLoginOptions();
@@ -1097,11 +1097,11 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                 final String type = deepLinkParams.screen_type;
                 if ("login".equals(type)) {
                     if (loginListener != null) {
-                        loginListener.showLoginScreen();
+                        loginListener.onRetry();
                     }
                 } else if ("forgot_password".equals(type)) {
                     if (loginListener != null) {
-                        loginListener.showForgotPassword();
+                        loginListener.onForgotPassword();
                     }
                 } else {
                     return;
@@ -1143,7 +1143,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
 
     @Override
     public void onDestroyView() {
-        presenter.detachView();
+        presenter.onRetry();
         if (otpResultLauncher != null) {
             otpResultLauncher.unregister();
         }

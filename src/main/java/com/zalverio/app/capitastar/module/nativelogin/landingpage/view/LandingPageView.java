@@ -8,7 +8,7 @@ import app.ui.base.ContextProvider;
  */
 public interface LandingPageView extends ContextProvider {
 
-    void showLoading();
+    void showErrorDialog();
 
     void hideLoading();
 

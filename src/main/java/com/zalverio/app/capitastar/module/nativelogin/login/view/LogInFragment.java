@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.view.c1_2;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -409,7 +409,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
   }
 
   @Override
-  public void showDeepLinkError() {
+  public void showGenericError() {
     CommonDialogs.showGenericErrorDialog(getActivity(),
       getResources().getString(R.string.deep_link_error_dialog_title),
       getResources().getString(R.string.login_error_description),
@@ -551,7 +551,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
       // injection.
       ComponentProvider.provideSessionComponent().inject(this);
       com.zalverio.app.capitastar.utils.ui.WindowUtils.setLightStatusBar(getView());
-      presenter.attachView(this);
+      presenter.onResult(this);
   }
 
   @Override
@@ -595,7 +595,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
   public void onDestroyView() {
       // Detaches the view before the base class tears it down, and stores false under
       // "ENABLE_BUTTON".
-      presenter.detachView();
+      presenter.onRetry();
       SharePreferenceUtils.saveBoolean(getContext(), "ENABLE_BUTTON", false);
       super.onDestroyView();
   }
@@ -703,7 +703,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
       }
       mEdtPassword.clearFocus();
     }
-    c1_2.n0(getView().findViewById(R.id.fragment_container));
+    ViewCompat.requestApplyInsets(getView().findViewById(R.id.fragment_container));
     // Must run after loginMode is settled above, because the toolbar close behaviour depends on
     // it.
     setupToolbarCallbacks();

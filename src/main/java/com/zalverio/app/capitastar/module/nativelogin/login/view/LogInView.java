@@ -14,7 +14,7 @@ public interface LogInView extends ContextProvider {
 
     void navigateToForgotPassword();
 
-    void onLoginFailure();
+    void showGenericError();
 
     boolean isFirstTimeLogin();
 

@@ -31,7 +31,7 @@ import app.analytics.AnalyticsTracker;
 import app.ui.base.BackHandlingFragment;
 import util.common.ComponentProvider;
 import app.network.errors.NetworkErrorUtils;
-import resetpassword.ResetPasswordPresenter;
+import app.resetpassword.ResetPasswordPresenter;
 
 /**
  * Screen for setting a new password. It sends the customer number, the old password from the
@@ -128,7 +128,7 @@ public class ResetPasswordFragment extends BackHandlingFragment implements Reset
 
     private void onPasswordFocusChanged(View v, boolean hasFocus) {
         if (mResetPasswordTilPassword != null) {
-            mResetPasswordTilPassword.setFocused(hasFocus);
+            mResetPasswordTilPassword.onFocusChanged(hasFocus);
         }
     }
 
@@ -144,7 +144,7 @@ public class ResetPasswordFragment extends BackHandlingFragment implements Reset
                 "Tap on Successful Go To Home Button");
 
         // navigationListener is never null here, because onAttach throws when the host lacks it.
-        navigationListener.goHome();
+        navigationListener.onLoginCompleted();
     }
 
     /**
@@ -339,7 +339,7 @@ public class ResetPasswordFragment extends BackHandlingFragment implements Reset
      * Host callback used to leave the flow after a successful reset.
      */
     public interface HomeNavigationListener {
-        void goHome();
+        void onLoginCompleted();
     }
 
 

@@ -2,7 +2,7 @@ package com.zalverio.app.capitastar.module.nativelogin.resetpassword.view;
 
 import dagger.MembersInjector;
 
-import resetpassword.ResetPasswordPresenter;
+import app.resetpassword.ResetPasswordPresenter;
 
 public abstract class ResetPasswordFragment_MembersInjector implements MembersInjector<ResetPasswordFragment> {
 

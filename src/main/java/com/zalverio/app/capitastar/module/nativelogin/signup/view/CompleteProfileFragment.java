@@ -62,10 +62,10 @@ import util.common.ComponentProvider;
 import app.logging.CapitaStarLogger;
 import app.network.model.UserProfile2;
 import app.network.errors.NetworkErrorUtils;
-import phonenumber.CountryCodeProvider;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import app.region.RegionEntry;
 
-import activityresult.OtcResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -360,7 +360,7 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
     }
 
     ActivityResultLauncher<Intent> otcLauncher = registerForActivityResult(
-            new OtcResultContract(),
+            new ActivityResultContracts.StartActivityForResult(),
             this::onOtcResult
     );
 
@@ -488,7 +488,7 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
      * do not appear twice, and they are listed even if the provider lacks them.
      */
     private void setupCountryCodes() {
-        Set<Integer> set = CountryCodeProvider.getInstance(getContext()).getCountryCodes();
+        Set<Integer> set = PhoneNumberUtil.getInstance().getSupportedCallingCodes();
         Set<Integer> sortedSet = new TreeSet<>(set);
         List<String> codes = new ArrayList<>();
         // SG code should always be at the top.
@@ -665,11 +665,11 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 RegionEntry item = (RegionEntry) adapterView.getItemAtPosition(i);
-                if ("+65".equalsIgnoreCase(item.getCountryCode())) {
+                if ("+65".equalsIgnoreCase(item.getRegionCode())) {
                     // Maximum lengths are 8 digits for +65, 11 for +60 and 20 for any other code.
                     ViewTextUtils.setMaxLength(edtPhone, 8);
                     resetPhoneInput();
-                } else if ("+60".equalsIgnoreCase(item.getCountryCode())) {
+                } else if ("+60".equalsIgnoreCase(item.getRegionCode())) {
                     ViewTextUtils.setMaxLength(edtPhone, 11);
                     resetPhoneInput();
                 } else {
@@ -796,14 +796,14 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
     }
 
     @Override
-    public void hideLoadingPlaceholder() {
+    public void showLoading() {
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void showLoading() {
+    public void showDatePicker() {
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.VISIBLE);
             // The listener consumes every touch, so views under the overlay get none while it is
@@ -839,7 +839,7 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
         // Injection must run before attachView and setupViews, since both use the presenter.
         ComponentProvider.provideSessionComponent().inject(this);
         WindowUtils.setLightStatusBar(getView());
-        presenter.attachView(this);
+        presenter.onResult(this);
         setupViews();
     }
 

@@ -453,7 +453,7 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
         ComponentProvider.provideSessionComponent().inject(this);
         WindowUtils.setLightStatusBar(getView());
 
-        presenter.attachView(this);
+        presenter.onResult(this);
         setupViews();
 
         ViewTextUtils.setAllCapsFilter(mEdtPromoCode);
@@ -710,11 +710,11 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
         AppConfigModel appConfigModel = SharePreferenceUtils.getWelcomeConfiguration(getContext());
         if (appConfigModel != null) {
             if (countryCode.equalsIgnoreCase("60")) {
-                if (appConfigModel.getReferralProgramMY() != null && appConfigModel.getReferralProgramMY().isEnabled()) {
+                if (appConfigModel.getReferralProgramMY() != null && appConfigModel.getReferralProgramMY().isReferralCampaign()) {
                     return true;
                 }
             } else {
-                if (appConfigModel.getReferralProgramSG() != null && appConfigModel.getReferralProgramSG().isEnabled()) {
+                if (appConfigModel.getReferralProgramSG() != null && appConfigModel.getReferralProgramSG().isReferralCampaign()) {
                     return true;
                 }
             }
@@ -769,9 +769,9 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
             // when tapped, so it sees the value assigned here.
             AppConfigModel appConfigModel = SharePreferenceUtils.getWelcomeConfiguration(getContext());
             if (countryCode.equalsIgnoreCase("60")) {
-                referralProgramUrl = appConfigModel.getReferralProgramMY().getTermsText();
+                referralProgramUrl = appConfigModel.getReferralProgramMY().getReferralProgramTnC();
             } else {
-                referralProgramUrl = appConfigModel.getReferralProgramSG().getTermsText();
+                referralProgramUrl = appConfigModel.getReferralProgramSG().getReferralProgramTnC();
             }
 
             if (!TextUtils.isEmpty(referralProgramUrl)) {

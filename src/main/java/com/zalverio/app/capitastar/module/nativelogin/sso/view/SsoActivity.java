@@ -70,6 +70,9 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscriber;
+import rx.subjects.PublishSubject;
+
 /**
  * The login host activity. Besides sign-in and password-recovery screens, it waits on AppsFlyer
  * conversion data, deeplink resolution and location permissions before choosing between the
@@ -90,8 +93,8 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     private boolean trackingReady = false;
     private boolean locationChecked = false;
     private String pendingVersionMessage = "";
-    hh.a_2 conversionSubject = hh.a_2.z();
-    hh.a_2 locationSubject = hh.a_2.z();
+    PublishSubject<Boolean> conversionSubject = PublishSubject.create();
+    PublishSubject<Boolean> locationSubject = PublishSubject.create();
 
     private AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
         @Override
@@ -113,7 +116,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
                     SharePreferenceUtils.putBoolean(SsoActivity.this, "DEEPLINK_FOR_FIRST_INSTALLATION", false);
                     if (conversionData.containsKey("screen_type")) {
                         DeepLinkParams deepLinkParams = new DeepLinkParams();
-                        deepLinkParams.fromMap(conversionData);
+                        deepLinkParams.parseAppsFlyerParams(conversionData);
                         // The model is stored on this activity's own intent so that
                         // hasDeeplinkModel, navigateAfterSso and openHomeActivity pick it up
                         // later.
@@ -126,7 +129,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
                 // Must run whenever 'conversionDone' is still false
                 if (!conversionDone) {
                     conversionDone = true;
-                    conversionSubject.e(true);
+                    conversionSubject.onNext(true);
                 }
             }
         }
@@ -136,7 +139,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
             AppLogger.debug(" error getting conversion data: " + errorMessage);
             if (!conversionDone) {
                 conversionDone = true;
-                conversionSubject.e(true);
+                conversionSubject.onNext(true);
             }
         }
 
@@ -285,7 +288,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     }
 
     private void fetchDeeplinkByToken(String token, String extendToken, boolean isLocationCallBack) {
-        // Set before the request starts and cleared in both callbacks. onLocationCheckRequested
+        // Set before the request starts and cleared in both callbacks. scheduleReload
         // reads it to decide whether to wait on locationSubject.
         deeplinkFetching = true;
         UrlUtils.fetchDeepLinkByToken(token, extendToken, new UrlUtils.LinkDataCallback() {
@@ -309,7 +312,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
                 // handleDeeplinkExtra passes true; the SSO redirect path in onCreate passes false
                 // and does not emit.
                 if (isLocationCallBack) {
-                    locationSubject.e(true);
+                    locationSubject.onNext(true);
                 }
             }
 
@@ -317,7 +320,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
             public void onOpenInBrowser() {
                 deeplinkFetching = false;
                 if (isLocationCallBack) {
-                    locationSubject.e(true);
+                    locationSubject.onNext(true);
                 }
 
             }
@@ -344,7 +347,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
                 }
                 deeplinkFetching = false;
                 if (isLocationCallBack) {
-                    locationSubject.e(true);
+                    locationSubject.onNext(true);
                 }
             }
 
@@ -352,7 +355,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
             public void onOpenInBrowser() {
                 deeplinkFetching = false;
                 if (isLocationCallBack) {
-                    locationSubject.e(true);
+                    locationSubject.onNext(true);
                 }
             }
         }, 10);
@@ -414,11 +417,11 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
      * finished.
      */
     private void onVersionUpdateEvent(KeyValueHolder version) {
-        if ("EVENT_APP_VERSION_UPDATE_SCREEN".equals(version.getKey())) {
+        if ("EVENT_APP_VERSION_UPDATE_SCREEN".equals(version.getPrimary())) {
             if (UserManager.getInstance().isLoggedIn()) {
-                SharePreferenceUtils.putString(this, "LEVEL_CHECK_VERSION", version.getValue());
+                SharePreferenceUtils.putString(this, "LEVEL_CHECK_VERSION", version.getSecondary());
             } else {
-                pendingVersionMessage = version.getValue();
+                pendingVersionMessage = version.getSecondary();
                 if (locationChecked) {
                     showPendingVersionDialog();
                 }
@@ -453,13 +456,13 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
         // A completed login clears the incomplete-profile marker, so a later onCreate keeps the
         // user.
         SharePreferenceUtils.putBoolean(this, "KEY_NEED_COMPLETE_PROFILE", false);
-        UserManager.getInstance().setUser(userModel);
+        UserManager.getInstance().updateFromLogin(userModel);
         onNext();
     }
 
     @Override
     public void onLoginResult(UserResponseModel userModel, boolean isTourist) {
-        UserManager.getInstance().setUser(userModel);
+        UserManager.getInstance().updateFromLogin(userModel);
 
         // KEY_NEED_COMPLETE_PROFILE stays true while the profile is unfinished. If the app
         // restarts in that state, onCreate clears the stored user, so a half-registered session is
@@ -537,29 +540,29 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
         // or not conversion data arrives.
         if (!this.conversionDone) {
             AppLogger.debug("mSubjectCheckingConversionDone still working");
-            conversionSubject.r(15, TimeUnit.SECONDS).f((s1) -> {
+            conversionSubject.timeout(15, TimeUnit.SECONDS).filter((s1) -> {
                 return s1;
-            }).n(new rx.i_2() {
+            }).subscribe(new Subscriber<Boolean>() {
                 public void onResult(Boolean s) {
-                    d();
+                    unsubscribe();
                     AppLogger.debug("mSubjectCheckingConversionDone subscribe onNext");
                     navigateAfterSso();
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    d();
+                    unsubscribe();
                     AppLogger.debug("mSubjectCheckingConversionDone subscribe onError");
                     navigateAfterSso();
                 }
 
                 @Override
-                public void c() {
+                public void onCompleted() {
                 }
 
                 @Override
-                public void e(Object s) {
-                    onResult((Boolean) s);
+                public void onNext(Boolean s) {
+                    onResult(s);
                 }
             });
         } else {
@@ -572,7 +575,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
         AppLogger.debug("login successfull -> go to home page");
         SharePreferenceUtils.remove(this, "KEY_SHARE_LAST_TIME_RESEND");
         SharePreferenceUtils.remove(this, "KEY_SHARE_NUM_OF_RESEND");
-        String userId = UserManager.getInstance().getUser().memberNo;
+        String userId = UserManager.getInstance().getCredentials().memberNo;
         String previousMemberNo = SharePreferenceUtils.getString(this, "previous_member_no_tutorial");
         String previousMember = SharePreferenceUtils.getString(this, "previous_member_tutorial");
         SharePreferenceUtils.putString(this, "current_member_no_crop_receipt_tooltip", userId);
@@ -622,10 +625,10 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
         // analytics, New Relic and Identity calls below run either way.
         if (NetworkErrorUtils.isGooglePlayServicesAvailable(this)) {
             //Add firebase attribute
-            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.b();
-            crashlytics.d("DistinctId", DataTrackingManager.getInstance(this).getAnalytics().getDistinctId());
-            crashlytics.d("memberNumber", userId);
-            crashlytics.e(userId);
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+            crashlytics.setCustomKey("DistinctId", DataTrackingManager.getInstance(this).getAnalytics().getDistinctId());
+            crashlytics.setCustomKey("memberNumber", userId);
+            crashlytics.setUserId(userId);
         }
 
         DataTrackingManager.getInstance(this).getAnalytics().getPeople().identify(DataTrackingManager.getInstance(this).getAnalytics().getDistinctId());
@@ -642,27 +645,27 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
         // Wait for conversionDone for up to 10s, then continue the flow
         if (!this.conversionDone) {
             AppLogger.debug("mSubjectCheckingConversionDone still working");
-            conversionSubject.r(10, TimeUnit.SECONDS).f((s1) -> s1).n(new rx.i_2() {
+            conversionSubject.timeout(10, TimeUnit.SECONDS).filter((s1) -> s1).subscribe(new Subscriber<Boolean>() {
                 @Override
-                public void c() {
+                public void onCompleted() {
                 }
 
                 public void onResult(Boolean s) {
-                    d();
+                    unsubscribe();
                     AppLogger.debug("mSubjectCheckingConversionDone subscribe onNext");
                     onLoginCompleted();
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    d();
+                    unsubscribe();
                     AppLogger.debug("mSubjectCheckingConversionDone subscribe onError");
                     onLoginCompleted();
                 }
 
                 @Override
-                public void e(Object s) {
-                    onResult((Boolean) s);
+                public void onNext(Boolean s) {
+                    onResult(s);
                 }
             });
         } else {
@@ -837,7 +840,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
      */
     private void handleDeeplink(String jsonModel, boolean isSetupCompleted, boolean isLocationCallBack) {
         DeepLinkParams deepLinkModel = new DeepLinkParams();
-        deepLinkModel.parse(jsonModel);
+        deepLinkModel.parseDeeplink(jsonModel);
         if (isSetupCompleted) {
             setCampaignFromDeeplink(jsonModel);
         }
@@ -878,7 +881,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
 
             // Disable deeplink for not login user from LandingPageFragment
 
-            if (!UserManager.getInstance().canOpenWithoutLogin(deepLinkModel.screen_type)) {
+            if (!UserManager.getInstance().isPageAllowedForGuest(deepLinkModel.screen_type)) {
                 onEditRequested();
             } else {
                 openHomeActivity();
@@ -930,7 +933,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     }
 
     private void setCampaignFromDeeplink(String jsonModel) {
-        Map conversionData = DeepLinkParams.toMap(jsonModel);
+        Map conversionData = DeepLinkParams.parseQueryParams(jsonModel);
         if (conversionData.containsKey("campaign")) {
             Gson gson = new GsonBuilder().create();
             String json = !Objects.nonNull(gson) ? gson.toJson(conversionData) : GsonInstrumentation.toJson(gson, conversionData);
@@ -1049,7 +1052,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
             // completion logs the user out before anything else reads UserManager.
             if (SharePreferenceUtils.getBoolean(this, "KEY_NEED_COMPLETE_PROFILE", false)) {
                 SharePreferenceUtils.putBoolean(this, "KEY_NEED_COMPLETE_PROFILE", false);
-                UserManager.getInstance().clearUser();
+                UserManager.getInstance().logout();
             }
 
             WindowUtils.setTransparentStatusBar(this);
@@ -1059,7 +1062,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
             CapitaApplication.setTrackingId(DataTrackingManager.getInstance(this).getTrackingId());
             CapitaApplication.setTrackingSessionId(DataTrackingManager.getInstance(this).getTrackingSessionId());
 
-            EventBus.c().n(this);
+            EventBus.getDefault().register(this);
 
             locationManager = new LocationAccessHandler(this);
 
@@ -1100,7 +1103,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
         isActivityAlive = false;
         AppsFlyerManager.getInstance().stopAppsFlyer();
         AppUtils.release(this);
@@ -1188,28 +1191,28 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     }
 
     @Override
-    public void onLocationCheckRequested() {
+    public void scheduleReload() {
         // While a deeplink is still being fetched, wait for it (up to 15s) before checking location
         if (this.deeplinkFetching) {
-            locationSubject.r(15, TimeUnit.SECONDS).f((s1) -> s1).n(new rx.i_2() {
+            locationSubject.timeout(15, TimeUnit.SECONDS).filter((s1) -> s1).subscribe(new Subscriber<Boolean>() {
                 @Override
-                public void c() {
+                public void onCompleted() {
                 }
 
                 public void onResult(Boolean s) {
-                    d();
+                    unsubscribe();
                     requestLocationPermissions(false);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    d();
+                    unsubscribe();
                     requestLocationPermissions(false);
                 }
 
                 @Override
-                public void e(Object s) {
-                    onResult((Boolean) s);
+                public void onNext(Boolean s) {
+                    onResult(s);
                 }
             });
         } else {

@@ -160,7 +160,7 @@ public class SsoFragment extends BackHandlingFragment implements  SsoView {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ComponentProvider.provideSessionComponent().inject(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
 
         showProgress();
         loadSsoImages();
