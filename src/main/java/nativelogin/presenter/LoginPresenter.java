@@ -3,7 +3,7 @@ package nativelogin.presenter;
 import android.text.TextUtils;
 
 import app.network.errors.NetworkErrorUtils;
-import app.util.HashUtils;
+import hashing.HashUtils;
 import com.zalverio.app.capitastar.managers.EncryptManager;
 import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
 import com.zalverio.app.capitastar.module.nativelogin.forgotpassword.view.FPEmailDoBConfirmView;

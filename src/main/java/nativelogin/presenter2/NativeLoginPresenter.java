@@ -17,15 +17,15 @@ import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
 import app.network.errors.NetworkErrorUtils;
 import app.logging.AppLog;
-import security.HashUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import hashing.HashUtils;
 import verification.TimedStatusResult;
 import verification.VerificationRequest;
 
 import java.net.SocketTimeoutException;
 
 import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import rx.Subscriber;
 
 /**

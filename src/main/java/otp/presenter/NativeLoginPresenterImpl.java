@@ -11,7 +11,7 @@ import com.zalverio.app.capitastar.module.otcscreen.view.OtcLoginView;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 
-import crypto.HashUtils;
+import hashing.HashUtils;
 import app.network.errors.NetworkErrorUtils;
 
 import verification.PinVerifyRequest;

@@ -10,7 +10,7 @@ import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
-import crypto.HashUtils;
+import hashing.HashUtils;
 import app.network.errors.NetworkErrorUtils;
 
 import verification.StatusResult;

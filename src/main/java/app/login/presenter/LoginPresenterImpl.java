@@ -11,11 +11,11 @@ import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
 import app.network.errors.NetworkErrorUtils;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.Subscriber;
 import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Keeps at most one login request; a new login or onRetry unsubscribes the previous one.

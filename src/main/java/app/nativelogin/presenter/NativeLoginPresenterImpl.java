@@ -11,11 +11,11 @@ import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 
 import app.network.errors.NetworkErrorUtils;
-import app.util.HashUtils;
+import rx.schedulers.Schedulers;
+import hashing.HashUtils;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import rx.Subscriber;
 
 /**

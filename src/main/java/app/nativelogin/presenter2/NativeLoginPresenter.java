@@ -2,7 +2,7 @@ package app.nativelogin.presenter2;
 
 import app.config.AppConfig;
 import app.logging.AppLog;
-import app.logging.DebugLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 
 import com.zalverio.app.capitastar.module.nativelogin.model.AccessTokenModel;
@@ -104,7 +104,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
 
   @Override
   public void checkAccessToken() {
-    DebugLogger.debug("compareAccessTokenExpireDate");
+    AppLogger.debug("compareAccessTokenExpireDate");
     // An expired token takes the asynchronous refresh path. Otherwise readiness is reported at
     // once.
     if (UserManager.getInstance().isAccessTokenExpired()) {

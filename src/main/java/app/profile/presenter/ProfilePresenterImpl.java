@@ -20,17 +20,17 @@ import app.customer.model.CustomerRequest;
 import app.customer.model.ServiceStatus;
 import app.customer.model.StatusReport;
 
-import logging.ErrorLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import verification.TimedStatusResult;
 import verification.VerificationRequest;
 
+import rx.schedulers.Schedulers;
 import hashing.HashUtils;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.Subscriber;
 import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Each operation has its own subscription, so a new call cancels only the earlier call of the same
@@ -395,7 +395,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                             catch (Exception ex) {
                                 // A body that fails to parse is logged and shows the generic
                                 // error.
-                                ErrorLogger.errorWithException("Error", ex);
+                                AppLogger.errorWithException("Error", ex);
                                 view.dismissDialog();
                             }
                         }

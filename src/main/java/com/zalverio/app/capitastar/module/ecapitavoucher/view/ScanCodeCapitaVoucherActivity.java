@@ -29,7 +29,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import app.analytics.AnalyticsTracker;
 import app.ui.base.FragmentHostActivity;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.valnonia.EcvPaymentResultView;
 
 import javax.inject.Inject;
@@ -85,7 +85,7 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_code_capita_voucher);
         WindowUtils.setTransparentStatusBar(this);
-        ComponentProvider.getComponent().inject(this);
+        ComponentProvider.provideSessionComponent().inject(this);
         capitaVoucherPresenter.attachView(this);
         mToolbarView.setTitle(getString(R.string.title_scan_code_activity));
         mToolbarView.setCallbackAction(this);
@@ -260,7 +260,7 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
      */
     @OnClick(R.id.btn_scan_code_scan_new_code)
     public void scanNewCodeClick(View view) {
-        ViewTextUtils.handleClick(view);
+        ViewTextUtils.disableViewTemporarily(view);
         mContainerScanNewCode.setVisibility(View.GONE);
 
         final Intent intent = new Intent(this, ProcessingGenerateCodeECVActivity.class);
@@ -274,7 +274,7 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
 
     @OnClick(R.id.tv_scan_code_back_to_home)
     public void backToHomeClick(View view) {
-        ViewTextUtils.handleClick(view);
+        ViewTextUtils.disableViewTemporarily(view);
         Intent intent = new Intent(this, HomeActivity.class);
         intent.putExtra("HOME_REFRESH", true);
         // CLEAR_TOP with SINGLE_TOP reuses an existing HomeActivity and finishes every activity
@@ -287,7 +287,7 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
     public void createNewCode(View view) {
         AnalyticsTracker.trackEvent(this, "ECVUseScreen", "QRCodeButton", "ECV Use", "Tap on Create QR Code Button",
                 buildAnalyticsParams());
-        ViewTextUtils.handleClick(view);
+        ViewTextUtils.disableViewTemporarily(view);
         Intent intent = new Intent(this, ProcessingGenerateCodeECVActivity.class);
         intent.putExtra("KEY_SHARING_AMOUNT", sharingAmount);
         intent.putExtra("burn_ecv_amount", burnEcvAmount);
