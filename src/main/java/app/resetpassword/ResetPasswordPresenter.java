@@ -53,7 +53,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract {
         String fToken = UserManager.getInstance().getCredentials().fToken;
         String profileToken = UserManager.getInstance().getProfileToken();
 
-        subscription = ApiServices.getSettingsService().changePassword(fToken,profileToken, model)
+        subscription = ApiServices.getUserService().changePassword(fToken,profileToken, model)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

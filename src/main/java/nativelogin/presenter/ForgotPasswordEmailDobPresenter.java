@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import app.network.errors.NetworkErrorUtils;
 import app.logging.AppLogger;
 import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
-import app.model.ErrorModel;
 import hashing.HashUtils;
 import com.zalverio.app.capitastar.managers.EncryptManager;
 import com.zalverio.app.capitastar.module.nativelogin.forgotpassword.view.FPEmailDoBFragment;
@@ -64,7 +63,7 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
 
         String mbAccessToken = UserManager.getInstance().getCredentials().accessToken;
 
-        subscription = ApiServices.getSettingsService().verifyEmailDob(mbAccessToken, contactInfoParam)
+        subscription = ApiServices.getUserService().verifyEmailDob(mbAccessToken, contactInfoParam)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -211,7 +210,7 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                 contactRequest.setRequestTimestamp(timestamp);
                 contactRequest.setSignature(signature);
 
-                subscription = ApiServices.getSettingsService().requestOtp(mbAccessToken, contactRequest)
+                subscription = ApiServices.getUserService().requestOtp(mbAccessToken, contactRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber() {

@@ -52,7 +52,7 @@ public class ForgotPasswordMobilePresenter implements ForgotPasswordMobileContra
         ContactParam param = new ContactParam();
         param.setMobileNumber(mobileNumber);
 
-        subscription = ApiServices.getSettingsService().searchUser(mbAccessToken, param)
+        subscription = ApiServices.getUserService().searchUser(mbAccessToken, param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

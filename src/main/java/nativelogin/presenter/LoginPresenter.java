@@ -80,7 +80,7 @@ public class LoginPresenter implements LoginContract {
                 contactRequest.setRequestTimestamp(timestamp);
                 contactRequest.setSignature(signature);
 
-                subscription = ApiServices.getSettingsService().requestOtp(mbAccessToken, contactRequest)
+                subscription = ApiServices.getUserService().requestOtp(mbAccessToken, contactRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber() {

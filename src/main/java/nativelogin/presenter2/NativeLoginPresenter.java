@@ -88,7 +88,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
         view.showDatePicker();
         String fToken = UserManager.getInstance().getCredentials().fToken;
 
-        optInSubscription = ApiServices.getSettingsService()
+        optInSubscription = ApiServices.getUserService()
                 .updateContactInfoV1(fToken, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -137,7 +137,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
         view.showDatePicker();
         String token = UserManager.getInstance().getCredentials().accessToken;
 
-        optInSubscription = ApiServices.getSettingsService()
+        optInSubscription = ApiServices.getUserService()
                 .signUp(token, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -226,7 +226,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                 // This must be the same timeStamp whose digits went into the signature.
                 mVerificationRequest.setRequestTimestamp(timeStamp);
                 mVerificationRequest.setSignature(hashText);
-                profileSubscription = ApiServices.getAuthService()
+                profileSubscription = ApiServices.getNativeLoginApi()
                         .sendMobileVerificationCode(token, mVerificationRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

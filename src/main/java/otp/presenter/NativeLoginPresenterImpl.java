@@ -67,7 +67,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                 request.setRequestTimestamp(currentTime);
                 request.setSignature(hash);
 
-                verifySubscription = ApiServices.getAuthService()
+                verifySubscription = ApiServices.getNativeLoginApi()
                         .loginWithOtc(accessToken, request)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -128,7 +128,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
         pinVerifyRequest.setRequestTimestamp(currentTime);
         pinVerifyRequest.setSignature(hash);
 
-        loginSubscription = ApiServices.getAuthService()
+        loginSubscription = ApiServices.getNativeLoginApi()
                 .verifyOneTimePin(accessToken, pinVerifyRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -215,7 +215,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                 request.setRequestTimestamp(currentTime);
                 request.setSignature(hash);
 
-                verifySubscription = ApiServices.getAuthService()
+                verifySubscription = ApiServices.getNativeLoginApi()
                         .loginWithOtc(accessToken, request)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

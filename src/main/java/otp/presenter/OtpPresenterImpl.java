@@ -70,7 +70,7 @@ public class OtpPresenterImpl implements OtpPresenter {
                 request.setRequestTimestamp(currentTime);
                 request.setSignature(hash);
 
-                submitSubscription = ApiServices.getAuthService()
+                submitSubscription = ApiServices.getNativeLoginApi()
                         .sendMobileVerificationCode(accessToken, request)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -120,7 +120,7 @@ public class OtpPresenterImpl implements OtpPresenter {
         verifyRequest.setMobileNumber(mobileNumber);
         verifyRequest.setVerificationCode(verificationCode);
 
-        sendSubscription = ApiServices.getAuthService()
+        sendSubscription = ApiServices.getNativeLoginApi()
                 .validateMobileVerificationCode(accessToken, verifyRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -59,7 +59,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             subscription.unsubscribe();
         }
         final String accessToken = UserManager.getInstance().getCredentials().accessToken;
-        subscription = ApiServices.getSettingsService()
+        subscription = ApiServices.getUserService()
                 .login(accessToken, loginParam)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -54,7 +54,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
         String token = UserManager.getInstance().getCredentials().accessToken;
         ContactParam contactParam = new ContactParam();
         contactParam.setEmail(email);
-        subscription = ApiServices.getSettingsService()
+        subscription = ApiServices.getUserService()
                 .searchUser(token, contactParam)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -163,7 +163,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                 // signature.
                 sendOtcRequest.setRequestTimestamp(currentTime);
                 sendOtcRequest.setSignature(sha256hex);
-                subscription = ApiServices.getAuthService()
+                subscription = ApiServices.getNativeLoginApi()
                         .loginWithOtc(token, sendOtcRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -283,7 +283,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                 sendOtcRequest.setRequestTimestamp(currentTime);
                 sendOtcRequest.setSignature(sha256hex);
 
-                subscription = ApiServices.getAuthService()
+                subscription = ApiServices.getNativeLoginApi()
                         .loginWithOtc(token, sendOtcRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

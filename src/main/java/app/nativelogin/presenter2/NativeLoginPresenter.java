@@ -53,7 +53,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
     if (view == null) {
       return;
     }
-    subscription = ApiServices.getSettingsService()
+    subscription = ApiServices.getUserService()
         .requestAccessToken(AppConfig.getClientId())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

@@ -103,7 +103,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
         customerProfile.setSignature(hash);
 
-        emailSubscription = ApiServices.getSettingsService()
+        emailSubscription = ApiServices.getUserService()
                 .updateContactInfo(fToken, customerProfile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -187,7 +187,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
         request.setMemberNumber(memberNo);
         request.setRequestTimestamp(timestamp);
         request.setSignature(hash);
-        profileSubscription = ApiServices.getSessionService()
+        profileSubscription = ApiServices.getProfileApi()
                 .getUserProfile(fToken, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -271,7 +271,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                 verificationRequest.setRequestTimestamp(timestamp);
                 verificationRequest.setSignature(hash);
 
-                contactSubscription = ApiServices.getAuthService()
+                contactSubscription = ApiServices.getNativeLoginApi()
                         .sendMobileVerificationCode(accessToken, verificationRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -355,7 +355,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
         customerRequest.setSignature(hash);
         customerRequest.setCustomerNumber(customerNo);
-        verifySubscription = ApiServices.getSettingsService()
+        verifySubscription = ApiServices.getUserService()
                 .verifyContactInfo(fToken, customerRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
