@@ -581,7 +581,7 @@ public class VerifyContactFragment extends BackHandlingFragment implements Verif
         // Skipped while the fragment is detached, because the activity and the context are then
         // null.
         if (getActivity()!=null && getContext()!=null) {
-            CommonDialogs.showErrorDialog(getActivity(),getContext().getString(R.string.otp_login_send_to_email_confirm_popup_title),
+            CommonDialogs.showErrorDialogWithIcon(getActivity(),getContext().getString(R.string.otp_login_send_to_email_confirm_popup_title),
                     getContext().getString(R.string.otp_login_limit_verify), getContext().getString(R.string.action_ok), R.drawable.ic_phone_fail);
         }
     }

@@ -776,7 +776,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     @Override
     public void hideLoading() {
         // Shows the invalid-membership failure dialog with a single OK button.
-        CommonDialogs.showSingleButtonDialog(
+        CommonDialogs.showErrorDialogWithIcon(
                 getActivity(),
                 getContext().getString((R.string.generic_dialog_backend_fail_title)),
                 getContext().getString(R.string.generic_dialog_fail_invalid_membership),
@@ -871,7 +871,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
 
     @Override
     public void showErrorDialog() {
-        CommonDialogs.showSingleButtonDialog(
+        CommonDialogs.showErrorDialogWithIcon(
                 getActivity(),
                 getResources().getString(R.string.deep_link_error_dialog_title),
                 getResources().getString(R.string.login_error_description),
@@ -889,7 +889,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
         final String phone = "+60".equalsIgnoreCase(mSpCountries.getCountryCode())
                 ? DisplayFormatter.formatMaskedPhone("MY", mEdtPhone.getText().toString())
                 : DisplayFormatter.formatMaskedPhone("SG", mEdtPhone.getText().toString());
-        CommonDialogs.showTwoButtonDialogDetail(
+        CommonDialogs.showTwoButtonDialogWithDetail(
                 getActivity(),
                 new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
@@ -971,7 +971,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
         if (getActivity() == null || getContext() == null) {
             return;
         }
-        CommonDialogs.showSingleButtonDialog(
+        CommonDialogs.showErrorDialogWithIcon(
                 getActivity(),
                 getContext().getString(R.string.otp_login_send_to_email_confirm_popup_title),
                 getContext().getString(R.string.otp_login_limit_verify),
