@@ -26,7 +26,7 @@ import verification.VerificationRequest;
 import java.net.SocketTimeoutException;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Drives the opt-in and profile calls. Every callback returns early when view is null, so results
@@ -88,13 +88,13 @@ public class NativeLoginPresenter implements NativeLoginContract {
         view.showDatePicker();
         String fToken = UserManager.getInstance().getCredentials().fToken;
 
-        optInSubscription = ApiServices.getSettingsService()
-                .optInWithFToken(fToken, params)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new i_2() {
+        optInSubscription = ApiServices.getUserService()
+                .updateContactInfoV1(fToken, params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                     }
 
                     @Override
@@ -117,7 +117,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((UserResponseModel) o);
                     }
 
@@ -137,13 +137,13 @@ public class NativeLoginPresenter implements NativeLoginContract {
         view.showDatePicker();
         String token = UserManager.getInstance().getCredentials().accessToken;
 
-        optInSubscription = ApiServices.getSettingsService()
-                .optInWithAccessToken(token, params)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new i_2() {
+        optInSubscription = ApiServices.getUserService()
+                .signUp(token, params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                     }
 
                     @Override
@@ -175,7 +175,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((UserResponseModel) o);
                     }
 
@@ -226,13 +226,13 @@ public class NativeLoginPresenter implements NativeLoginContract {
                 // This must be the same timeStamp whose digits went into the signature.
                 mVerificationRequest.setRequestTimestamp(timeStamp);
                 mVerificationRequest.setSignature(hashText);
-                profileSubscription = ApiServices.getAuthService()
-                        .updateProfile(token, mVerificationRequest)
-                        .p(Schedulers.io())
-                        .i(AndroidSchedulers.mainThread())
-                        .n(new i_2() {
+                profileSubscription = ApiServices.getNativeLoginApi()
+                        .sendMobileVerificationCode(token, mVerificationRequest)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
-                            public void c() {
+                            public void onCompleted() {
                             }
 
                             @Override
@@ -262,7 +262,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                             }
 
                             @Override
-                            public void e(Object o) {
+                            public void onNext(Object o) {
                                 handleStatus((TimedStatusResult) o);
                             }
 
@@ -283,7 +283,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 // Failing to obtain a device id is reported the same way as a rejected request.
                 if (view == null) return;
                 view.showLoading();

@@ -20,6 +20,8 @@ import verification.VerifyRequest;
 
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class OtpPresenterImpl implements OtpPresenter {
     private Subscription sendSubscription;
@@ -30,10 +32,10 @@ public class OtpPresenterImpl implements OtpPresenter {
     @Override
     public void onRetry() {
         if (sendSubscription != null) {
-            sendSubscription.d();
+            sendSubscription.unsubscribe();
         }
         if (submitSubscription != null) {
-            submitSubscription.d();
+            submitSubscription.unsubscribe();
         }
         view = null;
     }
@@ -41,14 +43,14 @@ public class OtpPresenterImpl implements OtpPresenter {
     @Override
     public void sendOtp(final String countryCode, final String mobileNumber, final String purposeType) {
         if (submitSubscription != null) {
-            submitSubscription.d();
+            submitSubscription.unsubscribe();
         }
         if (view == null) {
             return;
         }
         EncryptManager.getInstance().fetchDeviceId(new EncryptManager.DeviceIdCallback() {
             @Override
-            public void onDeviceIdReady(String deviceId) {
+            public void onSuccess(String deviceId) {
                 String accessToken = UserManager.getInstance().getCredentials().accessToken;
 
                 VerificationRequest request = new VerificationRequest();
@@ -68,18 +70,18 @@ public class OtpPresenterImpl implements OtpPresenter {
                 request.setRequestTimestamp(currentTime);
                 request.setSignature(hash);
 
-                submitSubscription = ApiServices.getAuthService()
-                        .requestVerificationCode(accessToken, request)
-                        .p(rx.schedulers.Schedulers.io())
-                        .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .n(new Subscriber<TimedStatusResult>() {
+                submitSubscription = ApiServices.getNativeLoginApi()
+                        .sendMobileVerificationCode(accessToken, request)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<TimedStatusResult>() {
                             @Override
-                            public void c() {
+                            public void onCompleted() {
 
                             }
 
                             @Override
-                            public void e(TimedStatusResult result) {
+                            public void onNext(TimedStatusResult result) {
                                 handleSendOtpResponse(result);
                             }
 
@@ -106,7 +108,7 @@ public class OtpPresenterImpl implements OtpPresenter {
     @Override
     public void submitOtp(String countryCode, String mobileNumber, String verificationCode) {
         if (sendSubscription != null) {
-            sendSubscription.d();
+            sendSubscription.unsubscribe();
         }
         if (view == null) {
             return;
@@ -118,18 +120,18 @@ public class OtpPresenterImpl implements OtpPresenter {
         verifyRequest.setMobileNumber(mobileNumber);
         verifyRequest.setVerificationCode(verificationCode);
 
-        sendSubscription = ApiServices.getAuthService()
-                .verifyCode(accessToken, verifyRequest)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new Subscriber<StatusResult>() {
+        sendSubscription = ApiServices.getNativeLoginApi()
+                .validateMobileVerificationCode(accessToken, verifyRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<StatusResult>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(StatusResult statusResult) {
+                    public void onNext(StatusResult statusResult) {
                         handleSubmitOtpResponse(statusResult);
                     }
 
@@ -153,11 +155,11 @@ public class OtpPresenterImpl implements OtpPresenter {
                             } else if (model.getErrorCode() == 168066) {
                                 view.showProgress();
                             } else {
-                                view.onBackPressed();
+                                view.onGenericFailure();
                             }
 
                         } else {
-                            view.onBackPressed();
+                            view.onGenericFailure();
                         }
                     }
                 });
