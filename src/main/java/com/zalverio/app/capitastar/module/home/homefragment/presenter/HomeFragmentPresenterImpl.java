@@ -70,9 +70,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import app.membership.model.MembershipSummaryModel;
 import retrofit2.HttpException;
-import single.ResultEmitter;
-import single.ResultObserver;
-import single.ResultSingle;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeObserver;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -81,7 +81,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
+import rx.Subscription;
+import rx.Observer;
+import rx.Subscriber;
 
 public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
 
@@ -89,12 +92,12 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
      * True until loadHomeFromApi starts a request. onRetry sets it back to true.
      */
     private boolean firstLoad = true;
-    private rx.Subscription loadSubscription;
-    private rx.Subscription homeSubscription;
-    private rx.Subscription configSubscription;
-    private rx.Subscription notificationSubscription;
-    private rx.Subscription balanceSubscription;
-    private rx.Subscription appConfigSubscription;
+    private Subscription loadSubscription;
+    private Subscription homeSubscription;
+    private Subscription configSubscription;
+    private Subscription notificationSubscription;
+    private Subscription balanceSubscription;
+    private Subscription appConfigSubscription;
     private Disposable loadDisposable;
     private Disposable cacheDisposable;
     /**
@@ -119,10 +122,10 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         }
 
         // The subscription is kept in loadDisposable so onRetry can dispose it.
-        ResultSingle.create(this::emitHomeData)
-                .subscribeOn(Schedulers.a())
+        Maybe.create(this::emitHomeData)
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver() {
+                .subscribe(new MaybeObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         loadDisposable = d;
@@ -140,12 +143,12 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
 
                         // onLoadFinished is called whether or not a list arrived.
                         if (list != null) {
-                            view.showSections(list);
+                            view.setSections(list);
                         } else {
                             AppLogger.error("No update data");
                         }
 
-                        view.onLoadFinished();
+                        view.onLoadComplete();
                     }
 
                     @Override
@@ -161,7 +164,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
 
     }
 
-    private void emitHomeData(ResultEmitter resultEmitter) {
+    private void emitHomeData(MaybeEmitter resultEmitter) {
         // With no view or context nothing is emitted. onSuccess then never runs and onLoadFinished
         // is not called.
         if (view == null || view.getContext() == null) {
@@ -173,7 +176,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         // There are three cases. A view with no data gets cached data, or the default resource
         // data if there is no cache. A ready view gets the cached data again. Anything else gets
         // null, meaning no update.
-        if (!view.hasData()) {
+        if (!view.hasSections()) {
             if (AuthManager.getInstance().getCache().get("home_cached_key") != null) {
                 AppLogger.error("Showing data cached home : home_cached_key");
                 String cachedData = (String) AuthManager.getInstance().getCache().get("home_cached_key");
@@ -221,7 +224,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
             return;
         }
 
-        view.showLoading();
+        view.showSkeletonIfNeeded();
         loadUnreadNotificationCount();
         String accessToken = UserManager.getInstance().getCredentials().accessToken;
 
@@ -256,24 +259,24 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         if (isMember) {
             CustomerNumberRequest customerRequest = new CustomerNumberRequest();
             customerRequest.setCustomerNumber(customerNo);
-            ApiServices.getLoyaltyService().fetchAppConfigs(accessToken, token, request)
-                    .p(rx.schedulers.Schedulers.io())
-                    .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .l(throwable -> null)
-                    .y(ApiServices.getSyncService().verifyAccount(token, customerRequest)
-                                    .p(rx.schedulers.Schedulers.io())
-                                    .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                    .l(throwable -> handleHomeError((Throwable) throwable)),
+            ApiServices.getBeaconService().getAppConfigs(accessToken, token, request)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .onErrorReturn(throwable -> null)
+                    .zipWith(ApiServices.getHomeAccountApi().verifyAccountStatus(token, customerRequest)
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .onErrorReturn(throwable -> handleHomeError((Throwable) throwable)),
                             (configs, result) -> {
                                 return createConfigPair((AppConfiguration) configs, (VerifiedAccountResponse) result);
-                            }).n(new rx.i_2() {
+                            }).subscribe(new Subscriber() {
                 @Override
-                public void c() {
+                public void onCompleted() {
 
                 }
 
                 @Override
-                public void e(Object o) {
+                public void onNext(Object o) {
                     handleConfigPair((HomeConfigPair) o);
                 }
 
@@ -283,7 +286,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
 
                     if (!isViewReady()) {
-                        view.hideProgress();
+                        view.hideLoading();
                     }
 
                     AppConfiguration configs = pair.configs;
@@ -307,7 +310,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     // flag unchanged and skips onUserDataUpdated.
                     if (pair.result != null) {
                         UserManager.getInstance().getCredentials().setVerifiedAccount(pair.result.isVerifiedAccount());
-                        view.onUserDataUpdated();
+                        view.onUserDataRefreshed();
                     }
                 }
 
@@ -318,17 +321,17 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
             });
 
         } else {
-            ApiServices.getLoyaltyService().fetchAppConfigs(accessToken, token, request)
-                    .p(rx.schedulers.Schedulers.io())
-                    .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .m(new rx.d_2() {
+            ApiServices.getBeaconService().getAppConfigs(accessToken, token, request)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         public void onConfigLoaded(AppConfiguration config) {
                             if (view == null) {
                                 return;
                             }
 
                             if (!isViewReady()) {
-                                view.hideProgress();
+                                view.hideLoading();
                             }
 
                             if (config != null) {
@@ -346,16 +349,16 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                             // Tourist members are always marked verified, on success here and in
                             // onError alike.
                             UserManager.getInstance().getCredentials().setVerifiedAccount(true);
-                            view.onUserDataUpdated();
+                            view.onUserDataRefreshed();
                         }
 
                         @Override
-                        public void c() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void e(Object o) {
+                        public void onNext(Object o) {
                             onConfigLoaded((AppConfiguration) o);
                         }
 
@@ -366,11 +369,11 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                             }
 
                             if (!isViewReady()) {
-                                view.hideProgress();
+                                view.hideLoading();
                             }
 
                             UserManager.getInstance().getCredentials().setVerifiedAccount(true);
-                            view.onUserDataUpdated();
+                            view.onUserDataRefreshed();
                         }
                     });
         }
@@ -449,17 +452,17 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
      */
     private VerifiedAccountResponse handleHomeError(Throwable error) {
         if (!isViewReady()) {
-            view.hideProgress();
+            view.hideLoading();
         }
 
         if (NetworkErrorUtils.isNoNetworkError(error)) {
             CommonDialogs.showNoNetworkDialog(view.getContext());
         } else if (NetworkErrorUtils.getHttpStatusCode(error) == 500) {
-            view.showServerError();
+            view.showInternalErrorDialog();
         } else if (error instanceof SocketTimeoutException) {
-            view.showTimeoutError();
+            view.showTimeoutDialog();
         } else {
-            view.showGenericError();
+            view.showServerFailDialog();
         }
 
         return null;
@@ -494,16 +497,16 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         String signature = HashUtils.hash(memberNo + fToken + timestamp);
         memeberRequest.setSignature(signature);
 
-        notificationSubscription = ApiServices.getLoyaltyService().fetchNotificationCount(memeberRequest)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new rx.i_2() {
+        notificationSubscription = ApiServices.getBeaconService().getNotificationInfo(memeberRequest)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         handleNotificationCount((NotificationCountConfig) o);
                     }
 
@@ -513,7 +516,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         // refreshed.
                         SharePreferenceUtils.saveInt(view.getContext(), "app_unread_notification", unreadNotificationCount);
                         if (view != null) {
-                            view.updateNotificationBadge();
+                            view.postUnreadBadgeEvent();
                         }
                     }
 
@@ -545,11 +548,11 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         CustomerNumberRequest request = new CustomerNumberRequest();
         request.setCustomerNumber(customerNo);
 
-        configSubscription = ApiServices.getSyncService().verifyAccount(token, request)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new rx.i_2() {
+        configSubscription = ApiServices.getHomeAccountApi().verifyAccountStatus(token, request)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -564,16 +567,16 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         if (NetworkErrorUtils.isNoNetworkError(e)) {
                             CommonDialogs.showNoNetworkDialog(view.getContext());
                         } else if (NetworkErrorUtils.getHttpStatusCode(e) == 500) {
-                            view.showServerError();
+                            view.showInternalErrorDialog();
                         } else if (e instanceof SocketTimeoutException) {
-                            view.showTimeoutError();
+                            view.showTimeoutDialog();
                         } else {
-                            view.showGenericError();
+                            view.showServerFailDialog();
                         }
                     }
 
                     @Override
-                    public void e(Object response) {
+                    public void onNext(Object response) {
                         handleVerifiedAccount((VerifiedAccountResponse) response);
                     }
 
@@ -590,7 +593,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                             UserManager.getInstance().getCredentials().setVerifiedAccount(result.isVerifiedAccount());
 
                         }
-                        view.onUserDataUpdated();
+                        view.onUserDataRefreshed();
                     }
                 });
     }
@@ -622,7 +625,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         if (null != appConfigSubscription) {
             appConfigSubscription.unsubscribe();
         }
-        view.showLoading();
+        view.showSkeletonIfNeeded();
         String accessToken = UserManager.getInstance().getCredentials().accessToken;
         String member = UserManager.getInstance().getCredentials().getMemberId();
         String customerNo = UserManager.getInstance().getCredentials().getCustomerId();
@@ -639,18 +642,18 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         request.setMemberNumber(member);
         request.setRequestTimestamp(timestamp);
         request.setSignature(signature);
-        appConfigSubscription = ApiServices.getLoyaltyService().fetchAppConfigs(accessToken, null, request)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new rx.i_2() {
+        appConfigSubscription = ApiServices.getBeaconService().getAppConfigs(accessToken, null, request)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object response) {
+                    public void onNext(Object response) {
                         handleAppConfig((AppConfiguration) response);
                     }
 
@@ -660,7 +663,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         }
 
                         if (!isViewReady()) {
-                            view.hideProgress();
+                            view.hideLoading();
                         }
                         if (configs != null) {
                             mergeAppConfigs(configs);
@@ -672,7 +675,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                                 view.refreshMyBanner();
                             }
 
-                            view.onUserDataUpdated();
+                            view.onUserDataRefreshed();
                         }
                     }
 
@@ -683,7 +686,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         }
 
                         if (!isViewReady()) {
-                            view.hideProgress();
+                            view.hideLoading();
                         }
 
                         // This path uses the Retry variants of the error views, unlike
@@ -691,11 +694,11 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         if (NetworkErrorUtils.isNoNetworkError(e)) {
                             CommonDialogs.showNoNetworkDialog(view.getContext());
                         } else if (NetworkErrorUtils.getHttpStatusCode(e) == 500) {
-                            view.showServerErrorRetry();
+                            view.showInternalErrorRetryDialog();
                         } else if (e instanceof SocketTimeoutException) {
-                            view.showTimeoutErrorRetry();
+                            view.showTimeoutRetryDialog();
                         } else {
-                            view.showGenericErrorRetry();
+                            view.showTryAgainDialog();
                         }
                     }
                 });
@@ -717,7 +720,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
     @Override
     public void loadCachedHome() {
         BrazeManager.getInstance().refreshCards();
-        ResultSingle.create(resultEmitter -> {
+        Maybe.create(resultEmitter -> {
             // [0]: whether the default data is used, [1]: the home data
             Object[] result;
             if (AuthManager.getInstance().getCache().get("home_cached_key") != null) {
@@ -732,9 +735,9 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
             resultEmitter.onSuccess(result);
             resultEmitter.onComplete();
         })
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver() {
+                .subscribe(new MaybeObserver() {
                     @Override
                     public void onComplete() {
 
@@ -783,7 +786,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     section.setTitle(e.getSectionName());
                     section.setTopDivider(e.isTopDivider());
                     section.setDescription(e.getDescription());
-                    section.setTotal(e.getTotal());
+                    section.setCountDeal(e.getTotal());
                     section.setFilterBy(e.getFilterBy());
                     section.setFilterValue(e.getFilterValue());
 
@@ -835,7 +838,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     section.setSectionCode(e.getSectionCode());
                     section.setSectionName(e.getSectionName());
                     section.setTitle(e.getSectionName());
-                    section.setTotal(e.getTotal());
+                    section.setCountDeal(e.getTotal());
                     section.setTopDivider(e.isTopDivider());
                     section.setDescription(e.getDescription());
                     String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
@@ -1018,7 +1021,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     giftingTemplateSection.setSectionCode(e.getSectionCode());
                     giftingTemplateSection.setSectionName(e.getSectionName());
                     giftingTemplateSection.setTitle(e.getSectionName());
-                    giftingTemplateSection.setTotal(e.getTotal());
+                    giftingTemplateSection.setCountDeal(e.getTotal());
                     giftingTemplateSection.setTopDivider(e.isTopDivider());
                     giftingTemplateSection.setDescription(e.getDescription());
 
@@ -1345,11 +1348,11 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         request.setSignature(signature);
         AppLogger.debug("getpointbalance youraccountactivity params: " + FormatUtils.toJson(request));
 
-        balanceSubscription = ApiServices.getProfileService().fetchStarDollarExpiry(request)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new rx.i_2() {
+        balanceSubscription = ApiServices.getPointBalanceService().getPointBalance(request)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                     }
 
                     @Override
@@ -1360,13 +1363,13 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                             callback.onDismiss();
                         } else {
                             if (view != null) {
-                                view.refreshBalanceView();
+                                view.onBalanceChanged();
                             }
                         }
                     }
 
                     @Override
-                    public void e(Object model) {
+                    public void onNext(Object model) {
                         handleMembership((MembershipSummaryModel) model);
                     }
 
@@ -1378,7 +1381,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                             callback.onConfirm();
                         } else {
                             if (view != null) {
-                                view.refreshBalanceView();
+                                view.onBalanceChanged();
                             }
                         }
                     }
@@ -1400,11 +1403,11 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         if (view == null) {
             return;
         }
-        view.showLoading();
+        view.showSkeletonIfNeeded();
         String checksum = "";
         // A last checksum is sent only when non-default cached data is on screen or about to be
         // shown. Default data, and a view that is already ready, send an empty checksum.
-        if (view.hasData() && !isViewReady()) {
+        if (view.hasSections() && !isViewReady()) {
             if (!isDefaultData) {
                 AppLogger.error("Showing data cached home when call api");
                 if(data != null) {
@@ -1420,14 +1423,14 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     AppLogger.error("Showing default data home");
                     List list = buildCardList(data);
                     list.add(data.isDefaultData());
-                    view.showSections(list);
+                    view.setSections(list);
                 } else {
                     //show cached data only first time
                     AppLogger.error("Showing data cached home");
                     if(data != null) {
                         checksum = data.getChecksum();
                         List list = buildCardList(data);
-                        view.showSections(list);
+                        view.setSections(list);
                         view.showHomeContent();
                     }
                 }
@@ -1477,11 +1480,11 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         // refresh indicator.
         boolean refreshAgain = forceRefresh;
         forceRefresh = false;
-        homeSubscription = ApiServices.getUserService().fetchHomeData(token, model)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io()).n(new rx.i_2() {
+        homeSubscription = ApiServices.getHomeContentApi().getHomeCarousel(token, model)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -1496,21 +1499,21 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         }
 
                         if (!isViewReady()) {
-                            view.hideProgress();
+                            view.hideLoading();
                         }
-                        view.hideRefreshIndicator();
+                        view.hideRefreshSpinner();
                         // Errors are shown only once the view is ready and no error is already up.
                         // In every other case the content currently on screen is kept and shown.
                         if (!view.isErrorShown() && isViewReady()) {
                             if (NetworkErrorUtils.getHttpStatusCode(e) == 500) {
-                                view.showServerErrorRetry();
+                                view.showInternalErrorRetryDialog();
                             } else if (e instanceof SocketTimeoutException) {
-                                view.showTimeoutErrorRetry();
+                                view.showTimeoutRetryDialog();
                             } else {
                                 // HTTP 304 (Not Modified) is the one status that falls through
                                 // here without showing any error.
                                 if (NetworkErrorUtils.getHttpStatusCode(e) != 304) {
-                                    view.showGenericErrorRetry();
+                                    view.showTryAgainDialog();
                                 }
                             }
                         } else {
@@ -1519,7 +1522,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
 
                     @Override
-                    public void e(Object response) {
+                    public void onNext(Object response) {
                         handleHomeResponse((HomeResponseModel) response);
                     }
 
@@ -1532,7 +1535,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                             // The refresh indicator is shown only for the request that carried
                             // forceRefresh.
                             if (refreshAgain) {
-                                view.showRefreshIndicator();
+                                view.hideRefreshSpinner();
                             }
 
                                 //save data
@@ -1544,16 +1547,16 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                                 AuthManager.getInstance().getCache().put("home_cached_key", model);
 
                             List list = buildCardList(homeResponse);
-                            view.showSections(list);
+                            view.setSections(list);
                         }
 
                         if (!isViewReady()) {
-                            view.hideProgress();
+                            view.hideLoading();
                         }
 
                         // Content is revealed when an error was showing or the view already holds
                         // data.
-                        if (view.isErrorShown() || view.hasData()) {
+                        if (view.isErrorShown() || view.hasSections()) {
                             view.showHomeContent();
                         }
                     }

@@ -1,19 +1,27 @@
 package com.zalverio.app.capitastar.sharedmodule.views.navigationdrawer.model;
 
 /**
- * Request for the side menu's layout configuration, signed over country, session token and
- * timestamp; hash is the version the app already holds.
+ * Request body of the side drawer's layout: the member's country and customer number, the hash of
+ * the drawer already cached (empty when none), and the signed timestamp.
  */
 public class CsLayoutRequest {
 
     private String countryCode;
-    private String hash;
-    private long requestTimestamp;
+
     private String customerNumber;
+
+    private String hash;
+
+    private long requestTimestamp;
+
     private String signature;
 
     public void setCountryCode(String countryCode) {
         this.countryCode = countryCode;
+    }
+
+    public void setCustomerNumber(String customerNumber) {
+        this.customerNumber = customerNumber;
     }
 
     public void setHash(String hash) {
@@ -22,10 +30,6 @@ public class CsLayoutRequest {
 
     public void setRequestTimestamp(long requestTimestamp) {
         this.requestTimestamp = requestTimestamp;
-    }
-
-    public void setCustomerNumber(String customerNumber) {
-        this.customerNumber = customerNumber;
     }
 
     public void setSignature(String signature) {
