@@ -1,7 +1,6 @@
 package doc.scan;
 
 import android.graphics.Bitmap;
-import android.graphics.Point;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -13,37 +12,40 @@ import org.opencv.core.Core;
 import org.opencv.core.Mat;
 import org.opencv.imgproc.Imgproc;
 
-import tg.b_2;
-import tg.c_2;
-import tg.d_2;
-import tg.e_2;
-import tg.g_2;
-import tg.h_2;
-import tg.i_2;
-import tg.j_2;
+import org.opencv.core.CvType;
+import org.opencv.core.MatOfInt;
+import org.opencv.core.MatOfPoint;
+import org.opencv.core.MatOfPoint2f;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
+import org.opencv.core.RotatedRect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
+import org.opencv.imgproc.Moments;
+import org.opencv.utils.Converters;
 
 public class DocumentScanner {
 
     private static double[] buffer = new double[3];
 
     private static void smooth(Mat source, Mat destination) {
-        Imgproc.n(source, destination);
-        Imgproc.n(destination, destination);
+        Imgproc.pyrDown(source, destination);
+        Imgproc.pyrDown(destination, destination);
     }
 
     private static Mat toMat(Bitmap bitmap) {
-        Mat mat = new Mat(bitmap.getWidth(), bitmap.getHeight(), tg.a_2.a);
-        Utils.a(bitmap.copy(Bitmap.Config.ARGB_8888,true), mat);
+        Mat mat = new Mat(bitmap.getWidth(), bitmap.getHeight(), CvType.CV_8UC1);
+        Utils.bitmapToMat(bitmap.copy(Bitmap.Config.ARGB_8888,true), mat);
         return mat;
     }
 
     private static Bitmap toBitmap(Mat mat) {
-        Bitmap b = Bitmap.createBitmap(mat.c(), mat.p(),Bitmap.Config.ARGB_8888);
-        Utils.c(mat, b);
+        Bitmap b = Bitmap.createBitmap(mat.cols(), mat.rows(),Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(mat, b);
         return b;
     }
 
-    public static Bitmap cropToQuad(Bitmap bitmap, ArrayList<Point> points, int currentWidth, int currentHeight) {
+    public static Bitmap cropToQuad(Bitmap bitmap, ArrayList<android.graphics.Point> points, int currentWidth, int currentHeight) {
         // Returns null unless exactly four points are given.
         if (points != null && points.size() == 4) {
             Mat copy = toMat(bitmap);
@@ -52,33 +54,33 @@ public class DocumentScanner {
             double xRatio = (double)bitmap.getWidth() / currentWidth;
             double yRatio = (double)bitmap.getHeight() / currentHeight;
 
-            List<e_2> pointsd = new ArrayList<>();
+            List<Point> pointsd = new ArrayList<>();
 
             for (int i = 0; i < points.size(); i++) {
-                pointsd.add(new e_2(points.get(i).x * xRatio, points.get(i).y * yRatio));
+                pointsd.add(new Point(points.get(i).x * xRatio, points.get(i).y * yRatio));
             }
 
-            Mat startM = vg.a_2.d(pointsd);
-            double bottomClipPosition = maxYPoint(pointsd).b;
-            double topClipPosition = minYPoint(pointsd).b;
-            double rightClipPosition = maxXPoint(pointsd).a;
-            double leftClipPosition = minXPoint(pointsd).a;
+            Mat startM = Converters.vector_Point2f_to_Mat(pointsd);
+            double bottomClipPosition = maxYPoint(pointsd).y;
+            double topClipPosition = minYPoint(pointsd).y;
+            double rightClipPosition = maxXPoint(pointsd).x;
+            double leftClipPosition = minXPoint(pointsd).x;
             double widthD = rightClipPosition - leftClipPosition;
 
             double heightD = bottomClipPosition - topClipPosition;
             // The cast truncates the extent, so 299.7 gives a width of 299.
             int width = (int)widthD;
             int height = (int)heightD;
-            Mat result = new Mat(height, width, copy.t());
+            Mat result = new Mat(height, width, copy.type());
             // The corners are listed as top-left, top-right, bottom-right, bottom-left. The input
             // points are taken in the same list order.
-            Mat endM = vg.a_2.d(Arrays.asList(
-                    new e_2(0, 0),
-                    new e_2(widthD - 1,0),
-                    new e_2(widthD - 1,heightD - 1),
-                    new e_2(0,heightD - 1)));
-            Mat transform = Imgproc.h(startM, endM);
-            Imgproc.q(copy, result, transform, result.r());
+            Mat endM = Converters.vector_Point2f_to_Mat(Arrays.asList(
+                    new Point(0, 0),
+                    new Point(widthD - 1,0),
+                    new Point(widthD - 1,heightD - 1),
+                    new Point(0,heightD - 1)));
+            Mat transform = Imgproc.getPerspectiveTransform(startM, endM);
+            Imgproc.warpPerspective(copy, result, transform, result.size());
             return toBitmap(result);
         }
         return null;
@@ -87,38 +89,38 @@ public class DocumentScanner {
     public static boolean countTextObjects(Bitmap bitmap) {
         Mat src = toMat(bitmap);
         Mat out = new Mat();
-        Imgproc.d (src, out, 7);
+        Imgproc.cvtColor(src, out, 7);
 
         Mat thresh = new Mat();
-        Imgproc.m(out, thresh, 4, Imgproc.i(2, new j_2(3,3)));
+        Imgproc.morphologyEx(out, thresh, 4, Imgproc.getStructuringElement(2, new Size(3,3)));
         // If pixel value is greater than a threshold value, it is assigned one value (may be white),
         // else it is assigned another value (may be black).
         Mat t2 = new Mat();
-        Imgproc.p(thresh, t2, 0, 255, 8);
+        Imgproc.threshold(thresh, t2, 0, 255, 8);
         // Merge strokes with a 1x9 kernel
-        Mat kernel = Imgproc.i(0, new j_2(1, 9));
+        Mat kernel = Imgproc.getStructuringElement(0, new Size(1, 9));
         Mat dilation = new Mat();
-        Imgproc.m(t2, dilation, 3, kernel);
+        Imgproc.morphologyEx(t2, dilation, 3, kernel);
 
-        Mat mask = Mat.v(t2.r(), tg.a_2.a);
+        Mat mask = Mat.zeros(t2.size(), CvType.CV_8UC1);
 
-        List<d_2> contours = new ArrayList<>();
+        List<MatOfPoint> contours = new ArrayList<>();
         int mode = 2;
         int method = 2;
-        Imgproc.g(dilation, contours, new Mat(), mode, method, new e_2(0, 0));
+        Imgproc.findContours(dilation, contours, new Mat(), mode, method, new Point(0, 0));
         long count = 0;
         for (int idx = 0; idx < contours.size(); idx++) {
-            g_2 rect = Imgproc.b(contours.get(idx));
+            Rect rect = Imgproc.boundingRect(contours.get(idx));
             Mat roi = new Mat(mask, rect);
-            roi.q(new i_2(0,0,0));
-            Imgproc.e(mask, contours, idx, new i_2(216,112,112), -1);
+            roi.setTo(new Scalar(0,0,0));
+            Imgproc.drawContours(mask, contours, idx, new Scalar(216,112,112), -1);
             // Share of filled pixels inside the bounding rectangle
-            double r = (double) Core.a(roi) / (rect.c * rect.d);
+            double r = (double) Core.countNonZero(roi) / (rect.width * rect.height);
             // A rectangle counts only if its filled share lies strictly between 0.25 and 0.8 and
             // both sides exceed 8 pixels. A 20x10 rectangle with 100 filled pixels gives 0.5 and
             // counts.
-            if (r < 0.8 && r > 0.25 && rect.d > 8 && rect.c > 8) {
-                Imgproc.o(src, rect.a(), new e_2(rect.a().a - rect.c, rect.a().b - rect.d), new i_2(0,255,0));
+            if (r < 0.8 && r > 0.25 && rect.height > 8 && rect.width > 8) {
+                Imgproc.rectangle(src, rect.br(), new Point(rect.br().x - rect.width, rect.br().y - rect.height), new Scalar(0,255,0));
                     count++;
             }
         }
@@ -127,11 +129,11 @@ public class DocumentScanner {
         return count > 35;
     }
 
-    public static e_2 centroid(d_2 contour) {
-        ug.a_2 m = Imgproc.l(contour);
+    public static Point centroid(MatOfPoint contour) {
+        Moments m = Imgproc.moments(contour);
         // x is m.d() / m.b() and y is m.c() / m.b(). A zero m.b() gives a non-finite result in
         // double arithmetic.
-        return new e_2(m.d() / m.b(), m.c() / m.b());
+        return new Point(m.get_m10() / m.get_m00(), m.get_m01() / m.get_m00());
     }
 
     public static List findCorners(Bitmap bitmap) {
@@ -145,67 +147,67 @@ public class DocumentScanner {
 
         Mat cedge = new Mat();
 
-        Imgproc.d(gray, cedge, 6);
+        Imgproc.cvtColor(gray, cedge, 6);
 
         // The returned threshold value sets the edge limits below
-        double otsu_thresh_val = Imgproc.p(cedge, new Mat(), 0, 255, 8);
+        double otsu_thresh_val = Imgproc.threshold(cedge, new Mat(), 0, 255, 8);
 
-        Imgproc.j(cedge, new Mat(), 11);
+        Imgproc.medianBlur(cedge, new Mat(), 11);
 
         Mat canny = new Mat();
         // The lower limit is 5% of the value returned above. A value of 120 gives limits 6 and
         // 120.
-        Imgproc.a(cedge, canny, otsu_thresh_val * 0.05, otsu_thresh_val);
+        Imgproc.Canny(cedge, canny, otsu_thresh_val * 0.05, otsu_thresh_val);
 
-        List<d_2> contours = new ArrayList<>();
+        List<MatOfPoint> contours = new ArrayList<>();
 
         int mode = 0;
         int method = 2;
-        Imgproc.f(canny, contours, new Mat(), mode, method);
+        Imgproc.findContours(canny, contours, new Mat(), mode, method);
 
         boolean largestObjectFound = false;
-        int rows = cedge.i();
-        int cols = cedge.u(); 
-        // The starting value is a floor that a contour's rect.b.a() must exceed to be chosen. For
+        int rows = cedge.rows();
+        int cols = cedge.cols(); 
+        // The starting value is a floor that a contour's rect.size.area() must exceed to be chosen. For
         // a 640x480 image it is 620*460/20 = 14260. Each accepted contour raises s to its own
         // value, so a later contour replaces an earlier one only if its value is larger.
         double s = (float) (cols - 20) * (rows - 20) / 20.0F;
-        e_2[] pointDS = new e_2[4];
-        pointDS[0] = new e_2(5, 5);
-        pointDS[1] = new e_2(5, rows - 5);
-        pointDS[2] = new e_2(cols - 5, rows - 5);
-        pointDS[3] = new e_2(cols - 5, 5);
+        Point[] pointDS = new Point[4];
+        pointDS[0] = new Point(5, 5);
+        pointDS[1] = new Point(5, rows - 5);
+        pointDS[2] = new Point(cols - 5, rows - 5);
+        pointDS[3] = new Point(cols - 5, 5);
 
         // Fallback contour: the image frame inset by 5 pixels
-        d_2 largestContour = new d_2(pointDS);
+        MatOfPoint largestContour = new MatOfPoint(pointDS);
         for (int ind = 0; ind < contours.size(); ind++) {
-            d_2 contour = contours.get(ind);
-            h_2 rect = Imgproc.k(new c_2(contour.y()));
+            MatOfPoint contour = contours.get(ind);
+            RotatedRect rect = Imgproc.minAreaRect(new MatOfPoint2f(contour.toArray()));
             // Contours with fewer than four points are skipped, because no quadrilateral can be
             // built from them.
-            if (contour.y().length < 4) continue;
-            if (s < rect.b.a()) {
-                 s = rect.b.a();
-                 b_2 h = new b_2();
-                 Imgproc.c(contour, h, false);
-                 largestContour = new d_2();
-                 largestContour.d((int)h.r().b, 1, tg.a_2.r );
+            if (contour.toArray().length < 4) continue;
+            if (s < rect.size.area()) {
+                 s = rect.size.area();
+                 MatOfInt h = new MatOfInt();
+                 Imgproc.convexHull(contour, h, false);
+                 largestContour = new MatOfPoint();
+                 largestContour.create((int)h.size().height, 1, CvType.CV_32SC2 );
                  int idx = 0;
 
                  // Rebuild the contour from the returned indices
-                 while (idx < h.r().b) {
+                 while (idx < h.size().height) {
                      // The first channel of row idx in h is used as a row index into contour.
-                     int p = (int)h.h(idx, 0)[0];
-                     largestContour.l(idx, 0, contour.h(p, 0)[0], contour.h(p, 0)[1]);
+                     int p = (int)h.get(idx, 0)[0];
+                     largestContour.put(idx, 0, contour.get(p, 0)[0], contour.get(p, 0)[1]);
                      idx = idx + 1;
                  }
                  largestObjectFound = true;
             }
         }
 
-        e_2 shapeCenter = centroid(largestContour);
+        Point shapeCenter = centroid(largestContour);
 
-        List<e_2> lPoints = largestContour.z();
+        List<Point> lPoints = largestContour.toList();
 
         if (lPoints == null || lPoints.size() < 4)
             return null;
@@ -214,28 +216,28 @@ public class DocumentScanner {
         // give xGap 100.
         double xGap = (maxX(lPoints) - minX(lPoints)) / 4;
         double yGap = (maxY(lPoints) - minY(lPoints)) / 4;
-        e_2 topRight = nearestToTopRight(lPoints, shapeCenter, xGap, yGap);
-        e_2 bottomLeft = nearestToBottomLeft(lPoints, shapeCenter, xGap, yGap);
-        e_2 bottomRight = nearestToBottomRight(lPoints, shapeCenter, xGap, yGap);
-        e_2 topLeft = nearestToTopLeft(lPoints, shapeCenter, xGap, yGap);
+        Point topRight = nearestToTopRight(lPoints, shapeCenter, xGap, yGap);
+        Point bottomLeft = nearestToBottomLeft(lPoints, shapeCenter, xGap, yGap);
+        Point bottomRight = nearestToBottomRight(lPoints, shapeCenter, xGap, yGap);
+        Point topLeft = nearestToTopLeft(lPoints, shapeCenter, xGap, yGap);
 
         // isConvex walks the points in this list order, so changing the order changes which shapes
         // count as convex.
-        List<e_2> points = new ArrayList<>();
+        List<Point> points = new ArrayList<>();
         points.add(topRight);
         points.add(bottomLeft);
         points.add(bottomRight);
         points.add(topLeft);
 
         // When the four picks do not pass the convexity check, they are replaced by four points
-        // built by swapping coordinates between brect.d() and brect.a().
+        // built by swapping coordinates between brect.tl() and brect.br().
         if (!isConvex(points)) {
-            g_2 brect = Imgproc.b(largestContour);
+            Rect brect = Imgproc.boundingRect(largestContour);
             points.clear();
-            e_2 dd = brect.d();
-            e_2 ad = brect.a();
-            e_2 acDD = new e_2(ad.a, dd.b);
-            e_2 adDC = new e_2(dd.a, ad.b);
+            Point dd = brect.tl();
+            Point ad = brect.br();
+            Point acDD = new Point(ad.x, dd.y);
+            Point adDC = new Point(dd.x, ad.y);
             points.add(dd);
             points.add(acDD);
             points.add(ad);
@@ -249,10 +251,10 @@ public class DocumentScanner {
             // Scale the corners back to the input bitmap's size
             double scaleFactorX = (double)bitmap.getWidth() / smallPreviewImage.getWidth();
             double scaleFactorY = (double)bitmap.getHeight() / smallPreviewImage.getHeight();
-            List<e_2> list = new ArrayList();
+            List<Point> list = new ArrayList();
 
-            for (e_2 p: points) {
-                e_2 newPoint = new e_2(p.a * scaleFactorX, p.b * scaleFactorY);
+            for (Point p: points) {
+                Point newPoint = new Point(p.x * scaleFactorX, p.y * scaleFactorY);
                 list.add(newPoint);
             }
 
@@ -261,66 +263,66 @@ public class DocumentScanner {
         return null;
     }
 
-    public static double distance(e_2 x1, e_2 x2) {
-        double dd = Math.sqrt( (x1.a-x2.a)*(x1.a-x2.a) + (x1.b-x2.b)*(x1.b-x2.b) );
+    public static double distance(Point x1, Point x2) {
+        double dd = Math.sqrt( (x1.x-x2.x)*(x1.x-x2.x) + (x1.y-x2.y)*(x1.y-x2.y) );
         return dd;
     }
 
-    public static double maxX(List<e_2> points) {
+    public static double maxX(List<Point> points) {
         // A null or empty list gives 0 rather than an error.
         if (points == null || points.size() == 0) return 0;
-        double maxX = points.get(0).a;
+        double maxX = points.get(0).x;
         int index = 0;
         for (int i = 0; i < points.size(); i++) {
-            if (maxX < points.get(i).a) {
-                maxX = points.get(i).a;
+            if (maxX < points.get(i).x) {
+                maxX = points.get(i).x;
                 index = i;
             }
         }
-        double maxXPos = points.get(index).a;
+        double maxXPos = points.get(index).x;
         return maxXPos;                    
     }
 
-    public static double maxY(List<e_2> points) {
+    public static double maxY(List<Point> points) {
         if (points == null || points.size() == 0) return 0;
-        double maxY = points.get(0).b;
+        double maxY = points.get(0).y;
         int index = 0;
         for (int i = 0; i < points.size(); i++) {
-            if (maxY < points.get(i).b) {
-                maxY = points.get(i).b;
+            if (maxY < points.get(i).y) {
+                maxY = points.get(i).y;
                 index = i;
             }
         }
-        double maxValue = points.get(index).b;
+        double maxValue = points.get(index).y;
         return maxValue;                    
     }
 
-    public static double minX(List<e_2> points) {
+    public static double minX(List<Point> points) {
         if (points == null || points.size() == 0) return 0;
-        double minX = points.get(0).a;
+        double minX = points.get(0).x;
         int index = 0;
         for (int i = 0; i < points.size(); i++) {
             // Using >= makes ties keep the later index, but the returned value is the same.
-            if (minX >= points.get(i).a) {
-                minX = points.get(i).a;
+            if (minX >= points.get(i).x) {
+                minX = points.get(i).x;
                 index = i;
             }
         }
-        double minXPos = points.get(index).a;
+        double minXPos = points.get(index).x;
         return minXPos;                    
     }
 
-    public static double minY(List<e_2> points) {
+    public static double minY(List<Point> points) {
         if (points == null || points.size() == 0) return 0;
-        double minY = points.get(0).b;
+        double minY = points.get(0).y;
         int index = 0;
         for (int i = 0; i < points.size(); i++) {
-            if (minY >= points.get(i).b) {
-                minY = points.get(i).b;
+            if (minY >= points.get(i).y) {
+                minY = points.get(i).y;
                 index = i;
             }
         }
-        double minValue = points.get(index).b;
+        double minValue = points.get(index).y;
         return minValue;                    
     }
 
@@ -329,15 +331,15 @@ public class DocumentScanner {
      * the filter, d stays 0 and index 0 is returned, so a point is always returned for a non-empty
      * list.
      */
-    public static e_2 nearestToTopLeft(List<e_2> points, e_2 center, double xGap, double yGap) {
+    public static Point nearestToTopLeft(List<Point> points, Point center, double xGap, double yGap) {
         if (points == null || points.size() == 0) return null;
 
         double d = 0;
         int n = 0;
         for (int i = 0; i < points.size(); i++) {
-            e_2 p = points.get(i);
+            Point p = points.get(i);
             double dd = distance(p, center);
-            if (p.a <= center.a - xGap && p.b > center.b - yGap && d < dd) {
+            if (p.x <= center.x - xGap && p.y > center.y - yGap && d < dd) {
                 d = dd;
                 n = i;
             }
@@ -345,15 +347,15 @@ public class DocumentScanner {
         return points.get(n);
     }
 
-    public static e_2 nearestToBottomRight(List<e_2> points, e_2 center, double xGap, double yGap) {
+    public static Point nearestToBottomRight(List<Point> points, Point center, double xGap, double yGap) {
         if (points == null || points.size() == 0) return null;
 
         double d = 0;
         int n = 0;
         for (int i = 0; i < points.size(); i++) {
-            e_2 p = points.get(i);
+            Point p = points.get(i);
             double dd = distance(p, center);
-            if (p.a > center.a - xGap && p.b > center.b + yGap && d < dd) {
+            if (p.x > center.x - xGap && p.y > center.y + yGap && d < dd) {
                 d = dd;
                 n = i;
             }
@@ -361,15 +363,15 @@ public class DocumentScanner {
         return points.get(n);
     }
 
-    public static e_2 nearestToTopRight(List<e_2> points, e_2 center, double xGap, double yGap) {
+    public static Point nearestToTopRight(List<Point> points, Point center, double xGap, double yGap) {
         if (points == null || points.size() == 0) return null;
 
         double d = 0;
         int n = 0;
         for (int i = 0; i < points.size(); i++) {
-            e_2 p = points.get(i);
+            Point p = points.get(i);
             double dd = distance(p, center);
-            if (p.a <= center.a + xGap && p.b <= center.b - yGap && d < dd) {
+            if (p.x <= center.x + xGap && p.y <= center.y - yGap && d < dd) {
                 d = dd;
                 n = i;
             }
@@ -377,15 +379,15 @@ public class DocumentScanner {
         return points.get(n);
     }
 
-    public static e_2 nearestToBottomLeft(List<e_2> points, e_2 center, double xGap, double yGap) {
+    public static Point nearestToBottomLeft(List<Point> points, Point center, double xGap, double yGap) {
         if (points == null || points.size() == 0) return null;
 
         double d = 0;
         int n = 0;
         for (int i = 0; i < points.size(); i++) {
-            e_2 p = points.get(i);
+            Point p = points.get(i);
             double dd = distance(p, center);
-            if (p.a > center.a + xGap && p.b <= center.b + yGap && d < dd) {
+            if (p.x > center.x + xGap && p.y <= center.y + yGap && d < dd) {
                 d = dd;
                 n = i;
             }
@@ -393,64 +395,64 @@ public class DocumentScanner {
         return points.get(n);
     }
 
-    public static e_2 maxXPoint(List<e_2> points) {
+    public static Point maxXPoint(List<Point> points) {
         // A null or empty list gives null. With strict comparisons, ties keep the earliest point.
         if (points == null || points.size() == 0) return null;
-        double maxX = points.get(0).a;
+        double maxX = points.get(0).x;
         int index = 0;
         for (int i = 0; i < points.size(); i++) {
-            if (maxX < points.get(i).a) {
-                maxX = points.get(i).a;
+            if (maxX < points.get(i).x) {
+                maxX = points.get(i).x;
                 index = i;
             }
         }
-        e_2 maxXPos = points.get(index);
+        Point maxXPos = points.get(index);
         return maxXPos;                    
     }
 
-    public static e_2 maxYPoint(List<e_2> points) {
+    public static Point maxYPoint(List<Point> points) {
         if (points == null || points.size() == 0) return null;
-        double maxY = points.get(0).b;
+        double maxY = points.get(0).y;
         int index = 0;
         for (int i = 0; i < points.size(); i++) {
-            if (maxY < points.get(i).b) {
-                maxY = points.get(i).b;
+            if (maxY < points.get(i).y) {
+                maxY = points.get(i).y;
                 index = i;
             }
         }
-        e_2 maxPos = points.get(index);
+        Point maxPos = points.get(index);
         return maxPos;                    
     }
 
-    public static e_2 minXPoint(List<e_2> points) {
+    public static Point minXPoint(List<Point> points) {
         if (points == null || points.size() == 0) return null;
-        double minX = points.get(0).a;
+        double minX = points.get(0).x;
         int index = 0;
         for (int i = 0; i < points.size(); i++) {
-            if (minX > points.get(i).a) {
-                minX = points.get(i).a;
+            if (minX > points.get(i).x) {
+                minX = points.get(i).x;
                 index = i;
             }
         }
-        e_2 minXPos = points.get(index);
+        Point minXPos = points.get(index);
         return minXPos;                    
     }
 
-    public static e_2 minYPoint(List<e_2> points) {
+    public static Point minYPoint(List<Point> points) {
         if (points == null || points.size() == 0) return null;
-        double minY = points.get(0).b;
+        double minY = points.get(0).y;
         int index = 0;
         for (int i = 0; i < points.size(); i++) {
-            if (minY > points.get(i).b) {
-                minY = points.get(i).b;
+            if (minY > points.get(i).y) {
+                minY = points.get(i).y;
                 index = i;
             }
         }
-        e_2 minPos = points.get(index);
+        Point minPos = points.get(index);
         return minPos;                    
     }
 
-    private static boolean isConvex(List<e_2> contour) {
+    private static boolean isConvex(List<Point> contour) {
         // A null or empty list is never convex.
         if (contour == null || contour.isEmpty()) {
             return false;
@@ -464,10 +466,10 @@ public class DocumentScanner {
         // The cross product is taken at each vertex (i+1) between its two neighbours, wrapping
         // around the list. For the square (0,0),(1,0),(1,1),(0,1), the first value is 1.
         for (i = 0; i < contourSize; i++) {
-          xa = contour.get((i + 2) % contourSize).a - contour.get((i + 1) % contourSize).a;
-          ya = contour.get((i + 2) % contourSize).b - contour.get((i + 1) % contourSize).b;
-          xb = contour.get((i + 0) % contourSize).a - contour.get((i + 1) % contourSize).a;
-          yb = contour.get((i + 0) % contourSize).b - contour.get((i + 1) % contourSize).b;
+          xa = contour.get((i + 2) % contourSize).x - contour.get((i + 1) % contourSize).x;
+          ya = contour.get((i + 2) % contourSize).y - contour.get((i + 1) % contourSize).y;
+          xb = contour.get((i + 0) % contourSize).x - contour.get((i + 1) % contourSize).x;
+          yb = contour.get((i + 0) % contourSize).y - contour.get((i + 1) % contourSize).y;
           cp = xa * yb - ya * xb;
 
           if (i == 0) {
