@@ -16,15 +16,15 @@ import hashing.HashUtils;
 import java.net.SocketTimeoutException;
 import java.util.List;
 
-import rx.i_2;
-import rx.j_2;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Every callback checks view for null, because onRetry clears it while a request may still answer.
  */
 public class FilterPresenterImpl implements FilterPresenter {
 
-    private j_2 subscription;
+    private Subscription subscription;
 
     private MallListView view;
 
@@ -35,7 +35,7 @@ public class FilterPresenterImpl implements FilterPresenter {
 
         // cancel the previous request
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
         view.showLoading();
 
@@ -65,15 +65,15 @@ public class FilterPresenterImpl implements FilterPresenter {
 
         subscription = ApiServices.getPointsService()
                 .getMallList(fToken, param)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread()).n(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object response) {
+                    public void onNext(Object response) {
                         onMallsLoaded((MallListResponse) response);
                     }
 
@@ -119,7 +119,7 @@ public class FilterPresenterImpl implements FilterPresenter {
         // Cleared first so late callbacks from the running request find no view.
         view = null;
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
     }
 

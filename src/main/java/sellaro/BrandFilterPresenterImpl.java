@@ -43,7 +43,7 @@ public class BrandFilterPresenterImpl implements BrandFilterPresenter {
         this.view = null;
         Subscription subscription = this.subscription;
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
     }
 
@@ -89,7 +89,7 @@ public class BrandFilterPresenterImpl implements BrandFilterPresenter {
         // the latest request.
         Subscription subscription = this.subscription;
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
         String token = UserManager.getInstance().getCredentials().getToken();
         String countryCode = UserManager.getInstance().getCredentials().getCountryCode();
@@ -105,13 +105,13 @@ public class BrandFilterPresenterImpl implements BrandFilterPresenter {
         dealListRequest.setCustomerNumber(customerNumber);
         // Signature over the request fields, the token and the timestamp
         dealListRequest.setSignature(HashUtils.hash(this.keyword + countryCode + this.page + this.pageSize + customerNumber + token + currentTimeMillis));
-        this.subscription = ApiServices.getPointsService().getStoreList(token, dealListRequest).i(rx.android.schedulers.AndroidSchedulers.mainThread()).p(rx.schedulers.Schedulers.io()).n(new rx.i_2() {
+        this.subscription = ApiServices.getPointsService().getStoreList(token, dealListRequest).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).n(new rx.i_2() {
             @Override
-            public void c() {
+            public void onCompleted() {
             }
 
             @Override
-            public void e(Object response) {
+            public void onNext(Object response) {
                 handleResponse((StoreListResponse) response);
             }
 

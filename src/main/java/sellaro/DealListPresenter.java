@@ -419,11 +419,11 @@ public class DealListPresenter implements DealScreenPresenter {
         request.setSignature(HashUtils.hash(source));
 
         requestSubscription = ApiServices.getUserService().getDeals(credential, request)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .n(new rx.i_2() {
                                @Override
-                               public void c() {
+                               public void onCompleted() {
 
                                }
 
@@ -491,7 +491,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                }
 
                                @Override
-                               public void e(Object data) {
+                               public void onNext(Object data) {
                                    handleDeals((DealsResponse) data);
                                }
 

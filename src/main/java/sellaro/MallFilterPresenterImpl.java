@@ -75,13 +75,13 @@ public class MallFilterPresenterImpl implements MallFilterPresenter {
         signedRequest.setCustomerNumber(customerNumber);
         // Signature over the request fields, the token and the timestamp
         signedRequest.setSignature(HashUtils.hash(countryCode + customerNumber + token + currentTimeMillis));
-        this.subscription = ApiServices.getPointsService().getRegionList(token, signedRequest).i(rx.android.schedulers.AndroidSchedulers.mainThread()).p(rx.schedulers.Schedulers.io()).n(new rx.i_2() {
+        this.subscription = ApiServices.getPointsService().getRegionList(token, signedRequest).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).n(new rx.i_2() {
             @Override
-            public void c() {
+            public void onCompleted() {
             }
 
             @Override
-            public void e(Object response) {
+            public void onNext(Object response) {
                 handleResponse((RegionListResponse) response);
             }
 

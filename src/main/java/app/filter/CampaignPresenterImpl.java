@@ -15,9 +15,9 @@ import com.zalverio.app.capitastar.network.service.ApiServices;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c_2;
-import rx.i_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Pages campaigns 20 at a time and keeps results across pages until a refresh. The filter load
@@ -41,8 +41,8 @@ public class CampaignPresenterImpl implements CampaignPresenter {
      */
     private int page = 1;
     private boolean hasMore = true;
-    private j_2 pageSubscription;
-    private j_2 filterSubscription;
+    private Subscription pageSubscription;
+    private Subscription filterSubscription;
 
     @Override
     public void onResult(Object o) {
@@ -63,10 +63,10 @@ public class CampaignPresenterImpl implements CampaignPresenter {
     public void onRetry() {
         view = null;
         if (pageSubscription != null) {
-            pageSubscription.d();
+            pageSubscription.unsubscribe();
         }
         if (filterSubscription != null) {
-            filterSubscription.d();
+            filterSubscription.unsubscribe();
         }
     }
 
@@ -133,8 +133,8 @@ public class CampaignPresenterImpl implements CampaignPresenter {
 
         return ApiServices.getDeviceService()
                 .fetchCampaigns(key, request)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -187,7 +187,7 @@ public class CampaignPresenterImpl implements CampaignPresenter {
         // Calls d() on the earlier subscription before replacing it, so only the newest request's
         // handle is kept.
         if (pageSubscription != null) {
-            pageSubscription.d();
+            pageSubscription.unsubscribe();
         }
 
         this.loading = true;
@@ -195,14 +195,14 @@ public class CampaignPresenterImpl implements CampaignPresenter {
 
         // A refresh asks for page 1; otherwise the stored next page is requested.
         pageSubscription =  requestCampaigns(isRefresh ? 1 : page, System.currentTimeMillis())
-                .n(new i_2() {
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((CampaignListResponse) o, isRefresh);
                     }
 
@@ -237,7 +237,7 @@ public class CampaignPresenterImpl implements CampaignPresenter {
     @Override
     public void loadCampaignsWithFilter(final boolean isRefresh) {
         if (filterSubscription != null) {
-            filterSubscription.d();
+            filterSubscription.unsubscribe();
         }
 
         view.hideLoadingFilter();
@@ -268,19 +268,19 @@ public class CampaignPresenterImpl implements CampaignPresenter {
         // Failures of either request are turned into null results before both are combined
         filterSubscription = ApiServices.getDeviceService()
                 .fetchBanners(key, signedRequest)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .l(throwable -> null)
                 .y(requestCampaigns(isRefresh ? 1 : page, ts).l(throwable -> null),
                         (filter, page) -> createResult((BannerSectionModel) filter, (CampaignListResponse) page))
-                .n(new i_2() {
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         handleCampaignResult((CampaignResult) o, isRefresh);
                     }
 

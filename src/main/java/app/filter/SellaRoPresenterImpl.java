@@ -16,8 +16,8 @@ import com.zalverio.app.capitastar.utils.app.CommonDialogs;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.i_2;
-import rx.j_2;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Turns the region list from the points service into filter models for a listing view.
@@ -25,7 +25,7 @@ import rx.j_2;
 public class SellaRoPresenterImpl implements SellaRoPresenter {
 
     private CampaignListingView view;
-    private j_2 s;
+    private Subscription s;
 
     /**
      * The argument must be a CampaignListingView, or the cast throws ClassCastException.
@@ -42,7 +42,7 @@ public class SellaRoPresenterImpl implements SellaRoPresenter {
     public void onRetry() {
         view = null;
         if (s != null) {
-            s.d();
+            s.unsubscribe();
         }
     }
 
@@ -52,7 +52,7 @@ public class SellaRoPresenterImpl implements SellaRoPresenter {
         // Calls d() on the earlier subscription before replacing it, so only the newest request's
         // handle is kept.
         if (s != null) {
-            s.d();
+            s.unsubscribe();
         }
 
         // The view must be set before this call, because a null view throws here.
@@ -77,16 +77,16 @@ public class SellaRoPresenterImpl implements SellaRoPresenter {
         request.setSignature(signature);
 
         s = ApiServices.getPointsService().fetchRegions(key, request)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io())
-                .n(new i_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         handleRegions((RegionListResponse) o);
                     }
 

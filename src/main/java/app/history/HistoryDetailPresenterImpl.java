@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Presenter for one transaction's usage details. It keeps one request subscription and a view that
@@ -28,7 +28,7 @@ public class HistoryDetailPresenterImpl implements HistoryDetailPresenter {
     public void onRetry() {
         view = null;
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
     }
 
@@ -39,7 +39,7 @@ public class HistoryDetailPresenterImpl implements HistoryDetailPresenter {
             return;
         }
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         String memberNumber = "";
@@ -62,11 +62,11 @@ public class HistoryDetailPresenterImpl implements HistoryDetailPresenter {
         requestModel.setSignature(signature);
 
         subscription = ApiServices.getFeedbackService().getTransactionDetail(fToken, requestModel)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new i_2<UsedAmountModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UsedAmountModel>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -78,7 +78,7 @@ public class HistoryDetailPresenterImpl implements HistoryDetailPresenter {
                     }
 
                     @Override
-                    public void e(UsedAmountModel usedAmountModel) {
+                    public void onNext(UsedAmountModel usedAmountModel) {
                         handleResult(usedAmountModel);
                     }
 

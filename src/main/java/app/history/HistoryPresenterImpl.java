@@ -39,7 +39,7 @@ import java.util.List;
 import retrofit2.HttpException;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Pages through a category's history. It first shows the cached copy of a page, then replaces it
@@ -261,7 +261,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
 
         // Also detaches the view, so callbacks arriving later return without acting.
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
         view = null;
     }
@@ -274,7 +274,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
     @Override
     public void loadHistory(String category, boolean isForce, boolean isPullDown) {
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         if (view == null) {
@@ -349,11 +349,11 @@ public class HistoryPresenterImpl implements HistoryPresenter {
         // Captured for the callback, which runs after this method has returned.
         final boolean isReload = reloadAll;
         subscription = ApiServices.getFeedbackService().getHistory(token, historyRequestModel)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new i_2<HistorySyncModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HistorySyncModel>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -395,7 +395,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
                     }
 
                     @Override
-                    public void e(HistorySyncModel historySyncModel) {
+                    public void onNext(HistorySyncModel historySyncModel) {
                         handleResult(historySyncModel);
                     }
 

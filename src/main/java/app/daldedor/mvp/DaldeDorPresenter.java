@@ -68,7 +68,7 @@ public class DaldeDorPresenter implements DaldeDorView {
         // With no view attached, nothing is sent and no loading state is shown.
         if (view == null) return;
 
-        if (subscription != null) subscription.d();
+        if (subscription != null) subscription.unsubscribe();
         view.showLoading();
 
         UserManager manager = UserManager.getInstance();
@@ -112,11 +112,11 @@ public class DaldeDorPresenter implements DaldeDorView {
 
         subscription = ApiServices.getSupportService()
                 .updateDefaultCard(fToken, request)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -179,7 +179,7 @@ public class DaldeDorPresenter implements DaldeDorView {
     @Override
     public void addCard(StarPayCardModel card, CardDetailsDialogFragment.RemoveCardCallback callBack) {
         if (view == null) return;
-        if (subscription != null) subscription.d();
+        if (subscription != null) subscription.unsubscribe();
         view.showLoading();
 
         long timeMillis = System.currentTimeMillis();
@@ -210,11 +210,11 @@ public class DaldeDorPresenter implements DaldeDorView {
 
         subscription = ApiServices.getSupportService()
                 .addCard(fToken, request)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 

@@ -54,7 +54,7 @@ public class VoucherPresenter implements VoucherView {
         view = null;
 
         // Cancel web service
-        if (subscription != null) subscription.d();
+        if (subscription != null) subscription.unsubscribe();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class VoucherPresenter implements VoucherView {
         }
 
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         view.showLoading();
@@ -93,11 +93,11 @@ public class VoucherPresenter implements VoucherView {
         request.setRequestTimestamp(requestTimestamp);
         subscription = ApiServices.getNotificationService()
                 .fetchPaymentMethods(fToken, request)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 

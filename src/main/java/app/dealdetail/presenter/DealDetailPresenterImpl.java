@@ -70,8 +70,8 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
         AppLogger.debug("coupondetails params: " + FormatUtils.toJson(couponRequest));
 
         subscription = ApiServices.getCouponService().getCoupon(couponRequest)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread()).p(rx.schedulers.Schedulers.io())
-                .n(new Subscriber<DealDetailResponse>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber<DealDetailResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -159,8 +159,8 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
 
         // The token goes both as an argument and inside the signed string.
         subscription = ApiServices.getCapitaPaymentService().getDealById(token, req)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread()).p(rx.schedulers.Schedulers.io())
-                .n(new Subscriber<Deal>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber<Deal>() {
                     @Override
                     public void onCompleted() {
                     }

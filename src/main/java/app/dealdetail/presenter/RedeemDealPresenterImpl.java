@@ -24,7 +24,7 @@ import app.network.errors.NetworkErrorUtils;
 import rx.Subscriber;
 import rx.Subscription;
 import hashing.HashUtils;
-import voucher.Voucher;
+import app.voucher.Voucher2;
 
 /**
  * This class is intended for the Presenter layer in MVP pattern and it's the implementation of {@link RedeemDealPresenter}
@@ -206,9 +206,9 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
         VoucherRedeemRequest request = buildRedeemRequest(deal);
 
         // Now the line of code will establish the server network call
-        subscription = ApiServices.getCapitaPaymentRedeemService().redeemDeal(request)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread()).p(rx.schedulers.Schedulers.io())
-                .n(new Subscriber<Voucher>() {
+        subscription = ApiServices.getDealServiceRedeem().redeemDeal(request)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber<Voucher2>() {
                     // handleResponse also hides loading, so on success hideLoading can run twice.
                     // Both calls are skipped once the View is detached.
                     @Override
@@ -222,7 +222,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                     // The deal is captured from sendRedeemRequest's parameter. The type checks
                     // below use the deal that was requested, not anything in the response.
                     @Override
-                    public void onNext(Voucher voucher) {
+                    public void onNext(Voucher2 voucher) {
                         // It's the successful case
                         this.handleResponse(voucher);
                     }
@@ -234,7 +234,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                      *
                      * @param voucher {@link Voucher}
                      */
-                    public void handleResponse(Voucher voucher) {
+                    public void handleResponse(Voucher2 voucher) {
                         // With the View detached, nothing runs, including the tooltip flags below.
                         if (getView() != null) {
                             // Tell the View to hide Loading Dialog
@@ -252,7 +252,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                     SharePreferenceUtils.saveInt(getView().getContext(), "bottom_bar_tooltip_redeem_ecv", 1);
                                     SharePreferenceUtils.saveString(getView().getContext(), "bottom_bar_tooltip_lastest", "bottom_bar_tooltip_redeem_ecv");
                                 }
-                                getView().showEcvRedeemed();
+                                getView().showRedemptionQuantityResult();
                                 return;
                             } else {
                                 if (SharePreferenceUtils.getInt(getView().getContext(), "bottom_bar_tooltip_deal_voucher", -1) == -1) {
@@ -276,25 +276,25 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                             // The voucher is shown only when both code and number are non-empty.
                             // Types not matched below end after this step.
                             if(!TextUtils.isEmpty(voucherCode) && !TextUtils.isEmpty(voucherNumber)){
-                                getView().showVoucher(voucherCode, voucherNumber);
+                                getView().setCouponResult(voucherCode, voucherNumber);
                             }
 
                             // These comparisons ignore case. "CARPARK MY" is checked before
                             // "CARPARK", but full equality keeps the two apart either way.
                             if ("ECOUPON".equalsIgnoreCase(deal.getDealType())) {
-                                getView().showEcoupon();
+                                getView().showRedemptionSuccess();
                                 return;
                             } else if ("CARPARK MY".equalsIgnoreCase(deal.getDealType())) {
-                                getView().showCarparkMy();
+                                getView().showRedemptionSuccessAlt();
                                 return;
                             } else if ("CARPARK".equalsIgnoreCase(deal.getDealType())) {
-                                getView().showCarpark();
+                                getView().showRedemptionDone();
                                 return;
                             } else if ("LUCKY DRAW".equalsIgnoreCase(deal.getDealType())) {
-                                getView().showLuckyDraw();
+                                getView().showRedemptionQuantityError();
                                 return;
                             } else if ("GROUPED DEAL".equalsIgnoreCase(deal.getDealType())) {
-                                getView().showGroupedDeal();
+                                getView().showRedemptionFour();
                                 return;
                             }
 
@@ -315,7 +315,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
 
                             getView().hideLoading();
                             if (e instanceof SocketTimeoutException) {
-                                getView().showTimeout();
+                                getView().showRedemptionFure();
                             } else {
                                 // An empty or unreadable body falls through to the generic error.
                                 String errorBody = NetworkErrorUtils.readErrorBody(e);
@@ -327,7 +327,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                         // Retryable codes return before the specific mapping, so
                                         // they never reach the branches below.
                                         if (isRetryable(String.valueOf(errorResponse.getErrorCode()))) {
-                                            getView().showRetryableError(errorResponse);
+                                            getView().showRedemptionLimitType(errorResponse);
                                             return;
                                         }
 
@@ -336,43 +336,43 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                         // instead of showing a message. Unknown codes get the
                                         // generic error.
                                         if (ERROR_CODE_128026 == errorResponse.getErrorCode()) {
-                                            getView().showLogin();
+                                            getView().openLoginPrompt();
                                         } else if (ERROR_CODE_128027 == errorResponse.getErrorCode()) {
-                                            getView().showTimeout();
+                                            getView().showRedemptionFure();
                                         } else if (ERROR_CODE_128039 == errorResponse.getErrorCode()) {
-                                            getView().showUnavailable();
+                                            getView().showRedemptionError();
                                         } else if (ERROR_CODE_111011 == errorResponse.getErrorCode()) {
-                                            getView().showInsufficientPoints();
+                                            getView().showRedemptionMismatch();
                                         } else if (ERROR_CODE_128034 == errorResponse.getErrorCode()) {
-                                            getView().showOutOfStock();
+                                            getView().showEcvRedeemRetry();
                                         } else if (ERROR_CODE_128038 == errorResponse.getErrorCode()) {
-                                            getView().showRedemptionDenied();
+                                            getView().openLocationSettings();
                                         } else if (ERROR_CODE_128022 == errorResponse.getErrorCode()) {
-                                            getView().onRetry();
+                                            getView().showRedemptionFourAlt();
                                         } else if (ERROR_CODE_128045 == errorResponse.getErrorCode()) {
-                                            getView().showUnavailable();
+                                            getView().showRedemptionError();
                                         } else if (ERROR_CODE_121548 == errorResponse.getErrorCode()) {
-                                            getView().showLimitReached();
+                                            getView().showRedemptionLimit();
                                         } else if (ERROR_CODE_121549 == errorResponse.getErrorCode()) {
-                                            getView().showLimitExceeded();
+                                            getView().showEcvGiftError();
                                         } else if (ERROR_CODE_121550 == errorResponse.getErrorCode()) {
-                                            getView().showDailyLimit();
+                                            getView().showRedemptionFive();
                                         } else if (ERROR_CODE_128551 == errorResponse.getErrorCode()) {
-                                            getView().showRedemptionNotAllowed();
+                                            getView().openRedemptionErrorResult();
                                         } else if (ERROR_CODE_148559 == errorResponse.getErrorCode()) {
                                             getView().showRedemptionExpired();
                                         } else {
-                                            getView().showGenericError();
+                                            getView().showRedemptionLimit();
                                         }
                                     } catch (Exception exc) {
                                         // Any exception while parsing or dispatching ends in the
                                         // generic error. This includes a body that is not valid
                                         // ErrorResponse JSON.
                                         AppLogger.errorWithException("error", exc);
-                                        getView().showGenericError();
+                                        getView().showRedemptionLimit();
                                     }
                                 } else {
-                                    getView().showGenericError();
+                                    getView().showRedemptionLimit();
                                 }
                             }
                         }
@@ -385,7 +385,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
      * null and does nothing.
      */
     @Override
-    public void detachView() {
+    public void onRetry() {
         // Always unsubscribe the subscription
         view = null;
         if (subscription != null) {
@@ -413,7 +413,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
         if(UserManager.getInstance() == null || UserManager.getInstance().getUserProfile() == null) {
             // showLoading has already run, so loading must be hidden before redirecting to login.
             view.hideLoading();
-            view.showLogin();
+            view.openLoginPrompt();
             return;
         }
 

@@ -91,9 +91,9 @@ public class DorroVioMallShopPresenter implements DorroVioMallShopContract {
         requestModel.setPinNumber(pinNumber);
         subscription = ApiServices.getReceiptService()
                 .getMallList(accessToken, requestModel)
-                .p(rx.schedulers.Schedulers.newThread())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new Subscriber<MallNamesResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MallNamesResponse>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -173,9 +173,9 @@ public class DorroVioMallShopPresenter implements DorroVioMallShopContract {
 
         subscription = ApiServices.getReceiptService()
                 .searchShops(accessToken, requestModel)
-                .p(rx.schedulers.Schedulers.newThread())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new Subscriber<LocationListResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LocationListResponse>() {
                     @Override
                     public void onCompleted() {
 

@@ -24,7 +24,7 @@ public class LanvaTecPresenterImpl implements LanvaTecPresenter
   {
     view = null;
     if (subscription != null)
-      subscription.d();
+      subscription.unsubscribe();
   }
 
   @Override
@@ -33,7 +33,7 @@ public class LanvaTecPresenterImpl implements LanvaTecPresenter
     // Runs before the view check, so the earlier subscription is handled even with no view
     // attached.
     if (subscription != null)
-      subscription.d();
+      subscription.unsubscribe();
     if (view == null)
       return;
     // Without credentials both stay empty and the request is still built and sent.
@@ -61,16 +61,16 @@ public class LanvaTecPresenterImpl implements LanvaTecPresenter
     request.setSignature(signature);
 
     // A new call replaces the stored subscription, so only the latest request is kept.
-    subscription = ApiServices.getCodeGenerationApi().generateCode(fToken, request).i(rx.android.schedulers.AndroidSchedulers.mainThread()).p(rx.schedulers.Schedulers.io()).n(new Subscriber()
+    subscription = ApiServices.getCodeGenerationApi().generateCode(fToken, request).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Subscriber()
     {
       @Override
-      public void c()
+      public void onCompleted()
       {
 
       }
 
       @Override
-      public void e(Object t)
+      public void onNext(Object t)
       {
         // The cast throws ClassCastException if the item is not a GeneratedCode.
         onVoucherResult((GeneratedCode) t);

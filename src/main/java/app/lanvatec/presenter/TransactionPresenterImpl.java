@@ -21,7 +21,7 @@ public class TransactionPresenterImpl implements TransactionPresenter
     // The view is dropped first, so callbacks that arrive later find null and return.
     view = null;
     if (subscription != null)
-      subscription.d();
+      subscription.unsubscribe();
   }
 
   public void setView(LanvaTecScanResultView view)
@@ -35,7 +35,7 @@ public class TransactionPresenterImpl implements TransactionPresenter
     // Runs before the view check, so the earlier subscription is handled even with no view
     // attached.
     if (subscription != null)
-      subscription.d();
+      subscription.unsubscribe();
     if (view == null)
       return;
     // Without credentials both stay empty and the request is still sent.
@@ -57,16 +57,16 @@ public class TransactionPresenterImpl implements TransactionPresenter
     request.setRequestTimestamp(requestTimestamp);
     request.setSignature(signature);
 
-    subscription = ApiServices.getInstance().checkTransactionStatus(fToken, request).p(rx.schedulers.Schedulers.io()).i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new Subscriber()
+    subscription = ApiServices.getInstance().checkTransactionStatus(fToken, request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber()
     {
       @Override
-      public void c()
+      public void onCompleted()
       {
 
       }
 
       @Override
-      public void e(Object t)
+      public void onNext(Object t)
       {
         // The cast throws ClassCastException if the item is not a StatusResponse.
         onTransactionResult((StatusResponse) t);

@@ -20,7 +20,7 @@ import java.util.List;
 import hashing.HashUtils;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Burns the selected vouchers of one merchant and reports burned and remaining vouchers to the
@@ -43,7 +43,7 @@ public class BurnVoucherPresenter implements BurnVoucherContract {
   public void onRetry() {
     this.view = null;
     if (subscription != null) {
-      subscription.d();
+      subscription.unsubscribe();
     }
   }
 
@@ -72,7 +72,7 @@ public class BurnVoucherPresenter implements BurnVoucherContract {
     }
 
     if (subscription != null) {
-      subscription.d();
+      subscription.unsubscribe();
     }
     // The timestamp sent in the request must equal the value hashed into the signature, so both
     // come from one reading.
@@ -94,16 +94,16 @@ public class BurnVoucherPresenter implements BurnVoucherContract {
 
     subscription = ApiServices.getMerchantService()
         .burnVouchers(fToken, burnRequestModel)
-        .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-        .p(rx.schedulers.Schedulers.io())
-        .n(new i_2<BurnResponseModel>() {
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .subscribe(new Subscriber<BurnResponseModel>() {
           @Override
-          public void c() {
+          public void onCompleted() {
 
           }
 
           @Override
-          public void e(BurnResponseModel responseModel) {
+          public void onNext(BurnResponseModel responseModel) {
             if (getView(BurnVoucherPresenter.this) == null) {
               return;
             }

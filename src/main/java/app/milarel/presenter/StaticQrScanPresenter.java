@@ -18,7 +18,7 @@ import java.util.List;
 import hashing.HashUtils;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * A scanned merchant code either fetches that merchant's vouchers or, as a static payload, leads
@@ -42,7 +42,7 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
   public void onRetry() {
     this.view = null;
     if (subscription != null) {
-      subscription.d();
+      subscription.unsubscribe();
     }
   }
 
@@ -101,7 +101,7 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
    */
   private void fetchMerchantInfo(final String qrCode) {
     if (subscription != null) {
-      subscription.d();
+      subscription.unsubscribe();
     }
     String fToken = UserManager.getInstance().getCredentials().fToken;
     String memberNo = UserManager.getInstance().getCredentials().memberNo;
@@ -117,16 +117,16 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
 
     this.subscription = ApiServices.getMerchantService()
         .getMerchantVouchers(fToken, merchantQrRequestModel)
-        .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-        .p(rx.schedulers.Schedulers.io())
-        .n(new i_2<MerchantScanResponseModel>() {
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .subscribe(new Subscriber<MerchantScanResponseModel>() {
           @Override
-          public void c() {
+          public void onCompleted() {
 
           }
 
           @Override
-          public void e(MerchantScanResponseModel responseModel) {
+          public void onNext(MerchantScanResponseModel responseModel) {
             if (getView(StaticQrScanPresenter.this) == null) {
               return;
             }

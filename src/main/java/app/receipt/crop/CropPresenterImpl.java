@@ -41,11 +41,11 @@ public class CropPresenterImpl implements CropPresenter {
       Bitmap resultBitmap = DocumentScanner.cropToQuad(bitmap, corners, width, height);
       subscriber.e(resultBitmap);
       subscriber.c();
-    }).p(Schedulers.newThread())
-        .i(AndroidSchedulers.mainThread())
-        .n(new Subscriber() {
+    }).subscribeOn(Schedulers.newThread())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber() {
           @Override
-          public void c() {
+          public void onCompleted() {
 
           }
 
@@ -55,7 +55,7 @@ public class CropPresenterImpl implements CropPresenter {
           }
 
           @Override
-          public void e(Object croppedBitmap) {
+          public void onNext(Object croppedBitmap) {
             handleCroppedBitmap((Bitmap) croppedBitmap);
           }
 

@@ -28,7 +28,7 @@ import homesection.HomeSectionView;
 import java.io.File;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Uploads the receipt image and the view's total. It ends in one of three outcomes: success with
@@ -128,14 +128,14 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
         subscription = ApiServices
                 .getPaymentService()
                 .uploadReceipt(clientKey, request)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {}
+                    public void onCompleted() {}
 
                     @Override
-                    public void e(Object response) {
+                    public void onNext(Object response) {
                         handleResponse((ReceiptUploadResponse) response);
                     }
 

@@ -83,11 +83,11 @@ public class ReceiptCapturePresenter implements ReceiptCaptureCallback
 	public void processCapture(byte[] data, boolean isLandscape)
 	{
 		subscription = Observable.d(subscriber -> processCapturedReceipt(data, isLandscape, subscriber))
-								  .p(Schedulers.io())
-								  .i(AndroidSchedulers.mainThread())
-								  .n(new Subscriber() {
+								  .subscribeOn(Schedulers.io())
+								  .observeOn(AndroidSchedulers.mainThread())
+								  .subscribe(new Subscriber() {
 									  @Override
-									  public void c() {
+									  public void onCompleted() {
 									  }
 
 									  @Override

@@ -188,7 +188,7 @@ public class Deal implements Serializable {
      */
     @SerializedName("partners")
     @Expose
-    private List<Partner> partners = new ArrayList<>();
+    private List<DealPartner> partners = new ArrayList<>();
 
     @SerializedName("hasMemberTier")
     @Expose
@@ -201,6 +201,14 @@ public class Deal implements Serializable {
     @SerializedName("isSecretDeal")
     @Expose
     private boolean isSecretDeal;
+
+    @SerializedName("isTimeLimited")
+    @Expose
+    private boolean isTimeLimited;
+
+    @SerializedName("scheduleStatus")
+    @Expose
+    private String scheduleStatus;
 
     private int quantity = 1;
 
@@ -371,4 +379,31 @@ public class Deal implements Serializable {
     public String getStatus() {
         return status;
     }
+
+    public String getBannerImageSmall() { return imageLowUrl; }
+    public String getBannerImageMedium() { return imageMediumUrl; }
+    public String getBannerImageLarge() { return imageHighUrl; }
+    public String getLogoSmall() { return brandImageLowUrl; }
+    public String getLogoMedium() { return brandImageMediumUrl; }
+    public String getLogoLarge() { return brandImageHighUrl; }
+    public String getConfirmImageSmall() { return thumbImgLowUrl; }
+    public String getConfirmImageMedium() { return thumbImgMediumUrl; }
+    public String getConfirmImageLarge() { return thumbImgHighUrl; }
+    public String getChancePeriod() { return redemptionLimitType; }
+    public int getMaxChances() { return redemptionLimit; }
+    public int getUsedChances() { return redeemed; }
+    public int getDiscountPercent() { return discountRate; }
+    public List<MallDealGroup> getMallGroups() { return detailedGroupDeals; }
+    public List<MallModel> getMalls() { return mallsList; }
+    public String getMerchantName() { return dealName; }
+    public int getStarPrice() { return slashedPrice; }
+    public int getOriginalStar() { return pointsNeeded; }
+    public String getValidityText() { return validityDate; }
+    public String getTermsAndConditions() { return termCondition; }
+    public String getShareLink() { return deepLink; }
+    public String getRedemptionStartTime() { return startDate; }
+    public boolean isExclusive() { return hasMemberTier; }
+    public boolean isPrivate() { return isSecretDeal; }
+    public boolean isTimeLimited() { return isTimeLimited; }
+    public String getScheduleStatus() { return scheduleStatus; }
 }

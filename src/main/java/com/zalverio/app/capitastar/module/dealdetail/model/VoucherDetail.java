@@ -128,6 +128,10 @@ public class VoucherDetail implements Serializable {
     @Expose
     private List<MallModel> mallsList;
 
+    @SerializedName("chancesText")
+    @Expose
+    private String chancesText;
+
     @SerializedName("voucherDescription")
     @Expose
     private String voucherDescription;
@@ -282,4 +286,31 @@ public class VoucherDetail implements Serializable {
         return thumbnailImageLowUrl;
     }
 
+    public String getAppPackage() { return androidApplicationID; }
+    public String getBannerImageSmall() { return imageLowUrl; }
+    public String getBannerImageMedium() { return imageMediumUrl; }
+    public String getBannerImageLarge() { return imageHighUrl; }
+    public String getLogoSmall() { return brandImageLowUrl; }
+    public String getLogoMedium() { return brandImageMediumUrl; }
+    public String getLogoLarge() { return brandImageHighUrl; }
+    public String getThumbnailSmall() { return thumbnailImageLowUrl; }
+    public String getThumbnailMedium() { return thumbnailImageMediumUrl; }
+    public String getThumbnailLarge() { return thumbnailImageHighUrl; }
+    public String getChancesText() { return chancesText; }
+    public String getDeepLinkType() { return linkType; }
+    public String getExpiryDate() { return expireDate; }
+    public String getLinkButtonText() { return callToAction; }
+    public String getLinkUrl() { return linkDestination; }
+    public List<MallModel> getMalls() { return mallsList; }
+    public String getMerchantName() { return dealName; }
+    public String getOpenMode() { return openUrlIn; }
+    public String getQrType() { return qRCodeAndBarcodeType; }
+    public String getRedeemDisplayType() { return voucherBurnMethod; }
+    public String getSerialNumber() { return serialNo; }
+    public int getStarPrice() { return price; }
+    public String getTermsAndConditions() { return termCondition; }
+    public String getUsedAtMallName() { return usedAt; }
+    public String getVoucherCode() { return couponCode; }
+    public String getVoucherId() { return couponNumber; }
+    public String getVoucherType() { return dealType; }
 }

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.view.c1_2;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -93,7 +93,7 @@ import javax.inject.Inject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rx.j_2;
+import rx.Subscription;
 
 import pager.DescAndTncPagerAdapter;
 
@@ -149,7 +149,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     private String accessVia;
 
     private DealDetailCallback callback;
-    private j_2 requestSubscription;
+    private Subscription requestSubscription;
     CustomTabLayout tabLayout;
     ViewPager viewPager;
     @BindView(R.id.btn_add_capita_voucher)
@@ -310,10 +310,10 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
         // The presenter is injected here, so injection must happen before attach and before
         // anything that redeems.
         ComponentProvider.provideSessionComponent().inject(this);
-        presenter.attach(this);
+        presenter.onResult(this);
         setupToolbar();
         setupViews();
-        c1_2.n0(getView().findViewById(R.id.deal_detail_container));
+        ViewCompat.requestApplyInsets(getView().findViewById(R.id.deal_detail_container));
         if (detailType == 0) {
             if (dealModel == null) {
                 finishActivity();
@@ -425,11 +425,11 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     public void onDestroyView() {
         super.onDestroyView();
         if (requestSubscription != null) {
-            requestSubscription.d();
+            requestSubscription.unsubscribe();
         }
         // This runs for every user, including guests who were never added as listeners.
         UserManager.getInstance().removeBalanceListener(this);
-        presenter.detach();
+        presenter.onRetry();
     }
 
     @Override
@@ -670,7 +670,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
      * neither quantity nor amount. "E-CAPITAVOUCHER" shows both, with the amount at 5 per unit.
      */
     @Override
-    public void bindConfirmDialogView(View view) {
+    public void onContentViewCreated(View view) {
         if (!"E-CAPITAVOUCHER".equals(dealModel.getDealType()) && !"eCV".equals(dealModel.getDealType())) {
             if ("LUCKY DRAW".equals(dealModel.getDealType())) {
                 ImageView dealImage = (ImageView) view.findViewById(R.id.dialog_confirm_redemption_deal_image);
@@ -1586,7 +1586,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
                     final String partnerName = ((DealPartner) dealModel.getPartners().get(i)).getPartnerName();
                     item.setClickListener(new EnjoyPartnerNormalItemView.ClickListener() {
                         @Override
-                        public void onPartnerClick() {
+                        public void onPartnerItemClick() {
                             if (!TextUtils.isEmpty(partnerName)) {
                                 Intent intent = new Intent(getContext(), OurPartnerDetailActivity.class);
                                 intent.putExtra("key_sharing_partner_name", partnerName);
@@ -1600,7 +1600,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
                     EnjoyPartnerLockedItemView item = new EnjoyPartnerLockedItemView(getContext());
                     item.setClickListener(new EnjoyPartnerLockedItemView.ClickListener() {
                         @Override
-                        public void onLockedClick() {
+                        public void onLockedItemClick() {
                             Intent intent = new Intent(getContext(), OurPartnerActivity.class);
                             startActivityForResult(intent, 113);
                         }
@@ -2069,9 +2069,9 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     private List<MallModel> buildDefaultMallList() {
         List<MallModel> result = new ArrayList<>();
         MallModel model = new MallModel();
-        model.setId("1");
-        model.setUrl("http://www.shopping-portal.example/en/locations/");
-        model.setName(getString(R.string.deal_detail_all_malls));
+        model.setMallLocationId("1");
+        model.setMallUrl("http://www.shopping-portal.example/en/locations/");
+        model.setMallName(getString(R.string.deal_detail_all_malls));
         result.add(model);
         return result;
     }
@@ -2203,7 +2203,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
                 // a tap on one is ignored.
                 boolean isSoldOut = ("fully redeemed".equalsIgnoreCase(deal.getStatus())) || ((inventory == 0) && isAvailable);
                 // only available locations that are not sold out can be selected
-                group.setEnabled(isAvailable && !isSoldOut);
+                group.setEnable(isAvailable && !isSoldOut);
 
                 String display = getStockText(deal);
                 displayList.add(group.getMallName() + " (" + display + ")");
@@ -2220,7 +2220,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
                     @Override
                     public void onLocationSelected(int position) {
                         MallDealGroup locationSelected = locations.get(position);
-                        if (locationSelected.isEnabled()) {
+                        if (locationSelected.isEnable()) {
                             for (MallDealGroup loc : locations) {
                                 loc.setSelected(false);
                             }
@@ -2417,7 +2417,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
 
     private void openInAppLink(String url, boolean isOpenInBrowser) {
         if (requestSubscription != null) {
-            requestSubscription.d();
+            requestSubscription.unsubscribe();
         }
         requestSubscription = UrlUtils.loadLink(getContext(), url, isOpenInBrowser, new UrlUtils.LinkDataCallback() {
             @Override

@@ -15,7 +15,7 @@ public interface DealDetailView extends ContextProvider {
 
     void showRedemptionExpired();
 
-    void showRedemptionFailure();
+    void showRedemptionFure();
 
     void showRedemptionDone();
 
@@ -25,7 +25,7 @@ public interface DealDetailView extends ContextProvider {
 
     void setCouponResult(String couponCode, String barCode);
 
-    void showPriceChangedDialog();
+    void showRedemptionFourAlt();
 
     void showRedemptionLimit();
 
@@ -37,7 +37,7 @@ public interface DealDetailView extends ContextProvider {
 
     void showRedemptionQuantityResult();
 
-    void redeemCapitaVoucher();
+    void onEcvRedemptionUnavailable();
 
     void showEcvRedeemRetry();
 
@@ -51,9 +51,11 @@ public interface DealDetailView extends ContextProvider {
 
     void showRedemptionFour();
 
-    void showRedemptionForType();
+    void showRedemptionSuccessForLocation();
 
     void openLocationSettings();
+
+    void openRedemptionErrorResult();
 
     void hideLoading();
 

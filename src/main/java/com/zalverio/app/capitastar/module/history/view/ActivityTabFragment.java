@@ -123,7 +123,7 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
     private void attachScrollListener(RecyclerView recyclerView) {
         if (recyclerView == null) return;
 
-        recyclerView.n(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Show the back-to-top button once the list is scrolled away from the top
@@ -447,9 +447,9 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
 
         // Compute the list diff, then apply it to the adapter
         subscription = Observable.d(subscriber -> emitDiffResult(subscriber))
-                .p(rx.schedulers.Schedulers.newThread())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new Subscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -277,7 +277,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
                 return 1;
             }
         });
-        mRecyclerView.n(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Every scroll event queues a back-to-top visibility check.

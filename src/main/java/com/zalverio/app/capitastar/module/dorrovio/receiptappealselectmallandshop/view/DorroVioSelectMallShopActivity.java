@@ -157,7 +157,7 @@ public class DorroVioSelectMallShopActivity extends FragmentHostActivity impleme
                 }
             }
         });
-        this.mRlvMallsShops.n(new RecyclerView.OnScrollListener() {
+        this.mRlvMallsShops.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -177,7 +177,7 @@ public class DorroVioSelectMallShopActivity extends FragmentHostActivity impleme
      */
     private void addPaginationListener(RecyclerView recycler) {
         if (recycler != null) {
-            recycler.n(new RecyclerView.OnScrollListener() {
+            recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView rv, int dx, int dy) {
                     // Only downward scrolls can reach the end. isLoading keeps a single page

@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * Gson model. An absent key leaves 0, false or null.
  */
-public class Partner implements Serializable {
+public class DealPartner implements Serializable {
     @SerializedName("discountRate")
     @Expose
     private int discountRate;
@@ -28,6 +28,9 @@ public class Partner implements Serializable {
     @SerializedName("partnerName")
     @Expose
     private String partnerName;
+    @SerializedName("title")
+    @Expose
+    private String title;
 
     public int getDiscountRate() {
         return discountRate;
@@ -45,4 +48,7 @@ public class Partner implements Serializable {
         return isPartner;
     }
 
+    public boolean isUnlocked() { return isPartner; }
+    public String getLogoUrl() { return iconUrl; }
+    public String getTitle() { return title; }
 }
