@@ -18,7 +18,7 @@ import com.zalverio.app.capitastar.network.service.ApiServices;
 import java.net.SocketTimeoutException;
 
 import app.logging.AppLogger;
-import profile.UserProfile;
+import app.network.model.UserProfile2;
 import rx.Subscriber;
 import rx.Subscription;
 import hashing.HashUtils;
@@ -32,7 +32,7 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
     private Subscription subscription;
 
     @Override
-    public void detachView() {
+    public void onRetry() {
         view = null;
         if (subscription != null) {
             subscription.unsubscribe();
@@ -49,9 +49,9 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
             subscription.unsubscribe();
         }
 
-        view.showProgress();
+        view.showLoading();
         // A user profile must be present. It is dereferenced here without a null check.
-        UserProfile user = UserManager.getInstance().getUserProfile();
+        UserProfile2 user = UserManager.getInstance().getUserProfile();
         String memberNumber = user.getMemberId();
         CouponRequest couponRequest = new CouponRequest();
         couponRequest.setMemberNumber(memberNumber);
@@ -69,7 +69,7 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
 
         AppLogger.debug("coupondetails params: " + FormatUtils.toJson(couponRequest));
 
-        subscription = ApiServices.getCouponService().getCoupon(couponRequest)
+        subscription = ApiServices.getDealService().getCouponDetail(couponRequest)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber<DealDetailResponse>() {
                     @Override
@@ -86,7 +86,7 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
                         AppLogger.debug("get coupon response: " + FormatUtils.toJson(dealDetailResponse));
                         // This clears the progress state before either the limit or the error is
                         // shown.
-                        view.showEmptyState();
+                        view.hideLoading();
                         if (dealDetailResponse != null) {
                             view.showRedemptionLimit(dealDetailResponse.getDetail(), limit);
                             return;
@@ -101,7 +101,7 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
                             return;
                         }
 
-                        view.showEmptyState();
+                        view.hideLoading();
                         view.showError();
                     }
                 });
@@ -119,7 +119,7 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
             return;
         }
 
-        view.showProgress();
+        view.showLoading();
 
         String memberNumber = "";
         String customerNumber = "";
@@ -158,7 +158,7 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
         AppLogger.debug("getDealDetail: GetDealByID?id=" + dealId);
 
         // The token goes both as an argument and inside the signed string.
-        subscription = ApiServices.getCapitaPaymentService().getDealById(token, req)
+        subscription = ApiServices.getDealService().getDealDetail(token, req)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber<Deal>() {
                     @Override
@@ -172,11 +172,11 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
 
                     public void handleDeal(Deal deal) {
                         AppLogger.debug("get response: " + FormatUtils.toJson(deal));
-                        view.showEmptyState();
+                        view.hideLoading();
                         if (deal != null) {
                             view.showDealDetail(deal, isPreviewDeal);
                         } else {
-                            view.showDealLoadError();
+                            view.onRetry();
                         }
                     }
 
@@ -185,13 +185,13 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
                         AppLogger.errorWithThrowable("Error", e);
 
                         if(view != null) {
-                            view.showEmptyState();
+                            view.hideLoading();
                             if (e instanceof SocketTimeoutException) {
                                 // The context is cast to AppCompatActivity, so the View must be
                                 // hosted in one. Confirming the dialog finishes that Activity.
                                 CommonDialogs.showTimeoutGoBackDialog((AppCompatActivity) view.getContext(), () -> closeActivity());
                             } else {
-                                view.showDealLoadError();
+                                view.onRetry();
                             }
 
                         }

@@ -28,9 +28,6 @@ public class DealPartner implements Serializable {
     @SerializedName("partnerName")
     @Expose
     private String partnerName;
-    @SerializedName("title")
-    @Expose
-    private String title;
 
     public int getDiscountRate() {
         return discountRate;
@@ -50,5 +47,5 @@ public class DealPartner implements Serializable {
 
     public boolean isUnlocked() { return isPartner; }
     public String getLogoUrl() { return iconUrl; }
-    public String getTitle() { return title; }
+    public int getTitle() { return discountRate; }
 }

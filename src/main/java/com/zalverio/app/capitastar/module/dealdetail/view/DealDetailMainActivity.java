@@ -341,7 +341,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
         if (backStackCount <= 1) {
             finish();
         } else {
-            getSupportFragmentManager().X0();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -355,7 +355,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
         // can forward them.
         ComponentProvider.provideCoreComponent().inject(this);
         WindowUtils.setTransparentStatusBar(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
 
         if (getIntent().getExtras() != null) {
             sortCategory = getIntent().getExtras().getString("SORT_CATEGORY");
@@ -368,7 +368,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
 
     @Override
     protected void onDestroy() {
-        presenter.detachView();
+        presenter.onRetry();
         qrCodeBitmap = null;
         super.onDestroy();
     }

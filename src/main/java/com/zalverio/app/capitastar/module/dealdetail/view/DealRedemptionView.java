@@ -10,7 +10,7 @@ public interface DealRedemptionView extends ContextProvider {
 
     void showError();
 
-    void showEmptyState();
+    void showLoading();
 
     /**
      * The boolean says whether the terms-and-conditions popup should be shown together with the

@@ -91,4 +91,8 @@ public class LanvaTecModel implements Parcelable {
             return new LanvaTecModel[size];
         }
     };
+
+    public void setVoucherCode(String voucherCode) { this.dealID = voucherCode; }
+    public void setVoucherType(String voucherType) { this.dealType = voucherType; }
+    public void setVoucherId(String voucherId) { this.couponNumber = voucherId; }
 }

@@ -65,4 +65,8 @@ public class ThumbnailImageUrls implements Parcelable {
             return new ThumbnailImageUrls[size];
         }
     };
+
+    public void setSmall(String url) { this.imageLowUrl = url; }
+    public void setMedium(String url) { this.imageMediumUrl = url; }
+    public void setLarge(String url) { this.imageHighUrl = url; }
 }
