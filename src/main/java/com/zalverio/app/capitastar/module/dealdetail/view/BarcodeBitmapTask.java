@@ -10,8 +10,6 @@ import android.widget.ProgressBar;
 import com.google.zxing.BarcodeFormat;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 
-import app.logging.AppLogger;
-
 /**
  * Draws a code off the main thread. Executed with (content, "QRCODE" or "BARCODE"); the bitmap
  * is set on the image view and handed to the callback.
@@ -49,7 +47,7 @@ public class BarcodeBitmapTask extends AsyncTask<String, Void, Bitmap> {
         try {
             return new BarcodeEncoder().encodeBitmap(params[0], format, width, height);
         } catch (Exception e) {
-            AppLogger.errorWithException("code generation failed", e);
+            // an unencodable content leaves the image empty
             return null;
         }
     }
