@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.view.c1_2;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -235,7 +235,7 @@ public class FPMobileNoFragment extends BackHandlingFragment implements FPMobile
         super.onActivityCreated(savedInstanceState);
         ComponentProvider.provideSessionComponent().inject(this);
         WindowUtils.setLightStatusBar(getView());
-        presenter.attachView(this);
+        presenter.onResult(this);
         setupViews();
     }
 
@@ -267,7 +267,7 @@ public class FPMobileNoFragment extends BackHandlingFragment implements FPMobile
     @Override
     public void onDestroyView() {
         // Detaching first stops presenter callbacks before the base class tears the view down.
-        presenter.detachView();
+        presenter.onRetry();
         super.onDestroyView();
     }
 
@@ -279,7 +279,7 @@ public class FPMobileNoFragment extends BackHandlingFragment implements FPMobile
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        c1_2.n0(view);
+        ViewCompat.requestApplyInsets(view);
         mCustomToolbarStep.setCloseCallback(this::onCloseClicked);
     }
 

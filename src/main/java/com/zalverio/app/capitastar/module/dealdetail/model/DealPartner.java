@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * Gson model. An absent key leaves 0, false or null.
  */
-public class Partner implements Serializable {
+public class DealPartner implements Serializable {
     @SerializedName("discountRate")
     @Expose
     private int discountRate;
@@ -45,4 +45,7 @@ public class Partner implements Serializable {
         return isPartner;
     }
 
+    public boolean isUnlocked() { return isPartner; }
+    public String getLogoUrl() { return iconUrl; }
+    public int getTitle() { return discountRate; }
 }
