@@ -14,7 +14,7 @@ import com.zalverio.app.capitastar.utils.app.CommonDialogs;
 import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
 
 import app.network.errors.NetworkErrorUtils;
-import recovery.ErrorRecovery;
+import rx.functions.Func1;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
@@ -91,11 +91,11 @@ public class StarDollarExpiryPresenter implements StarDollarExpiryContract {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 // recovery
-                .onErrorReturn(new ErrorRecovery() {
+                .onErrorReturn(new Func1<Throwable, VoucherBalanceModel>() {
                     // A balance failure marks the wallet as blocked and continues with null, so
                     // the zip still emits.
                     @Override
-                    public VoucherBalanceModel recover(Object throwable) {
+                    public VoucherBalanceModel call(Throwable throwable) {
                         AppConfigHelper.setWalletBlock("BLOCKED");
                         return null;
                     }
@@ -105,11 +105,11 @@ public class StarDollarExpiryPresenter implements StarDollarExpiryContract {
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 // recovery
-                                .onErrorReturn(new ErrorRecovery() {
+                                .onErrorReturn(new Func1<Throwable, MembershipSummaryModel>() {
                                     // A profile failure notifies balance listeners and continues
                                     // with null.
                                     @Override
-                                    public MembershipSummaryModel recover(Object throwable) {
+                                    public MembershipSummaryModel call(Throwable throwable) {
                                         UserManager.getInstance().notifyBalanceListeners();
                                         return null;
                                     }

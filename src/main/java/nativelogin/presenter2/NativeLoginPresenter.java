@@ -26,7 +26,7 @@ import verification.VerificationRequest;
 import java.net.SocketTimeoutException;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Drives the opt-in and profile calls. Every callback returns early when view is null, so results
@@ -90,11 +90,11 @@ public class NativeLoginPresenter implements NativeLoginContract {
 
         optInSubscription = ApiServices.getUserService()
                 .updateContactInfoV1(fToken, params)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                     }
 
                     @Override
@@ -117,7 +117,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((UserResponseModel) o);
                     }
 
@@ -139,11 +139,11 @@ public class NativeLoginPresenter implements NativeLoginContract {
 
         optInSubscription = ApiServices.getUserService()
                 .signUp(token, params)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                     }
 
                     @Override
@@ -175,7 +175,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((UserResponseModel) o);
                     }
 
@@ -228,11 +228,11 @@ public class NativeLoginPresenter implements NativeLoginContract {
                 mVerificationRequest.setSignature(hashText);
                 profileSubscription = ApiServices.getNativeLoginApi()
                         .sendMobileVerificationCode(token, mVerificationRequest)
-                        .p(Schedulers.io())
-                        .i(AndroidSchedulers.mainThread())
-                        .n(new i_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
-                            public void c() {
+                            public void onCompleted() {
                             }
 
                             @Override
@@ -262,7 +262,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                             }
 
                             @Override
-                            public void e(Object o) {
+                            public void onNext(Object o) {
                                 handleStatus((TimedStatusResult) o);
                             }
 
@@ -283,7 +283,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 // Failing to obtain a device id is reported the same way as a rejected request.
                 if (view == null) return;
                 view.showLoading();

@@ -26,7 +26,7 @@ import com.zalverio.app.capitastar.module.stardollarexpiry.model.StarDollarReque
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.zalverio.app.capitastar.sharedmodule.views.navigationdrawer.model.NavigationDrawerModel;
-import com.zalverio.app.capitastar.sharedmodule.views.navigationdrawer.model.NavigationDrawerRequest;
+import com.zalverio.app.capitastar.sharedmodule.views.navigationdrawer.model.CsLayoutRequest;
 import com.zalverio.app.capitastar.utils.app.AppConfigHelper;
 import com.zalverio.app.capitastar.utils.app.AppUtils;
 import com.zalverio.app.capitastar.utils.app.CommonDialogs;
@@ -45,14 +45,14 @@ import java.util.List;
 
 import auth.AuthManager;
 import app.deeplink.DeepLinkParams;
-import rx.schedulers.Schedulers;
 import app.logging.AppLogger;
-import rx.android.schedulers.AndroidSchedulers;
 import app.membership.model.MembershipSummaryModel;
 import app.network.errors.NetworkErrorUtils;
 import hashing.HashUtils;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class HomePresenter implements HomeActivityPresenter {
     /**
@@ -338,12 +338,12 @@ public class HomePresenter implements HomeActivityPresenter {
 
                 @Override
                 public void onShowLoading() {
-                    view.onDismissed();
+                    view.onRetryRequested();
                 }
 
                 @Override
                 public void onHideLoading() {
-                    view.onRetryRequested();
+                    view.onDismissed();
                 }
 
                 @Override
@@ -514,7 +514,7 @@ public class HomePresenter implements HomeActivityPresenter {
         // sent in the request.
         String signature = HashUtils.hash(country + fToken + timeStamp);
 
-        NavigationDrawerRequest request = new NavigationDrawerRequest();
+        CsLayoutRequest request = new CsLayoutRequest();
         request.setCountryCode(country);
         request.setHash(hashRaw != null ? hashRaw : "");
         request.setRequestTimestamp(timeStamp);
@@ -552,7 +552,7 @@ public class HomePresenter implements HomeActivityPresenter {
     @Override
     public void showHomeData() {
         // Cached home is shown only when it has an ads entity with a non-empty image url.
-        if (homeResponse != null && homeResponse.getAdsEntity() != null && !TextUtils.isEmpty(homeResponse.getAdsEntity().getImageUrl())) {
+        if (homeResponse != null && homeResponse.getAdsEntity() != null && !TextUtils.isEmpty(homeResponse.getAdsEntity().getImgHighUrl())) {
             view.showCachedHome(homeResponse);
         }
     }
@@ -735,7 +735,7 @@ public class HomePresenter implements HomeActivityPresenter {
                         // Results after detachView reach neither the view nor profileCallback.
                         if (view != null) {
                             view.onDismissed();
-                            profileCallback.onProfileError(e);
+                            profileCallback.onError(e);
                         }
                     }
 

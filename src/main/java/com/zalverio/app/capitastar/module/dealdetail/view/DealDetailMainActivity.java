@@ -105,7 +105,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
             // Coupon details need a signed-in user. The second button starts SSO logout and the
             // first closes the activity.
             if (!UserManager.getInstance().isLoggedIn()) {
-                CommonDialogs.showLoginConfirmDialog(DealDetailMainActivity.this, new CommonDialogTwoButtonFragmentV2.DialogButtonListener() {
+                CommonDialogs.showLoginConfirmDialog(DealDetailMainActivity.this, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
                     public void onSecondButtonClick() {
                         NavigationHelper.startSsoLogout(getContext());
@@ -341,7 +341,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
         if (backStackCount <= 1) {
             finish();
         } else {
-            getSupportFragmentManager().X0();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -355,7 +355,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
         // can forward them.
         ComponentProvider.provideCoreComponent().inject(this);
         WindowUtils.setTransparentStatusBar(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
 
         if (getIntent().getExtras() != null) {
             sortCategory = getIntent().getExtras().getString("SORT_CATEGORY");
@@ -368,7 +368,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
 
     @Override
     protected void onDestroy() {
-        presenter.detachView();
+        presenter.onRetry();
         qrCodeBitmap = null;
         super.onDestroy();
     }

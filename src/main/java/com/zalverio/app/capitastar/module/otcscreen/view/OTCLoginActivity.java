@@ -381,7 +381,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
     @Override
     public void onPinEnteredListener(String enteredPin) {
         // Uses the latest session id, which showError may have replaced after an earlier attempt.
-        presenter.loginWithCredentials(sessionId, enteredPin);
+        presenter.loginWithCredentials(enteredPin, sessionId);
     }
 
     @Override
@@ -632,7 +632,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
                     R.drawable.ic_phone_fail
             );
         } else {
-            CommonDialogs.showOneButtonDialogWithIcon(this,
+            CommonDialogs.showErrorDialogWithIcon(this,
                     getContext().getString(R.string.otp_login_send_to_email_confirm_popup_title),
                     getContext().getString(R.string.otp_sign_up_confirm_popup_description),
                     getContext().getString(R.string.action_ok),
