@@ -59,9 +59,9 @@ public class BurnVoucherPresenter implements BurnVoucherContract {
     // Takes only the first selectedQuantity vouchers of each group. For example, 5 vouchers with 2
     // selected send 2, while a quantity of 5 or more sends all 5.
     for (int i = 0; i < merchantVouchers.size(); i++) {
-      List<Voucher> data = ((MerchantSelectDranoToModel) merchantVouchers.get(i)).getVouchers();
-      if (((MerchantSelectDranoToModel) merchantVouchers.get(i)).getSelectedQuantity() < ((MerchantSelectDranoToModel) merchantVouchers.get(i)).getVouchers().size()) {
-        data = ((MerchantSelectDranoToModel) merchantVouchers.get(i)).getVouchers().subList(0, ((MerchantSelectDranoToModel) merchantVouchers.get(i)).getSelectedQuantity());
+      List<Voucher> data = ((MerchantSelectDranoToModel) merchantVouchers.get(i)).getVoucherList();
+      if (((MerchantSelectDranoToModel) merchantVouchers.get(i)).getNumberVoucherSelected() < ((MerchantSelectDranoToModel) merchantVouchers.get(i)).getVoucherList().size()) {
+        data = ((MerchantSelectDranoToModel) merchantVouchers.get(i)).getVoucherList().subList(0, ((MerchantSelectDranoToModel) merchantVouchers.get(i)).getNumberVoucherSelected());
       }
       voucherModels.addAll(data);
     }
@@ -77,23 +77,23 @@ public class BurnVoucherPresenter implements BurnVoucherContract {
     // The timestamp sent in the request must equal the value hashed into the signature, so both
     // come from one reading.
     String fToken = UserManager.getInstance().getCredentials().fToken;
-    String memberNo = UserManager.getInstance().getCredentials().getMemberNo();
-    String merchantId = merchantInfoModel.getMerchantId();
+    String memberNo = UserManager.getInstance().getCredentials().memberNo;
+    String merchantId = merchantInfoModel.getMerchantUserId();
     long timeStamp = System.currentTimeMillis();
     // Joined with no separator: member number, merchant id and millis follow the token directly.
     String hashedToken = HashUtils.hash(fToken + memberNo + merchantId + timeStamp);
 
     BurnRequestModel burnRequestModel = new BurnRequestModel();
-    burnRequestModel.setMemberNo(memberNo);
-    burnRequestModel.setMerchantId(merchantId);
-    burnRequestModel.setVoucherCodes(voucherCodes);
-    burnRequestModel.setCipherPart(cipherPart);
-    burnRequestModel.setDataPart(dataPart);
-    burnRequestModel.setTimestamp(timeStamp);
+    burnRequestModel.setMemberNumber(memberNo);
+    burnRequestModel.setMerchantUserId(merchantId);
+    burnRequestModel.setVoucherNumbers(voucherCodes);
+    burnRequestModel.setIdempotencyKey(cipherPart);
+    burnRequestModel.setSessionKey(dataPart);
+    burnRequestModel.setRequestTimestamp(timeStamp);
     burnRequestModel.setSignature(hashedToken);
 
-    subscription = ApiServices.getMerchantService()
-        .burnVouchers(fToken, burnRequestModel)
+    subscription = ApiServices.getDranotoService()
+        .burnDranoto(fToken, burnRequestModel)
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribeOn(rx.schedulers.Schedulers.io())
         .subscribe(new Subscriber<BurnResponseModel>() {
@@ -110,12 +110,12 @@ public class BurnVoucherPresenter implements BurnVoucherContract {
             // Status is compared to "success" ignoring case. A null body or any other status
             // counts as failed.
             if (responseModel == null || !"success".equalsIgnoreCase(responseModel.getStatus())) {
-              getView(BurnVoucherPresenter.this).showBurnFailed();
+              getView(BurnVoucherPresenter.this).showBurnFailure();
               return;
             }
 
             // success, fetch message and voucher through response model
-            List<String> burnedVoucherCodes = responseModel.getBurnedVoucherCodes();
+            List<String> burnedVoucherCodes = responseModel.getVoucherNumbers();
             List<Voucher> remainingVouchers = new ArrayList<>();
             List<Voucher> burnVouchers = new ArrayList<>();
             // Vouchers keep request order. A code counts as burned only if it equals a returned
@@ -130,9 +130,9 @@ public class BurnVoucherPresenter implements BurnVoucherContract {
             }
 
             BurnResultModel burnResultModel = new BurnResultModel();
-            burnResultModel.setTitle(responseModel.getTitle());
-            burnResultModel.setMessage(responseModel.getMessage());
-            burnResultModel.setTransactionDate(responseModel.getTransactionDate());
+            burnResultModel.setTransactionNo(responseModel.getTransactionNo());
+            burnResultModel.setIdempotencyKey(responseModel.getIdempotencyKey());
+            burnResultModel.setBurntDateTime(responseModel.getBurntDateTime());
             getView(BurnVoucherPresenter.this).showBurnResult(burnVouchers, remainingVouchers, burnResultModel);
           }
 
@@ -144,23 +144,23 @@ public class BurnVoucherPresenter implements BurnVoucherContract {
             // Order matters here. No network is checked before timeout, and API codes are checked
             // only when neither applies.
             if (NetworkErrorUtils.isNoNetworkError(e)) {
-              getView(BurnVoucherPresenter.this).showNetworkError();
+              getView(BurnVoucherPresenter.this).showRetryDialog();
             } else if (e instanceof SocketTimeoutException) {
-              getView(BurnVoucherPresenter.this).showTimeoutError();
+              getView(BurnVoucherPresenter.this).showBurnCancelled();
             } else {
               ErrorResponse errorResponse = NetworkErrorUtils.parseApiError(e);
               if (errorResponse != null) {
                 // Only these two API codes get their own message. Every other error shows the
                 // generic failure.
                 if (errorResponse.getErrorCode() == 148382) {
-                  getView(BurnVoucherPresenter.this).showMerchantNotMatchedError();
+                  getView(BurnVoucherPresenter.this).showUnsupportedLocation();
                   return;
                 } else if (errorResponse.getErrorCode() == burnErrorCode) {
-                  getView(BurnVoucherPresenter.this).showQuantityExceededError();
+                  getView(BurnVoucherPresenter.this).showPermissionDenied();
                   return;
                 }
               }
-              getView(BurnVoucherPresenter.this).showBurnFailed();
+              getView(BurnVoucherPresenter.this).showBurnFailure();
             }
           }
         });

@@ -9,6 +9,7 @@ import com.zalverio.app.capitastar.module.scanmerchantstaticqrcode.model.Merchan
 import com.zalverio.app.capitastar.module.scanmerchantstaticqrcode.model.MerchantSelectDranoToModel;
 import com.zalverio.app.capitastar.module.scanmerchantstaticqrcode.view.MilaRelStaticQRCodeView;
 import com.zalverio.app.capitastar.module.user.UserManager;
+import com.zalverio.app.capitastar.utils.app.CommonDialogs;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 
 import java.net.SocketTimeoutException;
@@ -110,13 +111,13 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
     String hashedToken = HashUtils.hash(fToken + memberNo + qrCode + timeStamp);
 
     MerchantQrRequestModel merchantQrRequestModel = new MerchantQrRequestModel();
-    merchantQrRequestModel.setQrCode(qrCode);
-    merchantQrRequestModel.setMemberNo(memberNo);
-    merchantQrRequestModel.setTimestamp(timeStamp);
+    merchantQrRequestModel.setMerchantQrCode(qrCode);
+    merchantQrRequestModel.setMemberNumber(memberNo);
+    merchantQrRequestModel.setRequestTimestamp(timeStamp);
     merchantQrRequestModel.setSignature(hashedToken);
 
-    this.subscription = ApiServices.getMerchantService()
-        .getMerchantVouchers(fToken, merchantQrRequestModel)
+    this.subscription = ApiServices.getDranotoService()
+        .listEvouchers(fToken, merchantQrRequestModel)
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribeOn(rx.schedulers.Schedulers.io())
         .subscribe(new Subscriber<MerchantScanResponseModel>() {
@@ -131,7 +132,7 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
               return;
             }
             if (responseModel == null) {
-              getView(StaticQrScanPresenter.this).showScanFailed();
+              getView(StaticQrScanPresenter.this).showBurnResultFailed();
               return;
             }
             List<Voucher> voucherList = responseModel.getVouchers();
@@ -139,10 +140,10 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
             if (voucherList != null && voucherList.size() > 0) {
               List<MerchantSelectDranoToModel> items = groupVouchers(StaticQrScanPresenter.this, voucherList);
               // navigate to list of vouchers
-              getView(StaticQrScanPresenter.this).showMerchantVouchers(items, responseModel.getMerchantName(), responseModel.getMerchantLogo());
+              getView(StaticQrScanPresenter.this).navigateToVoucherSelection(items, responseModel.getMerchant(), responseModel.getSessionKey());
             } else {
               // no vouchers available
-              getView(StaticQrScanPresenter.this).showNoVouchers();
+              getView(StaticQrScanPresenter.this).showBurnResultPending();
             }
           }
 
@@ -152,7 +153,7 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
               return;
             }
             if (NetworkErrorUtils.isNoNetworkError(e)) {
-              getView(StaticQrScanPresenter.this).showNetworkError();
+              CommonDialogs.showNoNetworkDialog(getView(StaticQrScanPresenter.this).getContext());
             } else if (e instanceof SocketTimeoutException) {
               getView(StaticQrScanPresenter.this).showTimeoutError();
             } else {
@@ -162,14 +163,18 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
                   getView(StaticQrScanPresenter.this).showBurnResultFailed();
                   return;
                 } else if (errorResponse.getErrorCode() == 148382) {
-                  getView(StaticQrScanPresenter.this).showStoreCodeFailedError();
+                  getView(StaticQrScanPresenter.this).showBurnResultExpired();
                   return;
                 }
               }
-              getView(StaticQrScanPresenter.this).showScanFailed();
+              getView(StaticQrScanPresenter.this).showBurnResultFailed();
             }
           }
         });
+  }
+
+  static MilaRelStaticQRCodeView getView(StaticQrScanPresenter presenter) {
+    return presenter.view;
   }
 
   /**
@@ -197,16 +202,16 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
         MerchantSelectDranoToModel selectDranoTo = new MerchantSelectDranoToModel();
         List<Voucher> voucherModels = new ArrayList<>();
         voucherModels.add(item);
-        selectDranoTo.setVouchers(voucherModels);
-        selectDranoTo.setDealName(item.getDealName());
+        selectDranoTo.setVoucherList(voucherModels);
+        selectDranoTo.setName(item.getTitle());
         selectDranoTo.setDealCode(item.getDealCode());
-        selectDranoTo.setImageUrl(item.getImageUrl());
+        selectDranoTo.setImageUrlDTO(item.getImagesUrl());
         selectDranoTo.setDescription(item.getDescription());
         selectDranoTo.setExpiryDate(item.getExpiryDate());
         selectDranoTo.setMerchantName(item.getMerchantName());
 
         // mark selected item
-        for (Voucher itemA : selectDranoTo.getVouchers()) {
+        for (Voucher itemA : selectDranoTo.getVoucherList()) {
           if (itemA.getVoucherCode().equalsIgnoreCase(selectedVoucherId)) {
             selectDranoTo.setSelected(1);
             break;
@@ -218,7 +223,7 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
         if (item.getVoucherCode().equalsIgnoreCase(selectedVoucherId)) {
           existing.setSelected(1);
         }
-        existing.getVouchers().add(item);
+        existing.getVoucherList().add(item);
       }
     }
 
@@ -226,17 +231,17 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
     // is capped at 4; a max of 0 or less leaves all 4.
     for (int i = 0; i < items.size(); i++) {
       MerchantSelectDranoToModel item = items.get(i);
-      int totalCanSelect = item.getVouchers().size();
+      int totalCanSelect = item.getVoucherList().size();
       int maxCanSelect = totalCanSelect;
       // a positive maximum limits the selectable count to what is left of it
-      if (item.getMaxQuantity() > 0) {
-        maxCanSelect = item.getMaxQuantity() - item.getRedeemedQuantity();
+      if (item.getCapUtilizedVoucher() > 0) {
+        maxCanSelect = item.getCapUtilizedVoucher() - item.getRealTimeUtilizedVoucher();
         if (maxCanSelect >= totalCanSelect) {
           maxCanSelect = totalCanSelect;
         }
       }
-      items.get(i).setTotalQuantity(totalCanSelect);
-      items.get(i).setAvailableQuantity(maxCanSelect);
+      items.get(i).setTotalAvailableVoucher(totalCanSelect);
+      items.get(i).setTotalCanSelectVoucher(maxCanSelect);
     }
     return items;
   }

@@ -53,6 +53,12 @@ public class Voucher implements Parcelable
     @Expose
     @SerializedName("dealCode")
     private String dealCode;
+    @Expose
+    @SerializedName("description")
+    private String description;
+    @Expose
+    @SerializedName("merchantName")
+    private String merchantName;
 
     public Voucher()
     {
@@ -160,4 +166,14 @@ public class Voucher implements Parcelable
             return new Voucher[size];
         }
     };
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public String getMerchantName()
+    {
+        return merchantName;
+    }
 }

@@ -112,8 +112,8 @@ public class MerchantSelectDranoToAdapter extends RecyclerView.Adapter<MerchantS
         viewHolder.name.setText(model.getName());
         // Without an image DTO no image load is started.
         if (model.getImageUrlDTO() != null) {
-            ImageUtils.loadImageForDensity(context, viewHolder.imageView, model.getImageUrlDTO().getLowUrl(), model.getImageUrlDTO().getHighUrl(),
-                    model.getImageUrlDTO().getMediumUrl(), R.drawable.logo_capitastar_deal_loading);
+            ImageUtils.loadImageForDensity(context, viewHolder.imageView, model.getImageUrlDTO().getLow(), model.getImageUrlDTO().getHigh(),
+                    model.getImageUrlDTO().getMedium(), R.drawable.logo_capitastar_deal_loading);
         }
         // Both texts format the available total, each with its own string.
         viewHolder.availableVoucher.setText(context.getString(R.string.merchant_select_voucher_available, model.getTotalAvailableVoucher()));

@@ -53,8 +53,8 @@ public class ProcessingSelectDranoToAdapter extends RecyclerView.Adapter<Process
         MerchantSelectDranoToModel model = models.get(i);
         viewHolder.name.setText(model.getName());
         if (model.getImageUrlDTO() != null) {
-            ImageUtils.loadImageForDensity(context, viewHolder.imageView, model.getImageUrlDTO().getLowUrl(), model.getImageUrlDTO().getHighUrl(),
-                    model.getImageUrlDTO().getMediumUrl(), R.drawable.logo_capitastar_deal_loading);
+            ImageUtils.loadImageForDensity(context, viewHolder.imageView, model.getImageUrlDTO().getLow(), model.getImageUrlDTO().getHigh(),
+                    model.getImageUrlDTO().getMedium(), R.drawable.logo_capitastar_deal_loading);
         }
         // The count is formatted into the string as is; a model with 0 still shows, since this
         // adapter does no filtering.

@@ -28,6 +28,10 @@ public class MerchantSelectDranoToModel implements Parcelable {
 
     private ImagesUrl imageUrlDTO;
 
+    private String description;
+    private String expiryDate;
+    private String merchantName;
+
     public int getCapUtilizedVoucher() {
         return capUtilizedVoucher;
     }
@@ -69,7 +73,7 @@ public class MerchantSelectDranoToModel implements Parcelable {
      * Returns the held list itself, not a copy. Because the type is raw, callers cast elements to
      * Voucher.
      */
-    public List getVoucherList() {
+    public List<Voucher> getVoucherList() {
         return mVoucherList;
     }
 
@@ -171,4 +175,9 @@ public class MerchantSelectDranoToModel implements Parcelable {
             return new MerchantSelectDranoToModel[size];
         }
     };
+
+    public void setSelected(int selected) { this.isSelected = selected == 1; }
+    public void setDescription(String description) { this.description = description; }
+    public void setExpiryDate(String expiryDate) { this.expiryDate = expiryDate; }
+    public void setMerchantName(String merchantName) { this.merchantName = merchantName; }
 }

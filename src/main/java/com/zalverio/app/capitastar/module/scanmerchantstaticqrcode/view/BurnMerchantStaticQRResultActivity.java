@@ -244,7 +244,7 @@ public class BurnMerchantStaticQRResultActivity extends BaseActivity {
                 }
                 if (mFinalScreenView.getIconShadow() != null) {
                     ConstraintLayout.LayoutParams iconShadowParams = (ConstraintLayout.LayoutParams) mFinalScreenView.getIconShadow().getLayoutParams();
-                    iconShadowParams.H = 0.55f;
+                    iconShadowParams.matchConstraintPercentWidth = 0.55f;
                     mFinalScreenView.getIconShadow().setLayoutParams(iconShadowParams);
                 }
                 if (mFinalScreenView.getDescription() != null) {

@@ -143,7 +143,7 @@ public class MerchantSelectDranoToActivity extends FragmentHostActivity implemen
         processingFragment.setCallback(() -> {
             isProcessing = false;
             mButtonSwipeButton.animateBack();
-            getSupportFragmentManager().X0();
+            getSupportFragmentManager().popBackStack();
         });
         Bundle bundle = new Bundle();
         // Only the selected vouchers are passed on. The cast requires getSelectedModels to return

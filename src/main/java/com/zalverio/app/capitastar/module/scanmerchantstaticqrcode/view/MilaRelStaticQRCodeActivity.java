@@ -35,8 +35,8 @@ import app.milarel.presenter.StaticQrScanContract;
 import app.ui.base.FragmentHostActivity;
 import util.common.ComponentProvider;
 
-import pd.a_2;
-import pd.b_2;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,17 +79,17 @@ public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements
     mDecoratedBarcodeView.getViewFinder().setVisibility(View.INVISIBLE);
     // The listener is registered once, from onCreate. Scanning itself is started only from
     // startScanningIfPermitted.
-    mDecoratedBarcodeView.b(new a_2() {
+    mDecoratedBarcodeView.decodeContinuous(new BarcodeCallback() {
       @Override
-      public void b(b_2 result) {
+      public void barcodeResult(BarcodeResult result) {
         // Paused before the presenter handles the text. It is started again only through
         // startScanningIfPermitted.
         pauseScanner();
-        presenter.handleQrCode(result.e());
+        presenter.handleQrCode(result.getText());
       }
 
       @Override
-      public void a(List resultPoints) {
+      public void possibleResultPoints(List resultPoints) {
 
       }
     });
@@ -108,7 +108,7 @@ public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements
    */
   private void startScanningIfPermitted() {
     if (PermissionUtils.hasCameraPermission(this)) {
-      mDecoratedBarcodeView.h();
+      mDecoratedBarcodeView.resume();
       startFocusHintTimer();
     }
   }
@@ -156,7 +156,7 @@ public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements
   }
 
   private void pauseScanner() {
-    mDecoratedBarcodeView.f();
+    mDecoratedBarcodeView.pause();
   }
 
   @Override
@@ -302,6 +302,16 @@ public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements
   }
 
   @Override
+  public void showTimeoutError() {
+    Intent resultActivity = new Intent(this, BurnMerchantStaticQRResultActivity.class);
+    resultActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    Bundle bundle = new Bundle();
+    bundle.putInt("result type", 4);
+    resultActivity.putExtras(bundle);
+    startActivity(resultActivity);
+  }
+
+  @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_scan_merchant_static_qr_code);
@@ -311,7 +321,7 @@ public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements
 
     // The presenter must be injected and attached before any scan result can reach it.
     ComponentProvider.provideSessionComponent().inject(this);
-    presenter.attachView(this);
+    presenter.onResult(this);
 
     mToolbarView.setTitle("Use Voucher");
     mToolbarView.setCallbackAction(this);
@@ -330,7 +340,7 @@ public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements
 
   @Override
   protected void onDestroy() {
-    presenter.detachView();
+    presenter.onRetry();
 
     super.onDestroy();
   }

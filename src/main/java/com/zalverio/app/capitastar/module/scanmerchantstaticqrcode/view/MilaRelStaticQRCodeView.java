@@ -26,5 +26,7 @@ public interface MilaRelStaticQRCodeView extends ContextProvider {
 
   void showBurnResultExpired();
 
+  void showTimeoutError();
+
   void retryCameraPermission();
 }

@@ -175,7 +175,7 @@ public class ProcessingSelectedVoucherFragment extends BackHandlingFragment impl
     // Injection and attachView come before burnVouchers, because the presenter replies through
     // this view.
     ComponentProvider.provideSessionComponent().inject(this);
-    presenter.attachView(this);
+    presenter.onResult(this);
 
     Bundle extras = getArguments();
     // Without arguments, vouchers, merchantInfo and sessionKey stay null and are passed on as
@@ -204,7 +204,7 @@ public class ProcessingSelectedVoucherFragment extends BackHandlingFragment impl
   public void onDestroyView() {
     super.onDestroyView();
     // Pairs with attachView in onActivityCreated.
-    presenter.detachView();
+    presenter.onRetry();
   }
 
   @Override
