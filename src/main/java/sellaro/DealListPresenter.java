@@ -27,12 +27,12 @@ import hashing.HashUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import app.logging.AppLogger;
-import reactive.CacheEmitter;
-import reactive.DealObserver;
-import reactive.DealSource;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
 import retrofit2.HttpException;
 import rx.Subscription;
-import subscriptions.CacheSubscription;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
 public class DealListPresenter implements DealScreenPresenter {
 
     private Subscription requestSubscription;
-    private CacheSubscription cacheSubscription;
+    private Disposable cacheSubscription;
     private String filterType;
     private String keyword;
     private FilteredSectionModel footerItem;
@@ -230,9 +230,9 @@ public class DealListPresenter implements DealScreenPresenter {
                 // Country code "MY" reads the separate isShowVoucherBannerMy switch; every other
                 // code uses isShowVoucherBanner.
                 if ("MY".equalsIgnoreCase(UserManager.getInstance().getCredentials().getCountryCode())) {
-                    shouldShowBanner = cachedConfiguration.getPromotionLabels().isShowVoucherBannerMy();
+                    shouldShowBanner = cachedConfiguration.getPromotionLabels().isShowBannerForMy();
                 } else {
-                    shouldShowBanner = cachedConfiguration.getPromotionLabels().isShowVoucherBanner();
+                    shouldShowBanner = cachedConfiguration.getPromotionLabels().isShowBannerForSg();
                 }
             }
             if (shouldShowBanner) {
@@ -270,9 +270,9 @@ public class DealListPresenter implements DealScreenPresenter {
             boolean shouldShowBanner = false;
             if (cachedConfiguration != null && cachedConfiguration.getPromotionLabels() != null) {
                 if ("MY".equalsIgnoreCase(UserManager.getInstance().getCredentials().getCountryCode())) {
-                    shouldShowBanner = cachedConfiguration.getPromotionLabels().isShowVoucherBannerMy();
+                    shouldShowBanner = cachedConfiguration.getPromotionLabels().isShowBannerForMy();
                 } else {
-                    shouldShowBanner = cachedConfiguration.getPromotionLabels().isShowVoucherBanner();
+                    shouldShowBanner = cachedConfiguration.getPromotionLabels().isShowBannerForSg();
                 }
             }
             if (shouldShowBanner) {
@@ -418,10 +418,10 @@ public class DealListPresenter implements DealScreenPresenter {
         String source = customerId + starBalance + page + pageSize + sortField + cCode + credential + timestamp;
         request.setSignature(HashUtils.hash(source));
 
-        requestSubscription = ApiServices.getUserService().getDeals(credential, request)
+        requestSubscription = ApiServices.getHomeContentApi().getDeals(credential, request)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .n(new rx.i_2() {
+                .subscribe(new rx.Subscriber() {
                                @Override
                                public void onCompleted() {
 
@@ -435,7 +435,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                        if (e instanceof HttpException) {
                                            int responseCode = ((HttpException) e).code();
                                            if (responseCode == 304) {//data has not change from last refresh request
-                                               view.hideLoadMore();
+                                               view.showLoading();
                                                if (isRefresh) {//go back to request page
                                                    // Restores what refresh() saved before it set page
                                                    // 1.
@@ -459,10 +459,10 @@ public class DealListPresenter implements DealScreenPresenter {
                                            hasMore = previousHasMore;
                                        }
                                        if (NetworkErrorUtils.isNoNetworkError(e)) {
-                                           view.hideLoadMore();
+                                           view.showLoading();
                                            CommonDialogs.showNoNetworkDialog(view.getContext());
                                        } else if (e instanceof SocketTimeoutException) {
-                                           view.hideLoadMore();
+                                           view.showLoading();
                                            CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
                                        } else {
                                            String errorBody = NetworkErrorUtils.readErrorBody(e);
@@ -478,7 +478,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                                    } else {
                                                        CommonDialogs.showGenericFailDialog((AppCompatActivity) view.getContext());
                                                    }
-                                                   view.hideLoadMore();
+                                                   view.showLoading();
                                                } catch (Exception ex) {
                                                    AppLogger.errorWithException("error", ex);
                                                    view.showError(e.getMessage());
@@ -550,7 +550,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                            hasMore = false;
                                        }
                                        if (items != null && !items.isEmpty()) {
-                                           view.hideLoadMore();
+                                           view.showLoading();
                                        } else {
                                            // An empty list shows the empty state only when
                                            // endReached is set through setNearbyOnly; otherwise
@@ -560,7 +560,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                                view.showEmptyState();
                                            } else {
                                                view.setRefreshing(true);//show loading if list is empty
-                                               view.hideLoadMore();
+                                               view.showLoading();
                                            }
                                        }
                                    } else {
@@ -712,7 +712,7 @@ public class DealListPresenter implements DealScreenPresenter {
      * @param filterType       the filter type to load deal
      * @param dealResponseCode receives the cached deals or an error
      */
-    private void loadCachedDeals(String selectedType, String filterType, CacheEmitter dealResponseCode) {
+    private void loadCachedDeals(String selectedType, String filterType, MaybeEmitter dealResponseCode) {
         String cacheLink = "Deal_List_" + selectedType + "_" + filterType;
         String cacheKey = cacheLink + "_" + page;
         DealsResponse dealsResponse = null;
@@ -759,12 +759,12 @@ public class DealListPresenter implements DealScreenPresenter {
     private void fetchDeals(boolean isRefresh, long starBalance, String selectedType, String country, String district, String filterType) {
         // The cache is read off the main thread and handled on it. Both outcomes end in loadDeals,
         // with or without cached data.
-        DealSource.create((CacheEmitter e) -> loadCachedDeals(selectedType, filterType, e))
-                .subscribeOn(Schedulers.a())
+        Maybe.create((MaybeEmitter<Object> e) -> loadCachedDeals(selectedType, filterType, e))
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DealObserver() {
+                .subscribe(new MaybeObserver<Object>() {
                     @Override
-                    public void onSubscribe(CacheSubscription d) {
+                    public void onSubscribe(Disposable d) {
                         cacheSubscription = d;
                     }
 
@@ -803,7 +803,7 @@ public class DealListPresenter implements DealScreenPresenter {
     public void onRetry() {
         // After this the presenter has no view until onResult or setView supplies one.
         if (cacheSubscription != null) {
-            cacheSubscription.cancel();
+            cacheSubscription.dispose();
         }
         if (requestSubscription != null) {
             requestSubscription.unsubscribe();

@@ -21,7 +21,7 @@ public class FilterListPresenterImpl implements FilterListPresenter {
     }
 
     @Override
-    public void attachView(Object view) {
+    public void onResult(Object view) {
         setView((DealTabsView) view);
     }
 

@@ -43,7 +43,7 @@ import com.zalverio.app.capitastar.managers.RecyclerViewNoBugGridLayoutManager;
 import com.zalverio.app.capitastar.module.dealdetail.view.DealDetailMainActivity;
 import com.zalverio.app.capitastar.module.dealscreen.mainscreen.adapter.DealGridAdapter;
 import com.zalverio.app.capitastar.module.home.homefragment.model.FilteredSectionModel;
-import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfigsModel;
+import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.sharedmodule.maindeal.model.MainDealModel;
 import com.zalverio.app.capitastar.utils.app.CommonDialogs;
@@ -216,7 +216,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        presenter.attachView(this);
+        presenter.onResult(this);
         PullRefreshHeader pullRefreshHeader = new PullRefreshHeader(this.getContext());
         mSwipeRefreshLayout.H(pullRefreshHeader);
         mSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -228,7 +228,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
                     presenter.refresh();
                     presenter.setLoading(true);
                 } else {
-                    mSwipeRefreshLayout.s();
+                    mSwipeRefreshLayout.finishRefresh();
                 }
             }
         });
@@ -253,7 +253,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
         // Two columns. The span lookup below widens some rows, and GridSpacingDecoration assumes
         // the same count of 2.
         final RecyclerViewNoBugGridLayoutManager layoutManager = new RecyclerViewNoBugGridLayoutManager(getActivity(), 2, LinearLayoutManager.VERTICAL, false);
-        mRecyclerView.j(new GridSpacingDecoration(
+        mRecyclerView.addItemDecoration(new GridSpacingDecoration(
                 (int) this.getResources().getDimension(R.dimen.dimen_size_14dp),
                 (int) this.getResources().getDimension(R.dimen.dimen_size_12dp),
                 (int) this.getResources().getDimension(R.dimen.dimen_size_14dp)
@@ -269,10 +269,10 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
                 // Section headers, premium deals and carousels take the whole row. Every other
                 // item takes one of the two columns.
                 if (adapter.isSectionHeader(position)) {
-                    return layoutManager.l3();
+                    return layoutManager.getSpanCount();
                 }
                 if (adapter.isPremiumDeal(position) || adapter.isCarouselPosition(position)) {
-                    return layoutManager.l3();
+                    return layoutManager.getSpanCount();
                 }
                 return 1;
             }
@@ -287,9 +287,9 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
                     // not be able to scroll at all.
                     if (dy > 0 || adapter.getItemCount() < 6) {
                         LinearLayoutManager lineIr = ((LinearLayoutManager) mRecyclerView.getLayoutManager());
-                        int pastVisibleItems = lineIr.K();
-                        int visibleItemCount = lineIr.Z();
-                        int totalItemCount = lineIr.b2();
+                        int pastVisibleItems = lineIr.getChildCount();
+                        int visibleItemCount = lineIr.getItemCount();
+                        int totalItemCount = lineIr.findFirstVisibleItemPosition();
                         if ((pastVisibleItems + totalItemCount) >= visibleItemCount) {
                             if (!presenter.isNearby()) {
                                 presenter.setLoading(false);
@@ -578,7 +578,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
             locationHelper.release();
         }
         UserManager.getInstance().removeBalanceListener(this);
-        presenter.detachView();
+        presenter.onRetry();
     }
 
     private void resetSearch() {
@@ -597,10 +597,10 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
      */
     private int getDefaultSortOption() {
         String sortType = "";
-        AppConfigsModel appConfigsModel = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
-        if (appConfigsModel != null && appConfigsModel.getData() != null &&
-                appConfigsModel.getData().getDealSettings() != null && !TextUtils.isEmpty(appConfigsModel.getData().getDealSettings().getDefaultSortType())) {
-            sortType = appConfigsModel.getData().getDealSettings().getDefaultSortType();
+        AppConfiguration appConfigsModel = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
+        if (appConfigsModel != null && appConfigsModel.getAppSettings() != null &&
+                appConfigsModel.getAppSettings().getDealListingConfiguration() != null && !TextUtils.isEmpty(appConfigsModel.getAppSettings().getDealListingConfiguration().getDefaultSorting())) {
+            sortType = appConfigsModel.getAppSettings().getDealListingConfiguration().getDefaultSorting();
         }
         switch (sortType) {
             case "DISTANCE":
@@ -640,7 +640,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
             return;
         }
         int topRowVerticalPosition = (mRecyclerView == null || mRecyclerView.getChildCount() == 0) ? 0 : mRecyclerView.getChildAt(0).getTop();
-        int firstVisibleItem = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).b2();
+        int firstVisibleItem = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         mFabBackToTop.setVisibility(firstVisibleItem <= 0 && topRowVerticalPosition >= 0 ? View.GONE : View.VISIBLE);
     }
 
@@ -649,8 +649,8 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
      */
     private void scrollToTopAndReset() {
         if (mRecyclerView != null) {
-            mRecyclerView.L1();
-            mRecyclerView.getLayoutManager().z1(0);
+            mRecyclerView.stopScroll();
+            mRecyclerView.getLayoutManager().scrollToPosition(0);
             mAppBarLayout.setExpanded(true);
             scheduleBackToTopUpdate();
         }
@@ -817,7 +817,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
 
     @Override
     public void showLoading() {
-        mSwipeRefreshLayout.s();
+        mSwipeRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -864,7 +864,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
         if (disposable != null) {
             disposable.dispose();
         }
-        Maybe.<DiffUtil.DiffResult>create(e -> loadDeals(e)).e(Schedulers.b()).c(AndroidSchedulers.mainThread()).a(new MaybeObserver<DiffUtil.DiffResult>() {
+        Maybe.<DiffUtil.DiffResult>create(e -> loadDeals(e)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MaybeObserver<DiffUtil.DiffResult>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;
@@ -932,7 +932,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
 
     @Override
     public void onSeeAllRequested() {
-        this.listener.onSeeAllDeals();
+        this.listener.onRefresh();
         // A reload is scheduled only when no district is set.
         if(TextUtils.isEmpty(presenter.getDistrict())){
             scheduleDealsReload();
@@ -1102,10 +1102,10 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
             GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
             presenter.isLoading();
             final int spanCount = 2;
-            if (layoutParams.f() == spanCount) {
-                int adapterPosition = parent.m0(view);
+            if (layoutParams.getSpanSize() == spanCount) {
+                int adapterPosition = parent.getChildAdapterPosition(view);
                 outRect.top = this.topSpacing;
-                if (adapter.isCarouselItem(adapterPosition)) {
+                if (adapter.isCarouselPosition(adapterPosition)) {
                     outRect.right = 0;
                     outRect.left = 0;
                 } else {
@@ -1120,11 +1120,11 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
                 }
             } else {
                 int decoration = getContext().getResources().getDimensionPixelSize(R.dimen.dimen_size_1dp);
-                int adapterPosition = parent.m0(view);
+                int adapterPosition = parent.getChildAdapterPosition(view);
                 // An even e() keeps the full left inset and half minus 1dp on the right, and an
                 // odd e() mirrors that. For example, with 14dp = 42px and 1dp = 3px, the sides are
                 // 42 and 21 - 3 = 18.
-                if (layoutParams.e()%spanCount == 0) {
+                if (layoutParams.getSpanIndex()%spanCount == 0) {
                     outRect.top = this.topSpacing;
                     outRect.left = outRect.right = this.horizontalSpacing;
                     outRect.right = outRect.left / spanCount - decoration;

@@ -140,8 +140,8 @@ public class MainDealFragment extends BackHandlingFragment
         // Presenter is attached after onCreateView has bound the views, so a setTabs callback from
         // loadTabs can reach mViewPager.
         ComponentProvider.provideStorageComponent().inject(this);
-        presenter.attachView(this);
-        presenter.loadTabs();
+        presenter.onResult(this);
+        presenter.loadFilterList();
 
         locationTracker = new ReviewPopupHelper(getActivity());
     }
@@ -164,7 +164,7 @@ public class MainDealFragment extends BackHandlingFragment
         super.onDestroyView();
 
         confirmNoPermission = false;
-        presenter.detachView();
+        presenter.onRetry();
 
         // Pairs with addBalanceListener in onReady. It is removed even when never added, because
         // that only happens for logged-in users.
@@ -202,7 +202,7 @@ public class MainDealFragment extends BackHandlingFragment
         // Keeps up to three pages on each side of the current one alive. Pages outside that range
         // can come back null from getFragment.
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.c(this);
+        mViewPager.addOnPageChangeListener(this);
     }
 
     /**
@@ -469,7 +469,7 @@ public class MainDealFragment extends BackHandlingFragment
 
     private void selectTabItem(int tabIndex) {
         if (mTabLayout != null) {
-            mTabLayout.getTabLayout().I(tabIndex, 0.0F, false);
+            mTabLayout.getTabLayout().setScrollPosition(tabIndex, 0.0F, false);
         }
     }
 
