@@ -905,10 +905,10 @@ public class BurnECVConversionInputAmountActivity extends FragmentHostActivity i
     private void showBiometricPrompt(int type) {
         BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
                 .setAllowedAuthenticators(type)
-                .f("Enter Passcode for \"RewardsApp\"")
-                .c(true)
-                .e(true)
-                .d(getResources().getString(R.string.des_pin_code))
+                .setTitle("Enter Passcode for \"RewardsApp\"")
+                .setConfirmationRequired(true)
+                .setDeviceCredentialAllowed(true)
+                .setDescription(getResources().getString(R.string.des_pin_code))
                 .build();
         BiometricPrompt promt = new BiometricPrompt(this,
                 new BiometricPrompt.AuthenticationCallback() {

@@ -310,27 +310,27 @@ public class BurnECVInputAmountActivity extends FragmentHostActivity implements 
 
             if (!TextUtils.isEmpty(tips.getMessage()))
             {
-                dialog.setMessage(tips.getMessage());
+                dialog.setDescription(tips.getMessage());
             } else
             {
-                dialog.setMessage(getResources().getString(R.string.burn_ecv_input_amount_screen_boarding_tip_message));
+                dialog.setDescription(getResources().getString(R.string.burn_ecv_input_amount_screen_boarding_tip_message));
             }
 
             if (!TextUtils.isEmpty(tips.getButtonName()))
             {
-                dialog.setButtonName(tips.getButtonName());
+                dialog.setButtonText(tips.getButtonName());
             } else
             {
-                dialog.setButtonName(getResources().getString(R.string.burn_ecv_input_amount_screen_boarding_tip_button_name));
+                dialog.setButtonText(getResources().getString(R.string.burn_ecv_input_amount_screen_boarding_tip_button_name));
             }
         } else
         {   // default value
             dialog.setTitle(getResources().getString(R.string.burn_ecv_input_amount_screen_boarding_tip_title));
-            dialog.setMessage(getResources().getString(R.string.burn_ecv_input_amount_screen_boarding_tip_message));
-            dialog.setButtonName(getResources().getString(R.string.burn_ecv_input_amount_screen_boarding_tip_button_name));
+            dialog.setDescription(getResources().getString(R.string.burn_ecv_input_amount_screen_boarding_tip_message));
+            dialog.setButtonText(getResources().getString(R.string.burn_ecv_input_amount_screen_boarding_tip_button_name));
         }
 
-        dialog.setOnButtonClickListener(() ->
+        dialog.setConfirmListener(() ->
         {
             markTutorialShown();
         });
@@ -773,10 +773,10 @@ public class BurnECVInputAmountActivity extends FragmentHostActivity implements 
     {
         BiometricPrompt.PromptInfo promtInfo = new BiometricPrompt.PromptInfo.Builder()
                 .setAllowedAuthenticators(allowedAuthenticator)
-                .f("Enter Passcode for \"RewardsApp\"")
-                .c(true)
-                .e(true)
-                .d(getResources().getString(R.string.des_pin_code))
+                .setTitle("Enter Passcode for \"RewardsApp\"")
+                .setConfirmationRequired(true)
+                .setDeviceCredentialAllowed(true)
+                .setDescription(getResources().getString(R.string.des_pin_code))
                 .build();
 
         BiometricPrompt biometricPrompt = new BiometricPrompt(this,

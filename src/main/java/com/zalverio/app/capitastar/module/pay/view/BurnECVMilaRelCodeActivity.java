@@ -126,7 +126,7 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
      */
     private void pauseScanning() {
         if (mDecoratedBarcodeView != null) {
-            mDecoratedBarcodeView.f();
+            mDecoratedBarcodeView.pause();
         }
     }
 
@@ -166,27 +166,27 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
             MessagePopupConfig messagePopupConfig = config.getData().getBurnEcvScanTip();
 
             if (!TextUtils.isEmpty(messagePopupConfig.getTitle())) {
-                dialogFragment.setTipTitle(messagePopupConfig.getTitle());
+                dialogFragment.setTitle(messagePopupConfig.getTitle());
             } else {
-                dialogFragment.setTipTitle(getResources().getString(R.string.burn_ecv_scan_qr_code_screen_boarding_tip_title));
+                dialogFragment.setTitle(getResources().getString(R.string.burn_ecv_scan_qr_code_screen_boarding_tip_title));
             }
             if (!TextUtils.isEmpty(messagePopupConfig.getMessage())) {
-                dialogFragment.setTipMessage(messagePopupConfig.getMessage());
+                dialogFragment.setDescription(messagePopupConfig.getMessage());
             } else {
-                dialogFragment.setTipMessage(getResources().getString(R.string.burn_ecv_scan_qr_code_screen_boarding_tip_message));
+                dialogFragment.setDescription(getResources().getString(R.string.burn_ecv_scan_qr_code_screen_boarding_tip_message));
             }
             if (!TextUtils.isEmpty(messagePopupConfig.getButtonName())) {
-                dialogFragment.setButtonName(messagePopupConfig.getButtonName());
+                dialogFragment.setButtonText(messagePopupConfig.getButtonName());
             } else {
-                dialogFragment.setButtonName(getResources().getString(R.string.burn_ecv_scan_qr_code_screen_boarding_tip_button_name));
+                dialogFragment.setButtonText(getResources().getString(R.string.burn_ecv_scan_qr_code_screen_boarding_tip_button_name));
             }
         } else {
-            dialogFragment.setTipTitle(getResources().getString(R.string.burn_ecv_scan_qr_code_screen_boarding_tip_title));
-            dialogFragment.setTipMessage(getResources().getString(R.string.burn_ecv_scan_qr_code_screen_boarding_tip_message));
-            dialogFragment.setButtonName(getResources().getString(R.string.burn_ecv_scan_qr_code_screen_boarding_tip_button_name));
+            dialogFragment.setTitle(getResources().getString(R.string.burn_ecv_scan_qr_code_screen_boarding_tip_title));
+            dialogFragment.setDescription(getResources().getString(R.string.burn_ecv_scan_qr_code_screen_boarding_tip_message));
+            dialogFragment.setButtonText(getResources().getString(R.string.burn_ecv_scan_qr_code_screen_boarding_tip_button_name));
         }
 
-        dialogFragment.setOnCloseListener(() -> onOnboardingDismissed());
+        dialogFragment.setConfirmListener(() -> onOnboardingDismissed());
 
         CommonDialogs.showDialogFragmentNoTag(this.getSupportFragmentManager(), dialogFragment);
     }
@@ -224,21 +224,21 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
         mDecoratedBarcodeView.setStatusText("");
         mDecoratedBarcodeView.getViewFinder().setVisibility(View.INVISIBLE);
 
-        mDecoratedBarcodeView.b(new pd.a_2() {
+        mDecoratedBarcodeView.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
-            public void b(pd.b_2 result) {
+            public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult result) {
                 // Scanning pauses before the submission so no further result is handled while it
                 // runs. It returns through resumeScanning: onResume, top-up dismiss, and the retry
                 // and no-network dialogs.
                 pauseScanning();
 
                 if (null != presenter) {
-                    presenter.submitPaymentCode(result.e(), isV2);
+                    presenter.submitPaymentCode(result.getText(), isV2);
                 }
             }
 
             @Override
-            public void a(List resultPoints) {
+            public void possibleResultPoints(List resultPoints) {
 
             }
         });
@@ -270,7 +270,7 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
                 "(i)Button", "ECV Scan QR Code", "Tap on (i) Button", dataObject);
 
         BurnECVConversionTipDialogFragment dialogFragment = new BurnECVConversionTipDialogFragment();
-        dialogFragment.setOnCloseListener(() -> {
+        dialogFragment.setConfirmListener(() -> {
         });
         CommonDialogs.showDialogFragmentNoTag(this.getSupportFragmentManager(), dialogFragment);
     }
@@ -303,7 +303,7 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
      */
     private void resumeScanning() {
         if (PermissionUtils.hasCameraPermission(this)) {
-            mDecoratedBarcodeView.h();
+            mDecoratedBarcodeView.resume();
             startFocusTimer();
         }
     }

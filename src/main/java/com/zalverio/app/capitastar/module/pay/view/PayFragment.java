@@ -235,10 +235,10 @@ public class PayFragment extends BackHandlingFragment implements PayProgressView
   private void authenticateBiometric(int canAuthenticate) {
     BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
             .setAllowedAuthenticators(canAuthenticate)
-            .f("Enter Passcode for \"RewardsApp\"")
-            .c(true)
-            .e(true)
-            .d(getResources().getString(R.string.des_pin_code))
+            .setTitle("Enter Passcode for \"RewardsApp\"")
+            .setConfirmationRequired(true)
+            .setDeviceCredentialAllowed(true)
+            .setDescription(getResources().getString(R.string.des_pin_code))
             .build();
 
     final BiometricPrompt.AuthenticationCallback callback = new BiometricPrompt.AuthenticationCallback() {

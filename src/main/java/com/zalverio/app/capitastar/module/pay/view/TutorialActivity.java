@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -116,7 +116,7 @@ public class TutorialActivity extends FragmentHostActivity implements ViewPager.
     // Keeps up to 3 pages on each side alive, so their cached fragments stay in the map.
     mViewPager.setOffscreenPageLimit(3);
 
-    mViewPager.c(this);
+    mViewPager.addOnPageChangeListener(this);
 
     // Notify the first page once the pager has been laid out.
     mViewPager.post(this::notifyCurrentPage);
@@ -156,7 +156,7 @@ public class TutorialActivity extends FragmentHostActivity implements ViewPager.
   }
 
   @Override
-  public void f5(final int position) {
+  public void onPageSelected(final int position) {
     mDotIndicator.selectDot(position);
 
     if (1 == openFrom) {
@@ -213,7 +213,7 @@ public class TutorialActivity extends FragmentHostActivity implements ViewPager.
   }
 
   @Override
-  public void K4(final int state) {
+  public void onPageScrollStateChanged(final int state) {
 
   }
 
@@ -279,7 +279,7 @@ public class TutorialActivity extends FragmentHostActivity implements ViewPager.
    * Maps each position to its instantiated page, so notifyCurrentPage can reach the current
    * fragment.
    */
-  private class TutorialPagerAdapter extends z_2 {
+  private class TutorialPagerAdapter extends FragmentStatePagerAdapter {
     SparseArray fragmentsByPosition = new SparseArray();
 
     public TutorialPagerAdapter(final FragmentManager fm) {
@@ -288,10 +288,10 @@ public class TutorialActivity extends FragmentHostActivity implements ViewPager.
     }
 
     @Override
-    public void c(final ViewGroup container, final int position, final Object object) {
+    public void destroyItem(final ViewGroup container, final int position, final Object object) {
       // Keeps getCachedPage from returning a page that was removed at this position.
       fragmentsByPosition.remove(position);
-      super.c(container, position, object);
+      super.destroyItem(container, position, object);
     }
 
     @Override
