@@ -26,7 +26,7 @@ import app.network.errors.NetworkErrorUtils;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
-import signing.SignatureUtils;
+import hashing.HashUtils;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -108,7 +108,7 @@ public class DaldeDorPresenter implements DaldeDorView {
         // separator. For example "M1", "T9", "F5" and 12345 give "M1T9F512345". Reordering them
         // changes the signature.
         String args = member_no + token + fToken + requestTimestamp;
-        request.setSignature(SignatureUtils.sign(args));
+        request.setSignature(HashUtils.sign(args));
 
         subscription = ApiServices.getSupportService()
                 .updateDefaultCard(fToken, request)
@@ -200,7 +200,7 @@ public class DaldeDorPresenter implements DaldeDorView {
         // Same field order as showCardDetails; no default flag is sent for a new card.
         String arg = member_no + token + fToken + timeMillis;
 
-        String signature = SignatureUtils.sign(arg);
+        String signature = HashUtils.sign(arg);
 
         DefaultCardRequest request = new DefaultCardRequest();
         request.setSignature(signature);

@@ -19,7 +19,7 @@ import app.network.errors.NetworkErrorUtils;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
-import signing.SignatureUtils;
+import hashing.HashUtils;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -84,7 +84,7 @@ public class VoucherPresenter implements VoucherView {
         // Here the type comes first: type, member number, fToken, timestamp. For example "T",
         // "M1", "F5" and 12345 give "TM1F512345".
         String arg = str + memberNo + fToken + requestTimestamp;
-        String signature = SignatureUtils.sign(arg);
+        String signature = HashUtils.sign(arg);
 
         TypedMemberRequest request = new TypedMemberRequest();
         request.setMemberNumber(memberNo);

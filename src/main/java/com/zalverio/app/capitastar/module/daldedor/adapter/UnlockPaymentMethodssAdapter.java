@@ -67,17 +67,17 @@ public class UnlockPaymentMethodssAdapter extends RecyclerView.Adapter {
                 // Exact, case-sensitive match on enum constant names; a type that matches none
                 // sets no logo.
                 if (StarPayCardUtils.CardBrand.MASTERCARD.name().equals(cardType)) {
-                    holder.ivCardLogo.setImageDrawable(g.a_2.b(context, R.drawable.ic_master_card));
+                    holder.ivCardLogo.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_master_card));
                 } else if (StarPayCardUtils.CardBrand.VISA.name().equals(cardType)) {
-                    holder.ivCardLogo.setImageDrawable(g.a_2.b(context, R.drawable.ic_visa_card));
+                    holder.ivCardLogo.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_visa_card));
                 } else if (StarPayCardUtils.CardBrand.AMEX.name().equals(cardType)) {
-                    holder.ivCardLogo.setImageDrawable(g.a_2.b(context, R.drawable.ic_amex_card));
+                    holder.ivCardLogo.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_amex_card));
                 } else if (StarPayCardUtils.CardBrand.DBS_PAYLAH.name().equals(cardType)) {
-                    holder.ivCardLogo.setImageDrawable(g.a_2.b(context, R.drawable.ic_dbspaylah_card));
+                    holder.ivCardLogo.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_dbspaylah_card));
                 } else if (StarPayCardUtils.CardBrand.SHOPBACK.name().equals(cardType)) {
-                    holder.ivCardLogo.setImageDrawable(g.a_2.b(context, R.drawable.ic_shopback_card));
+                    holder.ivCardLogo.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_shopback_card));
                 }else if (StarPayCardUtils.CardBrand.ECAPITAVOUCHER.name().equals(cardType)) {
-                    holder.ivCardLogo.setImageDrawable(g.a_2.b(context, R.drawable.ic_ecv_card));
+                    holder.ivCardLogo.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_ecv_card));
                 }
             }
 

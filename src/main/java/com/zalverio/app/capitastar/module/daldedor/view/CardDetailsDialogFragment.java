@@ -217,8 +217,8 @@ public class CardDetailsDialogFragment extends BottomSheetDialogFragment impleme
             FrameLayout bottomSheetLayout = (FrameLayout) d.findViewById(com.appsflyer.R.id.design_bottom_sheet);
             if (bottomSheetLayout != null) {
                 BottomSheetBehavior sheetBehaviour = BottomSheetBehavior.from(bottomSheetLayout);
-                sheetBehaviour.q0(BottomSheetBehavior.STATE_EXPANDED);
-                sheetBehaviour.g0(false);
+                sheetBehaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
+                sheetBehaviour.setDraggable(false);
             }
         });
         return dialog;

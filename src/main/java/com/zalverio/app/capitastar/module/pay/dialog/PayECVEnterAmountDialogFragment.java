@@ -31,7 +31,7 @@ import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.customviews.AmountInputFilter;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomEditText;
-import com.zalverio.app.capitastar.utils.app.NavigationUtils;
+import com.zalverio.app.capitastar.utils.app.AppUtils;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.zalverio.app.capitastar.utils.data.AmountParser;
 import com.zalverio.app.capitastar.utils.ui.ViewColorUtils;
@@ -210,7 +210,7 @@ public class PayECVEnterAmountDialogFragment extends BaseDialogFragment implemen
 
     private void focusAmountInput(){
         mEdtAmount.requestFocus();
-        NavigationUtils.showKeyboard(mEdtAmount, getActivity());
+        AppUtils.showKeyboard(mEdtAmount, getActivity());
     }
 
     /*

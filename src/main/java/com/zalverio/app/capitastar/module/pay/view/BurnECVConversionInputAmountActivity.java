@@ -527,7 +527,7 @@ public class BurnECVConversionInputAmountActivity extends FragmentHostActivity i
             containerMerchantInfo.setVisibility(View.VISIBLE);
             mTextLinkMilaRel.setVisibility(View.GONE);
             if (preparationData != null && preparationData.getMerchantInfo() != null) {
-                String mLocation = TextUtils.isEmpty(preparationData.getMerchantInfo().getLocation()) ? "" : preparationData.getMerchantInfo().getLocation();
+                String mLocation = TextUtils.isEmpty(preparationData.getMerchantInfo().getLocationName()) ? "" : preparationData.getMerchantInfo().getLocationName();
                 ViewTextUtils.setMultiFontText(getContext(), mTvMerchantLocation, getString(R.string.burn_ecv_to_merchant_info_title, mLocation));
             }
 

@@ -168,10 +168,10 @@ public class BurnECVInputAmountActivity extends FragmentHostActivity implements 
         {
             if (preparationData != null)
             {
-                ecvBalance = preparationData.getEcvBalance();
-                if (!TextUtils.isEmpty(preparationData.getAmountMode()))
+                ecvBalance = preparationData.getBalance();
+                if (!TextUtils.isEmpty(preparationData.getEcvUtilisationDenomination()))
                 {
-                    amountBlockMode = preparationData.getAmountMode();
+                    amountBlockMode = preparationData.getEcvUtilisationDenomination();
                 }
 
             } else
@@ -408,7 +408,7 @@ public class BurnECVInputAmountActivity extends FragmentHostActivity implements 
         {
             int sessionTimeout = AppConfigHelper.getPaymentTimeoutSeconds(this) * 1000;
             long currentTimeMilli = System.currentTimeMillis();
-            long receivedTime = preparationData.getCreatedTime();
+            long receivedTime = preparationData.getCurrentTransactionTime();
             long remainingTime = sessionTimeout - (currentTimeMilli - receivedTime);
 
             // Clamped so callers can test for exactly 0 to detect expiry.
@@ -541,10 +541,10 @@ public class BurnECVInputAmountActivity extends FragmentHostActivity implements 
             mTvMerchantLocation.setVisibility(View.VISIBLE);
             mTextLinkMilaRel.setVisibility(View.GONE);
 
-            if (preparationData != null && preparationData.getMerchant() != null)
+            if (preparationData != null && preparationData.getMerchantInfo() != null)
             {
                 // A null or empty location shows as an empty string.
-                mTvMerchantLocation.setText(TextUtils.isEmpty(preparationData.getMerchant().getLocation()) ? "" : preparationData.getMerchant().getLocation());
+                mTvMerchantLocation.setText(TextUtils.isEmpty(preparationData.getMerchantInfo().getLocationName()) ? "" : preparationData.getMerchantInfo().getLocationName());
             }
 
         } else

@@ -129,7 +129,7 @@ public class PayFragment extends BackHandlingFragment implements PayProgressView
 
     // Every level of the configuration chain is null-checked, and an empty URL is treated the same
     // as a missing one.
-    if (appConfigs != null && appConfigs.getPromotionLabels() != null && !TextUtils.isEmpty(appConfigs.getPromotionLabels().getParticipatingStoresUrl())) { // Participating stores link exists
+    if (appConfigs != null && appConfigs.getPromotionLabels() != null && !TextUtils.isEmpty(appConfigs.getPromotionLabels().getECVParticipatingStoresUrl())) { // Participating stores link exists
 
       final String seeMoreText = getResources().getString(R.string.text_see_participating_stores);
 
@@ -158,9 +158,9 @@ public class PayFragment extends BackHandlingFragment implements PayProgressView
 
     // Display the empty balance message (if any)
     final AppConfiguration appConfigs = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
-    if (appConfigs != null && appConfigs.getPromotionLabels() != null && !TextUtils.isEmpty(appConfigs.getPromotionLabels().getEmptyEcvBalanceMessage())) {
+    if (appConfigs != null && appConfigs.getPromotionLabels() != null && !TextUtils.isEmpty(appConfigs.getPromotionLabels().getNoECVBannerBodyText())) {
       mEmptyECVMessage.setVisibility(View.VISIBLE);
-      mEmptyECVMessage.setText(appConfigs.getPromotionLabels().getEmptyEcvBalanceMessage());
+      mEmptyECVMessage.setText(appConfigs.getPromotionLabels().getNoECVBannerBodyText());
     } else {
       mEmptyECVMessage.setVisibility(View.GONE);
     }
@@ -205,7 +205,7 @@ public class PayFragment extends BackHandlingFragment implements PayProgressView
    * non-null and the URL is non-empty.
    */
   private void openParticipatingStores(AppConfiguration appConfigs, String tag) {
-    UrlUtils.openInBrowser(getContext(), appConfigs.getPromotionLabels().getParticipatingStoresUrl());
+    UrlUtils.openInBrowser(getContext(), appConfigs.getPromotionLabels().getECVParticipatingStoresUrl());
   }
 
   /**
@@ -223,7 +223,7 @@ public class PayFragment extends BackHandlingFragment implements PayProgressView
       }
 
     } catch (final Exception e) {
-      AppLogger.error("error", e);
+      AppLogger.errorWithException("error", e);
     }
   }
 
@@ -384,8 +384,8 @@ public class PayFragment extends BackHandlingFragment implements PayProgressView
   public void redeemWithStarDollar() {
     // Builds the same deep link as onButtonRedeemWithStarDollarClicked.
     final BaseShortcutModel model = new BaseShortcutModel();
-    model.q("Internal Deeplink");
-    model.w("ecv_deal_detail");
+    model.setCallToAction("Internal Deeplink");
+    model.setScreenType("ecv_deal_detail");
 
     openDeepLink(model);
   }
@@ -453,8 +453,8 @@ public class PayFragment extends BackHandlingFragment implements PayProgressView
   public void onButtonRedeemWithStarDollarClicked() {
 
     final BaseShortcutModel model = new BaseShortcutModel();
-    model.q("Internal Deeplink");
-    model.w("ecv_deal_detail");
+    model.setCallToAction("Internal Deeplink");
+    model.setScreenType("ecv_deal_detail");
 
     openDeepLink(model);
   }
