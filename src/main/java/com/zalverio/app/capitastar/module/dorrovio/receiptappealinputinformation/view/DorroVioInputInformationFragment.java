@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.customviews.CustomTextView;
-import com.zalverio.app.capitastar.customviews.DefDigitsInputFilter;
+import com.zalverio.app.capitastar.customviews.DecimalInputFilter;
 import com.zalverio.app.capitastar.module.history.model.HistoryReceiptModel;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
@@ -218,10 +218,10 @@ public class DorroVioInputInformationFragment extends BackHandlingFragment imple
 
         final int digitsLimit = 7;
         final int precision = 2;
-        DefDigitsInputFilter digitsInputFilter = new DefDigitsInputFilter(digitsLimit, precision);
+        DecimalInputFilter digitsInputFilter = new DecimalInputFilter(digitsLimit, precision);
         // When the filter reports a corrected value, the text is rewritten and the cursor moved to
         // its end.
-        digitsInputFilter.setOnFilteredListener(newFilteredValue -> setAmountText(newFilteredValue));
+        digitsInputFilter.setListener(newFilteredValue -> setAmountText(newFilteredValue));
         // setFilters replaces the whole filter list, so any filter declared on the view in layout
         // is dropped.
         mEdtAppealAmount.setFilters(new InputFilter[]{digitsInputFilter});
