@@ -1389,7 +1389,7 @@ public class HomeFragment extends BackHandlingFragment
     @Override
     public void onBalanceChanged() {
         if (mHomeWalletView != null) {
-            mHomeWalletView.refreshBalance(isWalletLoaded);
+            mHomeWalletView.refreshAmounts(isWalletLoaded);
         }
 
     }
@@ -2062,7 +2062,7 @@ public class HomeFragment extends BackHandlingFragment
 
     @Override
     public void onEcvBalanceChanged() {
-        mHomeWalletView.refreshBalance(isWalletLoaded);
+        mHomeWalletView.refreshAmounts(isWalletLoaded);
     }
 
     @Override
