@@ -2,6 +2,8 @@ package com.zalverio.app.capitastar.module.yourbalancesummary.view;
 
 import app.ui.base.ContextProvider;
 
+import com.zalverio.app.capitastar.module.evouchers.model.GiftVoucherModel;
+
 import java.util.List;
 
 /**
@@ -11,5 +13,5 @@ public interface BalanceListView extends ContextProvider {
 
     void setProgressVisible(boolean visible);
 
-    void showExpiryList(List expiryList);
+    void showExpiryList(List<GiftVoucherModel> expiryList);
 }

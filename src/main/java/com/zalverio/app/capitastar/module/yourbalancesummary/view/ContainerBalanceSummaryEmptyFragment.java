@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -24,7 +24,7 @@ import com.zalverio.app.capitastar.utils.app.AppConfigHelper;
 import com.google.android.material.tabs.TabLayout;
 
 public class ContainerBalanceSummaryEmptyFragment extends BackHandlingFragment
-        implements ViewPager.OnPageChangeListener, TabContainer {
+        implements ViewPager.OnPageChangeListener, ExpiryDaysView {
 
     @BindView(R.id.view_pager)
     WrapContentViewPager mViewPager;
@@ -41,7 +41,7 @@ public class ContainerBalanceSummaryEmptyFragment extends BackHandlingFragment
      * getFragment returns null for a position that hasn't been created yet or has already been
      * removed.
      */
-    class EmptyBalanceTabAdapter extends z_2 implements ObjectAtPositionInterface {
+    class EmptyBalanceTabAdapter extends FragmentStatePagerAdapter implements ObjectAtPositionInterface {
         String[] titles;
         SparseArray fragments = new SparseArray();
 
@@ -56,30 +56,30 @@ public class ContainerBalanceSummaryEmptyFragment extends BackHandlingFragment
         }
 
         @Override
-        public void c(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             fragments.remove(position);
-            super.c(container, position, object);
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public int f() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence h(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public Object k(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.k(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             fragments.put(position, fragment);
             return fragment;
         }
 
         @Override
-        public Fragment x(int position) {
+        public Fragment getItem(int position) {
             // Positions follow the titles from setupTabs. With the feature on, 0 is eCapitaVoucher
             // and 1 is STAR$. With it off, the single page is STAR$.
             if (AppConfigHelper.isSgFeatureOn())

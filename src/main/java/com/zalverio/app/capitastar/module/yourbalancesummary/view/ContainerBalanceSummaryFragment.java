@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -42,10 +42,10 @@ import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import zd.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class ContainerBalanceSummaryFragment extends BackHandlingFragment
-        implements ViewPager.OnPageChangeListener, TabContainer {
+        implements ViewPager.OnPageChangeListener, ExpiryDaysView {
 
     @BindView(R.id.container_combine_star_balance)
     LinearLayout mContainerCombine;
@@ -104,7 +104,7 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
      * This uses the same position cache as the empty container's adapter. 0 is eCapitaVoucher and
      * 1 is STAR$, matching the titles in setupTabs.
      */
-    class BalanceTabAdapter extends z_2 implements ObjectAtPositionInterface {
+    class BalanceTabAdapter extends FragmentStatePagerAdapter implements ObjectAtPositionInterface {
         String[] titles;
         SparseArray fragments = new SparseArray();
 
@@ -119,30 +119,30 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
         }
 
         @Override
-        public void c(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             fragments.remove(position);
-            super.c(container, position, object);
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public int f() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence h(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public Object k(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.k(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             fragments.put(position, fragment);
             return fragment;
         }
 
         @Override
-        public Fragment x(int position) {
+        public Fragment getItem(int position) {
             // shouldSkipRefresh casts position 0's fragment to ECVYourBalanceSummaryFragment, so
             // position 0 must keep creating that type.
             return position != 0 ? new StarYourBalanceSummaryFragment() : new ECVYourBalanceSummaryFragment();
@@ -157,8 +157,8 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
         }
 
         @Override
-        public void r(ViewGroup container, int position, Object object) {
-            super.r(container, position, object);
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
             // This needs the fragment for this position to be stored by k already, because
             // getFragment returns null otherwise.
             if (container instanceof HeightWrappingViewPager)
@@ -255,14 +255,14 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
      * Every path that doesn't reach reloadCallback calls s() on the layout, the same call
      * stopRefreshing makes. When onRetry runs, s() is left to stopRefreshing.
      */
-    private void onSwipeRefresh(i_2 refreshLayout) {
+    private void onSwipeRefresh(RefreshLayout refreshLayout) {
         if (shouldSkipRefresh()) {
-            mSwipeRefreshLayout.s();
+            mSwipeRefreshLayout.finishRefresh();
             return;
         }
 
         if (!NetworkErrorUtils.isNetworkAvailable()) {
-            mSwipeRefreshLayout.s();
+            mSwipeRefreshLayout.finishRefresh();
             CommonDialogs.showNoNetworkDialog(getContext());
         } else if (reloadCallback != null) {
             reloadCallback.onRetry();
@@ -279,7 +279,7 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
         // setAdapter because f() reads titles.length.
         mTabLayout.setupWithViewPager(mViewPager);
 
-        mViewPager.c(this);
+        mViewPager.addOnPageChangeListener(this);
 
         mTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
 
@@ -336,7 +336,7 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
     }
 
     public void stopRefreshing() {
-        mSwipeRefreshLayout.s();
+        mSwipeRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -428,8 +428,8 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
         View contentView = inflateAndBind(inflater, R.layout.fragment_container_balance_summary, container);
 
         PullRefreshHeader refreshHeader = new PullRefreshHeader(getContext());
-        mSwipeRefreshLayout.H(refreshHeader);
-        mSwipeRefreshLayout.E(this::onSwipeRefresh);
+        mSwipeRefreshLayout.setRefreshHeader(refreshHeader);
+        mSwipeRefreshLayout.setOnRefreshListener(this::onSwipeRefresh);
 
         return contentView;
     }

@@ -154,7 +154,7 @@ public class MYContainerBalanceSummaryFragment extends BackHandlingFragment impl
     }
 
     @Override
-    public void onVoucherTabSelected(int position) {
+    public void setExpiryDisplayLimit(int position) {
         AnalyticsTracker.trackEvent(getActivity(),
                 "YourBalanceSummaryScreenSTAR$Tab",
                 "eCapitaVoucherTabButton",

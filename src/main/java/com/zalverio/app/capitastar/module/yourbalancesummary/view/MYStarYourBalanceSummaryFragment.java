@@ -188,7 +188,7 @@ public class MYStarYourBalanceSummaryFragment extends BackHandlingFragment imple
     private void onPullRefresh(RefreshLayout refreshLayout) {
         // With no network, no refresh is requested and the no-network dialog is shown instead.
         if (!NetworkErrorUtils.isNetworkAvailable()) {
-            mSwipeRefreshLayout.s();
+            mSwipeRefreshLayout.finishRefresh();
             CommonDialogs.showNoNetworkDialog(getContext());
             return;
         }
@@ -254,13 +254,13 @@ public class MYStarYourBalanceSummaryFragment extends BackHandlingFragment imple
     //region Event callbacks
     @Override
     public void onBalanceChanged() {
-        mSwipeRefreshLayout.s();
+        mSwipeRefreshLayout.finishRefresh();
         refreshBalanceViews();
     }
 
     @Override
     public void onUserUpdated() {
-        mSwipeRefreshLayout.s();
+        mSwipeRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -338,7 +338,7 @@ public class MYStarYourBalanceSummaryFragment extends BackHandlingFragment imple
         PullRefreshHeader header = new PullRefreshHeader(getContext());
         mSwipeRefreshLayout.setRefreshHeader(header);
         // Pull-to-refresh is routed to onPullRefresh.
-        mSwipeRefreshLayout.E(refreshLayout -> MYStarYourBalanceSummaryFragment.this.onPullRefresh(refreshLayout));
+        mSwipeRefreshLayout.setOnRefreshListener(refreshLayout -> MYStarYourBalanceSummaryFragment.this.onPullRefresh(refreshLayout));
         setupRecyclerViews();
         // Order matters: the adapters exist before the items are loaded, and the expiry limit is
         // loaded before refreshBalanceViews highlights dates.
@@ -408,7 +408,7 @@ public class MYStarYourBalanceSummaryFragment extends BackHandlingFragment imple
     UserManager.StarBalanceListener refreshListener = new UserManager.StarBalanceListener() {
         @Override
         public void onStarBalanceChanged() {
-            mSwipeRefreshLayout.s();
+            mSwipeRefreshLayout.finishRefresh();
         }
     };
 }

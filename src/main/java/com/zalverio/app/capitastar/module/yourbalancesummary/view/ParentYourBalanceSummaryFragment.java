@@ -219,14 +219,14 @@ public class ParentYourBalanceSummaryFragment extends BackHandlingFragment imple
             if (UserManager.getInstance().getEcvBalance() == 0 && oldBalance == 0) {
                 // A child of the right type is refreshed in place rather than replaced.
                 if (container instanceof ContainerBalanceSummaryEmptyFragment) {
-                    ((ContainerBalanceSummaryEmptyFragment) container).refreshData();
+                    ((ContainerBalanceSummaryEmptyFragment) container).onReady();
                 } else {
                     replaceFragment(R.id.container_fragments, new ContainerBalanceSummaryEmptyFragment());
                 }
                 scheduleTabSwitch(getTabIndex());
             } else {
                 if (container instanceof ContainerBalanceSummaryFragment) {
-                    ((ContainerBalanceSummaryFragment) container).refreshData();
+                    ((ContainerBalanceSummaryFragment) container).onReady();
                 } else {
                     ContainerBalanceSummaryFragment balanceSummaryFragment = new ContainerBalanceSummaryFragment();
                     balanceSummaryFragment.setReloadCallback(()-> {setPendingRefresh();});
@@ -241,13 +241,13 @@ public class ParentYourBalanceSummaryFragment extends BackHandlingFragment imple
             // Outside SG, only a positive STAR$ balance gets the full summary.
             if (oldBalance > 0) {
                 if (container instanceof MYContainerBalanceSummaryFragment) {
-                    ((MYContainerBalanceSummaryFragment) container).refreshData();
+                    ((MYContainerBalanceSummaryFragment) container).onReady();
                 } else {
                     replaceFragment(R.id.container_fragments, new MYContainerBalanceSummaryFragment());
                 }
             } else {
                 if (container instanceof ContainerBalanceSummaryEmptyFragment) {
-                    ((ContainerBalanceSummaryEmptyFragment) container).refreshData();
+                    ((ContainerBalanceSummaryEmptyFragment) container).onReady();
                 } else {
                     replaceFragment(R.id.container_fragments, new ContainerBalanceSummaryEmptyFragment());
                 }
@@ -361,10 +361,10 @@ public class ParentYourBalanceSummaryFragment extends BackHandlingFragment imple
     }
 
     public void replaceFragment(int resId, Fragment fragment) {
-        FragmentTransaction transaction = getChildFragmentManager().n();
-        transaction.t(resId, fragment);
-        transaction.h(null);
-        transaction.k();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(resId, fragment);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
     public void refreshBalance() {
