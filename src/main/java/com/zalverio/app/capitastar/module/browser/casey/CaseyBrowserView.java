@@ -221,7 +221,7 @@ public class CaseyBrowserView extends RelativeLayout implements HomeWebViewClien
         if (!toolbarCollapsed && !webLoading && mWebView.canScrollVertically(-1)) {
             AppLogger.error("ScrollY: transitionCollapsed");
             mMotionLayout.setTransition(R.id.transition_collapsed);
-            mMotionLayout.E0();
+            mMotionLayout.transitionToEnd();
             toolbarCollapsed = true;
         }
     }
@@ -230,7 +230,7 @@ public class CaseyBrowserView extends RelativeLayout implements HomeWebViewClien
         if (toolbarCollapsed && !webLoading) {
             AppLogger.error("ScrollY: transitionExpanded");
             mMotionLayout.setTransition(R.id.transition_expanded);
-            mMotionLayout.E0();
+            mMotionLayout.transitionToEnd();
             toolbarCollapsed = false;
         }
     }
@@ -257,7 +257,7 @@ public class CaseyBrowserView extends RelativeLayout implements HomeWebViewClien
     }
 
     @Override
-    public void onWebViewUpdated(WebView view) {
+    public void onPageLoaded(WebView view) {
     }
 
     @Override

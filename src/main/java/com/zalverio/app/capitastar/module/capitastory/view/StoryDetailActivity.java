@@ -29,6 +29,8 @@ import com.zalverio.app.capitastar.utils.data.ValidationUtils;
 import com.zalverio.app.capitastar.utils.ui.PagerScrollAnimator;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.thefuntasty.hauler.HaulerView;
+import com.thefuntasty.hauler.DragDirection;
+import com.thefuntasty.hauler.OnDragActivityListener;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -82,9 +84,9 @@ public class StoryDetailActivity extends FragmentHostActivity implements StoryDe
         viewPager.setCurrentItem(startPosition,false);
 
         // set on drag listener
-        haulerView.setOnDragActivityListener(new me.c_2() {
+        haulerView.setOnDragActivityListener(new OnDragActivityListener() {
             @Override
-            public void a(float v, float v1) {
+            public void onDrag(float v, float v1) {
                 AppLogger.debug("drag : " + v + "   v1" + v1);
                 if (viewPager != null) {
                     // disable paging while the view is being dragged
@@ -126,9 +128,9 @@ public class StoryDetailActivity extends FragmentHostActivity implements StoryDe
         });
     }
 
-    private void onDragDismissed(me.b_2 direction) {
+    private void onDragDismissed(DragDirection direction) {
         // Dismissing upward uses the slide-to-right exit; any other direction slides down.
-        closeStory(direction == me.b_2.UP);
+        closeStory(direction == DragDirection.UP);
     }
 
     private void onExclusivePopupDismissed() {

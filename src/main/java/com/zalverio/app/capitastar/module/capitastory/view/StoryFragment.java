@@ -1,7 +1,7 @@
 package com.zalverio.app.capitastar.module.capitastory.view;
 
-import a2.c_2;
-import a2.j_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 
 import app.analytics.AnalyticsTracker;
 
@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.imageload.strategy.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.ui.base.BackHandlingFragment;
 
@@ -33,6 +33,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.capitamallsasia.capitastar.R;
+import com.daasuu.bl.ArrowDirection;
 import com.daasuu.bl.BubbleLayout;
 import com.zalverio.app.capitastar.CapitaApplication;
 import com.zalverio.app.capitastar.base.model.CTABaseModel;
@@ -56,14 +57,15 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonObject;
 
-import da.u_2;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
 import app.logging.AppLogger;
 
 import java.util.Date;
 import java.util.List;
 
-import z1.e_2;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * @description Story Fragment use to show story content
@@ -155,7 +157,7 @@ public class StoryFragment extends BackHandlingFragment {
         // Keeps the model's index in step with currentIndex. The story is parcelled with it and
         // onActivityCreated resumes from it.
         story.setCurrentPost(currentIndex);
-        final StoryImageModel model = story.getStoryImages().get(currentIndex);
+        final StoryImageModel model = (StoryImageModel) story.getStoryImages().get(currentIndex);
         ivBackground.setImageResource(0);
         imageContent.setImageResource(0);
         // Clearing both targets drops any request still pending for the previous post, so a late
@@ -166,16 +168,16 @@ public class StoryFragment extends BackHandlingFragment {
         if (!TextUtils.isEmpty(model.getBackgroundImage())) {
             Glide.with(getContext())
                     .load(model.getBackgroundImage())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .y0(new e_2<Drawable>() {
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean b(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             AppLogger.errorWithException("error", e);
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
@@ -202,60 +204,60 @@ public class StoryFragment extends BackHandlingFragment {
             mPlayerView.setVisibility(View.GONE);
             if (ImageUtils.isGifLink(model.getContentImage())) {
                 Glide.with(this)
-                        .o()
+                        .asGif()
                         .load(model.getContentImage())
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .into(new c_2<GifDrawable>() {
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(new CustomTarget<GifDrawable>() {
                             // Content is also marked ready from this override, so the progress bar
                             // can start even when onResourceReady is never reached.
                             @Override
-                            public void f(Drawable errorDrawable) {
+                            public void onLoadFailed(Drawable errorDrawable) {
                                 notifyContentReady(forceStart);
-                                super.f(errorDrawable);
+                                super.onLoadFailed(errorDrawable);
                             }
 
                             @Override
-                            public void k(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
 
                             }
 
                             @Override
-                            public void onResourceReady(GifDrawable resource, b_2<? super GifDrawable> transition) {
+                            public void onResourceReady(GifDrawable resource, Transition<? super GifDrawable> transition) {
                                 showGif(resource, transition);
                             }
 
-                            public void showGif(GifDrawable resource, b_2<? super GifDrawable> transition) {
+                            public void showGif(GifDrawable resource, Transition<? super GifDrawable> transition) {
                                 imageContent.setImageDrawable(resource);
                                 resource.start();
-                                scheduleCalloutsFor(resource.e(), model);
+                                scheduleCalloutsFor(resource.getFirstFrame(), model);
                                 notifyContentReady(forceStart);
                             }
                         });
             } else {
                 Glide.with(this)
-                        .m()
+                        .asBitmap()
                         .load(model.getContentImage())
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .into(new c_2<Bitmap>() {
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void f(Drawable errorDrawable) {
+                            public void onLoadFailed(Drawable errorDrawable) {
                                 notifyContentReady(forceStart);
-                                super.f(errorDrawable);
+                                super.onLoadFailed(errorDrawable);
                             }
 
                             @Override
-                            public void k(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
 
                             }
 
                             @Override
-                            public void onResourceReady(Bitmap resource, b_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 showBitmap(resource, transition);
                             }
 
                             // Registering before setImageBitmap is fine: the listener only runs at
                             // the next pre-draw pass, after this bitmap is set.
-                            public void showBitmap(Bitmap resource, b_2<? super Bitmap> transition) {
+                            public void showBitmap(Bitmap resource, Transition<? super Bitmap> transition) {
                                 scheduleCalloutsFor(resource, model);
                                 imageContent.setImageBitmap(resource);
                                 notifyContentReady(forceStart);
@@ -306,7 +308,7 @@ public class StoryFragment extends BackHandlingFragment {
 
     private void stopAndResetPlayer() {
         if (player != null) {
-            player.l0();
+            player.stop();
             durationSet = false;
         }
     }
@@ -340,11 +342,11 @@ public class StoryFragment extends BackHandlingFragment {
             BubbleLayout bubbleLayout = calloutView.findViewById(R.id.bubbleLayout);
             if ("left-center".equalsIgnoreCase(calloutButton.getArrowDirection()) ||
                     "right-center".equalsIgnoreCase(calloutButton.getArrowDirection())) {
-                bubbleLayout.f(getResources().getDimension(R.dimen.dimen_size_12dp));
-                bubbleLayout.h(getResources().getDimension(R.dimen.dimen_size_8dp));
+                bubbleLayout.setArrowHeight(getResources().getDimension(R.dimen.dimen_size_12dp));
+                bubbleLayout.setArrowWidth(getResources().getDimension(R.dimen.dimen_size_8dp));
             } else {
-                bubbleLayout.f(getResources().getDimension(R.dimen.dimen_size_8dp));
-                bubbleLayout.h(getResources().getDimension(R.dimen.dimen_size_12dp));
+                bubbleLayout.setArrowHeight(getResources().getDimension(R.dimen.dimen_size_8dp));
+                bubbleLayout.setArrowWidth(getResources().getDimension(R.dimen.dimen_size_12dp));
 
             }
 
@@ -421,22 +423,22 @@ public class StoryFragment extends BackHandlingFragment {
             // The bubble margin on the arrow's side is zero, so the arrow tip reaches the
             // calloutView edge that the pre-draw code aligns to the point.
             if ("bottom-center".equalsIgnoreCase(calloutButton.getArrowDirection())) {
-                bubbleLayout.e(d2.a_2.BOTTOM_CENTER);
+                bubbleLayout.setArrowDirection(ArrowDirection.BOTTOM_CENTER);
                 bubbleParams.setMargins(marginDefault, marginDefault, marginDefault, 0);
                 shadowParams.setMargins(marginShadow, marginShadow, 0, 0);
             }
             if ("top-center".equalsIgnoreCase(calloutButton.getArrowDirection())) {
-                bubbleLayout.e(d2.a_2.TOP_CENTER);
+                bubbleLayout.setArrowDirection(ArrowDirection.TOP_CENTER);
                 bubbleParams.setMargins(marginDefault, 0, marginDefault, marginDefault);
                 shadowParams.setMargins(marginShadow, marginShadow, 0, 0);
             }
             if ("right-center".equalsIgnoreCase(calloutButton.getArrowDirection())) {
-                bubbleLayout.e(d2.a_2.RIGHT_CENTER);
+                bubbleLayout.setArrowDirection(ArrowDirection.RIGHT_CENTER);
                 bubbleParams.setMargins(marginDefault, marginDefault, 0, marginDefault);
                 shadowParams.setMargins(marginShadow, marginShadow, marginShadow, 0);
             }
             if ("left-center".equalsIgnoreCase(calloutButton.getArrowDirection())) {
-                bubbleLayout.e(d2.a_2.LEFT_CENTER);
+                bubbleLayout.setArrowDirection(ArrowDirection.LEFT_CENTER);
                 bubbleParams.setMargins(0, marginDefault, marginDefault, marginDefault);
                 shadowParams.setMargins(marginShadow, marginShadow, marginShadow, 0);
             }
@@ -444,26 +446,26 @@ public class StoryFragment extends BackHandlingFragment {
                 // For the -left variants the arrow sits calloutLeftRight from the bubble's left
                 // edge, less half its width. For the -right variants it sits calloutLeftRight plus
                 // a full arrow width in from the right.
-                bubbleLayout.g(calloutLeftRight - (arrowWidth / 2));
-                bubbleLayout.e(d2.a_2.BOTTOM);
+                bubbleLayout.setArrowPosition(calloutLeftRight - (arrowWidth / 2));
+                bubbleLayout.setArrowDirection(ArrowDirection.BOTTOM);
                 bubbleParams.setMargins(marginDefault, marginDefault, marginDefault, 0);
                 shadowParams.setMargins(marginShadow, marginShadow, 0, 0);
             }
             if ("bottom-right".equalsIgnoreCase(calloutButton.getArrowDirection())) {
-                bubbleLayout.g(calloutWidth - calloutLeftRight - arrowWidth);
-                bubbleLayout.e(d2.a_2.BOTTOM);
+                bubbleLayout.setArrowPosition(calloutWidth - calloutLeftRight - arrowWidth);
+                bubbleLayout.setArrowDirection(ArrowDirection.BOTTOM);
                 bubbleParams.setMargins(marginDefault, marginDefault, marginDefault, 0);
                 shadowParams.setMargins(marginShadow, marginShadow, 0, 0);
             }
             if ("top-left".equalsIgnoreCase(calloutButton.getArrowDirection())) {
-                bubbleLayout.g(calloutLeftRight - (arrowWidth / 2));
-                bubbleLayout.e(d2.a_2.TOP);
+                bubbleLayout.setArrowPosition(calloutLeftRight - (arrowWidth / 2));
+                bubbleLayout.setArrowDirection(ArrowDirection.TOP);
                 bubbleParams.setMargins(marginDefault, 0, marginDefault, marginDefault);
                 shadowParams.setMargins(marginShadow, marginShadow, 0, 0);
             }
             if ("top-right".equalsIgnoreCase(calloutButton.getArrowDirection())) {
-                bubbleLayout.g(calloutWidth - calloutLeftRight - arrowWidth);
-                bubbleLayout.e(d2.a_2.TOP);
+                bubbleLayout.setArrowPosition(calloutWidth - calloutLeftRight - arrowWidth);
+                bubbleLayout.setArrowDirection(ArrowDirection.TOP);
                 bubbleParams.setMargins(marginDefault, 0, marginDefault, marginDefault);
                 shadowParams.setMargins(marginShadow, marginShadow, 0, 0);
             }
@@ -516,7 +518,7 @@ public class StoryFragment extends BackHandlingFragment {
         // The player is only touched while the player view is visible, meaning the current post is
         // a video.
         if  (mPlayerView.getVisibility() == View.VISIBLE) {
-            player.g();
+            player.play();
         }
     }
 
@@ -546,7 +548,7 @@ public class StoryFragment extends BackHandlingFragment {
         if (ctaManager != null) ctaManager.unsubscribeAll();
         if (storiesProgressView != null) storiesProgressView.resetBars();
         if (player != null) {
-            player.j0();
+            player.release();
             // Nulling the player makes playVideo build a new one for the next view.
             player = null;
         }
@@ -617,7 +619,7 @@ public class StoryFragment extends BackHandlingFragment {
                 // The current post is skipped because loadCurrentStory loads it straight away.
                 for (int i = 0; i < story.getStoryImages().size(); i++) {
                     if (i == currentIndex) continue;
-                    StoryImageModel image = story.getStoryImages().get(i);
+                    StoryImageModel image = (StoryImageModel) story.getStoryImages().get(i);
                     ImageUtils.preloadImage(CapitaApplication.getInstance(), image.getBackgroundImage());
                     if (!VideoUrlUtils.isVideoUrl(image.getContentImage())) {
                         ImageUtils.preloadImage(CapitaApplication.getInstance(), image.getContentImage());
@@ -710,7 +712,7 @@ public class StoryFragment extends BackHandlingFragment {
 
         // Requires a non-empty image list when getStoryImages() is non-null, because currentIndex
         // is used directly.
-        StoryImageModel image = story.getStoryImages() != null ? story.getStoryImages().get(currentIndex) : null;
+        StoryImageModel image = story.getStoryImages() != null ? (StoryImageModel) story.getStoryImages().get(currentIndex) : null;
         if (image != null && image.isCtaButtonVisibility()) {
             JsonObject props = buildAnalyticsProps();
             props.addProperty("buttonText", image.getCtaButtonName());
@@ -829,10 +831,10 @@ public class StoryFragment extends BackHandlingFragment {
                     AppLogger.debug("Play video at " + currentIndex + " for " + story.getTitle());
                     startProgress();
                     player.seekTo(0, 0);
-                    player.g();
+                    player.play();
                 } else {
                     AppLogger.debug("Prepare video at " + currentIndex + " for " + story.getTitle());
-                    player.f();
+                    player.prepare();
                 }
             } else if (contentReady) {
                 startProgress();
@@ -850,23 +852,23 @@ public class StoryFragment extends BackHandlingFragment {
     private void playVideo(String url) {
         // Network reads go through the application cache. The explicit ProgressiveMediaSource
         // below uses the same cache factory.
-        u_2.b_2 dataSourceFactory = new u_2.b_2()
-                .c(true);
-        ea.c_2.c_3 cacheDataSourceFactory = new ea.c_2.c_3()
-                .d(CapitaApplication.getInstance().cache)
-                .f(dataSourceFactory)
-                .e(2);
+        DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory()
+                .setAllowCrossProtocolRedirects(true);
+        CacheDataSource.Factory cacheDataSourceFactory = new CacheDataSource.Factory()
+                .setCache(CapitaApplication.getInstance().cache)
+                .setUpstreamDataSourceFactory(dataSourceFactory)
+                .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
         // One player and one listener are created per view and reused for every video post.
         // onDestroyView drops the player so a new view gets a fresh one.
         if (player == null) {
             player = new SimpleExoPlayer.Builder(getContext())
                     .setMediaSourceFactory(new DefaultMediaSourceFactory(cacheDataSourceFactory))
-                    .a();
+                    .build();
             mPlayerView.setPlayer(player);
-            player.B(new Player.Listener() {
+            player.addListener(new Player.Listener() {
 
                 @Override
-                public void N(int playbackState) {
+                public void onPlaybackStateChanged(int playbackState) {
                     // The duration is pushed to the progress view only once per media item, even
                     // if the ready state is reported again.
                     if(playbackState == Player.STATE_READY && !durationSet) {
@@ -879,13 +881,13 @@ public class StoryFragment extends BackHandlingFragment {
                     // setMenuVisibility starts it later.
                     if (menuVisible && playbackState == Player.STATE_READY) {
                         AppLogger.debug("Ready and play video at " + currentIndex + " for " + story.getTitle());
-                        StoryFragment.this.player.g();
+                        StoryFragment.this.player.play();
                         startProgress();
                     }
                 }
 
                 @Override
-                public void I(PlaybackException error) {
+                public void onPlayerError(PlaybackException error) {
                     AppLogger.errorWithException("error", error);
                     // The 8000 ms fallback only applies if no duration was received, so a video
                     // that already started keeps its real length.
@@ -906,9 +908,9 @@ public class StoryFragment extends BackHandlingFragment {
         // Every new source starts from position zero rather than where the previous video left
         // off.
         player.seekTo(0, 0);
-        player.K(Player.REPEAT_MODE_OFF);
+        player.setRepeatMode(Player.REPEAT_MODE_OFF);
         // Passing true resets the position to the start of the new source.
         player.setMediaSource(videoSource, true);
-        player.f();
+        player.prepare();
     }
 }

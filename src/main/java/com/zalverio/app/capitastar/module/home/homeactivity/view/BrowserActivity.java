@@ -311,7 +311,7 @@ public class BrowserActivity extends FragmentHostActivity implements HomeWebView
             if (mWebView.canScrollVertically(-1)) {
                 AppLogger.error("ScrollY: transitionCollapsed");
                 mMotionLayout.setTransition(R.id.transition_collapsed);
-                mMotionLayout.E0();
+                mMotionLayout.transitionToEnd();
                 isCollapsed = true;
             }
         }
@@ -321,7 +321,7 @@ public class BrowserActivity extends FragmentHostActivity implements HomeWebView
         if (isCollapsed && !webLoading) {
             AppLogger.error("ScrollY: transitionExpanded");
             mMotionLayout.setTransition(R.id.transition_expanded);
-            mMotionLayout.E0();
+            mMotionLayout.transitionToEnd();
             isCollapsed = false;
         }
     }

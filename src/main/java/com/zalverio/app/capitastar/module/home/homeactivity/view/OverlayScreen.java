@@ -95,7 +95,7 @@ public class OverlayScreen extends FrameLayout {
             // Handed to the default EventBus only on the last step. dismiss sends the matching
             // EVENT_HIDE_SIDE_DRAWER holder after the tutorial closes.
             KeyValueHolder holder = new KeyValueHolder("EVENT_SHOW_SIDE_DRAWER");
-            EventBus.getDefault().j(holder);
+            EventBus.getDefault().post(holder);
         }
 
         // Only one step is visible at a time, so the previous one is removed before the next is
@@ -179,7 +179,7 @@ public class OverlayScreen extends FrameLayout {
             // The listener runs before the side drawer hide event is sent.
             notifyDismiss();
             KeyValueHolder hideDrawerEventHolder = new KeyValueHolder("EVENT_HIDE_SIDE_DRAWER");
-            EventBus.getDefault().j(hideDrawerEventHolder);
+            EventBus.getDefault().post(hideDrawerEventHolder);
         }
     }
 
