@@ -73,9 +73,9 @@ public class LandingPageAdapter extends androidx.viewpager.widget.PagerAdapter {
             // position stays below the list size because getCount returned that size under the
             // same condition.
             WelcomeScreenConfig pageData = data.getWelcomeScreenConfigurations().get(position);
-            Glide.with(context).load(pageData.getScreenImage()).diskCacheStrategy(DiskCacheStrategy.a).into(backgroundImageView);
+            Glide.with(context).load(pageData.getScreenImage()).diskCacheStrategy(DiskCacheStrategy.ALL).into(backgroundImageView);
             // Every remote page shows the same logo, taken from the top-level config.
-            Glide.with(context).load(data.getCapitaStarLogo()).diskCacheStrategy(DiskCacheStrategy.a).into(logoImageView);
+            Glide.with(context).load(data.getCapitaStarLogo()).diskCacheStrategy(DiskCacheStrategy.ALL).into(logoImageView);
             headerTextView.setText(pageData.getTitle());
             descriptionTextView.setText(pageData.getDescription());
         } else {

@@ -120,7 +120,7 @@ public class StarDollarExpiryDetailsActivity extends FragmentHostActivity implem
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(this, "App Configs Model");
         if (appConfiguration != null
                 && appConfiguration.getPromotionLabels() != null) {
-            expiryDays = appConfiguration.getPromotionLabels().getExpiryDays();
+            expiryDays = appConfiguration.getPromotionLabels().getNumberOfDay();
         }
 
         // With no extras at all, the list container keeps whatever visibility the layout gives it.

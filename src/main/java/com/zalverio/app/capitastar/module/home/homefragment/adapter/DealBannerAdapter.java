@@ -142,8 +142,8 @@ public class DealBannerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void u(ViewGroup container) {
-        super.u(container);
+    public void startUpdate(ViewGroup container) {
+        super.startUpdate(container);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.zalverio.app.capitastar.module.home.homefragment.adapter;
 
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -29,12 +29,13 @@ import com.zalverio.app.capitastar.module.main.model.appconfigs.PromotionalLabel
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewColorUtils;
+import com.google.android.material.shape.CornerFamily;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.util.List;
 
-import imageload.PromotionClickListener;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Adapter over an untyped list whose items are cast to ECMProductModel at bind time. Each row
@@ -177,16 +178,16 @@ public class ECMProductAdapter extends RecyclerView.Adapter {
 
                 // The promo view is made visible before the load and set to GONE again if loading
                 // fails, so a failed load leaves no empty slot.
-                Glide.with(context).load(product.getPromotionLabel()).y0(new PromotionClickListener<Drawable>(){
+                Glide.with(context).load(product.getPromotionLabel()).listener(new RequestListener<Drawable>(){
 
                     @Override
-                    public boolean onLabelLoadFail(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.mImageViewPromo.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onLabelLoaded(Drawable resource, Object model, ImageTarget<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         holder.mImageViewPromo.setVisibility(View.VISIBLE);
                         return false;
                     }
@@ -224,10 +225,10 @@ public class ECMProductAdapter extends RecyclerView.Adapter {
                 if ("Flag".equalsIgnoreCase(shapeLabel)) {
                     float cornerSize = context.getResources().getDimension(R.dimen.dimen_size_11dp);
                      shapeAppearanceModel = new ShapeAppearanceModel()
-                            .v()
-                            .s(1, cornerSize)
-                            .B(1, cornerSize)
-                            .m();
+                            .toBuilder()
+                            .setBottomLeftCorner(CornerFamily.CUT, cornerSize)
+                            .setTopLeftCorner(CornerFamily.CUT, cornerSize)
+                            .build();
 
                     // The flag shape has wider left padding (15dp) than right padding (7dp), with
                     // no vertical padding.
@@ -240,9 +241,9 @@ public class ECMProductAdapter extends RecyclerView.Adapter {
                 }
                 else {
                     shapeAppearanceModel = new ShapeAppearanceModel()
-                            .v()
-                            .q(0, 0f)
-                            .m();
+                            .toBuilder()
+                            .setAllCorners(CornerFamily.ROUNDED, 0f)
+                            .build();
                     // Other shapes use equal 7dp left and right padding, with no vertical padding.
                     holder.tvPromotionLabel.setPadding(
                             context.getResources().getDimensionPixelSize(R.dimen.dimen_size_7dp),
@@ -255,7 +256,7 @@ public class ECMProductAdapter extends RecyclerView.Adapter {
                 // A new drawable is built on every bind. The color goes through
                 // ViewColorUtils.parseColorOr with R.color.ms_coral as its second argument.
                 MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
-                shapeDrawable.V(ColorStateList.valueOf(ViewColorUtils.parseColorOr(color, R.color.ms_coral)));
+                shapeDrawable.setFillColor(ColorStateList.valueOf(ViewColorUtils.parseColorOr(color, R.color.ms_coral)));
                 // The background is replaced on each bind, so a shape from an earlier bind does
                 // not remain.
                 ViewCompat.setBackground(holder.tvPromotionLabel, shapeDrawable);
@@ -266,8 +267,8 @@ public class ECMProductAdapter extends RecyclerView.Adapter {
 
         //region Render image
         Glide.with(context).load(product.getProductImg())
-                .g(R.drawable.logo_capitastar_ecm_product_loading)
-                .U(R.drawable.logo_capitastar_ecm_product_loading)
+                .error(R.drawable.logo_capitastar_ecm_product_loading)
+                .placeholder(R.drawable.logo_capitastar_ecm_product_loading)
                 .into(holder.mImageViewProduct);
         //endregion
     }

@@ -202,14 +202,14 @@ public class MerchantListingAdapter extends RecyclerView.Adapter {
                     int storeCount = merchant.getStoreLocation().size();
                     String location = "";
                     if (storeCount == 1){
-                        MerchantLocationModel merchantLocationModel = merchant.getStoreLocation().get(0);
+                        MerchantLocationModel merchantLocationModel = (MerchantLocationModel) merchant.getStoreLocation().get(0);
                         location = merchantLocationModel.getMallName();
                     } else if (storeCount == 2){
-                        MerchantLocationModel merchantLocationModel = merchant.getStoreLocation().get(0);
+                        MerchantLocationModel merchantLocationModel = (MerchantLocationModel) merchant.getStoreLocation().get(0);
                         location = MessageFormat.format("{0} & 1 more"
                                 , merchantLocationModel.getMallName());
                     } else {
-                        MerchantLocationModel merchantLocationModel = merchant.getStoreLocation().get(0);
+                        MerchantLocationModel merchantLocationModel = (MerchantLocationModel) merchant.getStoreLocation().get(0);
                         // MessageFormat formats the count with the default locale, e.g. 1234
                         // becomes "1,234" in an English locale.
                         location = MessageFormat.format("{0} & {1} more"
@@ -238,8 +238,8 @@ public class MerchantListingAdapter extends RecyclerView.Adapter {
                 // binding image to view
                 RequestBuilder glideRequest = (RequestBuilder) Glide.with(context)
                         .load(merchant.getThumbnailImage())
-                        .g(R.drawable.logo_capitastar_square);
-                glideRequest = (RequestBuilder) glideRequest.U(R.drawable.logo_capitastar_square);
+                        .error(R.drawable.logo_capitastar_square);
+                glideRequest = (RequestBuilder) glideRequest.placeholder(R.drawable.logo_capitastar_square);
                 glideRequest.into(merchantViewHolder.imgLogo);
                 break;
         }

@@ -1,6 +1,7 @@
 package com.zalverio.app.capitastar.module.home.homefragment.adapter;
 
-import a2.h_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.analytics.AnalyticsTracker;
 
@@ -959,18 +960,18 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
 
                 // The thumb image is loaded from the config URL and applied asynchronously once
                 // the bitmap arrives.
-                Glide.with(context).m()
-                        .A0(gamifyConfig.getThumbUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .t0(new h_2() {
+                Glide.with(context).asBitmap()
+                        .load(gamifyConfig.getThumbUrl())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(new SimpleTarget() {
                             @Override
-                            public void h(Object resource, b2.b_2 transition) {
+                            public void onResourceReady(Object resource, Transition transition) {
                                 applyThumbnail((Bitmap) resource, transition);
                             }
 
                             // Scales the bitmap to an 18dp width for the thumb. A null bitmap
                             // leaves the current thumb in place.
-                            public void applyThumbnail(Bitmap bitmap, b2.b_2 transition) {
+                            public void applyThumbnail(Bitmap bitmap, Transition transition) {
                                 if (bitmap != null) {
                                     Bitmap scaledBitmap = ImageUtils.scaleBitmapToWidth(bitmap, context.getResources().getDimensionPixelSize(R.dimen.dimen_size_18dp));
                                     Drawable thumbnailDrawable = new BitmapDrawable(context.getResources(), scaledBitmap);
