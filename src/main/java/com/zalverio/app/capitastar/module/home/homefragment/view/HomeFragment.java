@@ -717,7 +717,7 @@ public class HomeFragment extends BackHandlingFragment
         FragmentManager manager = getChildFragmentManager();
         BrandMallFilterFlyoutFragment flyoutFragment = new BrandMallFilterFlyoutFragment();
         //add listener
-        flyoutFragment.setSelectionListener((selectedMall, selectedBrand) -> {
+        flyoutFragment.setOnFilterAppliedListener((selectedBrand, selectedMall) -> {
             onBrandMallSelected(flyoutFragment, selectedMall, selectedBrand);
         });
         flyoutFragment.setArguments(bundle);
