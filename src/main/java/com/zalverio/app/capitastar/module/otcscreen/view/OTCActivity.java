@@ -163,7 +163,7 @@ public class OTCActivity extends FragmentHostActivity implements OTCEntryView.On
      */
     @Override
     public void showProgress() {
-        mOTCEntryView.setErrorBackground(R.drawable.shape_red_border_til);
+        mOTCEntryView.setBorder(R.drawable.shape_red_border_til);
         mIncorrectOTCMessage.setVisibility(View.VISIBLE);
         mIncorrectOTCMessage.setText("Code has expired");
 
@@ -174,7 +174,7 @@ public class OTCActivity extends FragmentHostActivity implements OTCEntryView.On
      */
     @Override
     public void dismissProgress() {
-        mOTCEntryView.setErrorBackground(R.drawable.shape_red_border_til);
+        mOTCEntryView.setBorder(R.drawable.shape_red_border_til);
         mIncorrectOTCMessage.setVisibility(View.VISIBLE);
         mIncorrectOTCMessage.setText("Incorrect OTC, please enter again");
     }
@@ -341,7 +341,7 @@ public class OTCActivity extends FragmentHostActivity implements OTCEntryView.On
         }
 
 
-        mOTCEntryView.clearEntries();
+        mOTCEntryView.reset();
     }
 
     @Override

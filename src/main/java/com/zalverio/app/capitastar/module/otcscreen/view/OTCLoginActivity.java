@@ -379,7 +379,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
     }
 
     @Override
-    public void onPinEnteredListener(String enteredPin) {
+    public void onPinEntered(String enteredPin) {
         // Uses the latest session id, which showError may have replaced after an earlier attempt.
         presenter.loginWithCredentials(enteredPin, sessionId);
     }
