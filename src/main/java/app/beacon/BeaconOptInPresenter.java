@@ -13,7 +13,7 @@ import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.zalverio.app.capitastar.utils.app.AppUtils;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Presenter that sends a signed beacon opt-in or opt-out device request and reports the outcome to
@@ -40,7 +40,7 @@ public class BeaconOptInPresenter implements BeaconOptInView {
         // Once view is null, late responses return early instead of reaching it. setOptIn needs a
         // view attached again first, because it uses view without a check.
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
         view = null;
     }
@@ -51,7 +51,7 @@ public class BeaconOptInPresenter implements BeaconOptInView {
 
         // Only one request is tracked, so d() is called on the previous subscription before a new
         // one replaces it.
-        if (subscription != null) subscription.d();
+        if (subscription != null) subscription.unsubscribe();
 
         // Alert user of request
         view.setLoading(true);
@@ -86,7 +86,7 @@ public class BeaconOptInPresenter implements BeaconOptInView {
         // Instantiate and set required information
         DeviceRequestModel request = new DeviceRequestModel();
         request.setAction(action);
-        request.setCustomerNumber(UserManager.getInstance().getCredentials().getCustomerNumber());
+        request.setCustomerNumber(UserManager.getInstance().getCredentials().customerNo);
         request.setRequestTimestamp(Long.parseLong(requestTime));
         request.setMemberNumber(membership);
         request.setSignature(signature);
@@ -98,16 +98,16 @@ public class BeaconOptInPresenter implements BeaconOptInView {
         subscription = ApiServices.getLoyaltyService()
                 .submitDeviceRequest(request)
                 // Thread the request runs on
-                .p(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 // Thread the result is delivered on
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new i_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void e(Object obj) {
+                    public void onNext(Object obj) {
                         AppLogger.error("Success: " + obj);
 
                         // onRetry may have cleared the view while the request was in flight.

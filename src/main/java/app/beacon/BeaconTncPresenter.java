@@ -15,7 +15,7 @@ import com.zalverio.app.capitastar.utils.app.AppUtils;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.google.gson.JsonObject;
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Presenter that sends a signed BEACON_TNC device request carrying the notification choice and the
@@ -43,7 +43,7 @@ public class BeaconTncPresenter implements BeaconTncView {
         // After this, late responses see a null view and return. setReceiveNotification needs a
         // view attached again first.
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
         view = null;
     }
@@ -52,7 +52,7 @@ public class BeaconTncPresenter implements BeaconTncView {
     public void setReceiveNotification(boolean receiveNotification) {
         // Only one request is tracked; d() is called on the previous subscription before it is
         // replaced.
-        if (subscription != null) subscription.d();
+        if (subscription != null) subscription.unsubscribe();
 
         // Alert user of request
         view.setLoading(true);
@@ -83,7 +83,7 @@ public class BeaconTncPresenter implements BeaconTncView {
         // Instantiate and set required information
         DeviceRequestModel request = new DeviceRequestModel();
         request.setAction(action);
-        request.setCustomerNumber(UserManager.getInstance().getCredentials().getCustomerNumber());
+        request.setCustomerNumber(UserManager.getInstance().getCredentials().customerNo);
         request.setRequestTimestamp(Long.parseLong(requestTime));
         request.setMemberNumber(membership);
         request.setSignature(signature);
@@ -98,17 +98,17 @@ public class BeaconTncPresenter implements BeaconTncView {
         subscription = ApiServices.getLoyaltyService()
                 .submitDeviceRequest(request)
                 // Thread the request runs on
-                .p(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 // Thread the result is delivered on
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new i_2()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber()
                 {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void e(Object obj) {
+                    public void onNext(Object obj) {
                         AppLogger.error("Success: " + obj);
 
                         // onRetry may have cleared the view while the request was in flight.

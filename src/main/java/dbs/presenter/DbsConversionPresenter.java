@@ -20,7 +20,7 @@ import points.ConversionRecord;
 import points.ConversionRequest;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Conversion Flow
@@ -52,7 +52,7 @@ public class DbsConversionPresenter implements DbsConversionContract {
         view = null;
 
         // unsubscribe to release callbacks
-        if (null != subscription) subscription.d();
+        if (null != subscription) subscription.unsubscribe();
     }
 
     public void setView(DBSConversionView view) {
@@ -72,7 +72,7 @@ public class DbsConversionPresenter implements DbsConversionContract {
     public void requestConversion(double amountToBeConverted, double ecvToBeEarned, DBSConfiguration mDbsConfiguration) {
 
         // unsubscribe existing
-        if (null != subscription) subscription.d();
+        if (null != subscription) subscription.unsubscribe();
 
         // show loading
         if (null == view) return;
@@ -136,17 +136,17 @@ public class DbsConversionPresenter implements DbsConversionContract {
         // callbacks touch the view, which must only be used on the main thread.
         subscription = ApiServices.getInstance()
                 .convertPoints(userToken, request)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object mConversionRecord) {
+                    public void onNext(Object mConversionRecord) {
                         handleResult((ConversionRecord) mConversionRecord);
 
                     }

@@ -17,7 +17,7 @@ import points.PartnerTransactionRequest;
 import points.PointBalance;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Submits the partner authorization details and loads the resulting point balance.
@@ -54,7 +54,7 @@ public class DbsDetailsPresenter implements DbsDetailsContract {
     @Override
     public void submitDetails(String authorizationCode, String state, String partnerTransactionNumber) {
         // unsubscribe existing
-        if (null != subscription) subscription.d();
+        if (null != subscription) subscription.unsubscribe();
 
         // loading spinner
         view.showProgress();
@@ -88,17 +88,17 @@ public class DbsDetailsPresenter implements DbsDetailsContract {
         // be used on the main thread.
         subscription = ApiServices.getInstance()
                 .submitPartnerTransaction(userToken, request)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object mPointBalance) {
+                    public void onNext(Object mPointBalance) {
                         handleResult((PointBalance) mPointBalance);
 
                     }

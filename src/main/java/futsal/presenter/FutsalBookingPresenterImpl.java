@@ -23,7 +23,7 @@ public class FutsalBookingPresenterImpl implements FutsalBookingPresenter {
     @Override
     public void onRetry() {
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         bookingView = null;
@@ -43,7 +43,7 @@ public class FutsalBookingPresenterImpl implements FutsalBookingPresenter {
         bookingView.showProgress();
 
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         long currentTime = System.currentTimeMillis();
@@ -62,16 +62,16 @@ public class FutsalBookingPresenterImpl implements FutsalBookingPresenter {
 
         subscription = ApiServices.getSessionService()
                 .getProfile(accessToken, signedRequest)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new Subscriber<CustomerProfile>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CustomerProfile>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(CustomerProfile profile) {
+                    public void onNext(CustomerProfile profile) {
                         handleProfile(profile);
                     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zalverio.app.capitastar.module.campaign.model.CampaignFilter;
 import com.zalverio.app.capitastar.module.campaign.view.CampaignListingFragment;
@@ -18,13 +18,13 @@ import java.util.List;
  * Pager adapter with one campaign listing page per entry in campaignCodes. Page titles are the
  * codes themselves, so every entry must be a String.
  */
-public class CampaignPagerAdapter extends z_2 {
+public class CampaignPagerAdapter extends FragmentStatePagerAdapter {
     private List campaignCodes = new ArrayList();
     private String campaignCategory;
 
     /**
-     * Holds only the pages currently attached, keyed by position. Entries are added in k and
-     * removed in c.
+     * Holds only the pages currently attached, keyed by position. Entries are added in
+     * instantiateItem and removed in destroyItem.
      */
     SparseArray fragments = new SparseArray();
 
@@ -33,18 +33,18 @@ public class CampaignPagerAdapter extends z_2 {
     }
 
     @Override
-    public Object k(ViewGroup container, int position) {
-        // The fragment from super.k is recorded so getFragment can find it later.
-        Fragment fragment = (Fragment) super.k(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        // The fragment from super.instantiateItem is recorded so getFragment can find it later.
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public void c(ViewGroup container, int position, Object object) {
-        // Removed before super.c, so the map never hands out a fragment that is being torn down.
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // Removed before super.destroyItem, so the map never hands out a fragment that is being torn down.
         fragments.remove(position);
-        super.c(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     /**
@@ -58,20 +58,20 @@ public class CampaignPagerAdapter extends z_2 {
      * Each call builds a new listing fragment whose filter comes from the code at this position.
      */
     @Override
-    public Fragment x(int position) {
+    public Fragment getItem(int position) {
         CampaignFilter campaignModel = createCampaignModel(position);
         CampaignListingFragment fragment = new CampaignListingFragment();
-        fragment.setCampaignFilter(campaignModel);
+        fragment.setFilterModel(campaignModel);
         return fragment;
     }
 
     @Override
-    public int f() {
+    public int getCount() {
         return campaignCodes.size();
     }
 
     @Override
-    public CharSequence h(int position) {
+    public CharSequence getPageTitle(int position) {
         return (CharSequence) campaignCodes.get(position);
     }
 
@@ -89,13 +89,13 @@ public class CampaignPagerAdapter extends z_2 {
 
     private CampaignFilter createCampaignModel(int position) {
         CampaignFilter model = new CampaignFilter();
-        model.setCampaignCode((String) campaignCodes.get(position));
+        model.setCategory((String) campaignCodes.get(position));
         // A null or empty category leaves the filter without categories rather than adding an
         // empty one.
         if (!TextUtils.isEmpty(this.campaignCategory)) {
             List categories = new ArrayList();
             categories.add(this.campaignCategory);
-            model.setCategories(categories);
+            model.setFilterBy(categories);
         }
 
         return model;

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import retrofit2.HttpException;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Loads notifications one page at a time for each type. A cached page is shown first and replaced
@@ -116,14 +116,14 @@ public class NotificationsPresenterImpl implements NotificationsPresenter {
         request.setMemberNumber(memberNo);
         ApiServices.getStoreService()
                 .markNotificationsRead(request)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {}
+                    public void onCompleted() {}
 
                     @Override
-                    public void e(Object resultResponse) {
+                    public void onNext(Object resultResponse) {
                         handleResult((ResultResponse) resultResponse);
                     }
 
@@ -143,7 +143,7 @@ public class NotificationsPresenterImpl implements NotificationsPresenter {
                             SharePreferenceUtils.putInt(
                                     view.getContext(),
                                     "app_unread_notification", 0);
-                            EventBus.getDefault().j(
+                            EventBus.getDefault().post(
                                     new ValueHolder("event_hide_menu_more_badge"));
                         }
                     }
@@ -239,16 +239,16 @@ public class NotificationsPresenterImpl implements NotificationsPresenter {
 
         subscription = ApiServices.getStoreService()
                 .getNotifications(request)
-                .i(AndroidSchedulers.mainThread())
-                .p(Schedulers.io())
-                .n(new i_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object response) {
+                    public void onNext(Object response) {
                         handleResponse((NotificationsResponse) response);
                     }
 
@@ -273,9 +273,9 @@ public class NotificationsPresenterImpl implements NotificationsPresenter {
                             }
                         } else {
                             if (NetworkErrorUtils.isNoConnectionError(e)) {
-                                CommonDialogs.showNoConnectionDialog(view.getContext());
+                                CommonDialogs.showNoNetworkDialog(view.getContext());
                             } else if (e instanceof SocketTimeoutException) {
-                                CommonDialogs.showTimeoutDialog((AppCompatActivity) view.getContext());
+                                CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
                             } else {
                                 ErrorResponse errorResponse = NetworkErrorUtils.getErrorResponse(e);
 

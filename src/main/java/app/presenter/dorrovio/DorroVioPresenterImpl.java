@@ -16,7 +16,7 @@ import app.network.errors.NetworkErrorUtils;
 import app.receipt.model.ReceiptData;
 import app.receipt.model.StatusResponse;
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 public class DorroVioPresenterImpl implements DorroVioPresenter {
 
@@ -71,7 +71,7 @@ public class DorroVioPresenterImpl implements DorroVioPresenter {
         String token = UserManager.getInstance().getProfileToken();
 
         subscription = ApiServices.getReceiptService().submitDorroVio(token, receiptData).p(rx.schedulers.Schedulers.newThread())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new i_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {}
 

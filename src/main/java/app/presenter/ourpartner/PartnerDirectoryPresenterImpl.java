@@ -55,7 +55,7 @@ public class PartnerDirectoryPresenterImpl implements PartnerDirectoryPresenter 
     String customerNumber = "";
     UserManager manager = UserManager.getInstance();
     if (manager != null && manager.getCredentials() != null) {
-      memberNumber = manager.getCredentials().getMemberNumber();
+      memberNumber = manager.getCredentials().memberNo;
       customerNumber = manager.getCredentials().getUserId();
     }
     long requestTimeStamp = System.currentTimeMillis();

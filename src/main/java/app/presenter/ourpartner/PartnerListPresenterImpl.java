@@ -54,7 +54,7 @@ public class PartnerListPresenterImpl implements PartnerListPresenter {
     if (view == null) {
       return;
     }
-    String memberNumber = UserManager.getInstance().getCredentials().getMemberNumber();
+    String memberNumber = UserManager.getInstance().getCredentials().memberNo;
     String customerNumber = UserManager.getInstance().getCredentials().getUserId();
     long requestTimeStamp = System.currentTimeMillis();
     // The signed text is timestamp, member number, customer number, in that order. For example,

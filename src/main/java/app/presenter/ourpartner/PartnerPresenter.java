@@ -97,7 +97,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     }
     view.showProgress();
     UserManager manager = UserManager.getInstance();
-    String memberNumber = manager.getCredentials().getMemberNumber();
+    String memberNumber = manager.getCredentials().memberNo;
     String userId = manager.getCredentials().getUserId();
     long requestTimeStamp = System.currentTimeMillis();
     String platform = "Android";
@@ -166,8 +166,8 @@ public class PartnerPresenter implements PartnerDetailPresenter {
       return;
     }
     view.showProgress();
-    String memberNumber = UserManager.getInstance().getCredentials().getMemberNumber();
-    String customerNumber = UserManager.getInstance().getCredentials().getCustomerNumber();
+    String memberNumber = UserManager.getInstance().getCredentials().memberNo;
+    String customerNumber = UserManager.getInstance().getCredentials().customerNo;
     String userId = UserManager.getInstance().getCredentials().getUserId();
 
     // Null becomes "", so a missing id never puts the text "null" into the signature.
@@ -295,7 +295,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     }
     view.showProgress();
     UserManager manager = UserManager.getInstance();
-    String memberNumber = manager.getCredentials().getMemberNumber();
+    String memberNumber = manager.getCredentials().memberNo;
     String userId = manager.getCredentials().getUserId();
     long requestTimeStamp = System.currentTimeMillis();
     String platform = "Android";

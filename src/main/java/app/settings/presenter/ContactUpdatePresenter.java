@@ -11,7 +11,7 @@ import app.model.api.AppealRequest;
 import app.model.api.VoucherStatusResponse;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 import hashing.HashUtils;
 
 /**
@@ -25,22 +25,22 @@ public class ContactUpdatePresenter implements ContactUpdateContract {
     public void onRetry() {
         view = null;
         if(null != disposable) {
-            disposable.d();
+            disposable.unsubscribe();
         }
     }
 
     @Override
     public void updateContact(String reason, String reasonDetail) {
         if(null != disposable) {
-            disposable.d();
+            disposable.unsubscribe();
         }
         view.showProgress();
 
         UserManager accountManager = UserManager.getInstance();
         String fToken = accountManager.getCredentials().getToken();
         String profileToken = accountManager.getCredentials().profileToken;
-        String memberNo = accountManager.getCredentials().getMemberNo();
-        String customerNo = accountManager.getCredentials().getCustomerNo();
+        String memberNo = accountManager.getCredentials().memberNo;
+        String customerNo = accountManager.getCredentials().customerNo;
         long now = System.currentTimeMillis();
         // Signs memberNo, customerNo, token and timestamp, in that order. The profile token and
         // both strings are sent but not signed.
@@ -58,16 +58,16 @@ public class ContactUpdatePresenter implements ContactUpdateContract {
 
         disposable = ApiServices.getSecurityService()
                 .submitAppeal(fToken, appealRequest)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new i_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         handleContactUpdate((VoucherStatusResponse) o);
                     }
 

@@ -11,7 +11,7 @@ import app.model.api.CustomerRequest;
 import app.model.api.StampcardQuantityResponse;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 import hashing.HashUtils;
 
 /**
@@ -26,14 +26,14 @@ public class EcapitaVoucherPresenter implements EcapitaVoucherContract {
     public void onRetry() {
         view = null;
         if(null != disposable) {
-            disposable.d();
+            disposable.unsubscribe();
         }
     }
 
     @Override
     public void getData() {
         if(null != disposable) {
-            disposable.d();
+            disposable.unsubscribe();
         }
         // The view must be set before this call, because it is used without a null check.
         view.showProgress();
@@ -70,21 +70,21 @@ public class EcapitaVoucherPresenter implements EcapitaVoucherContract {
         // Both requests run together; their results are combined into one
         disposable = ApiServices.getBannerService()
                     .getStampcardQuantity(fToken, cardRequest)
-                    .p(rx.schedulers.Schedulers.io())
-                    .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .y(ApiServices.getGiftService()
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .zipWith(ApiServices.getGiftService()
                             .getStarDollarBalance(fToken, voucherRequest)
-                            .p(rx.schedulers.Schedulers.io())
-                            .i(rx.android.schedulers.AndroidSchedulers.mainThread()),
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()),
                             (mV, mS) -> newCombinedResult((StampcardQuantityResponse)mV, (VoucherBalanceModel) mS))
-                .n(new i_2() {
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         handleCombinedResult((CombinedResult) o);
                     }
 

@@ -10,7 +10,7 @@ import app.model.api.ProfileRequest;
 import app.model.api.VoucherStatusResponse;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 import hashing.HashUtils;
 
 /**
@@ -29,10 +29,10 @@ public class PreferencesPresenter implements PreferencesContract {
         // The view is cleared so that any later results hit the null checks in each handler.
         view = null;
         if(null != disposable) {
-            disposable.d();
+            disposable.unsubscribe();
         }
         if(null != notificationsDisposable) {
-            notificationsDisposable.d();
+            notificationsDisposable.unsubscribe();
         }
     }
 
@@ -43,14 +43,14 @@ public class PreferencesPresenter implements PreferencesContract {
     @Override
     public void loadPreferences() {
         if(null != disposable) {
-            disposable.d();
+            disposable.unsubscribe();
         }
         // Requires a view and credentials, and checks neither.
         view.showProgress();
         UserManager accountManager = UserManager.getInstance();
         String fToken = accountManager.getCredentials().getToken();
         String profileToken = accountManager.getCredentials().profileToken;
-        String memberNo = accountManager.getCredentials().getMemberNo();
+        String memberNo = accountManager.getCredentials().memberNo;
         long now = System.currentTimeMillis();
         // Signs memberNo, token and timestamp. The profile token is sent but not signed.
         String signature = HashUtils.hash(memberNo + fToken + now);
@@ -63,16 +63,16 @@ public class PreferencesPresenter implements PreferencesContract {
 
         disposable = ApiServices.getSecurityService()
                 .getVoucherStatus(fToken, profileRequest)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new i_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         handlePreferences((VoucherStatusResponse) o);
                     }
 
@@ -108,14 +108,14 @@ public class PreferencesPresenter implements PreferencesContract {
     @Override
     public void loadNotifications() {
         if(null != notificationsDisposable) {
-            notificationsDisposable.d();
+            notificationsDisposable.unsubscribe();
         }
         // Both loads share the same progress indicator, so whichever finishes first hides it even
         // if the other is still running.
         view.showProgress();
         UserManager accountManager = UserManager.getInstance();
         String fToken = accountManager.getCredentials().getToken();
-        String memberNo = accountManager.getCredentials().getMemberNo();
+        String memberNo = accountManager.getCredentials().memberNo;
         long now = System.currentTimeMillis();
         // Uses the same signing scheme as loadPreferences, with its own timestamp.
         String signature = HashUtils.hash(memberNo + fToken + now);
@@ -127,16 +127,16 @@ public class PreferencesPresenter implements PreferencesContract {
 
         notificationsDisposable = ApiServices.getCardService()
                 .getGroupTypes(fToken, memberRequest)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new i_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         handleNotifications((GroupTypesResponse) o);
                     }
 

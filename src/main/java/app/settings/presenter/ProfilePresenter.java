@@ -17,7 +17,7 @@ import app.network.errors.NetworkErrorUtils;
 import java.net.SocketTimeoutException;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 import hashing.HashUtils;
 
 /**
@@ -37,7 +37,7 @@ public class ProfilePresenter implements ProfileContract {
     public void onRetry() {
 
         if (null != disposable) {
-            disposable.d();
+            disposable.unsubscribe();
         }
         view = null;
     }
@@ -50,7 +50,7 @@ public class ProfilePresenter implements ProfileContract {
         }
 
         if (null != disposable) {
-            disposable.d();
+            disposable.unsubscribe();
         }
 
         // showVersion runs before each request and showRequestTermination runs on each outcome.
@@ -78,15 +78,15 @@ public class ProfilePresenter implements ProfileContract {
         // The third argument is always true here.
         disposable = ApiServices.getSessionService()
                 .getProfile(fToken, profileToken, true, signedRequest)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new i_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         handleProfile((CustomerProfile) o);
                     }
 
@@ -140,7 +140,7 @@ public class ProfilePresenter implements ProfileContract {
         }
 
         if (null != disposable) {
-            disposable.d();
+            disposable.unsubscribe();
         }
 
         view.showVersion();
@@ -156,15 +156,15 @@ public class ProfilePresenter implements ProfileContract {
         // This request has no signature or timestamp, and profileUpdate is sent as given.
         disposable = ApiServices.getSessionService()
                 .updateProfile(fToken, profileToken, profileUpdate)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new i_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         handleStatus((StatusInfo) o);
                     }
 

@@ -1,7 +1,7 @@
 package app.tellenia.presenter;
 
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
-import com.zalverio.app.capitastar.module.tellenia.view.MerchantCategoryView;
+import com.zalverio.app.capitastar.module.tellenia.view.MerchantListView;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
 import java.util.ArrayList;
@@ -13,15 +13,15 @@ import java.util.List;
  */
 public class MerchantFilterPresenter implements MerchantFilterContract {
 
-    private MerchantCategoryView view;
+    private MerchantListView view;
 
-    public void setView(MerchantCategoryView view) {
+    public void setView(MerchantListView view) {
         this.view = view;
     }
 
     @Override
     public void onResult(Object view) {
-        setView((MerchantCategoryView) view);
+        setView((MerchantListView) view);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class MerchantListingPresenter implements MerchantListingContract {
     private List merchants = new ArrayList();
     private boolean hasMore = true;
     private boolean loading;
-    private rx.j_2 subscription;
+    private rx.Subscription subscription;
     private PendingTask cancellable;
     /**
      * Next page to request, starting at 1. It advances only when a full page of pageSize arrives,
@@ -63,7 +63,7 @@ public class MerchantListingPresenter implements MerchantListingContract {
     public void onRetry() {
         this.view = null;
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
         // Releases both the network subscription and the pending task. The view is cleared so late
         // callbacks return early.
@@ -105,7 +105,7 @@ public class MerchantListingPresenter implements MerchantListingContract {
     @Override
     public void loadMerchants(boolean refresh) {
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         // Checked after the previous subscription is handled, so that step runs even with no view.
@@ -159,7 +159,7 @@ public class MerchantListingPresenter implements MerchantListingContract {
 
         long timestamp = System.currentTimeMillis();
 
-        String memberNumber = UserManager.getInstance().getCredentials().getMemberNumber();
+        String memberNumber = UserManager.getInstance().getCredentials().memberNo;
 
         String message = memberNumber + timestamp;
 
@@ -192,18 +192,18 @@ public class MerchantListingPresenter implements MerchantListingContract {
         param.setRequestTimestamp(timestamp);
         param.setSignature(signature);
 
-        subscription = ApiServices.getBannerService()
-                .loadMerchants(memberNumber, param)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io())
-                .n(new rx.i_2() {
+        subscription = ApiServices.getMyVoucherService()
+                .getMerchants(memberNumber, param)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object listResponse) {
+                    public void onNext(Object listResponse) {
                         handleListingResult((MerchantListResponse) listResponse, cacheListingKey, refresh);
                     }
 
@@ -238,9 +238,9 @@ public class MerchantListingPresenter implements MerchantListingContract {
                         // Order matters here: an error that counts as a network error gets the
                         // no-connection dialog even if it is also a SocketTimeoutException.
                         if (NetworkErrorUtils.isNetworkError(e)) {
-                            CommonDialogs.showNoConnectionDialog(view.getContext());
+                            CommonDialogs.showNoNetworkDialog(view.getContext());
                         } else if (e instanceof SocketTimeoutException) {
-                            CommonDialogs.showTimeoutDialog((AppCompatActivity) view.getContext());
+                            CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
                         } else {
                             ErrorResponse errorResponse = NetworkErrorUtils.getErrorResponse(e);
                             // This error code is only logged, and no dialog is shown.
@@ -248,7 +248,7 @@ public class MerchantListingPresenter implements MerchantListingContract {
                                     && errorResponse.getErrorCode() == 128036) {
                                 AppLogger.debug("Reach API rate limit");
                             } else {
-                                CommonDialogs.showErrorDialog((AppCompatActivity) view.getContext());
+                                CommonDialogs.showGenericFailDialog((AppCompatActivity) view.getContext());
                             }
                         }
                     }

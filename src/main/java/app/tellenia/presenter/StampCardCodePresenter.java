@@ -14,7 +14,7 @@ import hashing.HashUtils;
  */
 public class StampCardCodePresenter implements StampCardCodeContract {
     private StampCardDetailView view;
-    private rx.j_2 subscription;
+    private rx.Subscription subscription;
 
     public void setView(StampCardDetailView view) {
         this.view = view;
@@ -29,21 +29,21 @@ public class StampCardCodePresenter implements StampCardCodeContract {
     public void onRetry() {
         this.view = null;
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
     }
 
     @Override
     public void submitStampCardCode(String stampCardCode) {
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         // Requires an attached view, since this call has no null check.
         view.showLoading();
 
-        final String memberNumber = UserManager.getInstance().getCredentials().getMemberNumber();
-        final String customerNumber = UserManager.getInstance().getCredentials().getCustomerNumber();
+        final String memberNumber = UserManager.getInstance().getCredentials().memberNo;
+        final String customerNumber = UserManager.getInstance().getCredentials().customerNo;
 
         long timestamp = System.currentTimeMillis();
 
@@ -59,18 +59,18 @@ public class StampCardCodePresenter implements StampCardCodeContract {
         request.setRequestTimestamp(timestamp);
         request.setSignature(signature);
 
-        subscription = ApiServices.getBannerService()
-                .redeemStampCard(memberNumber, request)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io())
-                .n(new rx.i_2() {
+        subscription = ApiServices.getMyVoucherService()
+                .getMerchantDetails(memberNumber, request)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object stampCardModel) {
+                    public void onNext(Object stampCardModel) {
                         handleCodeResult((MerchantDetailModel) stampCardModel);
                     }
 

@@ -18,7 +18,7 @@ import hashing.HashUtils;
 public class StampCardLoadPresenter implements StampCardLoadContract {
 
     private MerchantFilterView view;
-    private rx.j_2 subscription;
+    private rx.Subscription subscription;
 
     public void setView(MerchantFilterView view) {
         this.view = view;
@@ -33,20 +33,20 @@ public class StampCardLoadPresenter implements StampCardLoadContract {
     public void onRetry() {
         this.view = null;
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
     }
 
     @Override
     public void loadTelleNia() {
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         // Requires an attached view, since this call has no null check.
         view.showLoading();
 
-        final String memberNumber = UserManager.getInstance().getCredentials().getMemberNumber();
+        final String memberNumber = UserManager.getInstance().getCredentials().memberNo;
         final String countryCode = UserManager.getInstance().getCredentials().getCountryCode();
 
         long timestamp = System.currentTimeMillis();
@@ -63,18 +63,18 @@ public class StampCardLoadPresenter implements StampCardLoadContract {
         request.setRequestTimestamp(timestamp);
         request.setSignature(signature);
 
-        subscription = ApiServices.getBannerService()
-                .loadTelleNia(memberNumber, request)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io())
-                .n(new rx.i_2() {
+        subscription = ApiServices.getMyVoucherService()
+                .getFilterValues(memberNumber, request)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object filterOptions) {
+                    public void onNext(Object filterOptions) {
                         handleLoadResult((FilterOptionsModel) filterOptions);
                     }
 
@@ -86,7 +86,7 @@ public class StampCardLoadPresenter implements StampCardLoadContract {
 
                         view.hideLoading();
 
-                        CommonDialogs.showErrorDialog((FragmentActivity) view.getContext());
+                        CommonDialogs.showGenericFailDialog((FragmentActivity) view.getContext());
                     }
                 });
     }
@@ -107,7 +107,7 @@ public class StampCardLoadPresenter implements StampCardLoadContract {
         if (filterOptions != null) {
             view.showFilter(filterOptions);
         } else {
-            CommonDialogs.showErrorDialog((FragmentActivity) view.getContext());
+            CommonDialogs.showGenericFailDialog((FragmentActivity) view.getContext());
         }
     }
 }

@@ -16,7 +16,7 @@ import hashing.HashUtils;
 public class StampCardRedeemPresenter implements StampCardRedeemContract {
 
     private StampCardInfoView view;
-    private rx.j_2 subscription;
+    private rx.Subscription subscription;
 
     public void setView(StampCardInfoView view) {
         this.view = view;
@@ -33,7 +33,7 @@ public class StampCardRedeemPresenter implements StampCardRedeemContract {
         // touching a detached view.
         this.view = null;
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
     }
 
@@ -47,11 +47,11 @@ public class StampCardRedeemPresenter implements StampCardRedeemContract {
         // Handled before the field is reassigned below, so the earlier subscription reference is
         // not lost.
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
-        final String memberNumber = UserManager.getInstance().getCredentials().getMemberNumber();
-        final String customerNumber = UserManager.getInstance().getCredentials().getCustomerNumber();
+        final String memberNumber = UserManager.getInstance().getCredentials().memberNo;
+        final String customerNumber = UserManager.getInstance().getCredentials().customerNo;
 
         long timestamp = System.currentTimeMillis();
 
@@ -68,18 +68,18 @@ public class StampCardRedeemPresenter implements StampCardRedeemContract {
         request.setRequestTimestamp(timestamp);
         request.setSignature(signature);
 
-        subscription = ApiServices.getBannerService()
-                .redeemStampCard(memberNumber, request)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io())
-                .n(new rx.i_2() {
+        subscription = ApiServices.getMyVoucherService()
+                .getMerchantDetails(memberNumber, request)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object stampCardModel) {
+                    public void onNext(Object stampCardModel) {
                         // The response is cast, so any other type throws ClassCastException.
                         handleRedeemResult((MerchantDetailModel) stampCardModel);
                     }
@@ -95,9 +95,9 @@ public class StampCardRedeemPresenter implements StampCardRedeemContract {
                         // Connectivity failures get their own message; all other errors share
                         // showError.
                         if (NetworkErrorUtils.isNetworkError(e)) {
-                            view.showNetworkError();
+                            view.showEmpty();
                         } else {
-                            view.showError();
+                            view.close();
                         }
                     }
                 });
@@ -116,9 +116,9 @@ public class StampCardRedeemPresenter implements StampCardRedeemContract {
         // A null model counts as a failure and shows the generic error. Loading is hidden either
         // way.
         if (merchant != null) {
-            view.showMerchantDetail(merchant);
+            view.onStampCardLoaded(merchant);
         } else {
-            view.showError();
+            view.close();
         }
 
         view.hideLoading();

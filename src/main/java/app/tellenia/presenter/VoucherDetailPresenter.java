@@ -15,7 +15,7 @@ import hashing.HashUtils;
 public class VoucherDetailPresenter implements VoucherDetailContract {
 
     private MerchantSearchView view;
-    private rx.j_2 subscription;
+    private rx.Subscription subscription;
 
     public void setView(MerchantSearchView view) {
         this.view = view;
@@ -30,19 +30,19 @@ public class VoucherDetailPresenter implements VoucherDetailContract {
     public void onRetry() {
         this.view = null;
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
     }
 
     @Override
     public void loadVoucherDetail(String search) {
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         long timestamp = System.currentTimeMillis();
 
-        String memberNumber = UserManager.getInstance().getCredentials().getMemberNumber();
+        String memberNumber = UserManager.getInstance().getCredentials().memberNo;
         String countryCode = UserManager.getInstance().getCredentials().getCountryCode();
 
         // The search text is sent but not signed. For example, "M3", "SG" and 1700000000000 give
@@ -57,18 +57,18 @@ public class VoucherDetailPresenter implements VoucherDetailContract {
         searchRequest.setSearch(search);
         searchRequest.setSignature(signature);
 
-        subscription = ApiServices.getBannerService()
-                .loadVoucherDetail(memberNumber, searchRequest)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io())
-                .n(new rx.i_2() {
+        subscription = ApiServices.getMyVoucherService()
+                .searchMerchantListing(memberNumber, searchRequest)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object searchResponse) {
+                    public void onNext(Object searchResponse) {
                         handleVoucherResult((SearchResponse) searchResponse);
                     }
 
@@ -116,7 +116,7 @@ public class VoucherDetailPresenter implements VoucherDetailContract {
     public void cancelRequest() {
         // Unlike onRetry, this leaves the view attached, so a later search can still report to it.
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
     }
 }

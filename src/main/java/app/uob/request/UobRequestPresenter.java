@@ -51,7 +51,7 @@ public class UobRequestPresenter implements UobRequestContract {
         // Requires logged-in credentials. getCredentials is dereferenced directly.
         String userID = manager.getCredentials().getUserId();
 
-        String token = manager.getCredentials().getAccessToken();
+        String token = manager.getCredentials().accessToken;
         long timestamp = System.currentTimeMillis();
         // Pin order: userID, "UOB", partner number, "Android", token, timestamp. The same literals
         // and timestamp go into the request and the call arguments.
@@ -68,9 +68,9 @@ public class UobRequestPresenter implements UobRequestContract {
         // flow's onNext chains the two requests.
         subscription = ApiServices.getHistoryService()
                 .getPointBalance(token, "Android", partnerAccessRequest)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new Subscriber<PointBalanceResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PointBalanceResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -120,7 +120,7 @@ public class UobRequestPresenter implements UobRequestContract {
 
         UserManager manager = UserManager.getInstance();
         String userID = manager.getCredentials().getUserId();
-        String token = manager.getCredentials().getAccessToken();
+        String token = manager.getCredentials().accessToken;
         long timestamp = System.currentTimeMillis();
         String bodyPin = userID + "UOB" + aesKey + "Android" + token + timestamp;
         String pinNumber = HashUtils.hash(bodyPin);
@@ -133,9 +133,9 @@ public class UobRequestPresenter implements UobRequestContract {
 
         subscription = ApiServices.getHistoryService()
                 .getPartnerToken(token, "Android", partnerRequest)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new Subscriber<PartnerTokenResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PartnerTokenResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -177,7 +177,7 @@ public class UobRequestPresenter implements UobRequestContract {
         UserManager manager = UserManager.getInstance();
         String userID = manager.getCredentials().getUserId();
         String mobileNumber = manager.getCredentials().getMobileNumber();
-        String accessToken = manager.getCredentials().getAccessToken();
+        String accessToken = manager.getCredentials().accessToken;
         String pNumber = result.getPartnerNumber();
         long timestamp = System.currentTimeMillis();
         // pointConverted is a double, so it is appended in Java's double form, e.g. 100 becomes
@@ -199,9 +199,9 @@ public class UobRequestPresenter implements UobRequestContract {
 
         subscription = ApiServices.getHistoryService()
                 .convertPoints(accessToken, "Android", request)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new Subscriber<TransactionResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<TransactionResult>() {
                     @Override
                     public void onCompleted() {
 

@@ -59,7 +59,7 @@ public class CampaignActivity extends FragmentHostActivity implements CampaignSo
 		setSwipeLocked(true);
 
 		ComponentProvider.provideSessionComponent().inject(this);
-		presenter.attachView(this);
+		presenter.onResult(this);
 
 		// Each extra is read once and then removed from this activity's intent, so later reads of
 		// getIntent() here no longer see it.
@@ -101,7 +101,7 @@ public class CampaignActivity extends FragmentHostActivity implements CampaignSo
 	@Override
 	protected void onDestroy() {
 		// Detach before super so the presenter stops calling back into a finishing view.
-		presenter.detachView();
+		presenter.onRetry();
 		super.onDestroy();
 	}
 
@@ -124,7 +124,7 @@ public class CampaignActivity extends FragmentHostActivity implements CampaignSo
 		mViewPager.setAdapter(adapter);
 		// Keeps up to three pages on each side of the current one alive.
 		mViewPager.setOffscreenPageLimit(3);
-		mViewPager.c(this);
+		mViewPager.addOnPageChangeListener(this);
 
 		// Start Filter
 		mViewPager.post(new Runnable() {
@@ -150,7 +150,7 @@ public class CampaignActivity extends FragmentHostActivity implements CampaignSo
 	}
 
 	@Override
-	public void f5(int position) {
+	public void onPageSelected(int position) {
 		mViewPager.post(new Runnable() {
 
 			@Override
@@ -161,7 +161,7 @@ public class CampaignActivity extends FragmentHostActivity implements CampaignSo
 	}
 
 	@Override
-	public void K4(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

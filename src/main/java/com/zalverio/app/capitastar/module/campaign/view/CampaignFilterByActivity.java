@@ -54,7 +54,7 @@ public class CampaignFilterByActivity extends FragmentHostActivity implements Ca
 		WindowUtils.setTransparentStatusBar(this);
 
 		ComponentProvider.provideSessionComponent().inject(this);
-		presenter.attachView(this);
+		presenter.onResult(this);
 
 		mToolbarView.setTitle(getResources().getString(R.string.campaign_title_filter_by));
 		mToolbarView.setImageActionLeft(R.drawable.ic_close_grey_color);
@@ -82,7 +82,7 @@ public class CampaignFilterByActivity extends FragmentHostActivity implements Ca
 
 	@Override
 	protected void onDestroy() {
-		presenter.detachView();
+		presenter.onRetry();
 		super.onDestroy();
 	}
 
@@ -142,7 +142,7 @@ public class CampaignFilterByActivity extends FragmentHostActivity implements Ca
 			for (MallModel mall : mallModels) {
 				// Matches on mall id and only ever sets selected to true. Marks already on a model
 				// are kept.
-				if (selectedMalls.contains(mall.getId())) {
+				if (selectedMalls.contains(mall.getMallName())) {
 					mall.setSelected(true);
 				}
 			}

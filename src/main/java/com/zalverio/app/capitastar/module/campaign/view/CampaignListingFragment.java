@@ -30,7 +30,6 @@ import butterknife.OnClick;
 import util.common.ComponentProvider;
 import util.common.DiffCallback;
 import app.deeplink.DeepLinkParams;
-import observables.ObservableFactory;
 import app.filter.CampaignPresenter;
 import rx.schedulers.Schedulers;
 
@@ -54,9 +53,9 @@ import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.zalverio.app.capitastar.utils.data.UrlUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,11 +63,12 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import rx.Emitter;
 import rx.Observable;
+import rx.Observer;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.observables.SyncOnSubscribe;
 
 public class CampaignListingFragment extends BackHandlingFragment implements CampaignFilterByView {
 
@@ -136,11 +136,11 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
      * filterLauncher; which extras are present tells them apart.
      */
     private void handleFilterResult(ActivityResult activityResult) {
-        if (activityResult.b() != Activity.RESULT_OK || activityResult.a() == null) return;
+        if (activityResult.getResultCode() != Activity.RESULT_OK || activityResult.getData() == null) return;
         String sortSelected = presenter.getCampaign().getSortBy();
         boolean isSortSelectedChanged = false;
-        if (activityResult.a().hasExtra("KEY_SORT_BY_SHARE")) {
-            sortSelected = activityResult.a().getStringExtra("KEY_SORT_BY_SHARE");
+        if (activityResult.getData().hasExtra("KEY_SORT_BY_SHARE")) {
+            sortSelected = activityResult.getData().getStringExtra("KEY_SORT_BY_SHARE");
             // The comparison ignores case, so a returned "new" against a current "New" does not
             // count as a change.
             isSortSelectedChanged = !presenter.getCampaign().getSortBy().equalsIgnoreCase(sortSelected);
@@ -148,9 +148,9 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
 
         // handle filter item
         boolean isFilterByChanged = false;
-        if (activityResult.a().hasExtra("FILTER_MALL_SELECTED")) {
+        if (activityResult.getData().hasExtra("FILTER_MALL_SELECTED")) {
 
-            ArrayList<String> changedFilters = activityResult.a().getStringArrayListExtra(
+            ArrayList<String> changedFilters = activityResult.getData().getStringArrayListExtra(
                     "FILTER_MALL_SELECTED");
 
             if (presenter.getCampaign().isSameList(presenter.getCampaign().getFilterBy(), changedFilters)) {
@@ -240,7 +240,7 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
         // The presenter is injected here, so no presenter call can run before onViewCreated.
         ComponentProvider.provideSessionComponent().inject(this);
 
-        presenter.attachView(this);
+        presenter.onResult(this);
     }
 
     @Override
@@ -259,8 +259,8 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
         presenter.setLocation(lastLocation);
         // add swipe listener
         final PullRefreshHeader pullRefreshHeader = new PullRefreshHeader(getContext());
-        mSwipeRefreshLayout.H(pullRefreshHeader);
-        mSwipeRefreshLayout.E(refreshLayout -> onRefreshRequested(refreshLayout));
+        mSwipeRefreshLayout.setRefreshHeader(pullRefreshHeader);
+        mSwipeRefreshLayout.setOnRefreshListener(refreshLayout -> onRefreshRequested(refreshLayout));
     }
 
     private void setupRecyclerView() {
@@ -297,9 +297,9 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
                     // Only downward scrolls can trigger loading the next page.
                     if (dy > 0) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        int firstVisibleItemPos = layoutManager.K();
-                        int totalItemCount = layoutManager.Z();
-                        int visibleItemCount = layoutManager.b2();
+                        int firstVisibleItemPos = layoutManager.getChildCount();
+                        int totalItemCount = layoutManager.getItemCount();
+                        int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                         // Requiring hasMore and no load in progress keeps one page request at a
                         // time.
@@ -341,19 +341,19 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
     public void onDestroyView() {
         // The presenter is detached first, and the banner auto scroll and subscriptions are
         // stopped, so no callback reaches the views after they are gone.
-        presenter.detachView();
+        presenter.onRetry();
         clearBannerAdapter();
         if (permissionLauncher!=null) {
-            permissionLauncher.c();
+            permissionLauncher.unregister();
         }
         if (bannerSubscription != null) {
-            bannerSubscription.d();
+            bannerSubscription.unsubscribe();
         }
         if (listSubscription != null) {
-            listSubscription.d();
+            listSubscription.unsubscribe();
         }
         if (filterLauncher != null) {
-            filterLauncher.c();
+            filterLauncher.unregister();
         }
         super.onDestroyView();
     }
@@ -372,15 +372,15 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
         // The previous diff subscription is cancelled so an older diff result cannot be applied
         // after a newer one.
         if (listSubscription != null) {
-            listSubscription.d();                                               //unsubscribe old one
+            listSubscription.unsubscribe();                                               //unsubscribe old one
         }
 
-        listSubscription = Observable.b(ObservableFactory.create(emitter -> applyDiffResult((Emitter<DiffUtil.DiffResult>) emitter)))
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new Subscriber() {                                 //remember to cancel Subscription
+        listSubscription = Observable.create(SyncOnSubscribe.createStateless(emitter -> applyDiffResult((Observer) emitter)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {                                 //remember to cancel Subscription
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -467,24 +467,23 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
         if (!presenter.isLoading()) {
             loadCampaigns(true);
         } else {                                              //not refresh
-            mSwipeRefreshLayout.s();
+            mSwipeRefreshLayout.finishRefresh();
         }
     }
 
     /**
      * Computes the difference between the shown and the loaded campaigns
      */
-    private void applyDiffResult(Emitter<DiffUtil.DiffResult> emitter) {
+    private void applyDiffResult(Observer<DiffUtil.DiffResult> emitter) {
         // The old list is what the adapter shows now and the new list is what the presenter holds;
         // items count as the same only when Campaign.equals says so.
         DiffCallback diffCallback = new DiffCallback(campaignAdapter.getItems(), presenter.getCampaigns());
         diffCallback.setItemComparator((item1, item2) -> ((Campaign) item1).equals((((Campaign) item2))));
         // Passing true makes DiffUtil also detect moved items.
         emitter.onNext(DiffUtil.calculateDiff(diffCallback, true));
-        emitter.c();
+        emitter.onCompleted();
     }
 
-    @Override
     public void showLoadingIndicator() {
         // Only a hidden container is switched on, so repeated calls do nothing.
         if (mLoadingContainer != null && mLoadingContainer.getVisibility() == View.GONE) {
@@ -497,7 +496,7 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
         if (mLoadingContainer != null && mLoadingContainer.getVisibility() == View.VISIBLE) {
             mLoadingContainer.setVisibility(View.GONE);
         }
-        mSwipeRefreshLayout.s();// stop pull to refresh
+        mSwipeRefreshLayout.finishRefresh();// stop pull to refresh
     }
 
     @Override
@@ -511,8 +510,8 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
     }
 
     @Override
-    public void showCommonDialog() {
-        CommonDialogs.showDialog(getActivity());
+    public void showFilterError() {
+        CommonDialogs.showGenericFailDialog(getActivity());
     }
 
     /**
@@ -532,22 +531,22 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
             locationHelper = new LocationAccessHandler(getContext());
             locationHelper.setListener(new LocationAccessHandler.LocationCallback() {
                 @Override
-                public void onRequestStarted() {
+                public void onPermissionNotGranted() {
                 }
 
                 @Override
-                public void onLocationUnavailable() {
+                public void onLocationError() {
 
                     onLocationFailed(CampaignListingFragment.this);
                 }
 
                 @Override
-                public void onPermissionDenied() {
+                public void onPermissionDismissed() {
                     onLocationFailed(CampaignListingFragment.this);
                 }
 
                 @Override
-                public void onLocationReceived(Location location) {
+                public void onLocationFound(Location location) {
                     // Update sort by Distance
                     presenter.getCampaign().setSortBy("Distance");
                     // The location is stored before the reload so the Distance sort can use it.
@@ -608,8 +607,8 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
             AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfiguration(getContext(), "App Configs Model");
             // The title is shown only when the stored configuration holds a non-empty campaign
             // banner title.
-            if (appConfiguration != null && appConfiguration.getConfigs() != null && appConfiguration.getConfigs().getCampaignBanner() != null) {
-                String title = appConfiguration.getConfigs().getCampaignBanner().getTitle();
+            if (appConfiguration != null && appConfiguration.getAppSettings() != null && appConfiguration.getAppSettings().getBannerCampaignConfiguration() != null) {
+                String title = appConfiguration.getAppSettings().getBannerCampaignConfiguration().getSectionTitleOnCampaign();
                 if (!TextUtils.isEmpty(title)) {
                     mTvBannerTitle.setVisibility(View.VISIBLE);
                     mTvBannerTitle.setText(title);
@@ -657,7 +656,7 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
                     properties.addProperty("bannerName", dealModel.getBannerName());
                     properties.addProperty("webLink", dealModel.getWebLink());
                     DataTrackingManager.getInstance(getContext())
-                            .trackEventWithValueJson("Campaign Listing - Tap on Banner Image Button", "ButtonTap",
+                            .trackScreenEventWithNameJson("Campaign Listing - Tap on Banner Image Button", "ButtonTap",
                                     "CampaignListingScreen",
                                     "BannerImageButton", properties);
 
@@ -680,11 +679,11 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
 
             customViewPager.setCallback(new CustomLoopingViewPager.LoopingPageListener() {
                                             @Override
-                                            public void onPageChanged(int position, int realPosition) {
+                                            public void onRealPageSelected(int position, int realPosition) {
                                                 // The adapter receives the looping position, while
                                                 // the indicator receives the real position among the
                                                 // banners.
-                                                getBannerAdapter(CampaignListingFragment.this).setCurrentPosition(position);
+                                                getBannerAdapter(CampaignListingFragment.this).setPosition(position);
                                                 mCarouselIndicatorView.selectDot(realPosition);
                                             }
 
@@ -696,7 +695,7 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
                                             }
 
                                             @Override
-                                            public void onScrollEnded() {
+                                            public void onScrollSettled() {
                                                 getBannerAdapter(CampaignListingFragment.this).startAutoScroll();
                                             }
                                         }
@@ -704,23 +703,23 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
 
 
             //set data source
-            bannerAdapter.setItems(bannerList);
+            bannerAdapter.setDeals(bannerList);
             // The indicator appears only for more than one banner, and its dot count comes from
-            // getRealCount.
+            // getDealCount.
             if (bannerList.size() > 1) {
                 mCarouselIndicatorView.setVisibility(View.VISIBLE);
                 //setup carousel indicator
-                mCarouselIndicatorView.setUpDotIndicator(bannerAdapter.getRealCount());
+                mCarouselIndicatorView.setUpDotIndicator(bannerAdapter.getDealCount());
             } else
                 mCarouselIndicatorView.setVisibility(View.GONE);
 
-            int position = bannerAdapter.getCurrentPosition();
+            int position = bannerAdapter.getPassportPosition();
             // A stored position of -1 means none is set, so the pager starts from the adapter's
             // start position.
             if (position != -1)
                 customViewPager.setCurrentItem(position);
             else
-                customViewPager.setCurrentItem(bannerAdapter.getStartPosition());
+                customViewPager.setCurrentItem(bannerAdapter.getRandomStartPosition());
 
             bannerAdapter.startAutoScroll();
 
@@ -745,7 +744,7 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
     private void loadBannerImage(MainDealModel dealModel) {
         // Any earlier deep link handling is cancelled so only the latest banner tap stays active.
         if (bannerSubscription != null) {
-            bannerSubscription.d();
+            bannerSubscription.unsubscribe();
         }
 
         // A banner without a web link is tracked but opens nothing.

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.sharedmodule.views.CarouselIndicatorView;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomLoopingViewPager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the fragment's views and its two click handlers to the given view tree. unbind() undoes

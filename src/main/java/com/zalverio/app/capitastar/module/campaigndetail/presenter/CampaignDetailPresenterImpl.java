@@ -248,8 +248,8 @@ private List parseSections(String apiData) {
         String memberId = "";
         String msisdn = "";
         if (UserManager.getInstance().getCredentials() != null) {
-            memberId = UserManager.getInstance().getCredentials().getMemberNumber();
-            msisdn = UserManager.getInstance().getCredentials().getCustomerNumber();
+            memberId = UserManager.getInstance().getCredentials().memberNo;
+            msisdn = UserManager.getInstance().getCredentials().customerNo;
         }
 
         long balance = 0;
@@ -349,7 +349,7 @@ private List parseSections(String apiData) {
         String memberId = "";
         String fToken = "";
         if (UserManager.getInstance().getCredentials() != null) {
-            memberId = UserManager.getInstance().getCredentials().getMemberNumber();
+            memberId = UserManager.getInstance().getCredentials().memberNo;
             fToken = UserManager.getInstance().getCredentials().getFToken();
         }
         String vouchersToCount=model.getVouchersToCount();

@@ -48,9 +48,9 @@ import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.zalverio.app.capitastar.utils.data.UrlUtils;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.analytics.AnalyticsTracker;
 import app.ui.base.FragmentHostActivity;
@@ -736,7 +736,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         if (mContainerLoading.getVisibility() == View.VISIBLE) {
             mContainerLoading.setVisibility(View.GONE);
         }
-        mSwipeRefreshLayout.s();
+        mSwipeRefreshLayout.finishRefresh();
     }
 
     /**
@@ -806,7 +806,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         // Injection must precede attachView and setupViews; both use presenter.
         ComponentProvider.provideSessionComponent().inject(this);
         presenter.attachView(this);
-        EventBus.c().n(CampaignDetailActivity.this);
+        EventBus.getDefault().register(CampaignDetailActivity.this);
         // campaignId and campaignName must be read before setupViews runs below, because
         // setupViews starts the first load only when campaignId is non-empty.
         if (getIntent().hasExtra("campaign_detail_id")) {
@@ -873,7 +873,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().p(CampaignDetailActivity.this);
+        EventBus.getDefault().unregister(CampaignDetailActivity.this);
 
         if (presenter != null)
             presenter.onRetry();
@@ -951,7 +951,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
 
         layoutManager = new LinearLayoutManager(this);
         mRecycler.setLayoutManager(layoutManager);
-        mRecycler.n(new RecyclerView.OnScrollListener() {
+        mRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -965,9 +965,9 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         mRecycler.setAdapter(adapter);
 
         PullRefreshHeader header = new PullRefreshHeader(this.getContext());
-        mSwipeRefreshLayout.H(header);
+        mSwipeRefreshLayout.setRefreshHeader(header);
 
-        mSwipeRefreshLayout.E(this::onRefresh);
+        mSwipeRefreshLayout.setOnRefreshListener(this::onRefresh);
 
         if (!TextUtils.isEmpty(campaignId)) {
             presenter.loadCampaignDetail(campaignId);
@@ -984,7 +984,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
                 presenter.loadCampaignDetail(campaignId);
             }
         } else {
-            mSwipeRefreshLayout.s();
+            mSwipeRefreshLayout.finishRefresh();
         }
     }
 

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the activity's views by resource id. Each lookup fails at once if the id is missing from

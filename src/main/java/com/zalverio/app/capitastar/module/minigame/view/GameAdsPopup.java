@@ -116,7 +116,7 @@ public class GameAdsPopup extends BaseDialogFragment {
                     mBtnClaimReward.setAlpha(0.3f);
                     mBtnClaimReward.setEnabled(false);
                     mTvClaimRewardButton.setText(scrollLabel);
-                    mRecycler.n(new RecyclerView.OnScrollListener() {
+                    mRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                             // Every scroll-state change re-checks the bottom: reaching it enables
@@ -124,7 +124,7 @@ public class GameAdsPopup extends BaseDialogFragment {
                             // again with the scroll label.
                             super.onScrollStateChanged(recyclerView, newState);
                             if (!recyclerView.canScrollVertically(1)) {
-                                mRecycler.m1(this);
+                                mRecycler.removeOnScrollListener(this);
                                 mBtnClaimReward.setAlpha(1f);
                                 mBtnClaimReward.setEnabled(true);
                                 mTvClaimRewardButton.setText(claimLabel);

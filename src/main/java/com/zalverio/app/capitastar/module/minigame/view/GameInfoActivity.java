@@ -54,7 +54,7 @@ public class GameInfoActivity extends FragmentHostActivity implements ViewPager.
         pagerAdapter.setInfos(miniGameInfos);
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.c(this);
+        mViewPager.addOnPageChangeListener(this);
         // Posted so the current page's fragment exists before onReady is called. onPageSelected
         // does not fire for the initial page.
         mViewPager.post(this::notifyCurrentPageSelected);

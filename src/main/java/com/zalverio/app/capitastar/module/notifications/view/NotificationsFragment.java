@@ -85,7 +85,7 @@ public class NotificationsFragment extends BackHandlingFragment
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setOffscreenPageLimit(3);
         mTabLayout.getTabLayout().setupWithViewPager(mViewPager);
-        mViewPager.c(this);
+        mViewPager.addOnPageChangeListener(this);
 
     }
 
@@ -208,7 +208,7 @@ public class NotificationsFragment extends BackHandlingFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class NotificationsFragment extends BackHandlingFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
 
         mTabLayout.setTabColors(R.style.Body_2_Purple, R.style.Heading_5_Purple);
         mTabLayout.setTabsEnabled(true);

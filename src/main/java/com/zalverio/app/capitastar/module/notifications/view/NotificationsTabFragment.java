@@ -52,10 +52,11 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import rx.c_2;
-import rx.d_2;
-import rx.i_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.observables.SyncOnSubscribe;
 
 import util.common.ComponentProvider;
 import util.common.DiffCallback;
@@ -95,7 +96,7 @@ public class NotificationsTabFragment extends BackHandlingFragment
      * non-refresh loads do not send another page request.
      */
     private boolean loadingMore = false;
-    private j_2 itemsSubscription;
+    private Subscription itemsSubscription;
     private HomeFragment.HomePresenter homeListener;
     /**
      * onReady already tracks the screen, so this flag lets onViewDidAppear skip tracking on the
@@ -103,7 +104,7 @@ public class NotificationsTabFragment extends BackHandlingFragment
      */
     private boolean firstResume = true;
     private int emptyIconTopMargin;
-    private j_2 marketingSubscription;
+    private Subscription marketingSubscription;
     /**
      * Rebuilt on every showNotifications call. Its keys keep the sorted month order because it is
      * a LinkedHashMap.
@@ -115,9 +116,9 @@ public class NotificationsTabFragment extends BackHandlingFragment
      * tapped link is handled.
      */
     private void loadMarketingItem(String url, boolean openInApp) {
-        j_2 subscription = this.marketingSubscription;
+        Subscription subscription = this.marketingSubscription;
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
         this.marketingSubscription = UrlUtils.handleDeepLink(getContext(), url, openInApp, new UrlUtils.LinkDataCallback() {
             @Override
@@ -163,14 +164,14 @@ public class NotificationsTabFragment extends BackHandlingFragment
      */
     private void addLoadMoreListener(RecyclerView recyclerView) {
         if (recyclerView != null) {
-            recyclerView.n(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     if (dy > 0) {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        int childCount = linearLayoutManager.K();
-                        int itemCount = linearLayoutManager.Z();
-                        int firstVisiblePosition = linearLayoutManager.b2();
+                        int childCount = linearLayoutManager.getChildCount();
+                        int itemCount = linearLayoutManager.getItemCount();
+                        int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
                         // Request the next page once the end of the list comes into view
                         if (!NotificationsTabFragment.this.loadingMore && childCount + firstVisiblePosition >= itemCount) {
                             if (!NetworkErrorUtils.isNetworkAvailable()) {
@@ -329,9 +330,9 @@ public class NotificationsTabFragment extends BackHandlingFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        j_2 subscription = this.marketingSubscription;
+        Subscription subscription = this.marketingSubscription;
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
         this.notificationsPresenter.onRetry();
     }
@@ -578,9 +579,9 @@ public class NotificationsTabFragment extends BackHandlingFragment
         if (listView != null) {
             listView.setVisibility(0);
         }
-        j_2 subscription = this.itemsSubscription;
+        Subscription subscription = this.itemsSubscription;
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
         final List displayItems = new ArrayList();
         this.sectionedItems = new LinkedHashMap();
@@ -616,10 +617,10 @@ public class NotificationsTabFragment extends BackHandlingFragment
 
         // The diff is built in applyDiff and applied in applyResult. An empty input gives an empty
         // display list, and the diff then removes every row.
-        this.itemsSubscription = c_2.b(eh.a_2.c(emitter -> applyDiff(displayItems, (d_2) emitter)))
-                .p(rx.schedulers.Schedulers.newThread()).i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new i_2() {
+        this.itemsSubscription = Observable.create(SyncOnSubscribe.createStateless(emitter -> applyDiff(displayItems, (Observer) emitter)))
+                .subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
-            public void c() {
+            public void onCompleted() {
 
             }
 
@@ -639,7 +640,7 @@ public class NotificationsTabFragment extends BackHandlingFragment
             }
 
             @Override
-            public void e(Object obj) {
+            public void onNext(Object obj) {
                 applyResult((DiffUtil.DiffResult) obj);
             }
         });
@@ -650,7 +651,7 @@ public class NotificationsTabFragment extends BackHandlingFragment
      * are detected (detectMoves is true). Month headers are matched by MonthGroup.equals and other
      * rows by their own equals.
      */
-    private void applyDiff(List list, d_2 emitter) {
+    private void applyDiff(List list, Observer emitter) {
         DiffCallback diffCallback = new DiffCallback(this.adapter.getItems(), list);
         diffCallback.setItemComparator((obj, obj2) -> {
             if ((obj instanceof MonthGroup) && (obj2 instanceof MonthGroup)) {
@@ -658,8 +659,8 @@ public class NotificationsTabFragment extends BackHandlingFragment
             }
             return obj.equals(obj2);
         });
-        emitter.e(DiffUtil.calculateDiff(diffCallback, true));
-        emitter.c();
+        emitter.onNext(DiffUtil.calculateDiff(diffCallback, true));
+        emitter.onCompleted();
     }
 
     /**

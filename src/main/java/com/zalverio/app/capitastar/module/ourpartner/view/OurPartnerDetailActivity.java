@@ -136,7 +136,7 @@ public class OurPartnerDetailActivity
    * Holds the handle from the latest openUrl(String, boolean) call. Every link entry point and
    * onDestroy pass it through d() before it is replaced or dropped.
    */
-  private rx.j_2 subscription;
+  private rx.Subscription subscription;
   /**
    * Set by showConfirmation and consumed by onSignUpRequested. An empty value there shows the
    * generic fail dialog instead.
@@ -197,7 +197,7 @@ public class OurPartnerDetailActivity
     super.onDestroy();
     // The pending link handle is passed through d() before the presenter is detached.
     if (subscription != null) {
-      subscription.d();
+      subscription.unsubscribe();
     }
     presenter.detachView();
   }
@@ -466,7 +466,7 @@ public class OurPartnerDetailActivity
       showEmpty();
     } else {
       if (subscription != null) {
-        subscription.d();
+        subscription.unsubscribe();
       }
       openUrl(pendingUrl, openInApp);
     }
@@ -548,7 +548,7 @@ public class OurPartnerDetailActivity
 
     if ("Link to Url".equalsIgnoreCase(callToActionType)) {
       if (subscription != null) {
-        subscription.d();
+        subscription.unsubscribe();
       }
       String url = (String) mvCallToAction.getTag(R.string.our_partner_detail_key_call_to_action_url);
       // The opening-mode tag is stored as a boxed Boolean and unboxed here. If showPartnerInfo has
@@ -739,7 +739,7 @@ public class OurPartnerDetailActivity
 
   private void openDescriptionLink(String url) {
     if (subscription != null) {
-      subscription.d();
+      subscription.unsubscribe();
     }
     if (!TextUtils.isEmpty(url)) {
       openUrl(url, true);
@@ -748,7 +748,7 @@ public class OurPartnerDetailActivity
 
   private void openTermsLink(String url) {
     if (subscription != null) {
-      subscription.d();
+      subscription.unsubscribe();
     }
     if (!TextUtils.isEmpty(url)) {
       openUrl(url, true);
@@ -757,7 +757,7 @@ public class OurPartnerDetailActivity
 
   private void openUrl(String link, boolean externalLink) {
     if (subscription != null) {
-      subscription.d();
+      subscription.unsubscribe();
     }
     // This is the only place subscription is assigned. Any earlier handle goes through d() first,
     // so at most one is held. The loading callbacks map to showProgress and hideProgress.
@@ -826,7 +826,7 @@ public class OurPartnerDetailActivity
         @Override
         public void onBannerClick(MainDealModel model) {
           if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
           }
 
           if (!TextUtils.isEmpty(model.getUrl())) {

@@ -69,7 +69,7 @@ public class ReferQRCodeDialog extends BaseDialogFragment {
         // also where dismissListener is notified.
         setCancelable(false);
         JsonObject data = new JsonObject();
-        data.addProperty("region", UserManager.getInstance().getCredentials().getRegion());
+        data.addProperty("region", UserManager.getInstance().getCredentials().getCountryCode());
         AnalyticsTracker.trackScreenViewTitledWithData(getContext(), "ScanQRCodePopup", "Scan QR Code popup", "View Pop Up", data);
         return v;
     }
@@ -178,7 +178,7 @@ public class ReferQRCodeDialog extends BaseDialogFragment {
     @OnClick(R.id.ic_close)
     public void onClose() {
         JsonObject data = new JsonObject();
-        data.addProperty("region", UserManager.getInstance().getCredentials().getRegion());
+        data.addProperty("region", UserManager.getInstance().getCredentials().getCountryCode());
         AnalyticsTracker.trackButtonTapWithData(getContext(), "ScanQRCodePopup", "CloseButton", "Scan QR Code popup", "Tap on Close Button", data);
         // Dismissing while allowing state loss keeps a close tap after the state is saved from
         // throwing. The listener runs after the dismiss request.

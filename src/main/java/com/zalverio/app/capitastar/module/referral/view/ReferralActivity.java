@@ -178,7 +178,7 @@ public class ReferralActivity extends FragmentHostActivity implements
   private void onTermsClick(ReferAndEarnConfiguration config, String url) {
     JsonObject param = new JsonObject();
     param.addProperty("region",
-        UserManager.getInstance().getCredentials().getRegion());
+        UserManager.getInstance().getCredentials().getCountryCode());
     AnalyticsTracker.trackButtonTapWithData(getContext(),
         "ReferAndEarnScreen",
         "ReadTnCButton",
@@ -196,7 +196,7 @@ public class ReferralActivity extends FragmentHostActivity implements
   private void onFaqClick(ReferAndEarnConfiguration config, String url) {
     JsonObject param = new JsonObject();
     param.addProperty("region",
-        UserManager.getInstance().getCredentials().getRegion());
+        UserManager.getInstance().getCredentials().getCountryCode());
     AnalyticsTracker.trackButtonTapWithData(getContext(),
         "ReferAndEarnScreen",
         "FAQLinkButton",
@@ -258,7 +258,7 @@ public class ReferralActivity extends FragmentHostActivity implements
   public void onLeftClick() {
     JsonObject param = new JsonObject();
     param.addProperty("region",
-        UserManager.getInstance().getCredentials().getRegion());
+        UserManager.getInstance().getCredentials().getCountryCode());
     AnalyticsTracker.trackButtonTapWithData(getContext(), "ReferAndEarnScreen",
         "BackButton", "Refer and Earn",
         "Tap on Back Button", param);
@@ -285,7 +285,7 @@ public class ReferralActivity extends FragmentHostActivity implements
     super.onViewDidAppear();
     JsonObject param = new JsonObject();
     param.addProperty("region",
-        UserManager.getInstance().getCredentials().getRegion());
+        UserManager.getInstance().getCredentials().getCountryCode());
     AnalyticsTracker.trackScreenViewWithData(getContext(),
         "ReferAndEarnScreen",
         "Refer and Earn",
@@ -300,7 +300,7 @@ public class ReferralActivity extends FragmentHostActivity implements
     if (requestCode == shareRequestCode && resultCode == Activity.RESULT_CANCELED) {
       JsonObject param = new JsonObject();
       param.addProperty("region",
-          UserManager.getInstance().getCredentials().getRegion());
+          UserManager.getInstance().getCredentials().getCountryCode());
       AnalyticsTracker.trackButtonTapWithData(getContext(),
           "ReferAndEarnScreen",
           "CloseShareLinkButton",
@@ -316,7 +316,7 @@ public class ReferralActivity extends FragmentHostActivity implements
   public void onClickCopy(View view) {
     JsonObject param = new JsonObject();
     param.addProperty("region",
-        UserManager.getInstance().getCredentials().getRegion());
+        UserManager.getInstance().getCredentials().getCountryCode());
     AnalyticsTracker.trackButtonTapWithData(getContext(),
         "ReferAndEarnScreen",
         "CopyReferralCodeButton",
@@ -337,7 +337,7 @@ public class ReferralActivity extends FragmentHostActivity implements
     ViewTextUtils.disableViewTemporarily(view);
     JsonObject param = new JsonObject();
     param.addProperty("region",
-        UserManager.getInstance().getCredentials().getRegion());
+        UserManager.getInstance().getCredentials().getCountryCode());
     AnalyticsTracker.trackButtonTapWithData(getContext(),
         "ReferAndEarnScreen",
         "ShareLinkButton",
@@ -387,7 +387,7 @@ public class ReferralActivity extends FragmentHostActivity implements
   public void onRightClick() {
     JsonObject param = new JsonObject();
     param.addProperty("region",
-        UserManager.getInstance().getCredentials().getRegion());
+        UserManager.getInstance().getCredentials().getCountryCode());
     AnalyticsTracker.trackButtonTapWithData(getContext(),
         "ReferAndEarnScreen",
         "QRCodeButton",

@@ -62,10 +62,7 @@ public class MerchantDetailModel implements Serializable {
         return stampCard;
     }
 
-    /**
-     * Returns a raw List whose elements are MerchantLocationModel.
-     */
-    public List getStoreLocations() {
+    public List<MerchantLocationModel> getStoreLocations() {
         return storeLocations;
     }
 

@@ -47,6 +47,10 @@ public class MerchantFilter implements Serializable {
         this.category = category;
     }
 
+    public String getFilterBy() {
+        return filterBy;
+    }
+
     /**
      * A null argument throws NullPointerException from matches().
      */

@@ -37,6 +37,10 @@ public class MerchantLocationModel implements Serializable, Parcelable {
         return address;
     }
 
+    public String getName() {
+        return locationName;
+    }
+
     public String getMallName() {
         return mallName;
     }

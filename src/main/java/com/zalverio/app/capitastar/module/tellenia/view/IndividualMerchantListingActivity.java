@@ -45,9 +45,9 @@ import com.zalverio.app.capitastar.utils.data.UrlUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import de.b_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.json.JSONObject;
 
@@ -123,7 +123,7 @@ public class IndividualMerchantListingActivity extends FragmentHostActivity impl
     }
 
     private void setupAppBarListener() {
-        mAppBarLayout.b((appBarLayout, verticalOffset) -> updateToolbarAlpha(appBarLayout, verticalOffset));
+        mAppBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> updateToolbarAlpha(appBarLayout, verticalOffset));
     }
 
     /**
@@ -190,7 +190,7 @@ public class IndividualMerchantListingActivity extends FragmentHostActivity impl
 
     private void trackAndOpenOutlets(MerchantDetailModel merchant, View view) {
         JsonObject attributes = buildTrackingData();
-        AnalyticsTracker.trackAction(getContext(), "MerchantDetailScreen",
+        AnalyticsTracker.trackButtonTapWithData(getContext(), "MerchantDetailScreen",
                 "StoreLocationsButton",
                 "Merchant Detail",
                 "Tap on Store Locations", attributes);
@@ -225,7 +225,7 @@ public class IndividualMerchantListingActivity extends FragmentHostActivity impl
             return;
         }
         loadingView.setVisibility(View.GONE);
-        mSwipeRefreshLayout.s();
+        mSwipeRefreshLayout.finishRefresh();
     }
 
     public void showLoading() {
@@ -281,7 +281,7 @@ public class IndividualMerchantListingActivity extends FragmentHostActivity impl
             @Override
             public void onLeftClick() {
                 JsonObject data = buildTrackingData();
-                AnalyticsTracker.trackAction(getContext(), "MerchantDetailScreen",
+                AnalyticsTracker.trackButtonTapWithData(getContext(), "MerchantDetailScreen",
                         "BackButton",
                         "Merchant Detail",
                         "Tap on Back Button", data);
@@ -297,7 +297,7 @@ public class IndividualMerchantListingActivity extends FragmentHostActivity impl
                     data.addProperty("webLink", merchant.getDeeplink());
                 }
 
-                AnalyticsTracker.trackAction(getContext(), "MerchantDetailScreen",
+                AnalyticsTracker.trackButtonTapWithData(getContext(), "MerchantDetailScreen",
                         "ShareButton",
                         "Merchant Detail",
                         "Tap on Share Button", data);
@@ -314,10 +314,10 @@ public class IndividualMerchantListingActivity extends FragmentHostActivity impl
         collapsingToolbarLayout.setMinimumHeight(AppUtils.getStatusBarHeight(this)
                 + getResources().getDimensionPixelSize(R.dimen.dimen_size_44dp));
         PullRefreshHeader refreshHeader = new PullRefreshHeader(getContext());
-        mSwipeRefreshLayout.H(refreshHeader);
-        mSwipeRefreshLayout.E(new b_2() {
+        mSwipeRefreshLayout.setRefreshHeader(refreshHeader);
+        mSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(zd.i_2 refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // A refresh reloads the same merchant id. The result goes through
                 // onStampCardLoaded again with isInitData false.
                 presenter.redeemStampCard(merchantId);
@@ -348,18 +348,18 @@ public class IndividualMerchantListingActivity extends FragmentHostActivity impl
                 JsonObject data = buildTrackingData();
                 // Value is "dealTypeName|dealName|dealId", joined by pipes.
                 data.addProperty("value",
-                        AnalyticsTracker.getDealTypeName(getContext(), dealModel.getDealType())
+                        AnalyticsTracker.getDealType(getContext(), dealModel.getDealType())
                                 + "|"
                                 + dealModel.getDealName()
                                 + "|"
-                                + dealModel.getDealId());
-                AnalyticsTracker.trackAction(getContext(), "MerchantDetailScreen",
+                                + dealModel.getDealID());
+                AnalyticsTracker.trackButtonTapWithData(getContext(), "MerchantDetailScreen",
                         "DealItemButton",
                         "Merchant Detail",
                         "Tap on Deal Item Button", data);
                 Intent intent = new Intent(IndividualMerchantListingActivity.this, DealDetailMainActivity.class);
                 intent.putExtra("extra_deal_detail_from", 0);
-                intent.putExtra("extra_deal_id", dealModel.getDealId());
+                intent.putExtra("extra_deal_id", dealModel.getDealID());
                 startActivity(intent);
             }
         });
@@ -376,7 +376,7 @@ public class IndividualMerchantListingActivity extends FragmentHostActivity impl
             return;
         }
 
-        MediaUtils.shareLink(getContext(), merchant.getDeeplink());
+        MediaUtils.shareText(getContext(), merchant.getDeeplink());
     }
 
     ///////////////////////////////////
@@ -434,7 +434,7 @@ public class IndividualMerchantListingActivity extends FragmentHostActivity impl
         //////////////////////////////////////////////////////////////////////
 
         if (isInitData) {
-            AnalyticsTracker.trackScreen(this,"MerchantDetailScreen", "Merchant Detail", buildTrackingData());
+            AnalyticsTracker.trackScreenViewWithData(this,"MerchantDetailScreen", "Merchant Detail", buildTrackingData());
 
             // Data tracking
             JsonObject data = new JsonObject();
@@ -442,17 +442,17 @@ public class IndividualMerchantListingActivity extends FragmentHostActivity impl
             data.addProperty("brandLogoImageURL", this.merchant.getBrandLogo());
             data.addProperty("deeplink", this.merchant.getDeeplink());
             if (this.merchant.getStampCard() != null) {
-                data.addProperty("totalStampsCollected", this.merchant.getStampCard().getTotalStampsCollected());
-                data.addProperty("totalStampsRequired", this.merchant.getStampCard().getTotalStampsRequired());
+                data.addProperty("totalStampsCollected", this.merchant.getStampCard().getStampCollected());
+                data.addProperty("totalStampsRequired", this.merchant.getStampCard().getTotalStamp());
                 data.addProperty("rewardName", this.merchant.getStampCard().getRewardName());
                 data.addProperty("firstStampIssueDatetime", DateUtils.convertDateFormat(this.merchant.getStampCard().getFirstStampIssueDatetime(), "dd/MMM/yyyy hh:mm"));
                 data.addProperty("lastStampIssueDatetime", DateUtils.convertDateFormat(this.merchant.getStampCard().getLastStampIssueDatetime(), "dd/MMM/yyyy hh:mm"));
-                data.addProperty("stampCardValidityDate", DateUtils.convertDateFormat(this.merchant.getStampCard().getValidityDate(), "dd/MMM/yyyy hh:mm"));
+                data.addProperty("stampCardValidityDate", DateUtils.convertDateFormat(this.merchant.getStampCard().getEndDate(), "dd/MMM/yyyy hh:mm"));
                 // "yes" only when exactly one stamp is missing. For example, 9 of 10 gives yes,
                 // while 10 of 10 or 8 of 10 gives no.
-                data.addProperty("oneStampToCompletion", (this.merchant.getStampCard().getTotalStampsCollected() + 1) == this.merchant.getStampCard().getTotalStampsRequired() ? "yes" : "no");
+                data.addProperty("oneStampToCompletion", (this.merchant.getStampCard().getStampCollected() + 1) == this.merchant.getStampCard().getTotalStamp() ? "yes" : "no");
                 // Any collected stamp counts as enrolled; zero gives "no".
-                data.addProperty("enrolled", this.merchant.getStampCard().getTotalStampsCollected() > 0 ? "yes" : "no");
+                data.addProperty("enrolled", this.merchant.getStampCard().getStampCollected() > 0 ? "yes" : "no");
             }
 
             DataTrackingManager.getInstance(this).trackAdobeState("Merchant Detail \u2013 View Screen", data);
@@ -501,7 +501,7 @@ public class IndividualMerchantListingActivity extends FragmentHostActivity impl
         } else {
             containerSectionCard.setVisibility(View.VISIBLE);
             labelStampCardTitle.setText(String.format("My Stamp Card from %s", merchant.getBrandName()));
-            labelRewardDescriptionMessage.setText(merchant.getStampCard().getRewardDescription());
+            labelRewardDescriptionMessage.setText(merchant.getStampCard().getRewardDescriptionMessage());
             stampCardView.bind(merchant.getStampCard());
         }
         // Falls back to the square app logo when the brand logo cannot be shown.
@@ -554,7 +554,7 @@ public class IndividualMerchantListingActivity extends FragmentHostActivity impl
                 data.addProperty("title", merchant.getStampCard().getTitle());
             }
         }
-        AnalyticsTracker.trackAction(getContext(), "MerchantDetailScreen",
+        AnalyticsTracker.trackButtonTapWithData(getContext(), "MerchantDetailScreen",
                 "ViewStampCardButton",
                 "Merchant Detail",
                 "Tap on Stamp Card", data);

@@ -17,7 +17,7 @@ import com.zalverio.app.capitastar.customviews.CustomTextView;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds every view of the activity by id when constructed and clears them in unbind(). It must be

@@ -32,9 +32,9 @@ import com.zalverio.app.capitastar.module.tellenia.model.MerchantFilter;
 import com.zalverio.app.capitastar.module.tellenia.model.MerchantModel;
 import com.zalverio.app.capitastar.utils.app.CommonDialogs;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.analytics.AnalyticsTracker;
 import app.ui.base.BackHandlingFragment;
@@ -44,6 +44,7 @@ import decoration.SpacingItemDecoration;
 import app.tellenia.presenter.MerchantListingContract;
 import rx.Observable;
 import rx.Subscription;
+import rx.observables.SyncOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -54,7 +55,7 @@ import javax.inject.Inject;
  * One page of the merchant listing. It loads merchants through the presenter, applies filter and
  * sort choices from separate screens, and supports pull-to-refresh and paging.
  */
-public class MerchantFragment extends BackHandlingFragment implements MerchantListView {
+public class MerchantFragment extends BackHandlingFragment implements MerchantListingView {
 
     @BindView(R.id.tv_filter_by)
     TextView mTvFilterBy;
@@ -108,7 +109,7 @@ public class MerchantFragment extends BackHandlingFragment implements MerchantLi
         if (mLoadingContainer != null && mLoadingContainer.getVisibility() == View.VISIBLE) {
             mLoadingContainer.setVisibility(View.GONE);
         }
-        mSwipeRefreshLayout.s();
+        mSwipeRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -128,7 +129,7 @@ public class MerchantFragment extends BackHandlingFragment implements MerchantLi
     }
     @Override
     public void close() {
-        CommonDialogs.handleError(getActivity());
+        CommonDialogs.showGenericFailDialog(getActivity());
     }
 
     public String getCurrentTab() {
@@ -176,12 +177,12 @@ public class MerchantFragment extends BackHandlingFragment implements MerchantLi
         super.onDestroyView();
         // Cancelling the diff subscription stops a late result from touching the adapter after the
         // view is gone.
-        presenter.detachView();
+        presenter.onRetry();
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
         if (filterLauncher != null) {
-            filterLauncher.c();
+            filterLauncher.unregister();
         }
     }
 
@@ -229,10 +230,10 @@ public class MerchantFragment extends BackHandlingFragment implements MerchantLi
         // it. startLocationTracking creates the handler that requestLocationSort later needs, so
         // it must run before onReady.
         ComponentProvider.provideSessionComponent().inject(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
         PullRefreshHeader refreshHeader = new PullRefreshHeader(getContext());
-        mSwipeRefreshLayout.H(refreshHeader);
-        mSwipeRefreshLayout.E(this::onRefresh);
+        mSwipeRefreshLayout.setRefreshHeader(refreshHeader);
+        mSwipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         setupList();
         presenter.setListingRequest(filterState);
         updateSortFilterLabels();
@@ -246,12 +247,12 @@ public class MerchantFragment extends BackHandlingFragment implements MerchantLi
     @Override
     public void showEmpty() {
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
-        subscription = Observable.b(eh.a_2.c(emitter -> loadMerchants((rx.d_2) emitter))).p(rx.schedulers.Schedulers.newThread()).i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new rx.i_2() {
+        subscription = Observable.create(SyncOnSubscribe.createStateless(emitter -> loadMerchants((rx.Observer) emitter))).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber() {
             @Override
-            public void c() {
+            public void onCompleted() {
 
             }
 
@@ -261,7 +262,7 @@ public class MerchantFragment extends BackHandlingFragment implements MerchantLi
             }
 
             @Override
-            public void e(Object difUtilResult) {
+            public void onNext(Object difUtilResult) {
                 dispatchDiff((DiffUtil.DiffResult) difUtilResult);
             }
 
@@ -290,9 +291,9 @@ public class MerchantFragment extends BackHandlingFragment implements MerchantLi
      * asks for one, and every value other than "Distance" becomes "A-Z, 0-9".
      */
     private void handleFilterResult(ActivityResult result) {
-        if (result.b() == Activity.RESULT_OK && result.a() != null) {
-            if (result.a().hasExtra("FILTER_SELECTED_MULTIPLE")) {
-                String selectedFilters = result.a().getStringExtra("FILTER_SELECTED_MULTIPLE");
+        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+            if (result.getData().hasExtra("FILTER_SELECTED_MULTIPLE")) {
+                String selectedFilters = result.getData().getStringExtra("FILTER_SELECTED_MULTIPLE");
                 if (!TextUtils.isEmpty(selectedFilters)) {
                     boolean needCallApi = !presenter.getListingRequest().matchesFilter(selectedFilters);
                     presenter.getListingRequest().setFilterBy(selectedFilters);
@@ -303,8 +304,8 @@ public class MerchantFragment extends BackHandlingFragment implements MerchantLi
                 }
             }
 
-            if (result.a().hasExtra("KEY_SORT_BY_SHARE")) {
-                String sortBy = result.a().getStringExtra("KEY_SORT_BY_SHARE");
+            if (result.getData().hasExtra("KEY_SORT_BY_SHARE")) {
+                String sortBy = result.getData().getStringExtra("KEY_SORT_BY_SHARE");
                 if (!presenter.getListingRequest().getSortBy().equalsIgnoreCase(sortBy)) {
                     if ("Distance".equalsIgnoreCase(sortBy)) {
                         if (presenter.getLocation() != null) {
@@ -327,17 +328,17 @@ public class MerchantFragment extends BackHandlingFragment implements MerchantLi
         if (!presenter.isLoading()) {
             presenter.loadMerchants(true);
         } else {
-            mSwipeRefreshLayout.s();
+            mSwipeRefreshLayout.finishRefresh();
         }
     }
 
-    private void loadMerchants(rx.d_2 sub) {
+    private void loadMerchants(rx.Observer sub) {
         // Items are compared with MerchantModel.equals, and moves are detected. The result is
         // emitted once and then the stream completes.
         DiffCallback diffCallback = new DiffCallback(adapter.getItems(), presenter.getMerchants());
         diffCallback.setItemComparator((o, o2) -> ((MerchantModel) o).equals((MerchantModel) o2));
-        sub.e(DiffUtil.calculateDiff(diffCallback, true));
-        sub.c();
+        sub.onNext(DiffUtil.calculateDiff(diffCallback, true));
+        sub.onCompleted();
     }
 
     private void updateSortFilterLabels() {
@@ -347,7 +348,7 @@ public class MerchantFragment extends BackHandlingFragment implements MerchantLi
 
     private void addPaginationScrollListener(RecyclerView rvList) {
         if (rvList != null) {
-            rvList.n(new RecyclerView.OnScrollListener() {
+            rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -355,9 +356,9 @@ public class MerchantFragment extends BackHandlingFragment implements MerchantLi
                     // when more pages exist and none is loading.
                     if (dy > 0) {
                         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        int pastVisibleItems = lm.K();
-                        int visibleItemCount = lm.Z();
-                        int totalItemCount = lm.b2();
+                        int pastVisibleItems = lm.getChildCount();
+                        int visibleItemCount = lm.getItemCount();
+                        int totalItemCount = lm.findFirstVisibleItemPosition();
 
                         if (presenter.hasMore() && !presenter.isLoading()
                                 && (pastVisibleItems + totalItemCount >= visibleItemCount)) {
@@ -462,7 +463,7 @@ public class MerchantFragment extends BackHandlingFragment implements MerchantLi
         mRecyclerMerchant.setAdapter(adapter);
         float dimen = getResources().getDimensionPixelSize(R.dimen.dimen_size_4dp);
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration((int) dimen);
-        mRecyclerMerchant.j(itemDecoration);
+        mRecyclerMerchant.addItemDecoration(itemDecoration);
     }
 
     private boolean hasItems() {

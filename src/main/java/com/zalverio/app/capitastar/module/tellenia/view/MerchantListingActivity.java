@@ -32,7 +32,7 @@ import javax.inject.Inject;
  * Hosts the merchant listing tabs. Each tab's page comes from MerchantPagerAdapter, and the page
  * is told it is ready whenever it becomes current.
  */
-public class MerchantListingActivity extends FragmentHostActivity implements MerchantTabsView, ViewPager.OnPageChangeListener {
+public class MerchantListingActivity extends FragmentHostActivity implements MerchantListView, ViewPager.OnPageChangeListener {
     @Inject
     MerchantFilterContract presenter;
 
@@ -56,7 +56,7 @@ public class MerchantListingActivity extends FragmentHostActivity implements Mer
         WindowUtils.setTransparentStatusBar(this);
         setSwipeLocked(true);
         ComponentProvider.provideSessionComponent().inject(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
 
         // Extras are read once and then removed from the intent, so a later read of this intent
         // finds no preselection.
@@ -106,7 +106,7 @@ public class MerchantListingActivity extends FragmentHostActivity implements Mer
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detachView();
+        presenter.onRetry();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class MerchantListingActivity extends FragmentHostActivity implements Mer
         mViewPager.setAdapter(pagerAdapter);
         // Up to three pages on each side of the current one are kept alive.
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.c(this);
+        mViewPager.addOnPageChangeListener(this);
         // Posting lets the pager attach its pages before a fragment is looked up.
         mViewPager.post(new Runnable() {
             @Override
@@ -152,7 +152,7 @@ public class MerchantListingActivity extends FragmentHostActivity implements Mer
     }
 
     @Override
-    public void f5(int position) {
+    public void onPageSelected(int position) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("currentTab", getCurrentTabName());
         AnalyticsTracker.trackButtonTapWithData(getContext(), "MerchantListingScreen", String.format("%sTab", getCurrentTabName()), "Merchant Listing", String.format("Tap on %s Tab", getCurrentTabName()), jsonObject);
@@ -161,7 +161,7 @@ public class MerchantListingActivity extends FragmentHostActivity implements Mer
     }
 
     @Override
-    public void K4(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

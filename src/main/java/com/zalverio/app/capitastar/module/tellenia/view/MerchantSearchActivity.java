@@ -80,7 +80,7 @@ public class MerchantSearchActivity extends FragmentHostActivity implements Merc
         setSwipeLocked(true);
         // Injection must come before attachView, because presenter is null until inject fills it.
         ComponentProvider.provideSessionComponent().inject(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
 
         mToolbarView.setTitle(getResources().getString(R.string.merchant_search_toolbar_title));
         mToolbarView.setCallbackAction(new CustomToolbarView.ToolbarListener() {
@@ -102,7 +102,7 @@ public class MerchantSearchActivity extends FragmentHostActivity implements Merc
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.presenter.detachView();
+        this.presenter.onRetry();
         // handler is created on the first edit, so it is still null if nothing was typed. Removing
         // callbacks keeps a pending search from reaching the detached presenter.
         if (handler != null)

@@ -31,14 +31,14 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         outRect.top = context.getResources().getDimensionPixelSize(R.dimen.dimen_size_10dp);
         final GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
         // The cast throws unless the list uses a GridLayoutManager.
-        final int spanCount = ((GridLayoutManager) parent.getLayoutManager()).l3();
+        final int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         // Worked example with spacing 30 and spanCount 3. When e() is 0: left 0, right 20. When
         // e() is 2: left 20, right 0. Otherwise: 10 on each side. The int casts truncate, so
         // spacing 10 gives 6, not 6.67.
-        if (layoutParams.e() == 0) {
+        if (layoutParams.getSpanIndex() == 0) {
             outRect.left = 0;
             outRect.right = (int) (spacing * (2f / spanCount));
-        } else if (layoutParams.e() == spanCount - 1) {
+        } else if (layoutParams.getSpanIndex() == spanCount - 1) {
             outRect.left = (int) (spacing * (2f / spanCount));
             outRect.right = 0;
         } else {

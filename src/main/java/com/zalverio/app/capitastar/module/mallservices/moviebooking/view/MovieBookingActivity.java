@@ -128,7 +128,7 @@ public class MovieBookingActivity extends FragmentHostActivity implements
             DateTabPagerAdapter adapter = new DateTabPagerAdapter(getSupportFragmentManager());
             adapter.setPageCount(dateCount);
             mViewPager.setAdapter(adapter);
-            mViewPager.c(this);
+            mViewPager.addOnPageChangeListener(this);
             // Notify current fragment
             mViewPager.post(this::notifyCurrentFragment);
         }
