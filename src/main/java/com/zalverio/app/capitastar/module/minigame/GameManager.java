@@ -21,7 +21,7 @@ import com.example.csgamewebkit.utils.GameCommand;
 import com.example.csgamewebkit.views.GameWebkitBrowser;
 import com.zalverio.app.capitastar.CapitaApplication;
 import com.zalverio.app.capitastar.base.model.CTABaseModel;
-import com.zalverio.app.capitastar.managers.CtaPopupHelper;
+import com.zalverio.app.capitastar.managers.DeepLinkHandler;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
 import com.zalverio.app.capitastar.module.maintenance.view.MaintenanceNoticeActivity;
 import com.zalverio.app.capitastar.module.minigame.model.GameRewardItem;
@@ -63,7 +63,7 @@ public class GameManager implements MiniGameView  {
     private Context context;
     private boolean autoClaim;
 
-    private CtaPopupHelper earnMoreDialog;
+    private DeepLinkHandler earnMoreDialog;
     MiniGamePresenter presenter;
 
     private static GameManager instance;
@@ -439,8 +439,8 @@ public class GameManager implements MiniGameView  {
             earnMoreDialog.dismiss();
 
         if (context != null && context instanceof FragmentActivity) {
-            earnMoreDialog = new CtaPopupHelper((FragmentActivity) context);
-            earnMoreDialog.handleAction(model, new CtaPopupHelper.DeepLinkStringCallback() {
+            earnMoreDialog = new DeepLinkHandler((FragmentActivity) context);
+            earnMoreDialog.handleAction(model, new DeepLinkHandler.DeepLinkStringCallback() {
                 @Override
                 public void onProceed() {
 

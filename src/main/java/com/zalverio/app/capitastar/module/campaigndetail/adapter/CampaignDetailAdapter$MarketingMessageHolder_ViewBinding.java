@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
-import com.appsflyer.R;
+import com.capitamallsasia.capitastar.R;
 
 /**
  * Binds the marketing message row's views on top of the base divider.

@@ -297,9 +297,9 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     }
     Object item = items.get(nPos);
     if (item instanceof BaseCampaignItem) {
-      return ((BaseCampaignItem)item).getTitle();
+      return ((BaseCampaignItem)item).getSectionName();
     } else if(item instanceof BaseCtaCampaignDetail) {
-      return ((BaseCtaCampaignDetail)item).getSectionTitle();
+      return ((BaseCtaCampaignDetail)item).getSectionName();
     }
     return "";
   }
@@ -313,9 +313,9 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     for (int i = 0; i < getItemCount(); i++) {
       boolean isMatch;
       if (items.get(i) instanceof BaseCampaignItem) {
-        isMatch = itemTitle.equalsIgnoreCase(((BaseCampaignItem)items.get(i)).getKey());
+        isMatch = itemTitle.equalsIgnoreCase(((BaseCampaignItem)items.get(i)).getSectionId());
       } else {
-        isMatch = itemTitle.equalsIgnoreCase(((BaseCtaCampaignDetail)items.get(i)).getSectionKey());
+        isMatch = itemTitle.equalsIgnoreCase(((BaseCtaCampaignDetail)items.get(i)).getSectionId());
       }
       if (isMatch) {
         return i;
@@ -669,9 +669,9 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     ItemProductCarouselCampaignDetail item =
         (ItemProductCarouselCampaignDetail) items.get(position);
 
-    setDividerVisible(holder.mDivider, item.isShowDivider());
+    setDividerVisible(holder.mDivider, item.isTopDivider());
 
-    List<ECMProductModel> sectionProducts = item.getProducts();
+    List<ECMProductModel> sectionProducts = item.getEcmProducts();
     if (sectionProducts != null) {
       ECMProductAdapter productsAdapter =
           (ECMProductAdapter) holder.mRecyclerViewProducts.getAdapter();
@@ -682,7 +682,7 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
         productsAdapter =
             new ECMProductAdapter(context, productClick -> {
               // Product taps without a product URL are dropped.
-              if (listener != null && !TextUtils.isEmpty(productClick.getProductUrl())) {
+              if (listener != null && !TextUtils.isEmpty(productClick.getUrl())) {
                 listener.onProductClicked(productClick);
               }
             });
@@ -701,15 +701,15 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     );
 
     // INVISIBLE keeps the see-all's space in the header, unlike GONE.
-    if (TextUtils.isEmpty(item.getSeeAllUrl())) {
+    if (TextUtils.isEmpty(item.getViewAllUrl())) {
       holder.mTextViewSectionViewAll.setVisibility(View.INVISIBLE);
     } else {
       holder.mTextViewSectionViewAll.setVisibility(View.VISIBLE);
     }
 
-    if (!TextUtils.isEmpty(item.getTitle())) {
+    if (!TextUtils.isEmpty(item.getSectionName())) {
       holder.mTextViewSectionTitle.setVisibility(View.VISIBLE);
-      holder.mTextViewSectionTitle.setText(item.getTitle());
+      holder.mTextViewSectionTitle.setText(item.getSectionName());
     } else {
       // With no title, the title stays INVISIBLE while see-all is shown, so the header keeps its
       // height. If see-all is hidden too, both collapse to GONE.
@@ -721,9 +721,9 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
       }
     }
 
-    if (!TextUtils.isEmpty(item.getSubTitle())) {
+    if (!TextUtils.isEmpty(item.getDescription())) {
       holder.mTextViewSectionSubTitle.setVisibility(View.VISIBLE);
-      holder.mTextViewSectionSubTitle.setText(item.getSubTitle());
+      holder.mTextViewSectionSubTitle.setText(item.getDescription());
     } else {
       holder.mTextViewSectionSubTitle.setVisibility(View.GONE);
     }
@@ -736,13 +736,13 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     // Copies the item into a new FilteredSectionModel on every bind. The deal adapter and the
     // see-all callbacks receive this model, not the item.
     FilteredSectionModel sectionModel = new FilteredSectionModel();
-    sectionModel.setTitle(item.getTitle());
+    sectionModel.setTitle(item.getSectionName());
     sectionModel.setDescription(item.getDescription());
-    sectionModel.setCountDeal(item.getCountDeal());
+    sectionModel.setCountDeal(item.getTotal());
     sectionModel.setFilterBy(item.getFilterBy());
     sectionModel.setFilterValue(item.getFilterValue());
     sectionModel.setDeals(item.getDeals());
-    sectionModel.setTopDivider(item.isShowDivider());
+    sectionModel.setTopDivider(item.isTopDivider());
 
     setDividerVisible(holder.mDivider, sectionModel.isTopDivider());
 
@@ -832,11 +832,11 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     final ItemMiniStampCampaignDetail miniStamp =
         (ItemMiniStampCampaignDetail) items.get(position);
 
-    setDividerVisible(holder.mDivider, miniStamp.isShowTopDivider());
+    setDividerVisible(holder.mDivider, miniStamp.isTopDivider());
 
-    if (!TextUtils.isEmpty(miniStamp.getSectionTitle())) {
+    if (!TextUtils.isEmpty(miniStamp.getSectionName())) {
       holder.mTitle.setVisibility(View.VISIBLE);
-      holder.mTitle.setText(miniStamp.getSectionTitle());
+      holder.mTitle.setText(miniStamp.getSectionName());
     } else {
       holder.mTitle.setVisibility(View.GONE);
     }
@@ -850,13 +850,13 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
 
     // Redeemable once collected stamps reach the total. For example, 10 of 10 or 11 of 10 is
     // redeemable and 9 of 10 is not. A total of 0 counts as redeemable.
-    boolean isRedeem = miniStamp.getCollectedStamps() >= miniStamp.getTotalStamps();
+    boolean isRedeem = miniStamp.getVouchersCount() >= miniStamp.getMaxCount();
     // Each button also needs its own config to be non-null with its show flag on. At most one
     // button is shown, because isRedeem picks between them. Neither shows if the chosen one's flag
     // is off.
-    boolean canRedeem = miniStamp.getRedeemButton() != null && miniStamp.getRedeemButton().isShow();
-    boolean canCollect = miniStamp.getCollectMoreButton() != null
-        && miniStamp.getCollectMoreButton().isShowButton();
+    boolean canRedeem = miniStamp.getCompletionButton() != null && miniStamp.getCompletionButton().isEnable();
+    boolean canCollect = miniStamp.getMainButton() != null
+        && miniStamp.getMainButton().isEnable();
 
     holder.mBtnRedeemNow.setVisibility(canRedeem && isRedeem ? View.VISIBLE : View.GONE);
     holder.mBtnCollectMore.setVisibility(canCollect && !isRedeem ? View.VISIBLE : View.GONE);
@@ -865,21 +865,21 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     // below do not see null.
     if (holder.mBtnRedeemNow.getVisibility() == View.VISIBLE) {
 
-      if (!TextUtils.isEmpty(miniStamp.getRedeemButton().getText())) {
-        holder.mBtnRedeemNow.setText(miniStamp.getRedeemButton().getText());
+      if (!TextUtils.isEmpty(miniStamp.getCompletionButton().getButtonName())) {
+        holder.mBtnRedeemNow.setText(miniStamp.getCompletionButton().getButtonName());
       } else {
         holder.mBtnRedeemNow.setText(context.getResources().getString(R.string.text_redeem_now));
       }
 
       // A non-empty button text ends up shown as parsed HTML. The string resource is used only
       // when the text is empty.
-      if (!TextUtils.isEmpty(miniStamp.getRedeemButton().getText())) {
-        holder.mBtnRedeemNow.setText(Html.fromHtml(miniStamp.getRedeemButton().getText()));
+      if (!TextUtils.isEmpty(miniStamp.getCompletionButton().getButtonName())) {
+        holder.mBtnRedeemNow.setText(Html.fromHtml(miniStamp.getCompletionButton().getButtonName()));
       }
 
       ViewColorUtils.setBackgroundAndStroke(holder.mBtnRedeemNow,
-          miniStamp.getRedeemButton().getBackgroundColor(),
-          miniStamp.getRedeemButton().getTextColor(),
+          miniStamp.getCompletionButton().getButtonFillColor(),
+          miniStamp.getCompletionButton().getButtonBorderColor(),
           context.getResources().getDimensionPixelSize(R.dimen.dimen_size_1dp),
           context.getResources().getColor(R.color.rgb_62_200_211),
           context.getResources().getColor(R.color.rgb_62_200_211));
@@ -887,19 +887,19 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
 
     // Entered only when collect-more is visible, which required a non-null collect-more config.
     if (holder.mBtnCollectMore.getVisibility() == View.VISIBLE) {
-      if (!TextUtils.isEmpty(miniStamp.getCollectMoreButton().getText())) {
-        holder.mBtnCollectMore.setText(miniStamp.getCollectMoreButton().getText());
+      if (!TextUtils.isEmpty(miniStamp.getMainButton().getButtonName())) {
+        holder.mBtnCollectMore.setText(miniStamp.getMainButton().getButtonName());
       } else {
         holder.mBtnCollectMore.setText(context.getResources().getString(R.string.text_collect_more));
       }
 
-      if (!TextUtils.isEmpty(miniStamp.getCollectMoreButton().getText())) {
-        holder.mBtnCollectMore.setText(Html.fromHtml(miniStamp.getCollectMoreButton().getText()));
+      if (!TextUtils.isEmpty(miniStamp.getMainButton().getButtonName())) {
+        holder.mBtnCollectMore.setText(Html.fromHtml(miniStamp.getMainButton().getButtonName()));
       }
 
       ViewColorUtils.setBackgroundAndStroke(holder.mBtnCollectMore,
-          miniStamp.getCollectMoreButton().getButtonBackgroundColor(),
-          miniStamp.getCollectMoreButton().getButtonTextColor(),
+          miniStamp.getMainButton().getButtonFillColor(),
+          miniStamp.getMainButton().getButtonBorderColor(),
           context.getResources().getDimensionPixelSize(R.dimen.dimen_size_1dp),
           context.getResources().getColor(R.color.ms_whiteTwo),
           context.getResources().getColor(R.color.ms_denim));
@@ -921,7 +921,7 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     // The tap is ignored if the collect-more config is null.
     holder.mBtnCollectMore.setOnClickListener(view -> {
       ViewTextUtils.disableViewTemporarily(view);
-      if (listener != null && miniStamp.getCollectMoreButton() != null) {
+      if (listener != null && miniStamp.getMainButton() != null) {
         String ctaText = holder.mBtnCollectMore.getText().toString();
         listener.onCollectMoreClicked(ctaText, miniStamp);
       }
@@ -934,28 +934,28 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     final ItemMarketingMessageCampaignDetail marketingMessage =
         (ItemMarketingMessageCampaignDetail) items.get(position);
 
-    setDividerVisible(holder.mDivider, marketingMessage.isShowTopDivider());
+    setDividerVisible(holder.mDivider, marketingMessage.isTopDivider());
     // Passes the next position, because the padding depends on the item below this one.
     applyItemPadding(holder.itemView, position + 1);
 
     // With no icon URL the icon is hidden rather than showing its placeholder.
-    if (!TextUtils.isEmpty(marketingMessage.getIconUrl())) {
+    if (!TextUtils.isEmpty(marketingMessage.getLogoImage())) {
       holder.mIcon.setVisibility(View.VISIBLE);
-      ImageUtils.loadImageWithGlide(context, holder.mIcon, marketingMessage.getIconUrl(),
+      ImageUtils.loadImageWithGlide(context, holder.mIcon, marketingMessage.getLogoImage(),
           R.drawable.ic_green_star);
     } else {
       holder.mIcon.setVisibility(View.GONE);
     }
 
-    if (!TextUtils.isEmpty(marketingMessage.getArrowIconUrl())) {
+    if (!TextUtils.isEmpty(marketingMessage.getNextIconImage())) {
       holder.mIconArrow.setVisibility(View.VISIBLE);
-      ImageUtils.loadImageWithGlide(context, holder.mIconArrow, marketingMessage.getArrowIconUrl(),
+      ImageUtils.loadImageWithGlide(context, holder.mIconArrow, marketingMessage.getNextIconImage(),
           R.drawable.ic_activity_item_details_navigation);
     } else {
       holder.mIconArrow.setVisibility(View.GONE);
     }
 
-    holder.mMessage.setText(marketingMessage.getMessage());
+    holder.mMessage.setText(marketingMessage.getPromotionMessage());
 
     // The whole row is the tap target.
     holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -974,7 +974,7 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     final ItemPlayBoardCampaignDetail playBoard =
         (ItemPlayBoardCampaignDetail) items.get(position);
 
-    setDividerVisible(holder.mDivider, playBoard.isShowTopDivider());
+    setDividerVisible(holder.mDivider, playBoard.isTopDivider());
     // Padding is chosen from the next item, as for marketing messages.
     applyItemPadding(holder.itemView, position + 1);
 
@@ -1000,11 +1000,11 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     final ItemCalloutCampaignDetail callout =
         (ItemCalloutCampaignDetail) items.get(position);
 
-    setDividerVisible(holder.mDivider, callout.isShowTopDivider());
+    setDividerVisible(holder.mDivider, callout.isTopDivider());
 
     // An empty title or description leaves the view's current text unchanged.
-    if (!TextUtils.isEmpty(callout.getSectionTitle())) {
-      holder.mTitle.setText(callout.getSectionTitle());
+    if (!TextUtils.isEmpty(callout.getTitle())) {
+      holder.mTitle.setText(callout.getTitle());
     }
 
     if (!TextUtils.isEmpty(callout.getDescription())) {
@@ -1012,9 +1012,9 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     }
 
     ImageUtils.loadImageWithGlide(context, holder.mLogo,
-        callout.getLogoUrl(), R.drawable.callout_banner_logo);
+        callout.getLogoImage(), R.drawable.callout_banner_logo);
     ImageUtils.loadImageWithGlide(context, holder.mIconNext,
-        callout.getIconNextUrl(), 0);
+        callout.getNextIconImage(), 0);
 
     // The tap reports the section title together with the item.
     holder.itemView.setOnClickListener(v -> onCalloutClicked(callout, v));
@@ -1026,17 +1026,17 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     final ItemCardCarouselCampaignDetail cardCarousel =
         (ItemCardCarouselCampaignDetail) items.get(position);
 
-    setDividerVisible(holder.mDivider, cardCarousel.isShowTopDivider());
+    setDividerVisible(holder.mDivider, cardCarousel.isTopDivider());
 
     // The header block is hidden only when both title and description are empty.
-    if (TextUtils.isEmpty(cardCarousel.getSectionTitle()) && TextUtils.isEmpty(cardCarousel.getDescription())) {
+    if (TextUtils.isEmpty(cardCarousel.getSectionName()) && TextUtils.isEmpty(cardCarousel.getDescription())) {
       holder.mContainerTitle.setVisibility(View.GONE);
     } else {
       holder.mContainerTitle.setVisibility(View.VISIBLE);
 
-      if (!TextUtils.isEmpty(cardCarousel.getSectionTitle())) {
+      if (!TextUtils.isEmpty(cardCarousel.getSectionName())) {
         holder.mTitle.setVisibility(View.VISIBLE);
-        holder.mTitle.setText(cardCarousel.getSectionTitle());
+        holder.mTitle.setText(cardCarousel.getSectionName());
       } else {
         holder.mTitle.setVisibility(View.GONE);
       }
@@ -1050,16 +1050,16 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     }
 
     // A null or empty reward list hides the strip.
-    if (cardCarousel.getRewards() == null || cardCarousel.getRewards().isEmpty()) {
+    if (cardCarousel.getCampaignRewards() == null || cardCarousel.getCampaignRewards().isEmpty()) {
       holder.mList.setVisibility(View.GONE);
     } else {
 
-      if (!cardCarousel.isShowSeeAll()) {
+      if (!cardCarousel.isSeeAllButton()) {
         holder.mSeeAll.setVisibility(View.GONE);
       } else {
         // The reward count is formatted into the see-all string.
         holder.mSeeAll.setText(context.getResources()
-            .getString(R.string.text_see_all, cardCarousel.getRewardCount()));
+            .getString(R.string.text_see_all, cardCarousel.getTotalReward()));
       }
 
       holder.mSeeAll.setOnClickListener(new View.OnClickListener() {
@@ -1080,7 +1080,7 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
       // kept and binding stops here. The visibility and layout manager steps below are skipped in
       // that case.
       if (cardCarouselAdapter != null
-          && cardCarouselAdapter.getItems() == cardCarousel.getRewards()) {
+          && cardCarouselAdapter.getItems() == cardCarousel.getCampaignRewards()) {
         return;
       }
 
@@ -1103,7 +1103,7 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
                 // The reward name is tracked only when a listener is present, just before the
                 // listener is told.
                 JsonObject jsonObject = new JsonObject();
-                jsonObject.addProperty("rewardName", item.getRewardName());
+                jsonObject.addProperty("rewardName", item.getReward());
                 AnalyticsTracker.trackButtonTapWithData(
                   context,
                   "CampaignDetailScreen",
@@ -1122,9 +1122,9 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
                 listener.onCardViewAllRequested(cardCarousel);
               }
             }
-          }, cardCarousel.isShowSeeAll());
+          }, cardCarousel.isSeeAllButton());
       holder.mList.setAdapter(cardCarouselAdapter);
-      cardCarouselAdapter.setItems(cardCarousel.getRewards());
+      cardCarouselAdapter.setItems(cardCarousel.getCampaignRewards());
     }
   }
 
@@ -1134,15 +1134,15 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     final ItemActionListCampaignDetail actionList =
         (ItemActionListCampaignDetail) items.get(position);
 
-    setDividerVisible(holder.mDivider, actionList.isShowDivider());
+    setDividerVisible(holder.mDivider, actionList.isTopDivider());
 
     // A null or empty title becomes "".
-    String title = TextUtils.isEmpty(actionList.getTitle()) ? "" : actionList.getTitle();
+    String title = TextUtils.isEmpty(actionList.getSectionName()) ? "" : actionList.getSectionName();
     holder.mTitle.setText(title);
 
     // A non-empty extra title gets a leading space. For example, "x2" is shown as " x2".
     holder.mExtraTitle.setText(
-        TextUtils.isEmpty(actionList.getExtraTitle()) ? "" : " " + actionList.getExtraTitle()
+        TextUtils.isEmpty(actionList.getNumberOfCompletedAction()) ? "" : " " + actionList.getNumberOfCompletedAction()
     );
 
     if (!TextUtils.isEmpty(actionList.getDescription())) {
@@ -1154,13 +1154,13 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
       holder.mDescription.setVisibility(View.GONE);
     }
 
-    if (actionList.getActions() == null || actionList.getActions().isEmpty()) {
+    if (actionList.getActionList() == null || actionList.getActionList().isEmpty()) {
       holder.mList.setVisibility(View.GONE);
     } else {
       holder.mList.setVisibility(View.VISIBLE);
 
       // The see more/less toggle appears only above five actions.
-      if (actionList.getActions().size() > 5) {
+      if (actionList.getActionList().size() > 5) {
         holder.mContainerSeeMore.setVisibility(View.VISIBLE);
         // When expanded, the arrow is turned 180 degrees and the label reads "See less".
         holder.mImageSeeMoreLess.setRotation(actionList.isSeeLess() ? 180 : 0);
@@ -1199,9 +1199,9 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
       // collapsed show the first 5, and 4 actions show all 4. subList is a view on the item's
       // list, not a copy.
       adapter.setItems(
-          (actionList.isSeeLess()) ? actionList.getActions() :
+          (actionList.isSeeLess()) ? actionList.getActionList() :
               (
-                  actionList.getActions().size() < 6) ? actionList.getActions() : actionList.getActions().subList(0, 5));
+                  actionList.getActionList().size() < 6) ? actionList.getActionList() : actionList.getActionList().subList(0, 5));
     }
   }
 
@@ -1211,7 +1211,7 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     final ItemTextCampaignDetail description =
         (ItemTextCampaignDetail) items.get(position);
 
-    setDividerVisible(holder.mDivider, description.isShowDivider());
+    setDividerVisible(holder.mDivider, description.isTopDivider());
 
     // Links in the text go to onTextLinkClicked, which asks for the in-app browser.
     ViewTextUtils.setHtmlTextWithLinks(context, holder.mDescription, description.getDescription(),
@@ -1222,10 +1222,10 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
   private void bindBanner(BannerHolder holder, int position) {
     final ItemBannerCampaignDetail banner = (ItemBannerCampaignDetail) items.get(position);
 
-    setDividerVisible(holder.mDivider, banner.isShowDivider());
+    setDividerVisible(holder.mDivider, banner.isTopDivider());
 
     // With no deal list only the divider is updated, and the pager keeps what it had.
-    if (banner.getDeals() == null) {
+    if (banner.getBanners() == null) {
       return;
     }
 
@@ -1233,7 +1233,7 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
         (DealBannerAdapter) holder.customViewPager.getAdapter();
     // Rebuilt only for a fresh holder or a different list object. Rebinding the same list leaves
     // the running pager and its auto scroll alone.
-    if (dealBannerAdapter == null || dealBannerAdapter.getDeals() != banner.getDeals()) {
+    if (dealBannerAdapter == null || dealBannerAdapter.getDeals() != banner.getBanners()) {
 
       final DealBannerAdapter adapter = new DealBannerAdapter(context, 0.95f);
       adapter.setListener(new DealBannerAdapter.OnDealBannerListener() {
@@ -1251,7 +1251,7 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
         }
       });
       holder.customViewPager.setAdapter(adapter);
-      adapter.setDeals(banner.getDeals());
+      adapter.setDeals(banner.getBanners());
       holder.customViewPager.setOffscreenPageLimit(10);
       holder.customViewPager.measure(ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1284,7 +1284,7 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
 
       // Dots are shown only for more than one deal. The dot count comes from the adapter, not from
       // the list size.
-      if (banner.getDeals().size() > 1) {
+      if (banner.getBanners().size() > 1) {
         holder.mCarouselIndicatorView.setVisibility(View.VISIBLE);
         holder.mCarouselIndicatorView.setUpDotIndicator(adapter.getDealCount());
       } else {
@@ -1310,7 +1310,7 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     // The item at this position must be an ItemCtaCampaignDetail.
     final ItemCtaCampaignDetail cta = (ItemCtaCampaignDetail) items.get(position);
 
-    setDividerVisible(holder.mDivider, cta.isShowTopDivider());
+    setDividerVisible(holder.mDivider, cta.isTopDivider());
 
     holder.mButtonName.setText(cta.getButtonName());
 
@@ -1327,20 +1327,20 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     final ItemHowItWorkCampaignDetail howItWork =
         (ItemHowItWorkCampaignDetail) items.get(position);
 
-    setDividerVisible(holder.mDivider, howItWork.isShowDivider());
+    setDividerVisible(holder.mDivider, howItWork.isTopDivider());
 
-    holder.mTitle.setText(howItWork.getTitle());
+    holder.mTitle.setText(howItWork.getSectionName());
     // Clears rows left from an earlier bind of this recycled holder.
     holder.mContainerHowItWork.removeAllViews();
 
-    if (howItWork.getSteps() != null) {
+    if (howItWork.getHowItWork() != null) {
       LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(
           Context.LAYOUT_INFLATER_SERVICE);
       // Steps are numbered from 1. The first row hides its top line and the last hides its bottom
       // line, so a single step hides both. Rows are inflated fresh each time, so no visibility is
       // reset. For example, 3 steps show 1, 2, 3.
-      for (int i = 0; i < howItWork.getSteps().size(); i++) {
-        String step = howItWork.getSteps().get(i);
+      for (int i = 0; i < howItWork.getHowItWork().size(); i++) {
+        String step = howItWork.getHowItWork().get(i);
         View view = layoutInflater.inflate(
             R.layout.item_referral_step_how_it_work,
             holder.mContainerHowItWork, false);
@@ -1354,7 +1354,7 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
         if (i == 0) {
           lineTop.setVisibility(View.GONE);
         }
-        if (i == howItWork.getSteps().size() - 1) {
+        if (i == howItWork.getHowItWork().size() - 1) {
           lineBottom.setVisibility(View.GONE);
         }
         holder.mContainerHowItWork.addView(view);
@@ -1368,7 +1368,7 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     final ItemFAQCampaignDetail faq =
         (ItemFAQCampaignDetail) items.get(position);
 
-    setDividerVisible(holder.mDivider, faq.isShowDivider());
+    setDividerVisible(holder.mDivider, faq.isTopDivider());
 
     // The link text comes from a string resource. The tap is handled by onFaqLinkClicked using the
     // item's URL.
@@ -1416,9 +1416,9 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     boolean isFullWidth;
 
     if (item instanceof BaseCampaignItem) {
-      isFullWidth = ((BaseCampaignItem) items.get(position)).isShowDivider();
+      isFullWidth = ((BaseCampaignItem) items.get(position)).isTopDivider();
     } else {
-      isFullWidth = ((BaseCtaCampaignDetail)item).isShowTopDivider();
+      isFullWidth = ((BaseCtaCampaignDetail)item).isTopDivider();
     }
     return isFullWidth;
   }
@@ -1463,7 +1463,7 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
   private void onCalloutClicked(ItemCalloutCampaignDetail view, View v) {
     ViewTextUtils.disableViewTemporarily(v);
     if (listener != null) {
-      listener.onCalloutClicked(view.getSectionTitle(), view);
+      listener.onCalloutClicked(view.getSectionName(), view);
     }
   }
 
@@ -1474,7 +1474,7 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
   private void onFaqLinkClicked(ItemFAQCampaignDetail item, String text) {
     if (!TextUtils.isEmpty(item.getFaqUrl())) {
       if (listener != null) {
-        listener.onFaqLinkClicked(item.getFaqUrl(), item.getOpenFaqIn());
+        listener.onFaqLinkClicked(item.getFaqUrl(), item.getOpenFAQIn());
       }
     }
   }
@@ -1505,16 +1505,16 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
   private void onProductSeeAllClicked(ItemProductCarouselCampaignDetail section, View v) {
     if (listener != null) {
       ViewTextUtils.disableViewTemporarily(v);
-      listener.onProductSeeAll(section.getSeeAllUrl(), "In-app Browser".equalsIgnoreCase(section.getLinkType()));
+      listener.onProductSeeAll(section.getViewAllUrl(), "In-app Browser".equalsIgnoreCase(section.getOpenUrlIn()));
     }
   }
 
   private void bindEcvAvailability(SectionECVAvailabilityViewHolder holder, int position){
     // The item at this position must be an ItemECVAvailabilityCampaignDetail.
     ItemECVAvailabilityCampaignDetail item = (ItemECVAvailabilityCampaignDetail) items.get(position);
-    setDividerVisible(holder.mDivider, item.isShowTopDivider());
+    setDividerVisible(holder.mDivider, item.isTopDivider());
 
-    String sectionTitle = item.getSectionTitle();
+    String sectionTitle = item.getSectionName();
     String sectionDescription = item.getDescription();
 
     if (!TextUtils.isEmpty(sectionTitle)) {
@@ -1533,7 +1533,7 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
       holder.mSectionDescription.setVisibility(View.GONE);
     }
 
-    List listMapper = item.getStockList();
+    List listMapper = item.getHeatMapBars();
     // A null or empty stock list hides the list.
     if (listMapper == null || listMapper.isEmpty()) {
       holder.mStockAvailabilityRecyclerView.setVisibility(View.GONE);

@@ -9,6 +9,10 @@ public class ItemCalloutCampaignDetail extends BaseCtaCampaignDetail {
     private String logoImage;
     private String nextIconImage;
 
+    public String getTitle() {
+        return title;
+    }
+
     public String getDescription() {
         return description;
     }

@@ -17,7 +17,7 @@ public class ItemHowItWorkCampaignDetail extends BaseCampaignItem {
     @SerializedName("howItWork")
     private List<String> howItWork;
 
-    public List getHowItWork() {
+    public List<String> getHowItWork() {
         return howItWork;
     }
 

@@ -283,7 +283,7 @@ private List parseSections(String apiData) {
         request.setRequestTimestamp(timestamp);
         request.setSignature(signature);
 
-        campaignDetailSubscription = ApiServices.getDeviceService().getCampaignDetail(memberId, request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<CampaignDetailResponseModel>() {
+        campaignDetailSubscription = ApiServices.getCampaignService().getCampaignDetail(memberId, request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<CampaignDetailResponseModel>() {
             @Override
             public void onNext(CampaignDetailResponseModel campaignDetailResponseModel) {
                 onCampaignLoaded(campaignDetailResponseModel);
@@ -298,7 +298,7 @@ private List parseSections(String apiData) {
                 // The view is null after onRetry. A late result is then dropped, and loading stays
                 // true.
                 if (view == null) return;
-                view.hideProgress();
+                view.showNetworkError();
                 loading = false;
                 if (model != null) {
                     view.showCampaignDetail(model);
@@ -317,7 +317,7 @@ private List parseSections(String apiData) {
                 // The view is null after onRetry, so a late error is ignored here as well.
                 if (view == null) return;
                 loading = false;
-                view.hideProgress();
+                view.showNetworkError();
                 ErrorResponse apiError = NetworkErrorUtils.parseApiError(e);
                 if (apiError != null) {
                    // These three codes skip the empty state. Every other code, and any error that
@@ -350,7 +350,7 @@ private List parseSections(String apiData) {
         String fToken = "";
         if (UserManager.getInstance().getCredentials() != null) {
             memberId = UserManager.getInstance().getCredentials().memberNo;
-            fToken = UserManager.getInstance().getCredentials().getFToken();
+            fToken = UserManager.getInstance().getCredentials().fToken;
         }
         String vouchersToCount=model.getVouchersToCount();
         int maxCount=model.getMaxCount();
@@ -370,7 +370,7 @@ private List parseSections(String apiData) {
         request.setRequestTimestamp(timeStamp);
         request.setSignature(signature);
 
-        redeemSubscription = ApiServices.getDeviceService().redeemVouchers(memberId, request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<MinistampRedeemResponseModel>() {
+        redeemSubscription = ApiServices.getCampaignService().redeemMinistamp(memberId, request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<MinistampRedeemResponseModel>() {
             @Override
             public void onNext(MinistampRedeemResponseModel ministampRedeemResponseModel) {
                 onRedeemLoaded(ministampRedeemResponseModel);
@@ -383,7 +383,7 @@ private List parseSections(String apiData) {
 
             void onRedeemLoaded(MinistampRedeemResponseModel model) {
                 if (view == null) return;
-                view.hideProgress();
+                view.showNetworkError();
                 if (model != null) {
                     view.showMinistampRedeemSuccess(model);
                 } else {
@@ -395,12 +395,12 @@ private List parseSections(String apiData) {
             @Override
             public void onError(Throwable e) {
                 if (view == null) return;
-                view.hideProgress();
+                view.showNetworkError();
                 // Checks run in a fixed order. No network comes first, then a socket timeout, then
                 // the parsed API error. A timeout therefore shows the redeem-failed state, not the
                 // server message.
                 if (!NetworkErrorUtils.isNetworkAvailable()) {
-                    view.showNetworkError();
+                    view.showRedeemProgress();
                 } else {
                     if (e instanceof SocketTimeoutException) {
                         view.showRedeemFailed();
@@ -468,7 +468,7 @@ private List parseSections(String apiData) {
 
         // The request is fire-and-forget. Its result never reaches the view, and failures are only
         // logged.
-        ApiServices.getLoyaltyService().trackEvent(deviceRequestModel).subscribeOn(rx.schedulers.Schedulers.io())
+        ApiServices.getBeaconService().registerAction(deviceRequestModel).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {

@@ -21,7 +21,7 @@ import com.zalverio.app.capitastar.analytic.DataTrackingManager;
 import com.zalverio.app.capitastar.base.model.CTABaseModel;
 import com.zalverio.app.capitastar.customviews.PullRefreshHeader;
 import com.zalverio.app.capitastar.managers.BrazeLogger;
-import com.zalverio.app.capitastar.managers.CtaPopupHelper;
+import com.zalverio.app.capitastar.managers.DeepLinkHandler;
 import com.zalverio.app.capitastar.managers.LocationAccessHandler;
 import com.zalverio.app.capitastar.managers.RewardNotificationManager;
 import com.zalverio.app.capitastar.module.campaign.view.CampaignActivity;
@@ -139,7 +139,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
 
     private boolean hasTutorial;
 
-    private CtaPopupHelper ctaActionHandler;
+    private DeepLinkHandler ctaActionHandler;
 
     private String campaignName;
 
@@ -209,17 +209,25 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
 
     @Override
     public void showRedeemFailed() {
-        CommonDialogs.showTimeoutGoBackDialog(this);
+        CommonDialogs.showTimeoutDismissDialog(this);
+    }
+
+    /**
+     * The stamps were redeemed before; the page is loaded again so it shows their current state.
+     */
+    @Override
+    public void showAlreadyRedeemed() {
+        presenter.loadCampaignDetail(campaignId);
     }
 
     @Override
     public void hideProgress() {
-        CommonDialogs.showSuspendDialog(getContext());
+        CommonDialogs.showSuspendDialog(this);
     }
 
     @Override
     public void showEmptyState() {
-        CommonDialogs.showTimeoutDismissDialog(this, this::onPopupDismissed);
+        CommonDialogs.showTimeoutGoBackDialog(this, this::onPopupDismissed);
     }
 
     private void onPopupDismissed() {
@@ -329,7 +337,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void onFaqClicked(String url, String openType) {
+    public void onFaqLinkClicked(String url, String openType) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("url", url);
         jsonObject.addProperty("campaignName", campaignName);
@@ -349,7 +357,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         final String data = dealType + "|" + mainDealModel.getSubType() + "|" + mainDealModel.getTitle();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("value", data);
-        jsonObject.addProperty("webLink", mainDealModel.getWebLink());
+        jsonObject.addProperty("webLink", mainDealModel.getUrl());
         jsonObject.addProperty("campaignName", campaignName);
         DataTrackingManager.getInstance(this).trackEventWithActionJson("ButtonTap",
                 "CampaignDetailScreen",
@@ -360,20 +368,20 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         jsonObjectValue.addProperty("dealType", dealType);
         jsonObjectValue.addProperty("subType", mainDealModel.getSubType());
         jsonObjectValue.addProperty("bannerName", mainDealModel.getTitle());
-        jsonObjectValue.addProperty("webLink", mainDealModel.getWebLink());
+        jsonObjectValue.addProperty("webLink", mainDealModel.getUrl());
         jsonObjectValue.addProperty("campaignName", campaignName);
         DataTrackingManager.getInstance(CampaignDetailActivity.this)
-                .trackEventWithValueJson("Campaign Detail - Tap on Banner Image Button",
+                .trackScreenEventWithNameJson("Campaign Detail - Tap on Banner Image Button",
                         "ButtonTap",
                         "CampaignDetailScreen",
                         "BannerImageButton",
                         jsonObjectValue);
 
-        handleUrlLink(mainDealModel.getWebLink(), mainDealModel.isOpenInTab());
+        handleUrlLink(mainDealModel.getUrl(), mainDealModel.isOpenInApp());
     }
 
     @Override
-    public void onSeeAllClicked(CTABaseModel cta) {
+    public void onCardSeeAllClicked(CTABaseModel cta) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("campaignName", campaignName);
         AnalyticsTracker.trackButtonTapWithData(this, "CampaignDetailScreen", "SeeAllButton", "Campaign Detail",
@@ -382,7 +390,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void onActionItemClicked(ActionListModel actionListModel) {
+    public void onActionClicked(ActionListModel actionListModel) {
         // Logged-out taps are not tracked; the login prompt carries a deeplink back to this
         // campaign.
         if (!UserManager.getInstance().isLoggedIn()) {
@@ -400,7 +408,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void onActionListToggled(boolean visible) {
+    public void onSeeLessToggled(boolean visible) {
         String expanded;
         String ctaText;
         if (!visible) {
@@ -416,7 +424,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void onActionDescriptionLinkClicked(String link, boolean isInTab) {
+    public void onDescriptionLinkOpened(String link, boolean isInTab) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("url", link);
         jsonObject.addProperty("campaignName", campaignName);
@@ -425,12 +433,12 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void onRewardClicked(CampaignDetailReward reward) {
+    public void onRewardSelected(CampaignDetailReward reward) {
 
     }
 
     @Override
-    public void onMoreRewardsClicked(CTABaseModel cta) {
+    public void onCardViewAllRequested(CTABaseModel cta) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("campaignName", campaignName);
 
@@ -441,7 +449,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void onPushMessageFlagClicked(CTABaseModel cta) {
+    public void onPlayBoardClicked(CTABaseModel cta) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("campaignName", campaignName);
         AnalyticsTracker.trackButtonTapWithData(getContext(), "CampaignDetailScreen", "PushMessageFlagCTA",
@@ -459,11 +467,11 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void onProgressBarMainClicked(String text, ItemMiniStampCampaignDetail miniStampCampaignDetail) {
+    public void onCollectMoreClicked(String text, ItemMiniStampCampaignDetail miniStampCampaignDetail) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("campaignName", campaignName);
         jsonObject.addProperty("value", text);
-        jsonObject.addProperty("voucherCount", miniStampCampaignDetail.getVoucherCount());
+        jsonObject.addProperty("voucherCount", miniStampCampaignDetail.getVouchersCount());
         jsonObject.addProperty("maxCount", miniStampCampaignDetail.getMaxCount());
         AnalyticsTracker.trackButtonTapWithData(getContext(),
                 "CampaignDetailScreen",
@@ -471,11 +479,11 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
                 "Campaign Detail",
                 "Tap on Progress Bar Main Button",
                 jsonObject);
-        handleCta(miniStampCampaignDetail.getCta());
+        handleCta(miniStampCampaignDetail.getMainButton());
     }
 
     @Override
-    public void onProgressBarCompleted(String text, ItemMiniStampCampaignDetail miniStampCampaignDetail) {
+    public void onRedeemNowClicked(String text, ItemMiniStampCampaignDetail miniStampCampaignDetail) {
         // Order matters: the offline check comes first, then login, and only a logged-in online
         // user is tracked and sends the redeem request.
         if (!NetworkErrorUtils.isNetworkAvailable()) {
@@ -492,7 +500,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("campaignName", campaignName);
         jsonObject.addProperty("value", text);
-        jsonObject.addProperty("voucherCount", miniStampCampaignDetail.getVoucherCount());
+        jsonObject.addProperty("voucherCount", miniStampCampaignDetail.getVouchersCount());
         jsonObject.addProperty("maxCount", miniStampCampaignDetail.getMaxCount());
         AnalyticsTracker.trackButtonTapWithData(getContext(),
                 "CampaignDetailScreen",
@@ -526,7 +534,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void onCalloutBannerClicked(String sectionName, CTABaseModel cta) {
+    public void onCalloutClicked(String sectionName, CTABaseModel cta) {
         if (!UserManager.getInstance().isLoggedIn()) {
             String deepLink = buildDeeplinkUrl();
             CommonDialogs.showLoginPromptWithRedirect(getContext(), deepLink);
@@ -541,7 +549,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void onTextSectionLinkClicked(String link, boolean isInTab) {
+    public void onTextLinkTapped(String link, boolean isInTab) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("url", link);
         jsonObject.addProperty("campaignName", campaignName);
@@ -595,9 +603,9 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
             localDealJson.addProperty("campaignName", campaignName);
             localDealJson.addProperty("valueCode", dataTrackingLocalDeal);
             DataTrackingManager.getInstance(CampaignDetailActivity.this)
-                    .trackEventWithSectionValue("ButtonTap", "CampaignDetailScreen", "FeatureDeals", filterRequest.getSectionTitle(), dataTrackingLocalDeal);
+                    .trackEvent("ButtonTap", "CampaignDetailScreen", "FeatureDeals", filterRequest.getTitle(), dataTrackingLocalDeal);
             DataTrackingManager.getInstance(CampaignDetailActivity.this)
-                    .trackEventWithSection("Campaign Detail - Tap on Deal Image Button", "ButtonTap", "CampaignDetailScreen", "FeatureDeals", filterRequest.getSectionTitle(), localDealJson);
+                    .trackEventWithSection("Campaign Detail - Tap on Deal Image Button", "ButtonTap", "CampaignDetailScreen", "FeatureDeals", filterRequest.getTitle(), localDealJson);
 
             DataTrackingManager.getInstance(CampaignDetailActivity.this)
                     .trackMallEvent("User_ActionPerformed",
@@ -621,7 +629,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void onDealCarouselSeeAll(FilteredSectionModel filterRequest) {
+    public void onDealSeeAllClicked(FilteredSectionModel filterRequest) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("campaignName", campaignName);
         AnalyticsTracker.trackButtonTapWithData(getContext(), "CampaignDetailScreen", "SeeAllButton", "Campaign Detail", "Tap on See All Deal Carousel Button", jsonObject);
@@ -638,7 +646,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void onViewAllProductsClicked(String link, boolean isInTab) {
+    public void onProductSeeAll(String link, boolean isInTab) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("campaignName", campaignName);
         AnalyticsTracker.trackButtonTapWithData(getContext(), "CampaignDetailScreen", "ViewAllProductsButton", "Campaign Detail", "Tap on View All Products button", jsonObject);
@@ -651,14 +659,14 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         jsonObject.addProperty("campaignName", campaignName);
         jsonObject.addProperty("brandName", ecmProductModel.getBrandTitle());
         jsonObject.addProperty("productDescription", ecmProductModel.getProductDesc());
-        jsonObject.addProperty("productURL", ecmProductModel.getProductUrl());
+        jsonObject.addProperty("productURL", ecmProductModel.getUrl());
         jsonObject.addProperty("retailPrice", ecmProductModel.getRetailPrice());
         jsonObject.addProperty("salePrice", ecmProductModel.getSalePrice());
 
         AnalyticsTracker.trackButtonTapWithData(getContext(), "CampaignDetailScreen", "eCMProduct", "Campaign Detail",
                 "Tap on Product Item button", jsonObject);
 
-        handleUrlLink(ecmProductModel.getProductUrl(), ecmProductModel.isOpenInTab());
+        handleUrlLink(ecmProductModel.getUrl(), ecmProductModel.isOpenUrlInAppBrowser());
     }
 
     /**
@@ -667,17 +675,17 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
      */
     public void handleUrlLink(String url, boolean isInTab) {
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
         subscription = UrlUtils.handleDeepLink(CampaignDetailActivity.this, url, isInTab, new UrlUtils.LinkDataCallback() {
             @Override
             public void onShowLoading() {
-                showNetworkError();
+                showOfflineState();
             }
 
             @Override
             public void onHideLoading() {
-                showOfflineState();
+                showNetworkError();
             }
 
             @Override
@@ -698,8 +706,8 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         if (this.ctaActionHandler != null) {
             ctaActionHandler.unsubscribeAll();
         }
-        this.ctaActionHandler = new CtaPopupHelper(CampaignDetailActivity.this);
-        this.ctaActionHandler.handleAction(callToActionItem, new CtaPopupHelper.DeepLinkStringCallback() {
+        this.ctaActionHandler = new DeepLinkHandler(CampaignDetailActivity.this);
+        this.ctaActionHandler.handleAction(callToActionItem, new DeepLinkHandler.DeepLinkStringCallback() {
             @Override
             public void onProceed() {
                 showNetworkError();
@@ -805,7 +813,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         setSwipeLocked(true);
         // Injection must precede attachView and setupViews; both use presenter.
         ComponentProvider.provideSessionComponent().inject(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
         EventBus.getDefault().register(CampaignDetailActivity.this);
         // campaignId and campaignName must be read before setupViews runs below, because
         // setupViews starts the first load only when campaignId is non-empty.
@@ -880,7 +888,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         if (ctaActionHandler != null) {
             ctaActionHandler.unsubscribeAll();
         }
-        if (subscription != null) subscription.d();
+        if (subscription != null) subscription.unsubscribe();
 
         if (locationHelper != null) locationHelper.release();
     }
@@ -944,7 +952,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         // Prepare scroller.
         smoothScroller = new LinearSmoothScroller(this) {
             @Override
-            protected int B() {
+            protected int getVerticalSnapPreference() {
                 return -1;
             }
         };
@@ -992,8 +1000,8 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         int itemPositionToScroll = adapter.indexOfItemTitle(campaignTitle);
         // -1 means no section carries that title, so nothing scrolls.
         if (itemPositionToScroll != -1) {
-            smoothScroller.p(itemPositionToScroll);
-            layoutManager.L1(smoothScroller);
+            smoothScroller.setTargetPosition(itemPositionToScroll);
+            layoutManager.startSmoothScroll(smoothScroller);
         }
     }
 
@@ -1034,8 +1042,8 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
      */
     private void trackItemsVisibility(RecyclerView recyclerView) {
 
-        int currentFirstVisibleIndex = ((LinearLayoutManager) recyclerView.getLayoutManager()).X1();
-        int currentLastVisibleIndex = ((LinearLayoutManager) recyclerView.getLayoutManager()).c2();
+        int currentFirstVisibleIndex = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+        int currentLastVisibleIndex = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
 
         List<Integer> previousList = createIndexRange(firstVisibleIndex, lastVisibleIndex);
         List<Integer> currentList = createIndexRange(currentFirstVisibleIndex, currentLastVisibleIndex);

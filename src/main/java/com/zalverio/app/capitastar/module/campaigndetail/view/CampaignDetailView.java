@@ -36,4 +36,6 @@ public interface CampaignDetailView extends ContextProvider {
     void finishRefresh();
 
     void showRedeemFailed();
+
+    void showAlreadyRedeemed();
 }

@@ -20,11 +20,12 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.imageload.strategy.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import butterknife.BindView;
 
-import com.appsflyer.R;
+import com.capitamallsasia.capitastar.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalverio.app.capitastar.base.model.BaseShortcutModel;
@@ -110,19 +111,19 @@ public class CampaignRewardDetailPopup extends BaseDialogFragment {
                         .with(getContext())
                         .asBitmap()
                         .load(reward.getRewardThumbnailImage())
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .into(new a2.c_2() {
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(new CustomTarget() {
                             @Override
-                            public void k(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
 
                             }
 
                             @Override
-                            public void h(Object resource, b_2 transition) {
+                            public void onResourceReady(Object resource, Transition transition) {
                                 onBitmapReady((Bitmap) resource, transition);
                             }
 
-                            public void onBitmapReady(@NonNull Bitmap resource, @Nullable b_2 transition) {
+                            public void onBitmapReady(@NonNull Bitmap resource, @Nullable Transition transition) {
                                 int measuredWidth = mImageView.getMeasuredWidth();
                                 // The cast to double avoids integer division. For example, a 600
                                 // px wide view and a 300 x 200 bitmap give a scale of 2.0 and a

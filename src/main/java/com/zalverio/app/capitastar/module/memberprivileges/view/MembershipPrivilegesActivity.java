@@ -27,7 +27,7 @@ import app.network.errors.NetworkErrorUtils;
 import util.common.ComponentProvider;
 
 import com.capitamallsasia.capitastar.R;
-import com.zalverio.app.capitastar.managers.CtaPopupHelper;
+import com.zalverio.app.capitastar.managers.DeepLinkHandler;
 import com.zalverio.app.capitastar.module.dealdetail.view.DealDetailMainActivity;
 import com.zalverio.app.capitastar.module.evouchers.model.CouponModel;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfig;
@@ -105,7 +105,7 @@ public class MembershipPrivilegesActivity extends FragmentHostActivity implement
 
     private String screenName = "";
     private String screenTitle = "";
-    private CtaPopupHelper privilegeHelper;
+    private DeepLinkHandler privilegeHelper;
 
     /**
      * Only one helper is live at a time, and the previous one is unsubscribed before it is
@@ -116,8 +116,8 @@ public class MembershipPrivilegesActivity extends FragmentHostActivity implement
         if (privilegeHelper != null) {
             privilegeHelper.unsubscribeAll();
         }
-        privilegeHelper = new CtaPopupHelper(MembershipPrivilegesActivity.this);
-        privilegeHelper.handleAction(privilege, new CtaPopupHelper.DeepLinkCallback() {
+        privilegeHelper = new DeepLinkHandler(MembershipPrivilegesActivity.this);
+        privilegeHelper.handleAction(privilege, new DeepLinkHandler.DeepLinkCallback() {
             @Override
             public void onProceed() {
                 hideLoading();
