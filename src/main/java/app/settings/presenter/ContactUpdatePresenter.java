@@ -37,7 +37,7 @@ public class ContactUpdatePresenter implements ContactUpdateContract {
         view.showProgress();
 
         UserManager accountManager = UserManager.getInstance();
-        String fToken = accountManager.getCredentials().getToken();
+        String fToken = accountManager.getCredentials().fToken;
         String profileToken = accountManager.getCredentials().profileToken;
         String memberNo = accountManager.getCredentials().memberNo;
         String customerNo = accountManager.getCredentials().customerNo;
@@ -56,8 +56,8 @@ public class ContactUpdatePresenter implements ContactUpdateContract {
         appealRequest.setRequestTimestamp(now);
         appealRequest.setSignature(signature);
 
-        disposable = ApiServices.getSecurityService()
-                .submitAppeal(fToken, appealRequest)
+        disposable = ApiServices.getAccountDeletionApi()
+                .deleteAccount(fToken, appealRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

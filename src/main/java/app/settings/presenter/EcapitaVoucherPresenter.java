@@ -68,12 +68,12 @@ public class EcapitaVoucherPresenter implements EcapitaVoucherContract {
         cardRequest.setSignature(signature);
 
         // Both requests run together; their results are combined into one
-        disposable = ApiServices.getBannerService()
-                    .getStampcardQuantity(fToken, cardRequest)
+        disposable = ApiServices.getMyVoucherService()
+                    .getAllVouchers(fToken, cardRequest)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .zipWith(ApiServices.getGiftService()
-                            .getStarDollarBalance(fToken, voucherRequest)
+                    .zipWith(ApiServices.getDranoToApi()
+                            .getBalance(fToken, voucherRequest)
                             .subscribeOn(rx.schedulers.Schedulers.io())
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()),
                             (mV, mS) -> newCombinedResult((StampcardQuantityResponse)mV, (VoucherBalanceModel) mS))

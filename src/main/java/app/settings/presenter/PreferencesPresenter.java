@@ -48,7 +48,7 @@ public class PreferencesPresenter implements PreferencesContract {
         // Requires a view and credentials, and checks neither.
         view.showProgress();
         UserManager accountManager = UserManager.getInstance();
-        String fToken = accountManager.getCredentials().getToken();
+        String fToken = accountManager.getCredentials().fToken;
         String profileToken = accountManager.getCredentials().profileToken;
         String memberNo = accountManager.getCredentials().memberNo;
         long now = System.currentTimeMillis();
@@ -61,8 +61,8 @@ public class PreferencesPresenter implements PreferencesContract {
         profileRequest.setRequestTimestamp(now);
         profileRequest.setSignature(signature);
 
-        disposable = ApiServices.getSecurityService()
-                .getVoucherStatus(fToken, profileRequest)
+        disposable = ApiServices.getAccountDeletionApi()
+                .getAccountDeletionStatus(fToken, profileRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -114,7 +114,7 @@ public class PreferencesPresenter implements PreferencesContract {
         // if the other is still running.
         view.showProgress();
         UserManager accountManager = UserManager.getInstance();
-        String fToken = accountManager.getCredentials().getToken();
+        String fToken = accountManager.getCredentials().fToken;
         String memberNo = accountManager.getCredentials().memberNo;
         long now = System.currentTimeMillis();
         // Uses the same signing scheme as loadPreferences, with its own timestamp.
@@ -125,8 +125,8 @@ public class PreferencesPresenter implements PreferencesContract {
         memberRequest.setRequestTimestamp(now);
         memberRequest.setSignature(signature);
 
-        notificationsDisposable = ApiServices.getCardService()
-                .getGroupTypes(fToken, memberRequest)
+        notificationsDisposable = ApiServices.getNotificationRegisterApi()
+                .getRegisterMsgType(fToken, memberRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

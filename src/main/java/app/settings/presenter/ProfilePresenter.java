@@ -76,8 +76,8 @@ public class ProfilePresenter implements ProfileContract {
         signedRequest.setSignature(signature);
 
         // The third argument is always true here.
-        disposable = ApiServices.getSessionService()
-                .getProfile(fToken, profileToken, true, signedRequest)
+        disposable = ApiServices.getProfileApi()
+                .getUserProfileCached(fToken, profileToken, true, signedRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -154,7 +154,7 @@ public class ProfilePresenter implements ProfileContract {
         }
 
         // This request has no signature or timestamp, and profileUpdate is sent as given.
-        disposable = ApiServices.getSessionService()
+        disposable = ApiServices.getProfileApi()
                 .updateProfile(fToken, profileToken, profileUpdate)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -26,11 +26,11 @@ import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.google.gson.JsonObject;
 
-import analytics.Analytics;
+import app.analytics.AnalyticsTracker;
 import app.ui.base.FragmentHostActivity;
 import app.settings.presenter.ProfileContract;
 import util.common.ComponentProvider;
-import session.Session;
+import com.zalverio.app.capitastar.module.user.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
         mCustomToolbar.setCallbackAction(new CustomToolbarView.ToolbarListener() {
             @Override
             public void onLeftClick() {
-                Analytics.logEvent(getContext(), "CommunicationPreferencesScreen", "BackButton", "Communication Preferences", "Tap on Back Button");
+                AnalyticsTracker.trackButtonTap(getContext(), "CommunicationPreferencesScreen", "BackButton", "Communication Preferences", "Tap on Back Button");
                 finish();
             }
 
@@ -90,13 +90,13 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
             }
         });
         // present session
-        if(!Session.isLoggedIn()){
+        if(!UserManager.getInstance().isLoggedIn()){
             showLogoutDialog();
         }else{
             presenter.loadProfile();
         }
         // check for enable MY or not
-        if(AppConfigHelper.shouldHideMalaysia(getContext())){
+        if(AppConfigHelper.isLegacyFlagOff(getContext())){
             mContainerSwitchMY.setVisibility(View.GONE);
         }else{
             mContainerSwitchMY.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
     @Override
     protected void onViewDidAppear(){
         super.onViewDidAppear();
-        Analytics.logScreenView(this, "CommunicationPreferencesScreen", "Communication Preferences");
+        AnalyticsTracker.trackScreenView(this, "CommunicationPreferencesScreen", "Communication Preferences");
     }
 
     @Override
@@ -117,10 +117,10 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
 
     @OnClick(R.id.button_confirm_update_profile)
     public void onSaveChangeClick(){
-        Analytics.logEvent(this, "CommunicationPreferencesScreen", "SaveChangesButton", "Communication Preferences", "Tap on Save Changes button");
+        AnalyticsTracker.trackButtonTap(this, "CommunicationPreferencesScreen", "SaveChangesButton", "Communication Preferences", "Tap on Save Changes button");
         // The session is checked again at save time because the login can lapse while the screen
         // is open.
-        if(!Session.isLoggedIn()){
+        if(!UserManager.getInstance().isLoggedIn()){
             showLogoutDialog();
         }else{
             presenter.saveProfile(buildUpdateRequest());
@@ -129,14 +129,14 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
 
     @Override
     public void showLogoutDialog() {
-        CommonDialogs.showLoginRequiredDialog(this, () -> {
+        CommonDialogs.showNoNetworkDialogForContext(this, () -> {
            finish();
         });
     }
 
     @Override
     public void showPreferences() {
-        CommonDialogs.showPreferencesDialog(this, () -> finish());
+        CommonDialogs.showGenericFailDialogWithListener(this, () -> finish());
     }
 
     /**
@@ -277,14 +277,14 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
     }
 
     private void onTermsClicked(String url) {
-        Analytics.logEvent(getContext(), "CommunicationPreferencesScreen", "TnCButton", "Communication Preferences", "Tap on Terms & Conditions Apply Button");
+        AnalyticsTracker.trackButtonTap(getContext(), "CommunicationPreferencesScreen", "TnCButton", "Communication Preferences", "Tap on Terms & Conditions Apply Button");
         UrlUtils.openUrl(getContext(), url);
     }
 
     @Override
     public void showMarketingCommunication() {
         // The cast holds because getContext returns this activity.
-        CommonDialogs.showMarketingCommunicationDialog((AppCompatActivity)getContext(), () -> MarketingCommunicationActivity.this.finish());
+        CommonDialogs.showTimeoutGoBackDialog((AppCompatActivity)getContext(), () -> MarketingCommunicationActivity.this.finish());
     }
 
     @Override
@@ -323,7 +323,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
 
     @Override
     public void showAbout() {
-        CommonDialogs.showAboutDialog(this);
+        CommonDialogs.showGenericFailDialog(this);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
 
     @Override
     public void showNotificationSettings() {
-        CommonDialogs.showNotificationSettingsDialog(this);
+        CommonDialogs.showGenericFailDialog(this);
     }
 
     @Override
@@ -352,23 +352,23 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
         if(buttonView.equals(mSwitchLocationSingapore)){
             JsonObject customProperties = new JsonObject();
             customProperties.addProperty("value", isChecked);
-            Analytics.logEventWithProperties(this, "CommunicationPreferencesScreen", "PreferredSingaporeToggleButton", "Communication Preferences", "Tap on Preferred Singapore Toggle Button", customProperties);
+            AnalyticsTracker.trackButtonTapWithData(this, "CommunicationPreferencesScreen", "PreferredSingaporeToggleButton", "Communication Preferences", "Tap on Preferred Singapore Toggle Button", customProperties);
         }else if(buttonView.equals(mSwitchLocationMalaysia)){
             JsonObject customProperties = new JsonObject();
             customProperties.addProperty("value", isChecked);
-            Analytics.logEventWithProperties(this, "CommunicationPreferencesScreen", "PreferredMalaysiaToggleButton", "Communication Preferences", "Tap on Preferred Malaysia Toggle Button", customProperties);
+            AnalyticsTracker.trackButtonTapWithData(this, "CommunicationPreferencesScreen", "PreferredMalaysiaToggleButton", "Communication Preferences", "Tap on Preferred Malaysia Toggle Button", customProperties);
         }else if(buttonView.equals(mSwitchLocationEmail)){
             JsonObject customProperties = new JsonObject();
             customProperties.addProperty("value", isChecked);
-            Analytics.logEventWithProperties(this, "CommunicationPreferencesScreen", "EmailToggleButton", "Communication Preferences", "Tap on Email Toggle Button", customProperties);
+            AnalyticsTracker.trackButtonTapWithData(this, "CommunicationPreferencesScreen", "EmailToggleButton", "Communication Preferences", "Tap on Email Toggle Button", customProperties);
         }else if(buttonView.equals(mSwitchLocationSms)){
             JsonObject customProperties = new JsonObject();
             customProperties.addProperty("value", isChecked);
-            Analytics.logEventWithProperties(this, "CommunicationPreferencesScreen", "SMSToggleButton", "Communication Preferences", "Tap on SMS Toggle Button", customProperties);
+            AnalyticsTracker.trackButtonTapWithData(this, "CommunicationPreferencesScreen", "SMSToggleButton", "Communication Preferences", "Tap on SMS Toggle Button", customProperties);
         }else if(buttonView.equals(mSwitchLocationMail)){
             JsonObject customProperties = new JsonObject();
             customProperties.addProperty("value", isChecked);
-            Analytics.logEventWithProperties(this, "CommunicationPreferencesScreen", "MailToggleButton", "Communication Preferences", "Tap on Mail Toggle Button", customProperties);
+            AnalyticsTracker.trackButtonTapWithData(this, "CommunicationPreferencesScreen", "MailToggleButton", "Communication Preferences", "Tap on Mail Toggle Button", customProperties);
         }
     }
 }

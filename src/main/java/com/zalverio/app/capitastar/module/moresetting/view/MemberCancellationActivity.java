@@ -181,7 +181,7 @@ public class MemberCancellationActivity extends FragmentHostActivity implements 
         WindowUtils.setTransparentStatusBar(this);
         // Injection must run before attachView, because presenter is null until then.
         ComponentProvider.provideSessionComponent().inject(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
 
         setContentView(R.layout.activity_membership_cancellation);
 
@@ -273,7 +273,7 @@ public class MemberCancellationActivity extends FragmentHostActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         // Detaching stops the presenter calling back into this activity once it is destroyed.
-        presenter.detachView();
+        presenter.onRetry();
     }
 
     @OnClick(R.id.row_redeem_stamp_card)

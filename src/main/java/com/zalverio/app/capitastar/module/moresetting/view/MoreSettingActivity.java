@@ -448,7 +448,7 @@ public class MoreSettingActivity extends FragmentHostActivity implements Compoun
     protected void onDestroy() {
         super.onDestroy();
         // Balances attachView in onCreate.
-        presenter.detachView();
+        presenter.onRetry();
     }
 
     @OnClick(R.id.btn_about)
@@ -532,7 +532,7 @@ public class MoreSettingActivity extends FragmentHostActivity implements Compoun
         setSwipeLocked(true);
         WindowUtils.setTransparentStatusBar(this);
         ComponentProvider.provideSessionComponent().inject(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
         initViews();
     }
 

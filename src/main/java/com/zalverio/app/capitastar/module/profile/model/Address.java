@@ -50,6 +50,27 @@ public class Address {
     @SerializedName("countryCode")
     @Expose
     private String countryCode;
+    @SerializedName("blockNo")
+    @Expose
+    private String blockNo;
+    @SerializedName("buildingName")
+    @Expose
+    private String buildingName;
+    @SerializedName("floorNo")
+    @Expose
+    private String floorNo;
+    @SerializedName("landmark")
+    @Expose
+    private String landmark;
+    @SerializedName("streetName")
+    @Expose
+    private String streetName;
+    @SerializedName("suburb")
+    @Expose
+    private String suburb;
+    @SerializedName("country")
+    @Expose
+    private String country;
 
     /**
      * The no-arg constructor lets Gson create an instance before it fills the fields.
@@ -91,6 +112,34 @@ public class Address {
 
     public void setAddressType(String addressType) {
         this.addressType = addressType;
+    }
+
+    public void setBlockNo(String blockNo) {
+        this.blockNo = blockNo;
+    }
+
+    public void setBuildingName(String buildingName) {
+        this.buildingName = buildingName;
+    }
+
+    public void setFloorNo(String floorNo) {
+        this.floorNo = floorNo;
+    }
+
+    public void setLandmark(String landmark) {
+        this.landmark = landmark;
+    }
+
+    public void setStreetName(String streetName) {
+        this.streetName = streetName;
+    }
+
+    public void setSuburb(String suburb) {
+        this.suburb = suburb;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
     }
 
     public void setCity(String city) {

@@ -57,6 +57,18 @@ public class CustomerProfile {
     @SerializedName("hasParkingReservation")
     @Expose
     private String hasParkingReservation;
+    @SerializedName("memberId")
+    @Expose
+    private String memberId;
+    @SerializedName("cardNumber")
+    @Expose
+    private String cardNumber;
+    @SerializedName("idType")
+    @Expose
+    private String idType;
+    @SerializedName("tier")
+    @Expose
+    private String tier;
     @SerializedName("referralCode")
     @Expose
     private String referralCode;
@@ -100,10 +112,10 @@ public class CustomerProfile {
     }
 
     /**
-     * The list getters return a raw List holding the field itself, not a copy. Callers must cast
-     * elements themselves, and any change they make alters this profile.
+     * The list getters return the field itself, not a copy, so any change a caller makes alters
+     * this profile.
      */
-    public List getAddresses() {
+    public List<Address> getAddresses() {
         return addresses;
     }
 
@@ -119,7 +131,7 @@ public class CustomerProfile {
         return countryCode;
     }
 
-    public List getCustomProperties() {
+    public List<CustomProperty> getCustomProperties() {
         return customProperties;
     }
 
@@ -133,6 +145,22 @@ public class CustomerProfile {
 
     public String getDob() {
         return dob;
+    }
+
+    public String getMemberId() {
+        return memberId;
+    }
+
+    public String getCardNumber() {
+        return cardNumber;
+    }
+
+    public String getIdType() {
+        return idType;
+    }
+
+    public String getTier() {
+        return tier;
     }
 
     public String getEmail() {
@@ -167,7 +195,7 @@ public class CustomerProfile {
         return nationalityCode;
     }
 
-    public List getPhones() {
+    public List<Phone> getPhones() {
         return phones;
     }
 

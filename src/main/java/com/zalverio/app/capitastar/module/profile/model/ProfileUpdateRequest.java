@@ -68,6 +68,18 @@ public class ProfileUpdateRequest {
     @SerializedName("type")
     @Expose
     private String type;
+    @SerializedName("memberId")
+    @Expose
+    private String memberId;
+    @SerializedName("cardNumber")
+    @Expose
+    private String cardNumber;
+    @SerializedName("idType")
+    @Expose
+    private String idType;
+    @SerializedName("tier")
+    @Expose
+    private String tier;
 
 
     /**
@@ -143,6 +155,22 @@ public class ProfileUpdateRequest {
 
     public void setDob(String dob) {
         this.dob = dob;
+    }
+
+    public void setMemberId(String memberId) {
+        this.memberId = memberId;
+    }
+
+    public void setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
+    }
+
+    public void setIdType(String idType) {
+        this.idType = idType;
+    }
+
+    public void setTier(String tier) {
+        this.tier = tier;
     }
 
     public void setEmail(String email) {

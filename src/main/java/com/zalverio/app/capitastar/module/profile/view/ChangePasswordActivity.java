@@ -68,7 +68,7 @@ public class ChangePasswordActivity extends FragmentHostActivity implements Chan
 		// Injection has to come before attachView, or presenter is still null on the next line.
 		ComponentProvider.provideSessionComponent().inject(this);
 		// Paired with detachView in onDestroy.
-		presenter.attachView(this);
+		presenter.onResult(this);
 		WindowUtils.setTransparentStatusBar(this);
 
 		// setup toolbar
@@ -161,7 +161,7 @@ public class ChangePasswordActivity extends FragmentHostActivity implements Chan
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		presenter.detachView();
+		presenter.onRetry();
 	}
 
 	@Override

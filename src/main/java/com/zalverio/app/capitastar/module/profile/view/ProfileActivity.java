@@ -223,7 +223,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
         setContentView(R.layout.activity_profile);
 
         ComponentProvider.provideSessionComponent().inject(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
         WindowUtils.setTransparentStatusBar(this);
         setSwipeLocked(true);
 
@@ -264,7 +264,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     @Override
     protected void onDestroy() {
         // Detached before the base teardown so presenter callbacks stop before the views go away.
-        presenter.detachView();
+        presenter.onRetry();
         super.onDestroy();
     }
 
@@ -347,11 +347,11 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
 
         // Only these three codes lock gender. A null or any other value leaves the field editable
         // and validated.
-        if ("M".equals(profile.getGender()) || "F".equals(profile.getGender())
-                || "P".equals(profile.getGender())) {
+        if ("M".equals(profile.getGenderCode()) || "F".equals(profile.getGenderCode())
+                || "P".equals(profile.getGenderCode())) {
             this.genderLocked = true;
         }
-        if (profile.getDateOfBirth() != null && !"".equals(profile.getDateOfBirth())) {
+        if (profile.getDob() != null && !"".equals(profile.getDob())) {
             this.birthdayLocked = true;
         }
         if (profile.getCustomProperties() != null) {
@@ -375,7 +375,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showStarBalanceError() {
+    public void showLogoutPrompt() {
         // Marks the passion card number as invalid.
         mEdtProfilePassionCardCanNo.requestFocus();
         String error = getString(R.string.profile_title_passion_card_can_no) + " " + getString(R.string.signup_passport_invalid);
@@ -383,7 +383,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showRefreshing() {
+    public void showPersonalInfoWarning() {
         // Marks the email as already used.
         mEdtEmail.requestFocus();
         mTilEmail.setError(getString(R.string.profile_email_used));
@@ -543,7 +543,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
-        String birthday = profile.getDateOfBirth();
+        String birthday = profile.getDob();
         // The literal placeholder "DD-MMM-YYYY" is not shown in the field.
         if (birthday != null && !birthday.equals("DD-MMM-YYYY")) {
             mEdtBirthday.setText(DateUtils.formatDashDate(birthday));
@@ -558,18 +558,18 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
         boolean hasMobile = false;
         if (profile.getAddresses() != null) {
             for (Address addressItem : profile.getAddresses()) {
-                if ("HOME".equals(addressItem.getType())) {
+                if ("HOME".equals(addressItem.getAddressType())) {
                     if (addressItem.getPostalCode() != null) {
                         originalPostalCode = addressItem.getPostalCode();
                         mEdtPostalCode.setText(addressItem.getPostalCode());
                     }
-                    if (!TextUtils.isEmpty(addressItem.getAddress())) {
-                        mEdtAddress.setText(addressItem.getAddress());
-                        originalAddress = addressItem.getAddress();
+                    if (!TextUtils.isEmpty(addressItem.getAddress1())) {
+                        mEdtAddress.setText(addressItem.getAddress1());
+                        originalAddress = addressItem.getAddress1();
                     }
-                    if (!TextUtils.isEmpty(addressItem.getUnitNo())) {
-                        mEdtUnitNo.setText(addressItem.getUnitNo());
-                        originalUnitNo = addressItem.getUnitNo();
+                    if (!TextUtils.isEmpty(addressItem.getAddress2())) {
+                        mEdtUnitNo.setText(addressItem.getAddress2());
+                        originalUnitNo = addressItem.getAddress2();
                     }
                 }
             }
@@ -605,8 +605,8 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
                     }
                     // Only the first MOBILE entry is read, because of the break below; its
                     // verified flag is what gets restored on a country switch.
-                    phoneVerified = phone.isVerified();
-                    if (phone.isVerified()) {
+                    phoneVerified = phone.getVerified();
+                    if (phone.getVerified()) {
                         mImagePhoneVerified.setVisibility(View.VISIBLE);
                     } else {
                         mImagePhoneVerified.setVisibility(View.GONE);
@@ -783,18 +783,18 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
         // Any label other than the male or female one maps to "P". No gender is sent when nothing
         // is selected.
         if (mSpinnerGender.getSelectedItem() != null) {
-            if (UserProfile2.Gender.MALE.getLabel().equals(mSpinnerGender.getSelectedItem().toString())) {
-                request.setGender("M");
-            } else if (UserProfile2.Gender.FEMALE.getLabel().equals(mSpinnerGender.getSelectedItem().toString())) {
-                request.setGender("F");
+            if (UserProfile2.Gender.MALE.getValue().equals(mSpinnerGender.getSelectedItem().toString())) {
+                request.setGenderCode("M");
+            } else if (UserProfile2.Gender.FEMALE.getValue().equals(mSpinnerGender.getSelectedItem().toString())) {
+                request.setGenderCode("F");
             } else {
-                request.setGender("P");
+                request.setGenderCode("P");
             }
         }
 
-        request.setDateOfBirth(formatBirthdayForApi());
+        request.setDob(formatBirthdayForApi());
         // The ID number is always sent as an empty string.
-        request.setIdNumber("");
+        request.setIC("");
         request.setEmail(mEdtEmail.getText().toString());
         request.setMemberId(profile.getMemberId());
         List<Address> addressList = new ArrayList<>();
@@ -803,10 +803,10 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
             // Only entries typed HOME take the form values; other address types pass through
             // unchanged.
             for (Address address : addressList) {
-                if ("HOME".equals(address.getType())) {
+                if ("HOME".equals(address.getAddressType())) {
                     address.setPostalCode(mEdtPostalCode.getText().toString());
-                    address.setAddress(mEdtAddress.getText().toString());
-                    address.setUnitNo(mEdtUnitNo.getText().toString());
+                    address.setAddress1(mEdtAddress.getText().toString());
+                    address.setAddress2(mEdtUnitNo.getText().toString());
                 }
             }
         } else {
@@ -814,9 +814,9 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
             // the field text in upper case, for example "SINGAPORE". A country code is set only
             // for index 0 or 1.
             Address address = new Address();
-            address.setType("HOME");
-            address.setAddress(mEdtAddress.getText().toString());
-            address.setUnitNo(mEdtUnitNo.getText().toString());
+            address.setAddressType("HOME");
+            address.setAddress1(mEdtAddress.getText().toString());
+            address.setAddress2(mEdtUnitNo.getText().toString());
             address.setBlockNo("");
             address.setBuildingName("");
             address.setCountry(mEdtCountry.getText().toString().toUpperCase());
@@ -837,9 +837,9 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
         }
         request.setAddresses(addressList);
         if (countryIndex == 0) {
-            request.setCountry("SG");
+            request.setCountryCode("SG");
         } else if (countryIndex == 1) {
-            request.setCountry("MY");
+            request.setCountryCode("MY");
         }
         // When no SG/MY country is selected, the phones are sent exactly as loaded, so a read-only
         // foreign number is never edited.
@@ -899,21 +899,21 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
             // with empty strings allowed. PAMEMBERCANN is not added on this path.
             CustomProperty customProperty = new CustomProperty();
             customProperty.setName("IU Number");
-            customProperty.setLabel("IU Number");
+            customProperty.setDisplayText("IU Number");
             customProperty.setValue(mEdtIUNumber.getText().toString());
-            customProperty.setRequired(false);
+            customProperty.setMandatory(false);
             properties.add(customProperty);
             customProperty = new CustomProperty();
             customProperty.setName("Car Plate No");
-            customProperty.setLabel("Car Plate No");
+            customProperty.setDisplayText("Car Plate No");
             customProperty.setValue(mEdtVehicleNo.getText().toString());
-            customProperty.setRequired(false);
+            customProperty.setMandatory(false);
             properties.add(customProperty);
         }
         request.setCustomProperties(properties);
         request.setCardNumber(profile.getCardNumber());
-        if (profile.getCustomerId() != null) {
-            request.setCustomerId(profile.getCustomerId());
+        if (profile.getCustomerNumber() != null) {
+            request.setCustomerNumber(profile.getCustomerNumber());
         }
         if (profile.getTitle() != null) {
             request.setTitle(profile.getTitle());
@@ -925,17 +925,17 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
         if (profile.getTier() != null) {
             request.setTier(profile.getTier());
         }
-        if (profile.getNationality() != null) {
-            request.setNationality(profile.getNationality());
+        if (profile.getNationalityCode() != null) {
+            request.setNationalityCode(profile.getNationalityCode());
         }
-        if (profile.getDateJoined() != null) {
-            request.setDateJoined(profile.getDateJoined());
+        if (profile.getJoinDate() != null) {
+            request.setJoinDate(profile.getJoinDate());
         }
-        if (profile.getConsents() != null) {
-            request.setConsents(profile.getConsents());
+        if (profile.getContactPreferences() != null) {
+            request.setContactPreferences(profile.getContactPreferences());
         }
         // The update source is always "EDIT_PROFILE".
-        request.setUpdateSource("EDIT_PROFILE");
+        request.setType("EDIT_PROFILE");
         return request;
     }
 
@@ -1015,11 +1015,11 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
                 // Positions are assumed to be in the order male, female, then anything else,
                 // following the gender array.
                 if (position == 0) {
-                    mEdtGender.setText(UserProfile2.Gender.MALE.getLabel());
+                    mEdtGender.setText(UserProfile2.Gender.MALE.getValue());
                 } else if (position == 1) {
-                    mEdtGender.setText(UserProfile2.Gender.FEMALE.getLabel());
+                    mEdtGender.setText(UserProfile2.Gender.FEMALE.getValue());
                 } else {
-                    mEdtGender.setText(UserProfile2.Gender.PREFER_NOT_TO_SAY.getLabel());
+                    mEdtGender.setText(UserProfile2.Gender.PREFER_NOT_TO_SAY.getValue());
                 }
                 mTilGender.clearError();
             }
@@ -1076,7 +1076,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     private void setupGenderSpinner() {
-        String gender = profile.getGender();
+        String gender = profile.getGenderCode();
         ArrayAdapter<CharSequence> genderAdapter =
                 ArrayAdapter.createFromResource(this, R.array.profile_gender_list, android.R.layout.simple_spinner_item);
         genderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1084,14 +1084,14 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
 
         if (gender != null) {
             if ("M".equals(gender)) {
-                mSpinnerGender.setSelection(genderAdapter.getPosition(UserProfile2.Gender.MALE.getLabel()));
-                mEdtGender.setText(UserProfile2.Gender.MALE.getLabel());
+                mSpinnerGender.setSelection(genderAdapter.getPosition(UserProfile2.Gender.MALE.getValue()));
+                mEdtGender.setText(UserProfile2.Gender.MALE.getValue());
             } else if ("F".equals(gender)) {
-                mSpinnerGender.setSelection(genderAdapter.getPosition(UserProfile2.Gender.FEMALE.getLabel()));
-                mEdtGender.setText(UserProfile2.Gender.FEMALE.getLabel());
+                mSpinnerGender.setSelection(genderAdapter.getPosition(UserProfile2.Gender.FEMALE.getValue()));
+                mEdtGender.setText(UserProfile2.Gender.FEMALE.getValue());
             } else {
-                mSpinnerGender.setSelection(genderAdapter.getPosition(UserProfile2.Gender.PREFER_NOT_TO_SAY.getLabel()));
-                mEdtGender.setText(UserProfile2.Gender.PREFER_NOT_TO_SAY.getLabel());
+                mSpinnerGender.setSelection(genderAdapter.getPosition(UserProfile2.Gender.PREFER_NOT_TO_SAY.getValue()));
+                mEdtGender.setText(UserProfile2.Gender.PREFER_NOT_TO_SAY.getValue());
             }
         }
 
@@ -1116,13 +1116,13 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     private void updateVehicleNoState() {
         // "Y" disables the vehicle field with no warning, and "N" enables it. For any other value,
         // a stored plate disables the field and shows the warning icon.
-        if ("Y".equalsIgnoreCase(profile.getParkingReservation())) {
+        if ("Y".equalsIgnoreCase(profile.getHasParkingReservation())) {
             mTilVehicleNo.setEnabled(false);
             mIconWarningVehicleNo.setVisibility(View.GONE);
             return;
         }
 
-        if ("N".equalsIgnoreCase(profile.getParkingReservation())) {
+        if ("N".equalsIgnoreCase(profile.getHasParkingReservation())) {
             mTilVehicleNo.setEnabled(true);
             mIconWarningVehicleNo.setVisibility(View.GONE);
             return;
@@ -1267,7 +1267,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
         switch (viewResId) {
             case R.id.edit_text_profile_first_name:
                 if (isOnFocus) {
-                    mTilFirstName.setFocusState(hasFocus);
+                    mTilFirstName.onFocusChanged(hasFocus);
                 }
                 if (!hasFocus) {
                     if (TextUtils.isEmpty(mEdtFirstName.getText().toString().trim())) {
@@ -1281,7 +1281,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
 
             case R.id.edit_text_profile_last_name:
                 if (isOnFocus) {
-                    mTilLastName.setFocusState(hasFocus);
+                    mTilLastName.onFocusChanged(hasFocus);
                 }
                 if (!hasFocus) {
                     if (TextUtils.isEmpty(mEdtLastName.getText().toString().trim())) {
@@ -1321,7 +1321,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
 
             case R.id.edit_text_profile_email:
                 if (isOnFocus) {
-                    mTilEmail.setFocusState(hasFocus);
+                    mTilEmail.onFocusChanged(hasFocus);
                 }
                 if (!hasFocus) {
                     if (TextUtils.isEmpty(mEdtEmail.getText().toString().trim())) {
@@ -1341,7 +1341,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
                 // Numbers outside Singapore and Malaysia are read-only and not validated
                 if (getSelectedCountryIndex() == -1) return true;
                 if (isOnFocus) {
-                    mTilPhone.setFocusState(hasFocus);
+                    mTilPhone.onFocusChanged(hasFocus);
                 }
                 if (!hasFocus) {
                     if (TextUtils.isEmpty(mEdtPhone.getText().toString().trim())) {
@@ -1359,7 +1359,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
 
             case R.id.edit_text_profile_iunumber:
                 if (isOnFocus) {
-                    mTilIUNumber.setFocusState(hasFocus);
+                    mTilIUNumber.onFocusChanged(hasFocus);
                 }
                 if (!hasFocus) {
                     if (!isIuNumberValid()) {
@@ -1373,7 +1373,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
 
             case R.id.edit_text_profile_passion_card_can_no:
                 if (isOnFocus) {
-                    mTilProfilePassionCardCanNo.setFocusState(hasFocus);
+                    mTilProfilePassionCardCanNo.onFocusChanged(hasFocus);
                 }
                 if (!hasFocus) {
                     if (!isPassionCardValid()) {
@@ -1387,7 +1387,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
 
             case R.id.edit_text_profile_address:
                 if (isOnFocus) {
-                    mTilAddress.setFocusState(hasFocus);
+                    mTilAddress.onFocusChanged(hasFocus);
                 }
                 if (!hasFocus) {
                     if (TextUtils.isEmpty(mEdtAddress.getText().toString().trim())) {
@@ -1401,7 +1401,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
 
             case R.id.edit_text_profile_postal_code:
                 if (isOnFocus) {
-                    mTilPostalCode.setFocusState(hasFocus);
+                    mTilPostalCode.onFocusChanged(hasFocus);
                 }
                 if (!hasFocus) {
                     if (TextUtils.isEmpty(mEdtPostalCode.getText().toString().trim())) {
@@ -1419,7 +1419,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
 
             case R.id.edit_text_profile_vehicle_no:
                 if (isOnFocus) {
-                    mTilVehicleNo.setFocusState(hasFocus);
+                    mTilVehicleNo.onFocusChanged(hasFocus);
                 }
                 if (!hasFocus) {
                     if (!isVehicleNoValid()) {

@@ -1,0 +1,18 @@
+package com.zalverio.app.capitastar.module.profile.view;
+
+import app.ui.base.ContextProvider;
+
+/**
+ * Change-password screen as ProfileUpdatePresenter drives it.
+ */
+public interface ChangePasswordView extends ContextProvider {
+    void showLoading();
+
+    void hideLoading();
+
+    void finishView();
+
+    void onPasswordChanged();
+
+    void showError();
+}

@@ -1,0 +1,51 @@
+package com.zalverio.app.capitastar.module.profile.view;
+
+import com.zalverio.app.capitastar.module.profile.model.CustomerProfile;
+
+import app.ui.base.ContextProvider;
+
+/**
+ * Edit-profile screen as ProfileInfoPresenter drives it: each server error code of an update has
+ * its own callback.
+ */
+public interface ProfileView extends ContextProvider {
+    void showProgress();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showRetry();
+
+    void showStarBalance();
+
+    void showEcvBalance();
+
+    void showEmail();
+
+    void showPhone();
+
+    void showProfile(CustomerProfile profile);
+
+    void showEmptyState();
+
+    void showLogoutPrompt();
+
+    void showPersonalInfoWarning();
+
+    void hideRefreshing();
+
+    void showDetailsScreen();
+
+    void showMembershipList();
+
+    void showMemberCard();
+
+    void showEditProfile();
+
+    void showErrorResId(int resId);
+
+    boolean isLoggedIn();
+
+    void onLogout();
+}
