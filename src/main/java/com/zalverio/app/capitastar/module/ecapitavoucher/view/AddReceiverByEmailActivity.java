@@ -316,7 +316,7 @@ public class AddReceiverByEmailActivity extends BaseActivity implements CustomTo
         if (mTilReceiverEmail == null) return;
 
         // Update the input layout highlight for the focus state
-        mTilReceiverName.updateFocusState(hasFocus);
+        mTilReceiverName.onFocusChanged(hasFocus);
 
         // On focus loss an empty name shows an error at once, but the button update still waits
         // 500 ms.
@@ -338,7 +338,7 @@ public class AddReceiverByEmailActivity extends BaseActivity implements CustomTo
         if (mTilReceiverEmail == null) return;
 
         // Update the input layout highlight for the focus state
-        mTilReceiverEmail.updateFocusState(hasFocus);
+        mTilReceiverEmail.onFocusChanged(hasFocus);
         if (!hasFocus) {
             String emailFormatted = mEdtReceiverEmail.getText().toString().trim();
             // Writing the trimmed text back fires the text watcher, which recomputes isEmailValid
@@ -404,14 +404,14 @@ public class AddReceiverByEmailActivity extends BaseActivity implements CustomTo
      */
     private void showCancelDialog() {
         DialogUtils.showTwoButtonDialog(AddReceiverByEmailActivity.this, R.string.receiver_detail_dialog_cancel_title,
-                R.string.receiver_detail_dialog_cancel_description, R.drawable.ic_burn_fail, new CommonDialogTwoButtonFragmentV2.ButtonListener() {
+                R.string.receiver_detail_dialog_cancel_description, R.drawable.ic_burn_fail, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
-                    public void onNoClicked() {
+                    public void onFirstButtonClick() {
                         AppUtils.trackEvent(AddReceiverByEmailActivity.this, "ECVCancelPaymentPopup", "NoButton", "ECV Cancel Payment", "Tap on No Button");
                     }
 
                     @Override
-                    public void onYesClicked() {
+                    public void onSecondButtonClick() {
                         AppUtils.trackEvent(AddReceiverByEmailActivity.this, "ECVCancelPaymentPopup", "YesButton", "ECV Cancel Payment", "Tap on Yes Button");
                         AppUtils.hideKeyboard(AddReceiverByEmailActivity.this);
                         finish();

@@ -129,7 +129,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
 
     @Override
     public void showLogoutDialog() {
-        CommonDialogs.showNoNetworkDialogForContext(this, () -> {
+        CommonDialogs.showNoNetworkDialogWithListener(this, () -> {
            finish();
         });
     }
@@ -323,7 +323,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
 
     @Override
     public void showAbout() {
-        CommonDialogs.showGenericFailDialog(this);
+        CommonDialogs.showSuspendDialog(this);
     }
 
     @Override
