@@ -168,10 +168,10 @@ public class BurnECVInputAmountActivity extends FragmentHostActivity implements 
         {
             if (preparationData != null)
             {
-                ecvBalance = preparationData.getEcvBalance();
-                if (!TextUtils.isEmpty(preparationData.getAmountMode()))
+                ecvBalance = preparationData.getBalance();
+                if (!TextUtils.isEmpty(preparationData.getEcvUtilisationDenomination()))
                 {
-                    amountBlockMode = preparationData.getAmountMode();
+                    amountBlockMode = preparationData.getEcvUtilisationDenomination();
                 }
 
             } else
@@ -310,27 +310,27 @@ public class BurnECVInputAmountActivity extends FragmentHostActivity implements 
 
             if (!TextUtils.isEmpty(tips.getMessage()))
             {
-                dialog.setMessage(tips.getMessage());
+                dialog.setDescription(tips.getMessage());
             } else
             {
-                dialog.setMessage(getResources().getString(R.string.burn_ecv_input_amount_screen_boarding_tip_message));
+                dialog.setDescription(getResources().getString(R.string.burn_ecv_input_amount_screen_boarding_tip_message));
             }
 
             if (!TextUtils.isEmpty(tips.getButtonName()))
             {
-                dialog.setButtonName(tips.getButtonName());
+                dialog.setButtonText(tips.getButtonName());
             } else
             {
-                dialog.setButtonName(getResources().getString(R.string.burn_ecv_input_amount_screen_boarding_tip_button_name));
+                dialog.setButtonText(getResources().getString(R.string.burn_ecv_input_amount_screen_boarding_tip_button_name));
             }
         } else
         {   // default value
             dialog.setTitle(getResources().getString(R.string.burn_ecv_input_amount_screen_boarding_tip_title));
-            dialog.setMessage(getResources().getString(R.string.burn_ecv_input_amount_screen_boarding_tip_message));
-            dialog.setButtonName(getResources().getString(R.string.burn_ecv_input_amount_screen_boarding_tip_button_name));
+            dialog.setDescription(getResources().getString(R.string.burn_ecv_input_amount_screen_boarding_tip_message));
+            dialog.setButtonText(getResources().getString(R.string.burn_ecv_input_amount_screen_boarding_tip_button_name));
         }
 
-        dialog.setOnButtonClickListener(() ->
+        dialog.setConfirmListener(() ->
         {
             markTutorialShown();
         });
@@ -408,7 +408,7 @@ public class BurnECVInputAmountActivity extends FragmentHostActivity implements 
         {
             int sessionTimeout = AppConfigHelper.getPaymentTimeoutSeconds(this) * 1000;
             long currentTimeMilli = System.currentTimeMillis();
-            long receivedTime = preparationData.getCreatedTime();
+            long receivedTime = preparationData.getCurrentTransactionTime();
             long remainingTime = sessionTimeout - (currentTimeMilli - receivedTime);
 
             // Clamped so callers can test for exactly 0 to detect expiry.
@@ -541,10 +541,10 @@ public class BurnECVInputAmountActivity extends FragmentHostActivity implements 
             mTvMerchantLocation.setVisibility(View.VISIBLE);
             mTextLinkMilaRel.setVisibility(View.GONE);
 
-            if (preparationData != null && preparationData.getMerchant() != null)
+            if (preparationData != null && preparationData.getMerchantInfo() != null)
             {
                 // A null or empty location shows as an empty string.
-                mTvMerchantLocation.setText(TextUtils.isEmpty(preparationData.getMerchant().getLocation()) ? "" : preparationData.getMerchant().getLocation());
+                mTvMerchantLocation.setText(TextUtils.isEmpty(preparationData.getMerchantInfo().getLocationName()) ? "" : preparationData.getMerchantInfo().getLocationName());
             }
 
         } else
@@ -773,10 +773,10 @@ public class BurnECVInputAmountActivity extends FragmentHostActivity implements 
     {
         BiometricPrompt.PromptInfo promtInfo = new BiometricPrompt.PromptInfo.Builder()
                 .setAllowedAuthenticators(allowedAuthenticator)
-                .f("Enter Passcode for \"RewardsApp\"")
-                .c(true)
-                .e(true)
-                .d(getResources().getString(R.string.des_pin_code))
+                .setTitle("Enter Passcode for \"RewardsApp\"")
+                .setConfirmationRequired(true)
+                .setDeviceCredentialAllowed(true)
+                .setDescription(getResources().getString(R.string.des_pin_code))
                 .build();
 
         BiometricPrompt biometricPrompt = new BiometricPrompt(this,
