@@ -415,7 +415,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
     public void recycleHolder(BaseHomeViewHolder holder) {
         int position = holder.getBindingAdapterPosition();
         if (holder instanceof ItemsCarouselViewHolder) {
-            int lastPos = ((ItemsCarouselViewHolder) holder).layoutManager.b2();
+            int lastPos = ((ItemsCarouselViewHolder) holder).layoutManager.findFirstVisibleItemPosition();
             scrollPositions.put(position, lastPos);
         }
         super.onViewRecycled(holder);
@@ -570,14 +570,14 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                 if (adapter == null || adapter.getSection() != sectionModel) {
                     adapter = new MainDealHorizontalAdapter(context, new MainDealHorizontalAdapter.DealClickListener() {
                         @Override
-                        public void onDealClick(MainDealModel deal, FilteredSectionModel sectionModel, int position) {
+                        public void onDealClicked(MainDealModel deal, FilteredSectionModel sectionModel, int position) {
                             if (isEnabled() && listener != null) {
                                 listener.onDealClick(position, deal, sectionModel);
                             }
                         }
 
                         @Override
-                        public void onSeeAllClick(FilteredSectionModel section) {
+                        public void onViewAllClicked(FilteredSectionModel section) {
                             if (isEnabled() && listener != null) {
                                 listener.onSectionSeeAllClick(section);
                             }
@@ -629,7 +629,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             // restored.
             int scrollPos = scrollPositions.get(position, 0);
             if (scrollPos >= 0) {
-                viewHolder.layoutManager.D2(scrollPos, 0);
+                viewHolder.layoutManager.scrollToPositionWithOffset(scrollPos, 0);
             }
         } else if (viewType == 4) {
             HorizontalDealSection sectionModel = (HorizontalDealSection) items.get(position);
@@ -650,12 +650,12 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onDealClick(DealBanner deal) {
                             if (isEnabled() && listener != null) {
-                                listener.onFeatureClick(deal.getLink());
+                                listener.onFeatureClick(deal.getUrl());
                             }
                         }
 
                         @Override
-                        public void onSeeAllClick(HorizontalDealSection section) {
+                        public void onAllDealsClick(HorizontalDealSection section) {
                             if (isEnabled() && listener != null) {
                                 // Reports the section bound here, not the callback's argument.
                                 listener.onSectionSeeAllClick(sectionModel);
@@ -701,7 +701,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
 
             int scrollPos = scrollPositions.get(position, 0);
             if (scrollPos >= 0) {
-                viewHolder.layoutManager.D2(scrollPos, 0);
+                viewHolder.layoutManager.scrollToPositionWithOffset(scrollPos, 0);
             }
         } else if (viewType == 1) {
             BannerViewHolder bannerHolder = (BannerViewHolder) holder;
@@ -741,7 +741,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                     adapter = new DealBannerAdapter(context, 0.95F);
                     adapter.setListener(new DealBannerAdapter.OnDealBannerListener() {
                         @Override
-                        public void onPageRequested(int position) {
+                        public void onPageSelected(int position) {
                             bannerHolder.customViewPager.setCurrentItem(position);
                         }
 
@@ -1147,12 +1147,12 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             // A new layout manager is created and attached on every bind of this section.
             GridLayoutManager layoutManager = new GridLayoutManager(context, 4) {
                 @Override
-                public boolean l() {
+                public boolean canScrollHorizontally() {
                     return false;
                 }
 
                 @Override
-                public boolean m() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
@@ -1421,7 +1421,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                     adapter = new DealBannerAdapter(context, 0.95F);
                     adapter.setListener(new DealBannerAdapter.OnDealBannerListener() {
                         @Override
-                        public void onPageRequested(int position) {
+                        public void onPageSelected(int position) {
                             viewHolder.customViewPager.setCurrentItem(position);
                         }
 
@@ -1505,7 +1505,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                 if (adapter == null || adapter.getItems() != stores) {
                     adapter = new C3EStoreHorizontalAdapter(context, new C3EStoreHorizontalAdapter.StoreClickListener() {
                         @Override
-                        public void onViewAllClick() {
+                        public void onAllStoreClicked() {
                             if (!isEnabled()) {
                                 return;
                             }
@@ -1515,7 +1515,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                         }
 
                         @Override
-                        public void onStoreClick(StoreInfoModel storeInfoModel) {
+                        public void onStoreClicked(StoreInfoModel storeInfoModel) {
                             if (isEnabled()) {
                                 boolean isOpenedInApp = "In-app Browser".equalsIgnoreCase(sectionModel.getOpenUrlIn());
                                 // Mix-and-match malls open the mall link with the mall title;
@@ -1566,7 +1566,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                 if (adapter == null || adapter.getMerchants() != merchants) {
                     adapter = new MerchantListingAdapter(context, new MerchantListingAdapter.OnMerchantClickListener() {
                         @Override
-                        public void onSeeAllClick() {
+                        public void onViewAllClick() {
                             if (isEnabled()) {
                                 AnalyticsTracker.trackButtonTap(context, "HomeScreen", "SeeAllMerchantsButton", "Home", "Tap on See All Merchants Button");
 
@@ -1670,7 +1670,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
 
                     adapter.setListener(new DealBannerAdapter.OnDealBannerListener() {
                         @Override
-                        public void onPageRequested(int position) {
+                        public void onPageSelected(int position) {
                             bannerHolder.customViewPager.setCurrentItem(position);
                         }
 
@@ -1794,7 +1794,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                     adapter = new DealBannerAdapter(context, 0.95F);
                     adapter.setListener(new DealBannerAdapter.OnDealBannerListener() {
                         @Override
-                        public void onPageRequested(int position) {
+                        public void onPageSelected(int position) {
                             bannerHolder.customViewPager.setCurrentItem(position);
                         }
 
@@ -2181,7 +2181,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             // in bindItemView can reach it.
             layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
                 @Override
-                public boolean m() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
@@ -2375,7 +2375,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, itemView);
             layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
                 @Override
-                public boolean m() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
@@ -2423,7 +2423,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, itemView);
             layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
                 @Override
-                public boolean m() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };

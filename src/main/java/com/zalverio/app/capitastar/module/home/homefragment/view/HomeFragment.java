@@ -478,23 +478,23 @@ public class HomeFragment extends BackHandlingFragment
             locationManager = new LocationAccessHandler(getContext());
             locationManager.setListener(new LocationAccessHandler.LocationCallback() {
                 @Override
-                public void onLocationRequested() {
+                public void onPermissionNotGranted() {
                 }
 
                 @Override
-                public void onPermissionDenied() {
+                public void onPermissionDismissed() {
                     homeListener.setUnsupportedLocation(true);
                     homeListener.openDealList("", "", null);
                 }
 
                 @Override
-                public void onLocationDisabled() {
+                public void onLocationError() {
                     homeListener.setUnsupportedLocation(true);
                     homeListener.openDealList("", "", null);
                 }
 
                 @Override
-                public void onLocationReceived(Location location) {
+                public void onLocationFound(Location location) {
                     if (homeListener != null) {
                         homeListener.onLocationReceived(location);
                     }
@@ -1399,21 +1399,21 @@ public class HomeFragment extends BackHandlingFragment
         if (shortcutManager == null) {
             shortcutManager = new DeepLinkHandler(getActivity());
         }
-        shortcutManager.handleShortcut(model, new DeepLinkHandler.Callback() {
+        shortcutManager.handleAction(model, new DeepLinkHandler.DeepLinkCallback() {
             @Override
-            public void onDismiss() {
+            public void onProceed() {
                 onDismissRequested();
             }
 
             @Override
-            public void onError() {
+            public void onCancel() {
                 onLoadFailed();
             }
         });
     }
 
     @Override
-    public void onEcvClicked2() {
+    public void onStarClicked() {
         AnalyticsTracker.trackButtonTap(getContext(), "HomeScreen",
                 "STAR$Button", "Home", "Tap on STAR$ Button");
         openBalanceSummary(1);
@@ -1558,28 +1558,27 @@ public class HomeFragment extends BackHandlingFragment
         }
         pendingSubscription = UrlUtils.openLink(getContext(), link, useInApp, new UrlUtils.LinkDataCallback() {
             @Override
-            public void onLinkOpened() {
+            public void onOpenInBrowser() {
 
             }
 
             @Override
-            public void onDismiss() {
+            public void onHideLoading() {
                 onDismissRequested();
             }
 
             @Override
-            public void onError() {
+            public void onShowLoading() {
                 onLoadFailed();
             }
 
             @Override
-            public void onDeepLinkResolved(DeepLinkParams deepLinkParams) {
+            public void onResponse(DeepLinkParams deepLinkParams) {
 
             }
         });
     }
 
-    @Override
     public void resetTracking() {
         stopTracking();
         mRecyclerViewHome.post(new Runnable() {
@@ -1926,7 +1925,7 @@ public class HomeFragment extends BackHandlingFragment
             }
 
             @Override
-            public void onSkipForNow() {
+            public void onLeftButtonClicked() {
                 AnalyticsTracker.trackButtonTap(HomeFragment.this.getContext(),
                         "DesignTemplatePopUp",
                         "SkipForNowButton", "Design Template Pop Up", "Tap on Skip For Now Button");
@@ -1935,13 +1934,13 @@ public class HomeFragment extends BackHandlingFragment
             }
 
             @Override
-            public void onClose() {
+            public void onRightButtonClicked() {
                 AnalyticsTracker.trackButtonTap(HomeFragment.this.getContext(), "DesignTemplatePopUp",
                         "CloseButton", "Design Template Pop Up", "Tap on Close Button");
             }
 
             @Override
-            public void onTemplateSelected(GiftingTemplateModel item) {
+            public void onTemplateConfirmed(GiftingTemplateModel item) {
                 if (AppConfigHelper.isImpersonating(HomeFragment.this.getContext())) {
                     CommonDialogs.showSuspendDialog(getActivity());
                 } else {
@@ -2013,7 +2012,6 @@ public class HomeFragment extends BackHandlingFragment
         }
     }
 
-    @Override
     public void onLoadMore() {
         if (!isReloadPending && !sectionAdapter.getItems().isEmpty() && !homeListener.isLoadMoreBlocked() && presenter.isViewReady()) {
             if (!presenter.isFirstLoad()) {
@@ -2424,7 +2422,6 @@ public class HomeFragment extends BackHandlingFragment
         }
     }
 
-    @Override
     public void onWalletEntered() {
         isWalletLoaded = true;
         if (mHomeWalletView != null) {
