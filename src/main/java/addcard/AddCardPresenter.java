@@ -107,9 +107,9 @@ public class AddCardPresenter implements AddCardView {
                 .getWalletPayment(fToken, sessionRequest)
                 .a()
                 .r(125L, TimeUnit.SECONDS)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new Subscriber<WalletPaymentResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<WalletPaymentResponse>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {
@@ -253,9 +253,9 @@ public class AddCardPresenter implements AddCardView {
 
                 gatewaySubscription = ApiServices.getSupportService()
                         .createCardSession(fToken, daldeDorRequest)
-                        .p(Schedulers.io())
-                        .i(AndroidSchedulers.mainThread())
-                        .n(new Subscriber<CardSessionResponse>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<CardSessionResponse>() {
                             @Override
                             public void onCompleted() {
 
@@ -405,11 +405,11 @@ public class AddCardPresenter implements AddCardView {
                 .getCardList(fToken, request)
                 .a()
                 .r(125L, TimeUnit.SECONDS)
-                .p(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .y(buildCardLinkedImpression(), (daldeDor, campaign) -> new CampaignResult(
                         (CardListResponse) daldeDor, (AdsCampaignCarouselResponseModel) campaign))
-                .i(AndroidSchedulers.mainThread())
-                .n(new Subscriber<CampaignResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CampaignResult>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {

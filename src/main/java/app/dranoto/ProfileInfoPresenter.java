@@ -1,6 +1,6 @@
 package app.dranoto;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.logging.AppLog;
 import app.network.errors.NetworkErrorUtils;
 import hashing.HashUtils;
@@ -17,7 +17,7 @@ import com.zalverio.app.capitastar.utils.app.CommonDialogs;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 import java.net.SocketTimeoutException;
 import verification.TimedStatusResult;
 import verification.VerificationRequest;
@@ -47,13 +47,13 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
         // d() is called on all three subscriptions before the view is cleared, so later callbacks
         // see a null view and return.
         if (loadSubscription != null) {
-            loadSubscription.d();
+            loadSubscription.unsubscribe();
         }
         if (contactSubscription != null) {
-            contactSubscription.d();
+            contactSubscription.unsubscribe();
         }
         if (saveSubscription != null) {
-            saveSubscription.d();
+            saveSubscription.unsubscribe();
         }
         view = null;
     }
@@ -70,7 +70,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
 
         // Only a previous validation is replaced; a pending load or contact update keeps running.
         if (saveSubscription != null) {
-            saveSubscription.d();
+            saveSubscription.unsubscribe();
         }
 
         // fToken is read before the credentials null check, so credentials must exist here.
@@ -83,16 +83,16 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
         // status.
         saveSubscription = ApiServices.getSessionService()
                 .validateProfile(fToken, profileToken, profileUpdateRequest)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new i_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object obj) {
+                    public void onNext(Object obj) {
                         StatusInfo statusResponse = (StatusInfo) obj;
                         handleStatus(statusResponse);
                     }
@@ -104,7 +104,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                             if (NetworkErrorUtils.isNoNetworkError(ex)) {
                                 CommonDialogs.showNoNetworkDialog(view.getContext());
                             } else if (ex instanceof SocketTimeoutException) {
-                                CommonDialogs.showTimeoutDismissDialog((c_2) view.getContext());
+                                CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
                             } else {
                                 String errorMessage = NetworkErrorUtils.readErrorBody(ex);
                                 if (errorMessage == null || errorMessage.isEmpty()) {
@@ -173,7 +173,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
         }
 
         if (loadSubscription != null) {
-            loadSubscription.d();
+            loadSubscription.unsubscribe();
         }
 
         // Offline: no request is made; the view gets showLoading and then showProgress.
@@ -203,16 +203,16 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
 
         loadSubscription = ApiServices.getSessionService()
                 .getProfile(token, signedRequest)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new i_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object obj) {
+                    public void onNext(Object obj) {
                         CustomerProfile customerProfile = (CustomerProfile) obj;
                         handleProfile(customerProfile);
                     }
@@ -253,7 +253,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
         // d() runs before the view check, so a pending contact request is stopped even when no
         // view is attached.
         if (contactSubscription != null) {
-            contactSubscription.d();
+            contactSubscription.unsubscribe();
         }
         if (view == null) {
             return;
@@ -301,16 +301,16 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                 // the previous request.
                 contactSubscription = ApiServices.getAuthService()
                         .requestVerification(accessToken, verificationRequest)
-                        .p(rx.schedulers.Schedulers.io())
-                        .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .n(new i_2() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
-                            public void c() {
+                            public void onCompleted() {
 
                             }
 
                             @Override
-                            public void e(Object obj) {
+                            public void onNext(Object obj) {
                                 handleResult((TimedStatusResult) obj);
                             }
 
@@ -324,7 +324,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                 if (NetworkErrorUtils.isNoNetworkError(ex)) {
                                     CommonDialogs.showNoNetworkDialog(view.getContext());
                                 } else if (ex instanceof SocketTimeoutException) {
-                                    CommonDialogs.showTimeoutDismissDialog((c_2) view.getContext());
+                                    CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
                                 } else {
                                     String errorMessage = NetworkErrorUtils.readErrorBody(ex);
                                     if (errorMessage == null || errorMessage.isEmpty()) {
@@ -382,7 +382,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
         // Shares loadSubscription with loadProfile, so starting either one ends a pending call of
         // the other.
         if (loadSubscription != null) {
-            loadSubscription.d();
+            loadSubscription.unsubscribe();
         }
 
         // fToken is read before the credentials null check, so credentials must exist here.
@@ -395,16 +395,16 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
 
         loadSubscription = ApiServices.getSessionService()
                 .updateProfile(fToken, profileToken, profileUpdateRequest)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new i_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object obj) {
+                    public void onNext(Object obj) {
                         StatusInfo statusResponse = (StatusInfo) obj;
                         handleStatus(statusResponse);
                     }
@@ -416,7 +416,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                             if (NetworkErrorUtils.isNoNetworkError(ex)) {
                                 CommonDialogs.showNoNetworkDialog(view.getContext());
                             } else if (ex instanceof SocketTimeoutException) {
-                                CommonDialogs.showTimeoutDismissDialog((c_2) view.getContext());
+                                CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
                             } else {
                                 String errorMessage = NetworkErrorUtils.readErrorBody(ex);
                                 if (errorMessage == null || errorMessage.isEmpty()) {

@@ -1,6 +1,6 @@
 package app.dranoto;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import com.zalverio.app.capitastar.module.profile.model.ErrorResponse;
@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import java.net.SocketTimeoutException;
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Presenter that sends a password change request and maps the result to ChangePasswordView calls.
@@ -33,7 +33,7 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
     @Override
     public void onRetry() {
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         view = null;
@@ -53,7 +53,7 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
         }
 
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         // With no network no request is made; the view gets showLoading and then
@@ -74,17 +74,17 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
         }
         subscription = ApiServices.getSessionService()
                 .changePassword(fToken, profileToken, passwordChangeRequest)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new i_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(Object obj) {
+                    public void onNext(Object obj) {
                         // The cast assumes changePassword emits a StatusResponse.
                         StatusResponse statusResponse = (StatusResponse) obj;
                         handleStatus(statusResponse);
@@ -100,7 +100,7 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
                                 CommonDialogs.showNoNetworkDialog(view.getContext());
                             } else if (ex instanceof SocketTimeoutException) {
                                 // The view's context must be a c_2 instance, or this cast throws.
-                                CommonDialogs.showTimeoutDismissDialog((c_2) view.getContext());
+                                CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
                             } else {
                                 String errorMessage = NetworkErrorUtils.readErrorBody(ex);
                                 // A missing or empty error body falls back to onPasswordChanged.

@@ -1,6 +1,6 @@
 package app.promocode;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
@@ -17,7 +17,7 @@ import hashing.HashUtils;
 import java.net.SocketTimeoutException;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Redeems a promotion code and turns server error codes into messages on the view.
@@ -96,12 +96,12 @@ public class PromoCodePresenter implements PromoCodeContract {
         request.setSignature(signature);
 
         subscription = ApiServices.getPromoService().redeemPromoCode(request)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-                .n(new i_2<ApiResponse>() {
+                .subscribe(new Subscriber<ApiResponse>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -121,7 +121,7 @@ public class PromoCodePresenter implements PromoCodeContract {
                         } else if (e instanceof SocketTimeoutException) {
                             // The cast throws ClassCastException unless the view's context is a
                             // c_2.
-                            CommonDialogs.showTimeoutDismissDialog((c_2) view.getContext());
+                            CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
                         } else {
 
                             ErrorResponse errorResponse = NetworkErrorUtils.parseApiError(e);
@@ -180,7 +180,7 @@ public class PromoCodePresenter implements PromoCodeContract {
                     }
 
                     @Override
-                    public void e(ApiResponse response) {
+                    public void onNext(ApiResponse response) {
                         handleResponse(response);
                     }
 

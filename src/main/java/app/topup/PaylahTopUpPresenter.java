@@ -21,7 +21,7 @@ import java.net.SocketTimeoutException;
 import java.util.UUID;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Loads top-up fees, computes discount, surcharge and total, and submits the purchase.
@@ -104,11 +104,11 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
         // Captured now so onError compares the buy mode that was actually sent.
         String buyMode = giftRequest.getBuyMode();
         purchaseSubscription = ApiServices.getVoucherService().purchaseDbsPaylah(fToken, giftRequest)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io())
-                .n(new i_2<DbsPaylahPurchaseModel>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber<DbsPaylahPurchaseModel>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                     }
 
                     @Override
@@ -144,7 +144,7 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
                     }
 
                     @Override
-                    public void e(DbsPaylahPurchaseModel paylahPurchaseModel) {
+                    public void onNext(DbsPaylahPurchaseModel paylahPurchaseModel) {
                         handlePurchase(paylahPurchaseModel);
                     }
 
@@ -203,11 +203,11 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
         buyModeRequest.setSignature(signature);
 
         summarySubscription = ApiServices.getGiftService().getFeeInfo(fToken, buyModeRequest)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io())
-                .n(new i_2<FeeInfo>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber<FeeInfo>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -227,7 +227,7 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
                     }
 
                     @Override
-                    public void e(FeeInfo feeInfo) {
+                    public void onNext(FeeInfo feeInfo) {
                         handleFeeInfo(feeInfo);
                     }
 

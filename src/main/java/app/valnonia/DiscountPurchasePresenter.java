@@ -99,7 +99,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
     @Override
     public void loadBuyMode() {
         if (buyModeSubscription != null)
-            buyModeSubscription.d();
+            buyModeSubscription.unsubscribe();
         if (view == null) return;
         view.hideLoading();
 
@@ -121,16 +121,16 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
         request.setRequestTimestamp(requestTimestamp);
         request.setSignature(signature);
         buyModeSubscription = ApiServices.getGiftService().getFeeInfo(token, request)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io())
-                .n(new rx.i_2<FeeInfo>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber<FeeInfo>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(FeeInfo feeInfo) {
+                    public void onNext(FeeInfo feeInfo) {
                         if (view != null) {
                             view.showLoading();
                             // Fee math is switched on even for a null reply. The earlier values
@@ -160,7 +160,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
     @Override
     public void submitPaylahPurchase(EcvGiftRequest request) {
         if (paylahSubscription != null) {
-            paylahSubscription.d();
+            paylahSubscription.unsubscribe();
         }
         if (view == null) return;
         view.hideLoading();
@@ -188,16 +188,16 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
         // Read up front so the error handler can choose the limit code that matches the buy mode.
         String buyMode = request.getBuyMode();
         paylahSubscription = ApiServices.getVoucherService().purchaseWithPaylah(token, request)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io())
-                .n(new rx.i_2<DbsPaylahPurchaseModel>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber<DbsPaylahPurchaseModel>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(DbsPaylahPurchaseModel dbsPaylahPurchaseModel) {
+                    public void onNext(DbsPaylahPurchaseModel dbsPaylahPurchaseModel) {
                         if (view == null) return;
                         view.showLoading();
                         if (dbsPaylahPurchaseModel != null) {

@@ -18,7 +18,7 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.model.PaymentStatusResp
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.SessionRequest;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.VoucherBurnResult;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.VoucherStatusResponse;
-import com.zalverio.app.capitastar.module.ecapitavoucher.view.VoucherPaymentView;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.CapitaVoucherView;
 import com.zalverio.app.capitastar.module.home.homefragment.model.SectionImpressionBanner;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
@@ -34,11 +34,11 @@ import java.net.SocketTimeoutException;
  */
 public class EcvPaymentPresenter implements VoucherPurchaseView {
 
-    private rx.j_2 ecvSubscription;
-    private rx.j_2 statusSubscription;
-    private rx.j_2 paymentSubscription;
-    private rx.j_2 purchaseSubscription;
-    private VoucherPaymentView view;
+    private rx.Subscription ecvSubscription;
+    private rx.Subscription statusSubscription;
+    private rx.Subscription paymentSubscription;
+    private rx.Subscription purchaseSubscription;
+    private CapitaVoucherView view;
     /**
      * Server error codes compared with ErrorResponse and EcvCardsResponse error codes.
      * codeInvalidAmount is checked only in the PayLah confirmation.
@@ -103,30 +103,30 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         if (error != null) {
 
             if (codeNotAllowed == error.getErrorCode()) {
-                view.showNotAllowedError();
+                view.onResultCode36();
             } else if (codeRetryLater == error.getErrorCode()) {
-                view.showInsufficientBalanceError();
+                view.onResultCode29();
             } else if (codeVoucherBusy == error.getErrorCode()) {
-                view.showVoucherBusyError();
+                view.onResultCode25();
             } else if (codeBlockLimitHit == error.getErrorCode()) {
-                view.showBlockOfOneOnlyError();
+                view.onResultCode18();
             } else if (codeBlockLimitFive == error.getErrorCode()) {
-                view.showBlockOfFiveOnlyError();
+                view.onResultCode19();
             } else if (codeTransactionLocked == error.getErrorCode()) {
-                view.showTransactionFailed();
+                view.onResultCode15();
             } else if (codeOutOfStock == error.getErrorCode()) {
-                view.showInvalidLocationError(null);
+                view.onMerchantLocationResult(null);
             } else if (codeQcDown == error.getErrorCode()) {
-                view.showQcDownError();
+                view.onResultCode31();
             } else if (codeMemberBlocked == error.getErrorCode()) {
-                view.showMemberBlockedError();
+                view.goBackToHome();
             } else if (codeTransactionTimeout == error.getErrorCode()) {
-                view.showTransactionTimeout();
+                view.onResultCode14();
             } else {
-                view.showGenericError();
+                view.onResultCode23();
             }
         } else {
-            view.showRequestError();
+            view.onResultCode34();
         }
     }
 
@@ -146,12 +146,12 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
                     ImpressionTrackingManager.getInstance().loadCarousel("ECV_PAYMENT_SUCCESS", new ImpressionTrackingManager.ImpressionCallback() {
                         @Override
                         public void onSuccess(SectionImpressionBanner sectionImpressionBanner) {
-                            view.showPaymentSuccess(ecvCardsResponse, sectionImpressionBanner);
+                            view.onBurnEcvCachedSuccess(ecvCardsResponse, sectionImpressionBanner);
                         }
 
                         @Override
                         public void onError() {
-                            view.showPaymentSuccess(ecvCardsResponse, null);
+                            view.onBurnEcvCachedSuccess(ecvCardsResponse, null);
                         }
                     });
                 } else {
@@ -159,39 +159,39 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
                     // codeMemberBlocked, and with showPaymentFailed as the fallback instead of
                     // showGenericError.
                     if (codeRetryLater == ecvCardsResponse.getErrorCode()) {
-                        view.showInsufficientBalanceError();
+                        view.onResultCode29();
                     } else if (codeVoucherBusy == ecvCardsResponse.getErrorCode()) {
-                        view.showVoucherBusyError();
+                        view.onResultCode25();
                     } else if (codeBlockLimitHit == ecvCardsResponse.getErrorCode()) {
-                        view.showBlockOfOneOnlyError();
+                        view.onResultCode18();
                     } else if (codeBlockLimitFive == ecvCardsResponse.getErrorCode()) {
-                        view.showBlockOfFiveOnlyError();
+                        view.onResultCode19();
                     } else if (codeTransactionLocked == ecvCardsResponse.getErrorCode()) {
-                        view.showTransactionFailed();
+                        view.onResultCode15();
                     } else if (codeOutOfStock == ecvCardsResponse.getErrorCode()) {
-                        view.showInvalidLocationError(null);
+                        view.onMerchantLocationResult(null);
                     } else if (codeQcDown == ecvCardsResponse.getErrorCode()) {
-                        view.showQcDownError();
+                        view.onResultCode31();
                     } else if (codeTransactionTimeout == ecvCardsResponse.getErrorCode()) {
-                        view.showTransactionTimeout();
+                        view.onResultCode14();
                     } else {
-                        view.showPaymentFailed();
+                        view.onResultCode34();
                     }
                 }
             } else {
-                view.showPaymentFailed();
+                view.onResultCode34();
             }
         }
     }
 
-    public void attachView(VoucherPaymentView ecvPaymentView) {
+    public void attachView(CapitaVoucherView ecvPaymentView) {
         this.view = ecvPaymentView;
     }
 
     @Override
     public void onResult(Object object) {
-        // Throws ClassCastException if the object is not a VoucherPaymentView.
-        attachView((VoucherPaymentView) object);
+        // Throws ClassCastException if the object is not a CapitaVoucherView.
+        attachView((CapitaVoucherView) object);
 
     }
 
@@ -201,18 +201,18 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         // here on.
         this.view = null;
         if (statusSubscription != null) {
-            statusSubscription.d();
+            statusSubscription.unsubscribe();
         }
         if (ecvSubscription != null) {
-            ecvSubscription.d();
+            ecvSubscription.unsubscribe();
         }
 
         if (this.paymentSubscription != null) {
-            paymentSubscription.d();
+            paymentSubscription.unsubscribe();
         }
 
         if (this.purchaseSubscription != null) {
-            purchaseSubscription.d();
+            purchaseSubscription.unsubscribe();
         }
         // stopAll() is also called for the banner loads started on success.
         ImpressionTrackingManager.getInstance().stopAll();
@@ -223,7 +223,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         // Runs before the view check, so the earlier subscription gets d() even when no view is
         // attached.
         if (ecvSubscription != null) {
-            ecvSubscription.d();
+            ecvSubscription.unsubscribe();
         }
 
         if (view == null) {
@@ -244,30 +244,30 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         String signature = HashUtils.sign(deviceId + optionType + mMemberNo + profileToken + requestModel.getRequestId() + token + timestamp);
 
         EcvPurchaseRequest ecvPurchaseRequest = new EcvPurchaseRequest();
-        ecvPurchaseRequest.setOptionType(optionType);
-        ecvPurchaseRequest.setDeviceId(deviceId);
-        ecvPurchaseRequest.setFinalAmount(requestModel.getFinalAmount()); //final amount
-        ecvPurchaseRequest.setStarDollar(requestModel.getStarDollar()); //star amount
+        ecvPurchaseRequest.setBuyMode(optionType);
+        ecvPurchaseRequest.setDeviceKey(deviceId);
+        ecvPurchaseRequest.setECVAmount(requestModel.getFinalAmount()); //final amount
+        ecvPurchaseRequest.setStarDollarAmount(requestModel.getStarDollar()); //star amount
         ecvPurchaseRequest.setDenomination(requestModel.getDenomination()); //voucher amount
-        ecvPurchaseRequest.setMemberNo(mMemberNo);
+        ecvPurchaseRequest.setMemberNumber(mMemberNo);
         ecvPurchaseRequest.setMessage(requestModel.getMessage());
         ecvPurchaseRequest.setPlatform("Android");
         ecvPurchaseRequest.setProfileToken(profileToken);
         ecvPurchaseRequest.setRequestId(requestModel.getRequestId());
-        ecvPurchaseRequest.setCustomerNo(customerNo);
-        ecvPurchaseRequest.setTimestamp(timestamp);
+        ecvPurchaseRequest.setCustomerNumber(customerNo);
+        ecvPurchaseRequest.setRequestTimestamp(timestamp);
         ecvPurchaseRequest.setSenderName(requestModel.getSenderName());
-        ecvPurchaseRequest.setTemplateId(requestModel.getTemplateID());
+        ecvPurchaseRequest.setTemplateID(requestModel.getTemplateID());
         ecvPurchaseRequest.setSignature(signature);
         ecvPurchaseRequest.setReceivers(requestModel.getReceivers());
 
-        ecvSubscription = ApiServices.getSupportService().purchaseEcv(token, ecvPurchaseRequest)
-                .a()
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io())
-                .n(new rx.i_2<VoucherStatusResponse>() {
+        ecvSubscription = ApiServices.getCardPaymentApi().purchaseStarDollar(token, ecvPurchaseRequest)
+                .asObservable()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber<VoucherStatusResponse>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -281,7 +281,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
                         // Missing network is checked before parsing, so offline failures never
                         // reach the error-code checks.
                         if (NetworkErrorUtils.isNoNetworkError(e)) {
-                            view.showNetworkError();
+                            view.onResultCode35();
                         } else {
                             ErrorResponse error = NetworkErrorUtils.parseApiError(e);
                             // Only these two codes and codeNotAllowed get their own handling here.
@@ -290,24 +290,24 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
                             if (error != null) {
 
                                 if (codeNotAllowed == error.getErrorCode()) {
-                                    view.showNotAllowedError();
+                                    view.onResultCode36();
                                 } else if (148369 == error.getErrorCode()) {
-                                    view.openFailureScreen(requestModel.getFinalAmount(), 33);
+                                    view.onResultWithAmount(requestModel.getFinalAmount(), 33);
                                 } else if (148806 == error.getErrorCode()) {
-                                    view.showPurchaseBlockedError();
+                                    view.onResultCode11();
                                 } else {
-                                    view.openFailureScreen(requestModel.getFinalAmount(), 6);
+                                    view.onResultWithAmount(requestModel.getFinalAmount(), 6);
                                 }
 
                             } else {
-                                view.openFailureScreen(requestModel.getFinalAmount(), 6);
+                                view.onResultWithAmount(requestModel.getFinalAmount(), 6);
                             }
                         }
 
                     }
 
                     @Override
-                    public void e(VoucherStatusResponse value) {
+                    public void onNext(VoucherStatusResponse value) {
                         handleStatus(value);
                     }
 
@@ -319,11 +319,11 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
                         // The success screen uses the amount from the response, while failure uses
                         // the requested final amount. A null status counts as failure.
                         if (status != null && "success".equalsIgnoreCase(status.getStatus())) {
-                            view.openSuccessScreen(status.getECVAmount(), 7);
+                            view.onResultWithCardType(status.getECVAmount(), 7);
                             // Runs only after a successful purchase.
                             VoucherBalanceUtils.refreshStarDollarExpiry();
                         } else {
-                            view.openFailureScreen(requestModel.getFinalAmount(), 6);
+                            view.onResultWithAmount(requestModel.getFinalAmount(), 6);
                         }
                     }
 
@@ -341,7 +341,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
     public void showPurchaseSuccess(final String optionType, final double paymentAmount, final DbsPaylahPurchaseModel paylahRequest) {
 
         if (this.paymentSubscription != null) {
-            paymentSubscription.d();
+            paymentSubscription.unsubscribe();
         }
 
         if (view == null) {
@@ -361,16 +361,16 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         String sg = HashUtils.sign(transactionNumber + txnRefId + fToken + timestamp);
 
         // The request object itself is updated, so a retry re-signs it with a new timestamp.
-        paylahRequest.setTimestamp(timestamp);
+        paylahRequest.setRequestTimestamp(timestamp);
         paylahRequest.setSignature(sg);
 
-        paymentSubscription = ApiServices.getCaptchaService().confirmPaylahPurchase(fToken, paylahRequest)
-                .a()
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io())
-                .n(new rx.i_2<PaymentStatusResponse>() {
+        paymentSubscription = ApiServices.getDbsPaylahPaymentService().confirmDbsPaylahPayment(fToken, paylahRequest)
+                .asObservable()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber<PaymentStatusResponse>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -386,20 +386,20 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
 
                             if (codeInvalidAmount == error.getErrorCode()) {
 
-                                view.showInvalidAmountError();
+                                view.onResultCode23();
 
                             } else if (148059 == error.getErrorCode()) {
 
                                 // SELF_USE must match exactly, while TOP_UP matches ignoring case.
                                 if (!"SELF_USE".equals(optionType) && !"TOP_UP".equalsIgnoreCase(optionType)) {
-                                    view.openSuccessScreen(paymentAmount, 7);
+                                    view.onResultWithCardType(paymentAmount, 7);
                                 } else {
-                                    view.openSuccessScreen(paymentAmount, 5);
+                                    view.onResultWithCardType(paymentAmount, 5);
                                 }
 
                             } else {
 
-                                view.openFailureScreen(paymentAmount, 6);
+                                view.onResultWithAmount(paymentAmount, 6);
                             }
 
                         } else {
@@ -409,14 +409,14 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
                                 // the current subscription and the request is re-signed.
                                 showPurchaseSuccess(optionType, paymentAmount, paylahRequest);
                             } else {
-                                view.showPaymentRetryFailed();
+                                view.onResultCode37();
                             }
                         }
 
                     }
 
                     @Override
-                    public void e(PaymentStatusResponse value) {
+                    public void onNext(PaymentStatusResponse value) {
                         handleStatus(value);
                     }
 
@@ -436,7 +436,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
                         }
 
                         if (!result) {
-                            view.openFailureScreen(ecvAmount, 6);
+                            view.onResultWithAmount(ecvAmount, 6);
                         } else {
                             finishPayment(ecvAmount, optionType);
                         }
@@ -457,9 +457,9 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         if ("SELF_USE".equals(optionType)
                 || "TOP_UP".equalsIgnoreCase(optionType)) {
             showBuyEcvTooltipOnce();
-            view.openSuccessScreen(ecvAmount, 5);
+            view.onResultWithCardType(ecvAmount, 5);
         } else {
-            view.openSuccessScreen(ecvAmount, 7);
+            view.onResultWithCardType(ecvAmount, 7);
         }
     }
 
@@ -473,7 +473,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
     public void showPurchaseMessage(String sessionKey) {
 
         if (this.statusSubscription != null) {
-            statusSubscription.d();
+            statusSubscription.unsubscribe();
         }
 
         if (view == null) {
@@ -492,18 +492,18 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         String sg = HashUtils.sign(memberNo + sessionKey + fToken + timestamp);
 
         SessionRequest sessionRequest = new SessionRequest();
-        sessionRequest.setMemberNo(memberNo);
+        sessionRequest.setMemberNumber(memberNo);
         sessionRequest.setSessionKey(sessionKey);
-        sessionRequest.setTimestamp(timestamp);
+        sessionRequest.setRequestTimestamp(timestamp);
         sessionRequest.setSignature(sg);
 
-        statusSubscription = ApiServices.getCatalogService().checkSessionStatus(fToken, sessionRequest)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a()
-                .n(new rx.i_2<VoucherBurnResult>() {
+        statusSubscription = ApiServices.getEcvVoucherService().sendEcvMemberCommand(fToken, sessionRequest)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .asObservable()
+                .subscribe(new rx.Subscriber<VoucherBurnResult>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -519,15 +519,15 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
                         if (!NetworkErrorUtils.isNetworkAvailable()) {
                             CommonDialogs.showNoNetworkDialog(view.getContext());
                         } else if (e instanceof SocketTimeoutException) {
-                            view.showTransactionTimeout();
+                            view.onResultCode14();
                         } else {
-                            view.showTransactionFailed();
+                            view.onResultCode15();
                         }
 
                     }
 
                     @Override
-                    public void e(VoucherBurnResult value) {
+                    public void onNext(VoucherBurnResult value) {
                         handleResult(value);
                     }
 
@@ -540,44 +540,44 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
                         if (result != null) {
 
                             if (merchantCancelled.equalsIgnoreCase(result.getStatus())) {
-                                view.showMerchantCancelled();
+                                view.onResultCode9();
                             } else if (transactionCompleted.equalsIgnoreCase(result.getStatus())) {
                                 ImpressionTrackingManager.getInstance().loadCarousel("ECV_PAYMENT_SUCCESS", new ImpressionTrackingManager.ImpressionCallback() {
                                     @Override
                                     public void onSuccess(SectionImpressionBanner sectionImpressionBanner) {
-                                        view.showTransactionCompleted(result, sectionImpressionBanner);
+                                        view.onBurnEcvSuccess(result, sectionImpressionBanner);
                                     }
 
                                     @Override
                                     public void onError() {
-                                        view.showTransactionCompleted(result, null);
+                                        view.onBurnEcvSuccess(result, null);
                                     }
                                 });
                             } else if (transactionInsufficientBalance.equalsIgnoreCase(result.getStatus())
                                     || insufficientAmountError.equalsIgnoreCase(result.getStatus())) {
-                                view.showInsufficientBalanceError();
+                                view.onResultCode29();
                             } else if (transactionFailed.equalsIgnoreCase(result.getStatus())) {
-                                view.showTransactionFailed();
+                                view.onResultCode15();
                             } else if (burnQcDownError.equalsIgnoreCase(result.getStatus())) {
-                                view.showQcDownError();
+                                view.onResultCode31();
                             } else if (burnInvalidLocationError.equalsIgnoreCase(result.getStatus())) {
 
                                 // Passes the error detail's data when present, otherwise null.
                                 if (result.getErrorDetail() != null) {
-                                    view.showInvalidLocationError(result.getErrorDetail().getData());
+                                    view.onMerchantLocationResult(result.getErrorDetail().getData());
                                 } else {
-                                    view.showInvalidLocationError(null);
+                                    view.onMerchantLocationResult(null);
                                 }
 
                             } else if (transactionTimeout.equals(result.getStatus())) {
-                                view.showTransactionTimeout();
+                                view.onResultCode14();
                             } else if (acceptedBlockOfOneError.equalsIgnoreCase(result.getStatus())) {
-                                view.showBlockOfOneOnlyError();
+                                view.onResultCode18();
                             } else if (acceptedBlockOfFiveError.equalsIgnoreCase(result.getStatus())) {
-                                view.showBlockOfFiveOnlyError();
+                                view.onResultCode19();
                             } else {
                                 //Generic error
-                                view.showTransactionFailed();
+                                view.onResultCode15();
                             }
                         }
 
@@ -606,12 +606,12 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         }
 
         if (this.purchaseSubscription != null) {
-            purchaseSubscription.d();
+            purchaseSubscription.unsubscribe();
         }
 
         // The offline check happens before any request is built, so nothing is signed or sent.
         if (!NetworkErrorUtils.isNetworkAvailable()) {
-            view.showNoInternetConnection();
+            view.closeWithConfirmation();
             return;
         }
 
@@ -625,54 +625,54 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         }
 
         // Both branches emit EcvCardsResponse and share routeError and routeResult.
-        rx.c_2<EcvCardsResponse> observable;
+        rx.Observable<EcvCardsResponse> observable;
         if (isECVPurchase) {
             EcvConvertRequest ecvRequest = new EcvConvertRequest();
-            ecvRequest.setStarDollar(starDollar);
-            ecvRequest.setSequence(sequence);
-            ecvRequest.setPaidVoucher(paidVoucher);
-            ecvRequest.setConfirmId(confirmId);
-            ecvRequest.setCustomerNo(customerNo);
+            ecvRequest.setAmount(starDollar);
+            ecvRequest.setConvertRate(sequence);
+            ecvRequest.setEcvAmount(paidVoucher);
+            ecvRequest.setStarDollarAmount(confirmId);
+            ecvRequest.setCustomerNumber(customerNo);
 
             // Doubles are joined with Double.toString. For example, starDollar 5 is signed as
             // "5.0" and 10000000 as "1.0E7", so the sent value must format the same way.
             String sg = HashUtils.sign(fToken + memberNo + customerNo + sc + sessionKey + starDollar + paidVoucher + confirmId + sequence + timestamp);
 
-            ecvRequest.setSc(sc);
-            ecvRequest.setMemberNo(memberNo);
-            ecvRequest.setUuid(uuid);
+            ecvRequest.setMerchantUserId(sc);
+            ecvRequest.setMemberNumber(memberNo);
+            ecvRequest.setIdempotencyKey(uuid);
             ecvRequest.setSessionKey(sessionKey);
             // The timestamp comes from the caller, and that same value is both signed and sent.
-            ecvRequest.setTimestamp(timestamp);
+            ecvRequest.setRequestTimestamp(timestamp);
             ecvRequest.setSignature(sg);
 
-            observable = ApiServices.getCatalogService().convertToEcv(fToken, ecvRequest);
+            observable = ApiServices.getEcvVoucherService().burnEcvV2(fToken, ecvRequest);
 
 
         } else {
             PaymentRequest ecvRequest = new PaymentRequest();
-            ecvRequest.setStarDollar(starDollar);
+            ecvRequest.setAmount(starDollar);
 
             // The empty checks make a null value sign as "" rather than the text "null". uuid and
             // sessionKey are sent but not signed.
             String sg = HashUtils.sign((TextUtils.isEmpty(fToken) ? "" : fToken) + (TextUtils.isEmpty(memberNo) ? "" : memberNo) + (TextUtils.isEmpty(sc) ? "" : sc) + timestamp);
 
-            ecvRequest.setSc(sc);
-            ecvRequest.setMemberNo(memberNo);
-            ecvRequest.setUuid(uuid);
+            ecvRequest.setMerchantUserId(sc);
+            ecvRequest.setMemberNumber(memberNo);
+            ecvRequest.setIdempotencyKey(uuid);
             ecvRequest.setSessionKey(sessionKey);
-            ecvRequest.setTimestamp(timestamp);
+            ecvRequest.setRequestTimestamp(timestamp);
             ecvRequest.setSignature(sg);
 
-            observable = ApiServices.getCatalogService().submitPayment(fToken, ecvRequest);
+            observable = ApiServices.getEcvVoucherService().burnEcv(fToken, ecvRequest);
         }
 
-        purchaseSubscription = observable.p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a()
-                .n(new rx.i_2<EcvCardsResponse>() {
+        purchaseSubscription = observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .asObservable()
+                .subscribe(new rx.Subscriber<EcvCardsResponse>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -682,7 +682,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
                     }
 
                     @Override
-                    public void e(EcvCardsResponse value) {
+                    public void onNext(EcvCardsResponse value) {
                         handleResponse(value);
                     }
 

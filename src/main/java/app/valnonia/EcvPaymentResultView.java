@@ -1,12 +1,16 @@
 package app.valnonia;
 
-import app.ui.base.ViewCallback;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECapitaVoucherPaymentView;
 
 /**
  * View contract for closing the result screen and showing a text message.
  */
-public interface EcvPaymentResultView extends ViewCallback {
+public interface EcvPaymentResultView {
     void dismiss();
 
     void showMessage(String message);
+
+    void setView(ECapitaVoucherPaymentView view);
+
+    void onRetry();
 }

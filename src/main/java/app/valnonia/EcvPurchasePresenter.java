@@ -14,7 +14,7 @@ import com.zalverio.app.capitastar.network.service.ApiServices;
 public class EcvPurchasePresenter implements EcvPurchaseContract {
 
     private RecipientAddView view;
-    private rx.j_2 subscription;
+    private rx.Subscription subscription;
 
     public void attachView(RecipientAddView congratsView) {
         this.view = congratsView;
@@ -31,7 +31,7 @@ public class EcvPurchasePresenter implements EcvPurchaseContract {
         // The view is cleared first, so later callbacks return early.
         this.view = null;
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
     }
 
@@ -40,7 +40,7 @@ public class EcvPurchasePresenter implements EcvPurchaseContract {
 
         // Called before the view check, so the earlier subscription gets d() even without a view.
         if (this.subscription != null) {
-            this.subscription.d();
+            this.subscription.unsubscribe();
         }
 
         if (view == null) {
@@ -78,7 +78,7 @@ public class EcvPurchasePresenter implements EcvPurchaseContract {
         cashVoucherRequest.setTimestamp(timestamp);
         cashVoucherRequest.setSignature(sg);
 
-        rx.c_2<SessionToken> observable;
+        rx.Observable<SessionToken> observable;
         // The same request body goes to either endpoint; only isECVPurchase chooses which.
         if (isECVPurchase) {
             observable = ApiServices.getCatalogAltService().createEcvSession(fToken, cashVoucherRequest);
@@ -86,11 +86,11 @@ public class EcvPurchasePresenter implements EcvPurchaseContract {
             observable = ApiServices.getCatalogAltService().createSession(fToken, cashVoucherRequest);
         }
 
-        subscription = observable.i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io())
-                .n(new rx.i_2<SessionToken>() {
+        subscription = observable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber<SessionToken>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -104,7 +104,7 @@ public class EcvPurchasePresenter implements EcvPurchaseContract {
                     }
 
                     @Override
-                    public void e(SessionToken value) {
+                    public void onNext(SessionToken value) {
                         handleResponse(value);
                     }
 

@@ -16,7 +16,7 @@ import com.zalverio.app.capitastar.network.service.ApiServices;
 public class EcvReceiverPresenter implements EcvReceiverContract {
 
     private RecipientGiftDetailsView view;
-    private rx.j_2 subscription;
+    private rx.Subscription subscription;
 
     public void attachView(RecipientGiftDetailsView recipientGiftDetailsView) {
         this.view = recipientGiftDetailsView;
@@ -31,7 +31,7 @@ public class EcvReceiverPresenter implements EcvReceiverContract {
     @Override
     public void submitReceiver(RecipientDetailsModel request) {
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         // Returns before showLoading, so a null request or missing view shows no loading state.
@@ -74,11 +74,11 @@ public class EcvReceiverPresenter implements EcvReceiverContract {
         giftVoucherRequest.setSignature(signature);
 
         subscription = ApiServices.getGiftService().sendGiftVoucher(fToken, giftVoucherRequest)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new rx.i_2<EcvListModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<EcvListModel>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -94,7 +94,7 @@ public class EcvReceiverPresenter implements EcvReceiverContract {
                     }
 
                     @Override
-                    public void e(EcvListModel value) {
+                    public void onNext(EcvListModel value) {
                         handleResponse(value);
                     }
 

@@ -23,13 +23,13 @@ public class OurPartnerPresenter implements OurPartnerContract {
         // After this, both callbacks return early because the view is null.
         view = null;
         if (subscription != null)
-            subscription.d();
+            subscription.unsubscribe();
     }
 
     @Override
     public void loadOurPartners() {
         if (subscription != null)
-            subscription.d();
+            subscription.unsubscribe();
         view.hideLoading();
         // There is no null check here, so credentials and a view must be present before this is
         // called.
@@ -46,16 +46,16 @@ public class OurPartnerPresenter implements OurPartnerContract {
         request.setSignature(signature);
         subscription = ApiServices.getOrderService()
                 .getOurPartners(token, request)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new rx.i_2<ListOurPartnerResponseModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<ListOurPartnerResponseModel>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(ListOurPartnerResponseModel ourPartnerResponseModel) {
+                    public void onNext(ListOurPartnerResponseModel ourPartnerResponseModel) {
                         if (view == null) return;
                         view.showLoading();
                         view.showPartners(ourPartnerResponseModel);

@@ -1,6 +1,6 @@
 package app.valnonia;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.SessionRequest;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.VoucherBurnResult;
@@ -11,7 +11,7 @@ import com.zalverio.app.capitastar.utils.app.CommonDialogs;
 import app.network.errors.NetworkErrorUtils;
 import hashing.HashUtils;
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 import java.net.SocketTimeoutException;
 
@@ -66,12 +66,12 @@ public class ValnoNiaPresenter implements EcvPaymentResultView {
         sessionRequest.setRequestTimestamp(requestTimeStamp);
         sessionRequest.setSignature(signature);
 
-        subscription = ApiServices.getCatalogService().confirmMerchant(FToken, sessionRequest)
-                .p(rx.schedulers.Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new i_2<VoucherBurnResult>() {
+        subscription = ApiServices.getEcvVoucherService().sendEcvMemberCommand(FToken, sessionRequest)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<VoucherBurnResult>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -88,12 +88,12 @@ public class ValnoNiaPresenter implements EcvPaymentResultView {
                         } else {
                             // The cast throws ClassCastException unless the view's context is a
                             // c_2.
-                            CommonDialogs.showGenericFailDialog((c_2) view.getContext());
+                            CommonDialogs.showGenericFailDialog((AppCompatActivity) view.getContext());
                         }
                     }
 
                     @Override
-                    public void e(VoucherBurnResult result) {
+                    public void onNext(VoucherBurnResult result) {
                         handleResult(result);
                     }
 

@@ -53,7 +53,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
     public void onRetry() {
         view = null;
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
     }
 
@@ -64,7 +64,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
     @Override
     public void acceptVoucher(final String cardNumber, final String cardPin) {
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
         if (view == null) return;
 
@@ -98,16 +98,16 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
         request.setRequestTimestamp(requestTimestamp);
         request.setSignature(signature);
         subscription = ApiServices.getGiftService().acceptGift(token, request)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io())
-                .n(new rx.i_2<EcvMessage>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber<EcvMessage>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(EcvMessage ecvMessage) {
+                    public void onNext(EcvMessage ecvMessage) {
                         if (view != null) {
                             if (ecvMessage != null) {
                                 try {

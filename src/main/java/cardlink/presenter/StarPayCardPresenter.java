@@ -24,7 +24,7 @@ import app.network.errors.NetworkErrorUtils;
 import java.net.SocketTimeoutException;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * setView or onResult must run before either request, because both read view.getContext() first.
@@ -37,7 +37,7 @@ public class StarPayCardPresenter implements StarPayCardContract {
         // With view cleared, any callback still pending returns without touching the UI.
         view = null;
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
     }
 
@@ -69,12 +69,12 @@ public class StarPayCardPresenter implements StarPayCardContract {
         String fToken = UserManager.getInstance().getCredentials() != null ? UserManager.getInstance().getCredentials().fToken : "";
         // Replaces any earlier subscription held in this field.
         subscription = ApiServices.getSupportService().requestOtp(fToken, signedRequest)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -101,7 +101,7 @@ public class StarPayCardPresenter implements StarPayCardContract {
                     }
 
                     @Override
-                    public void e(Object result) {
+                    public void onNext(Object result) {
                         // Any result that is not a CardListResponse throws ClassCastException
                         // here.
                         handleResult((CardListResponse) result);
@@ -144,12 +144,12 @@ public class StarPayCardPresenter implements StarPayCardContract {
 
         String fToken = UserManager.getInstance().getCredentials() != null ? UserManager.getInstance().getCredentials().fToken : "";
         subscription = ApiServices.getSupportService().linkCard(fToken, signedRequest)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new i_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -172,7 +172,7 @@ public class StarPayCardPresenter implements StarPayCardContract {
                     }
 
                     @Override
-                    public void e(Object result) {
+                    public void onNext(Object result) {
                         handleResult((CardListResponse) result);
                     }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 import hashing.HashUtils;
 
 /**
@@ -73,15 +73,15 @@ public class DranoToListPresenter implements VoucherListView {
 		request.setSignature(signature);
 
 		disposable = ApiServices.getFavoriteService().getMerchantList(fToken, request)
-				.p(rx.schedulers.Schedulers.io())
-				.i(rx.android.schedulers.AndroidSchedulers.mainThread())
-				.n(new i_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
-					public void c() {
+					public void onCompleted() {
 					}
 
 					@Override
-					public void e(Object o) {
+					public void onNext(Object o) {
 						handleVouchers((MerchantListModel) o);
 					}
 

@@ -261,7 +261,7 @@ public class WalletPresenterImpl
           return;
         }
         if ((error instanceof SocketTimeoutException)) {
-          CommonDialogs.showTimeoutDismissDialog((androidx.appcompat.app.c_2)WalletPresenterImpl.this.view.getContext());
+          CommonDialogs.showTimeoutDismissDialog((androidx.appcompat.app.AppCompatActivity)WalletPresenterImpl.this.view.getContext());
         }
       }
       

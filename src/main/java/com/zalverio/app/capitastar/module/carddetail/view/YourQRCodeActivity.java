@@ -113,7 +113,7 @@ public class YourQRCodeActivity extends FragmentHostActivity implements QrCodeLo
     }
 
     @Override
-    public void showQrBitmap(Bitmap bitmap) {
+    public void onLoaded(Bitmap bitmap) {
         // Unbinding sets this field to null, so a bitmap arriving afterwards is dropped.
         if (mImageQRCode != null) {
             mImageQRCode.setImageBitmap(bitmap);

@@ -363,7 +363,7 @@ public class GiftingECVInputAmountActivity extends FragmentHostActivity {
         startActivity(intent);
     }
 
-    private rx.j_2 subscription;
+    private rx.Subscription subscription;
 
     /**
      * Only one handle is kept, and any earlier one is passed to d() before it is replaced.
@@ -371,7 +371,7 @@ public class GiftingECVInputAmountActivity extends FragmentHostActivity {
      */
     public void loadLinkPage(String link, boolean openInApp) {
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         subscription = UrlUtils.handleDeepLink(getContext(), link, openInApp, new UrlUtils.LinkDataCallback() {
@@ -542,7 +542,7 @@ public class GiftingECVInputAmountActivity extends FragmentHostActivity {
     protected void onDestroy() {
         // The link handle goes to d() and auto-scroll stops before super tears the activity down.
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         bannerAdapter.stopAutoScroll();

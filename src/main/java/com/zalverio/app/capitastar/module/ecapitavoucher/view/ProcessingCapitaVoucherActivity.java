@@ -37,7 +37,7 @@ import javax.inject.Inject;
  * Outcomes that arrive while the app is in background on API 28+ are held until onResume.
  */
 public class ProcessingCapitaVoucherActivity extends FragmentHostActivity
-    implements ProcessingView {
+    implements CapitaVoucherView {
   @BindView(R.id.processing_vouchers_no_voucher_frame)
   LinearLayout mContainProcessing;
   @BindView(R.id.capita_processing_text_title)
@@ -93,7 +93,7 @@ public class ProcessingCapitaVoucherActivity extends FragmentHostActivity
     ComponentProvider.provideSessionComponent().inject(this);
     WindowUtils.setTransparentStatusBar(this);
     mContainProcessing.setVisibility(View.VISIBLE);
-    presenter.attachView(this);
+    presenter.onResult(this);
     // With an action already pending, the intent is not read again and no request is started.
     if (backgroundAction != null || resumeAction != null) {
       AppLogger.error("Processing existing from background");
@@ -122,7 +122,7 @@ public class ProcessingCapitaVoucherActivity extends FragmentHostActivity
       switch (processingType) {
         case 4:
           mTvTitle.setText(getString(R.string.burn_vouchers_processing_transaction_text));
-          presenter.processCardPayment(sessionKey);
+          presenter.showPurchaseMessage(sessionKey);
           break;
         case 6:
           mTvTitle.setText(getString(R.string.burn_vouchers_processing_transaction_text));
@@ -137,20 +137,20 @@ public class ProcessingCapitaVoucherActivity extends FragmentHostActivity
           break;
         case 7:
           mTvTitle.setText(getString(R.string.burn_vouchers_processing_transaction_text));
-          if (burnPreparationData != null && null != burnPreparationData.getMerchant()) {
+          if (burnPreparationData != null && null != burnPreparationData.getMerchantInfo()) {
             // Types 7 and 8 differ only in the last flag. Both need the merchant from the
             // preparation data, or the screen closes.
-            presenter.showPurchaseSummary(burnPreparationData.getMerchant()
-                .getMerchantId(), sharingAmount, burnEcvAmount, burnStarAmount, convertRate, idempotencyKey, burnPreparationData.getReferenceId(), requestTimeStamp, false);
+            presenter.showPurchaseSummary(burnPreparationData.getMerchantInfo()
+                .getMerchantUserId(), sharingAmount, burnEcvAmount, burnStarAmount, convertRate, idempotencyKey, burnPreparationData.getSessionKey(), requestTimeStamp, false);
           } else {
             finish();
           }
           break;
         case 8:
           mTvTitle.setText(getString(R.string.burn_vouchers_processing_transaction_text));
-          if (burnPreparationData != null && null != burnPreparationData.getMerchant()) {
-            presenter.showPurchaseSummary(burnPreparationData.getMerchant()
-                .getMerchantId(), sharingAmount, burnEcvAmount, burnStarAmount, convertRate, idempotencyKey, burnPreparationData.getReferenceId(), requestTimeStamp, true);
+          if (burnPreparationData != null && null != burnPreparationData.getMerchantInfo()) {
+            presenter.showPurchaseSummary(burnPreparationData.getMerchantInfo()
+                .getMerchantUserId(), sharingAmount, burnEcvAmount, burnStarAmount, convertRate, idempotencyKey, burnPreparationData.getSessionKey(), requestTimeStamp, true);
           } else {
             finish();
           }
@@ -173,7 +173,7 @@ public class ProcessingCapitaVoucherActivity extends FragmentHostActivity
     super.onDestroy();
     // The timer is cancelled so no tick runs against a destroyed activity.
     cancelNetworkTimer();
-    presenter.detachView();
+    presenter.onRetry();
   }
 
   @Override
@@ -531,9 +531,8 @@ public class ProcessingCapitaVoucherActivity extends FragmentHostActivity
     // is omitted.
     if (!TextUtils.isEmpty(merchantLocation)) {
       intent.putExtra("burn ecv merchant location", merchantLocation);
-    } else if (burnPreparationData != null && null != burnPreparationData.getMerchant()) {
-      intent.putExtra("burn ecv merchant location", burnPreparationData.getMerchant()
-          .getLocation());
+    } else if (burnPreparationData != null && null != burnPreparationData.getMerchantInfo()) {
+      intent.putExtra("burn ecv merchant location", burnPreparationData.getMerchantInfo().getLocationName());
     }
     startActivity(intent);
     finish();

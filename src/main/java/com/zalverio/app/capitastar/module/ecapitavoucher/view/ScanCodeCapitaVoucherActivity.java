@@ -86,7 +86,7 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
         setContentView(R.layout.activity_scan_code_capita_voucher);
         WindowUtils.setTransparentStatusBar(this);
         ComponentProvider.provideSessionComponent().inject(this);
-        capitaVoucherPresenter.attachView(this);
+        capitaVoucherPresenter.setView(this);
         mToolbarView.setTitle(getString(R.string.title_scan_code_activity));
         mToolbarView.setCallbackAction(this);
 
@@ -120,7 +120,7 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
     @Override
     protected void onViewDidAppear() {
         super.onViewDidAppear();
-        AnalyticsTracker.trackScreen(this, "ECVUseScreen", "ECV Use", buildAnalyticsParams());
+        AnalyticsTracker.trackScreenViewWithData(this, "ECVUseScreen", "ECV Use", buildAnalyticsParams());
     }
 
     private JsonObject buildAnalyticsParams() {
@@ -324,7 +324,7 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
                 // the previous key.
                 sessionKey = sharingCode.substring(3, 13);
             }
-            capitaVoucherPresenter.checkPaymentStatus(sessionKey);
+            capitaVoucherPresenter.showMessage(sessionKey);
         }
     }
 

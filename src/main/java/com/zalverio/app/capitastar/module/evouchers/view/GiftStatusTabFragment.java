@@ -134,13 +134,13 @@ public class GiftStatusTabFragment extends BackHandlingFragment implements GiftS
             subscription.unsubscribe();
         }
 
-        subscription = Observable.b(eh.a_2.c(emi -> computeGiftDiff(gifts, (rx.d_2) emi)))
-                .p(rx.schedulers.Schedulers.newThread())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new rx.i_2() {
+        subscription = Observable.b(eh.a_2.c(emi -> computeGiftDiff(gifts, (rx.Observer) emi)))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
 
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                     }
 
                     @Override
@@ -148,7 +148,7 @@ public class GiftStatusTabFragment extends BackHandlingFragment implements GiftS
                     }
 
                     @Override
-                    public void e(Object diffResult) {
+                    public void onNext(Object diffResult) {
                         applyDiff((DiffUtil.DiffResult) diffResult);
                     }
 
@@ -165,7 +165,7 @@ public class GiftStatusTabFragment extends BackHandlingFragment implements GiftS
                 });
     }
 
-    private void computeGiftDiff(List newList, rx.d_2 emitter) {
+    private void computeGiftDiff(List newList, rx.Observer emitter) {
 
         // Diffs what the adapter currently shows against newList. Two vouchers count as the same
         // only when GiftVoucherModel.equals says so, and detectMoves is true so reordered vouchers

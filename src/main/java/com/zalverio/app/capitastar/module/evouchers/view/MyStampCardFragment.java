@@ -173,8 +173,8 @@ public class MyStampCardFragment extends BackHandlingFragment implements MyStamp
     if (subscription != null) {
       subscription.unsubscribe();
     }
-    subscription = Observable.b(eh.a_2.c(emitter -> loadTelleNia((Observer) emitter))).p(rx.schedulers.Schedulers.newThread())
-            .i(rx.android.schedulers.AndroidSchedulers.mainThread()).n(new Subscriber() {
+    subscription = Observable.b(eh.a_2.c(emitter -> loadTelleNia((Observer) emitter))).subscribeOn(rx.schedulers.Schedulers.newThread())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
       @Override public void onCompleted() {
       }
 
