@@ -3,7 +3,7 @@ package app.topup;
 import android.text.TextUtils;
 
 import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
-import com.zalverio.app.capitastar.module.ecapitavoucher.model.BuyModeRequest;
+import com.zalverio.app.capitastar.module.evouchers.model.BuyModeRequest;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.DbsPaylahPurchaseModel;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvGiftRequest;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.FeeInfo;

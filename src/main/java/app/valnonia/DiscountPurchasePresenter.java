@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.network.errors.NetworkErrorUtils;
 import hashing.HashUtils;
 import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
-import com.zalverio.app.capitastar.module.ecapitavoucher.model.BuyModeRequest;
+import com.zalverio.app.capitastar.module.evouchers.model.BuyModeRequest;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.DbsPaylahPurchaseModel;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvGiftRequest;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.FeeInfo;
@@ -120,7 +120,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
         request.setBuyMode(buyMode);
         request.setRequestTimestamp(requestTimestamp);
         request.setSignature(signature);
-        buyModeSubscription = ApiServices.getGiftService().getFeeInfo(token, request)
+        buyModeSubscription = ApiServices.getDranoToApi().getFee(token, request)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new rx.Subscriber<FeeInfo>() {
@@ -187,7 +187,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
         request.setSignature(signature);
         // Read up front so the error handler can choose the limit code that matches the buy mode.
         String buyMode = request.getBuyMode();
-        paylahSubscription = ApiServices.getVoucherService().purchaseWithPaylah(token, request)
+        paylahSubscription = ApiServices.getDbsPaylahService().requestDbsPaylahPayment(token, request)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new rx.Subscriber<DbsPaylahPurchaseModel>() {
@@ -249,6 +249,17 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
     @Override
     public void onResult(Object o) {
         setView((DbsPaylahPaymentView) o);
+    }
+
+    @Override
+    public void onRetry() {
+        view = null;
+        if (buyModeSubscription != null) {
+            buyModeSubscription.unsubscribe();
+        }
+        if (paylahSubscription != null) {
+            paylahSubscription.unsubscribe();
+        }
     }
 
     public void setView(DbsPaylahPaymentView view) {

@@ -66,24 +66,24 @@ public class EcvPurchasePresenter implements EcvPurchaseContract {
         String sg = HashUtils.sign(memberNo + "ECV" + voucherAmount + "ANDROID" + fToken + timestamp);
 
         ConvertVoucherRequest cashVoucherRequest = new ConvertVoucherRequest();
-        cashVoucherRequest.setMemberNo(memberNo);
-        cashVoucherRequest.setCustomerNo(customerNo);
-        cashVoucherRequest.setSequence(sequence);
-        cashVoucherRequest.setStarAmount(starAmount);
-        cashVoucherRequest.setConfirmId(confirmId);
+        cashVoucherRequest.setMemberNumber(memberNo);
+        cashVoucherRequest.setCustomerNumber(customerNo);
+        cashVoucherRequest.setConvertRate(sequence);
+        cashVoucherRequest.setEcvAmount(starAmount);
+        cashVoucherRequest.setStarDollarAmount(confirmId);
         cashVoucherRequest.setEmail(emailAddress);
         cashVoucherRequest.setVoucherType("ECV");
-        cashVoucherRequest.setVoucherAmount(voucherAmount);
+        cashVoucherRequest.setAmount(voucherAmount);
         cashVoucherRequest.setPlatform("ANDROID");
-        cashVoucherRequest.setTimestamp(timestamp);
+        cashVoucherRequest.setRequestTimestamp(timestamp);
         cashVoucherRequest.setSignature(sg);
 
         rx.Observable<SessionToken> observable;
         // The same request body goes to either endpoint; only isECVPurchase chooses which.
         if (isECVPurchase) {
-            observable = ApiServices.getCatalogAltService().createEcvSession(fToken, cashVoucherRequest);
+            observable = ApiServices.getEcvVoucherService().requestBurnSessionKeyV2(fToken, cashVoucherRequest);
         } else  {
-            observable = ApiServices.getCatalogAltService().createSession(fToken, cashVoucherRequest);
+            observable = ApiServices.getEcvVoucherService().requestBurnSessionKey(fToken, cashVoucherRequest);
         }
 
         subscription = observable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -99,7 +99,7 @@ public class EcvPurchasePresenter implements EcvPurchaseContract {
                         if (view == null) {
                             return;
                         }
-                        view.showSessionError();
+                        view.showSuccess();
 
                     }
 
@@ -119,7 +119,7 @@ public class EcvPurchasePresenter implements EcvPurchaseContract {
                             // joined in that order. For example, parts "P", "K", "C" and "1" give
                             // "PKC1". A null token leaves the view without any callback.
                             String session = sessionToken.getPrefix() + sessionToken.getSessionKey() + HashUtils.checksum(sessionToken.getSessionKey()) + sessionToken.getVersion();
-                            view.onSessionCreated(session);
+                            view.showError(session);
                         }
 
                     }

@@ -29,6 +29,14 @@ public class EcvReceiverPresenter implements EcvReceiverContract {
     }
 
     @Override
+    public void onRetry() {
+        this.view = null;
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
+    @Override
     public void submitReceiver(RecipientDetailsModel request) {
         if (subscription != null) {
             subscription.unsubscribe();
@@ -39,7 +47,7 @@ public class EcvReceiverPresenter implements EcvReceiverContract {
             return;
         }
 
-        view.showLoading();
+        view.showLoader();
 
         String mMemberNo = "";
         String fToken = "";
@@ -50,30 +58,30 @@ public class EcvReceiverPresenter implements EcvReceiverContract {
 
         // Only the first receiver is sent. An empty list makes get(0) throw before any request is
         // made.
-        RequestECVReceiverModel objectData = request.toReceiverList().get(0);
-        String receiverName = objectData.getName();
-        String receiverType = objectData.getType();
-        String receiverContact = objectData.getContact();
-        String msg = request.getMessage();
-        String senderName = request.getSenderName();
-        String catalogToken = request.getCatalogToken();
+        RequestECVReceiverModel objectData = (RequestECVReceiverModel) request.toReceiverList().get(0);
+        String receiverName = objectData.getReceiverName();
+        String receiverType = objectData.getReceiverType();
+        String receiverContact = objectData.getReceiverContact();
+        String msg = request.getReceiverMessage();
+        String senderName = request.getReceiverYourName();
+        String catalogToken = request.getCardNumber();
         long timestamp = System.currentTimeMillis();
         // The concatenation order is part of the signed string. A null field is signed as the text
         // "null", and the same timestamp is sent below.
         String signature = HashUtils.sign(mMemberNo + receiverName + receiverType + receiverContact + msg + senderName + fToken + catalogToken + timestamp);
 
         GiftVoucherRequest giftVoucherRequest = new GiftVoucherRequest();
-        giftVoucherRequest.setMemberNo(mMemberNo);
+        giftVoucherRequest.setMemberNumber(mMemberNo);
         giftVoucherRequest.setMessage(msg);
         giftVoucherRequest.setReceiverName(receiverName);
         giftVoucherRequest.setReceiverContact(receiverContact);
         giftVoucherRequest.setReceiverType(receiverType);
         giftVoucherRequest.setSenderName(senderName);
-        giftVoucherRequest.setCatalogToken(catalogToken);
-        giftVoucherRequest.setTimestamp(timestamp);
+        giftVoucherRequest.setCardNumber(catalogToken);
+        giftVoucherRequest.setRequestTimestamp(timestamp);
         giftVoucherRequest.setSignature(signature);
 
-        subscription = ApiServices.getGiftService().sendGiftVoucher(fToken, giftVoucherRequest)
+        subscription = ApiServices.getDranoToApi().updateReminderContactPreference(fToken, giftVoucherRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<EcvListModel>() {
@@ -89,8 +97,8 @@ public class EcvReceiverPresenter implements EcvReceiverContract {
                         }
                         // The result message is shown before the loading state is hidden, on both
                         // outcomes.
-                        view.showSendFailed();
-                        view.hideLoading();
+                        view.showTimeoutDialog();
+                        view.hideLoader();
                     }
 
                     @Override
@@ -104,8 +112,8 @@ public class EcvReceiverPresenter implements EcvReceiverContract {
                         if (view == null) {
                             return;
                         }
-                        view.showSendSuccess();
-                        view.hideLoading();
+                        view.showSuccessDialog();
+                        view.hideLoader();
                     }
                 });
     }

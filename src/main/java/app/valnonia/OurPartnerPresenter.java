@@ -33,8 +33,8 @@ public class OurPartnerPresenter implements OurPartnerContract {
         view.hideLoading();
         // There is no null check here, so credentials and a view must be present before this is
         // called.
-        String memberNo = UserManager.getInstance().getCredentials().getMemberNo();
-        String token = UserManager.getInstance().getCredentials().getToken();
+        String memberNo = UserManager.getInstance().getCredentials().getMemberId();
+        String token = UserManager.getInstance().getCredentials().getAuthToken();
         long requestTimestamp = System.currentTimeMillis();
         // Signed in this order: timestamp, member number, token. This differs from the other
         // requests.
@@ -44,8 +44,8 @@ public class OurPartnerPresenter implements OurPartnerContract {
         request.setMemberNumber(memberNo);
         request.setRequestTimestamp(requestTimestamp);
         request.setSignature(signature);
-        subscription = ApiServices.getOrderService()
-                .getOurPartners(token, request)
+        subscription = ApiServices.getPartnerApi()
+                .listPartners(token, request)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<ListOurPartnerResponseModel>() {

@@ -12,7 +12,7 @@ import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.ApiRequestEnvelope;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.PaynowQrResponse;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.PostRequestAction;
-import com.zalverio.app.capitastar.module.ecapitavoucher.view.VoucherStatusView;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.CapitaVoucherStatusView;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.google.gson.Gson;
@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Submits a PayNow purchase and shows the returned QR code on a VoucherStatusView. setView or
+ * Submits a PayNow purchase and shows the returned QR code on a CapitaVoucherStatusView. setView or
  * onResult must run before pay or getInstructions, because both read the view directly.
  */
 public class PayNowPresenterImpl implements PayNowPresenter {
@@ -40,7 +40,7 @@ public class PayNowPresenterImpl implements PayNowPresenter {
     private final int forOtherErrorCode = 148806;
     private Subscription purchaseSubscription;
     private final int limitErrorCode = 148559;
-    private VoucherStatusView view;
+    private CapitaVoucherStatusView view;
 
     @Override
     public void onRetry() {
@@ -59,13 +59,13 @@ public class PayNowPresenterImpl implements PayNowPresenter {
         List instruction = new ArrayList(Arrays.asList(view.getContext().getResources().getStringArray(R.array.paynow_step_instructions)));
         return instruction;
     }
-    public void setView(VoucherStatusView vw) {
+    public void setView(CapitaVoucherStatusView vw) {
         this.view = vw;
     }
 
     @Override
     public void onResult(Object object) {
-        setView((VoucherStatusView) object);
+        setView((CapitaVoucherStatusView) object);
     }
 
     @Override
@@ -134,8 +134,8 @@ public class PayNowPresenterImpl implements PayNowPresenter {
         // reassigned above, so a copy is taken.
         String memberNumber = memberNo;
 
-        purchaseSubscription = ApiServices.getSupportService()
-                .submitPaynowRequest(fToken, envelope)
+        purchaseSubscription = ApiServices.getCardPaymentApi()
+                .purchaseWithPaynow(fToken, envelope)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PaynowQrResponse>() {
@@ -147,7 +147,7 @@ public class PayNowPresenterImpl implements PayNowPresenter {
                     @Override
                     public void onError(Throwable e) {
 
-                        VoucherStatusView v = view;
+                        CapitaVoucherStatusView v = view;
                         if (v == null) return;
 
                         v.hideLoading();
@@ -163,13 +163,13 @@ public class PayNowPresenterImpl implements PayNowPresenter {
                                 // message. Other codes, empty bodies and parse failures fall
                                 // through to the generic payment error.
                                 if (limitErrorCode == errorData.getErrorCode()) {
-                                    v.showLimitError();
+                                    v.showProcessingResult();
                                     return;
                                 } else if (148108 == errorData.getErrorCode()) {
-                                    v.showAlternateError();
+                                    v.goToHome();
                                     return;
                                 } else if (forOtherErrorCode == errorData.getErrorCode()){
-                                    v.showForOtherError();
+                                    v.onErrorDialogDismissed();
                                     return;
                                 }
                             }
@@ -177,7 +177,7 @@ public class PayNowPresenterImpl implements PayNowPresenter {
                             AppLogger.errorWithException("error", ex);
                         }
 
-                        v.showPaymentError();
+                        v.onPaymentFailure();
 
                     }
 
@@ -189,7 +189,7 @@ public class PayNowPresenterImpl implements PayNowPresenter {
 
                     private void handleResponse(PaynowQrResponse respone) {
 
-                        VoucherStatusView v = view;
+                        CapitaVoucherStatusView v = view;
                         if (v == null) return;
                         v.hideLoading();
 
@@ -202,7 +202,7 @@ public class PayNowPresenterImpl implements PayNowPresenter {
                             // matches.
                             if (TextUtils.isEmpty(respone.getTransactionNumber())
                                     || !sign.equalsIgnoreCase(respone.getSignature())) {
-                                v.showPaymentError();
+                                v.onPaymentFailure();
                                 return;
                             }
 
@@ -210,9 +210,9 @@ public class PayNowPresenterImpl implements PayNowPresenter {
                             // kept for any displayed code.
                             PayNowTransactionManager.storeTransactionId(v.getContext(), respone.getTransactionNumber());
 
-                            v.showPaynowQr(respone);
+                            v.onPaymentSuccess(respone);
                         } else {
-                            v.showPaymentError();
+                            v.onPaymentFailure();
                         }
                     }
 

@@ -97,7 +97,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
         request.setMemberNumber(memberNumber);
         request.setRequestTimestamp(requestTimestamp);
         request.setSignature(signature);
-        subscription = ApiServices.getGiftService().acceptGift(token, request)
+        subscription = ApiServices.getDranoToApi().acceptGift(token, request)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new rx.Subscriber<EcvMessage>() {
@@ -175,7 +175,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
                                         } else if (errorCodeOther == errorResponse.getErrorCode()) {
                                             view.showCheckoutPrompt();
                                         } else if (errorCodeLimitReached == errorResponse.getErrorCode()) {
-                                            view.dismissDialog();
+                                            view.showSuspendDialog();
                                         } else {
                                             // Any error code not listed above leaves the screen.
                                             view.onBackPressed();
@@ -215,9 +215,9 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
         // loader returns.
         BitmapBatchLoader loader = new BitmapBatchLoader(view.getContext(), resources -> showVoucherCard(voucherMessage, resources));
         HashMap<String, String> imageUrls = new HashMap<>();
-        imageUrls.put("flap", voucher.getEcvTemplate().getFlapImageUrl());
-        imageUrls.put("body", voucher.getEcvTemplate().getBodyImageUrl());
-        imageUrls.put("flap_back", voucher.getEcvTemplate().getFlapBackImageUrl());
+        imageUrls.put("flap", voucher.getEcvTemplate().getExternalEnvelopeFlapImage());
+        imageUrls.put("body", voucher.getEcvTemplate().getOpenedEnvelopeImage());
+        imageUrls.put("flap_back", voucher.getEcvTemplate().getInternalEnvelopeFlapImage());
         loader.load(imageUrls);
     }
 

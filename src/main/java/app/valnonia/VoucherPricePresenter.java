@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.network.errors.NetworkErrorUtils;
 import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
-import com.zalverio.app.capitastar.module.ecapitavoucher.model.BuyModeRequest;
+import com.zalverio.app.capitastar.module.evouchers.model.BuyModeRequest;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.DbsPaylahPurchaseModel;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvGiftRequest;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.FeeInfo;
@@ -29,7 +29,7 @@ import java.util.UUID;
 /**
  * Works out fee-adjusted voucher totals and submits eCV purchases, reporting to a
  * DbsPaylahResultView. The view must be set through setView or onResult first; otherwise
- * showAmount and submitPurchase return without any network call.
+ * showAmount and submitPaylahPurchase return without any network call.
  */
 public class VoucherPricePresenter implements  VoucherAmountView{
 
@@ -85,8 +85,8 @@ public class VoucherPricePresenter implements  VoucherAmountView{
         request.setRequestTimestamp(requestTimestamp);
         request.setSignature(signature);
 
-        priceSubscription = ApiServices.getGiftService()
-                .getFeeInfo(fToken, request)
+        priceSubscription = ApiServices.getDranoToApi()
+                .getFee(fToken, request)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<FeeInfo>() {
@@ -182,7 +182,7 @@ public class VoucherPricePresenter implements  VoucherAmountView{
     }
 
     @Override
-    public void submitPurchase(EcvGiftRequest request) {
+    public void submitPaylahPurchase(EcvGiftRequest request) {
 
         if (purchaseSubscription != null) purchaseSubscription.unsubscribe();
         DbsPaylahResultView currentView = this.view;
@@ -222,8 +222,8 @@ public class VoucherPricePresenter implements  VoucherAmountView{
 
         String buyMode = request.getBuyMode();
 
-        purchaseSubscription = ApiServices.getVoucherService()
-                .purchaseVoucher(fToken, request)
+        purchaseSubscription = ApiServices.getDbsPaylahService()
+                .requestDbsPaylahPayment(fToken, request)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<DbsPaylahPurchaseModel>() {

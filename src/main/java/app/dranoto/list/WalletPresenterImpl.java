@@ -2,7 +2,8 @@ package app.dranoto.list;
 
 import com.zalverio.app.capitastar.module.dealdetail.model.Deal;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.SignedRequest;
-import com.zalverio.app.capitastar.module.evouchers.model.ECVListRequestModel;
+import com.zalverio.app.capitastar.module.evouchers.model.CouponModel;
+import com.zalverio.app.capitastar.module.evouchers.model.VoucherListRequest;
 import com.zalverio.app.capitastar.module.evouchers.model.GiftVoucherModel;
 import com.zalverio.app.capitastar.module.evouchers.model.VoucherListResponse;
 import com.zalverio.app.capitastar.module.evouchers.model.VoucherSummaryModel;
@@ -47,11 +48,11 @@ public class WalletPresenterImpl
   private int pageSize = 20;
   private boolean endReached = false;
   private DranoToDetailView view;
-  private List<GiftVoucherModel> vouchers = new ArrayList();
+  private List<CouponModel> vouchers = new ArrayList();
   /**
    * Items that came from the cache, kept so they can be removed when the live page arrives.
    */
-  private List<GiftVoucherModel> cachedVouchers = new ArrayList();
+  private List<CouponModel> cachedVouchers = new ArrayList();
   private rx.Subscription vouchersSubscription;
   private rx.Subscription walletSubscription;
   
@@ -61,10 +62,10 @@ public class WalletPresenterImpl
    * The sort follows the cached preference: oldest expiry first when it is ExpiredDate, otherwise
    * newest first.
    */
-  private ECVListRequestModel buildQuery(int currentPage)
+  private VoucherListRequest buildQuery(int currentPage)
   {
     UserManager manager = UserManager.getInstance();
-    ECVListRequestModel request = new ECVListRequestModel();
+    VoucherListRequest request = new VoucherListRequest();
     if (ExpiredDateCache.getInstance().getExpiredDate().equals("ExpiredDate"))
     {
       request.setSortOrder("asc");
@@ -121,7 +122,7 @@ public class WalletPresenterImpl
         this.view.showProgress();
       }
     }
-    ECVListRequestModel query = buildQuery(currentPage);
+    VoucherListRequest query = buildQuery(currentPage);
     // The key differs per sort order and page, e.g. WalletCoupons_RecentlyAdded_2 for the third
     // page, counting from 0.
     final String cacheKey = "WalletCoupons_" + query.getSortBy() + "_" + currentPage;
@@ -161,7 +162,7 @@ public class WalletPresenterImpl
     // in onError.
     query.setLastChecksum(checksum);
     String profileToken = UserManager.getInstance().getCredentials().profileToken;
-    this.vouchersSubscription = ApiServices.getFavoriteService().getVouchers(profileToken, query).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber()
+    this.vouchersSubscription = ApiServices.getRewardsApi().getUserCoupons(profileToken, query).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber()
     {
       public void handleResponse(VoucherListResponse response)
       {
@@ -330,7 +331,7 @@ public class WalletPresenterImpl
     statusRequest.setSignature(statusSignature);
     dealRequest.setSignature(dealSignature);
     // Both calls fall back to null on error so the zipped result is always delivered
-    this.walletSubscription = ApiServices.getGiftService().getVoucherStatus(fToken, statusRequest).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(error -> null).zipWith(ApiServices.getPaymentService().getDealDetail(fToken, dealRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.computation()).onErrorReturn(error -> null), (summary, deal) -> createResult((VoucherSummaryModel)summary, (Deal)deal)).subscribe(new Subscriber()
+    this.walletSubscription = ApiServices.getDranoToApi().getWallet(fToken, statusRequest).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(error -> null).zipWith(ApiServices.getDealService().getEcvDealDetail(fToken, dealRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.computation()).onErrorReturn(error -> null), (summary, deal) -> createResult((VoucherSummaryModel)summary, (Deal)deal)).subscribe(new Subscriber()
     {
       public void handleResponse(WalletResult result)
       {

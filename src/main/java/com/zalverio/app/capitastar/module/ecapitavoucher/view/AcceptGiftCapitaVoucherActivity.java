@@ -103,7 +103,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
         mToolbarView.setTitle("Accept Gift");
         mToolbarView.setCallbackAction(this);
         // The presenter is attached only after injection has filled it.
-        presenter.attachView(this);
+        presenter.onResult(this);
         setSwipeLocked(true);
 
         //Edit text number format: groups of 4 characters separated by a space
@@ -677,7 +677,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
 
     @Override
     public void showLoginPrompt() {
-        CommonDialogs.showLoginPromptWithRedirect(this);
+        CommonDialogs.showLoginPrompt(this);
     }
 
     @Override

@@ -257,7 +257,7 @@ public class BuyECapitaVoucherActivity extends FragmentHostActivity
         // Injection must happen before attachView, since presenter is null until then.
         ComponentProvider.provideSessionComponent()
                 .inject(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
 
         setSwipeLocked(true);
         mToolbarView.setTitle(R.string.buy_ecv_screen_title);
@@ -266,7 +266,7 @@ public class BuyECapitaVoucherActivity extends FragmentHostActivity
 
         // Runs after binding and attachView, so showPartners can safely touch
         // mBtnConvertPartnerPoint.
-        presenter.loadPartners();
+        presenter.loadOurPartners();
     }
 
     @Override

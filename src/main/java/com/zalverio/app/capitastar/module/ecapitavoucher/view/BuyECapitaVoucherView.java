@@ -10,9 +10,11 @@ import app.ui.base.ContextProvider;
  * Contract for the voucher purchase screen, driven by its presenter.
  */
 public interface BuyECapitaVoucherView extends ContextProvider {
-    void closeScreen();
+    void showLoginPrompt();
 
-    void dismissDialog();
+    void onBackPressed();
+
+    void showSuspendDialog();
 
     void showEmptyState();
 

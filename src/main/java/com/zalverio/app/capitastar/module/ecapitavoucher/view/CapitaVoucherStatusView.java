@@ -12,7 +12,7 @@ public interface CapitaVoucherStatusView extends ContextProvider {
     void onPaymentSuccess(PaynowQrResponse paynowQr);
     void showLoading();
     void hideLoading();
-    void showErrorDialog();
-    void showPaymentFailure();
+    void onErrorDialogDismissed();
+    void onPaymentFailure();
     void goToHome();
 }

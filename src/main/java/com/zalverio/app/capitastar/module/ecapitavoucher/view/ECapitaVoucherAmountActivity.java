@@ -614,7 +614,7 @@ public class ECapitaVoucherAmountActivity extends FragmentHostActivity implement
         mToolbarView.setTitle(R.string.screen_title_buy_e_capita_voucher);
         mToolbarView.setCallbackAction(this);
         setSwipeLocked(true);
-        presenter.attachView(this);
+        presenter.onResult(this);
         AppConfiguration appConfig = SharePreferenceUtils.getAppConfigs(this, "App Configs Model");
 
         // Each level is null-checked because the stored config may be missing or partial. This has

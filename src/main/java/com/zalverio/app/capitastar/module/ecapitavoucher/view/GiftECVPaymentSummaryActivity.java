@@ -408,7 +408,7 @@ public class GiftECVPaymentSummaryActivity extends FragmentHostActivity implemen
                         CommonDialogs.showNoNetworkDialog(getContext());
                     } else {
                         EcvGiftRequest request = buildPurchaseRequest();
-                        presenter.requestPaylahPurchase(request);
+                        presenter.submitPaylahPurchase(request);
                     }
                 }
             } else if (StarPayCardUtils.CardBrand.PAYNOW.name().equalsIgnoreCase(cardType)) {

@@ -67,7 +67,7 @@ import util.common.ComponentProvider;
  * after which the user can request a new code.
  */
 @Instrumented
-public class PaynowQRCodeActivity extends FragmentHostActivity implements VoucherStatusView {
+public class PaynowQRCodeActivity extends FragmentHostActivity implements CapitaVoucherStatusView {
     /**
      * Links the storage permission result back to this screen. Results with other codes are passed
      * to super.
@@ -341,7 +341,7 @@ public class PaynowQRCodeActivity extends FragmentHostActivity implements Vouche
         setContentView(R.layout.activity_paynow_qr_code);
         ComponentProvider.provideSessionComponent().inject(this);
         WindowUtils.setTransparentStatusBar(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
 
         Request model = null;
         if(getIntent() != null && getIntent().hasExtra("KEY_MPGS_PURCHASE_MODEL")) {
@@ -381,7 +381,7 @@ public class PaynowQRCodeActivity extends FragmentHostActivity implements Vouche
             countDownTimer.cancel();
         }
 
-        presenter.detachView();
+        presenter.onRetry();
     }
 
     @Override

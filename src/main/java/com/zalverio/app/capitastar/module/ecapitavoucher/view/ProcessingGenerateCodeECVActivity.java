@@ -39,7 +39,7 @@ public class ProcessingGenerateCodeECVActivity extends FragmentHostActivity impl
 
     @Override
     public void showError(String sharing) {
-        // On failure, hand the sharing code and the amounts read in onCreate to the scan screen,
+        // Once the session exists, hand the sharing code and the amounts read in onCreate to the scan screen,
         // then close this one so back does not land here.
         Intent intent = new Intent(this, ScanCodeCapitaVoucherActivity.class);
         intent.putExtra("KEY_SHARING_CODE", sharing);

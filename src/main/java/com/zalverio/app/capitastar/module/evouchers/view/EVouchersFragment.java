@@ -425,7 +425,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
             // The diff is computed against the adapter's current items before they are replaced.
             // Updates are sent only after setItems, so the notify calls match the new contents.
             // presenter.getVouchers() must not be null here, because new ArrayList throws on null.
-            DiffCallback<CouponModel> diffCallback = new DiffCallback<>(adapter.getItems(), presenter.getVouchers());
+            DiffCallback diffCallback = new DiffCallback(adapter.getItems(), presenter.getVouchers());
             diffCallback.setItemComparator((oldItem, newItem) -> oldItem.equals(newItem));
             DiffUtil.DiffResult result = DiffUtil.calculateDiff(diffCallback, false);
             // The adapter gets its own copy, so later changes to the presenter's list do not
@@ -520,7 +520,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
         // inject
         ComponentProvider.provideSessionComponent().inject(this);
         // assign view
-        presenter.attachView(this);
+        presenter.onResult(this);
         // setup swipe layout
         mSwipeRefreshLayout.H(new PullRefreshHeader(getContext()));
         mSwipeRefreshLayout.E(e -> onRefresh(e));
@@ -553,7 +553,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
         // Matches the addEcvBalanceListener call in onViewCreated, so balance changes do not reach
         // a view that has been destroyed.
         UserManager.getInstance().removeEcvBalanceListener(this);
-        presenter.detachView();
+        presenter.onRetry();
     }
 
     @OnClick(R.id.e_vouchers_ecv_section)
