@@ -26,7 +26,7 @@ import app.network.errors.NetworkErrorUtils;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
-import signing.SignatureUtils;
+import hashing.HashUtils;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -68,7 +68,7 @@ public class DaldeDorPresenter implements DaldeDorView {
         // With no view attached, nothing is sent and no loading state is shown.
         if (view == null) return;
 
-        if (subscription != null) subscription.d();
+        if (subscription != null) subscription.unsubscribe();
         view.showLoading();
 
         UserManager manager = UserManager.getInstance();
@@ -108,15 +108,15 @@ public class DaldeDorPresenter implements DaldeDorView {
         // separator. For example "M1", "T9", "F5" and 12345 give "M1T9F512345". Reordering them
         // changes the signature.
         String args = member_no + token + fToken + requestTimestamp;
-        request.setSignature(SignatureUtils.sign(args));
+        request.setSignature(HashUtils.sign(args));
 
         subscription = ApiServices.getSupportService()
                 .updateDefaultCard(fToken, request)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -179,7 +179,7 @@ public class DaldeDorPresenter implements DaldeDorView {
     @Override
     public void addCard(StarPayCardModel card, CardDetailsDialogFragment.RemoveCardCallback callBack) {
         if (view == null) return;
-        if (subscription != null) subscription.d();
+        if (subscription != null) subscription.unsubscribe();
         view.showLoading();
 
         long timeMillis = System.currentTimeMillis();
@@ -200,7 +200,7 @@ public class DaldeDorPresenter implements DaldeDorView {
         // Same field order as showCardDetails; no default flag is sent for a new card.
         String arg = member_no + token + fToken + timeMillis;
 
-        String signature = SignatureUtils.sign(arg);
+        String signature = HashUtils.sign(arg);
 
         DefaultCardRequest request = new DefaultCardRequest();
         request.setSignature(signature);
@@ -210,11 +210,11 @@ public class DaldeDorPresenter implements DaldeDorView {
 
         subscription = ApiServices.getSupportService()
                 .addCard(fToken, request)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 

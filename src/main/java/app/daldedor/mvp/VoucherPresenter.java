@@ -19,7 +19,7 @@ import app.network.errors.NetworkErrorUtils;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
-import signing.SignatureUtils;
+import hashing.HashUtils;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -54,7 +54,7 @@ public class VoucherPresenter implements VoucherView {
         view = null;
 
         // Cancel web service
-        if (subscription != null) subscription.d();
+        if (subscription != null) subscription.unsubscribe();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class VoucherPresenter implements VoucherView {
         }
 
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         view.showLoading();
@@ -84,7 +84,7 @@ public class VoucherPresenter implements VoucherView {
         // Here the type comes first: type, member number, fToken, timestamp. For example "T",
         // "M1", "F5" and 12345 give "TM1F512345".
         String arg = str + memberNo + fToken + requestTimestamp;
-        String signature = SignatureUtils.sign(arg);
+        String signature = HashUtils.sign(arg);
 
         TypedMemberRequest request = new TypedMemberRequest();
         request.setMemberNumber(memberNo);
@@ -93,11 +93,11 @@ public class VoucherPresenter implements VoucherView {
         request.setRequestTimestamp(requestTimestamp);
         subscription = ApiServices.getNotificationService()
                 .fetchPaymentMethods(fToken, request)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 

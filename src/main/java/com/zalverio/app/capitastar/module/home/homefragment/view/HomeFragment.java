@@ -717,7 +717,7 @@ public class HomeFragment extends BackHandlingFragment
         FragmentManager manager = getChildFragmentManager();
         BrandMallFilterFlyoutFragment flyoutFragment = new BrandMallFilterFlyoutFragment();
         //add listener
-        flyoutFragment.setSelectionListener((selectedMall, selectedBrand) -> {
+        flyoutFragment.setOnFilterAppliedListener((selectedBrand, selectedMall) -> {
             onBrandMallSelected(flyoutFragment, selectedMall, selectedBrand);
         });
         flyoutFragment.setArguments(bundle);
@@ -1389,7 +1389,7 @@ public class HomeFragment extends BackHandlingFragment
     @Override
     public void onBalanceChanged() {
         if (mHomeWalletView != null) {
-            mHomeWalletView.refreshBalance(isWalletLoaded);
+            mHomeWalletView.refreshAmounts(isWalletLoaded);
         }
 
     }
@@ -2062,7 +2062,7 @@ public class HomeFragment extends BackHandlingFragment
 
     @Override
     public void onEcvBalanceChanged() {
-        mHomeWalletView.refreshBalance(isWalletLoaded);
+        mHomeWalletView.refreshAmounts(isWalletLoaded);
     }
 
     @Override
