@@ -14,7 +14,7 @@ import com.zalverio.app.capitastar.network.service.ApiServices;
 public class EcvPurchasePresenter implements EcvPurchaseContract {
 
     private RecipientAddView view;
-    private rx.j_2 subscription;
+    private rx.Subscription subscription;
 
     public void attachView(RecipientAddView congratsView) {
         this.view = congratsView;
@@ -31,7 +31,7 @@ public class EcvPurchasePresenter implements EcvPurchaseContract {
         // The view is cleared first, so later callbacks return early.
         this.view = null;
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
     }
 
@@ -40,7 +40,7 @@ public class EcvPurchasePresenter implements EcvPurchaseContract {
 
         // Called before the view check, so the earlier subscription gets d() even without a view.
         if (this.subscription != null) {
-            this.subscription.d();
+            this.subscription.unsubscribe();
         }
 
         if (view == null) {
@@ -66,31 +66,31 @@ public class EcvPurchasePresenter implements EcvPurchaseContract {
         String sg = HashUtils.sign(memberNo + "ECV" + voucherAmount + "ANDROID" + fToken + timestamp);
 
         ConvertVoucherRequest cashVoucherRequest = new ConvertVoucherRequest();
-        cashVoucherRequest.setMemberNo(memberNo);
-        cashVoucherRequest.setCustomerNo(customerNo);
-        cashVoucherRequest.setSequence(sequence);
-        cashVoucherRequest.setStarAmount(starAmount);
-        cashVoucherRequest.setConfirmId(confirmId);
+        cashVoucherRequest.setMemberNumber(memberNo);
+        cashVoucherRequest.setCustomerNumber(customerNo);
+        cashVoucherRequest.setConvertRate(sequence);
+        cashVoucherRequest.setEcvAmount(starAmount);
+        cashVoucherRequest.setStarDollarAmount(confirmId);
         cashVoucherRequest.setEmail(emailAddress);
         cashVoucherRequest.setVoucherType("ECV");
-        cashVoucherRequest.setVoucherAmount(voucherAmount);
+        cashVoucherRequest.setAmount(voucherAmount);
         cashVoucherRequest.setPlatform("ANDROID");
-        cashVoucherRequest.setTimestamp(timestamp);
+        cashVoucherRequest.setRequestTimestamp(timestamp);
         cashVoucherRequest.setSignature(sg);
 
-        rx.c_2<SessionToken> observable;
+        rx.Observable<SessionToken> observable;
         // The same request body goes to either endpoint; only isECVPurchase chooses which.
         if (isECVPurchase) {
-            observable = ApiServices.getCatalogAltService().createEcvSession(fToken, cashVoucherRequest);
+            observable = ApiServices.getEcvVoucherService().requestBurnSessionKeyV2(fToken, cashVoucherRequest);
         } else  {
-            observable = ApiServices.getCatalogAltService().createSession(fToken, cashVoucherRequest);
+            observable = ApiServices.getEcvVoucherService().requestBurnSessionKey(fToken, cashVoucherRequest);
         }
 
-        subscription = observable.i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io())
-                .n(new rx.i_2<SessionToken>() {
+        subscription = observable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber<SessionToken>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -99,12 +99,12 @@ public class EcvPurchasePresenter implements EcvPurchaseContract {
                         if (view == null) {
                             return;
                         }
-                        view.showSessionError();
+                        view.showSuccess();
 
                     }
 
                     @Override
-                    public void e(SessionToken value) {
+                    public void onNext(SessionToken value) {
                         handleResponse(value);
                     }
 
@@ -119,7 +119,7 @@ public class EcvPurchasePresenter implements EcvPurchaseContract {
                             // joined in that order. For example, parts "P", "K", "C" and "1" give
                             // "PKC1". A null token leaves the view without any callback.
                             String session = sessionToken.getPrefix() + sessionToken.getSessionKey() + HashUtils.checksum(sessionToken.getSessionKey()) + sessionToken.getVersion();
-                            view.onSessionCreated(session);
+                            view.showError(session);
                         }
 
                     }

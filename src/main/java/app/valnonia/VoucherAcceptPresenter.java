@@ -53,7 +53,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
     public void onRetry() {
         view = null;
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
     }
 
@@ -64,7 +64,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
     @Override
     public void acceptVoucher(final String cardNumber, final String cardPin) {
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
         if (view == null) return;
 
@@ -97,17 +97,17 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
         request.setMemberNumber(memberNumber);
         request.setRequestTimestamp(requestTimestamp);
         request.setSignature(signature);
-        subscription = ApiServices.getGiftService().acceptGift(token, request)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io())
-                .n(new rx.i_2<EcvMessage>() {
+        subscription = ApiServices.getDranoToApi().acceptGift(token, request)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber<EcvMessage>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(EcvMessage ecvMessage) {
+                    public void onNext(EcvMessage ecvMessage) {
                         if (view != null) {
                             if (ecvMessage != null) {
                                 try {
@@ -175,7 +175,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
                                         } else if (errorCodeOther == errorResponse.getErrorCode()) {
                                             view.showCheckoutPrompt();
                                         } else if (errorCodeLimitReached == errorResponse.getErrorCode()) {
-                                            view.dismissDialog();
+                                            view.showSuspendDialog();
                                         } else {
                                             // Any error code not listed above leaves the screen.
                                             view.onBackPressed();
@@ -215,9 +215,9 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
         // loader returns.
         BitmapBatchLoader loader = new BitmapBatchLoader(view.getContext(), resources -> showVoucherCard(voucherMessage, resources));
         HashMap<String, String> imageUrls = new HashMap<>();
-        imageUrls.put("flap", voucher.getEcvTemplate().getFlapImageUrl());
-        imageUrls.put("body", voucher.getEcvTemplate().getBodyImageUrl());
-        imageUrls.put("flap_back", voucher.getEcvTemplate().getFlapBackImageUrl());
+        imageUrls.put("flap", voucher.getEcvTemplate().getExternalEnvelopeFlapImage());
+        imageUrls.put("body", voucher.getEcvTemplate().getOpenedEnvelopeImage());
+        imageUrls.put("flap_back", voucher.getEcvTemplate().getInternalEnvelopeFlapImage());
         loader.load(imageUrls);
     }
 
