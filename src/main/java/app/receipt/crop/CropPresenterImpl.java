@@ -37,10 +37,10 @@ public class CropPresenterImpl implements CropPresenter {
     view.showLoading();
 
     // Crop on a background scheduler, deliver the result on the main thread
-    Observable.d(subscriber -> {
+    Observable.unsafeCreate(subscriber -> {
       Bitmap resultBitmap = DocumentScanner.cropToQuad(bitmap, corners, width, height);
-      subscriber.e(resultBitmap);
-      subscriber.c();
+      subscriber.onNext(resultBitmap);
+      subscriber.onCompleted();
     }).subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber() {

@@ -12,7 +12,7 @@ import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
 import app.logging.AppLog;
 import app.receipt.model.ReceiptResponse;
-import receiptmodel.ReceiptImageRequest;
+import app.receipt.model.SignedRequest;
 import app.receiptdetail.ReceiptDetailView;
 
 import rx.schedulers.Schedulers;
@@ -56,10 +56,10 @@ public class ReceiptPresenterImpl implements ReceiptPresenter {
             subscription.unsubscribe();
         }
         final UserManager manager = UserManager.getInstance();
-        final String customerNo = manager.getCredentials().getCustomerNumber();
+        final String customerNo = manager.getCredentials().getCustomerId();
         final String profileToken = manager.getCredentials().profileToken;
 
-        ReceiptImageRequest request = new ReceiptImageRequest();
+        SignedRequest request = new SignedRequest();
         request.setReceiptName(path);
         long timestamp = System.currentTimeMillis();
         // Signature is the SHA-256 hex of path, customer number and timestamp joined with no
@@ -71,7 +71,7 @@ public class ReceiptPresenterImpl implements ReceiptPresenter {
 
         request.setRequestTimestamp(timestamp);
         request.setSignature(hash);
-        subscription = ApiServices.getBillService()
+        subscription = ApiServices.getReceiptImageService()
                 .getReceiptImage(customerNo, profileToken, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -100,7 +100,7 @@ public class ReceiptPresenterImpl implements ReceiptPresenter {
 
                         // The image arrives as base64 text and is decoded to bytes before building
                         // the bitmap.
-                        final byte[] bytes = Base64.decode(receiptResponse.getImage().getData(),
+                        final byte[] bytes = Base64.decode(receiptResponse.getImage().getImage(),
                                 Base64.DEFAULT);
 
                         final Bitmap bitmap = BitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length);

@@ -70,7 +70,7 @@ public class ReceiptCapturePresenter implements ReceiptCaptureCallback
 		processedImage.setCornerPoints(cornerPoints);
 
 		subscriber.onNext(processedImage);
-		subscriber.c();
+		subscriber.onCompleted();
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class ReceiptCapturePresenter implements ReceiptCaptureCallback
 	@Override
 	public void processCapture(byte[] data, boolean isLandscape)
 	{
-		subscription = Observable.d(subscriber -> processCapturedReceipt(data, isLandscape, subscriber))
+		subscription = Observable.unsafeCreate(subscriber -> processCapturedReceipt(data, isLandscape, subscriber))
 								  .subscribeOn(Schedulers.io())
 								  .observeOn(AndroidSchedulers.mainThread())
 								  .subscribe(new Subscriber() {
