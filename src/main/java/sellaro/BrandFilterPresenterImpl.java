@@ -105,7 +105,7 @@ public class BrandFilterPresenterImpl implements BrandFilterPresenter {
         dealListRequest.setCustomerNumber(customerNumber);
         // Signature over the request fields, the token and the timestamp
         dealListRequest.setSignature(HashUtils.hash(this.keyword + countryCode + this.page + this.pageSize + customerNumber + token + currentTimeMillis));
-        this.subscription = ApiServices.getPointsService().getStoreList(token, dealListRequest).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).n(new rx.i_2() {
+        this.subscription = ApiServices.getMallBrandApi().getBrands(token, dealListRequest).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
             }

@@ -36,7 +36,7 @@ public class MallFilterPresenterImpl implements MallFilterPresenter {
         this.view = null;
         Subscription subscription2 = this.subscription;
         if (subscription2 != null) {
-            subscription2.d();
+            subscription2.unsubscribe();
         }
     }
 
@@ -62,7 +62,7 @@ public class MallFilterPresenterImpl implements MallFilterPresenter {
         // the latest request.
         Subscription subscription2 = this.subscription;
         if (subscription2 != null) {
-            subscription2.d();
+            subscription2.unsubscribe();
         }
         String token = UserManager.getInstance().getCredentials().getToken();
         String countryCode = UserManager.getInstance().getCredentials().getCountryCode();
@@ -75,7 +75,7 @@ public class MallFilterPresenterImpl implements MallFilterPresenter {
         signedRequest.setCustomerNumber(customerNumber);
         // Signature over the request fields, the token and the timestamp
         signedRequest.setSignature(HashUtils.hash(countryCode + customerNumber + token + currentTimeMillis));
-        this.subscription = ApiServices.getPointsService().getRegionList(token, signedRequest).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).n(new rx.i_2() {
+        this.subscription = ApiServices.getMallBrandApi().getMalls(token, signedRequest).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
             }

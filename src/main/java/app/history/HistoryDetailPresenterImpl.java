@@ -61,7 +61,7 @@ public class HistoryDetailPresenterImpl implements HistoryDetailPresenter {
         requestModel.setRequestTimestamp(time);
         requestModel.setSignature(signature);
 
-        subscription = ApiServices.getFeedbackService().getTransactionDetail(fToken, requestModel)
+        subscription = ApiServices.getHistoryApi().getEcvTransactionDetails(fToken, requestModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UsedAmountModel>() {

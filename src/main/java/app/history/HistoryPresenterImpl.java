@@ -348,7 +348,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
 
         // Captured for the callback, which runs after this method has returned.
         final boolean isReload = reloadAll;
-        subscription = ApiServices.getFeedbackService().getHistory(token, historyRequestModel)
+        subscription = ApiServices.getHistoryApi().getHistory(token, historyRequestModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HistorySyncModel>() {
@@ -363,7 +363,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
                         view.refreshHistory();
                         view.setProgressVisible(false);
                         if (e instanceof HttpException) {
-                            int code = ((HttpException) e).a();
+                            int code = ((HttpException) e).code();
                             AppLogger.error("Get History : No Change" + code);
                             if (code == 304) {
                                 // Not modified: drop the cached markers and move to the next page

@@ -86,10 +86,10 @@ public class DorroVioMallShopPresenter implements DorroVioMallShopContract {
         // timestamp value, so both must come from the single read above.
         String pinNumber = HashUtils.hash(country + accessToken + timestamp);
         MallRequest requestModel = new MallRequest();
-        requestModel.setCountry(country);
-        requestModel.setTimestamp(timestamp);
-        requestModel.setPinNumber(pinNumber);
-        subscription = ApiServices.getReceiptService()
+        requestModel.setCountryCode(country);
+        requestModel.setRequestTimestamp(timestamp);
+        requestModel.setSignature(pinNumber);
+        subscription = ApiServices.getDorroVioService()
                 .getMallList(accessToken, requestModel)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -163,16 +163,16 @@ public class DorroVioMallShopPresenter implements DorroVioMallShopContract {
         // "null". The page number is not part of the hash.
         String hashString = HashUtils.hash(selectedMallName + searchKey + pageSize + country + accessToken + timestamp);
         ShopSearchRequest requestModel = new ShopSearchRequest();
-        requestModel.setCountry(country);
-        requestModel.setMallName(selectedMallName);
-        requestModel.setSearchKey(searchKey);
-        requestModel.setPage(page);
-        requestModel.setPageSize(pageSize);
-        requestModel.setTimestamp(timestamp);
-        requestModel.setPinNumber(hashString);
+        requestModel.setCountryCode(country);
+        requestModel.setMall(selectedMallName);
+        requestModel.setStoreName(searchKey);
+        requestModel.setStart(page);
+        requestModel.setLimit(pageSize);
+        requestModel.setRequestTimestamp(timestamp);
+        requestModel.setSignature(hashString);
 
-        subscription = ApiServices.getReceiptService()
-                .searchShops(accessToken, requestModel)
+        subscription = ApiServices.getDorroVioService()
+                .getLocationList(accessToken, requestModel)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LocationListResponse>() {

@@ -61,7 +61,7 @@ public class LanvaTecPresenterImpl implements LanvaTecPresenter
     request.setSignature(signature);
 
     // A new call replaces the stored subscription, so only the latest request is kept.
-    subscription = ApiServices.getCodeGenerationApi().generateCode(fToken, request).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Subscriber()
+    subscription = ApiServices.getEcouponScanService().requestEcouponSessionKey(fToken, request).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Subscriber()
     {
       @Override
       public void onCompleted()

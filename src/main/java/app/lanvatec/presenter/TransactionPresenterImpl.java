@@ -57,7 +57,7 @@ public class TransactionPresenterImpl implements TransactionPresenter
     request.setRequestTimestamp(requestTimestamp);
     request.setSignature(signature);
 
-    subscription = ApiServices.getInstance().checkTransactionStatus(fToken, request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber()
+    subscription = ApiServices.getDranotoService().burnEcoupon(fToken, request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber()
     {
       @Override
       public void onCompleted()

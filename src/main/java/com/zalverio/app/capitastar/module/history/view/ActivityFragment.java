@@ -113,7 +113,7 @@ public class ActivityFragment extends BackHandlingFragment implements ViewPager.
             mViewPager.setAdapter(singaporeAdapter);
             mViewPager.setOffscreenPageLimit(4);
         }
-        mViewPager.c(this);
+        mViewPager.addOnPageChangeListener(this);
     }
 
     @Override

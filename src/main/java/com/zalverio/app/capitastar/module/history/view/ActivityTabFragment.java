@@ -115,7 +115,7 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
         mHistoryTabList.setLayoutManager(layoutManager);
         adapter = new ActivityAdapter(getActivity(), this);
         stickyHeaderHelper = new StickyHeaderDecoration(layoutManager, adapter, mFrameSticky, getResources().getColor(R.color.WhiteSmoke));
-        mHistoryTabList.j(stickyHeaderHelper);
+        mHistoryTabList.addItemDecoration(stickyHeaderHelper);
         mHistoryTabList.setAdapter(adapter);
         attachScrollListener(mHistoryTabList);
     }
@@ -132,7 +132,7 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
                     // above the list. For example, a top of -12 px shows the button.
                     int firstVisibleItemY = recyclerView.getChildCount() == 0 ? 0 : recyclerView.getChildAt(0).getTop();
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int firstVisiblePos = layoutManager != null ? layoutManager.b2() : 0;
+                    int firstVisiblePos = layoutManager != null ? layoutManager.findFirstVisibleItemPosition() : 0;
 
                     mFabBackToTop.setVisibility(firstVisiblePos == 0 && firstVisibleItemY >= 0 ? View.GONE : View.VISIBLE);
                 }
@@ -143,9 +143,9 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
                     int visibleItemCount = 0, totalItemCount = 0, firstVisibleItemPosition = 0;
 
                     if (layoutManager != null) {
-                        visibleItemCount = layoutManager.K();
-                        totalItemCount = layoutManager.Z();
-                        firstVisibleItemPosition = layoutManager.b2();
+                        visibleItemCount = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                     }
 
                     // Fires once the last item is on screen. For example, first visible 15 plus 5
@@ -191,10 +191,10 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
     }
 
     private void scrollToTop() {
-        mHistoryTabList.L1();
+        mHistoryTabList.stopScroll();
         RecyclerView.LayoutManager layoutManager = mHistoryTabList.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.z1(0);
+            layoutManager.scrollToPosition(0);
         }
     }
 
@@ -231,7 +231,7 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
         return adapter != null && !adapter.getItems().isEmpty();
     }
 
-    private void onRefresh(zd.i_2 refreshLayout) {
+    private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // A pull made while a load is running is dropped, not queued.
         if (!loading) {
             if (NetworkErrorUtils.isNetworkAvailable()) {
@@ -446,7 +446,7 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
         }
 
         // Compute the list diff, then apply it to the adapter
-        subscription = Observable.d(subscriber -> emitDiffResult(subscriber))
+        subscription = Observable.unsafeCreate(subscriber -> emitDiffResult(subscriber))
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

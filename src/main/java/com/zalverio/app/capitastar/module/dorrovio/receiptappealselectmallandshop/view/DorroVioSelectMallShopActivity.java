@@ -185,7 +185,7 @@ public class DorroVioSelectMallShopActivity extends FragmentHostActivity impleme
                     if (dy > 0) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
                         // Load the next page once the end of the list is reached
-                        if ((layoutManager.K() + layoutManager.b2()) >= layoutManager.Z() && !DorroVioSelectMallShopActivity.this.presenter.isLoading()) {
+                        if ((layoutManager.getChildCount() + layoutManager.findFirstVisibleItemPosition()) >= layoutManager.getItemCount() && !DorroVioSelectMallShopActivity.this.presenter.isLoading()) {
                             DorroVioSelectMallShopActivity.this.presenter.loadNextPage(DorroVioSelectMallShopActivity.this.mallName, DorroVioSelectMallShopActivity.this.mEdtSearch.getText().toString());
                         }
                     }
