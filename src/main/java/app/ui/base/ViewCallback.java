@@ -4,6 +4,6 @@ public interface ViewCallback {
     /**
      * The result is an untyped Object, so implementations cast it themselves.
      */
-    void onResult(Object result);
-    void onRetry();
+    default void onResult(Object result) {}
+    default void onRetry() {}
 }
