@@ -52,7 +52,7 @@ public class BrandFilterPresenterImpl implements BrandFilterPresenter {
     }
 
     @Override
-    public void attachView(Object view) {
+    public void onResult(Object view) {
         setView((BrandsFilterView) view);
     }
 

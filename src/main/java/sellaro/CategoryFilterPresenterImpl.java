@@ -21,7 +21,7 @@ public class CategoryFilterPresenterImpl implements CategoryFilterPresenter {
     }
 
     @Override
-    public void attachView(Object view) {
+    public void onResult(Object view) {
         setView((DealListView) view);
     }
 

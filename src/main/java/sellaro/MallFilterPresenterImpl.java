@@ -45,7 +45,7 @@ public class MallFilterPresenterImpl implements MallFilterPresenter {
     }
 
     @Override
-    public void attachView(Object view) {
+    public void onResult(Object view) {
         setView((MallLocationFilterView) view);
     }
 

@@ -106,7 +106,7 @@ public class CybeTroVoucherBurnSelectedVouchersFragment extends BackHandlingFrag
     super.onActivityCreated(savedInstanceState);
     WindowUtils.clearLightStatusBar(getView());
     ComponentProvider.provideSessionComponent().inject(this);
-    presenter.attachView(this);
+    presenter.onResult(this);
 
     setupRecyclerView();
 
@@ -166,6 +166,6 @@ public class CybeTroVoucherBurnSelectedVouchersFragment extends BackHandlingFrag
     super.onDestroyView();
     // This pairs with the attachView call in onActivityCreated, so there is one attach and one
     // detach per view.
-    presenter.detachView();
+    presenter.onRetry();
   }
 }

@@ -44,7 +44,7 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
     WindowUtils.setLightStatusBar(getWindow().getDecorView());
 
     ComponentProvider.provideSessionComponent().inject(this);
-    presenter.attachView(this);
+    presenter.onResult(this);
 
     if (getIntent().getExtras() != null) {
       sessionKey = getIntent().getExtras().getString("session key");
@@ -183,7 +183,7 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
   protected void onDestroy() {
     super.onDestroy();
     // This pairs with the attachView call in onCreate.
-    presenter.detachView();
+    presenter.onRetry();
   }
 
   /**

@@ -185,7 +185,7 @@ public class CardDetailsDialogFragment extends BottomSheetDialogFragment impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ComponentProvider.provideSessionComponent().inject(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetTopTransparentDialogTheme);
         // Back press and outside taps do not dismiss the sheet. Only the close button, removal or
         // the empty state close it.

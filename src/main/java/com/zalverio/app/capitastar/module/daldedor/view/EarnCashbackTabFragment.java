@@ -84,7 +84,7 @@ public class EarnCashbackTabFragment extends BackHandlingFragment implements Ear
 
         // Injection has to come first because the presenter is used on the next lines.
         ComponentProvider.provideSessionComponent().inject(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
         
         if(presenter != null) {
             // Requests the tab data with the "EarnCashback" key. reloadCashbackTab sends the same

@@ -75,7 +75,7 @@ public class UseVoucherActivity extends FragmentHostActivity implements LanvaTec
     // Init dagger
     ComponentProvider.provideSessionComponent().inject(this);
 
-    presenter.attachView(this);
+    presenter.onResult(this);
 
     mToolbarView.setTitle(getString(R.string.use_voucher_toolbar_title));
     mToolbarView.setCallbackAction(this);
@@ -295,7 +295,7 @@ public class UseVoucherActivity extends FragmentHostActivity implements LanvaTec
       barcodeTask.cancel(true);
     }
 
-    presenter.detachView();
+    presenter.onRetry();
     super.onDestroy();
   }
 

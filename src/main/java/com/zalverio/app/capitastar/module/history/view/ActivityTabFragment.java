@@ -397,7 +397,7 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
         // Injection must come before attachView, and before the scroll listener that
         // setupRecyclerView attaches, because both use the presenter.
         ComponentProvider.provideSessionComponent().inject(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
         setupRecyclerView();
         PullRefreshHeader refreshHeader=new PullRefreshHeader(getContext());
         mSwipeRefreshLayout.H(refreshHeader);
@@ -418,7 +418,7 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
     public void onDestroyView() {
         super.onDestroyView();
         // Pairs with attachView in onActivityCreated.
-        presenter.detachView();
+        presenter.onRetry();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class DorroVioSelectMallShopActivity extends FragmentHostActivity impleme
         WindowUtils.setTransparentStatusBar(this);
         // Injection must come before attachView, which uses the injected presenter.
         ComponentProvider.provideSessionComponent().inject(this);
-        this.presenter.attachView(this);
+        this.presenter.onResult(this);
         // If the extra is missing, selectType becomes null and the mall branches below are taken.
         this.selectType = (SelectType) getIntent().getSerializableExtra("RECEIPT_APPEAL_SELECT_MALL_SHOP");
         if (this.selectType == SelectType.SELECT_SHOP_NAME) {
@@ -251,7 +251,7 @@ public class DorroVioSelectMallShopActivity extends FragmentHostActivity impleme
         // if injection never ran.
         ViewCallback viewCallback = this.presenter;
         if (viewCallback != null) {
-            viewCallback.detachView();
+            viewCallback.onRetry();
         }
         super.onDestroy();
     }

@@ -160,7 +160,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
         setSwipeLocked(true);
 
         ComponentProvider.provideSessionComponent().inject(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
 
         mToolbarView.setTitle(this.getResources().getString(R.string.review_receipt_title));
         mToolbarView.setTitleIcon(R.drawable.ic_white_more_info);
@@ -183,7 +183,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
     public void onDestroy() {
         // The view is detached before super so presenter callbacks stop reaching a destroyed
         // activity.
-        presenter.detachView();
+        presenter.onRetry();
         super.onDestroy();
     }
 

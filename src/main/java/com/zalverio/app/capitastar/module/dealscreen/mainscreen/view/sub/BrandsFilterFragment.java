@@ -153,7 +153,7 @@ public class BrandsFilterFragment extends BackHandlingFragment implements Brands
 
         // Injection must come before attachView and any other use of the presenter below.
         ComponentProvider.provideSessionComponent().inject(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
 
         showProgress();
         setupRecycler();
@@ -194,7 +194,7 @@ public class BrandsFilterFragment extends BackHandlingFragment implements Brands
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.detachView();
+        presenter.onRetry();
     }
 
     private void hideKeyboard(View view) {

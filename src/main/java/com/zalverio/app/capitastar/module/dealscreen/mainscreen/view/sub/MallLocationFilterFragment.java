@@ -131,7 +131,7 @@ public class MallLocationFilterFragment extends BackHandlingFragment implements 
         super.onActivityCreated(savedInstanceState);
 
         ComponentProvider.provideSessionComponent().inject(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
 
         setupRecycler();
         showProgress();
@@ -145,7 +145,7 @@ public class MallLocationFilterFragment extends BackHandlingFragment implements 
     @Override
     public void onDestroyView(){
         super.onDestroyView();
-        presenter.detachView();
+        presenter.onRetry();
     }
 
     @Override
