@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.network.errors.NetworkErrorUtils;
 import hashing.HashUtils;
 import com.zalverio.app.capitastar.module.dealdetail.model.ErrorResponse;
-import com.zalverio.app.capitastar.module.ecapitavoucher.model.BuyModeRequest;
+import com.zalverio.app.capitastar.module.evouchers.model.BuyModeRequest;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.DbsPaylahPurchaseModel;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvGiftRequest;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.FeeInfo;
@@ -99,7 +99,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
     @Override
     public void loadBuyMode() {
         if (buyModeSubscription != null)
-            buyModeSubscription.d();
+            buyModeSubscription.unsubscribe();
         if (view == null) return;
         view.hideLoading();
 
@@ -120,17 +120,17 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
         request.setBuyMode(buyMode);
         request.setRequestTimestamp(requestTimestamp);
         request.setSignature(signature);
-        buyModeSubscription = ApiServices.getGiftService().getFeeInfo(token, request)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io())
-                .n(new rx.i_2<FeeInfo>() {
+        buyModeSubscription = ApiServices.getDranoToApi().getFee(token, request)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber<FeeInfo>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(FeeInfo feeInfo) {
+                    public void onNext(FeeInfo feeInfo) {
                         if (view != null) {
                             view.showLoading();
                             // Fee math is switched on even for a null reply. The earlier values
@@ -160,7 +160,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
     @Override
     public void submitPaylahPurchase(EcvGiftRequest request) {
         if (paylahSubscription != null) {
-            paylahSubscription.d();
+            paylahSubscription.unsubscribe();
         }
         if (view == null) return;
         view.hideLoading();
@@ -187,17 +187,17 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
         request.setSignature(signature);
         // Read up front so the error handler can choose the limit code that matches the buy mode.
         String buyMode = request.getBuyMode();
-        paylahSubscription = ApiServices.getVoucherService().purchaseWithPaylah(token, request)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p(rx.schedulers.Schedulers.io())
-                .n(new rx.i_2<DbsPaylahPurchaseModel>() {
+        paylahSubscription = ApiServices.getDbsPaylahService().requestDbsPaylahPayment(token, request)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Subscriber<DbsPaylahPurchaseModel>() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void e(DbsPaylahPurchaseModel dbsPaylahPurchaseModel) {
+                    public void onNext(DbsPaylahPurchaseModel dbsPaylahPurchaseModel) {
                         if (view == null) return;
                         view.showLoading();
                         if (dbsPaylahPurchaseModel != null) {
@@ -249,6 +249,17 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
     @Override
     public void onResult(Object o) {
         setView((DbsPaylahPaymentView) o);
+    }
+
+    @Override
+    public void onRetry() {
+        view = null;
+        if (buyModeSubscription != null) {
+            buyModeSubscription.unsubscribe();
+        }
+        if (paylahSubscription != null) {
+            paylahSubscription.unsubscribe();
+        }
     }
 
     public void setView(DbsPaylahPaymentView view) {
