@@ -56,7 +56,7 @@ public class ReceiptPresenterImpl implements ReceiptPresenter {
             subscription.unsubscribe();
         }
         final UserManager manager = UserManager.getInstance();
-        final String customerNo = manager.getCredentials().getCustomerNumber();
+        final String customerNo = manager.getCredentials().getCustomerId();
         final String profileToken = manager.getCredentials().profileToken;
 
         SignedRequest request = new SignedRequest();
@@ -100,7 +100,7 @@ public class ReceiptPresenterImpl implements ReceiptPresenter {
 
                         // The image arrives as base64 text and is decoded to bytes before building
                         // the bitmap.
-                        final byte[] bytes = Base64.decode(receiptResponse.getImage().getData(),
+                        final byte[] bytes = Base64.decode(receiptResponse.getImage().getImage(),
                                 Base64.DEFAULT);
 
                         final Bitmap bitmap = BitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length);
