@@ -78,7 +78,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
         final long startTime = System.currentTimeMillis();
 
         // A view must already be set, because the amount and the context both come from it.
-        double amount = view.getTotalAmount();
+        double amount = view.getBannerRatio();
 
         String memberNo;
         String clientKey;
@@ -144,7 +144,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
                         if (view == null) {
                             return;
                         }
-                        view.hideProgress();
+                        view.hideLoading();
 
                         // Any exception while reading the error body is logged, and the flow falls
                         // through to the generic failure.
@@ -158,7 +158,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
                                 // Only this code leads to a rejection. Every other path ends in
                                 // showUploadFailed.
                                 if (uploadErrorCode == errorResponse.getCode()) {
-                                    view.onReceiptRejected();
+                                    view.showLoading();
                                     return;
                                 }
 
@@ -173,7 +173,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
                             AppLog.info("CRASH = " + ex.toString());
                         }
 
-                        view.showUploadFailed();
+                        view.refresh();
                     }
 
                     public void handleResponse(ReceiptUploadResponse response){
@@ -194,14 +194,14 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
                                     new ImpressionTrackingManager.BannerCallback() {
                                 @Override
                                 public void onError() {
-                                    view.hideProgress();
-                                    view.showUploadSuccess(null);
+                                    view.hideLoading();
+                                    view.showBanner(null);
                                 }
 
                                 @Override
                                 public void onBannerLoaded(SectionImpressionBanner banner) {
-                                    view.hideProgress();
-                                    view.showUploadSuccess(banner);
+                                    view.hideLoading();
+                                    view.showBanner(banner);
                                 }
                             });
                         }
