@@ -30,7 +30,7 @@ public class StoryDetailPresenterImpl implements StoryDetailPresenter {
         // screen.
         view = null;
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
     }
 
@@ -43,7 +43,7 @@ public class StoryDetailPresenterImpl implements StoryDetailPresenter {
         // This runs before the view check, so an earlier request's subscription goes through d()
         // even when no view is attached.
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         if (view == null) {

@@ -32,7 +32,7 @@ import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import app.ui.base.FragmentHostActivity;
 import app.deeplink.DeepLinkParams;
 import app.logging.AppLogger;
-import rx.j_2;
+import rx.Subscription;
 
 public class BrowserActivity extends FragmentHostActivity implements HomeWebViewClient.WebViewCallback {
 
@@ -53,7 +53,7 @@ public class BrowserActivity extends FragmentHostActivity implements HomeWebView
     @BindView(R.id.motion_layout)
     MotionLayout mMotionLayout;
     private ValueCallback filePathCallback;
-    j_2 subscription;
+    Subscription subscription;
     private boolean webLoading = true;
     private boolean isCollapsed = false;
     private float touchStartY = 0;

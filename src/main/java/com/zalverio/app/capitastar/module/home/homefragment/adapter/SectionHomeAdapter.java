@@ -2044,7 +2044,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             return 13;
         } else if (items.get(position) instanceof CardSectionModel) {
             return 14;
-        } else if (items.get(position) instanceof TemplateSection) {
+        } else if (items.get(position) instanceof GiftingTemplateSection) {
             return 15;
         }
         // -1 falls through to the filter layout in onCreateViewHolder.
