@@ -21,6 +21,8 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -107,8 +109,8 @@ public class RibbonMessageRewardView extends FrameLayout {
 
     private void bindContent() {
         AppLogger.debug("load reward image  : " + this.data.getRewardImage());
-        Glide.with(context).load(this.data.getRewardImage()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.IMMEDIATE).g(R.drawable.logo_capitastar_square)
-                        .y0(new RequestListener() {
+        Glide.with(context).load(this.data.getRewardImage()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.IMMEDIATE).error(R.drawable.logo_capitastar_square)
+                        .listener(new RequestListener() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                 AppLogger.errorWithException("error", e);
