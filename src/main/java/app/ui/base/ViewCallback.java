@@ -6,4 +6,8 @@ public interface ViewCallback {
      */
     default void onResult(Object result) {}
     default void onRetry() {}
+
+    /** Screens attach and detach their presenters under these names. */
+    default void attachView(Object view) { onResult(view); }
+    default void detachView() { onRetry(); }
 }
