@@ -25,7 +25,7 @@ import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.customviews.CustomTextView;
 import com.zalverio.app.capitastar.module.ecapitavoucher.adapter.TemplateDesignDialogAdapter;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.GiftingTemplateModel;
-import com.zalverio.app.capitastar.sharedmodule.views.MerchantListingView;
+import com.zalverio.app.capitastar.sharedmodule.views.LoaderView;
 import com.zalverio.app.capitastar.sharedmodule.views.RoundedImageView;
 import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
 import com.zalverio.app.capitastar.utils.ui.ImageUtils;
@@ -42,7 +42,7 @@ import java.util.List;
  * taps through TemplateSelectionListener. setCancelable(false) means the buttons are the only way
  * to close it.
  */
-public class ECVTemplateDialogFragment extends BottomSheetDialogFragment implements MerchantListingView {
+public class ECVTemplateDialogFragment extends BottomSheetDialogFragment implements LoaderView {
 
     @BindView(R.id.container_template_design_dialog)
     RelativeLayout mContainerDialog;
@@ -186,7 +186,7 @@ public class ECVTemplateDialogFragment extends BottomSheetDialogFragment impleme
      * matching the preselected id is highlighted, or none if nothing matches.
      */
     @Override
-    public void onTemplatesLoaded(List<GiftingTemplateModel> templates) {
+    public void showGiftingTemplates(List<GiftingTemplateModel> templates) {
 
         for (GiftingTemplateModel tmp : templates) {
             tmp.setActive(true);
@@ -206,7 +206,7 @@ public class ECVTemplateDialogFragment extends BottomSheetDialogFragment impleme
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         // The view fields become null after unbind in onDestroyView, so a late callback is
         // ignored.
         if (mProgressbar != null)
@@ -214,7 +214,7 @@ public class ECVTemplateDialogFragment extends BottomSheetDialogFragment impleme
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         if (mProgressbar != null && mProgressbar.getVisibility() != View.VISIBLE)
             mProgressbar.setVisibility(View.VISIBLE);
     }
@@ -238,7 +238,7 @@ public class ECVTemplateDialogFragment extends BottomSheetDialogFragment impleme
 
         setArguments(null);
 
-        // Loading starts before any view exists. Results arrive through the MerchantListingView
+        // Loading starts before any view exists. Results arrive through the LoaderView
         // callbacks.
         VoucherBalanceUtils.fetchGiftingTemplates(this);
     }

@@ -664,7 +664,7 @@ public class RecipientGiftDetailsActivity extends FragmentHostActivity implement
     }
 
     @Override
-    public void showTemplates(List templates) {
+    public void showGiftingTemplates(List templates) {
         mContainerSelectTemplateView.setVisibility(View.VISIBLE);
         this.templates = markSelectedTemplate(templates);
         // The fetched list is kept on the extra model so later screens and a return to this one
@@ -687,7 +687,7 @@ public class RecipientGiftDetailsActivity extends FragmentHostActivity implement
     }
 
     @Override
-    public void hideLoaderAfterUpdate() {
+    public void hideLoading() {
         hideLoader();
     }
 
@@ -720,7 +720,7 @@ public class RecipientGiftDetailsActivity extends FragmentHostActivity implement
     }
 
     @Override
-    public void showLoaderAfterUpdate() {
+    public void showLoading() {
         showLoader();
     }
 

@@ -58,7 +58,7 @@ import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.zalverio.app.capitastar.utils.data.AmountParser;
 import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
 import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
-import com.zalverio.app.capitastar.utils.ui.StatusBarUtils;
+import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewColorUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.google.gson.JsonObject;
@@ -143,7 +143,7 @@ public class BurnECVInputAmountActivity extends FragmentHostActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_burn_ecv_input_amount);
         setSwipeLocked(true);
-        StatusBarUtils.makeTranslucent(this);
+        WindowUtils.makeTranslucent(this);
         ComponentProvider.provideSessionComponent().inject(this);
 
         mPresenter.attachView(this);

@@ -29,7 +29,7 @@ import com.zalverio.app.capitastar.module.yourbalancesummary.adapter.YourBalance
 import com.zalverio.app.capitastar.utils.app.AppConfigHelper;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.zalverio.app.capitastar.utils.data.UrlUtils;
-import com.zalverio.app.capitastar.utils.ui.ViewUtils;
+import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -145,7 +145,7 @@ public class ECVBalanceSummaryEmptyFragment extends BackHandlingFragment impleme
     private void setupParticipatingStores() {
         AppConfiguration model = SharePreferenceUtils.getAppConfigsModel(getContext(), "App Configs Model");
         String link = getResources().getString(R.string.text_see_participating_stores);
-        ViewUtils.setHtmlLinks(mBtnSeeParticipatingStore, link, s -> {
+        ViewTextUtils.setHtmlLinks(mBtnSeeParticipatingStore, link, s -> {
             openParticipatingStores(model, s);
         });
     }

@@ -31,7 +31,7 @@ import com.zalverio.app.capitastar.module.yourbalancesummary.adapter.ECVYourBala
 import com.zalverio.app.capitastar.module.yourbalancesummary.adapter.YourBalanceSummaryNavigateAdapter;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.zalverio.app.capitastar.utils.data.UrlUtils;
-import com.zalverio.app.capitastar.utils.ui.ClickableTextUtils;
+import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class ECVYourBalanceSummaryFragment extends BackHandlingFragment implemen
     private void setupParticipatingStoreLink() {
         AppConfiguration configuration = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
 
-        ClickableTextUtils.setClickableText(mBtnSeeParticipatingStore, getResources().getString(R.string.text_see_participating_stores), s -> {
+        ViewTextUtils.setHtmlLinks(mBtnSeeParticipatingStore, getResources().getString(R.string.text_see_participating_stores), s -> {
             openParticipatingStores(configuration, s);
         });
     }
