@@ -57,7 +57,7 @@ public class UserProfile2 {
                 return advertisingId;
             }
             else{
-                return DataTrackingManager.getInstance(CapitaApplication.getInstance()).getMixpanel().p();
+                return DataTrackingManager.getInstance(CapitaApplication.getInstance()).getMixpanel().getDistinctId();
             }
 
         }
@@ -84,7 +84,7 @@ public class UserProfile2 {
                 return advertisingId;
             }
             else{
-                return DataTrackingManager.getInstance(CapitaApplication.getInstance()).getMixpanel().p();
+                return DataTrackingManager.getInstance(CapitaApplication.getInstance()).getMixpanel().getDistinctId();
             }
         }
         return memberNo;

@@ -26,7 +26,7 @@ import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import app.config.AppConfig;
 import app.logging.AppLogger;
-import profile.UserProfile;
+import app.network.model.UserProfile2;
 import payload.DeviceInfoPayload;
 import payload.TransactionResultPayload;
 import payload.VoucherPurchaseRequest;
@@ -62,9 +62,9 @@ public class DataTrackingManager {
         this.context = context;
         // Checked once at construction, and the same value is reported with every event
         // afterwards.
-        rootedDevice = AppUtils.isRootedDevice();
-        mixpanel = MixpanelAPI.getInstance(context, AppConfig.getMixpanelToken());
-        mixpanel.setEnableLogging(AppUtils.isLoggingEnabled());
+        rootedDevice = AppUtils.isDeviceCompromised();
+        mixpanel = MixpanelAPI.getInstance(context, AppConfig.getMixpanelToken(), true);
+        mixpanel.setEnableLogging(AppUtils.isDebugMode());
     }
 
     /**
@@ -192,7 +192,7 @@ public class DataTrackingManager {
      * @param eventName           - eventName
      * @param advertisingId       - advertisingId
      */
-    private void sendMixpanelEvent(UserProfile userProfile, String name, JSONObject eventJsonProperties,
+    private void sendMixpanelEvent(UserProfile2 userProfile, String name, JSONObject eventJsonProperties,
                                    String action, String type, String value, String screenName, String dealType,
                                    String valueCode, String valueName, String valueId, String dealPoint, String stockBalance,
                                    JSONArray categoriesJsonArray, JSONArray mallsJsonArray, JSONArray brandsJsonArray,
@@ -317,9 +317,9 @@ public class DataTrackingManager {
         try {
             jsonObject.put("appName", context.getString(R.string.app_name));
             jsonObject.put("appId", AppConfig.getAppId());
-            jsonObject.put("appVersion", AppUtils.getInstallAppVersion(context));
+            jsonObject.put("appVersion", AppUtils.getVersionName(context));
 
-            UserProfile userProfile = UserManager.getInstance().getUserProfile();
+            UserProfile2 userProfile = UserManager.getInstance().getUserProfile();
             if (userProfile != null)
                 jsonObject.put("memberNumber", userProfile.memberNo);
             jsonObject.put("registrator", context.getString(com.capitamallsasia.capitastar.R.string.mobile));
@@ -437,6 +437,8 @@ public class DataTrackingManager {
                                                String value, String screenName, String dealType,
                                                String valueCode, String valueName,
                                                String valueId, JsonObject jsonExtraObject) {
+        trackFullEvent(eventName, action, screenName, null, type, value, dealType, valueCode, valueName,
+                valueId, null, null, null, null, null, null, null, null, null, null, null, jsonExtraObject);
     }
 
     /**
@@ -479,14 +481,14 @@ public class DataTrackingManager {
         if (context == null && mixpanel == null) {
             return;
         }
-        UserProfile userProfile = UserManager.getInstance().getUserProfile();
+        UserProfile2 userProfile = UserManager.getInstance().getUserProfile();
         if (userProfile == null) {
             return;
         }
         // Recreates the Mixpanel client if it was cleared, using the context kept from
         // construction.
         if (mixpanel == null) {
-            mixpanel = MixpanelAPI.getInstance(context, AppConfig.getMixpanelToken());
+            mixpanel = MixpanelAPI.getInstance(context, AppConfig.getMixpanelToken(), true);
         }
 
         JSONObject properties = new JSONObject();
@@ -580,12 +582,12 @@ public class DataTrackingManager {
         if (context == null && mixpanel == null) {
             return;
         }
-        UserProfile userProfile = UserManager.getInstance().getUserProfile();
+        UserProfile2 userProfile = UserManager.getInstance().getUserProfile();
         if (userProfile == null) {
             return;
         }
         if (mixpanel == null) {
-            mixpanel = MixpanelAPI.getInstance(context, AppConfig.getMixpanelToken());
+            mixpanel = MixpanelAPI.getInstance(context, AppConfig.getMixpanelToken(), true);
         }
         CardDetailsListener.getInstance().fetchAdvertisingId(advertisingId -> trackDealEvent(userProfile, action, screenName, name, type, value, valueCode, valueName,
                 valueId, dealType, dealPoint, stockBalance, categoriesJson,
@@ -610,7 +612,7 @@ public class DataTrackingManager {
      * @param eventName           - eventName
      * @param advertisingId       - advertisingId
      */
-    private void trackDealEvent(UserProfile userProfile, String action, String screenName, String name, String type,
+    private void trackDealEvent(UserProfile2 userProfile, String action, String screenName, String name, String type,
                                 String value, String valueCode, String valueName, String valueId, String dealType,
                                 String dealPoint, String stockBalance, String categoriesJson, String eventName, String advertisingId) {
         // Deal events use their own capitalised keys and reuse the parameter slots with different
@@ -623,7 +625,7 @@ public class DataTrackingManager {
             jsonObject.put("Platform", context.getString(com.capitamallsasia.capitastar.R.string.platform));
             jsonObject.put("AppName", context.getString(R.string.app_name));
             jsonObject.put("AppID", AppConfig.getAppId());
-            jsonObject.put("AppVersion", AppUtils.getAppVersion(context));
+            jsonObject.put("AppVersion", AppUtils.getVersionName(context));
             jsonObject.put("DeviceID", Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID));
             jsonObject.put("DeviceModel", android.os.Build.MODEL);
@@ -727,7 +729,7 @@ public class DataTrackingManager {
         // Without a profile, the member and token parts are empty.
         String signatureFactor = memberId + "UPDATE_ADVERTISING_ID" + fToken + timeStamp;
         String signature = HashUtils.hash(signatureFactor);
-        String devicePixelIndependent = AppUtils.getDeviceIdPrefix(context);
+        String devicePixelIndependent = AppUtils.getDeviceName();
         String deviceID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         // The device id sent is the prefix, a dot, then ANDROID_ID.
         String deviceId = devicePixelIndependent + "." + deviceID;
@@ -736,8 +738,8 @@ public class DataTrackingManager {
 
         DeviceRequestModel deviceRequestModel = new DeviceRequestModel();
         deviceRequestModel.setAction("UPDATE_ADVERTISING_ID");
-        deviceRequestModel.setTimestamp(timeStamp);
-        deviceRequestModel.setMemberNo(memberId);
+        deviceRequestModel.setRequestTimestamp(timeStamp);
+        deviceRequestModel.setMemberNumber(memberId);
         deviceRequestModel.setSignature(signature);
         deviceRequestModel.setPlatform("android");
         deviceRequestModel.setDeviceId(deviceId);
@@ -752,7 +754,7 @@ public class DataTrackingManager {
         if (!advertisingId.equalsIgnoreCase(oldAdvertisingId))
             deviceAttributeJson.addProperty("oldAdvertisingId", oldAdvertisingId);
 
-        deviceRequestModel.setDeviceAttributes(deviceAttributeJson);
+        deviceRequestModel.setData(deviceAttributeJson);
 
         subscription = ApiServices.getBeaconService().registerAction(deviceRequestModel)
                 .subscribeOn(Schedulers.io())
@@ -783,10 +785,10 @@ public class DataTrackingManager {
      */
     private VoucherPurchaseRequest populateCommonInfo(VoucherPurchaseRequest request) {
         // Requires a logged-in user, because the profile is dereferenced without a null check.
-        UserProfile userProfile = UserManager.getInstance().getUserProfile();
+        UserProfile2 userProfile = UserManager.getInstance().getUserProfile();
         request.setAppName(context.getString(R.string.app_name));
         request.setAppId(AppConfig.getAppId());
-        request.setAppVersion(AppUtils.getAppVersion(context));
+        request.setAppVersion(AppUtils.getVersionName(context));
         request.setMemberNumber(userProfile.memberNo);
         request.setRegistrator(context.getString(com.capitamallsasia.capitastar.R.string.mobile));
         request.setPlatform(context.getString(com.capitamallsasia.capitastar.R.string.platform));
@@ -939,10 +941,10 @@ public class DataTrackingManager {
     public DeviceInfoPayload newProfileInfo() {
         DeviceInfoPayload pfInfo = new DeviceInfoPayload();
         // Like the other builders, this fails with NullPointerException when no user is logged in.
-        UserProfile userProfile = UserManager.getInstance().getUserProfile();
+        UserProfile2 userProfile = UserManager.getInstance().getUserProfile();
         pfInfo.setAppName(context.getString(R.string.app_name));
         pfInfo.setAppId(AppConfig.getAppId());
-        pfInfo.setAppVersion(AppUtils.getAppVersion(context));
+        pfInfo.setAppVersion(AppUtils.getVersionName(context));
         pfInfo.setMemberNumber(userProfile.memberNo);
         pfInfo.setRegistrator(context.getString(com.capitamallsasia.capitastar.R.string.mobile));
         pfInfo.setPlatform(context.getString(com.capitamallsasia.capitastar.R.string.platform));
@@ -959,10 +961,10 @@ public class DataTrackingManager {
 
     public TransactionResultPayload newMemberInfo() {
         TransactionResultPayload pfInfo = new TransactionResultPayload();
-        UserProfile userProfile = UserManager.getInstance().getUserProfile();
+        UserProfile2 userProfile = UserManager.getInstance().getUserProfile();
         pfInfo.setAppName(context.getString(R.string.app_name));
         pfInfo.setAppId(AppConfig.getAppId());
-        pfInfo.setAppVersion(AppUtils.getAppVersion(context));
+        pfInfo.setAppVersion(AppUtils.getVersionName(context));
         pfInfo.setMemberNumber(userProfile.memberNo);
         pfInfo.setRegistrator(context.getString(com.capitamallsasia.capitastar.R.string.mobile));
         pfInfo.setPlatform(context.getString(com.capitamallsasia.capitastar.R.string.platform));
@@ -1027,6 +1029,20 @@ public class DataTrackingManager {
         MobileCore.trackState(stateName, contextData);
     }
 
+    /** The second, labelled form of an action event: the label ("type - name") goes as its value. */
+    public synchronized void trackEventWithValue(String label, String action, String screenName, String slug) {
+        trackEventFields(action, screenName, slug, label, "", "", "", "", "", null);
+    }
+
+    public synchronized void trackEventWithValueJson(String label, String action, String screenName, String slug, JsonObject jsonObject) {
+        trackEventFields(action, screenName, slug, label, "", "", "", "", "", jsonObject);
+    }
+
+    /** A view event under its action text (e.g. "home - View Banner"). */
+    public synchronized void trackEventWithJson(String actionText, String eventName, String screenName, JsonObject jsonObject) {
+        trackEventFields(eventName, screenName, "", actionText, "", "", "", "", "", jsonObject);
+    }
+
     public String getExtraProperties() {
         return extraProperties;
     }
@@ -1034,7 +1050,7 @@ public class DataTrackingManager {
     public MixpanelAPI getMixpanel() {
         // Created lazily with the context kept from construction.
         if (mixpanel == null)
-            mixpanel = MixpanelAPI.getInstance(context, AppConfig.getMixpanelToken());
+            mixpanel = MixpanelAPI.getInstance(context, AppConfig.getMixpanelToken(), true);
         return mixpanel;
     }
 

@@ -444,7 +444,7 @@ public class DeepLinkHandler {
         request.setRequestTimestamp(timeMillis);
         request.setSignature(signature);
         dealDetailSubscription = ApiServices.getDealService().getEcvDealDetail(fToken, request).
-                i(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber() {
+                observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

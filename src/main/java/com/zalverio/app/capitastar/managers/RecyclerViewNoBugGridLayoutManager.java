@@ -16,7 +16,7 @@ public class RecyclerViewNoBugGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean N1() {
+    public boolean supportsPredictiveItemAnimations() {
         return true;
     }
 

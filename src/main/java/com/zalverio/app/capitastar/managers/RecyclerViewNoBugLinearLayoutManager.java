@@ -25,7 +25,7 @@ public class RecyclerViewNoBugLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean N1()
+    public boolean supportsPredictiveItemAnimations()
     {
         return false;
     }

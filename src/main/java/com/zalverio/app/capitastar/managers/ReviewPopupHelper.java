@@ -51,7 +51,7 @@ public class ReviewPopupHelper {
      * stored, so unsubscribe() does not cover it.
      */
     public void checkReviewPopup() {
-        Observable.d(subscriber -> fetchPendingReviewDeal(subscriber)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+        Observable.create(subscriber -> fetchPendingReviewDeal(subscriber)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -204,7 +204,7 @@ public class ReviewPopupHelper {
         requestHeaders.setDeviceOsVersion(deviceOsVersion);
         requestHeaders.setComment(comment);
         feedbackSubscription = ApiServices.getHomeContentApi().sendFeedback(fToken, requestHeaders).
-                i(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber() {
+                observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }

@@ -91,8 +91,8 @@ public class WelcomeConfigManager {
             // initFontNames runs on every non-null result. registerStyles is skipped when the
             // master styles or their list is null.
             FontUtils.initFontNames();
-            if (result.getMasterStyles() != null && result.getMasterStyles().getStyles() != null) {
-                FontUtils.registerStyles(result.getMasterStyles().getStyles());
+            if (result.getMasterStyles() != null && result.getMasterStyles().getTextStyles() != null) {
+                FontUtils.registerStyles(result.getMasterStyles().getTextStyles());
             }
         }
     }

@@ -127,7 +127,7 @@ public class NotificationRegistrar {
     public void sendRegistration(Context context, String token, String newChecksum) {
         if (!TextUtils.isEmpty(token)) {
             AppLogger.debug("FCMNotification register token: " + token);
-            NotificationRegisterApi apiInterface = ApiServices.getCardService();
+            NotificationRegisterApi apiInterface = ApiServices.getNotificationRegisterApi();
             String packageName = AppUtils.getPackageName(context);
             // Device id is package name, a dot, then ANDROID_ID, e.g. "com.example.app.1a2b3c".
             String deviceId = packageName + "." + android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
@@ -163,7 +163,7 @@ public class NotificationRegistrar {
                 model.setLocationDTO(geoLocation);
             }
             AppLogger.debug("FCMNotification register input: " + FormatUtils.toJson(model));
-            Call callApi = apiInterface.register(UserManager.getInstance().getCredentials().getAuthorization(), model);
+            Call callApi = apiInterface.register(UserManager.getInstance().getCredentials().getAuthToken(), model);
             callApi.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
@@ -293,7 +293,7 @@ public class NotificationRegistrar {
             String token = SharePreferenceUtils.getStringWithDefault(CapitaApplication.getInstance(), "KEY_DEVICE_TOKEN", "");
             if (!TextUtils.isEmpty(token)) {
                 AppLogger.debug("FCMNotification unregister device: " + token);
-                NotificationRegisterApi apiInterface = ApiServices.getCardService();
+                NotificationRegisterApi apiInterface = ApiServices.getNotificationRegisterApi();
                 MemberDeviceTokenModel model = new MemberDeviceTokenModel();
                 model.setDeviceToken(token);
                 model.setMemberNumber(memberNumber);

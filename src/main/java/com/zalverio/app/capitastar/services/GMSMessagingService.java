@@ -47,11 +47,11 @@ public class GMSMessagingService extends FirebaseMessagingService {
                 // Title and message are read only from the notification block. A data-only message
                 // leaves both null.
                 if (pushMessage.getNotification() != null) {
-                    pushMessageModel.setTitle(pushMessage.getNotification().c());
+                    pushMessageModel.setTitle(pushMessage.getNotification().getTitle());
                     // The message is set only when it is non-empty, so an empty body leaves it
                     // null rather than "".
-                    if (!TextUtils.isEmpty(pushMessage.getNotification().a()) && !TextUtils.isEmpty(pushMessage.getNotification().a())) {
-                        pushMessageModel.setMessage(pushMessage.getNotification().a());
+                    if (!TextUtils.isEmpty(pushMessage.getNotification().getBody()) && !TextUtils.isEmpty(pushMessage.getNotification().getBody())) {
+                        pushMessageModel.setMessage(pushMessage.getNotification().getBody());
                     }
                 }
 

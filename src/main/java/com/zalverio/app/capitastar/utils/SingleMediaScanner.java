@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.io.File;
 
@@ -12,7 +12,7 @@ import java.io.File;
  * Scans one file. Connects in the constructor, scans once connected, and disconnects when the scan
  * completes.
  */
-public class SingleMediaScanner implements MediaScannerConnection.MediaScannerConnectionClient, n_2 {
+public class SingleMediaScanner implements MediaScannerConnection.MediaScannerConnectionClient, LifecycleObserver {
     private MediaScannerConnection scannerConnection;
     private File mediaFile;
 

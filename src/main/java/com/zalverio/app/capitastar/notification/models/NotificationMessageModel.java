@@ -37,6 +37,7 @@ public class NotificationMessageModel extends BaseNotificationModel {
     private String message;
     private String title;
     private boolean directToHyperlink;
+    private boolean openInApp;
     private String rewardImage;
     private String cardType;
 
@@ -216,6 +217,7 @@ public class NotificationMessageModel extends BaseNotificationModel {
         dest.writeString(this.messageId);
         // A null Bundle is written as a marker, so readBundle gives null back.
         dest.writeBundle(this.notificationExtras);
+        dest.writeByte((byte) (this.openInApp ? 1 : 0));
     }
 
     public void setDurationFloatUp(int durationFloatUp) {
@@ -256,11 +258,21 @@ public class NotificationMessageModel extends BaseNotificationModel {
         // This class's loader is used to unmarshal any Parcelable values held inside the extras
         // Bundle.
         this.notificationExtras = source.readBundle(getClass().getClassLoader());
+        this.openInApp = source.readByte() != 0;
     }
 
     @Override
     public int describeContents() {
         // No file descriptors are written, so the flags are 0.
         return 0;
+    }
+
+    /** Whether the hyperlink opens in the app (deep link or in-app browser) rather than outside it. */
+    public boolean isOpenInApp() {
+        return openInApp;
+    }
+
+    public void setOpenInApp(boolean openInApp) {
+        this.openInApp = openInApp;
     }
 }

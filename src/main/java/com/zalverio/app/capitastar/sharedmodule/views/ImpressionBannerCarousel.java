@@ -19,7 +19,7 @@ import com.zalverio.app.capitastar.module.home.homefragment.adapter.DealBannerAd
 import com.zalverio.app.capitastar.module.home.homefragment.model.SectionImpressionBanner;
 import com.zalverio.app.capitastar.sharedmodule.maindeal.model.MainDealModel;
 import com.zalverio.app.capitastar.utils.app.NavigationUtils;
-import com.zalverio.app.capitastar.utils.data.DeepLinkUtils;
+import com.zalverio.app.capitastar.utils.data.UrlUtils;
 import com.google.gson.JsonObject;
 
 import app.analytics.AnalyticsTracker;
@@ -140,7 +140,7 @@ public class ImpressionBannerCarousel extends LinearLayout {
                         if (subscription != null) {
                             subscription.unsubscribe();
                         }
-                        subscription = DeepLinkUtils.handleDeepLink(getContext(), deal.getUrl(), deal.isOpenInApp(), new DeepLinkUtils.LinkDataCallback() {
+                        subscription = UrlUtils.handleDeepLink(getContext(), deal.getUrl(), deal.isOpenInApp(), new UrlUtils.LinkDataCallback() {
                             @Override
                             public void onResponse(DeepLinkParams deeplinkParams) {
                                 //nothing to do

@@ -144,7 +144,7 @@ public class BeaconUtils {
     public static void fetchBeaconConfig(Activity activityContext) {
 
 
-        if (!canScanBeacons(activityContext) || !AppConfigHelper.shouldFetchBeaconConfig(activityContext)) {
+        if (!canScanBeacons(activityContext) || !AppConfigHelper.isConfigFlagFive(activityContext)) {
             return;
         }
 
@@ -235,10 +235,10 @@ public class BeaconUtils {
                     Region region = new Region(uuidStr,
                             Identifier.fromUuid(UUID.fromString(uuidStr)),
                             null, null);
-                    CapitaApplication.getInstance().getBeaconManager().t0(region);
-                    AppLogger.debug("==>Beacon start monitor region " + region.d());
+                    CapitaApplication.getInstance().getBeaconManager().startMonitoring(region);
+                    AppLogger.debug("==>Beacon start monitor region " + region.getUniqueId());
                     JsonObject propertiesJson = new JsonObject();
-                    propertiesJson.addProperty("beaconUUID", region.d());
+                    propertiesJson.addProperty("beaconUUID", region.getUniqueId());
                     AnalyticsTracker.trackEvent(CapitaApplication.getInstance(), "Beacon", "BeaconRegion",
                             "Start monitoring for region", "Logging", propertiesJson);
 

@@ -232,7 +232,7 @@ public class MediaUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             File file = MediaUtils.createDatedImageFile(appDir, prefix, yourDate);
             MediaUtils.saveBitmapToFile(file, bmp);
-            AppUtils.openFile(context, file);
+            AppUtils.scanMediaFile(context, file);
         } else {
             String relativePath = Environment.DIRECTORY_DCIM + File.separator + appDir;
             // Locale.ENGLISH keeps the digits ASCII, so the existence check matches names written

@@ -89,7 +89,7 @@ public class DisplayFormatter {
 
             return df.format(db);
         } catch (Exception e) {
-            AppLogger.error("error", e);
+            AppLogger.errorWithException("error", e);
         }
         return amount;
     }
@@ -115,7 +115,7 @@ public class DisplayFormatter {
 
             return df.format(db);
         } catch (Exception e) {
-            AppLogger.error("error", e);
+            AppLogger.errorWithException("error", e);
         }
         return amount;
     }
@@ -129,7 +129,7 @@ public class DisplayFormatter {
 
             return df.format(db);
         } catch (Exception e) {
-            AppLogger.error("error", e);
+            AppLogger.errorWithException("error", e);
         }
         return amount;
     }
@@ -227,7 +227,7 @@ public class DisplayFormatter {
 
             return df.format(db);
         } catch (Exception e) {
-            AppLogger.error("error", e);
+            AppLogger.errorWithException("error", e);
         }
         return amount;
     }

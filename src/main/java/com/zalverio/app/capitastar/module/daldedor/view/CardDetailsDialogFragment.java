@@ -30,7 +30,7 @@ import com.zalverio.app.capitastar.customviews.SwitchStyled.SwitchButton;
 import com.zalverio.app.capitastar.module.daldedor.model.StarPayCardModel;
 import com.zalverio.app.capitastar.sharedmodule.dialog.CommonDialogVerticalTwoButtonFragmentV2;
 import com.zalverio.app.capitastar.utils.app.DialogUtils;
-import com.zalverio.app.capitastar.utils.data.DeepLinkUtils;
+import com.zalverio.app.capitastar.utils.data.UrlUtils;
 import com.zalverio.app.capitastar.utils.data.FormatUtils;
 import com.zalverio.app.capitastar.utils.data.StarPayCardUtils;
 import com.zalverio.app.capitastar.utils.ui.StringListener;
@@ -527,7 +527,7 @@ public class CardDetailsDialogFragment extends BottomSheetDialogFragment impleme
                     // Links in the message go through the deep-link handler. An empty link does
                     // nothing.
                     if (!TextUtils.isEmpty(result)) {
-                        DeepLinkUtils.handleDeepLink(getContext(), result, true, null);
+                        UrlUtils.handleDeepLink(getContext(), result, true, null);
                     }
                 }
             });
@@ -536,7 +536,7 @@ public class CardDetailsDialogFragment extends BottomSheetDialogFragment impleme
                 // The arrow is disabled briefly so rapid taps do not open the deep link twice.
                 ViewTextUtils.disableViewTemporarily(v);
                 if (!TextUtils.isEmpty(url)) {
-                    DeepLinkUtils.handleDeepLink(getContext(), url, true, null);
+                    UrlUtils.handleDeepLink(getContext(), url, true, null);
                 }
 
                 JsonObject data = new JsonObject();

@@ -51,7 +51,7 @@ import com.zalverio.app.capitastar.utils.AppUtils;
 import com.zalverio.app.capitastar.utils.ConfigUtils;
 import com.zalverio.app.capitastar.utils.DialogUtils;
 import com.zalverio.app.capitastar.utils.EventBusManager;
-import com.zalverio.app.capitastar.utils.RecyclerViewNoBugLinearLayoutManager;
+import com.zalverio.app.capitastar.managers.RecyclerViewNoBugLinearLayoutManager;
 import com.zalverio.app.capitastar.utils.WalletUtils;
 import com.google.gson.JsonObject;
 

@@ -23,7 +23,7 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.adapter.CardAdapter;
 import com.zalverio.app.capitastar.module.payments.model.StarPayCardModel;
 import com.zalverio.app.capitastar.utils.AppUtils;
 import com.zalverio.app.capitastar.utils.ConfigUtils;
-import com.zalverio.app.capitastar.utils.RecyclerViewNoBugLinearLayoutManager;
+import com.zalverio.app.capitastar.managers.RecyclerViewNoBugLinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;

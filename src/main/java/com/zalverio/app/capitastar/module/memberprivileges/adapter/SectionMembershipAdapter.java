@@ -33,7 +33,7 @@ import com.zalverio.app.capitastar.module.memberprivileges.model.PrivilegeSectio
 import com.zalverio.app.capitastar.module.memberprivileges.model.SeeAllSection;
 import com.zalverio.app.capitastar.module.memberprivileges.model.SpendTrackerSection;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
-import com.zalverio.app.capitastar.utils.data.DeepLinkUtils;
+import com.zalverio.app.capitastar.utils.data.UrlUtils;
 import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
 import com.zalverio.app.capitastar.utils.ui.ImageUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewColorUtils;
@@ -362,7 +362,7 @@ public class SectionMembershipAdapter extends RecyclerView.Adapter{
             viewHolder.mCtaTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DeepLinkUtils.openInAppBrowser(context, spendTracker.url);
+                    UrlUtils.openInAppBrowser(context, spendTracker.url);
                 }
             });
         }

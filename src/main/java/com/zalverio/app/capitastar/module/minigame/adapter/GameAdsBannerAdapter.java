@@ -20,7 +20,7 @@ import com.zalverio.app.capitastar.module.minigame.model.GameAdTextSectionModel;
 import com.zalverio.app.capitastar.sharedmodule.maindeal.model.MainDealModel;
 import com.zalverio.app.capitastar.sharedmodule.views.CarouselIndicatorView;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomLoopingViewPager;
-import com.zalverio.app.capitastar.utils.data.DeepLinkUtils;
+import com.zalverio.app.capitastar.utils.data.UrlUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.zalverio.app.capitastar.utils.ui.StringListener;
 
@@ -176,8 +176,8 @@ public class GameAdsBannerAdapter extends RecyclerView.Adapter {
             ViewTextUtils.setHtmlTextWithLinks(context, holder.mDescription, item.getText(), new StringListener() {
                 @Override
                 public void onResult(String url) {
-                    if(!DeepLinkUtils.isUniversalLinkHost(context, url))
-                        DeepLinkUtils.handleMailOrTel(context, url, false);
+                    if(!UrlUtils.isUniversalLinkHost(context, url))
+                        UrlUtils.handleMailOrTel(context, url, false);
                 }
             });
 

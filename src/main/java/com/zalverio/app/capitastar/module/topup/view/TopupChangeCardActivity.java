@@ -20,7 +20,7 @@ import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.zalverio.app.capitastar.utils.AppUtils;
 import com.zalverio.app.capitastar.utils.ConfigUtils;
-import com.zalverio.app.capitastar.utils.RecyclerViewNoBugLinearLayoutManager;
+import com.zalverio.app.capitastar.managers.RecyclerViewNoBugLinearLayoutManager;
 import com.google.gson.JsonObject;
 
 import java.util.List;

@@ -1529,4 +1529,21 @@ public class AppConfig {
     public long getStarBalanceRefreshPeriod() {
         return starBalanceRefreshPeriod;
     }
+
+    @SerializedName("expirySeconds")
+    @Expose
+    private int expirySeconds;
+
+    @SerializedName("memberBenefitsLink")
+    @Expose
+    private String memberBenefitsLink;
+
+    /** Seconds between two location updates. */
+    public int getExpirySeconds() {
+        return expirySeconds;
+    }
+
+    public String getMemberBenefitsLink() {
+        return memberBenefitsLink;
+    }
 }

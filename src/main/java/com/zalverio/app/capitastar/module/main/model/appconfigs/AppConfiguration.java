@@ -112,7 +112,7 @@ public class AppConfiguration {
         return eventConfigList;
     }
 
-    public List getListTags() {
+    public List<TagItem> getListTags() {
         return listTags;
     }
 
@@ -162,5 +162,14 @@ public class AppConfiguration {
 
     public void setShowTermCondition(boolean showTermCondition) {
         isShowTermCondition = showTermCondition;
+    }
+
+    @SerializedName("loggingAllowList")
+    @Expose
+    private List<String> loggingAllowList;
+
+    /** The event categories that may go to the messaging SDK. */
+    public List<String> getLoggingAllowList() {
+        return loggingAllowList;
     }
 }

@@ -204,4 +204,132 @@ public class AppSettings {
     public ECapitaVoucherConfiguration getECapitaVoucherConfiguration() {
         return eCapitaVoucherConfigurationModel;
     }
+
+    @SerializedName("flags")
+    @Expose
+    private Flags flags;
+
+    @SerializedName("voucherSettings")
+    @Expose
+    private VoucherSettings voucherSettings;
+
+    @SerializedName("receiptEligibility")
+    @Expose
+    private ReceiptEligibility receiptEligibility;
+
+    @SerializedName("cardSettings")
+    @Expose
+    private CardSettings cardSettings;
+
+    @SerializedName("timeout")
+    @Expose
+    private Timeout timeout;
+
+    @SerializedName("featureSwitch")
+    @Expose
+    private FeatureSwitch featureSwitch;
+
+    @SerializedName("featureToggles")
+    @Expose
+    private FeatureToggles featureToggles;
+
+    public Flags getFlags() {
+        return flags;
+    }
+
+    public VoucherSettings getVoucherSettings() {
+        return voucherSettings;
+    }
+
+    public ReceiptEligibility getReceiptEligibility() {
+        return receiptEligibility;
+    }
+
+    public CardSettings getCardSettings() {
+        return cardSettings;
+    }
+
+    public Timeout getTimeout() {
+        return timeout;
+    }
+
+    public FeatureSwitch getFeatureSwitch() {
+        return featureSwitch;
+    }
+
+    public FeatureToggles getFeatureToggles() {
+        return featureToggles;
+    }
+
+    /** Switches ("On"/"Off") and limits that AppConfigHelper reads. */
+    public static class Flags {
+        @SerializedName("flagOne") @Expose private String flagOne;
+        @SerializedName("flagTwo") @Expose private String flagTwo;
+        @SerializedName("flagThree") @Expose private String flagThree;
+        @SerializedName("flagSix") @Expose private String flagSix;
+        @SerializedName("sgFeature") @Expose private String sgFeature;
+        @SerializedName("limit") @Expose private int limit;
+        @SerializedName("exchangeRate") @Expose private double exchangeRate;
+
+        public String getFlagOne() { return flagOne; }
+        public String getFlagTwo() { return flagTwo; }
+        public String getFlagThree() { return flagThree; }
+        public String getFlagSix() { return flagSix; }
+        public String getSgFeature() { return sgFeature; }
+        public int getLimit() { return limit; }
+        public double getExchangeRate() { return exchangeRate; }
+    }
+
+    public static class VoucherSettings {
+        @SerializedName("enabled") @Expose private boolean enabled;
+
+        public boolean isEnabled() { return enabled; }
+    }
+
+    /** Which rejected receipts may be appealed: their statuses, how many days back, which stations. */
+    public static class ReceiptEligibility {
+        @SerializedName("rejectedStatuses") @Expose private List<String> rejectedStatuses;
+        @SerializedName("days") @Expose private int days;
+        @SerializedName("stations") @Expose private List<String> stations;
+
+        public List<String> getRejectedStatuses() { return rejectedStatuses; }
+        public int getDays() { return days; }
+        public List<String> getStations() { return stations; }
+    }
+
+    public static class CardSettings {
+        @SerializedName("status") @Expose private String status;
+
+        public String getStatus() { return status; }
+    }
+
+    public static class Timeout {
+        @SerializedName("seconds") @Expose private int seconds;
+
+        public int getSeconds() { return seconds; }
+    }
+
+    public static class FeatureSwitch {
+        @SerializedName("onValue") @Expose private String onValue;
+        @SerializedName("offValue") @Expose private String offValue;
+
+        public String getOnValue() { return onValue; }
+        public String getOffValue() { return offValue; }
+    }
+
+    public static class FeatureToggles {
+        @SerializedName("toggleB") @Expose private String toggleB;
+        @SerializedName("toggleD") @Expose private String toggleD;
+        @SerializedName("toggleF") @Expose private String toggleF;
+        @SerializedName("toggleJ") @Expose private String toggleJ;
+        @SerializedName("toggleK") @Expose private String toggleK;
+        @SerializedName("toggleN") @Expose private String toggleN;
+
+        public String getToggleB() { return toggleB; }
+        public String getToggleD() { return toggleD; }
+        public String getToggleF() { return toggleF; }
+        public String getToggleJ() { return toggleJ; }
+        public String getToggleK() { return toggleK; }
+        public String getToggleN() { return toggleN; }
+    }
 }

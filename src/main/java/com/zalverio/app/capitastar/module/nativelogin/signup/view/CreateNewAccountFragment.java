@@ -41,7 +41,7 @@ import com.zalverio.app.capitastar.sharedmodule.views.toolbarstep.CustomStepTool
 import com.zalverio.app.capitastar.utils.app.AppConfigHelper;
 import com.zalverio.app.capitastar.utils.app.CommonDialogs;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
-import com.zalverio.app.capitastar.utils.data.DeepLinkUtils;
+import com.zalverio.app.capitastar.utils.data.UrlUtils;
 import com.zalverio.app.capitastar.utils.data.ValidationUtils;
 import com.zalverio.app.capitastar.utils.ui.StringListener;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
@@ -296,7 +296,7 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
         JsonObject dimensionObj = new JsonObject();
         dimensionObj.addProperty("region", region);
         AnalyticsTracker.trackButtonTapWithData(getContext(), "SignUpScreen", "ReadTnCButton", "Sign Up", "Read TnC", dimensionObj);
-        DeepLinkUtils.startViewIntent(getActivity(), url);
+        UrlUtils.startViewIntent(getActivity(), url);
     }
 
     /**
@@ -808,7 +808,7 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
                         JsonObject dimensionObj = new JsonObject();
                         dimensionObj.addProperty("region", region);
                         AnalyticsTracker.trackButtonTapWithData(getContext(), "SignUpScreen", "ReadTnCButton", "Sign Up", "Read TnC", dimensionObj);
-                        DeepLinkUtils.startViewIntent(getActivity(), result);
+                        UrlUtils.startViewIntent(getActivity(), result);
                     }
                 });
     }

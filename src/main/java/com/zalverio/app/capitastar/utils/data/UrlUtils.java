@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 import rx.Subscription;
 import rx.Subscriber;
 
-public class DeepLinkUtils {
+public class UrlUtils {
 
     public static void openUrl(Context context, boolean inApp, String inUrl) {
 
@@ -107,7 +107,7 @@ public class DeepLinkUtils {
         String firstName = UserManager.getInstance().getCredentials().firstName;
         String lastName = UserManager.getInstance().getCredentials().lastName;
         String email = UserManager.getInstance().getCredentials().email;
-        String mobileNo = UserManager.getInstance().getCredentials().getMobileNumber();
+        String mobileNo = UserManager.getInstance().getCredentials().getMobilePhoneNumber();
         String dateNow = DateUtils.formatDate(new Date(), "dd-MM-yyyy");
         final String otp = AppConfigHelper.generateOneTimeCode();
         final String locationLat = SharePreferenceUtils.getStringValue(CapitaApplication.getInstance(), "prefs_last_lat");
@@ -223,7 +223,7 @@ public class DeepLinkUtils {
 
         return ApiServices.getDeeplinkApi().getInternalDeeplink(memberId, requestSignature)
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .r(timeout, TimeUnit.SECONDS)
+                .timeout(timeout, TimeUnit.SECONDS)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     @Override
@@ -467,9 +467,9 @@ public class DeepLinkUtils {
                     AppUtils.dialPhone(context, number);
                 } else {
                     if (shouldOpenInApp) {
-                        DeepLinkUtils.openInAppBrowser(context, url);
+                        UrlUtils.openInAppBrowser(context, url);
                     } else {
-                        DeepLinkUtils.openInBrowser(context, url);
+                        UrlUtils.openInBrowser(context, url);
                     }
                 }
             }
@@ -486,19 +486,19 @@ public class DeepLinkUtils {
 
     public static Subscription handleDeepLink(final Context context, String url,
                                               final boolean shouldOpenInApp, final LinkDataCallback callback) {
-        final String link = DeepLinkUtils.fillTemplate(url);
+        final String link = UrlUtils.fillTemplate(url);
 
         if (isUniversalLinkWithScreenType(context, link)) {
             NavigationHelper.openDeepLinkScreen(link, context);
             return null;
         } else if (isDeepLinkPath(context, link)) {
-            return DeepLinkUtils.fetchLink(link, new DeepLinkUtils.LinkDataCallback() {
+            return UrlUtils.fetchLink(link, new UrlUtils.LinkDataCallback() {
                 @Override
                 public void onOpenInBrowser() {
                     if (callback != null) {
                         callback.onOpenInBrowser();
                     }
-                    DeepLinkUtils.openUrl(context, shouldOpenInApp, link);
+                    UrlUtils.openUrl(context, shouldOpenInApp, link);
                 }
 
                 @Override
@@ -524,16 +524,16 @@ public class DeepLinkUtils {
                         if (!TextUtils.isEmpty(deepLinkParams.screen_type)) {
                             NavigationHelper.routeDeepLink(deepLinkParams, context);
                         } else {
-                            DeepLinkUtils.openUrl(context, shouldOpenInApp, link);
+                            UrlUtils.openUrl(context, shouldOpenInApp, link);
                         }
                     } catch (NullPointerException ex) {
                         AppLogger.debug(ex.toString());
-                        DeepLinkUtils.openUrl(context, shouldOpenInApp, link);
+                        UrlUtils.openUrl(context, shouldOpenInApp, link);
                     }
                 }
             });
         } else {
-            DeepLinkUtils.openUrl(context, shouldOpenInApp, link);
+            UrlUtils.openUrl(context, shouldOpenInApp, link);
         }
 
         return null;
@@ -541,8 +541,8 @@ public class DeepLinkUtils {
 
     public static Subscription handleLink(final Context context, String url,
                                           final boolean shouldOpenInApp, final LinkCallback callback) {
-        final String link = DeepLinkUtils.fillTemplate(url);
-        if (DeepLinkUtils.isUniversalLinkWithScreenType(context, link)) {
+        final String link = UrlUtils.fillTemplate(url);
+        if (UrlUtils.isUniversalLinkWithScreenType(context, link)) {
             DeepLinkParams params = new DeepLinkParams();
 
             if (!TextUtils.isEmpty(link)) {
@@ -550,8 +550,8 @@ public class DeepLinkUtils {
             }
 
             NavigationHelper.openDeepLinkHome(params, context);
-        } else if (DeepLinkUtils.isDeepLinkPath(context, link)) {
-            return DeepLinkUtils.fetchLink(link, new LinkDataCallback() {
+        } else if (UrlUtils.isDeepLinkPath(context, link)) {
+            return UrlUtils.fetchLink(link, new LinkDataCallback() {
                 @Override
                 public void onResponse(DeepLinkParams params) {
                     NavigationHelper.openDeepLinkHome(params, context);
@@ -563,7 +563,7 @@ public class DeepLinkUtils {
                         callback.onOpenInBrowser();
                     }
 
-                    DeepLinkUtils.openUrl(context, shouldOpenInApp, link);
+                    UrlUtils.openUrl(context, shouldOpenInApp, link);
                 }
 
                 @Override
@@ -581,10 +581,64 @@ public class DeepLinkUtils {
                 }
             });
         } else {
-            DeepLinkUtils.openUrl(context, shouldOpenInApp, link);
+            UrlUtils.openUrl(context, shouldOpenInApp, link);
         }
 
         return null;
+    }
+
+    /** Opens a link from the app's content: mail and phone links in their apps, others in the in-app browser. */
+    public static void openLink(Context context, String url) {
+        handleMailOrTel(context, url, true);
+    }
+
+    public static Subscription openLink(Context context, String url, boolean shouldOpenInApp, LinkDataCallback callback) {
+        return handleDeepLink(context, url, shouldOpenInApp, callback);
+    }
+
+    public static Subscription loadLink(Context context, String url, boolean shouldOpenInApp, LinkDataCallback callback) {
+        return handleDeepLink(context, url, shouldOpenInApp, callback);
+    }
+
+    public static void handleUrl(Context context, String url) {
+        handleDeepLink(context, url, true, null);
+    }
+
+    /** A link into another app: any scheme other than http and https, e.g. "grab://open". */
+    public static boolean isAppLink(String url) {
+        return isCustomScheme(url);
+    }
+
+    public static void openAppLink(Context context, String url) {
+        openUri(context, url);
+    }
+
+    public static boolean tryOpenUrl(Context context, String url) {
+        return openUri(context, url);
+    }
+
+    public static void openExternalBrowser(Context context, String url) {
+        openInBrowser(context, url);
+    }
+
+    public static String resolveActualLink(String url) {
+        return fillTemplate(url);
+    }
+
+    public static String replaceVoucherCode(String url, String voucherCode) {
+        return fillTemplateWith(url, voucherCode);
+    }
+
+    public static boolean isDeepLinkUrl(Context context, String url) {
+        return isUniversalLinkHost(context, url);
+    }
+
+    public static Subscription fetchDeepLinkByUrl(String url, LinkDataCallback linkCallback) {
+        return fetchLink(url, linkCallback);
+    }
+
+    public static Subscription fetchDeepLinkByToken(String token, String extendToken, LinkDataCallback linkCallback) {
+        return fetchLinkWithParams(token, extendToken, linkCallback, 20);
     }
 
     public static void startViewIntent(Context context, String uri) {
