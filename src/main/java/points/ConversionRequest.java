@@ -8,6 +8,7 @@ package points;
 public class ConversionRequest {
 
     private double calculatedECV;
+    private double minPointRedemptionAmount;
     private String customerNumber;
     private double dbsDollarAmount;
     private double ecvAmount;
@@ -20,6 +21,10 @@ public class ConversionRequest {
     private String signature;
     private String transactionNumber;
     private String type;
+
+    public void setMinPointRedemptionAmount(double minPointRedemptionAmount) {
+        this.minPointRedemptionAmount = minPointRedemptionAmount;
+    }
 
     public void setCalculatedECV(double calculatedECV) {
         this.calculatedECV = calculatedECV;

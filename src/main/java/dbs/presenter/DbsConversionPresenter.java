@@ -76,27 +76,27 @@ public class DbsConversionPresenter implements DbsConversionContract {
 
         // show loading
         if (null == view) return;
-        view.showLoading();
+        view.hideConversionForm();
 
         // get parameters
         UserManager userManager = UserManager.getInstance();
         // Assumes a current user exists; all three fields are read from it.
-        String userMemberNumber = userManager.getCurrentUser().getMemberNumber();
-        String userCustomerNumber = userManager.getCurrentUser().getCustomerNumber();
-        String userToken = userManager.getCurrentUser().getToken();
+        String userMemberNumber = userManager.getCurrentUser().memberNo;
+        String userCustomerNumber = userManager.getCurrentUser().customerNo;
+        String userToken = userManager.getCurrentUser().fToken;
 
         String conversionType;
         // Any other type, including null, is sent as "POSB".
-        if (DBSConfiguration.ConversionType.DBS == mDbsConfiguration.getConversionType())
+        if (DBSConfiguration.ConversionType.DBS == mDbsConfiguration.getConvertType())
             conversionType = "DBS";
         else
             conversionType = "POSB";
 
-        double conversionRate = mDbsConfiguration.getConversionRate();
-        double minPointRedemptionAmount = mDbsConfiguration.getMinPointRedemptionAmount();
-        String tnxId = mDbsConfiguration.getTnxId();
-        String partnerId = mDbsConfiguration.getPartnerId();
-        String partnerTnxNumber = mDbsConfiguration.getPartnerTnxNumber();
+        double conversionRate = mDbsConfiguration.getDollarAmount();
+        double minPointRedemptionAmount = mDbsConfiguration.getMinimumConversionAmount();
+        String tnxId = mDbsConfiguration.getIdempotencyKey();
+        String partnerId = mDbsConfiguration.getPartner();
+        String partnerTnxNumber = mDbsConfiguration.getTransactionNumber();
 
         // Locale.US keeps '.' as the decimal separator, so the signed text does not depend on the
         // device locale; 1234.5 becomes "1234.50". The request itself carries the raw doubles.
@@ -120,22 +120,22 @@ public class DbsConversionPresenter implements DbsConversionContract {
         ConversionRequest request = new ConversionRequest();
         request.setMemberNumber(userMemberNumber);
         request.setCustomerNumber(userCustomerNumber);
-        request.setTnxId(tnxId);
-        request.setPartnerId(partnerId);
-        request.setPartnerTnxNumber(partnerTnxNumber);
-        request.setUserPartnerPointBalance(amountToBeConverted);
-        request.setConversionType(conversionType);
+        request.setIdempotencyKey(tnxId);
+        request.setPartner(partnerId);
+        request.setTransactionNumber(partnerTnxNumber);
+        request.setPartnerPointAmount(amountToBeConverted);
+        request.setType(conversionType);
         request.setMinPointRedemptionAmount(minPointRedemptionAmount);
-        request.setConversionRate(conversionRate);
-        request.setAmountInDollar(ecvToBeEarned);
-        request.setDeviceType(deviceType);
+        request.setDbsDollarAmount(conversionRate);
+        request.setEcvAmount(ecvToBeEarned);
+        request.setPlatform(deviceType);
         request.setRequestTimestamp(requestTimestamp);
         request.setSignature(signature);
 
         // Work is scheduled with Schedulers.io() and AndroidSchedulers.mainThread(); the
         // callbacks touch the view, which must only be used on the main thread.
-        subscription = ApiServices.getInstance()
-                .convertPoints(userToken, request)
+        subscription = ApiServices.getDbsConversionService()
+                .convertDbsEcv(userToken, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -157,45 +157,45 @@ public class DbsConversionPresenter implements DbsConversionContract {
                         if (null == view) return;
 
                         // hide loading bar
-                        view.hideLoading();
+                        view.showConversionForm();
 
                         // get error code
                         ErrorResponse  mErrorResponse= NetworkErrorUtils.parseError(e);
                         // An error that cannot be parsed gets the generic conversion error.
                         if (null == mErrorResponse) {
-                            view.showConversionError();
+                            view.showPresenterError();
                             return;
                         }
 
                         // Each known code maps to one view message; any other code shows the
                         // generic conversion error. Loading was already hidden above.
-                        if (mErrorResponse.getCode() == codeFrozen) {
-                            view.showAccountFrozen();
+                        if (mErrorResponse.getErrorCode() == codeFrozen) {
+                            view.showConversionLoading();
                         }
-                        else if (mErrorResponse.getCode() == codeSessionExpired)
-                            view.showSessionExpired();
+                        else if (mErrorResponse.getErrorCode() == codeSessionExpired)
+                            view.showConversionFailure();
 
-                        else if (mErrorResponse.getCode() == codeTimeout || mErrorResponse.getCode() == codeInvalidInput) {
+                        else if (mErrorResponse.getErrorCode() == codeTimeout || mErrorResponse.getErrorCode() == codeInvalidInput) {
                             // Timeout and invalid-input codes both show the insufficient-parameter
                             // message.
-                            view.showInsufficientParameter();
+                            view.showRetryPrompt();
                             return;
                         }
-                        else if (mErrorResponse.getCode() == codeMaintenance) {
-                            view.showMaintenance();
+                        else if (mErrorResponse.getErrorCode() == codeMaintenance) {
+                            view.hideConfirmDialog();
                             return;
-                        } else if (mErrorResponse.getCode() == codeOffline) {
-                            view.showRetryableError();
+                        } else if (mErrorResponse.getErrorCode() == codeOffline) {
+                            view.showPendingConversion();
                             return;
                         }
 
-                        else if (mErrorResponse.getCode() == codeLocked) {
-                            view.showSuspendedError();
+                        else if (mErrorResponse.getErrorCode() == codeLocked) {
+                            view.showConfirmDialog();
                             return;
                         }
 
                         else {
-                            view.showConversionError();
+                            view.showPresenterError();
                         }
                     }
 
@@ -206,10 +206,10 @@ public class DbsConversionPresenter implements DbsConversionContract {
                         if (null == view) return;
 
                         // show the conversion record
-                        view.showConversionRecord(mConversionRecord);
+                        view.showConversionResult(mConversionRecord);
 
                         // hide loading spinner
-                        view.hideLoading();
+                        view.showConversionForm();
                     }
 
                 });

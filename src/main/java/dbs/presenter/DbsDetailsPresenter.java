@@ -43,6 +43,12 @@ public class DbsDetailsPresenter implements DbsDetailsContract {
     }
 
     @Override
+    public void onRetry() {
+        view = null;
+        if (null != subscription) subscription.unsubscribe();
+    }
+
+    @Override
     public void onResult(Object mDBSRewardsView) {
         setView((DBSRewardsView) mDBSRewardsView);
     }
@@ -57,13 +63,13 @@ public class DbsDetailsPresenter implements DbsDetailsContract {
         if (null != subscription) subscription.unsubscribe();
 
         // loading spinner
-        view.showProgress();
+        view.showLoading();
 
         // get parameters
         UserManager userManager = UserManager.getInstance();
         // Assumes a current user exists.
-        String userMemberNumber = userManager.getCurrentUser().getMemberNumber();
-        String userToken = userManager.getCurrentUser().getToken();
+        String userMemberNumber = userManager.getCurrentUser().memberNo;
+        String userToken = userManager.getCurrentUser().fToken;
         String deviceType = "Android";
         // The same timestamp is signed and sent in the request; both must use this value.
         long requestTimestamp = System.currentTimeMillis();
@@ -77,17 +83,17 @@ public class DbsDetailsPresenter implements DbsDetailsContract {
 
         PartnerTransactionRequest request = new PartnerTransactionRequest();
         request.setMemberNumber(userMemberNumber);
-        request.setAuthorizationCode(authorizationCode);
-        request.setState(state);
-        request.setPartnerTnxNumber(partnerTransactionNumber);
-        request.setDeviceType(deviceType);
+        request.setPartnerAuthenCode(authorizationCode);
+        request.setPartnerState(state);
+        request.setTransactionNumber(partnerTransactionNumber);
+        request.setPlatform(deviceType);
         request.setSignature(signature);
         request.setRequestTimestamp(requestTimestamp);
 
         // Scheduled with Schedulers.io() and AndroidSchedulers.mainThread(); the view must only
         // be used on the main thread.
-        subscription = ApiServices.getInstance()
-                .submitPartnerTransaction(userToken, request)
+        subscription = ApiServices.getDbsConversionService()
+                .getDbsPointBalance(userToken, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -109,28 +115,28 @@ public class DbsDetailsPresenter implements DbsDetailsContract {
                         if (null == view) return;
 
                         // hide loading bar
-                        view.hideProgress();
+                        view.hideLoading();
 
                         // get error code
                         ErrorResponse mErrorResponse= NetworkErrorUtils.parseError(e);
                         // An unparsable error falls back to the generic point-balance error.
                         if (null == mErrorResponse) {
-                            view.showPointBalanceError();
+                            view.showConversionFailed();
                             return;
                         }
 
                         // Only these two codes get their own message; every other code shows the
                         // point-balance error.
-                        if (mErrorResponse.getCode() == codeRetryable) {
-                            view.showRetryableError();
+                        if (mErrorResponse.getErrorCode() == codeRetryable) {
+                            view.showSuccessResult();
                         }
 
-                        else if (mErrorResponse.getCode() == codeUnavailable) {
-                            view.showSuspendedError();
+                        else if (mErrorResponse.getErrorCode() == codeUnavailable) {
+                            view.showPendingResult();
                         }
 
                         else {
-                            view.showPointBalanceError();
+                            view.showConversionFailed();
                         }
                     }
 
@@ -141,13 +147,13 @@ public class DbsDetailsPresenter implements DbsDetailsContract {
                         if (null == view) return;
 
                         // hide loading spinner
-                        view.hideProgress();
+                        view.hideLoading();
 
                         // update point balance
-                        if (null != result) view.showPointBalance(result);
+                        if (null != result) view.showWalletBalances(result);
 
                         // no point balance was returned
-                        else view.showPointBalanceError();
+                        else view.showConversionFailed();
                     }
 
                 });

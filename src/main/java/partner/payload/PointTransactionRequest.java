@@ -7,6 +7,7 @@ package partner.payload;
 public class PointTransactionRequest {
 
     private double calculatedECV;
+    private String mobileNumber;
     private String customerNumber;
     private double eCVAmount;
     private String idempotencyKey;
@@ -16,6 +17,10 @@ public class PointTransactionRequest {
     private long requestTimestamp;
     private String signature;
     private double uniDollarAmount;
+
+    public void setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+    }
 
     public void setCalculatedECV(double calculatedECV) {
         this.calculatedECV = calculatedECV;

@@ -49,24 +49,24 @@ public class UobRequestPresenter implements UobRequestContract {
         // load data
         UserManager manager = UserManager.getInstance();
         // Requires logged-in credentials. getCredentials is dereferenced directly.
-        String userID = manager.getCredentials().getUserId();
+        String userID = manager.getCredentials().customerNo;
 
         String token = manager.getCredentials().accessToken;
         long timestamp = System.currentTimeMillis();
         // Pin order: userID, "UOB", partner number, "Android", token, timestamp. The same literals
         // and timestamp go into the request and the call arguments.
-        String bodyPin = userID + "UOB" + result.getPartnerNumber() + "Android" + token + timestamp;
+        String bodyPin = userID + "UOB" + result.getPartnerAccessToken() + "Android" + token + timestamp;
         String pinNumber = HashUtils.hash(bodyPin);
 
         PartnerAccessRequest partnerAccessRequest = new PartnerAccessRequest();
-        partnerAccessRequest.setPartnerCode("UOB");
-        partnerAccessRequest.setPartnerNumber(result.getPartnerNumber());
-        partnerAccessRequest.setTimestamp(timestamp);
-        partnerAccessRequest.setPinNumber(pinNumber);
+        partnerAccessRequest.setPartner("UOB");
+        partnerAccessRequest.setPartnerAccessToken(result.getPartnerAccessToken());
+        partnerAccessRequest.setRequestTimestamp(timestamp);
+        partnerAccessRequest.setSignature(pinNumber);
 
         // This replaces the subscription reference that requestToken held. Calling it from that
         // flow's onNext chains the two requests.
-        subscription = ApiServices.getHistoryService()
+        subscription = ApiServices.getUobConversionApi()
                 .getPointBalance(token, "Android", partnerAccessRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -95,9 +95,9 @@ public class UobRequestPresenter implements UobRequestContract {
                         }
                         // isEcv selects which balance field of the view gets updated.
                         if (isEcv) {
-                            view.showEcvBalance(resp.getBalance());
+                            view.showEcvBalance(resp.getPartnerPointBalance());
                         } else {
-                            view.showUniBalance(resp.getBalance());
+                            view.showUniBalance(resp.getPartnerPointBalance());
                         }
                         view.hideLoading();
                     }
@@ -119,20 +119,20 @@ public class UobRequestPresenter implements UobRequestContract {
         view.showLoading();
 
         UserManager manager = UserManager.getInstance();
-        String userID = manager.getCredentials().getUserId();
+        String userID = manager.getCredentials().customerNo;
         String token = manager.getCredentials().accessToken;
         long timestamp = System.currentTimeMillis();
         String bodyPin = userID + "UOB" + aesKey + "Android" + token + timestamp;
         String pinNumber = HashUtils.hash(bodyPin);
 
         PartnerRequest partnerRequest = new PartnerRequest();
-        partnerRequest.setPartnerCode("UOB");
-        partnerRequest.setTimestamp(timestamp);
-        partnerRequest.setAesKey(aesKey);
-        partnerRequest.setPinNumber(pinNumber);
+        partnerRequest.setPartner("UOB");
+        partnerRequest.setRequestTimestamp(timestamp);
+        partnerRequest.setPartnerToken(aesKey);
+        partnerRequest.setSignature(pinNumber);
 
-        subscription = ApiServices.getHistoryService()
-                .getPartnerToken(token, "Android", partnerRequest)
+        subscription = ApiServices.getUobConversionApi()
+                .getAccessToken(token, "Android", partnerRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PartnerTokenResponse>() {
@@ -175,10 +175,10 @@ public class UobRequestPresenter implements UobRequestContract {
         view.showLoading();
 
         UserManager manager = UserManager.getInstance();
-        String userID = manager.getCredentials().getUserId();
-        String mobileNumber = manager.getCredentials().getMobileNumber();
+        String userID = manager.getCredentials().customerNo;
+        String mobileNumber = manager.getCredentials().getMobilePhoneNumber();
         String accessToken = manager.getCredentials().accessToken;
-        String pNumber = result.getPartnerNumber();
+        String pNumber = result.getPartnerAccessToken();
         long timestamp = System.currentTimeMillis();
         // pointConverted is a double, so it is appended in Java's double form, e.g. 100 becomes
         // "100.0".
@@ -187,18 +187,18 @@ public class UobRequestPresenter implements UobRequestContract {
 
         PointTransactionRequest request = new PointTransactionRequest();
         request.setMobileNumber(mobileNumber);
-        request.setPartnerNumber(pNumber);
-        request.setPointConverted(pointConverted);
-        request.setNctpWorth(nctpWorth);
-        request.setEcvWorth(ecvWorth);
-        request.setEcvCharge(ecvCharge);
-        request.setToken(token);
-        request.setPartnerCode("UOB");
-        request.setTimestamp(timestamp);
-        request.setPinNumber(pinNumber);
+        request.setPartnerAccessToken(pNumber);
+        request.setPartnerPointAmount(pointConverted);
+        request.setUniDollarAmount(nctpWorth);
+        request.setECVAmount(ecvWorth);
+        request.setCalculatedECV(ecvCharge);
+        request.setIdempotencyKey(token);
+        request.setPartner("UOB");
+        request.setRequestTimestamp(timestamp);
+        request.setSignature(pinNumber);
 
-        subscription = ApiServices.getHistoryService()
-                .convertPoints(accessToken, "Android", request)
+        subscription = ApiServices.getUobConversionApi()
+                .convertEcv(accessToken, "Android", request)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<TransactionResult>() {

@@ -134,7 +134,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
         WindowUtils.makeTranslucent(this);
 
         ComponentProvider.provideSessionComponent().inject(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
 
         if(pendingCallback != null) {
             AppLogger.debug("Processing existing from background");
@@ -150,7 +150,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
 
     @Override
     protected void onDestroy() {
-        presenter.detachView();
+        presenter.onRetry();
         super.onDestroy();
     }
 
@@ -627,8 +627,8 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
     }
 
     @Override
-    protected void onScreenEntered() {
-        super.onScreenEntered();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         trackScreenView();
     }
 

@@ -94,7 +94,7 @@ public class DBSRewardsActivity extends FragmentHostActivity implements DBSRewar
         WindowUtils.makeTranslucent(this);
         ComponentProvider.provideSessionComponent().inject(this);
 
-        presenter.attachView(this);
+        presenter.onResult(this);
 
         // Every later step dereferences config, so without this extra the screen finishes and
         // returns before setupViews or the request.

@@ -638,7 +638,7 @@ public class UOBConversionActivity
         // The presenter must be injected and attached before the deep-link handling below calls
         // it.
         ComponentProvider.provideSessionComponent().inject(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
 
         if (pendingAction != null) {
             AppLogger.error("Processing existing from background");
@@ -661,7 +661,7 @@ public class UOBConversionActivity
 
     @Override
     protected void onDestroy() {
-        presenter.detachView();
+        presenter.onRetry();
         super.onDestroy();
     }
 
