@@ -48,7 +48,7 @@ public class PartnerDirectoryPresenterImpl implements PartnerDirectoryPresenter 
     if (view == null) {
       return;
     }
-    view.showLoading();
+    view.hideLoading();
     // Both stay "" without a manager or credentials. The request is still sent, signed over the
     // timestamp alone: 1000 gives "1000".
     String memberNumber = "";
@@ -56,7 +56,7 @@ public class PartnerDirectoryPresenterImpl implements PartnerDirectoryPresenter 
     UserManager manager = UserManager.getInstance();
     if (manager != null && manager.getCredentials() != null) {
       memberNumber = manager.getCredentials().memberNo;
-      customerNumber = manager.getCredentials().getUserId();
+      customerNumber = manager.getCredentials().customerNo;
     }
     long requestTimeStamp = System.currentTimeMillis();
     // Order: timestamp, member number, user id. For example, 1000, "M1" and "U2" hash "1000M1U2".
@@ -65,8 +65,8 @@ public class PartnerDirectoryPresenterImpl implements PartnerDirectoryPresenter 
     request.setMemberNumber(memberNumber);
     request.setRequestTimestamp(requestTimeStamp);
     request.setSignature(signature);
-    subscription = ApiServices.getOrderService()
-        .getPartnerDirectory(customerNumber, request)
+    subscription = ApiServices.getPartnerApi()
+        .getPartnerBanner(customerNumber, request)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber() {
@@ -80,8 +80,8 @@ public class PartnerDirectoryPresenterImpl implements PartnerDirectoryPresenter 
             if (view == null) {
               return;
             }
-            view.hideLoading();
             view.showEmptyState();
+            view.showLoading();
           }
 
           @Override
@@ -94,7 +94,7 @@ public class PartnerDirectoryPresenterImpl implements PartnerDirectoryPresenter 
             if (view == null) {
               return;
             }
-            view.hideLoading();
+            view.showEmptyState();
             // A null or empty banner list only hides loading; neither partners nor an empty state
             // is shown.
             if (response != null && response.getBanners() != null

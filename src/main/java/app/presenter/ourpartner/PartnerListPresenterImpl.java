@@ -55,7 +55,7 @@ public class PartnerListPresenterImpl implements PartnerListPresenter {
       return;
     }
     String memberNumber = UserManager.getInstance().getCredentials().memberNo;
-    String customerNumber = UserManager.getInstance().getCredentials().getUserId();
+    String customerNumber = UserManager.getInstance().getCredentials().customerNo;
     long requestTimeStamp = System.currentTimeMillis();
     // The signed text is timestamp, member number, customer number, in that order. For example,
     // 1000, "M1" and "C2" hash "1000M1C2", and a null part appears as "null".
@@ -66,8 +66,8 @@ public class PartnerListPresenterImpl implements PartnerListPresenter {
     request.setRequestTimestamp(requestTimeStamp);
     request.setSignature(signature);
 
-    subscription = ApiServices.getOrderService()
-        .getPartnerList(customerNumber, request)
+    subscription = ApiServices.getPartnerApi()
+        .listPartners(customerNumber, request)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber() {

@@ -98,7 +98,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     view.showProgress();
     UserManager manager = UserManager.getInstance();
     String memberNumber = manager.getCredentials().memberNo;
-    String userId = manager.getCredentials().getUserId();
+    String userId = manager.getCredentials().customerNo;
     long requestTimeStamp = System.currentTimeMillis();
     String platform = "Android";
     String partnerName = "UOB";
@@ -111,7 +111,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     request.setRequestTimestamp(requestTimeStamp);
     request.setSignature(signature);
     uobSubscription =
-        ApiServices.getHistoryService().getUobConfig(userId, platform, request)
+        ApiServices.getUobConversionApi().requestAuthenticate(userId, platform, request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Subscriber<MessageResponse>() {
@@ -168,7 +168,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     view.showProgress();
     String memberNumber = UserManager.getInstance().getCredentials().memberNo;
     String customerNumber = UserManager.getInstance().getCredentials().customerNo;
-    String userId = UserManager.getInstance().getCredentials().getUserId();
+    String userId = UserManager.getInstance().getCredentials().customerNo;
 
     // Null becomes "", so a missing id never puts the text "null" into the signature.
     if (TextUtils.isEmpty(partnerId)) {
@@ -191,8 +191,8 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     request.setRequestTimestamp(requestTimeStamp);
     request.setSignature(signature);
 
-    detailSubscription = ApiServices.getOrderService()
-        .getPartnerDetail(userId, request)
+    detailSubscription = ApiServices.getPartnerApi()
+        .getPartnerDetails(userId, request)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
           @Override
@@ -296,7 +296,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     view.showProgress();
     UserManager manager = UserManager.getInstance();
     String memberNumber = manager.getCredentials().memberNo;
-    String userId = manager.getCredentials().getUserId();
+    String userId = manager.getCredentials().customerNo;
     long requestTimeStamp = System.currentTimeMillis();
     String platform = "Android";
     // Order: member number, platform, user id, timestamp. For example, "M1", "Android", "U2" and
@@ -309,8 +309,8 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     request.setSignature(signature);
     request.setRequestTimestamp(requestTimeStamp);
 
-    dbsSubscription = ApiServices.getRegistrationService()
-        .authenticateDbs(userId, request)
+    dbsSubscription = ApiServices.getDbsConversionService()
+        .requestDbsAuthenticate(userId, request)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<TransactionResponse>() {
           @Override
@@ -379,8 +379,8 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     EmailMemberRequest request = new EmailMemberRequest();
     request.setMemberNumber(memberNumber);
     request.setEmail(email);
-    linkSubscription = ApiServices.getCardService()
-        .linkEmail(fToken, request)
+    linkSubscription = ApiServices.getChangiRewardsService()
+        .linkChangiRewards(fToken, request)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<CardLinkStatus>() {
@@ -390,7 +390,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
 
           @Override public void onError(Throwable e) {
             if (view != null) {
-              view.hideLinkProgress();
+              view.onDbsSetupComplete();
               // Checked in order: no network, then socket timeout, then the server's error body.
               if (NetworkErrorUtils.isNoNetworkError(e)) {
                 CommonDialogs.showNoNetworkDialog(view.getContext());
@@ -432,7 +432,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
             if (view == null) {
               return;
             }
-            view.hideLinkProgress();
+            view.onDbsSetupComplete();
             if (response == null) {
               return;
             }
@@ -469,8 +469,8 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     CustomerMemberRequest request = new CustomerMemberRequest();
     request.setMemberNumber(memberNumber);
     request.setCustomerNumber(customerNumber);
-    statusSubscription = ApiServices.getCardService()
-        .getCardLinkStatus(fToken, request)
+    statusSubscription = ApiServices.getChangiRewardsService()
+        .getChangiRewardsStatus(fToken, request)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<CardLinkStatus>() {

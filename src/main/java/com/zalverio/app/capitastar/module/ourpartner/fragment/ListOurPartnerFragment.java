@@ -55,7 +55,7 @@ public class ListOurPartnerFragment extends BackHandlingFragment implements OurP
     }
 
     @Override
-    public void showGenericError() {
+    public void showLoading() {
         CommonDialogs.showGenericFailDialog(getActivity());
     }
 

@@ -48,7 +48,7 @@ import javax.inject.Inject;
  * a search drop-down over partner names. It also receives page changes from the tab pager and
  * toolbar callbacks.
  */
-public class OurPartnerActivity extends FragmentHostActivity implements MerchantView,
+public class OurPartnerActivity extends FragmentHostActivity implements OurPartnerPartnerListView,
         ViewPager.OnPageChangeListener,
         OurPartnerPagerAdapter.OnTabPageChangedListener,
         CustomToolbarView.ToolbarListener {
@@ -86,8 +86,8 @@ public class OurPartnerActivity extends FragmentHostActivity implements Merchant
      */
     private List partnerList;
     @Override
-    protected void onResumeScreen() {
-        super.onResumeScreen();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         // The screen view is logged on every resume, not only on creation, so coming back from a
         // detail screen logs it again.
         trackPartnerScreen();
@@ -107,7 +107,7 @@ public class OurPartnerActivity extends FragmentHostActivity implements Merchant
         // Injection must come before attachView, because presenter is the injected field and is
         // null until then.
         ComponentProvider.provideSessionComponent().inject(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
         WindowUtils
                 .setTransparentStatusBar(this);
         setSwipeLocked(true);
@@ -388,7 +388,7 @@ public class OurPartnerActivity extends FragmentHostActivity implements Merchant
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        presenter.detachView();
+        presenter.onRetry();
     }
 
     @OnClick(R.id.spinner_search_our_partner)

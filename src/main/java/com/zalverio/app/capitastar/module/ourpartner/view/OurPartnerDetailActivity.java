@@ -159,7 +159,7 @@ public class OurPartnerDetailActivity
     mToolbarView.setCallbackAction(this);
     // The presenter is attached before loadPartnerDetail below, so results have a view to reach.
     // It relies on the injection two lines above.
-    presenter.attachView(this);
+    presenter.onResult(this);
 
     // Without extras, both values stay null. The title keeps its layout default and the detail is
     // still requested with nulls.
@@ -199,7 +199,7 @@ public class OurPartnerDetailActivity
     if (subscription != null) {
       subscription.unsubscribe();
     }
-    presenter.detachView();
+    presenter.onRetry();
   }
 
   /**
@@ -403,16 +403,16 @@ public class OurPartnerDetailActivity
 
   @Override
   public void showProgress() {
-    if (mProgressBar != null) {
-      mProgressBar.setVisibility(View.GONE);
+    // The isShown check skips the change when the bar already appears on screen.
+    if (mProgressBar != null && !mProgressBar.isShown()) {
+      mProgressBar.setVisibility(View.VISIBLE);
     }
   }
 
   @Override
   public void hideProgress() {
-    // The isShown check skips the change when the bar already appears on screen.
-    if (mProgressBar != null && !mProgressBar.isShown()) {
-      mProgressBar.setVisibility(View.VISIBLE);
+    if (mProgressBar != null) {
+      mProgressBar.setVisibility(View.GONE);
     }
   }
 
