@@ -94,9 +94,9 @@ public class MyRewardAdapter extends RecyclerView.Adapter {
         holder.mContainerItem.setPadding(holder.mContainerItem.getPaddingStart(), context.getResources().getDimensionPixelSize(R.dimen.dimen_size_20dp), holder.mContainerItem.getPaddingEnd(), context.getResources().getDimensionPixelSize(R.dimen.dimen_size_20dp));
 
         // Without a brand, the loading logo is shown in place of an icon.
-        if (voucher.getBrand() != null) {
-            ImageUtils.loadImageForDensity(context, holder.mIvIconBranch, voucher.getIcon().getSmallUrl(),
-                    voucher.getIcon().getLargeUrl(), voucher.getIcon().getMediumUrl(), R.drawable.logo_capitastar_deal_loading);
+        if (voucher.getBranchImages() != null) {
+            ImageUtils.loadImageForDensity(context, holder.mIvIconBranch, voucher.getBranchImages().getImageLowUrl(),
+                    voucher.getBranchImages().getImageHighUrl(), voucher.getBranchImages().getImageMediumUrl(), R.drawable.logo_capitastar_deal_loading);
         } else {
             holder.mIvIconBranch.setImageResource(R.drawable.logo_capitastar_deal_loading);
         }
@@ -105,9 +105,9 @@ public class MyRewardAdapter extends RecyclerView.Adapter {
             // The reward tag color comes from the stored app configuration. If none is stored, the
             // tag keeps its current color.
             AppConfiguration appConfigs = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
-            if (appConfigs != null && appConfigs.getAppConfig() != null) {
-                AppConfig config = appConfigs.getAppConfig();
-                ViewColorUtils.setTextColor2(holder.mRewardTag, config.getRewardTagColor());
+            if (appConfigs != null && appConfigs.getPromotionLabels() != null) {
+                AppConfig config = appConfigs.getPromotionLabels();
+                ViewColorUtils.setTextColor2(holder.mRewardTag, config.getRewardTagTextColor());
             }
             holder.mRewardTag.setVisibility(View.VISIBLE);
             holder.mRewardTag.setText(voucher.getRewardTag());
@@ -124,7 +124,7 @@ public class MyRewardAdapter extends RecyclerView.Adapter {
 
         // The chance count is added only for lucky-draw vouchers with more than one chance. For
         // example, 3 chances formats the string with 3 and the title.
-        if (voucher.getChances() > 1 && "LUCKY DRAW".equalsIgnoreCase(voucher.getVoucherType())) {
+        if (voucher.getChances() > 1 && "LUCKY DRAW".equalsIgnoreCase(voucher.getDealType())) {
             String title = context.getString(R.string.e_vouchers_text_chances_for_v2, voucher.getChances(), voucher.getTitle());
             holder.mTvTitle.setText(title);
         } else {
@@ -136,7 +136,7 @@ public class MyRewardAdapter extends RecyclerView.Adapter {
         // The date is reset to black first so a recycled holder does not keep red from an earlier
         // voucher. The category checks below may override this.
         holder.mTvExpireDate.setTextAppearance(context, R.style.Heading_6_Black);
-        List<Integer> type = voucher.getCategories();
+        List<Integer> type = voucher.getStatus();
         if (type != null && type.size() > 0) {
             // Checks run in order and the first match wins: 0 with 2, then 1, then 2, then 0
             // alone. For example, categories [1, 2] give a black date and no icon, because 1 is
@@ -159,10 +159,10 @@ public class MyRewardAdapter extends RecyclerView.Adapter {
 
             // Only these four voucher types can show the fully-redeemed cover, and only when
             // category 7 is present. The content is then dimmed to half opacity.
-            if ("EGWPVOUCHER".equalsIgnoreCase(voucher.getVoucherType()) ||
-                    "ECOUPON".equalsIgnoreCase(voucher.getVoucherType()) ||
-                    "CARPARK MY".equalsIgnoreCase(voucher.getVoucherType()) ||
-                    "CARPARK".equalsIgnoreCase(voucher.getVoucherType())) {
+            if ("EGWPVOUCHER".equalsIgnoreCase(voucher.getDealType()) ||
+                    "ECOUPON".equalsIgnoreCase(voucher.getDealType()) ||
+                    "CARPARK MY".equalsIgnoreCase(voucher.getDealType()) ||
+                    "CARPARK".equalsIgnoreCase(voucher.getDealType())) {
                 if (type.contains(7)) {
                     holder.mFullyRedeemedCover.setVisibility(View.VISIBLE);
                     holder.mItemContent.setAlpha(0.5f);

@@ -83,8 +83,8 @@ public class MembershipPrivilegesPresenterImpl implements MembershipPrivilegesPr
         String phoneNUmber = "";
         if (smartWalletUserManager.getCurrentUser() != null) {
             refreshToken = smartWalletUserManager.getCurrentUser().fToken;
-            customerNumber = smartWalletUserManager.getCurrentUser().getCustomerNumber();
-            phoneNUmber = smartWalletUserManager.getCurrentUser().getPhoneNumber();
+            customerNumber = smartWalletUserManager.getCurrentUser().customerNo;
+            phoneNUmber = smartWalletUserManager.getCurrentUser().getCountryCode();
         }
         long timeStamp = System.currentTimeMillis();
         // The hash input is phone number, customer number, refresh token and timestamp joined in
@@ -96,14 +96,14 @@ public class MembershipPrivilegesPresenterImpl implements MembershipPrivilegesPr
 
         SignedRequest request = new SignedRequest();
         request.setCustomerNumber(customerNumber);
-        request.setPhoneNumber(phoneNUmber);
-        request.setTimestamp(timeStamp);
-        request.setHash(hashKey);
+        request.setCountryCode(phoneNUmber);
+        request.setRequestTimestamp(timeStamp);
+        request.setSignature(hashKey);
 
         // The call runs on the background IO scheduler. Results arrive on the main thread, where
         // the view can be touched.
-        subscription = ApiServices.getWalletService()
-                .getMembershipSections(refreshToken, request)
+        subscription = ApiServices.getMemberPrivilegesApi()
+                .getMemberPrivileges(refreshToken, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

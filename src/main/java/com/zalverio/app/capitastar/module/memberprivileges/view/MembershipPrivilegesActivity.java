@@ -192,7 +192,7 @@ public class MembershipPrivilegesActivity extends FragmentHostActivity implement
         // title text.
         if (ViewColorUtils.isValidColor(backIconUrl)) {
             ViewColorUtils.applyImageColor(mToolbarBackIcon, backIconUrl);
-            ViewColorUtils.setTextColor(mToolbarTitle, backIconUrl);
+            ViewColorUtils.setTextColor2(mToolbarTitle, backIconUrl);
 
         }
         if (ImageUtils.isImageUrl(splashImageUrl)) {
@@ -204,17 +204,17 @@ public class MembershipPrivilegesActivity extends FragmentHostActivity implement
         }
 
         if (ViewColorUtils.isValidColor(textHeaderColor)) {
-            ViewColorUtils.setTextColor(mTvTextQRCode, textHeaderColor);
-            ViewColorUtils.setTextColor(mTvMembership, textHeaderColor);
+            ViewColorUtils.setTextColor2(mTvTextQRCode, textHeaderColor);
+            ViewColorUtils.setTextColor2(mTvMembership, textHeaderColor);
         }
         if (ViewColorUtils.isValidColor(highlightHeaderColor)) {
-            ViewColorUtils.setTextColor(mTvExpiryDate, highlightHeaderColor);
+            ViewColorUtils.setTextColor2(mTvExpiryDate, highlightHeaderColor);
         }
         if (ViewColorUtils.isValidColor(btnPrivilegeTxtColor)) {
-            ViewColorUtils.setTextColor(mBtnPrivilegeName, btnPrivilegeTxtColor);
+            ViewColorUtils.setTextColor2(mBtnPrivilegeName, btnPrivilegeTxtColor);
         }
         if (ViewColorUtils.isValidColor(btnRewardTxtColor)) {
-            ViewColorUtils.setTextColor(mBtnRewardName, btnRewardTxtColor);
+            ViewColorUtils.setTextColor2(mBtnRewardName, btnRewardTxtColor);
         }
         if (ViewColorUtils.isValidColor(backgroundColor)) {
             ViewTextUtils.loadBackground(mHeaderBackground, backgroundColor);
@@ -409,7 +409,7 @@ public class MembershipPrivilegesActivity extends FragmentHostActivity implement
         // injected. attachView must come before setupContent, which calls the presenter.
         ComponentProvider.provideCryptoComponent().inject(this);
         setSwipeLocked(true);
-        presenter.attachView(this);
+        presenter.onResult(this);
 
         // The screen name and title must be set before setupContent, because analytics calls made
         // from then on use them. For example, tier "Gold Member" gives "GoldMemberScreen" with
@@ -530,6 +530,14 @@ public class MembershipPrivilegesActivity extends FragmentHostActivity implement
             AnalyticsTracker.trackScreenView(this,screenName,screenTitle);
         }
         /* events - end */
+    }
+
+    /**
+     * Nothing could be loaded: the section list is left out.
+     */
+    @Override
+    public void showEmptyState() {
+        mRecyclerViewPrivileges.setVisibility(View.GONE);
     }
 
     @Override
