@@ -48,6 +48,9 @@ public class CouponModel {
     @SerializedName("redeemed")
     private int redeemed;
     @Expose
+    @SerializedName("chances")
+    private int chances;
+    @Expose
     @SerializedName("rewardTag")
     private String rewardTag;
     /**
@@ -84,6 +87,10 @@ public class CouponModel {
 
     public String getCouponNumber() {
         return couponNumber;
+    }
+
+    public int getChances() {
+        return chances;
     }
 
     public String getDealType() {
