@@ -114,8 +114,8 @@ public class NotificationsPresenterImpl implements NotificationsPresenter {
         String memberNo = UserManager.getInstance().getUserProfile().memberNo;
         MemberNumberRequest request = new MemberNumberRequest();
         request.setMemberNumber(memberNo);
-        ApiServices.getStoreService()
-                .markNotificationsRead(request)
+        ApiServices.getNotificationApi()
+                .resetNotificationCount(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -139,7 +139,7 @@ public class NotificationsPresenterImpl implements NotificationsPresenter {
                         }
                         // Only a "success" status, in any letter case, resets the stored unread
                         // count to 0.
-                        if ("success".equalsIgnoreCase(result.getStatus())) {
+                        if ("success".equalsIgnoreCase(result.getResult())) {
                             SharePreferenceUtils.putInt(
                                     view.getContext(),
                                     "app_unread_notification", 0);
@@ -206,12 +206,12 @@ public class NotificationsPresenterImpl implements NotificationsPresenter {
             // Cached rows are added at most once per page, and only when not reloading and
             // newItems is empty. An empty cached page 0 shows the empty state instead.
             if (!reload && newItems.isEmpty()) {
-                List cachedList = lastResponse == null? null : lastResponse.getNotifications();
+                List cachedList = lastResponse == null? null : lastResponse.getData();
                 if (cachedList != null && !cachedList.isEmpty()) {
                     AppLogger.debug("Add cached data page " + lastPage);
                     notifications.addAll(cachedList);
                     newItems.addAll(cachedList);
-                    view.setNotifications(notifications);
+                    view.showNotifications(notifications);
                 } else if (lastPage == 0) {
                     view.showEmptyState();
                 }
@@ -237,7 +237,7 @@ public class NotificationsPresenterImpl implements NotificationsPresenter {
         request.setLastChecksum(lastChecksum);
         request.setSignature(signature);
 
-        subscription = ApiServices.getStoreService()
+        subscription = ApiServices.getNotificationApi()
                 .getNotifications(request)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -281,7 +281,7 @@ public class NotificationsPresenterImpl implements NotificationsPresenter {
 
                                 if (errorResponse != null) {
                                     // This code is only logged. No error is shown to the user.
-                                    if (errorResponse.getCode() == 128036) {
+                                    if (errorResponse.getErrorCode() == 128036) {
                                         AppLogger.debug("Get History : Reach API rate limit");
                                     } else {
                                         view.showError(
@@ -327,7 +327,7 @@ public class NotificationsPresenterImpl implements NotificationsPresenter {
                         // out with the next request for this page.
                         AuthManager.getInstance().getCache().put(key, strResponse);
 
-                        List wsNotifications = response.getNotifications();
+                        List wsNotifications = response.getData();
 
                         int notificationCount = FormatUtils.sizeOf(notifications);
                         int wsNotificationCount = FormatUtils.sizeOf(wsNotifications);
@@ -354,9 +354,9 @@ public class NotificationsPresenterImpl implements NotificationsPresenter {
                             notifications.addAll(wsNotifications);
 
                             view.hideEmptyState();
-                            view.showNotificationList();
+                            view.hideError();
 
-                            view.setNotifications(notifications);
+                            view.showNotifications(notifications);
 
                             hasMore = false;
 

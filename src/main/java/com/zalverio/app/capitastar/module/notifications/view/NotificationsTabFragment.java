@@ -128,12 +128,12 @@ public class NotificationsTabFragment extends BackHandlingFragment
 
             @Override
             public void onShowLoading() {
-                hideLoading();
+                showLoading();
             }
 
             @Override
             public void onHideLoading() {
-                showLoading();
+                hideLoading();
             }
 
             @Override
