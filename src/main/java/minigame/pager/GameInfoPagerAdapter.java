@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Pager over a raw list of GameInfoModel. Each page fragment it creates is cached by position
  * while it is attached, so getFragment can reach it.
  */
-public class GameInfoPagerAdapter extends z_2 {
+public class GameInfoPagerAdapter extends FragmentStatePagerAdapter {
 
   private ArrayList infos;
   SparseArray fragments = new SparseArray();
@@ -32,13 +32,13 @@ public class GameInfoPagerAdapter extends z_2 {
   }
 
   @Override
-  public int f() {
+  public int getCount() {
     ArrayList arrayList = this.infos;
     return arrayList != null ? arrayList.size() : 0;
   }
 
   @Override
-  public Fragment x(int position) {
+  public Fragment getItem(int position) {
     // A page is always returned. Past the end of the list, or with no list, it carries no model.
     GameInfoPageFragment pageFragment = new GameInfoPageFragment();
     ArrayList arrayList = this.infos;
@@ -50,20 +50,20 @@ public class GameInfoPagerAdapter extends z_2 {
   }
 
   @Override
-  public Object k(ViewGroup viewGroup, int position) {
+  public Object instantiateItem(ViewGroup viewGroup, int position) {
     // The cast requires every page fragment to be a BackHandlingFragment.
     BackHandlingFragment backHandlingFragment = (BackHandlingFragment) super
-        .k(viewGroup, position);
+        .instantiateItem(viewGroup, position);
     this.fragments.put(position, backHandlingFragment);
     return backHandlingFragment;
   }
 
   @Override
-  public void c(ViewGroup viewGroup, int position, Object obj) {
+  public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
     // Dropped from the cache before super runs, so getFragment returns null for this position from
     // here on.
     this.fragments.remove(position);
-    super.c(viewGroup, position, obj);
+    super.destroyItem(viewGroup, position, obj);
   }
 
   /**

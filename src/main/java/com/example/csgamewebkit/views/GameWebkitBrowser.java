@@ -1,6 +1,6 @@
 package com.example.csgamewebkit.views;
 
-import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import com.example.csgamewebkit.utils.WebkitUtils;
  * each "message-from-game" URL (its "data" parameter, a JSON event) to {@link CSGameWebkit}, and obeys
  * the KEY_FINISH_GAME / KEY_RELOAD_GAME commands sent to it while it is on top.
  */
-public class GameWebkitBrowser extends Activity {
+public class GameWebkitBrowser extends FragmentActivity {
 
     private WebView webView;
 

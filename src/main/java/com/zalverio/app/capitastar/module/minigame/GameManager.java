@@ -436,7 +436,7 @@ public class GameManager implements MiniGameView  {
         // Only one earn-more popup is kept. The previous one is dismissed even when no new one can
         // be created because the context is not a FragmentActivity.
         if (earnMoreDialog != null)
-            earnMoreDialog.dismiss();
+            earnMoreDialog.unsubscribeAll();
 
         if (context != null && context instanceof FragmentActivity) {
             earnMoreDialog = new DeepLinkHandler((FragmentActivity) context);

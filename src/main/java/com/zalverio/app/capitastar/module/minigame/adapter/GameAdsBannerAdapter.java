@@ -22,7 +22,7 @@ import com.zalverio.app.capitastar.sharedmodule.views.CarouselIndicatorView;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomLoopingViewPager;
 import com.zalverio.app.capitastar.utils.data.DeepLinkUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
-import com.zalverio.app.capitastar.utils.ui.PromotionClickListener;
+import com.zalverio.app.capitastar.utils.ui.StringListener;
 
 import java.util.List;
 
@@ -173,7 +173,7 @@ public class GameAdsBannerAdapter extends RecyclerView.Adapter {
 
             // Links on a universal-link host do nothing here; any other URL goes to
             // handleMailOrTel.
-            ViewTextUtils.setHtmlTextWithLinks(context, holder.mDescription, item.getText(), new PromotionClickListener() {
+            ViewTextUtils.setHtmlTextWithLinks(context, holder.mDescription, item.getText(), new StringListener() {
                 @Override
                 public void onResult(String url) {
                     if(!DeepLinkUtils.isUniversalLinkHost(context, url))

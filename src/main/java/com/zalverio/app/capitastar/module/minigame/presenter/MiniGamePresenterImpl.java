@@ -96,7 +96,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
         body.setRequestTimestamp(requestTimestamp);
         body.setSignature(signature);
 
-        subscription = ApiServices.getInvoiceService().getPopupAds(fToken, body)
+        subscription = ApiServices.getMiniGameApi().getGameAds(fToken, body)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<GamePopupAdsResponseModel>() {
                     @Override
@@ -221,7 +221,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
         body.setCustomerNumber(customerId);
         body.setRequestTimestamp(requestTimestamp);
         body.setSignature(signature);
-        subscription = ApiServices.getInvoiceService().getCampaignGameInfo(fToken, body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CampaignGameInfoResponse>() {
+        subscription = ApiServices.getMiniGameApi().getGameInfo(fToken, body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CampaignGameInfoResponse>() {
             @Override
             public void onCompleted() {
 
@@ -235,7 +235,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                 ErrorResponse responseError = NetworkErrorUtils.parseApiError(e);
                 if (responseError != null) {
                     if (errorCodeNotEligible == responseError.getErrorCode()) {
-                        view.showNotEligible();
+                        view.onClaimed();
                     } else if (errorCodeServiceBusy == responseError.getErrorCode() || errorCodeMaintenance == responseError.getErrorCode() || errorCodeUnavailable == responseError.getErrorCode()) {
                         view.dismissProgress();
                     } else if (errorCodeAlreadyClaimed == responseError.getErrorCode()) {
@@ -298,7 +298,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
         body.setCampaignCode(campaignCode);
         body.setRequestTimestamp(requestTimestamp);
         body.setSignature(signature);
-        subscription = ApiServices.getInvoiceService().getGameInfoPage(fToken, body)
+        subscription = ApiServices.getMiniGameApi().getGameInfoPage(fToken, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GameInfoPageResponse>() {
@@ -383,7 +383,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
         body.setClaimId(selectedId);
         body.setRequestTimestamp(requestTimestamp);
         body.setSignature(signature);
-        subscription = ApiServices.getInvoiceService().claimReward(fToken, body)
+        subscription = ApiServices.getMiniGameApi().claimGameReward(fToken, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GameRewardResponseModel>() {

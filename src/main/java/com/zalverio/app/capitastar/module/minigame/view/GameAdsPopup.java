@@ -196,7 +196,7 @@ public class GameAdsPopup extends BaseDialogFragment {
 
         // Logs the current button text, so the event records whether the claim or the scroll label
         // was showing.
-        AnalyticsTracker.logEvent(getContext(), "ViewAdToClaimYourRewardScreen", mTvClaimRewardButton.getText().toString(), "View Ad To Claim Reward", "Tap on Minigame Ads CTA Button");
+        AnalyticsTracker.trackButtonTap(getContext(), "ViewAdToClaimYourRewardScreen", mTvClaimRewardButton.getText().toString(), "View Ad To Claim Reward", "Tap on Minigame Ads CTA Button");
 
         // Without a listener or a non-empty claimId the tap is only logged and the popup stays
         // open.
@@ -245,7 +245,7 @@ public class GameAdsPopup extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AnalyticsTracker.logScreenView(getContext(), "ViewAdToClaimYourRewardScreen", "View Ad To Claim Reward");
+        AnalyticsTracker.trackScreenView(getContext(), "ViewAdToClaimYourRewardScreen", "View Ad To Claim Reward");
     }
 
     //region listener
