@@ -60,8 +60,8 @@ public class FutsalBookingPresenterImpl implements FutsalBookingPresenter {
         signedRequest.setRequestTimestamp(currentTime);
         signedRequest.setSignature(signature);
 
-        subscription = ApiServices.getSessionService()
-                .getProfile(accessToken, signedRequest)
+        subscription = ApiServices.getProfileApi()
+                .getUserProfile(accessToken, signedRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CustomerProfile>() {

@@ -86,10 +86,10 @@ public class FutsalBookingActivity extends FragmentHostActivity implements Futsa
         AppConfiguration appConfigs =
                 SharePreferenceUtils.getAppConfigs(this, "App Configs Model");
         if (appConfigs == null || appConfigs.getPromotionLabels() == null
-                || TextUtils.isEmpty(appConfigs.getPromotionLabels().getFutsalBookingUrl())) {
+                || TextUtils.isEmpty(appConfigs.getPromotionLabels().getFutsalPitchBookingUrl())) {
             return;
         }
-        String url = this.buildBookingUrl(appConfigs.getPromotionLabels().getFutsalBookingUrl(),
+        String url = this.buildBookingUrl(appConfigs.getPromotionLabels().getFutsalPitchBookingUrl(),
                 fullName, phoneNumber, email);
         AppLogger.debug("Url futsal " + url);
         UrlUtils.openInAppBrowser(this, url);

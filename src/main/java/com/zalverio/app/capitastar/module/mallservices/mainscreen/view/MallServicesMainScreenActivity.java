@@ -86,10 +86,10 @@ public class MallServicesMainScreenActivity extends FragmentHostActivity impleme
         AppConfiguration appConfigs =
                 SharePreferenceUtils.getAppConfigs(this, "App Configs Model");
         if (appConfigs == null || appConfigs.getPromotionLabels() == null
-                || TextUtils.isEmpty(appConfigs.getPromotionLabels().getMallDirectoryUrl())) {
+                || TextUtils.isEmpty(appConfigs.getPromotionLabels().getFunanMallDirectoryUrl())) {
             return;
         }
-        String url = appConfigs.getPromotionLabels().getMallDirectoryUrl();
+        String url = appConfigs.getPromotionLabels().getFunanMallDirectoryUrl();
         JsonObject params = new JsonObject();
         params.addProperty("webLink", url);
         AnalyticsTracker.trackButtonTapWithData(this,
@@ -140,10 +140,10 @@ public class MallServicesMainScreenActivity extends FragmentHostActivity impleme
         AppConfiguration appConfigs =
                 SharePreferenceUtils.getAppConfigs(this, "App Configs Model");
         if (appConfigs == null || appConfigs.getPromotionLabels() == null
-                || TextUtils.isEmpty(appConfigs.getPromotionLabels().getParkingAvailabilityUrl())) {
+                || TextUtils.isEmpty(appConfigs.getPromotionLabels().getFunanParkingAvailabilityUrl())) {
             return;
         }
-        String url = appConfigs.getPromotionLabels().getParkingAvailabilityUrl();
+        String url = appConfigs.getPromotionLabels().getFunanParkingAvailabilityUrl();
         JsonObject params = new JsonObject();
         params.addProperty("webLink", url);
         AnalyticsTracker.trackButtonTapWithData(this,
@@ -247,11 +247,11 @@ public class MallServicesMainScreenActivity extends FragmentHostActivity impleme
 
         // With no configs or no labels, all five flags stay false and every button is hidden.
         if (null != appConfigs && null != appConfigs.getPromotionLabels()) {
-            shouldDisplayMovieBooking = appConfigs.getPromotionLabels().isMovieBookingEnabled();
-            shouldDisplayFutsalBooking = appConfigs.getPromotionLabels().isFutsalBookingEnabled();
-            shouldDisplayParkingAvailability = appConfigs.getPromotionLabels().isParkingAvailabilityEnabled();
-            shouldDisplayMallDirectory = appConfigs.getPromotionLabels().isMallDirectoryEnabled();
-            shouldDisplayStoreDirectory = appConfigs.getPromotionLabels().isStoreDirectoryEnabled();
+            shouldDisplayMovieBooking = appConfigs.getPromotionLabels().isFunanGVMovieShowtimes();
+            shouldDisplayFutsalBooking = appConfigs.getPromotionLabels().isFunanArkFutsalPitchBooking();
+            shouldDisplayParkingAvailability = appConfigs.getPromotionLabels().isFunanParkingAvailability();
+            shouldDisplayMallDirectory = appConfigs.getPromotionLabels().isFunanMallDirectory();
+            shouldDisplayStoreDirectory = appConfigs.getPromotionLabels().isStoreDirectory();
         }
 
         // GONE rather than INVISIBLE, so hidden buttons take no space.

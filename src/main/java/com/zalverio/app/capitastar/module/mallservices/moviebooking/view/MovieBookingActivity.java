@@ -79,7 +79,7 @@ public class MovieBookingActivity extends FragmentHostActivity implements
 
     @Override
     public void onPageSelected(int position) {
-        mBookingDateList.E1(position);
+        mBookingDateList.smoothScrollToPosition(position);
         // Keeps the date strip's highlight in step with the pager. A full refresh redraws both the
         // old and the new selected dates.
         dateAdapter.setSelectedPosition(position);
@@ -115,8 +115,8 @@ public class MovieBookingActivity extends FragmentHostActivity implements
         // Stays 0 if the configs, their settings or the mall are missing.
         int dateCount = 0;
         if (appConfigs != null && appConfigs.getAppSettings() != null
-            && appConfigs.getAppSettings().getMall() != null) {
-            dateCount = appConfigs.getAppSettings().getMall().getId();
+            && appConfigs.getAppSettings().getMallServicesConfiguration() != null) {
+            dateCount = appConfigs.getAppSettings().getMallServicesConfiguration().getGvDateSelection();
         }
 
         // With no positive count, the pager gets no adapter and the date list keeps its initial
