@@ -61,7 +61,7 @@ public class BeaconOptInPresenter implements BeaconOptInView {
         String token = "";
         // Without credentials, membership and token stay empty strings.
         if (UserManager.getInstance().getCredentials() != null) {
-            membership = UserManager.getInstance().getCredentials().getMembershipNumber();
+            membership = UserManager.getInstance().getCredentials().memberNo;
             token = UserManager.getInstance().getCredentials().fToken;
         }
         // The same millisecond value goes into the signature and, parsed back, into the request
@@ -95,8 +95,8 @@ public class BeaconOptInPresenter implements BeaconOptInView {
         request.setDeviceModel(deviceModel);
         request.setOsVersion(osVersion);
 
-        subscription = ApiServices.getLoyaltyService()
-                .submitDeviceRequest(request)
+        subscription = ApiServices.getBeaconService()
+                .registerAction(request)
                 // Thread the request runs on
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 // Thread the result is delivered on

@@ -61,7 +61,7 @@ public class BeaconTncPresenter implements BeaconTncView {
         String membership = "";
         String token = "";
         if (UserManager.getInstance().getCredentials() != null) {
-            membership = UserManager.getInstance().getCredentials().getMembershipNumber();
+            membership = UserManager.getInstance().getCredentials().memberNo;
             token = UserManager.getInstance().getCredentials().fToken;
         }
         String requestTime = String.valueOf(System.currentTimeMillis());
@@ -95,8 +95,8 @@ public class BeaconTncPresenter implements BeaconTncView {
         request.setTncVersion(AppConfigHelper.getSettingValue(this.view
                 .getContext(), "APP_CONFIGS"));
 
-        subscription = ApiServices.getLoyaltyService()
-                .submitDeviceRequest(request)
+        subscription = ApiServices.getBeaconService()
+                .registerAction(request)
                 // Thread the request runs on
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 // Thread the result is delivered on

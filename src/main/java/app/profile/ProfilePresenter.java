@@ -59,7 +59,7 @@ public class ProfilePresenter implements ProfileContract {
 
         // Work runs on the IO scheduler and results arrive on the main thread, where the view is
         // touched.
-        subscription = ApiServices.getSessionService().fetchProfile(accessToken, signedRequest)
+        subscription = ApiServices.getProfileApi().getUserProfile(accessToken, signedRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

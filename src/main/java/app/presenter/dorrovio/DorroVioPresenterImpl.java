@@ -70,7 +70,7 @@ public class DorroVioPresenterImpl implements DorroVioPresenter {
         receiptData.setCountryCode(countryCode);
         String token = UserManager.getInstance().getProfileToken();
 
-        subscription = ApiServices.getReceiptService().submitDorroVio(token, receiptData).p(rx.schedulers.Schedulers.newThread())
+        subscription = ApiServices.getDorroVioService().getAppealRejectedReceipt(token, receiptData).subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {}

@@ -229,7 +229,7 @@ public class PromotionCodeActivity extends FragmentHostActivity implements Promo
 
   private void onSuccessBackToHome() {
     DataTrackingManager.getInstance(getContext()).trackEventWithAction("ButtonTap","RewardCodeSuccessPopUp","RewardCodeSuccessBackToHomeButton");
-    DataTrackingManager.getInstance(getContext()).trackEventWithValue("Reward Code - Tap on Success Back to Home Button","ButtonTap","RewardCodeSuccessPopUp","RewardCodeSuccessBackToHomeButton");
+    DataTrackingManager.getInstance(getContext()).trackScreenEventWithName("Reward Code - Tap on Success Back to Home Button","ButtonTap","RewardCodeSuccessPopUp","RewardCodeSuccessBackToHomeButton");
     finish();
   }
 

@@ -102,16 +102,16 @@ public class ReferralActivity extends FragmentHostActivity implements
     // If any level of the config is missing, the screen keeps its layout defaults and shareLink
     // stays null.
     if (appConfig == null || appConfig.getAppSettings() == null
-        || appConfig.getAppSettings().getReferralSettings() == null
-        || appConfig.getAppSettings().getReferralSettings().getReferAndEarnConfiguration() == null) {
+        || appConfig.getAppSettings().getReferralConfiguration() == null
+        || appConfig.getAppSettings().getReferralConfiguration().getReferAndEarnConfigurationModel() == null) {
       return;
     }
 
     ReferAndEarnConfiguration config = appConfig.getAppSettings()
-        .getReferralSettings().getReferAndEarnConfiguration();
+        .getReferralConfiguration().getReferAndEarnConfigurationModel();
 
-    String shareTemplate = appConfig.getAppSettings().getReferralSettings()
-        .getReferralShareText();
+    String shareTemplate = appConfig.getAppSettings().getReferralConfiguration()
+        .getMessageTemplate();
     if (!TextUtils.isEmpty(shareTemplate)) {
       String referralLink = UserManager.getInstance().getCredentials().referralLink;
       // Pattern.quote is needed because a bare "{" is an illegal repetition in a Java regex. Every
