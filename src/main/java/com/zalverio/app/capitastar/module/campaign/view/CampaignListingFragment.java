@@ -633,17 +633,17 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
 
                 @Override
                 public void onBannerClick(MainDealModel dealModel) {
-                    String dealType = AnalyticsTracker.getDealType(getContext(), dealModel.getType());
+                    String dealType = AnalyticsTracker.getDealType(getContext(), dealModel.getDealType());
                     // Joins the three parts with "|", so dealType "Mall", subType "Promo" and
                     // bannerName "Sale" give "Mall|Promo|Sale".
                     String dealdetailvalue =
                             dealType + "|"
                                     + dealModel.getSubType() + "|"
-                                    + dealModel.getBannerName();
+                                    + dealModel.getTitle();
 
                     JsonObject propertyPrimesTap = new JsonObject();
                     propertyPrimesTap.addProperty("value", dealdetailvalue);
-                    propertyPrimesTap.addProperty("webLink", dealModel.getWebLink());
+                    propertyPrimesTap.addProperty("webLink", dealModel.getUrl());
                     DataTrackingManager.getInstance(getContext()).trackEventWithActionJson("ButtonTap",
                             "CampaignListingScreen",
                             "BannerImageButton",
@@ -653,8 +653,8 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
                     JsonObject properties = new JsonObject();
                     properties.addProperty("dealType", dealType);
                     properties.addProperty("subType", dealModel.getSubType());
-                    properties.addProperty("bannerName", dealModel.getBannerName());
-                    properties.addProperty("webLink", dealModel.getWebLink());
+                    properties.addProperty("bannerName", dealModel.getTitle());
+                    properties.addProperty("webLink", dealModel.getUrl());
                     DataTrackingManager.getInstance(getContext())
                             .trackScreenEventWithNameJson("Campaign Listing - Tap on Banner Image Button", "ButtonTap",
                                     "CampaignListingScreen",
@@ -748,27 +748,27 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
         }
 
         // A banner without a web link is tracked but opens nothing.
-        if (!TextUtils.isEmpty(dealModel.getWebLink())) {
-            bannerSubscription = UrlUtils.handleDeepLink(getContext(), dealModel.getWebLink(), dealModel.getLinkType(), new UrlUtils.LinkDataCallback() {
+        if (!TextUtils.isEmpty(dealModel.getUrl())) {
+            bannerSubscription = UrlUtils.handleDeepLink(getContext(), dealModel.getUrl(), dealModel.isOpenInApp(), new UrlUtils.LinkDataCallback() {
                 @Override
-                public void onStarted() {
+                public void onOpenInBrowser() {
 
                 }
 
                 @Override
-                public void onFinished() {
+                public void onHideLoading() {
                     // Finishing the link handling hides the loading container shown while it was
                     // loading.
                     showLoadingFilter();
                 }
 
                 @Override
-                public void onLoading() {
+                public void onShowLoading() {
                     showLoadingFor(CampaignListingFragment.this);
                 }
 
                 @Override
-                public void onParamsParsed(DeepLinkParams params) {
+                public void onResponse(DeepLinkParams params) {
 
                 }
             });

@@ -99,7 +99,7 @@ public class PrivilegesQRCodeActivity extends FragmentHostActivity implements Qr
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
+    public void onLoaded(Bitmap bitmap) {
         mImageQRCode.setImageBitmap(bitmap);
     }
 

@@ -22,12 +22,12 @@ class DataLoadCallback implements UrlUtils.LinkDataCallback {
 
     @Override
     public void onShowLoading() {
-        activity.hideLoading();
+        activity.showLoading();
     }
 
     @Override
     public void onHideLoading() {
-        activity.showLoading();
+        activity.hideLoading();
     }
 
     @Override

@@ -90,9 +90,9 @@ public class NotificationsFragment extends BackHandlingFragment
     }
 
     @Override
-    public void onToolbarBackClick() {
+    public void onLeftClick() {
         int selPos = mTabLayout.getTabLayout().getSelectedTabPosition();
-        String tabName = mTabLayout.getTabLayout().getTabAt(selPos).i().toString();
+        String tabName = mTabLayout.getTabLayout().getTabAt(selPos).getText().toString();
 
         DataTrackingManager.getInstance(getContext())
                 .trackEventWithType("ButtonTap", "NotificationsScreen", "BackButton", tabName);
@@ -100,7 +100,7 @@ public class NotificationsFragment extends BackHandlingFragment
         DataTrackingManager.getInstance(getContext())
                 .trackEventWithToken("Notifications - Tap on Back Button", "ButtonTap", "NotificationsScreen", "BackButton", tabName);
 
-        navigator.goBack();
+        parentCallback.onFinishRequested();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class NotificationsFragment extends BackHandlingFragment
     @Override
     protected void onSwipeBack() {
         super.onSwipeBack();
-        navigator.goBack();
+        parentCallback.onFinishRequested();
     }
 
     @Override
@@ -195,7 +195,7 @@ public class NotificationsFragment extends BackHandlingFragment
     }
 
     @Override
-    public void onToolbarRightClick() {
+    public void onRightClick() {
 
     }
 

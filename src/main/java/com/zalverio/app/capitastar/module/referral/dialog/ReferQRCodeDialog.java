@@ -96,11 +96,11 @@ public class ReferQRCodeDialog extends BaseDialogFragment {
         // If any level of the referral config is absent, the layout keeps its defaults and no QR
         // code is loaded.
         if (appConfiguration.getAppSettings() == null
-                || appConfiguration.getAppSettings().getReferralConfig() == null
-                || appConfiguration.getAppSettings().getReferralConfig().getQrCodePopup() == null) {
+                || appConfiguration.getAppSettings().getReferralConfiguration() == null
+                || appConfiguration.getAppSettings().getReferralConfiguration().getReferPopupQRCodeConfigurationModel() == null) {
             return;
         }
-        ReferPopupQrCodeConfiguration popupConfig = appConfiguration.getAppSettings().getReferralConfig().getQrCodePopup();
+        ReferPopupQrCodeConfiguration popupConfig = appConfiguration.getAppSettings().getReferralConfiguration().getReferPopupQRCodeConfigurationModel();
         if (popupConfig != null) {
             // R.color.ms_denim is the fallback colour given for the configured background.
             mCardBackground.setCardBackgroundColor(ViewColorUtils.parseColorOr(popupConfig.getBackgroundColor(), R.color.ms_denim));
@@ -119,7 +119,7 @@ public class ReferQRCodeDialog extends BaseDialogFragment {
             // open in the in-app browser.
             if (popupConfig.isShowReferralTitleCatchPhrase() && !TextUtils.isEmpty(popupConfig.getReferralTitleCatchPhrase())) {
                 mTvReferTitle.setVisibility(View.VISIBLE);
-                ViewColorUtils.applyTextColor(mTvReferTitle, popupConfig.getTextColor());
+                ViewColorUtils.setTextColor2(mTvReferTitle, popupConfig.getTextColor());
                 ViewTextUtils.setHtmlTextWithLinks(getContext(), mTvReferTitle, popupConfig.getReferralTitleCatchPhrase(), this::onReferralTitleClick);
             } else
                 mTvReferTitle.setVisibility(View.GONE);
