@@ -91,7 +91,8 @@ public class LifecycleFragment extends Fragment implements TraceFieldInterface {
         }
     }
 
-    final class EventSubscriber {
+    // Public, so that EventBus may call its subscriber method through reflection.
+    public final class EventSubscriber {
         /**
          * Runs on a background thread. It compares the event's name with the host activity's
          * simple class name, not the fragment's.
