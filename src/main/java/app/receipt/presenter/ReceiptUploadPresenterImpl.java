@@ -126,7 +126,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
         request.setMallName(mallName);
 
         subscription = ApiServices
-                .getPaymentService()
+                .getReceiptUploadApi()
                 .uploadReceipt(clientKey, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
