@@ -81,8 +81,8 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
         }
         // This call only validates. Saving happens through updatePersonalInfo after a "success"
         // status.
-        saveSubscription = ApiServices.getSessionService()
-                .validateProfile(fToken, profileToken, profileUpdateRequest)
+        saveSubscription = ApiServices.getProfileApi()
+                .verifyProfile(fToken, profileToken, profileUpdateRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -201,8 +201,8 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
         signedRequest.setRequestTimestamp(Long.parseLong(requestTime));
         signedRequest.setSignature(signature);
 
-        loadSubscription = ApiServices.getSessionService()
-                .getProfile(token, signedRequest)
+        loadSubscription = ApiServices.getProfileApi()
+                .getUserProfile(token, signedRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -299,8 +299,8 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
 
                 // Set only once the device id arrives; until then contactSubscription still holds
                 // the previous request.
-                contactSubscription = ApiServices.getAuthService()
-                        .requestVerification(accessToken, verificationRequest)
+                contactSubscription = ApiServices.getNativeLoginApi()
+                        .sendMobileVerificationCode(accessToken, verificationRequest)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber() {
@@ -393,7 +393,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
             profileToken = UserManager.getInstance().getCredentials().profileToken;
         }
 
-        loadSubscription = ApiServices.getSessionService()
+        loadSubscription = ApiServices.getProfileApi()
                 .updateProfile(fToken, profileToken, profileUpdateRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -106,13 +106,13 @@ public class AppUtils {
         // even if this call fails.
         SharePreferenceUtils.saveBoolean(context, "CHECK_VERSION", false);
         String version = getVersionName(context);
-        ApiServices.getAddressService()
-                .getAppVersion("Android", version)
-                .p(Schedulers.io())
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new rx.i_2() {
+        ApiServices.getVersionCheckService()
+                .checkVersion("Android", version)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                     }
 
                     @Override
@@ -121,7 +121,7 @@ public class AppUtils {
                     }
 
                     @Override
-                    public void e(Object o) {
+                    public void onNext(Object o) {
                         handleVersionInfo((AppVersionInfo) o);
                     }
 
@@ -136,7 +136,7 @@ public class AppUtils {
                                 // value.
                                 KeyValueHolder holder = new KeyValueHolder("EVENT_APP_VERSION_UPDATE_SCREEN");
                                 holder.setSecondary(level);
-                                org.greenrobot.eventbus.c_2.c().j(holder);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(holder);
                             }
                         }
 

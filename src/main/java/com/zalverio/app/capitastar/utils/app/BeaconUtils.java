@@ -101,12 +101,12 @@ public class BeaconUtils {
         }
 
         // send the beacon log
-        ApiServices.getLoyaltyService().logBeaconEvent(accessToken, beaconLogRequestModel)
-                .p(Schedulers.io())
-                .i(Schedulers.io())
-                .n(new rx.i_2() {
+        ApiServices.getBeaconService().logBeaconEvent(accessToken, beaconLogRequestModel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new rx.Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -116,7 +116,7 @@ public class BeaconUtils {
                     }
 
                     @Override
-                    public void e(Object aObject) {
+                    public void onNext(Object aObject) {
 
                     }
                 });
@@ -170,12 +170,12 @@ public class BeaconUtils {
         checksumRequestModel.setSignature(signature);
 
         // request the beacon list for the checksum
-        ApiServices.getLoyaltyService().getBeaconChecksum(accessToken, checksumRequestModel)
-                .p(Schedulers.io())
-                .i(Schedulers.io())
-                .n(new rx.i_2() {
+        ApiServices.getBeaconService().listBeacons(accessToken, checksumRequestModel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new rx.Subscriber() {
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
 
@@ -190,7 +190,7 @@ public class BeaconUtils {
                     }
 
                     @Override
-                    public void e(Object aObject) {
+                    public void onNext(Object aObject) {
 
                         handleBeaconResponse((BeaconResponseModel) aObject);
                     }
