@@ -103,10 +103,10 @@ public class AddCardPresenter implements AddCardView {
         sessionRequest.setSessionKey(openSessionKey);
         sessionRequest.setRequestTimestamp(requestTimestamp);
         sessionRequest.setSignature(signature);
-        voucherSubscription = ApiServices.getAccountService()
-                .getWalletPayment(fToken, sessionRequest)
-                .a()
-                .r(125L, TimeUnit.SECONDS)
+        voucherSubscription = ApiServices.getMpgsPaymentService()
+                .sendVoucherCommand(fToken, sessionRequest)
+                .asObservable()
+                .timeout(125L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<WalletPaymentResponse>() {
@@ -251,8 +251,8 @@ public class AddCardPresenter implements AddCardView {
 
                 daldeDorRequest.setSignature(signature);
 
-                gatewaySubscription = ApiServices.getSupportService()
-                        .createCardSession(fToken, daldeDorRequest)
+                gatewaySubscription = ApiServices.getCardPaymentApi()
+                        .purchaseWithMpgs(fToken, daldeDorRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<CardSessionResponse>() {
@@ -280,7 +280,7 @@ public class AddCardPresenter implements AddCardView {
                                                 // to the card-not-supported code.
                                                 if ("PURCHASE_ECV".equalsIgnoreCase(action)) {
                                                     if (errorCodeVoucherUsed == errorResponse.getErrorCode()) {
-                                                        view.showVoucherUsed();
+                                                        view.showEmptyState();
                                                         return;
                                                     }
                                                     // Types other than SELF_USE, TOP_UP and an exactly
@@ -401,12 +401,12 @@ public class AddCardPresenter implements AddCardView {
         request.setRequestTimestamp(requestTimestamp);
         request.setSignature(signature);
 
-        campaignSubscription = ApiServices.getAccountService()
-                .getCardList(fToken, request)
-                .a()
-                .r(125L, TimeUnit.SECONDS)
+        campaignSubscription = ApiServices.getMpgsPaymentService()
+                .sendDaldeDorCommand(fToken, request)
+                .asObservable()
+                .timeout(125L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .y(buildCardLinkedImpression(), (daldeDor, campaign) -> new CampaignResult(
+                .zipWith(buildCardLinkedImpression(), (daldeDor, campaign) -> new CampaignResult(
                         (CardListResponse) daldeDor, (AdsCampaignCarouselResponseModel) campaign))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CampaignResult>() {

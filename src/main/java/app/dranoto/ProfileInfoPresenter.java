@@ -81,8 +81,8 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
         }
         // This call only validates. Saving happens through updatePersonalInfo after a "success"
         // status.
-        saveSubscription = ApiServices.getSessionService()
-                .validateProfile(fToken, profileToken, profileUpdateRequest)
+        saveSubscription = ApiServices.getProfileApi()
+                .verifyProfile(fToken, profileToken, profileUpdateRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -201,8 +201,8 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
         signedRequest.setRequestTimestamp(Long.parseLong(requestTime));
         signedRequest.setSignature(signature);
 
-        loadSubscription = ApiServices.getSessionService()
-                .getProfile(token, signedRequest)
+        loadSubscription = ApiServices.getProfileApi()
+                .getUserProfile(token, signedRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -263,7 +263,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
         // be cleared meanwhile, which is why onFailed checks it.
         EncryptManager.getInstance().fetchDeviceId(new EncryptManager.DeviceIdCallback() {
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 if (view == null) {
                     return;
                 }
@@ -272,7 +272,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
             }
 
             @Override
-            public void onReceived(String deviceId) {
+            public void onSuccess(String deviceId) {
 
                 // Credentials must exist. accessToken needs at least 10 characters and deviceId at
                 // least 3, or substring throws StringIndexOutOfBoundsException.
@@ -280,10 +280,10 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
 
                 VerificationRequest verificationRequest = new VerificationRequest();
                 verificationRequest.setCountryCode(countryCode);
-                verificationRequest.setPhoneNumber(contactNumber);
+                verificationRequest.setMobileNumber(contactNumber);
                 verificationRequest.setDeviceId(deviceId);
                 verificationRequest.setDeviceType("Android");
-                verificationRequest.setSmsType("UPDATE_PROFILE");
+                verificationRequest.setPurposeType("UPDATE_PROFILE");
                 long timestampNow = System.currentTimeMillis();
                 // Characters 5 to 9 of the access token; the end index is exclusive.
                 String timestampToken = accessToken.substring(5, 10);
@@ -294,13 +294,13 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                 // Order is number, "Android", token slice, device id prefix, time suffix. The
                 // request must carry the same timestampNow used here.
                 String signature = HashUtils.sha256Hex(contactNumber + "Android" + timestampToken + firstThreeDeviceId + lastFiveTimeStamp);
-                verificationRequest.setTimestamp(timestampNow);
+                verificationRequest.setRequestTimestamp(timestampNow);
                 verificationRequest.setSignature(signature);
 
                 // Set only once the device id arrives; until then contactSubscription still holds
                 // the previous request.
-                contactSubscription = ApiServices.getAuthService()
-                        .requestVerification(accessToken, verificationRequest)
+                contactSubscription = ApiServices.getNativeLoginApi()
+                        .sendMobileVerificationCode(accessToken, verificationRequest)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber() {
@@ -393,7 +393,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
             profileToken = UserManager.getInstance().getCredentials().profileToken;
         }
 
-        loadSubscription = ApiServices.getSessionService()
+        loadSubscription = ApiServices.getProfileApi()
                 .updateProfile(fToken, profileToken, profileUpdateRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

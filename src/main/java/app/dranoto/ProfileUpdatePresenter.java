@@ -72,7 +72,7 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
         if (UserManager.getInstance().getCredentials() != null) {
             profileToken = UserManager.getInstance().getCredentials().profileToken;
         }
-        subscription = ApiServices.getSessionService()
+        subscription = ApiServices.getProfileApi()
                 .changePassword(fToken, profileToken, passwordChangeRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

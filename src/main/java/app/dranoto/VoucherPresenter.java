@@ -77,7 +77,7 @@ public class VoucherPresenter implements ProfileScreenView{
         signedRequest.setSignature(base64);
 
 
-        profileSubscription = ApiServices.getProfileApi().getProfile(
+        profileSubscription = ApiServices.getProfileApi().getUserProfile(
                 token,
                 signedRequest
 
@@ -161,13 +161,13 @@ public class VoucherPresenter implements ProfileScreenView{
         BuyModeRequest body = new BuyModeRequest();
         body.setMemberNumber(memberNo);
         // Always asks for the first page from offset zero. Later pages are never requested here.
-        body.setOffset(0);
-        body.setPage(1);
+        body.setPage(0);
+        body.setSize(1);
         body.setBuyMode("SELF_USE");
         body.setRequestTimestamp(timestamp);
         body.setSignature(signature);
 
-        voucherSubscription = ApiServices.getEcvApi().getEcvList(
+        voucherSubscription = ApiServices.getDranoToApi().getWalletByFilter(
                 token,
                 "expired",
                 body

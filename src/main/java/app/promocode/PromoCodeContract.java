@@ -1,12 +1,11 @@
 package app.promocode;
 
-import com.zalverio.app.capitastar.module.promotioncode.view.PromotionCodeView;
 
 import app.ui.base.ViewCallback;
 
 /**
  * Promotion code screen contract; redeemCode submits one code.
  */
-public interface PromoCodeContract extends ViewCallback<PromotionCodeView> {
+public interface PromoCodeContract extends ViewCallback {
     void redeemCode(String promoCode);
 }

@@ -95,7 +95,7 @@ public class PromoCodePresenter implements PromoCodeContract {
         request.setRequestTimestamp(requestTimeStamp);
         request.setSignature(signature);
 
-        subscription = ApiServices.getPromoService().redeemPromoCode(request)
+        subscription = ApiServices.getPromotionCodeService().utilizePromotionCode(request)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
@@ -198,7 +198,7 @@ public class PromoCodePresenter implements PromoCodeContract {
     }
 
     @Override
-    public void setView(PromotionCodeView view) {
-        this.view = view;
+    public void onResult(Object view) {
+        this.view = (PromotionCodeView) view;
     }
 }

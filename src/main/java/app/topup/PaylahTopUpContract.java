@@ -1,14 +1,13 @@
 package app.topup;
 
 import app.ui.base.ViewCallback;
-import app.ui.topup.DbsPaylahPurchaseView;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvGiftRequest;
 
 /**
  * Contract for the top-up payment screen: fee summary, the stored fee values, and the purchase
  * request.
  */
-public interface PaylahTopUpContract extends ViewCallback<DbsPaylahPurchaseView> {
+public interface PaylahTopUpContract extends ViewCallback {
 
     void loadPaymentSummary(double balance);
 

@@ -103,7 +103,7 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
 
         // Captured now so onError compares the buy mode that was actually sent.
         String buyMode = giftRequest.getBuyMode();
-        purchaseSubscription = ApiServices.getVoucherService().purchaseDbsPaylah(fToken, giftRequest)
+        purchaseSubscription = ApiServices.getDbsPaylahService().requestDbsPaylahPayment(fToken, giftRequest)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber<DbsPaylahPurchaseModel>() {
@@ -202,7 +202,7 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
         buyModeRequest.setRequestTimestamp(s);
         buyModeRequest.setSignature(signature);
 
-        summarySubscription = ApiServices.getGiftService().getFeeInfo(fToken, buyModeRequest)
+        summarySubscription = ApiServices.getDranoToApi().getFee(fToken, buyModeRequest)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber<FeeInfo>() {
@@ -278,8 +278,8 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
     }
 
     @Override
-    public void setView(DbsPaylahPurchaseView view) {
-        this.view = view;
+    public void onResult(Object view) {
+        this.view = (DbsPaylahPurchaseView) view;
     }
 
 }

@@ -68,7 +68,7 @@ public class StarPayCardPresenter implements StarPayCardContract {
 
         String fToken = UserManager.getInstance().getCredentials() != null ? UserManager.getInstance().getCredentials().fToken : "";
         // Replaces any earlier subscription held in this field.
-        subscription = ApiServices.getSupportService().requestOtp(fToken, signedRequest)
+        subscription = ApiServices.getCardPaymentApi().setDefaultCard(fToken, signedRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -143,7 +143,7 @@ public class StarPayCardPresenter implements StarPayCardContract {
         signedRequest.setSignature(signature);
 
         String fToken = UserManager.getInstance().getCredentials() != null ? UserManager.getInstance().getCredentials().fToken : "";
-        subscription = ApiServices.getSupportService().linkCard(fToken, signedRequest)
+        subscription = ApiServices.getCardPaymentApi().deactivateCard(fToken, signedRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

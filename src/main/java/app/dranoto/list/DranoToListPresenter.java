@@ -38,14 +38,14 @@ public class DranoToListPresenter implements VoucherListView {
 		view = null;
 
 		if (disposable != null) {
-			disposable.d();
+			disposable.unsubscribe();
 		}
 	}
 
 	@Override public void setRefreshing(final boolean refreshing) {
 
 		if (disposable != null) {
-			disposable.d();
+			disposable.unsubscribe();
 		}
 
 		if (!refreshing && items.isEmpty()) {
@@ -72,7 +72,7 @@ public class DranoToListPresenter implements VoucherListView {
 		request.setRequestTimestamp(now);
 		request.setSignature(signature);
 
-		disposable = ApiServices.getFavoriteService().getMerchantList(fToken, request)
+		disposable = ApiServices.getRewardsApi().getTelleNia(fToken, request)
 				.subscribeOn(rx.schedulers.Schedulers.io())
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new Subscriber() {

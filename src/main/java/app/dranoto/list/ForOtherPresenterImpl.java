@@ -91,7 +91,7 @@ public class ForOtherPresenterImpl
     request.setBuyMode("FOR_OTHER");
     request.setRequestTimestamp(timestamp);
     request.setSignature(signature);
-    this.subscription = ApiServices.getGiftService().getVouchers(fToken, type, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber()
+    this.subscription = ApiServices.getDranoToApi().getWalletByFilter(fToken, type, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber()
     {
       public void handleResponse(EcvListModel model)
       {

@@ -87,7 +87,7 @@ public class SelfUsePresenterImpl
     request.setSignature(signature);
     // Network work runs on the io scheduler, and callbacks run on the main thread so the view can
     // be touched.
-    this.subscription = ApiServices.getGiftService().getVouchers(fToken, type, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber()
+    this.subscription = ApiServices.getDranoToApi().getWalletByFilter(fToken, type, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber()
     {
       public void handleResponse(EcvListModel model)
       {

@@ -562,7 +562,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     {
         // The presenter is detached first so that no callback reaches a destroyed view, then the
         // countdown is stopped.
-        presenter.detachView();
+        presenter.onRetry();
 
         cancelTimeoutTimer();
 
@@ -626,11 +626,11 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
 
         setContentView(R.layout.activity_add_card_and_purchase);
         setSwipeLocked(true);
-        WindowUtils.makeTranslucentReflect(this);
+        WindowUtils.makeTranslucent(this);
 
         ComponentProvider.provideSessionComponent().inject(this);
 
-        presenter.attachView(this);
+        presenter.onResult(this);
 
         Intent intent = getIntent();
 
@@ -661,10 +661,10 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
                 ecvRequest = intent.getExtras().getParcelable("KEY_MPGS_PURCHASE_MODEL");
 
                 if (ecvRequest != null) {
-                    paymentMethod = ecvRequest.getPaymentMethod();
-                    ecvPurchaseType = ecvRequest.getPurchaseType();
-                    paymentAmount = ecvRequest.getPaymentAmount();
-                    denominationAmount = ecvRequest.getDenominationAmount();
+                    paymentMethod = ecvRequest.getCardType();
+                    ecvPurchaseType = ecvRequest.getBuyMode();
+                    paymentAmount = ecvRequest.getFinalAmount();
+                    denominationAmount = ecvRequest.getDenomination();
 
                     // request is set only when the model is present. In the tokenize branch it is
                     // set even when null.
@@ -786,10 +786,10 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
             // The payload is parsed as GatewayResponse JSON. The flow field picks which screen's
             // analytics the continue tap is recorded under.
             GatewayResponse response = GsonInstrumentation.fromJson(new Gson(), payloadJson, GatewayResponse.class);
-            String flow = response.getFlow();
+            String flow = response.getType();
 
             if ("ADD_CARD".equalsIgnoreCase(flow)){
-                if ("CONTINUE_BUTTON".equalsIgnoreCase(response.getAction())) {
+                if ("CONTINUE_BUTTON".equalsIgnoreCase(response.getCode())) {
                     // cardType is reported as an empty string when the payload has no data block.
                     String cardType = "";
                     if (response.getData() != null)
@@ -812,7 +812,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
                     AnalyticsTracker.trackButtonTapWithData(getContext(), "VGSFormAddCardScreen", "ContinueButton", "VGS Form Add Card Screen", "Tap on Continue Button", jsonObject);
                 }
             }
-            else if ("CONTINUE_BUTTON".equalsIgnoreCase(response.getAction())) {
+            else if ("CONTINUE_BUTTON".equalsIgnoreCase(response.getCode())) {
                 // Every flow other than ADD_CARD is tracked as the eCV purchase form.
                 AnalyticsTracker.trackButtonTap(getContext(), "VGSFormECVPurchaseScreen", "ContinueButton", "VGS Form eCV Purchase Screen", "Tap on Continue Button");
             }

@@ -103,9 +103,9 @@ public class EVouchersAdapter extends RecyclerView.Adapter {
             if (vouchersCapitastarModel.getCouponImages() != null) {
                 ImageUtils.loadImageForDensity(context,
                         dranotoHolder.mIvIconBranch,
-                        vouchersCapitastarModel.getBranchImages().getLargeImageUrl(),
-                        vouchersCapitastarModel.getBranchImages().getMediumImageUrl(),
-                        vouchersCapitastarModel.getBranchImages().getSmallImageUrl(),
+                        vouchersCapitastarModel.getBranchImages().getImageHighUrl(),
+                        vouchersCapitastarModel.getBranchImages().getImageMediumUrl(),
+                        vouchersCapitastarModel.getBranchImages().getImageLowUrl(),
                         R.drawable.logo_capitastar_deal_loading);
             } else {
                 // Without coupon images the placeholder is set directly, so a recycled row does

@@ -121,7 +121,7 @@ public class ECapitaAllDetailActivity extends FragmentHostActivity implements Cu
         // Binding needs the layout set above, since the views are looked up in it.
         ButterKnife.bind(this);
 
-        presenter.attachView(this);
+        presenter.onResult(this);
 
         mToolbarView.setTitle(getString(R.string.my_ecapita_voucher_detail_screen_title));
         mToolbarView.setCallbackAction(this);
@@ -171,6 +171,6 @@ public class ECapitaAllDetailActivity extends FragmentHostActivity implements Cu
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detachView();
+        presenter.onRetry();
     }
 }

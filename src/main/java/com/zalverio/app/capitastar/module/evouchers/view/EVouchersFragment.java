@@ -372,7 +372,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
         // stay open.
         if (!loadingMore) {
             if (!NetworkErrorUtils.isNetworkAvailable()) {
-                mSwipeRefreshLayout.s();
+                mSwipeRefreshLayout.finishRefresh();
                 CommonDialogs.showNoNetworkDialog(getContext());
             } else {
                 // load ecv
@@ -383,7 +383,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
                 requestVouchers(true);
             }
         } else {
-            mSwipeRefreshLayout.s();
+            mSwipeRefreshLayout.finishRefresh();
         }
     }
 
@@ -522,8 +522,8 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
         // assign view
         presenter.onResult(this);
         // setup swipe layout
-        mSwipeRefreshLayout.H(new PullRefreshHeader(getContext()));
-        mSwipeRefreshLayout.E(e -> onRefresh(e));
+        mSwipeRefreshLayout.setRefreshHeader(new PullRefreshHeader(getContext()));
+        mSwipeRefreshLayout.setOnRefreshListener(e -> onRefresh(e));
 
         sortType = ExpiredDateCache.getInstance().getExpiredDate();
         setSortLabel(sortType);
@@ -652,7 +652,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
     public void showDealDetail() {
         // dismiss load more
         mEVouchersBottomProgressBarContainer.setVisibility(View.GONE);
-        mSwipeRefreshLayout.s();
+        mSwipeRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -661,7 +661,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
         // and pull-to-refresh while true.
         loadingMore = refreshing;
         if (!refreshing) {
-            mSwipeRefreshLayout.s();
+            mSwipeRefreshLayout.finishRefresh();
         }
     }
 

@@ -104,7 +104,7 @@ public class GiftStatusTabFragment extends BackHandlingFragment implements GiftS
         // Injection must come before attachView, because presenter is an injected field and is
         // null until then.
         ComponentProvider.provideSessionComponent().inject(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
 
         setRemindVisible("toBeAccepted".equalsIgnoreCase(tabType));
         setShareVisible("toBeAccepted".equalsIgnoreCase(tabType));
@@ -134,7 +134,7 @@ public class GiftStatusTabFragment extends BackHandlingFragment implements GiftS
             subscription.unsubscribe();
         }
 
-        subscription = Observable.b(eh.a_2.c(emi -> computeGiftDiff(gifts, (rx.Observer) emi)))
+        subscription = Observable.create(rx.observables.SyncOnSubscribe.createStateless(emi -> computeGiftDiff(gifts, (rx.Observer) emi)))
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
@@ -180,8 +180,8 @@ public class GiftStatusTabFragment extends BackHandlingFragment implements GiftS
 
         final DiffUtil.DiffResult result = DiffUtil.calculateDiff(diffCallback, true);
 
-        emitter.e(result);
-        emitter.c();
+        emitter.onNext(result);
+        emitter.onCompleted();
     }
 
     private void setNoGiftVisible(boolean visible) {
@@ -300,7 +300,7 @@ public class GiftStatusTabFragment extends BackHandlingFragment implements GiftS
     public void onDestroyView() {
         super.onDestroyView();
         // Pairs with attachView in setupViews, which runs on every view creation.
-        presenter.detachView();
+        presenter.onRetry();
     }
 
     @Override

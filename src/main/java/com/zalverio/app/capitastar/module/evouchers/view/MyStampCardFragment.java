@@ -77,9 +77,9 @@ public class MyStampCardFragment extends BackHandlingFragment implements MyStamp
           if (dy > 0) {
             LinearLayoutManager layoutManager =
                 (LinearLayoutManager) recyclerView.getLayoutManager();
-            int skipFirstTwoItem = layoutManager.K();
-            int visibleItemCount = layoutManager.Z();
-            int total = layoutManager.b2();
+            int skipFirstTwoItem = layoutManager.getChildCount();
+            int visibleItemCount = layoutManager.getItemCount();
+            int total = layoutManager.findFirstVisibleItemPosition();
             if (presenter.isLoading() && !presenter.hasMore()) {
               if ((skipFirstTwoItem + total) >= visibleItemCount) presenter.setRefreshing(false);
             }
@@ -141,13 +141,13 @@ public class MyStampCardFragment extends BackHandlingFragment implements MyStamp
   private void onRefresh(RefreshLayout refreshLayout) {
     if (!presenter.hasMore()) {
       if (!NetworkErrorUtils.isNetworkAvailable()) {
-        mSwipeRefreshLayout.s();
+        mSwipeRefreshLayout.finishRefresh();
         CommonDialogs.showNoNetworkDialog(getContext());
       } else {
         presenter.setRefreshing(true);
       }
     } else {
-      mSwipeRefreshLayout.s();
+      mSwipeRefreshLayout.finishRefresh();
     }
   }
 
@@ -156,8 +156,8 @@ public class MyStampCardFragment extends BackHandlingFragment implements MyStamp
    * only when StampCardGroup.equals says so. It emits one result and then completes.
    */
   private void loadTelleNia(Observer merchantEmitter){
-    DiffCallback<StampCardGroup> diffCallback =
-            new DiffCallback<>(adapter.getStamps(), presenter.getVouchers());
+    DiffCallback diffCallback =
+            new DiffCallback(adapter.getStamps(), presenter.getVouchers());
     diffCallback.setItemComparator((o, o2) -> o.equals(o2));
     DiffUtil.DiffResult result = DiffUtil.calculateDiff(diffCallback, true);
     merchantEmitter.onNext(result);
@@ -173,7 +173,7 @@ public class MyStampCardFragment extends BackHandlingFragment implements MyStamp
     if (subscription != null) {
       subscription.unsubscribe();
     }
-    subscription = Observable.b(eh.a_2.c(emitter -> loadTelleNia((Observer) emitter))).subscribeOn(rx.schedulers.Schedulers.newThread())
+    subscription = Observable.create(rx.observables.SyncOnSubscribe.createStateless(emitter -> loadTelleNia((Observer) emitter))).subscribeOn(rx.schedulers.Schedulers.newThread())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
       @Override public void onCompleted() {
       }
@@ -218,7 +218,7 @@ public class MyStampCardFragment extends BackHandlingFragment implements MyStamp
         && mLoadingContainer.getVisibility() == View.VISIBLE) {
       mLoadingContainer.setVisibility(View.GONE);
     }
-    mSwipeRefreshLayout.s();
+    mSwipeRefreshLayout.finishRefresh();
   }
 
   @Override public void hideLoading() {
@@ -251,8 +251,8 @@ public class MyStampCardFragment extends BackHandlingFragment implements MyStamp
     ComponentProvider.provideSessionComponent().inject(this);
     presenter.onResult(this);
     PullRefreshHeader pullRefreshHeader = new PullRefreshHeader(getContext());
-    mSwipeRefreshLayout.H(pullRefreshHeader);
-    mSwipeRefreshLayout.E(refreshLayout -> MyStampCardFragment.this.onRefresh(refreshLayout));
+    mSwipeRefreshLayout.setRefreshHeader(pullRefreshHeader);
+    mSwipeRefreshLayout.setOnRefreshListener(refreshLayout -> MyStampCardFragment.this.onRefresh(refreshLayout));
     mEmptyPageTitle.setText(R.string.my_stamp_card_empty_page_title);
     mButtonViewStampText.setText(R.string.my_stamp_card_empty_button_name);
   }

@@ -17,7 +17,7 @@ import com.zalverio.app.capitastar.module.daldedor.model.StarPayCardModel;
 import com.zalverio.app.capitastar.module.starpaycarddetail.dialog.StarPayDeleteCardConfirmationDialog;
 import com.zalverio.app.capitastar.sharedmodule.dialog.CommonDialogTwoButtonFragmentV2;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
-import com.zalverio.app.capitastar.utils.app.DialogUtils;
+import com.zalverio.app.capitastar.utils.app.CommonDialogs;
 import com.zalverio.app.capitastar.utils.data.StarPayCardUtils;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.google.gson.JsonObject;
@@ -166,7 +166,7 @@ public class StarPayCardDetailActivity extends FragmentHostActivity implements S
                 showLoading();
                 presenter.requestCardOtp(cardModel);
             } else {
-                DialogUtils.showNoNetworkDialog(getContext());
+                CommonDialogs.showNoNetworkDialog(getContext());
             }
         }
     }
@@ -206,7 +206,7 @@ public class StarPayCardDetailActivity extends FragmentHostActivity implements S
                         showLoading();
                         presenter.submitCardLink(getCardModel(StarPayCardDetailActivity.this));
                     } else {
-                        DialogUtils.showNoNetworkDialog(getContext());
+                        CommonDialogs.showNoNetworkDialog(getContext());
                     }
                 }
             }
@@ -218,7 +218,7 @@ public class StarPayCardDetailActivity extends FragmentHostActivity implements S
             }
         });
         dialog.setCancelable(false);
-        DialogUtils.showDialogFragmentNoTag(getSupportFragmentManager(), dialog);
+        CommonDialogs.showDialogFragmentNoTag(getSupportFragmentManager(), dialog);
     }
 
     /**
@@ -247,7 +247,7 @@ public class StarPayCardDetailActivity extends FragmentHostActivity implements S
 
     @Override
     public void showErrorDialog() {
-        DialogUtils.showGenericFailDialog(this);
+        CommonDialogs.showGenericFailDialog(this);
     }
 
     @Override

@@ -154,7 +154,7 @@ public class TopupPaymentSummaryDialogFragment extends BackHandlingFragment impl
         // Injection must happen before attachView, because the presenter field is filled in by the
         // injector.
         ComponentProvider.provideSessionComponent().inject(this);
-        presenter.attachView(this);
+        presenter.onResult(this);
         // Both launchers must be registered here in onCreate, because registerForActivityResult is
         // not allowed once the fragment is started. A passcode confirmed through the keyguard goes
         // straight on to card tokenization.
@@ -195,7 +195,7 @@ public class TopupPaymentSummaryDialogFragment extends BackHandlingFragment impl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.detachView();
+        presenter.onRetry();
         keyguardLauncher.unregister();
         biometricLauncher.unregister();
     }
