@@ -35,30 +35,6 @@ public class RequestECVModel extends Request implements Parcelable {
     super(memberNumber);
   }
 
-  public void setBuyMode(String buyMode) {
-    this.buyMode = buyMode;
-  }
-
-  public void setCurrency(String currency) {
-    this.currency = currency;
-  }
-
-  public void setCustomerNumber(String customerNumber) {
-    this.customerNumber = customerNumber;
-  }
-
-  public void setDenomination(double denomination) {
-    this.denomination = denomination;
-  }
-
-  public void setDiscountFee(double discountFee) {
-    this.discountFee = discountFee;
-  }
-
-  public void setFinalAmount(double finalAmount) {
-    this.finalAmount = finalAmount;
-  }
-
   public void setMessage(String message) {
     this.message = message;
   }
