@@ -171,8 +171,8 @@ public class MPGSTermsAndConditionsActivity extends FragmentHostActivity impleme
         // A missing level at any point leaves currentTerms empty, which shows the empty view.
         if (appConfiguration != null
             && appConfiguration.getAppSettings() != null
-            && appConfiguration.getAppSettings().getTermsConfig() != null) {
-                currentTerms = appConfiguration.getAppSettings().getTermsConfig().getContent();
+            && appConfiguration.getAppSettings().getPaymentGatewayConfiguration() != null) {
+                currentTerms = appConfiguration.getAppSettings().getPaymentGatewayConfiguration().getMpgsTnC();
         }
 
         // Links in the HTML go through onClickHereClicked. When terms are empty, mTvContent is

@@ -83,6 +83,13 @@ public class RecipientModel implements Parcelable {
         return id;
     }
 
+    /**
+     * The address the gift goes to: the email of an email recipient, otherwise the phone number.
+     */
+    public String getIdentifier() {
+        return getRecipientType() == RecipientType.EMAIL ? email : phoneNumber;
+    }
+
     public String getName() {
         return name;
     }

@@ -122,8 +122,8 @@ public class ECVProcessingResultActivity extends BaseActivity {
         // matches neither and takes the non-top-up branches.
         buyMode = SharePreferenceUtils.getStringValue(this, "KEY_SELECT_BUY_MODE");
         if (requestEcvModel != null) {
-            designTemplateId = requestEcvModel.getDesignTemplateId();
-            designTemplateName = requestEcvModel.getDesignTemplateName();
+            designTemplateId = requestEcvModel.getTemplateID();
+            designTemplateName = requestEcvModel.getTemplateTitle();
         }
         // The burn response amount replaces the "payment amount" extra. It must run after the
         // extras are read and before showProcessingResult, because the burn analytics payload
@@ -498,8 +498,8 @@ public class ECVProcessingResultActivity extends BaseActivity {
         if (burnResponseModel != null) {
             String mPayAmount = DisplayFormatter.formatAmount(String.valueOf(burnResponseModel.getAmount()), '.');
             String mMerchant = "";
-            if (burnResponseModel.getMerchantInfo() != null && !TextUtils.isEmpty(burnResponseModel.getMerchantInfo().getName())) {
-                mMerchant = burnResponseModel.getMerchantInfo().getName();
+            if (burnResponseModel.getMerchantInfo() != null && !TextUtils.isEmpty(burnResponseModel.getMerchantInfo().getLocationName())) {
+                mMerchant = burnResponseModel.getMerchantInfo().getLocationName();
             }
             String mDate = "";
             if (!TextUtils.isEmpty(burnResponseModel.getBurntDateTime())) {
@@ -568,7 +568,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
         // null-checked before its params are cast and changed.
         if (mFinalScreenView.getIconShadow() != null) {
             iconLayoutParams = (ConstraintLayout.LayoutParams) mFinalScreenView.getIconShadow().getLayoutParams();
-            iconLayoutParams.H = 0.55f;
+            iconLayoutParams.verticalBias = 0.55f;
             mFinalScreenView.getIconShadow().setLayoutParams(iconLayoutParams);
         }
 
@@ -585,7 +585,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
             bannerCarousel.setContainerView(scrollView);
             bannerCarousel.bind(impressionBanner, "ECV_PAYMENT_SUCCESS",
                     new ImpressionBannerCarousel.CarouselListener() {
-                        @Override public void onCarouselStart() {
+                        @Override public void onLoadingStarted() {
                             if (mContainerLoading != null) {
                                 mContainerLoading.setVisibility(View.GONE);
                             }
@@ -593,7 +593,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
 
                         // The loading container is shown again only if the carousel start had
                         // hidden it. A container that is already visible is left alone.
-                        @Override public void onCarouselStop() {
+                        @Override public void onLoadingFinished() {
                             if (mContainerLoading != null && mContainerLoading.getVisibility() == View.GONE) {
                                 mContainerLoading.setVisibility(View.VISIBLE);
                             }
@@ -601,13 +601,13 @@ public class ECVProcessingResultActivity extends BaseActivity {
 
                         // A null deal is ignored. A click only records the web link and campaign
                         // name against the burn-success screen.
-                        @Override public void onItemClick(MainDealModel deal) {
+                        @Override public void onDealClicked(MainDealModel deal) {
                             if (deal == null) {
                                 return;
                             }
                             JsonObject payload = new JsonObject();
-                            payload.addProperty("webLink", deal.getWebLink());
-                            payload.addProperty("campaignName", deal.getCampaignName());
+                            payload.addProperty("webLink", deal.getUrl());
+                            payload.addProperty("campaignName", deal.getDealName());
                             AnalyticsTracker.trackButtonTapWithData(ECVProcessingResultActivity.this,
                                     "ECVBurnSuccessfulScreen",
                                     "ImpressionBannerImageButton",
@@ -706,8 +706,8 @@ public class ECVProcessingResultActivity extends BaseActivity {
         }
 
         // Paid with STAR$ when no payment token is set and a STAR$ amount was used
-        boolean isUsedEcvAndStars = TextUtils.isEmpty(requestEcvModel.getPaymentToken())
-                && requestEcvModel.getStarAmount() > 0L;
+        boolean isUsedEcvAndStars = TextUtils.isEmpty(requestEcvModel.getCardType())
+                && requestEcvModel.getStarDollar() > 0L;
         boolean isGiftMultipleContacts = requestEcvModel.getReceivers().size() > 1;
 
         String remindSection = "";
@@ -715,7 +715,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
         // STAR$ line the description starts straight with the gift text.
         if (isUsedEcvAndStars) {
             remindSection = getResources().getString(R.string.ecv_processing_result_success_accept_gift_pay_with_star_description,
-                    DisplayFormatter.formatShortAmount(requestEcvModel.getStarAmount())) + "<br/><br/>";
+                    DisplayFormatter.formatShortAmount(requestEcvModel.getStarDollar())) + "<br/><br/>";
         }
 
         if (isGiftMultipleContacts) {
@@ -733,14 +733,14 @@ public class ECVProcessingResultActivity extends BaseActivity {
 
             title = getResources().getString(R.string.ecv_processing_result_success_title);
             String receiverInfo;
-            if ("email".equalsIgnoreCase(requestEcvReceiverModel.getContactType())) {
-                receiverInfo = (!TextUtils.isEmpty(requestEcvReceiverModel.getName()) ?
-                        (requestEcvReceiverModel.getName() + " - ") : "")
-                        + requestEcvReceiverModel.getContact();
+            if ("email".equalsIgnoreCase(requestEcvReceiverModel.getReceiverType())) {
+                receiverInfo = (!TextUtils.isEmpty(requestEcvReceiverModel.getReceiverName()) ?
+                        (requestEcvReceiverModel.getReceiverName() + " - ") : "")
+                        + requestEcvReceiverModel.getReceiverContact();
             } else {
-                receiverInfo = (!TextUtils.isEmpty(requestEcvReceiverModel.getName()) ?
-                        (requestEcvReceiverModel.getName() + " - ") : "")
-                        + DisplayFormatter.maskNumber(requestEcvReceiverModel.getContact());
+                receiverInfo = (!TextUtils.isEmpty(requestEcvReceiverModel.getReceiverName()) ?
+                        (requestEcvReceiverModel.getReceiverName() + " - ") : "")
+                        + DisplayFormatter.maskNumber(requestEcvReceiverModel.getReceiverContact());
             }
 
             description = remindSection +
@@ -1194,7 +1194,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
      * texts, the layout variant and the carousel on the burn-success screen.
      */
     private boolean isV2Mode() {
-        return impressionBanner != null && impressionBanner.getItems() != null && !impressionBanner.getItems().isEmpty();
+        return impressionBanner != null && impressionBanner.getDeals() != null && !impressionBanner.getDeals().isEmpty();
     }
 
     /**

@@ -619,9 +619,9 @@ public class ECapitaVoucherAmountActivity extends FragmentHostActivity implement
 
         // Each level is null-checked because the stored config may be missing or partial. This has
         // to run before setupAmountInput, which takes minAmount and maxAmount.
-        if (appConfig != null && appConfig.getAppSettings() != null && appConfig.getAppSettings().getEcvConfig() != null) {
-            minAmount = appConfig.getAppSettings().getEcvConfig().getMinAmount();
-            maxAmount = appConfig.getAppSettings().getEcvConfig().getMaxAmount();
+        if (appConfig != null && appConfig.getAppSettings() != null && appConfig.getAppSettings().getECapitaVoucherConfiguration() != null) {
+            minAmount = appConfig.getAppSettings().getECapitaVoucherConfiguration().getECVMinAmount();
+            maxAmount = appConfig.getAppSettings().getECapitaVoucherConfiguration().getECVMaxAmount();
         }
 
         setupAmountInput(appConfig);

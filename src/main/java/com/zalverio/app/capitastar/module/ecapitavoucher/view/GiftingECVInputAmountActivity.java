@@ -111,8 +111,8 @@ public class GiftingECVInputAmountActivity extends FragmentHostActivity {
      * callers can use size() without a null check.
      */
     private List getBannerItems() {
-        AppConfiguration appConfig = AppConfigHelper.getAppConfig(this);
-        return appConfig != null && appConfig.getBannerSettings() != null ? appConfig.getBannerSettings().getBanners() : new ArrayList();
+        AppConfiguration appConfig = AppConfigHelper.getAppConfigsModel(this);
+        return appConfig != null && appConfig.getEcvGiftingConfig() != null ? appConfig.getEcvGiftingConfig().getBanners() : new ArrayList();
     }
 
     private void setupBannerPager() {
@@ -215,9 +215,9 @@ public class GiftingECVInputAmountActivity extends FragmentHostActivity {
      */
     private void setupAmountInput() {
         AppConfiguration appConfig = SharePreferenceUtils.getAppConfigs(this, "App Configs Model");
-        if (appConfig != null && appConfig.getGeneralSettings() != null && appConfig.getGeneralSettings().getEcvSettings() != null) {
-            minAmount = appConfig.getGeneralSettings().getEcvSettings().getMinAmount();
-            maxAmount = appConfig.getGeneralSettings().getEcvSettings().getMaxAmount();
+        if (appConfig != null && appConfig.getAppSettings() != null && appConfig.getAppSettings().getECapitaVoucherConfiguration() != null) {
+            minAmount = appConfig.getAppSettings().getECapitaVoucherConfiguration().getECVMinAmount();
+            maxAmount = appConfig.getAppSettings().getECapitaVoucherConfiguration().getECVMaxAmount();
         }
         mEcvTextInputLayout.setupDefault(appConfig, "FOR_OTHER", minAmount, maxAmount, new EcvTextInputLayout.AmountListener() {
             @Override
@@ -457,15 +457,15 @@ public class GiftingECVInputAmountActivity extends FragmentHostActivity {
                 designTemplates = list;
             }
             @Override
-            public void onCloseClicked() {
+            public void onRightButtonClicked() {
                 AnalyticsTracker.trackButtonTap(getContext(), "DesignTemplatePopUp",
                         "CloseButton", "Design Template Pop Up", "Tap on Close Button");
             }
             @Override
-            public void onLoading() {
+            public void onLeftButtonClicked() {
             }
             @Override
-            public void onTemplateSelected(GiftingTemplateModel template) {
+            public void onTemplateConfirmed(GiftingTemplateModel template) {
                 selectedTemplate = template;
                 refreshDesignSelection();
             }

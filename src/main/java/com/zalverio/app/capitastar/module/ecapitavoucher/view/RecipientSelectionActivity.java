@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -89,7 +89,7 @@ public class RecipientSelectionActivity extends FragmentHostActivity implements 
     CustomTextView mTvStep;
 
     @Override
-    public void K4(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -130,7 +130,7 @@ public class RecipientSelectionActivity extends FragmentHostActivity implements 
      * posted, so it runs after this callback returns and reads currentTab at that time.
      */
     @Override
-    public void f5(int position) {
+    public void onPageSelected(int position) {
         if (position == 0) {
             AnalyticsTracker.trackButtonTap(this,
                     "SelectRecipientScreen",
@@ -186,13 +186,13 @@ public class RecipientSelectionActivity extends FragmentHostActivity implements 
         Intent intent = new Intent(this, RecipientGiftDetailsActivity.class);
         if (!remindMode) {
             if (this.extraModel != null) {
-                this.extraModel.getRecipientDetailsModel().setRecipients(this.selectedRecipients);
+                this.extraModel.getRecipientDetailsModel().setRecipientModels(this.selectedRecipients);
                 intent.putExtra("KEY_GIFT_ECV_EXTRA_MODEL", this.extraModel);
             }
         } else {
             intent.putExtra("KEY_ACTION_REMIND_MODE", true);
             GiftECVExtraModel extraModel = new GiftECVExtraModel();
-            extraModel.getRecipientDetailsModel().setRecipients(this.selectedRecipients);
+            extraModel.getRecipientDetailsModel().setRecipientModels(this.selectedRecipients);
             intent.putExtra("KEY_GIFT_ECV_EXTRA_MODEL", extraModel);
             intent.putExtra("key_card_number", this.cardNumber);
         }
@@ -231,15 +231,15 @@ public class RecipientSelectionActivity extends FragmentHostActivity implements 
             this.maxRecipients = 1;
         } else {
             AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(this, "App Configs Model");
-            if (appConfiguration != null && appConfiguration.getAppSettings() != null && appConfiguration.getAppSettings().getGiftingConfig() != null) {
-                this.maxRecipients = appConfiguration.getAppSettings().getGiftingConfig().getMaxRecipients();
+            if (appConfiguration != null && appConfiguration.getAppSettings() != null && appConfiguration.getAppSettings().getECapitaVoucherConfiguration() != null) {
+                this.maxRecipients = appConfiguration.getAppSettings().getECapitaVoucherConfiguration().getMaxRecipientsPerTransaction();
             }
         }
         // A non-empty list from the incoming model becomes the starting selection. A null or empty
         // one leaves the list empty.
-        if (this.extraModel != null && this.extraModel.getRecipientDetailsModel().getRecipients() != null
-                && !this.extraModel.getRecipientDetailsModel().getRecipients().isEmpty()) {
-            this.selectedRecipients = this.extraModel.getRecipientDetailsModel().getRecipients();
+        if (this.extraModel != null && this.extraModel.getRecipientDetailsModel().getRecipientModels() != null
+                && !this.extraModel.getRecipientDetailsModel().getRecipientModels().isEmpty()) {
+            this.selectedRecipients = this.extraModel.getRecipientDetailsModel().getRecipientModels();
         }
         setupViews();
     }
@@ -435,7 +435,7 @@ public class RecipientSelectionActivity extends FragmentHostActivity implements 
         this.selectedAdapter = new SelectedRecipientListAdapter();
         mSelectedRecipientRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -499,7 +499,7 @@ public class RecipientSelectionActivity extends FragmentHostActivity implements 
         this.mViewPager.setAdapter(this.pagerAdapter);
         this.mTabLayout.setupWithViewPager(mViewPager);
         this.mTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(this.mViewPager));
-        this.mViewPager.c(this);
+        this.mViewPager.addOnPageChangeListener(this);
 
         // The fragment map fills only as pages are created, so the tab-0 refresh is posted to run
         // later. A refresh that finds no fragment does nothing. Other tabs are only selected here.
@@ -595,7 +595,7 @@ public class RecipientSelectionActivity extends FragmentHostActivity implements 
      */
     private void scrollToLastSelected() {
         if (!selectedRecipients.isEmpty()) {
-            mSelectedRecipientRecyclerView.v1(selectedRecipients.size() - 1);
+            mSelectedRecipientRecyclerView.scrollToPosition(selectedRecipients.size() - 1);
         }
     }
 
@@ -642,7 +642,7 @@ public class RecipientSelectionActivity extends FragmentHostActivity implements 
     /**
      * Keeps the created fragment for each position so the activity can reach live pages by index.
      */
-    private class RecipientPagerAdapter extends x_2 {
+    private class RecipientPagerAdapter extends FragmentPagerAdapter {
         SparseArray<Fragment> fragments = new SparseArray<>();
 
         String[] titles;
@@ -673,18 +673,18 @@ public class RecipientSelectionActivity extends FragmentHostActivity implements 
          * returns null for it afterwards.
          */
         @Override
-        public void c(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             fragments.remove(position);
-            super.c(container, position, object);
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public int f() {
+        public int getCount() {
             return this.titles.length;
         }
 
         @Override
-        public CharSequence h(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.titles[position];
         }
 
@@ -693,8 +693,8 @@ public class RecipientSelectionActivity extends FragmentHostActivity implements 
          */
         @NonNull
         @Override
-        public Object k(@NonNull ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.k(container, position);
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             fragments.put(position, fragment);
             return fragment;
         }
@@ -705,7 +705,7 @@ public class RecipientSelectionActivity extends FragmentHostActivity implements 
          */
         @NonNull
         @Override
-        public Fragment x(int position) {
+        public Fragment getItem(int position) {
             if (this.titles.length > 1) {
                 switch (position) {
                     case 0:

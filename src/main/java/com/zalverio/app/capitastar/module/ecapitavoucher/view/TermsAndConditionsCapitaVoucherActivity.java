@@ -111,11 +111,11 @@ public class TermsAndConditionsCapitaVoucherActivity extends FragmentHostActivit
         String termsConditionLink = "";
         AppConfiguration appConfigModel = SharePreferenceUtils.getAppConfigs(this, "App Configs Model");
         if (appConfigModel != null && appConfigModel.getAppSettings() != null
-                && appConfigModel.getAppSettings().getECapitaVoucherConfig() != null) {
+                && appConfigModel.getAppSettings().getECapitaVoucherConfiguration() != null) {
             if ("JoinedECV".equalsIgnoreCase(type)) {
-                termsConditionLink = appConfigModel.getAppSettings().getECapitaVoucherConfig().getJoinedECVTnC();
+                termsConditionLink = appConfigModel.getAppSettings().getECapitaVoucherConfiguration().getJoinedECVTnC();
             } else {
-                termsConditionLink = appConfigModel.getAppSettings().getECapitaVoucherConfig().getEcvTnC();
+                termsConditionLink = appConfigModel.getAppSettings().getECapitaVoucherConfiguration().getEcvTnC();
             }
         }
 
