@@ -4,6 +4,10 @@ public interface ViewCallback {
     /**
      * The result is an untyped Object, so implementations cast it themselves.
      */
-    void onResult(Object result);
-    void onRetry();
+    default void onResult(Object result) {}
+    default void onRetry() {}
+
+    /** Screens attach and detach their presenters under these names. */
+    default void attachView(Object view) { onResult(view); }
+    default void detachView() { onRetry(); }
 }
