@@ -356,7 +356,7 @@ public class WalletPresenterImpl
             AppConfiguration configs = SharePreferenceUtils.getAppConfigs(WalletPresenterImpl.this.view.getContext(), "App Configs Model");
             // The highlight window comes from the app configs and falls back to 30 days when they
             // or their promotion labels are absent.
-            boolean highlight = DateUtils.isNotBeforeDaysFromNow((configs != null) && (configs.getPromotionLabels() != null) ? configs.getPromotionLabels().getExpiryDays() : 30, ((GiftVoucherModel)list.get(0)).getExpiry());
+            boolean highlight = DateUtils.isNotBeforeDaysFromNow((configs != null) && (configs.getPromotionLabels() != null) ? configs.getPromotionLabels().getNumberOfDay() : 30, ((GiftVoucherModel)list.get(0)).getExpiry());
             WalletPresenterImpl.this.view.showVoucherDetail(expiry, highlight, result.deal);
             return;
           }

@@ -14,7 +14,7 @@ import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.customviews.CustomTextView;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.utils.data.FormatUtils;
-import com.zalverio.app.capitastar.utils.data.NavigationUtils;
+import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
 import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
 
 import app.analytics.AnalyticsTracker;
@@ -52,7 +52,7 @@ public class PayWithStarTipDialogFragment extends BaseDialogFragment implements 
 
             tvStar.setText(FormatUtils.formatNumber(starBalance));
             tvTotalStarAmount.setText(getResources().getString(R.string.e_voucher_text_amount_of_dollar,
-                    NavigationUtils.formatAmount(String.valueOf(starDollars), '.')));
+                    DisplayFormatter.formatAmount(String.valueOf(starDollars), '.')));
         }
     }
 

@@ -100,13 +100,13 @@ public class BuyECapitaVoucherActivity extends FragmentHostActivity
         if (appConfiguration != null && appConfiguration.getPromotionLabels() != null) {
             // Only the primary image URL decides which pair is used. The background URL in the
             // same pair is passed along unchecked.
-            if (!TextUtils.isEmpty(appConfiguration.getPromotionLabels().getBannerImageUrl())) {
-                ImageUtils.loadImageWithGlide(this, mBannerBackground, appConfiguration.getPromotionLabels().getBannerBackgroundUrl(), 0);
-                ImageUtils.loadImageWithGlide(this, mBanner, appConfiguration.getPromotionLabels().getBannerImageUrl(), 0);
-            } else if (!TextUtils.isEmpty(appConfiguration.getPromotionLabels().getFallbackBannerImageUrl())) {
+            if (!TextUtils.isEmpty(appConfiguration.getPromotionLabels().getCampaignBannerContent())) {
+                ImageUtils.loadImageWithGlide(this, mBannerBackground, appConfiguration.getPromotionLabels().getCampaignBannerBackground(), 0);
+                ImageUtils.loadImageWithGlide(this, mBanner, appConfiguration.getPromotionLabels().getCampaignBannerContent(), 0);
+            } else if (!TextUtils.isEmpty(appConfiguration.getPromotionLabels().getDefaultBannerContent())) {
                 // Fall back to the secondary banner images
-                ImageUtils.loadImageWithGlide(this, mBannerBackground, appConfiguration.getPromotionLabels().getFallbackBannerBackgroundUrl(), 0);
-                ImageUtils.loadImageWithGlide(this, mBanner, appConfiguration.getPromotionLabels().getFallbackBannerImageUrl(), 0);
+                ImageUtils.loadImageWithGlide(this, mBannerBackground, appConfiguration.getPromotionLabels().getDefaultBannerBackground(), 0);
+                ImageUtils.loadImageWithGlide(this, mBanner, appConfiguration.getPromotionLabels().getDefaultBannerContent(), 0);
             }
         }
     }
@@ -240,8 +240,8 @@ public class BuyECapitaVoucherActivity extends FragmentHostActivity
 
         // The link opens only when the primary banner URL and the link URL are both set. The
         // fallback banner is never clickable.
-        if (appConfiguration.getPromotionLabels() != null && !TextUtils.isEmpty(appConfiguration.getPromotionLabels().getBannerImageUrl()) && !TextUtils.isEmpty(appConfiguration.getPromotionLabels().getBannerLinkUrl())) {
-            UrlUtils.openInAppBrowser(this, appConfiguration.getPromotionLabels().getBannerLinkUrl());
+        if (appConfiguration.getPromotionLabels() != null && !TextUtils.isEmpty(appConfiguration.getPromotionLabels().getCampaignBannerContent()) && !TextUtils.isEmpty(appConfiguration.getPromotionLabels().getCampaignBannerUrl())) {
+            UrlUtils.openInAppBrowser(this, appConfiguration.getPromotionLabels().getCampaignBannerUrl());
         }
     }
 

@@ -1596,10 +1596,10 @@ public class ECVProcessingResultActivity extends BaseActivity {
         AppConfiguration appConfigModel = SharePreferenceUtils.getAppConfigs(this, "App Configs Model");
         // The link from the stored app config is preferred. The bundled link is used when the
         // config, its promotion labels or the link itself is missing or empty.
-        if (appConfigModel == null || appConfigModel.getPromotionLabels() == null || TextUtils.isEmpty(appConfigModel.getPromotionLabels().getParticipatingStoresLink())) {
+        if (appConfigModel == null || appConfigModel.getPromotionLabels() == null || TextUtils.isEmpty(appConfigModel.getPromotionLabels().getECVParticipatingStoresUrl())) {
             UrlUtils.openInBrowser(this, getResources().getString(R.string.link_participating_stores));
         } else {
-            UrlUtils.openInBrowser(this, appConfigModel.getPromotionLabels().getParticipatingStoresLink());
+            UrlUtils.openInBrowser(this, appConfigModel.getPromotionLabels().getECVParticipatingStoresUrl());
         }
     }
 

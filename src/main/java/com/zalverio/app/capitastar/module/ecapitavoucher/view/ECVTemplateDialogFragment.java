@@ -252,9 +252,9 @@ public class ECVTemplateDialogFragment extends BottomSheetDialogFragment impleme
         _dialog.setOnShowListener(dialog -> {
             FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {
-                BottomSheetBehavior mBehavior = BottomSheetBehavior.W(bottomSheet);
-                mBehavior.q0(BottomSheetBehavior.STATE_EXPANDED);
-                mBehavior.g0(false);
+                BottomSheetBehavior mBehavior = BottomSheetBehavior.from(bottomSheet);
+                mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                mBehavior.setDraggable(false);
             }
         });
         return _dialog;

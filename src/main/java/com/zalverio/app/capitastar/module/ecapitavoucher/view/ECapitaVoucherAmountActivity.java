@@ -379,10 +379,10 @@ public class ECapitaVoucherAmountActivity extends FragmentHostActivity implement
     private void showBiometricPrompt(int type) {
         BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
                 .setAllowedAuthenticators(type)
-                .f("Enter Passcode for \"CapitaStar\"")
-                .c(true)
-                .e(true)
-                .d(getResources().getString(R.string.des_pin_code))
+                .setTitle("Enter Passcode for \"CapitaStar\"")
+                .setConfirmationRequired(true)
+                .setDeviceCredentialAllowed(true)
+                .setDescription(getResources().getString(R.string.des_pin_code))
                 .build();
 
         BiometricPrompt biometricPrompt = new BiometricPrompt(this, new BiometricPrompt.AuthenticationCallback() {

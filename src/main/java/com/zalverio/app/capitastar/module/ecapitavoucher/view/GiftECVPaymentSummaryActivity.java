@@ -28,7 +28,6 @@ import com.zalverio.app.capitastar.analytic.DataTrackingManager;
 import com.zalverio.app.capitastar.customviews.CustomTextView;
 import com.zalverio.app.capitastar.customviews.PieChartView;
 import com.zalverio.app.capitastar.managers.PayNowTransactionManager;
-import com.zalverio.app.capitastar.managers.ScreenEventLogger;
 import com.zalverio.app.capitastar.module.addcardgatewaympgs.model.RequestECVModel;
 import com.zalverio.app.capitastar.module.addcardgatewaympgs.view.MPGSAddCardAndPurchaseActivity;
 import com.zalverio.app.capitastar.module.addcardgatewaympgs.view.MPGSTermsAndConditionsActivity;
@@ -51,7 +50,8 @@ import com.zalverio.app.capitastar.utils.app.CommonDialogs;
 import com.zalverio.app.capitastar.utils.app.NavigationHelper;
 import com.zalverio.app.capitastar.utils.data.AmountParser;
 import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
-import com.zalverio.app.capitastar.utils.data.EmojiUtils;
+import com.zalverio.app.capitastar.utils.data.ValidationUtils;
+import com.zalverio.app.capitastar.managers.BrazeLogger;
 import com.zalverio.app.capitastar.utils.data.StarPayCardUtils;
 import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
@@ -153,7 +153,7 @@ public class GiftECVPaymentSummaryActivity extends FragmentHostActivity implemen
         adobeJsonObject.addProperty("ecvPurchaseType", "Gift");
         DataTrackingManager.getInstance(this)
                 .trackAdobeState("Payment Summary \u2013 View Screen", adobeJsonObject);
-        ScreenEventLogger.logScreenView(this, "ECVGiftingPaymentSummaryScreen", "eCVGiftingPaymentSummaryScreen", "eCV Gifting - Payment Summary Screen");
+        BrazeLogger.logScreenView(this, "ECVGiftingPaymentSummaryScreen", "eCVGiftingPaymentSummaryScreen", "eCV Gifting - Payment Summary Screen");
     }
 
     private JsonObject buildAnalyticsProperties() {
@@ -539,7 +539,7 @@ public class GiftECVPaymentSummaryActivity extends FragmentHostActivity implemen
             // halves. For other names only the first char is used. Every recipient name is
             // expected to be non-empty.
             int emoji = ((RecipientModel) recipients.get(i)).getName().codePointAt(0);
-            if (EmojiUtils.isEmojiCodePoint(emoji)) {
+            if (ValidationUtils.isEmojiCodePoint(emoji)) {
                 initials[i] = new String(Character.toChars(emoji));
             } else {
                 initials[i] = String.valueOf(((RecipientModel) recipients.get(i)).getName().charAt(0));
@@ -762,9 +762,9 @@ public class GiftECVPaymentSummaryActivity extends FragmentHostActivity implemen
     private void authenticateBiometric(int typesAllowed) {
         BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
                 .setAllowedAuthenticators(typesAllowed)
-                .f("Enter Passcode for \"RewardsHub\"").c(true)
-                .e(true)
-                .d(getResources().getString(R.string.des_pin_code)).build();
+                .setTitle("Enter Passcode for \"RewardsHub\"").setConfirmationRequired(true)
+                .setDeviceCredentialAllowed(true)
+                .setDescription(getResources().getString(R.string.des_pin_code)).build();
 
         BiometricPrompt myBiometricPrompt = new BiometricPrompt(this,
                 new BiometricPrompt.AuthenticationCallback() {

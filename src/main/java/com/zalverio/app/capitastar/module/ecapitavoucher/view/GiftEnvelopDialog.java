@@ -29,15 +29,16 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvMessage;
 import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
 import com.zalverio.app.capitastar.utils.ui.ImageUtils;
 import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
-import com.github.jinatonic.confetti.a_2;
-import com.github.jinatonic.confetti.e_2;
+import com.github.jinatonic.confetti.ConfettiManager;
+import com.github.jinatonic.confetti.ConfettiSource;
+import com.github.jinatonic.confetti.Utils;
+import com.github.jinatonic.confetti.confetto.BitmapConfetto;
+import com.github.jinatonic.confetti.confetto.Confetto;
 import com.google.gson.JsonObject;
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import app.analytics.AnalyticsTracker;
-import app.sprite.BitmapSprite;
-import app.sprite.FlingSprite;
 
 import app.ui.dialog.BaseDialogFragment;
 
@@ -80,7 +81,7 @@ public class GiftEnvelopDialog extends BaseDialogFragment {
 
     private DismissCallback dismissCallback;
 
-    private a_2 confettiManager;
+    private ConfettiManager confettiManager;
 
     private EcvMessage voucher;
     private Handler handler = new Handler();
@@ -144,7 +145,7 @@ public class GiftEnvelopDialog extends BaseDialogFragment {
             giftEnvelopeView.setupViews(R.layout.layout_content_gift_ecv);
             giftEnvelopeView.setCallback(new GiftEnvelopeView.EnvelopeCallback() {
                 @Override
-                public void onAnimationEnd() {
+                public void onContentSlideEnd() {
                     // This callback can run after unbind has cleared the bound views, hence the
                     // null check.
                     if (giftEnvelopeView != null) {
@@ -154,18 +155,18 @@ public class GiftEnvelopDialog extends BaseDialogFragment {
                 }
 
                 @Override
-                public void onEnvelopeOpened() {
+                public void onFlapOpenStart() {
                     if (giftEnvelopeView != null) {
                         mContainerConfetti.setVisibility(View.INVISIBLE);
                         // The emitter sits at the horizontal centre and 200dp above the container
                         // top, so pieces start off-screen. Example: width 1080 gives x = 540.
                         int startY = getResources().getDimensionPixelOffset(R.dimen.dimen_size_200dp);
-                        com.github.jinatonic.confetti.b_2 emitter =
-                                new com.github.jinatonic.confetti.b_2(
+                        ConfettiSource emitter =
+                                new ConfettiSource(
                                         mContainerConfetti.getWidth() / 2,
                                         -startY);
 
-                        confettiManager = new a_2(
+                        confettiManager = new ConfettiManager(
                                 getContext(),
                                 random -> createSprite(random),
                                 emitter,
@@ -174,25 +175,25 @@ public class GiftEnvelopDialog extends BaseDialogFragment {
                         Rect visibleBound = new Rect();
                         mContainerConfetti.getLocalVisibleRect(visibleBound);
 
-                        confettiManager.r(
+                        confettiManager.setBound(
                                 new Rect(0, 0, mContainerConfetti.getWidth(), mContainerConfetti.getHeight()))
-                                .y(0.0F, confettiSpreadHeight)
-                                .l(e_2.a())
-                                .u(180, 180)
-                                .v(360f, 180f)
-                                .w(180f)
-                                .s(2500L)
-                                .t(200f)
-                                .p(confettiHeight)
-                                .z(confettiHeight)
-                                .h();
+                                .setVelocityX(0.0F, confettiSpreadHeight)
+                                .enableFadeOut(Utils.getDefaultAlphaInterpolator())
+                                .setInitialRotation(180, 180)
+                                .setRotationalVelocity(360f, 180f)
+                                .setTargetRotationalVelocity(180f)
+                                .setEmissionDuration(2500L)
+                                .setEmissionRate(200f)
+                                .setAccelerationY(confettiHeight)
+                                .setVelocityY(confettiHeight)
+                                .animate();
 
                         // Show confetti container
                         mContainerConfetti.postDelayed(() -> showConfetti(), 1500);
                     }
                 }
 
-                private FlingSprite createSprite(Random random) {
+                private Confetto createSprite(Random random) {
                     // The scale factor varies the size per piece. Example: a 100 px wide bitmap
                     // becomes 20 to 99 px wide.
                     Bitmap bitmap = (Bitmap) confettiBitmaps.get(random.nextInt(confettiBitmaps.size() - 1));
@@ -201,7 +202,7 @@ public class GiftEnvelopDialog extends BaseDialogFragment {
                     int width = (int) (bitmap.getWidth() * scaleFactor);
                     bitmap = ImageUtils.scaleBitmapToWidth(bitmap, width);
 
-                    return new BitmapSprite(bitmap);
+                    return new BitmapConfetto(bitmap);
                 }
 
                 private void showConfetti() {
@@ -446,7 +447,7 @@ public class GiftEnvelopDialog extends BaseDialogFragment {
             // The confetti manager exists only after the envelope has opened once. An earlier
             // replay only restarts the opening.
             if (confettiManager != null) {
-                confettiManager.C();
+                confettiManager.terminate();
             }
 
             giftEnvelopeView.restartOpening();

@@ -206,7 +206,7 @@ public class RecipientAddByPhoneFragment extends BackHandlingFragment implements
 
         stickyDecoration = new StickyHeaderDecoration(layoutManager, contactListAdapter, mFrameSticky,
                 getResources().getColor(R.color.ms_whiteTwo));
-        mContactListRecyclerView.j(stickyDecoration);
+        mContactListRecyclerView.addItemDecoration(stickyDecoration);
         mFrameSticky.setVisibility(contacts.isEmpty() ? View.VISIBLE : View.GONE);
         mContactListRecyclerView.setAdapter(contactListAdapter);
 

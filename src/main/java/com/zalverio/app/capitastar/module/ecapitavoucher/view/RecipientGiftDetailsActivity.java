@@ -510,11 +510,11 @@ public class RecipientGiftDetailsActivity extends FragmentHostActivity implement
         if (extraModel.getRecipientDetailsModel().getRecipientModels() == null) return null;
         String[] initials = new String[extraModel.getRecipientDetailsModel().getRecipientModels().size()];
         for (int i = 0; i < extraModel.getRecipientDetailsModel().getRecipientModels().size(); i++) {
-            int codePointCompat = extraModel.getRecipientDetailsModel().getRecipientModels().get(i).getName().codePointAt(0);
+            int codePointCompat = ((RecipientModel) extraModel.getRecipientDetailsModel().getRecipientModels().get(i)).getName().codePointAt(0);
             if (ValidationUtils.isEmojiCodePoint(codePointCompat)) {
                 initials[i] = new String(Character.toChars(codePointCompat));
             } else {
-                initials[i] = String.valueOf(extraModel.getRecipientDetailsModel().getRecipientModels().get(i).getName().charAt(0));
+                initials[i] = String.valueOf(((RecipientModel) extraModel.getRecipientDetailsModel().getRecipientModels().get(i)).getName().charAt(0));
             }
         }
         return initials;
@@ -526,7 +526,7 @@ public class RecipientGiftDetailsActivity extends FragmentHostActivity implement
             return;
         }
 
-        // The section stays hidden while the list is null; showTemplates makes it visible once
+        // The section stays hidden while the list is null; showGiftingTemplates makes it visible once
         // templates arrive.
         mContainerSelectTemplateView.setVisibility(templates != null ? View.VISIBLE : View.GONE);
         templateAdapter = new GiftingTemplateAdapter(this);
@@ -535,7 +535,7 @@ public class RecipientGiftDetailsActivity extends FragmentHostActivity implement
         if (templates != null && !templates.isEmpty()) {
             updateTemplateSelection();
             templateAdapter.setItems(templates);
-            mRecyclerGiftingTemplate.v1(indexOfSelectedTemplate(templates));
+            mRecyclerGiftingTemplate.scrollToPosition(indexOfSelectedTemplate(templates));
         }
         mRecyclerGiftingTemplate.setAdapter(templateAdapter);
         RecyclerView.ItemDecoration paddingDecoration =
@@ -671,7 +671,7 @@ public class RecipientGiftDetailsActivity extends FragmentHostActivity implement
         // reuse it instead of fetching again.
         extraModel.setTemplateList(this.templates);
         templateAdapter.setItems(this.templates);
-        mRecyclerGiftingTemplate.v1(indexOfSelectedTemplate(this.templates));
+        mRecyclerGiftingTemplate.scrollToPosition(indexOfSelectedTemplate(this.templates));
     }
 
     @Override
@@ -781,16 +781,16 @@ public class RecipientGiftDetailsActivity extends FragmentHostActivity implement
             // Throws for any layout manager that is not a LinearLayoutManager.
             if (!(parent.getLayoutManager() instanceof LinearLayoutManager))
                 throw new IllegalStateException("PaddingItemDecoration can only be used with a LinearLayoutManager.");
-            return ((LinearLayoutManager) parent.getLayoutManager()).q2();
+            return ((LinearLayoutManager) parent.getLayoutManager()).getReverseLayout();
         }
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            int indexView = parent.m0(view);
+            int indexView = parent.getChildAdapterPosition(view);
             // Views not bound to an adapter position get no offset.
             if (indexView == RecyclerView.NO_POSITION) return;
-            int count = state.b();
+            int count = state.getItemCount();
             int mLeft = edgeSpacing;
             int mRight = edgeSpacing;
             // With a single item only the first spacing applies; its right side keeps the edge

@@ -120,8 +120,9 @@ public class EVouchersAdapter extends RecyclerView.Adapter {
                 // bind. The colour is applied only when config, labels and colour string all exist
                 // and the colour is valid; otherwise the current text colour stays.
                 AppConfiguration appConfig = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
-                if (appConfig != null && appConfig.getPromotionLabels() != null && !TextUtils.isEmpty(appConfig.getPromotionLabels().getRewardTagTextColor())) {
-                    String rewardTextColorDynamic = appConfig.getPromotionLabels().getRewardTagTextColor();
+                if (appConfig != null && appConfig.getAppSettings() != null && appConfig.getAppSettings().getPromotionalLabelConfiguration() != null
+                        && !TextUtils.isEmpty(appConfig.getAppSettings().getPromotionalLabelConfiguration().getColor())) {
+                    String rewardTextColorDynamic = appConfig.getAppSettings().getPromotionalLabelConfiguration().getColor();
                     if (ViewColorUtils.isValidColor(rewardTextColorDynamic)) {
                         dranotoHolder.mRewardTag.setTextColor(ViewColorUtils.parseColor(rewardTextColorDynamic));
                     }

@@ -66,7 +66,7 @@ public class ECapitaAllDetailActivity extends FragmentHostActivity implements Cu
     private void loadPageSizeConfig() {
         AppConfiguration config = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
         if (config != null && config.getPromotionLabels() != null) {
-            pageSize = config.getPromotionLabels().getPageSize();
+            pageSize = config.getPromotionLabels().getNumberOfDay();
         }
     }
 

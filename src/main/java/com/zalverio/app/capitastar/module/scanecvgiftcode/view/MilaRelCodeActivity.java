@@ -36,8 +36,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import pd.a_2;
-import pd.b_2;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 /**
  * Hosts the camera scan for a merchant code. Results go back through setResult: number and pin on
@@ -79,18 +79,18 @@ public class MilaRelCodeActivity extends FragmentHostActivity implements MilaRel
         mDecoratedBarcodeView.setStatusText("");
         mDecoratedBarcodeView.getViewFinder().setVisibility(View.INVISIBLE);
 
-        mDecoratedBarcodeView.b(new a_2() {
+        mDecoratedBarcodeView.decodeContinuous(new BarcodeCallback() {
             @Override
-            public void a(List list) {
+            public void possibleResultPoints(List list) {
 
             }
 
             @Override
-            public void b(b_2 result) {
+            public void barcodeResult(BarcodeResult result) {
                 // pauseScanner runs before the presenter gets the value, so scanning is already
                 // paused when onCodeScanned acts on it.
                 stopScannerFor(MilaRelCodeActivity.this);
-                presenter.onCodeScanned(result.e());
+                presenter.onCodeScanned(result.getText());
             }
         });
     }
@@ -123,7 +123,7 @@ public class MilaRelCodeActivity extends FragmentHostActivity implements MilaRel
 
     private void resumeScannerIfPermitted() {
         if (PermissionUtils.hasCameraPermission(MilaRelCodeActivity.this)) {
-            mDecoratedBarcodeView.h();
+            mDecoratedBarcodeView.resume();
         }
     }
 
@@ -299,7 +299,7 @@ public class MilaRelCodeActivity extends FragmentHostActivity implements MilaRel
     }
 
     private void pauseScanner() {
-        mDecoratedBarcodeView.f();
+        mDecoratedBarcodeView.pause();
     }
 
     static void stopScannerFor(MilaRelCodeActivity activity) {

@@ -69,12 +69,12 @@ public class TopupEnterAmountDialogFragment extends BackHandlingFragment impleme
      */
     private void setupEditAmountView() {
         AppConfiguration model = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
-        if (model != null && model.getData() != null && model.getData().getEcvConfig() != null) {
-            String remoteType = model.getData().getEcvConfig().getEcvType();
+        if (model != null && model.getAppSettings() != null && model.getAppSettings().getECapitaVoucherConfiguration() != null) {
+            String remoteType = model.getAppSettings().getECapitaVoucherConfiguration().getECVDenominationForBuying();
             if (!TextUtils.isEmpty(remoteType))
                 amountType = remoteType;
-            minAmount = model.getData().getEcvConfig().getMinAmount();
-            maxAmount = model.getData().getEcvConfig().getMaxAmount();
+            minAmount = model.getAppSettings().getECapitaVoucherConfiguration().getECVMinAmount();
+            maxAmount = model.getAppSettings().getECapitaVoucherConfiguration().getECVMaxAmount();
         }
         mEcvEditAmountView.setupWithConfig(model, voucherAmount, "SELF_USE", minAmount, maxAmount,
                 new EcvTextInputLayout.AmountListener() {

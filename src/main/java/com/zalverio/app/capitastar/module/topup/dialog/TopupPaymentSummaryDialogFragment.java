@@ -295,7 +295,7 @@ public class TopupPaymentSummaryDialogFragment extends BackHandlingFragment impl
                 // This runs after layout. The null check covers a view that was destroyed before
                 // the posted runnable ran.
                 if (mContainerScroll != null && mContainerScroll.getScrollY() > 0) {
-                    mContainerScroll.w(33);
+                    mContainerScroll.fullScroll(View.FOCUS_UP);
                 }
             }
         });
@@ -448,7 +448,7 @@ public class TopupPaymentSummaryDialogFragment extends BackHandlingFragment impl
             cardType = selectedCard.getCardType();
             // Payment methods are matched by enum name, ignoring case. Any card type that matches
             // neither the first nor the second method is treated as a gateway card.
-            if (StarPayCardUtils.PaymentMethod.DBS_PAYLAH.name().equalsIgnoreCase(selectedCard.getCardType())) {
+            if (StarPayCardUtils.CardBrand.DBS_PAYLAH.name().equalsIgnoreCase(selectedCard.getCardType())) {
                 boolean isAppInstalled = AppUtils.isAppInstalled(getContext(), getResources().getString(R.string.dbs_paylah_package_name));
                 if (!isAppInstalled) {
                     showRedirectDialog(getResources().getString(R.string.dbs_paylah_package_name), getResources().getString(R.string.text_title_dialog_redirect_app_store, "DBS PayLah!"), R.string.text_body_dialog_redirect_app_store);
@@ -461,7 +461,7 @@ public class TopupPaymentSummaryDialogFragment extends BackHandlingFragment impl
                     }
 
                 }
-            } else if (StarPayCardUtils.PaymentMethod.PAYNOW.name().equalsIgnoreCase(selectedCard.getCardType())) {
+            } else if (StarPayCardUtils.CardBrand.PAYNOW.name().equalsIgnoreCase(selectedCard.getCardType())) {
                 if (!NetworkErrorUtils.isNetworkAvailable()) {
                     CommonDialogs.showNoNetworkDialog(getContext());
                 } else {
