@@ -198,7 +198,7 @@ public class PromoCodePresenter implements PromoCodeContract {
     }
 
     @Override
-    public void setView(PromotionCodeView view) {
-        this.view = view;
+    public void onResult(Object view) {
+        this.view = (PromotionCodeView) view;
     }
 }

@@ -38,14 +38,14 @@ public class DranoToListPresenter implements VoucherListView {
 		view = null;
 
 		if (disposable != null) {
-			disposable.d();
+			disposable.unsubscribe();
 		}
 	}
 
 	@Override public void setRefreshing(final boolean refreshing) {
 
 		if (disposable != null) {
-			disposable.d();
+			disposable.unsubscribe();
 		}
 
 		if (!refreshing && items.isEmpty()) {
