@@ -105,8 +105,8 @@ public class AddCardPresenter implements AddCardView {
         sessionRequest.setSignature(signature);
         voucherSubscription = ApiServices.getMpgsPaymentService()
                 .sendVoucherCommand(fToken, sessionRequest)
-                .a()
-                .r(125L, TimeUnit.SECONDS)
+                .asObservable()
+                .timeout(125L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<WalletPaymentResponse>() {
@@ -280,7 +280,7 @@ public class AddCardPresenter implements AddCardView {
                                                 // to the card-not-supported code.
                                                 if ("PURCHASE_ECV".equalsIgnoreCase(action)) {
                                                     if (errorCodeVoucherUsed == errorResponse.getErrorCode()) {
-                                                        view.showVoucherUsed();
+                                                        view.showEmptyState();
                                                         return;
                                                     }
                                                     // Types other than SELF_USE, TOP_UP and an exactly
@@ -403,10 +403,10 @@ public class AddCardPresenter implements AddCardView {
 
         campaignSubscription = ApiServices.getMpgsPaymentService()
                 .sendDaldeDorCommand(fToken, request)
-                .a()
-                .r(125L, TimeUnit.SECONDS)
+                .asObservable()
+                .timeout(125L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .y(buildCardLinkedImpression(), (daldeDor, campaign) -> new CampaignResult(
+                .zipWith(buildCardLinkedImpression(), (daldeDor, campaign) -> new CampaignResult(
                         (CardListResponse) daldeDor, (AdsCampaignCarouselResponseModel) campaign))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CampaignResult>() {

@@ -161,8 +161,8 @@ public class VoucherPresenter implements ProfileScreenView{
         BuyModeRequest body = new BuyModeRequest();
         body.setMemberNumber(memberNo);
         // Always asks for the first page from offset zero. Later pages are never requested here.
-        body.setOffset(0);
-        body.setPage(1);
+        body.setPage(0);
+        body.setSize(1);
         body.setBuyMode("SELF_USE");
         body.setRequestTimestamp(timestamp);
         body.setSignature(signature);

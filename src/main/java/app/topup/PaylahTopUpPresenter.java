@@ -278,8 +278,8 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
     }
 
     @Override
-    public void setView(DbsPaylahPurchaseView view) {
-        this.view = view;
+    public void onResult(Object view) {
+        this.view = (DbsPaylahPurchaseView) view;
     }
 
 }

@@ -143,7 +143,7 @@ public class StarPayCardPresenter implements StarPayCardContract {
         signedRequest.setSignature(signature);
 
         String fToken = UserManager.getInstance().getCredentials() != null ? UserManager.getInstance().getCredentials().fToken : "";
-        subscription = ApiServices.getSupportService().linkCard(fToken, signedRequest)
+        subscription = ApiServices.getCardPaymentApi().deactivateCard(fToken, signedRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
