@@ -1,7 +1,7 @@
 package api;
 
-import carpark.PaymentRequest;
-import carpark.StatusResponse;
+import app.payment.PaymentRequest;
+import app.payment.StatusResponse;
 import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;

@@ -1,7 +1,7 @@
 package api;
 
 import app.payment.IuNumberResponse;
-import payment.SignedRequest;
+import app.payment.SignedRequest;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -11,7 +11,7 @@ import rx.Observable;
 
 public interface IuNumberApi {
     /**
-     * SignedRequest is payment.SignedRequest. Other classes with that name are not accepted.
+     * SignedRequest is app.payment.SignedRequest. Other classes with that name are not accepted.
      */
     @Headers({"Content-Type: application/json"})
     @POST("v3/getIUNumber")

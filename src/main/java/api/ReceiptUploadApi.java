@@ -1,7 +1,7 @@
 package api;
 
-import receipt.ReceiptUploadRequest;
-import receipt.ReceiptUploadResponse;
+import app.receipt.model.ReceiptUploadRequest;
+import app.receipt.model.ReceiptUploadResponse;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;

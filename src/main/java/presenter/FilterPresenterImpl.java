@@ -63,8 +63,8 @@ public class FilterPresenterImpl implements FilterPresenter {
         param.setRequestTimestamp(requestTimestamp);
         param.setSignature(signature);
 
-        subscription = ApiServices.getPointsService()
-                .getMallList(fToken, param)
+        subscription = ApiServices.getMallBrandApi()
+                .getAllMalls(fToken, param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override

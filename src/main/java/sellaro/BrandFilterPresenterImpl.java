@@ -91,9 +91,9 @@ public class BrandFilterPresenterImpl implements BrandFilterPresenter {
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        String token = UserManager.getInstance().getCredentials().getToken();
+        String token = UserManager.getInstance().getCredentials().getAuthToken();
         String countryCode = UserManager.getInstance().getCredentials().getCountryCode();
-        String customerNumber = UserManager.getInstance().getCredentials().getCustomerNumber();
+        String customerNumber = UserManager.getInstance().getCredentials().getCustomerId();
         // One timestamp goes into both the request and the signature, so the two agree.
         long currentTimeMillis = System.currentTimeMillis();
         DealListRequest dealListRequest = new DealListRequest();
@@ -131,9 +131,9 @@ public class BrandFilterPresenterImpl implements BrandFilterPresenter {
                 if (stores != null && !stores.isEmpty()) {
                     for (StoreModel store : (List<StoreModel>) stores) {
                         BrandFilterModel brandFilterModel = new BrandFilterModel();
-                        brandFilterModel.setValue(store.getName());
-                        brandFilterModel.setTitle(store.getName());
-                        brandFilterModel.setChecked(isSelected(store.getName()));
+                        brandFilterModel.setCode(store.getStoreName());
+                        brandFilterModel.setTitle(store.getStoreName());
+                        brandFilterModel.setSelected(isSelected(store.getStoreName()));
                         brands.add(brandFilterModel);
                     }
                 }

@@ -373,8 +373,8 @@ public class DealListPresenter implements DealScreenPresenter {
                 }
             }
         }
-        String credential = UserManager.getInstance().getCredentials().getToken();
-        String customerId = UserManager.getInstance().getCredentials().getCustomerNumber();
+        String credential = UserManager.getInstance().getCredentials().getAuthToken();
+        String customerId = UserManager.getInstance().getCredentials().getCustomerId();
         String cCode = UserManager.getInstance().getCredentials().getCountryCode();
         long timestamp = System.currentTimeMillis();
         DealSearchRequest request = new DealSearchRequest();

@@ -64,9 +64,9 @@ public class MallFilterPresenterImpl implements MallFilterPresenter {
         if (subscription2 != null) {
             subscription2.unsubscribe();
         }
-        String token = UserManager.getInstance().getCredentials().getToken();
+        String token = UserManager.getInstance().getCredentials().getAuthToken();
         String countryCode = UserManager.getInstance().getCredentials().getCountryCode();
-        String customerNumber = UserManager.getInstance().getCredentials().getCustomerNumber();
+        String customerNumber = UserManager.getInstance().getCredentials().getCustomerId();
         // One timestamp goes into both the request and the signature, so the two agree.
         long currentTimeMillis = System.currentTimeMillis();
         SignedRequest signedRequest = new SignedRequest();

@@ -94,7 +94,7 @@ public class CampaignPresenterImpl implements CampaignPresenter {
      * Missing credentials leave the key, country and customer id empty. The same values are both
      * signed and sent.
      */
-    private c_2 requestCampaigns(int page, long ts) {
+    private Observable<CampaignListResponse> requestCampaigns(int page, long ts) {
         final CampaignQueryRequest request = new CampaignQueryRequest();
         String key = "";
         String countryCode = "";
@@ -131,8 +131,8 @@ public class CampaignPresenterImpl implements CampaignPresenter {
             }
         }
 
-        return ApiServices.getDeviceService()
-                .fetchCampaigns(key, request)
+        return ApiServices.getCampaignService()
+                .getCampaign(key, request)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
@@ -266,12 +266,12 @@ public class CampaignPresenterImpl implements CampaignPresenter {
         signedRequest.setSignature(signature);
 
         // Failures of either request are turned into null results before both are combined
-        filterSubscription = ApiServices.getDeviceService()
-                .fetchBanners(key, signedRequest)
+        filterSubscription = ApiServices.getCampaignService()
+                .getBannerList(key, signedRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .l(throwable -> null)
-                .y(requestCampaigns(isRefresh ? 1 : page, ts).l(throwable -> null),
+                .onErrorReturn(throwable -> null)
+                .zipWith(requestCampaigns(isRefresh ? 1 : page, ts).onErrorReturn(throwable -> null),
                         (filter, page) -> createResult((BannerSectionModel) filter, (CampaignListResponse) page))
                 .subscribe(new Subscriber() {
                     @Override

@@ -76,7 +76,7 @@ public class SellaRoPresenterImpl implements SellaRoPresenter {
         final String signature = HashUtils.hash(countryCode + customerId + key + ts);
         request.setSignature(signature);
 
-        s = ApiServices.getPointsService().fetchRegions(key, request)
+        s = ApiServices.getMallBrandApi().getMalls(key, request)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber() {
@@ -136,7 +136,7 @@ public class SellaRoPresenterImpl implements SellaRoPresenter {
         for (RegionModel regionModel : filters) {
             FilterModel filterModel = new FilterModel();
             List<String> malls = regionModel.getMalls();
-            filterModel.setName(regionModel.getRegionName());
+            filterModel.setRegion(regionModel.getRegionName());
             List<MallModel> mallModels = new ArrayList<>();
             if (malls != null) {
                 for(String mall : malls) {

@@ -16,6 +16,6 @@ public class TagNameFilter implements NodeFilter {
         }
 
         // The match ignores case, so a filter built with "div" also accepts "DIV".
-        return node.f().equalsIgnoreCase(tagName);
+        return node.getName().equalsIgnoreCase(tagName);
     }
 }

@@ -69,8 +69,8 @@ public class VoucherDetailPresenter implements CybeTroVoucherPresenter {
         // sent in the request. For example, "M1", "K9" and 1000 hash "M1K91000".
         model.setSignature(HashUtils.hash(memberNumber + (sessionKey != null ? sessionKey : "") + millis));
 
-        subscription = ApiServices.getRewardService()
-                .listVouchers(userFToken, model)
+        subscription = ApiServices.getMemberCommandService()
+                .sendMemberCommand(userFToken, model)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VoucherTransactionResponse>() {

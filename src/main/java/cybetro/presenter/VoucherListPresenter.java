@@ -151,8 +151,8 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
         // Same scheme as the other requests. For example, "M1", "K9" and 1000 hash "M1K91000".
         request.setSignature(HashUtils.hash(memberNumber + (sesstionKey != null ? sesstionKey : "") + millis));
 
-        listSubscription = ApiServices.getRewardService()
-                .listVouchers(userFToken, request)
+        listSubscription = ApiServices.getMemberCommandService()
+                .sendMemberCommand(userFToken, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VoucherTransactionResponse>() {
@@ -235,8 +235,8 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
         request.setRequestTimestamp(millis);
         request.setSignature(HashUtils.hash(memberNumber + (sessionKey != null ? sessionKey : "") + millis));
 
-        refreshSubscription = ApiServices.getRewardService()
-                .listVouchers(userFToken, request)
+        refreshSubscription = ApiServices.getMemberCommandService()
+                .sendMemberCommand(userFToken, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VoucherTransactionResponse>() {
@@ -341,8 +341,8 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
         // "M1", "K9", "V1" and 1000 hash "M1K9V11000".
         paymentRequest.setSignature(HashUtils.hash(memberNumber + (sessionKey != null ? sessionKey : "")+(selectedVouchers != null ? selectedVouchers : "")+millis));
         paymentRequest.setPlatform("ANDROID");
-        redeemSubscription = ApiServices.getRedeemService()
-                .redeemVoucher(userFToken, paymentRequest)
+        redeemSubscription = ApiServices.getPaymentRequestService()
+                .requestMakePayment(userFToken, paymentRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<StatusResponse>() {

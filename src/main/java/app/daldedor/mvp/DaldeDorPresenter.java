@@ -69,7 +69,7 @@ public class DaldeDorPresenter implements DaldeDorView {
         if (view == null) return;
 
         if (subscription != null) subscription.unsubscribe();
-        view.showLoading();
+        view.showProgress();
 
         UserManager manager = UserManager.getInstance();
 
@@ -110,8 +110,8 @@ public class DaldeDorPresenter implements DaldeDorView {
         String args = member_no + token + fToken + requestTimestamp;
         request.setSignature(HashUtils.sign(args));
 
-        subscription = ApiServices.getSupportService()
-                .updateDefaultCard(fToken, request)
+        subscription = ApiServices.getCardPaymentApi()
+                .setPrimaryCard(fToken, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -141,9 +141,9 @@ public class DaldeDorPresenter implements DaldeDorView {
         if (view == null) return;
 
         // Loading is hidden before any branch, so every outcome clears it.
-        view.hideLoading();
+        view.hideProgress();
         if (response == null) {
-            view.showRequestFailed();
+            view.showEmptyState();
             return;
         };
 
@@ -152,13 +152,13 @@ public class DaldeDorPresenter implements DaldeDorView {
         StarPayCardUtils.saveCards(response.getCards());
         if (card != null) {
             StarPayCardModel storedCard = matchCard(response, card);
-            view.onCardUpdated(storedCard);
+            view.showCardDetails(storedCard);
         }
     }
 
     private void handleError(Throwable e) {
         if (view == null) return;
-        view.hideLoading();
+        view.hideProgress();
 
         // No-network is checked first, then timeout; any other error shows the view's failure
         // state.
@@ -173,14 +173,14 @@ public class DaldeDorPresenter implements DaldeDorView {
             return;
         }
 
-        view.showRequestFailed();
+        view.showEmptyState();
     }
 
     @Override
     public void addCard(StarPayCardModel card, CardDetailsDialogFragment.RemoveCardCallback callBack) {
         if (view == null) return;
         if (subscription != null) subscription.unsubscribe();
-        view.showLoading();
+        view.showProgress();
 
         long timeMillis = System.currentTimeMillis();
 
@@ -208,8 +208,8 @@ public class DaldeDorPresenter implements DaldeDorView {
         request.setRequestTimestamp(timeMillis);
         request.setRefToken(token);
 
-        subscription = ApiServices.getSupportService()
-                .addCard(fToken, request)
+        subscription = ApiServices.getCardPaymentApi()
+                .deactivateCard(fToken, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -221,7 +221,7 @@ public class DaldeDorPresenter implements DaldeDorView {
                     @Override
                     public void onError(Throwable e) {
                         if (view == null) return;
-                        view.hideLoading();
+                        view.hideProgress();
 
                         // An empty error body returns here, before the no-network and timeout
                         // checks run.
@@ -247,7 +247,7 @@ public class DaldeDorPresenter implements DaldeDorView {
 
                             // Any status other than successCode gets the generic failure dialog
                             // and no callback.
-                            if (errorResponse.getStatusCode() != successCode) {
+                            if (errorResponse.getErrorCode() != successCode) {
                                 CommonDialogs.showGenericFailDialog((AppCompatActivity) view.getContext());
                                 return;
                             }
@@ -257,7 +257,7 @@ public class DaldeDorPresenter implements DaldeDorView {
                             String message = DisplayFormatter.extractFourDigitCode(errorResponse.getMessage());
 
                             if (callBack != null) {
-                                callBack.onFailed(message);
+                                callBack.onRemoveFailed(message);
                             }
                         } catch (Exception ex) {
                             AppLogger.debug("Add card with mpgs gateway error");
@@ -270,7 +270,7 @@ public class DaldeDorPresenter implements DaldeDorView {
                     public void onNext(Object object) {
 
                         if (view == null) return;
-                        view.hideLoading();
+                        view.hideProgress();
 
                         CardListResponse response = (CardListResponse) object;
 
@@ -281,7 +281,7 @@ public class DaldeDorPresenter implements DaldeDorView {
                         // Cards are saved before onSuccess runs.
                         StarPayCardUtils.saveCards(response.getCards());
                         if (callBack != null) {
-                            callBack.onSuccess();
+                            callBack.onRemoved();
                         }
                     }
                 });

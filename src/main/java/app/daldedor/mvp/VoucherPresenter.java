@@ -68,7 +68,7 @@ public class VoucherPresenter implements VoucherView {
             subscription.unsubscribe();
         }
 
-        view.showLoading();
+        view.showProgress();
 
         UserManager myAccount = UserManager.getInstance();
 
@@ -91,8 +91,8 @@ public class VoucherPresenter implements VoucherView {
         request.setType(str);
         request.setSignature(signature);
         request.setRequestTimestamp(requestTimestamp);
-        subscription = ApiServices.getNotificationService()
-                .fetchPaymentMethods(fToken, request)
+        subscription = ApiServices.getPaymentMethodService()
+                .getPaymentMethods(fToken, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -106,7 +106,7 @@ public class VoucherPresenter implements VoucherView {
                         if(VoucherPresenter.this.view==null){
                             return;
                         }
-                        VoucherPresenter.this.view.hideLoading();
+                        VoucherPresenter.this.view.hideProgress();
                         // Each error shows exactly one dialog: no-network, else timeout, else
                         // generic failure.
                         if (NetworkErrorUtils.isNoNetworkError(e)) {
@@ -127,7 +127,7 @@ public class VoucherPresenter implements VoucherView {
                         if(VoucherPresenter.this.view==null){
                             return;
                         }
-                        VoucherPresenter.this.view.hideLoading();
+                        VoucherPresenter.this.view.hideProgress();
                         // A null response only hides loading and shows nothing.
                         if (rep != null) {
                             // Only the eCapitaVoucher type, in any case, replaces the saved cards;
@@ -135,7 +135,7 @@ public class VoucherPresenter implements VoucherView {
                             if("eCapitaVoucher".equalsIgnoreCase(str)){
                                 StarPayCardUtils.saveCards(VoucherPresenter.this.toPaymentMethodIds(rep.getActivePaymentMethods()));
                             }
-                            VoucherPresenter.this.view.showPaymentMethods(rep);
+                            VoucherPresenter.this.view.showCashbackList(rep);
                         }
 
                     }

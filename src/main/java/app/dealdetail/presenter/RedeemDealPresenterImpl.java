@@ -135,7 +135,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                     if (item.isSelected()) {
                         // Only the first deal of the selected group is used. An empty deals list
                         // throws IndexOutOfBoundsException here.
-                        dealId = item.getDeals().get(0).getDealId();
+                        dealId = ((Deal) item.getDeals().get(0)).getDealId();
                         break;
                     }
                 }

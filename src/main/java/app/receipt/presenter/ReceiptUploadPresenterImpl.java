@@ -59,7 +59,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
         // Detaches the view and releases impression tracking. Callbacks that arrive after this
         // return early.
         view = null;
-        ImpressionTrackingManager.getInstance().release();
+        ImpressionTrackingManager.getInstance().stopAll();
 
         if (subscription != null) {
             subscription.unsubscribe();
@@ -78,7 +78,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
         final long startTime = System.currentTimeMillis();
 
         // A view must already be set, because the amount and the context both come from it.
-        double amount = view.getTotalAmount();
+        double amount = view.getBannerRatio();
 
         String memberNo;
         String clientKey;
@@ -126,7 +126,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
         request.setMallName(mallName);
 
         subscription = ApiServices
-                .getPaymentService()
+                .getReceiptUploadApi()
                 .uploadReceipt(clientKey, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -144,7 +144,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
                         if (view == null) {
                             return;
                         }
-                        view.hideProgress();
+                        view.hideLoading();
 
                         // Any exception while reading the error body is logged, and the flow falls
                         // through to the generic failure.
@@ -157,8 +157,8 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
 
                                 // Only this code leads to a rejection. Every other path ends in
                                 // showUploadFailed.
-                                if (uploadErrorCode == errorResponse.getCode()) {
-                                    view.onReceiptRejected();
+                                if (uploadErrorCode == errorResponse.getErrorCode()) {
+                                    view.showLoading();
                                     return;
                                 }
 
@@ -173,7 +173,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
                             AppLog.info("CRASH = " + ex.toString());
                         }
 
-                        view.showUploadFailed();
+                        view.refresh();
                     }
 
                     public void handleResponse(ReceiptUploadResponse response){
@@ -190,18 +190,18 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
                         // callbacks, and the banner is null when the lookup fails.
                         if (response != null) {
                             final String event = "RECEIPT_UPLOAD_SUCCESS";
-                            ImpressionTrackingManager.getInstance().fetchBanner(event,
-                                    new ImpressionTrackingManager.BannerCallback() {
+                            ImpressionTrackingManager.getInstance().loadCarousel(event,
+                                    new ImpressionTrackingManager.ImpressionCallback() {
                                 @Override
                                 public void onError() {
-                                    view.hideProgress();
-                                    view.showUploadSuccess(null);
+                                    view.hideLoading();
+                                    view.showBanner(null);
                                 }
 
                                 @Override
-                                public void onBannerLoaded(SectionImpressionBanner banner) {
-                                    view.hideProgress();
-                                    view.showUploadSuccess(banner);
+                                public void onSuccess(SectionImpressionBanner banner) {
+                                    view.hideLoading();
+                                    view.showBanner(banner);
                                 }
                             });
                         }

@@ -22,7 +22,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 
-import geometry.PointD;
+import org.opencv.core.Point;
 
 public class ReceiptCapturePresenter implements ReceiptCaptureCallback
 {
@@ -128,7 +128,7 @@ public class ReceiptCapturePresenter implements ReceiptCaptureCallback
 
 	public void collectCorners(Bitmap image, ArrayList<PointF> corners)
 	{
-		List<PointD> points = DocumentScanner.findCorners(image);
+		List<Point> points = DocumentScanner.findCorners(image);
 		if (points != null && points.size() == 4)
 		{
 			for (int i = 0; i < points.size(); i++)

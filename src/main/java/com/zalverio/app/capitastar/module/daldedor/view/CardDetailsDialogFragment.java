@@ -42,7 +42,7 @@ import com.google.gson.JsonObject;
 import app.analytics.AnalyticsTracker;
 import app.daldedor.mvp.DaldeDorView;
 import util.common.ComponentProvider;
-import resources.DrawableLoader;
+import app.drawable.DrawableLoader;
 
 import java.util.List;
 
@@ -292,7 +292,7 @@ public class CardDetailsDialogFragment extends BottomSheetDialogFragment impleme
                 // 1200px is then held to 890px, and one measured at 600px keeps 600px.
                 int availableSpace = mParentView.getHeight() - (header + bottom + headerInfo);
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mScrollView.getLayoutParams();
-                params.U = Math.min(scrollViewHeight, availableSpace);
+                params.matchConstraintMaxHeight = Math.min(scrollViewHeight, availableSpace);
                 mScrollView.setLayoutParams(params);
             }
         });
@@ -305,11 +305,11 @@ public class CardDetailsDialogFragment extends BottomSheetDialogFragment impleme
                 // Only these three brands set a logo. Any other card type keeps the layout's
                 // default image.
                 if (StarPayCardUtils.CardBrand.MASTERCARD.name().equals(cardType)) {
-                    mCardLogoView.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.mc_logo_large));
+                    mCardLogoView.setImageDrawable(DrawableLoader.loadDrawable(context, context, R.drawable.mc_logo_large));
                 } else if (StarPayCardUtils.CardBrand.VISA.name().equals(cardType)) {
-                    mCardLogoView.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.visa_logo_large));
+                    mCardLogoView.setImageDrawable(DrawableLoader.loadDrawable(context, context, R.drawable.visa_logo_large));
                 } else if (StarPayCardUtils.CardBrand.AMEX.name().equals(cardType)) {
-                    mCardLogoView.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.amex_logo_large));
+                    mCardLogoView.setImageDrawable(DrawableLoader.loadDrawable(context, context, R.drawable.amex_logo_large));
                 }
             }
 
@@ -517,9 +517,9 @@ public class CardDetailsDialogFragment extends BottomSheetDialogFragment impleme
     private void setupPromotionMessage() {
         // The banner is shown only when it exists and is enabled. A null message or URL becomes an
         // empty string.
-        if (cardModel != null && cardModel.getBanner() != null && cardModel.getBanner().isEnabled()) {
-            String message = !TextUtils.isEmpty(cardModel.getBanner().getPromotionMessage()) ? cardModel.getBanner().getPromotionMessage() : "";
-            final String url = !TextUtils.isEmpty(cardModel.getBanner().getActionUrl()) ? cardModel.getBanner().getActionUrl() : "";
+        if (cardModel != null && cardModel.getBanner() != null && cardModel.getBanner().isShowBanner()) {
+            String message = !TextUtils.isEmpty(cardModel.getBanner().getMessage()) ? cardModel.getBanner().getMessage() : "";
+            final String url = !TextUtils.isEmpty(cardModel.getBanner().getUrl()) ? cardModel.getBanner().getUrl() : "";
 
             ViewTextUtils.setHtmlTextWithLinks(context, mPromotionMessageView, message, new StringListener() {
                 @Override

@@ -89,12 +89,12 @@ public class DaldeDorResultActivity extends FragmentHostActivity{
 
 	private boolean hasLinkedCards(){
 		return (requestResult != null && requestResult.getBannerSectionData() != null
-				&& requestResult.getBannerSectionData().getBanners() != null
-				&& !requestResult.getBannerSectionData().getBanners().isEmpty());
+				&& requestResult.getBannerSectionData().getDeals() != null
+				&& !requestResult.getBannerSectionData().getDeals().isEmpty());
 	}
 	private boolean isCardAlreadyDefault(){
 		if (requestResult != null && requestResult.getCardModel() != null){
-			return requestResult.getCardModel().isDefault();
+			return requestResult.getCardModel().isPrimary();
 		}else{
 			return false;
 		}
@@ -125,17 +125,17 @@ public class DaldeDorResultActivity extends FragmentHostActivity{
 
 		bannerCarousel.bind(requestResult.getBannerSectionData(), "CARD_LINKED_SUCCESS", new ImpressionBannerCarousel.CarouselListener() {
 			@Override
-			public void onCarouselStart() {
+			public void onLoadingStarted() {
 
 			}
 
 			@Override
-			public void onCarouselStop() {
+			public void onLoadingFinished() {
 
 			}
 
 			@Override
-			public void onItemClick(MainDealModel banner) {
+			public void onDealClicked(MainDealModel banner) {
 				if(banner != null) {
 					final JsonObject params = new JsonObject();
 					params.addProperty("cardType", getCardType());

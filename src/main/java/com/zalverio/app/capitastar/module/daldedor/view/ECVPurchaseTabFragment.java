@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.customviews.CustomTextView;
-import com.zalverio.app.capitastar.managers.EventLogger;
+import com.zalverio.app.capitastar.managers.BrazeLogger;
 import com.zalverio.app.capitastar.module.daldedor.adapter.ActivePaymentMethodAdapter;
 import com.zalverio.app.capitastar.module.daldedor.adapter.UnlockPaymentMethodssAdapter;
 import com.zalverio.app.capitastar.module.daldedor.model.ActivePaymentMethodsModel;
@@ -107,7 +107,7 @@ public class ECVPurchaseTabFragment extends BackHandlingFragment implements Earn
         mSavedCardRecyclerView.setAdapter(activeAdapter);
         activeAdapter.setItemClickListener(new ActivePaymentMethodAdapter.ItemClickListener() {
             @Override
-            public void onActiveCardClicked(ActivePaymentMethodsModel card) {
+            public void onItemClick(ActivePaymentMethodsModel card) {
                       // The details dialog needs the converted model, so a card that converts to
                       // null is ignored and not tracked.
                       if(card != null && card.toStarPayCardModel()!= null){
@@ -137,15 +137,15 @@ public class ECVPurchaseTabFragment extends BackHandlingFragment implements Earn
         mAddCardRecyclerView.setAdapter(unlockAdapter);
         unlockAdapter.setItemClickListener(new UnlockPaymentMethodssAdapter.ItemClickListener() {
             @Override
-            public void onUnlockMethodClicked(PaymentMethodItem unlockCard) {
+            public void onItemClick(PaymentMethodItem unlockCard) {
                 if (unlockCard != null) {
                     JsonObject propertyTrackTile = new JsonObject();
                     propertyTrackTile.addProperty("currentTab", "EarnECVPurchaseTab");
                     propertyTrackTile.addProperty("cardType", unlockCard.getCardType());
 
                     AnalyticsTracker.trackButtonTapWithData(getContext(), "PaymentsScreen", "MyPaymentMethodCardButton", "Payments",  String.format("Tap on Add New %s Card Button", unlockCard.getName()), propertyTrackTile);
-                    JSONObject jProperty = EventLogger.buildJsonProperty("paymentMode", unlockCard.getCardType());
-                    EventLogger.logActionWithProps(getContext(), "ManagePaymentMethodseCapitaVoucherPurchaseTabAddPaymentMethodButton", "Manage Payment Methods - eCapitaVoucher Purchase Tab", "Add Payment Method Button", jProperty);
+                    JSONObject jProperty = BrazeLogger.buildJsonProperty("paymentMode", unlockCard.getCardType());
+                    BrazeLogger.logActionWithProps(getContext(), "ManagePaymentMethodseCapitaVoucherPurchaseTabAddPaymentMethodButton", "Manage Payment Methods - eCapitaVoucher Purchase Tab", "Add Payment Method Button", jProperty);
                     // An item with no URL is still tracked but opens nothing.
                     if (!TextUtils.isEmpty(unlockCard.getUrl())) {
 
@@ -208,7 +208,7 @@ public class ECVPurchaseTabFragment extends BackHandlingFragment implements Earn
     protected void onViewDidAppear() {
         super.onViewDidAppear();
 
-        EventLogger.logScreenViewSimple(getContext(), "ManagePaymentMethodseCapitaVoucherPurchase", "Manage Payment Methods - eCapitaVoucher Purchase");
+        BrazeLogger.logScreenViewSimple(getContext(), "ManagePaymentMethodseCapitaVoucherPurchase", "Manage Payment Methods - eCapitaVoucher Purchase");
 
     }
 

@@ -174,8 +174,8 @@ public class ActivityAdapter
                 holder.mItemNavigationIcon.setVisibility(View.GONE);
                 holder.mItemContainer.setOnClickListener(null);
             } else if (voucher.getItemType() == 1) {
-                if (!"eCapitaMall".equalsIgnoreCase(voucher.getSource())
-                        && !"Capita3Eats".equalsIgnoreCase(voucher.getSource())) {
+                if (!"eCapitaMall".equalsIgnoreCase(voucher.getPlatform())
+                        && !"Capita3Eats".equalsIgnoreCase(voucher.getPlatform())) {
                     if (!TextUtils.isEmpty(voucher.getTransactionNo())) {
                         holder.mTransactionNumber.setVisibility(View.VISIBLE);
                         holder.mTransactionNumber.setText(context.getResources().getString(R.string.history_transaction_number_text,
@@ -264,7 +264,7 @@ public class ActivityAdapter
                     // Quantity times unit value. Example: quantity 3 and value 10.5 give 31.5,
                     // which is passed to the formatter as the string "31.5". The check above only
                     // requires the unit value to be positive.
-                    float totalValue = voucher.getQuantity() * voucher.getVoucherValue();
+                    float totalValue = voucher.getVoucherQuantity() * voucher.getVoucherValue();
                     holder.mValue.setText(context.getResources().getString(R.string.history_ecv_bought_amount_text,
                             DisplayFormatter.formatAmount(String.valueOf(totalValue), '.')));
                 } else {

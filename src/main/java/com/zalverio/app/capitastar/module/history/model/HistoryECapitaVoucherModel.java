@@ -42,6 +42,18 @@ public class HistoryECapitaVoucherModel extends HistoryDranoToModel implements P
     @SerializedName("cardNo")
     private String cardNo;
 
+    /**
+     * How the voucher was paid for (e.g. "StarPay", "PAYNOW", "STAR$_REDEMPTION"); it decides the
+     * entry's item type when the history is loaded, before any parcel copy is made.
+     */
+    @Expose
+    @SerializedName("paymentMethod")
+    private String paymentMethod;
+
+    public String getPaymentMethod() {
+        return paymentMethod;
+    }
+
     public String getCardNo() {
         return cardNo;
     }

@@ -237,11 +237,11 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
             if (NetworkErrorUtils.isNetworkAvailable()) {
                 loadHistory(true);
             } else {
-                mSwipeRefreshLayout.s();
+                mSwipeRefreshLayout.finishRefresh();
                 CommonDialogs.showNoNetworkDialog(getContext());
             }
         } else {
-            mSwipeRefreshLayout.s();
+            mSwipeRefreshLayout.finishRefresh();
         }
     }
 
@@ -267,7 +267,7 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
         // This is the only place that sets loading back to false, so the presenter must call it
         // with false when a request ends.
         loading = visible;
-        mSwipeRefreshLayout.s();
+        mSwipeRefreshLayout.finishRefresh();
         mProgressBar.setVisibility(View.GONE);
     }
 
@@ -312,7 +312,7 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
         dataBundle.putInt(ParentYourBalanceSummaryFragment.OPEN_TAB_KEY, 0);
 
         fragment.setArguments(dataBundle);
-        NavigationHelper.navigateToFragment(fragment);
+        parentCallback.onFragmentSelected(fragment);
     }
 
     @Override
@@ -400,8 +400,8 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
         presenter.onResult(this);
         setupRecyclerView();
         PullRefreshHeader refreshHeader=new PullRefreshHeader(getContext());
-        mSwipeRefreshLayout.H(refreshHeader);
-        mSwipeRefreshLayout.E(this::onRefresh);
+        mSwipeRefreshLayout.setRefreshHeader(refreshHeader);
+        mSwipeRefreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     @OnClick(R.id.fab_top)

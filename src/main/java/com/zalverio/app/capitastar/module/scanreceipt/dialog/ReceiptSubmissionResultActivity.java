@@ -59,13 +59,13 @@ public class ReceiptSubmissionResultActivity extends BaseActivity {
                 impressionBannerCarousel.setContainerView(scrollView);
                 impressionBannerCarousel.bind(impressionBanner, "RECEIPT_UPLOAD_SUCCESS", new ImpressionBannerCarousel.CarouselListener() {
                     @Override
-                    public void onCarouselStart() {
+                    public void onLoadingStarted() {
                         if(mContainerLoading != null)
                             mContainerLoading.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void onCarouselStop() {
+                    public void onLoadingFinished() {
                         // Shows the loading container again only if the carousel start had hidden
                         // it.
                         if(mContainerLoading != null && mContainerLoading.getVisibility() == View.GONE)
@@ -73,7 +73,7 @@ public class ReceiptSubmissionResultActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onItemClick(MainDealModel model) {
+                    public void onDealClicked(MainDealModel model) {
                         // A null model is ignored and no tap is tracked.
                         if(model==null)
                             return;

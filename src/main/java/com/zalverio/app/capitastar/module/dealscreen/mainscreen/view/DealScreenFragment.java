@@ -218,7 +218,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
     public void onActivityCreated(Bundle savedInstanceState) {
         presenter.onResult(this);
         PullRefreshHeader pullRefreshHeader = new PullRefreshHeader(this.getContext());
-        mSwipeRefreshLayout.H(pullRefreshHeader);
+        mSwipeRefreshLayout.setRefreshHeader(pullRefreshHeader);
         mSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

@@ -126,7 +126,7 @@ public class MainDealFragment extends BackHandlingFragment
     @Override
     protected void onSwipeBack() {
         super.onSwipeBack();
-        parentCallback.navigateBack();
+        parentCallback.onFinishRequested();
     }
     @Override
     public void onNewArguments(Bundle args){
@@ -226,7 +226,7 @@ public class MainDealFragment extends BackHandlingFragment
         JsonObject properties = new JsonObject();
         properties.addProperty("currentTab", tab);
         AnalyticsTracker.logScreen(getActivity(), "DealListingScreen", "Deal Listing", properties);
-        BrazeLogger.logEvent(getContext(), "eDealsListingScreen", "eDealsListingScreen", "eDeals Listing Screen");
+        BrazeLogger.logScreenView(getContext(), "eDealsListingScreen", "eDealsListingScreen", "eDeals Listing Screen");
     }
 
     private void setToolbarTitle(String title) {
@@ -258,7 +258,7 @@ public class MainDealFragment extends BackHandlingFragment
                     DataTrackingManager.getInstance(getContext()).trackEventWithType("ButtonTap", "DealListingScreen", "BackButton", tab);
                     String screenName = "Deal Listing - Tap on Back Button";
                     DataTrackingManager.getInstance(getContext()).trackEventWithToken(screenName, "ButtonTap", "DealListingScreen", "BackButton", tab);
-                    parentCallback.navigateBack();
+                    parentCallback.onFinishRequested();
                 }
             }
 

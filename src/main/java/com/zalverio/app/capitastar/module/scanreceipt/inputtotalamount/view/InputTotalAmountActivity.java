@@ -47,7 +47,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import app.analytics.AnalyticsTracker;
 import app.ui.base.FragmentHostActivity;
 import homesection.HomeSectionView;
-import imagescale.ImageScaleTransformer;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import util.common.ComponentProvider;
 import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
@@ -328,11 +328,11 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
                     }
                     // The label formats the raw typed string, not the parsed number, so a trailing
                     // "." is still shown.
-                    mTvTotalAmount.setText(DisplayFormatter.formatCurrency(amount, UserManager.getInstance().getCredentials().getCurrencyCode()));
+                    mTvTotalAmount.setText(DisplayFormatter.formatCurrency(amount, UserManager.getInstance().getCredentials().getCountryCode()));
 
                 }else {
                     // An empty field still shows a zero amount in the user's currency.
-                    mTvTotalAmount.setText(DisplayFormatter.formatCurrency("0.", UserManager.getInstance().getCredentials().getCurrencyCode()));
+                    mTvTotalAmount.setText(DisplayFormatter.formatCurrency("0.", UserManager.getInstance().getCredentials().getCountryCode()));
                 }
                 if (amountValue > 0) {
                     enableSubmit();
@@ -412,7 +412,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
     private void setupPicture() {
         ImageUtils.loadBitmap(mIvPicture, pictureBitmap, this.getContext());
 
-        final ImageScaleTransformer scaleTransformer = new ImageScaleTransformer(mIvPicture);
+        final PhotoViewAttacher scaleTransformer = new PhotoViewAttacher(mIvPicture);
         scaleTransformer.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         mIvPicture.setOnClickListener(v -> onPictureClicked(v));
@@ -439,21 +439,21 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
     private void showTutorialPopup() {
         ReceiptSubmissionTutorialPopup submissionTutorialPopup = new ReceiptSubmissionTutorialPopup();
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(this, "App Configs Model");
-        if (null != appConfiguration && null != appConfiguration.getConfigs() && null != appConfiguration.getConfigs().getSnapReceiptRuleConfiguration()) {
-            final SnapReceiptRuleConfiguration receiptRuleConfiguration = appConfiguration.getConfigs().getSnapReceiptRuleConfiguration();
-            if (!TextUtils.isEmpty(receiptRuleConfiguration.getTutorialTitle())) {
-                submissionTutorialPopup.setTitle(receiptRuleConfiguration.getTutorialTitle());
+        if (null != appConfiguration && null != appConfiguration.getAppSettings() && null != appConfiguration.getAppSettings().getSnapReceiptRuleConfiguration()) {
+            final SnapReceiptRuleConfiguration receiptRuleConfiguration = appConfiguration.getAppSettings().getSnapReceiptRuleConfiguration();
+            if (!TextUtils.isEmpty(receiptRuleConfiguration.getTitle())) {
+                submissionTutorialPopup.setTitle(receiptRuleConfiguration.getTitle());
             }
-            if (!TextUtils.isEmpty(receiptRuleConfiguration.getTutorialMessage())) {
-                submissionTutorialPopup.setMessage(receiptRuleConfiguration.getTutorialMessage());
+            if (!TextUtils.isEmpty(receiptRuleConfiguration.getSnapReceiptRule())) {
+                submissionTutorialPopup.setDescription(receiptRuleConfiguration.getSnapReceiptRule());
             }
-            if (!TextUtils.isEmpty(receiptRuleConfiguration.getTutorialButtonName())) {
-                submissionTutorialPopup.setButtonName(receiptRuleConfiguration.getTutorialButtonName());
+            if (!TextUtils.isEmpty(receiptRuleConfiguration.getButtonName())) {
+                submissionTutorialPopup.setButtonText(receiptRuleConfiguration.getButtonName());
             }
         } else {
             submissionTutorialPopup.setTitle(this.getResources().getString(R.string.receipt_submission_tutorial_popup_title));
-            submissionTutorialPopup.setMessage(this.getResources().getString(R.string.receipt_submission_tutorial_popup_message));
-            submissionTutorialPopup.setButtonName(this.getResources().getString(R.string.receipt_submission_tutorial_popup_button_name));
+            submissionTutorialPopup.setDescription(this.getResources().getString(R.string.receipt_submission_tutorial_popup_message));
+            submissionTutorialPopup.setButtonText(this.getResources().getString(R.string.receipt_submission_tutorial_popup_button_name));
         }
         CommonDialogs.showDialogFragmentNoTag(this.getSupportFragmentManager(), submissionTutorialPopup);
     }

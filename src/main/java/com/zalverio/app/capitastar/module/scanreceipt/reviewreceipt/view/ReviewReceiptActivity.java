@@ -32,7 +32,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import app.analytics.AnalyticsTracker;
 import util.common.ComponentProvider;
-import imagezoom.ImageScaleTransformer;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import app.receiptreview.ReceiptReviewPresenter;
 
 import java.io.File;
@@ -67,21 +67,21 @@ public class ReviewReceiptActivity extends FragmentHostActivity implements Revie
 
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfiguration(ReviewReceiptActivity.this, "App Configs Model");
 
-        if(appConfiguration != null && appConfiguration.getData() != null && appConfiguration.getData().getSnapReceiptRule() != null){
-            SnapReceiptRuleConfiguration snapReceiptRuleConfiguration = appConfiguration.getData().getSnapReceiptRule();
+        if(appConfiguration != null && appConfiguration.getAppSettings() != null && appConfiguration.getAppSettings().getSnapReceiptRuleConfiguration() != null){
+            SnapReceiptRuleConfiguration snapReceiptRuleConfiguration = appConfiguration.getAppSettings().getSnapReceiptRuleConfiguration();
             if(!TextUtils.isEmpty(snapReceiptRuleConfiguration.getTitle())) {
                 popupFragment.setTitle(snapReceiptRuleConfiguration.getTitle());
             }
-            if(!TextUtils.isEmpty(snapReceiptRuleConfiguration.getMessage())) {
-                popupFragment.setMessage(snapReceiptRuleConfiguration.getMessage());
+            if(!TextUtils.isEmpty(snapReceiptRuleConfiguration.getSnapReceiptRule())) {
+                popupFragment.setDescription(snapReceiptRuleConfiguration.getSnapReceiptRule());
             }
             if(!TextUtils.isEmpty(snapReceiptRuleConfiguration.getButtonName())) {
-                popupFragment.setButtonName(snapReceiptRuleConfiguration.getButtonName());
+                popupFragment.setButtonText(snapReceiptRuleConfiguration.getButtonName());
             }
         }else {
             popupFragment.setTitle(getResources().getString(R.string.receipt_submission_tutorial_popup_title));
-            popupFragment.setMessage(getResources().getString(R.string.receipt_submission_tutorial_popup_message));
-            popupFragment.setButtonName(getResources().getString(R.string.receipt_submission_tutorial_popup_button_name));
+            popupFragment.setDescription(getResources().getString(R.string.receipt_submission_tutorial_popup_message));
+            popupFragment.setButtonText(getResources().getString(R.string.receipt_submission_tutorial_popup_button_name));
         }
 
         CommonDialogs.showDialogFragmentNoTag(getSupportFragmentManager(), popupFragment);
@@ -181,7 +181,7 @@ public class ReviewReceiptActivity extends FragmentHostActivity implements Revie
 
             ImageUtils.setBitmapFitWidth(mIvPreview, previewBitmap, this);
 
-            new ImageScaleTransformer(mIvPreview).setScaleType(ImageView.ScaleType.CENTER_CROP);
+            new PhotoViewAttacher(mIvPreview).setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
     }
 
