@@ -449,7 +449,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
         // Drops the cached service instance and the stored token before the listener reacts to the
         // switch.
         ApiServices.clearInstance();
-        UserManager.getInstance().getCredentials().setToken("");
+        UserManager.getInstance().getCredentials().setAccessToken("");
         loginListener.onCancelled();
     }
 
@@ -1003,7 +1003,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflateAndBind(inflater, R.layout.fragment_landing_page, container);
-        if (AppUtils.isDebugBuild()) {
+        if (AppUtils.isDebugMode()) {
             mLogoCapita.setOnLongClickListener(this::onLogoLongClicked);
         }
 

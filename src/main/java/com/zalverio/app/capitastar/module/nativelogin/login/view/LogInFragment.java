@@ -224,7 +224,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
           Rect rect = new Rect();
           focusedItem.getGlobalVisibleRect(rect);
           if (!rect.contains((int) event.getRawX(), (int) event.getRawY())) {
-            AppUtils.hideKeyboardForView(focusedItem, getActivity());
+            AppUtils.hideKeyboard(focusedItem, getActivity());
             focusedItem.clearFocus();
           }
         }

@@ -188,7 +188,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
             }
 
             for (String perm : perms) {
-                int result = PermissionUtils.checkPermission(this, perm);
+                int result = PermissionUtils.getPermissionStatus(this, perm);
                 // Only the first permission that is not granted (a nonzero result) triggers a
                 // request, and the method then returns. onRequestPermissionsResult calls back in
                 // here, so the prompts come one at a time. For example, on Android 12 with nothing
@@ -196,7 +196,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
                 // background location.
                 if (result != 0) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                            && PermissionUtils.checkPermission(this, Manifest.permission.BLUETOOTH_SCAN) != 0
+                            && PermissionUtils.getPermissionStatus(this, Manifest.permission.BLUETOOTH_SCAN) != 0
                             && !setupComplete) {
                         ActivityCompat.requestPermissions(this, new String[]{
                                 Manifest.permission.BLUETOOTH_SCAN
@@ -219,7 +219,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
                             }, 32);
                         }
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                            && PermissionUtils.checkPermission(this, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) == 1) {
+                            && PermissionUtils.getPermissionStatus(this, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) == 1) {
                         requestBackgroundLocation();
                     } else {
                         checkBluetoothAndLocation(false);
@@ -367,7 +367,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
      */
     private void fetchLocationAndProceed() {
         try {
-            locationManager.fetchLastKnownLocation(false);
+            locationManager.checkLocationPermission(false);
 
         } catch (Exception e) {
             AppLogger.error("Location Exception getting lastknownlocation" + e);
@@ -500,7 +500,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
 
     @Override
     public void onCancelled() {
-        AppUtils.handleCancel(this);
+        AppUtils.restartActivity(this);
     }
 
     @Override
@@ -714,7 +714,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
 
             Bundle extraBundle = getIntent().getBundleExtra("extra");
             if (extraBundle != null) {
-                data.setExtra(extraBundle);
+                data.setNotificationExtras(extraBundle);
             }
             data.setType(getIntent().getStringExtra("type"));
             // The extras below are copied in this order, and later ones overwrite earlier ones.
@@ -1031,7 +1031,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
         isActivityAlive = true;
         // On a rooted device only the blocking dialog is shown. None of the setup below runs, and
         // its OK button finishes the activity.
-        if (AppUtils.isRooted()) {
+        if (AppUtils.isDeviceCompromised()) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setMessage("For security reasons, " + getString(com.appsflyer.oaid.R.string.app_name) + " app is not available " +
                     "on rooted devices");
@@ -1044,7 +1044,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
             setContentView(R.layout.activity_login);
             NewRelic.withApplicationToken(
                     getString(R.string.newrelic_app_token)
-            ).withLoggingEnabled(AppUtils.isLoggingEnabled())
+            ).withLoggingEnabled(AppUtils.isDebugMode())
                     .withLogLevel(6)
                     .start(this.getApplicationContext());
 
@@ -1106,7 +1106,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
         EventBus.getDefault().unregister(this);
         isActivityAlive = false;
         AppsFlyerManager.getInstance().stopAppsFlyer();
-        AppUtils.release(this);
+        locationManager.release();
     }
 
     @Override
