@@ -103,13 +103,13 @@ public class AddCardPresenter implements AddCardView {
         sessionRequest.setSessionKey(openSessionKey);
         sessionRequest.setRequestTimestamp(requestTimestamp);
         sessionRequest.setSignature(signature);
-        voucherSubscription = ApiServices.getAccountService()
-                .getWalletPayment(fToken, sessionRequest)
+        voucherSubscription = ApiServices.getMpgsPaymentService()
+                .sendVoucherCommand(fToken, sessionRequest)
                 .a()
                 .r(125L, TimeUnit.SECONDS)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new Subscriber<WalletPaymentResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<WalletPaymentResponse>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {
@@ -251,11 +251,11 @@ public class AddCardPresenter implements AddCardView {
 
                 daldeDorRequest.setSignature(signature);
 
-                gatewaySubscription = ApiServices.getSupportService()
-                        .createCardSession(fToken, daldeDorRequest)
-                        .p(Schedulers.io())
-                        .i(AndroidSchedulers.mainThread())
-                        .n(new Subscriber<CardSessionResponse>() {
+                gatewaySubscription = ApiServices.getCardPaymentApi()
+                        .purchaseWithMpgs(fToken, daldeDorRequest)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<CardSessionResponse>() {
                             @Override
                             public void onCompleted() {
 
@@ -401,15 +401,15 @@ public class AddCardPresenter implements AddCardView {
         request.setRequestTimestamp(requestTimestamp);
         request.setSignature(signature);
 
-        campaignSubscription = ApiServices.getAccountService()
-                .getCardList(fToken, request)
+        campaignSubscription = ApiServices.getMpgsPaymentService()
+                .sendDaldeDorCommand(fToken, request)
                 .a()
                 .r(125L, TimeUnit.SECONDS)
-                .p(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .y(buildCardLinkedImpression(), (daldeDor, campaign) -> new CampaignResult(
                         (CardListResponse) daldeDor, (AdsCampaignCarouselResponseModel) campaign))
-                .i(AndroidSchedulers.mainThread())
-                .n(new Subscriber<CampaignResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CampaignResult>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {

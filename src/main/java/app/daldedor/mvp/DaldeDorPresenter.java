@@ -110,8 +110,8 @@ public class DaldeDorPresenter implements DaldeDorView {
         String args = member_no + token + fToken + requestTimestamp;
         request.setSignature(HashUtils.sign(args));
 
-        subscription = ApiServices.getSupportService()
-                .updateDefaultCard(fToken, request)
+        subscription = ApiServices.getCardPaymentApi()
+                .setPrimaryCard(fToken, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -208,8 +208,8 @@ public class DaldeDorPresenter implements DaldeDorView {
         request.setRequestTimestamp(timeMillis);
         request.setRefToken(token);
 
-        subscription = ApiServices.getSupportService()
-                .addCard(fToken, request)
+        subscription = ApiServices.getCardPaymentApi()
+                .deactivateCard(fToken, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

@@ -393,9 +393,9 @@ public class DeepLinkHandler {
         request.setBuyMode("FOR_OTHER");
         request.setRequestTimestamp(timeMillis);
         request.setSignature(signature);
-        giftStatusSubscription = ApiServices.getGiftService()
-                .getEcvList(fToken, "", request)
-                .p(Schedulers.io()).i(AndroidSchedulers.mainThread()).n(new Subscriber() {
+        giftStatusSubscription = ApiServices.getDranoToApi()
+                .getWalletByFilter(fToken, "", request)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -443,8 +443,8 @@ public class DeepLinkHandler {
         request.setCustomerNumber(customerId);
         request.setRequestTimestamp(timeMillis);
         request.setSignature(signature);
-        dealDetailSubscription = ApiServices.getCapitaPaymentService().getEcvDealDetail(fToken, request).
-                i(AndroidSchedulers.mainThread()).p(Schedulers.io()).n(new Subscriber() {
+        dealDetailSubscription = ApiServices.getDealService().getEcvDealDetail(fToken, request).
+                i(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

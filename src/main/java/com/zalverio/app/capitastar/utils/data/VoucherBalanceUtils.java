@@ -87,10 +87,10 @@ public class VoucherBalanceUtils {
             serviceRequest.setServiceType("eCapitaVoucher");
             serviceRequest.setHashCode(header);
             serviceRequest.setDeviceId(deviceId);
-            ApiServices.getGiftService().updateTermsAndConditions(fToken, serviceRequest)
-                    .p(Schedulers.io())
-                    .i(AndroidSchedulers.mainThread())
-                    .n(new Subscriber<BaseResponse>() {
+            ApiServices.getDranoToApi().acceptTnc(fToken, serviceRequest)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseResponse>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -168,10 +168,10 @@ public class VoucherBalanceUtils {
         request.setHashCode(hashCodeString);
         request.setCustomerNo(customerNo);
 
-        return ApiServices.getGiftService().getGiftingTemplates(authorization, request)
-                .i(AndroidSchedulers.mainThread())
-                .p(Schedulers.io())
-                .n(new Subscriber<List<GiftingTemplateModel>>() {
+        return ApiServices.getDranoToApi().getGiftingTemplates(authorization, request)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<GiftingTemplateModel>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -335,10 +335,10 @@ public class VoucherBalanceUtils {
             final String oldKey = memberNo +  customerNo + "true" + fToken + now;
             final String newKey = HashUtils.hash(oldKey);
             StarDollarBalanceRequest request = new StarDollarBalanceRequest(customerNo, memberNo, now, newKey, true);
-            ApiServices.getGiftService().getEcvBalance(fToken, request)
-                    .p(Schedulers.io())
-                    .i(AndroidSchedulers.mainThread())
-                    .n(new Subscriber<VoucherBalanceModel>() {
+            ApiServices.getDranoToApi().getBalance(fToken, request)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<VoucherBalanceModel>() {
 
                         @Override
                         public void onCompleted() {
@@ -382,10 +382,10 @@ public class VoucherBalanceUtils {
         request.setCustomerNo(customerNo);
         request.setTimestamp(now);
         request.setHashCode(hashCode);
-        ApiServices.getProfileService().getStarDollarExpiry(request)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .n(new Subscriber<PointSummaryModel>() {
+        ApiServices.getPointBalanceService().getPointBalance(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PointSummaryModel>() {
 
                     @Override
                     public void onCompleted() {
