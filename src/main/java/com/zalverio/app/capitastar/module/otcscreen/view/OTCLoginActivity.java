@@ -75,7 +75,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
             // Email-only users are tagged isTourist in every analytics event on this screen.
             meta.addProperty("isTourist", true);
         }
-        AnalyticsTracker.logButtonTapWithProperties(this, "OTCScreen", "ResendButton", otcType, "Tap on Resend Button", meta);
+        AnalyticsTracker.trackButtonTapWithData(this, "OTCScreen", "ResendButton", otcType, "Tap on Resend Button", meta);
         if (!requestOtc(deliveryMode)) {
             showCantGetOtcDialog();
         }
@@ -116,7 +116,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
             page = "Email OTC";
             meta.addProperty("isTourist", true);
         }
-        AnalyticsTracker.logScreenView(this,"OTCScreen", page, meta);
+        AnalyticsTracker.trackScreenViewWithData(this,"OTCScreen", page, meta);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
                     otcType = "Email OTC";
                     meta.addProperty("isTourist", true);
                 }
-                AnalyticsTracker.logButtonTapWithProperties(OTCLoginActivity.this, "OTCScreen", "ContactUsButton", otcType, "Tap on Contact Us Button", meta);
+                AnalyticsTracker.trackButtonTapWithData(OTCLoginActivity.this, "OTCScreen", "ContactUsButton", otcType, "Tap on Contact Us Button", meta);
                 Intent intent = new Intent(OTCLoginActivity.this, ContactUsActivity.class);
                 startActivity(intent);
             }
@@ -300,12 +300,12 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
                     otcType = "Email OTC";
                     meta.addProperty("isTourist", true);
                 }
-                AnalyticsTracker.logButtonTapWithProperties(OTCLoginActivity.this, "OTCScreen", "CloseButton", otcType, "Tap on Close Button", meta);
+                AnalyticsTracker.trackButtonTapWithData(OTCLoginActivity.this, "OTCScreen", "CloseButton", otcType, "Tap on Close Button", meta);
                 // The popup type follows the same email-only rule as the isTourist flag.
                 String signUpType = isEmailOnly() ? "Login as Tourist" : "Log In/Sign Up";
                 JsonObject metaData = new JsonObject();
                 metaData.addProperty("value", "OTC");
-                AnalyticsTracker.logPopupViewWithProperties(OTCLoginActivity.this,
+                AnalyticsTracker.trackScreenViewTitledWithData(OTCLoginActivity.this,
                         "LoginSignUpCancelPopUp",
                         signUpType,
                         "Cancellation Pop Up",
@@ -317,7 +317,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
                 String signUpType = isEmailOnly() ? "Login as Tourist" : "Log In/Sign Up";
                 JsonObject metaData = new JsonObject();
                 metaData.addProperty("value", "OTC");
-                AnalyticsTracker.logButtonTapWithProperties(getContext(),"LoginSignUpCancelPopUp",
+                AnalyticsTracker.trackButtonTapWithData(getContext(),"LoginSignUpCancelPopUp",
                         "LoginSignUpCancelNoButton", signUpType, "Tap on No Button", metaData);
             }
 
@@ -326,7 +326,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
                 String signUpType = isEmailOnly() ? "Login as Tourist" : "Log In/Sign Up";
                 JsonObject metaData = new JsonObject();
                 metaData.addProperty("value", "OTC");
-                AnalyticsTracker.logButtonTapWithProperties(getContext(),"LoginSignUpCancelPopUp",
+                AnalyticsTracker.trackButtonTapWithData(getContext(),"LoginSignUpCancelPopUp",
                         "LoginSignUpCancelYesButton", signUpType, "Tap on Yes Button", metaData);
                 // Only the Yes path closes the screen; No and the initial confirm just log.
                 closeWithResult();
@@ -480,7 +480,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
             actionText = "Tap on Send to Email Button";
             if (requestOtc(DeliveryMode.EMAIL)) switchToEmail();
         }
-        AnalyticsTracker.logButtonTap(this, "OTCScreen", otcType, "OTC", actionText);
+        AnalyticsTracker.trackButtonTap(this, "OTCScreen", otcType, "OTC", actionText);
     }
 
     private void switchToMobile() {
@@ -591,7 +591,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
 
     private void showCantGetOtcDialog() {
         if (hasEmail) {
-            AnalyticsTracker.logPopupView(
+            AnalyticsTracker.trackPopUpView(
                     this,
                     "Can'tGetOTCPopUp",
                     "Can't Get OTC Popup"
@@ -601,7 +601,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
                     new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                         @Override
                         public void onSecondButtonClick() {
-                            AnalyticsTracker.logButtonTap(
+                            AnalyticsTracker.trackButtonTap(
                                     OTCLoginActivity.this,
                                     "Can'tGetOTCPopUp",
                                     "SendToEmailButton",
@@ -615,7 +615,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
 
                         @Override
                         public void onFirstButtonClick() {
-                            AnalyticsTracker.logButtonTap(
+                            AnalyticsTracker.trackButtonTap(
                                     OTCLoginActivity.this,
                                     "Can'tGetOTCPopUp",
                                     "LoginWithEmailButton",

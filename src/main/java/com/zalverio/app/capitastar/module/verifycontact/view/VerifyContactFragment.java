@@ -566,8 +566,8 @@ public class VerifyContactFragment extends BackHandlingFragment implements Verif
      */
     public void loadAppConfigDescription() {
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
-        if (appConfiguration != null && appConfiguration.getPromotionLabels() != null && !TextUtils.isEmpty(appConfiguration.getPromotionLabels().getDescription())) {
-            mTvDescription.setText(appConfiguration.getPromotionLabels().getDescription());
+        if (appConfiguration != null && appConfiguration.getPromotionLabels() != null && !TextUtils.isEmpty(appConfiguration.getPromotionLabels().getVerifyContactInfoKey1())) {
+            mTvDescription.setText(appConfiguration.getPromotionLabels().getVerifyContactInfoKey1());
         }
     }
 

@@ -565,15 +565,15 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     private void trackScreenView() {
         if (keyboardVisible) {
             if (emailMode) {
-                AnalyticsTracker.trackScreenViewNamed(getContext(), "EnterEmailScreen", "Enter Email");
+                AnalyticsTracker.trackScreenView(getContext(), "EnterEmailScreen", "Enter Email");
                 return;
             }
-            AnalyticsTracker.trackScreenViewNamed(getContext(), "EnterMobileNoScreen", "Enter Mobile No");
+            AnalyticsTracker.trackScreenView(getContext(), "EnterMobileNoScreen", "Enter Mobile No");
         } else {
             // Event forwarding is switched on before the landing screen view is logged.
             // submitLogin does the same before its tracking.
             DataTrackingManager.getInstance(getContext()).enableEventForwarding();
-            AnalyticsTracker.trackScreenViewNamed(getContext(), "LandingScreen", "Landing");
+            AnalyticsTracker.trackScreenView(getContext(), "LandingScreen", "Landing");
         }
     }
     //endregion

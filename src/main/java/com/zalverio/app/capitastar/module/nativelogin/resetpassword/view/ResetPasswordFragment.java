@@ -134,12 +134,12 @@ public class ResetPasswordFragment extends BackHandlingFragment implements Reset
 
     private void trackErrorDismiss(){
 
-        AnalyticsTracker.trackAction(getContext(), "ResetPasswordErrorMsgPopUp", "ResetPasswordErrorDismissButton",
+        AnalyticsTracker.trackButtonTap(getContext(), "ResetPasswordErrorMsgPopUp", "ResetPasswordErrorDismissButton",
                 "Reset Password", "Tap on Error Message Dismiss Button");
     }
 
     private void goToHomeAfterSuccess(){
-        AnalyticsTracker.trackAction(getContext(), "ResetPasswordSuccessfulMsgPopUp",
+        AnalyticsTracker.trackButtonTap(getContext(), "ResetPasswordSuccessfulMsgPopUp",
                 "ResetPasswordSuccessfulGoToHomeButton", "Reset Password",
                 "Tap on Successful Go To Home Button");
 
@@ -234,7 +234,7 @@ public class ResetPasswordFragment extends BackHandlingFragment implements Reset
     @Override
     public void showResetSuccess() {
 
-        AnalyticsTracker.trackView(
+        AnalyticsTracker.trackScreenViewTitled(
                 getContext(),
                 "ResetPasswordSuccessfulMsgPopUp",
                 "Reset Password",
@@ -249,7 +249,7 @@ public class ResetPasswordFragment extends BackHandlingFragment implements Reset
 
     @Override
     public void showResetError() {
-        AnalyticsTracker.trackView(
+        AnalyticsTracker.trackScreenViewTitled(
                 getContext(),
                 "ResetPasswordErrorMsgPopUp",
                 "Reset Password",

@@ -20,7 +20,7 @@ import com.appsflyer.AppsFlyerConversionListener;
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.CapitaApplication;
 import com.zalverio.app.capitastar.analytic.DataTrackingManager;
-import com.zalverio.app.capitastar.analytic.TrackerManager;
+import com.zalverio.app.capitastar.managers.ImpressionTrackingManager;
 import com.zalverio.app.capitastar.managers.AppsFlyerManager;
 import com.zalverio.app.capitastar.managers.BrazeManager;
 import com.zalverio.app.capitastar.managers.LocationAccessHandler;
@@ -108,7 +108,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
                     Gson gson = new GsonBuilder().create();
                     String json = !Objects.nonNull(gson) ? gson.toJson(conversionData) : GsonInstrumentation.toJson(gson, conversionData);
                     AppLogger.debug("DataTrackingManager setCampaignConversion : " + conversionData);
-                    DataTrackingManager.getInstance(SsoActivity.this).setCampaignConversion(json);
+                    DataTrackingManager.getInstance(SsoActivity.this).setExtraProperties(json);
                 }
 
                 // The deeplink of the first installation is applied only once
@@ -626,15 +626,15 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
         if (NetworkErrorUtils.isGooglePlayServicesAvailable(this)) {
             //Add firebase attribute
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.setCustomKey("DistinctId", DataTrackingManager.getInstance(this).getAnalytics().getDistinctId());
+            crashlytics.setCustomKey("DistinctId", DataTrackingManager.getInstance(this).getMixpanel().getDistinctId());
             crashlytics.setCustomKey("memberNumber", userId);
             crashlytics.setUserId(userId);
         }
 
-        DataTrackingManager.getInstance(this).getAnalytics().getPeople().identify(DataTrackingManager.getInstance(this).getAnalytics().getDistinctId());
-        DataTrackingManager.getInstance(this).getAnalytics().getPeople().set("memberNumber", userId);
+        DataTrackingManager.getInstance(this).getMixpanel().getPeople().identify(DataTrackingManager.getInstance(this).getMixpanel().getDistinctId());
+        DataTrackingManager.getInstance(this).getMixpanel().getPeople().set("memberNumber", userId);
         NewRelic.setAttribute("memberNumber", userId);
-        NewRelic.setAttribute("DistinctId", DataTrackingManager.getInstance(this).getAnalytics().getDistinctId());
+        NewRelic.setAttribute("DistinctId", DataTrackingManager.getInstance(this).getMixpanel().getDistinctId());
 
         Identity.syncIdentifier("memberNumber", userId, VisitorID.AuthenticationState.AUTHENTICATED);
         openHomeActivity();
@@ -938,7 +938,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
             Gson gson = new GsonBuilder().create();
             String json = !Objects.nonNull(gson) ? gson.toJson(conversionData) : GsonInstrumentation.toJson(gson, conversionData);
             AppLogger.debug("DataTrackingManager setCampaignConversion : " + json);
-            DataTrackingManager.getInstance(this).setCampaignConversion(json);
+            DataTrackingManager.getInstance(this).setExtraProperties(json);
         }
     }
 
@@ -1068,11 +1068,11 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
 
             CapitaApplication.getInstance().refreshAccessToken();
 
-            TrackerManager.getInstance().initialize();
+            ImpressionTrackingManager.getInstance().startLogging();
 
             // Campaign conversion is reset before AppsFlyer starts, so only data from this launch
             // or this launch's deeplink gets recorded.
-            DataTrackingManager.getInstance(this).setCampaignConversion("");
+            DataTrackingManager.getInstance(this).setExtraProperties("");
             AppsFlyerManager.getInstance().startAppsFlyer(this, conversionListener);
 
             handleDeeplinkExtra();
