@@ -61,7 +61,7 @@ public class BeaconTncPresenter implements BeaconTncView {
         String membership = "";
         String token = "";
         if (UserManager.getInstance().getCredentials() != null) {
-            membership = UserManager.getInstance().getCredentials().getMembershipNumber();
+            membership = UserManager.getInstance().getCredentials().memberNo;
             token = UserManager.getInstance().getCredentials().fToken;
         }
         String requestTime = String.valueOf(System.currentTimeMillis());

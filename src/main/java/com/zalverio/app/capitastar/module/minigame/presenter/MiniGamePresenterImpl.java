@@ -235,7 +235,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                 ErrorResponse responseError = NetworkErrorUtils.parseApiError(e);
                 if (responseError != null) {
                     if (errorCodeNotEligible == responseError.getErrorCode()) {
-                        view.showNotEligible();
+                        view.onClaimed();
                     } else if (errorCodeServiceBusy == responseError.getErrorCode() || errorCodeMaintenance == responseError.getErrorCode() || errorCodeUnavailable == responseError.getErrorCode()) {
                         view.dismissProgress();
                     } else if (errorCodeAlreadyClaimed == responseError.getErrorCode()) {
