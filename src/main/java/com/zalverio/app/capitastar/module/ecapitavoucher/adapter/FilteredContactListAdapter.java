@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.customviews.CustomTextView;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.ContactModel;
-import com.zalverio.app.capitastar.utils.AppUtils;
+import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class FilteredContactListAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemViewType(int position) {
-        return (contacts.get(position).getHeader() != null) ? 0 : 1;
+        return (contacts.get(position).getAlphabetIndex() != null) ? 0 : 1;
     }
 
     @SuppressLint("SetTextI18n")
@@ -70,7 +70,7 @@ public class FilteredContactListAdapter extends RecyclerView.Adapter<RecyclerVie
         if (contactModel != null) {
             DataViewHolder dataViewHolder = (DataViewHolder) holder;
             dataViewHolder.mTvName.setText(contactModel.getName());
-            dataViewHolder.mTvPhoneNumber.setText(AppUtils.formatPhoneNumber(contactModel.getPhoneNumber()));
+            dataViewHolder.mTvPhoneNumber.setText(DisplayFormatter.formatPhoneNumber(contactModel.getPhoneNumber()));
 
             //set check button
             if (contactModel.isSelected()) {
