@@ -98,7 +98,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     view.showProgress();
     UserManager manager = UserManager.getInstance();
     String memberNumber = manager.getCredentials().memberNo;
-    String userId = manager.getCredentials().getUserId();
+    String userId = manager.getCredentials().customerNo;
     long requestTimeStamp = System.currentTimeMillis();
     String platform = "Android";
     String partnerName = "UOB";
@@ -168,7 +168,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     view.showProgress();
     String memberNumber = UserManager.getInstance().getCredentials().memberNo;
     String customerNumber = UserManager.getInstance().getCredentials().customerNo;
-    String userId = UserManager.getInstance().getCredentials().getUserId();
+    String userId = UserManager.getInstance().getCredentials().customerNo;
 
     // Null becomes "", so a missing id never puts the text "null" into the signature.
     if (TextUtils.isEmpty(partnerId)) {
@@ -296,7 +296,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     view.showProgress();
     UserManager manager = UserManager.getInstance();
     String memberNumber = manager.getCredentials().memberNo;
-    String userId = manager.getCredentials().getUserId();
+    String userId = manager.getCredentials().customerNo;
     long requestTimeStamp = System.currentTimeMillis();
     String platform = "Android";
     // Order: member number, platform, user id, timestamp. For example, "M1", "Android", "U2" and
@@ -390,7 +390,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
 
           @Override public void onError(Throwable e) {
             if (view != null) {
-              view.hideLinkProgress();
+              view.onDbsSetupComplete();
               // Checked in order: no network, then socket timeout, then the server's error body.
               if (NetworkErrorUtils.isNoNetworkError(e)) {
                 CommonDialogs.showNoNetworkDialog(view.getContext());
@@ -432,7 +432,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
             if (view == null) {
               return;
             }
-            view.hideLinkProgress();
+            view.onDbsSetupComplete();
             if (response == null) {
               return;
             }
