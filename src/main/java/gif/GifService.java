@@ -4,14 +4,14 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
-import zg.f_2;
-import zg.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 public interface GifService {
     /**
      * The body comes back as raw ResponseBody, so callers get the bytes unconverted.
      */
-    @f_2
-    Call<ResponseBody> downloadFile(@y_2 String link);
+    @GET
+    Call<ResponseBody> downloadFile(@Url String link);
 
 }

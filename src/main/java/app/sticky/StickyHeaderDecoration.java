@@ -28,6 +28,14 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     private View currentHeaderView;
     private LinearLayoutManager layoutManager;
     private int headerBackgroundColor;
+    private StickyViewCallback stickyViewCallback;
+
+    /**
+     * Lets the screen adjust each pinned header copy before it is shown.
+     */
+    public interface StickyViewCallback {
+        void onStickyViewCreated(View sticky);
+    }
 
     public StickyHeaderDecoration(LinearLayoutManager layoutManager, StickyHeaderAdapter headerAdapter, ViewGroup headerContainer, int headerBackgroundColor) {
         this(layoutManager, headerAdapter, headerContainer, true, headerBackgroundColor);
@@ -52,7 +60,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     private int getFirstVisiblePosition() {
-        return layoutManager.b2();
+        return layoutManager.findFirstVisibleItemPosition();
     }
 
     /**
@@ -99,10 +107,10 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Returns an offset from firstVisiblePosition, not an adapter position, or -1 if none is
-     * found. The scan stops at the last item and after at most layoutManager.K() steps.
+     * found. The scan stops at the last item and after at most layoutManager.getChildCount() steps.
      */
     private int findNextHeaderPosition(int itemCount, int firstVisiblePosition) {
-        int maxSegementSize = layoutManager.K();
+        int maxSegementSize = layoutManager.getChildCount();
 
         for (int offset = 1; offset + firstVisiblePosition < itemCount
                 && offset <= maxSegementSize; ++offset) {
@@ -123,7 +131,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
      * or passed it.
      */
     private boolean isNextHeaderNear(int firstVisiblePosition, int offset) {
-        View nextHeaderView = layoutManager.D(firstVisiblePosition + offset);
+        View nextHeaderView = layoutManager.findViewByPosition(firstVisiblePosition + offset);
 
         return nextHeaderView != null && nextHeaderView.getTop() <= headerContainer.getHeight();
     }
@@ -175,8 +183,16 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     private void setHeaderView(View headerView) {
         headerContainer.removeAllViews();
-        if (headerView != null)
+        if (headerView != null) {
+            if (stickyViewCallback != null) {
+                stickyViewCallback.onStickyViewCreated(headerView);
+            }
             headerContainer.addView(headerView);
+        }
+    }
+
+    public void setStickyViewCallback(StickyViewCallback stickyViewCallback) {
+        this.stickyViewCallback = stickyViewCallback;
     }
 
     @Override
@@ -202,12 +218,12 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        currentHeaderView = layoutManager.D(firstVisiblePosition);
+        currentHeaderView = layoutManager.findViewByPosition(firstVisiblePosition);
 
         View headerView = inflateHeaderView(parent, headerPosition);
 
         // Looked up before the push-up branch, which reads its top and draws it.
-        nextHeaderView = layoutManager.D(firstVisiblePosition + nextHeaderOffset);
+        nextHeaderView = layoutManager.findViewByPosition(firstVisiblePosition + nextHeaderOffset);
 
         if (drawHeaderOverlay && isHeaderPosition(firstVisiblePosition)) {
             drawHeaderBackground(canvas, headerView, getCurrentHeaderTop());
