@@ -449,7 +449,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
         // Drops the cached service instance and the stored token before the listener reacts to the
         // switch.
         ApiServices.clearInstance();
-        UserManager.getInstance().getCredentials().setToken("");
+        UserManager.getInstance().getCredentials().setAccessToken("");
         loginListener.onCancelled();
     }
 
@@ -565,15 +565,15 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     private void trackScreenView() {
         if (keyboardVisible) {
             if (emailMode) {
-                AnalyticsTracker.trackScreenViewNamed(getContext(), "EnterEmailScreen", "Enter Email");
+                AnalyticsTracker.trackScreenView(getContext(), "EnterEmailScreen", "Enter Email");
                 return;
             }
-            AnalyticsTracker.trackScreenViewNamed(getContext(), "EnterMobileNoScreen", "Enter Mobile No");
+            AnalyticsTracker.trackScreenView(getContext(), "EnterMobileNoScreen", "Enter Mobile No");
         } else {
             // Event forwarding is switched on before the landing screen view is logged.
             // submitLogin does the same before its tracking.
             DataTrackingManager.getInstance(getContext()).enableEventForwarding();
-            AnalyticsTracker.trackScreenViewNamed(getContext(), "LandingScreen", "Landing");
+            AnalyticsTracker.trackScreenView(getContext(), "LandingScreen", "Landing");
         }
     }
     //endregion
@@ -1003,7 +1003,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflateAndBind(inflater, R.layout.fragment_landing_page, container);
-        if (AppUtils.isDebugBuild()) {
+        if (AppUtils.isDebugMode()) {
             mLogoCapita.setOnLongClickListener(this::onLogoLongClicked);
         }
 

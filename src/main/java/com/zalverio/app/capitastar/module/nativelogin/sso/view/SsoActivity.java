@@ -20,7 +20,7 @@ import com.appsflyer.AppsFlyerConversionListener;
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.CapitaApplication;
 import com.zalverio.app.capitastar.analytic.DataTrackingManager;
-import com.zalverio.app.capitastar.analytic.TrackerManager;
+import com.zalverio.app.capitastar.managers.ImpressionTrackingManager;
 import com.zalverio.app.capitastar.managers.AppsFlyerManager;
 import com.zalverio.app.capitastar.managers.BrazeManager;
 import com.zalverio.app.capitastar.managers.LocationAccessHandler;
@@ -108,7 +108,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
                     Gson gson = new GsonBuilder().create();
                     String json = !Objects.nonNull(gson) ? gson.toJson(conversionData) : GsonInstrumentation.toJson(gson, conversionData);
                     AppLogger.debug("DataTrackingManager setCampaignConversion : " + conversionData);
-                    DataTrackingManager.getInstance(SsoActivity.this).setCampaignConversion(json);
+                    DataTrackingManager.getInstance(SsoActivity.this).setExtraProperties(json);
                 }
 
                 // The deeplink of the first installation is applied only once
@@ -188,7 +188,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
             }
 
             for (String perm : perms) {
-                int result = PermissionUtils.checkPermission(this, perm);
+                int result = PermissionUtils.getPermissionStatus(this, perm);
                 // Only the first permission that is not granted (a nonzero result) triggers a
                 // request, and the method then returns. onRequestPermissionsResult calls back in
                 // here, so the prompts come one at a time. For example, on Android 12 with nothing
@@ -196,7 +196,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
                 // background location.
                 if (result != 0) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                            && PermissionUtils.checkPermission(this, Manifest.permission.BLUETOOTH_SCAN) != 0
+                            && PermissionUtils.getPermissionStatus(this, Manifest.permission.BLUETOOTH_SCAN) != 0
                             && !setupComplete) {
                         ActivityCompat.requestPermissions(this, new String[]{
                                 Manifest.permission.BLUETOOTH_SCAN
@@ -219,7 +219,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
                             }, 32);
                         }
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                            && PermissionUtils.checkPermission(this, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) == 1) {
+                            && PermissionUtils.getPermissionStatus(this, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) == 1) {
                         requestBackgroundLocation();
                     } else {
                         checkBluetoothAndLocation(false);
@@ -367,7 +367,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
      */
     private void fetchLocationAndProceed() {
         try {
-            locationManager.fetchLastKnownLocation(false);
+            locationManager.checkLocationPermission(false);
 
         } catch (Exception e) {
             AppLogger.error("Location Exception getting lastknownlocation" + e);
@@ -500,7 +500,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
 
     @Override
     public void onCancelled() {
-        AppUtils.handleCancel(this);
+        AppUtils.restartActivity(this);
     }
 
     @Override
@@ -626,15 +626,15 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
         if (NetworkErrorUtils.isGooglePlayServicesAvailable(this)) {
             //Add firebase attribute
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.setCustomKey("DistinctId", DataTrackingManager.getInstance(this).getAnalytics().getDistinctId());
+            crashlytics.setCustomKey("DistinctId", DataTrackingManager.getInstance(this).getMixpanel().getDistinctId());
             crashlytics.setCustomKey("memberNumber", userId);
             crashlytics.setUserId(userId);
         }
 
-        DataTrackingManager.getInstance(this).getAnalytics().getPeople().identify(DataTrackingManager.getInstance(this).getAnalytics().getDistinctId());
-        DataTrackingManager.getInstance(this).getAnalytics().getPeople().set("memberNumber", userId);
+        DataTrackingManager.getInstance(this).getMixpanel().getPeople().identify(DataTrackingManager.getInstance(this).getMixpanel().getDistinctId());
+        DataTrackingManager.getInstance(this).getMixpanel().getPeople().set("memberNumber", userId);
         NewRelic.setAttribute("memberNumber", userId);
-        NewRelic.setAttribute("DistinctId", DataTrackingManager.getInstance(this).getAnalytics().getDistinctId());
+        NewRelic.setAttribute("DistinctId", DataTrackingManager.getInstance(this).getMixpanel().getDistinctId());
 
         Identity.syncIdentifier("memberNumber", userId, VisitorID.AuthenticationState.AUTHENTICATED);
         openHomeActivity();
@@ -714,7 +714,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
 
             Bundle extraBundle = getIntent().getBundleExtra("extra");
             if (extraBundle != null) {
-                data.setExtra(extraBundle);
+                data.setNotificationExtras(extraBundle);
             }
             data.setType(getIntent().getStringExtra("type"));
             // The extras below are copied in this order, and later ones overwrite earlier ones.
@@ -938,7 +938,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
             Gson gson = new GsonBuilder().create();
             String json = !Objects.nonNull(gson) ? gson.toJson(conversionData) : GsonInstrumentation.toJson(gson, conversionData);
             AppLogger.debug("DataTrackingManager setCampaignConversion : " + json);
-            DataTrackingManager.getInstance(this).setCampaignConversion(json);
+            DataTrackingManager.getInstance(this).setExtraProperties(json);
         }
     }
 
@@ -1031,7 +1031,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
         isActivityAlive = true;
         // On a rooted device only the blocking dialog is shown. None of the setup below runs, and
         // its OK button finishes the activity.
-        if (AppUtils.isRooted()) {
+        if (AppUtils.isDeviceCompromised()) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setMessage("For security reasons, " + getString(com.appsflyer.oaid.R.string.app_name) + " app is not available " +
                     "on rooted devices");
@@ -1044,7 +1044,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
             setContentView(R.layout.activity_login);
             NewRelic.withApplicationToken(
                     getString(R.string.newrelic_app_token)
-            ).withLoggingEnabled(AppUtils.isLoggingEnabled())
+            ).withLoggingEnabled(AppUtils.isDebugMode())
                     .withLogLevel(6)
                     .start(this.getApplicationContext());
 
@@ -1068,11 +1068,11 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
 
             CapitaApplication.getInstance().refreshAccessToken();
 
-            TrackerManager.getInstance().initialize();
+            ImpressionTrackingManager.getInstance().startLogging();
 
             // Campaign conversion is reset before AppsFlyer starts, so only data from this launch
             // or this launch's deeplink gets recorded.
-            DataTrackingManager.getInstance(this).setCampaignConversion("");
+            DataTrackingManager.getInstance(this).setExtraProperties("");
             AppsFlyerManager.getInstance().startAppsFlyer(this, conversionListener);
 
             handleDeeplinkExtra();
@@ -1106,7 +1106,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
         EventBus.getDefault().unregister(this);
         isActivityAlive = false;
         AppsFlyerManager.getInstance().stopAppsFlyer();
-        AppUtils.release(this);
+        locationManager.release();
     }
 
     @Override
