@@ -136,7 +136,7 @@ public class SellaRoPresenterImpl implements SellaRoPresenter {
         for (RegionModel regionModel : filters) {
             FilterModel filterModel = new FilterModel();
             List<String> malls = regionModel.getMalls();
-            filterModel.setName(regionModel.getRegionName());
+            filterModel.setRegion(regionModel.getRegionName());
             List<MallModel> mallModels = new ArrayList<>();
             if (malls != null) {
                 for(String mall : malls) {

@@ -59,7 +59,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
         // Detaches the view and releases impression tracking. Callbacks that arrive after this
         // return early.
         view = null;
-        ImpressionTrackingManager.getInstance().release();
+        ImpressionTrackingManager.getInstance().stopAll();
 
         if (subscription != null) {
             subscription.unsubscribe();
@@ -157,7 +157,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
 
                                 // Only this code leads to a rejection. Every other path ends in
                                 // showUploadFailed.
-                                if (uploadErrorCode == errorResponse.getCode()) {
+                                if (uploadErrorCode == errorResponse.getErrorCode()) {
                                     view.showLoading();
                                     return;
                                 }
@@ -190,8 +190,8 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
                         // callbacks, and the banner is null when the lookup fails.
                         if (response != null) {
                             final String event = "RECEIPT_UPLOAD_SUCCESS";
-                            ImpressionTrackingManager.getInstance().fetchBanner(event,
-                                    new ImpressionTrackingManager.BannerCallback() {
+                            ImpressionTrackingManager.getInstance().loadCarousel(event,
+                                    new ImpressionTrackingManager.ImpressionCallback() {
                                 @Override
                                 public void onError() {
                                     view.hideLoading();
@@ -199,7 +199,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
                                 }
 
                                 @Override
-                                public void onBannerLoaded(SectionImpressionBanner banner) {
+                                public void onSuccess(SectionImpressionBanner banner) {
                                     view.hideLoading();
                                     view.showBanner(banner);
                                 }
