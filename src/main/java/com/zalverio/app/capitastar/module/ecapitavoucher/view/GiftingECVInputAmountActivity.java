@@ -376,22 +376,22 @@ public class GiftingECVInputAmountActivity extends FragmentHostActivity {
 
         subscription = UrlUtils.handleDeepLink(getContext(), link, openInApp, new UrlUtils.LinkDataCallback() {
             @Override
-            public void onDeepLinkParsed(DeepLinkParams deepLinkParams) {
+            public void onResponse(DeepLinkParams deepLinkParams) {
                 // do nothing then
             }
 
             @Override
-            public void onLoadStarted() {
+            public void onShowLoading() {
                 showProgress();
             }
 
             @Override
-            public void onLoadFinished() {
+            public void onHideLoading() {
                 hideProgress();
             }
 
             @Override
-            public void onError() {
+            public void onOpenInBrowser() {
                 // do nothing.
             }
         });

@@ -151,7 +151,7 @@ public class TermsAndConditionsCapitaVoucherActivity extends FragmentHostActivit
     private void openLink(String url) {
         // Empty links are ignored rather than opened.
         if (!TextUtils.isEmpty(url)) {
-            UrlUtils.openUrl(this, url);
+            UrlUtils.openInAppBrowser(this, url);
         }
     }
 }
