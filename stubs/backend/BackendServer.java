@@ -82,6 +82,7 @@ public final class BackendServer {
 
     /** Each part registers its endpoints here. */
     private void routes() {
+        StartEndpoints.register(this);
         LoginEndpoints.register(this);
         HomeEndpoints.register(this);
     }
