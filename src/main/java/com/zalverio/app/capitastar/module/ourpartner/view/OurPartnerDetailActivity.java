@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.ui.base.BaseActivity;
+import app.ui.base.FragmentHostActivity;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -65,7 +65,7 @@ import javax.inject.Inject;
 import org.json.JSONObject;
 
 public class OurPartnerDetailActivity
-    extends BaseActivity
+    extends FragmentHostActivity
     implements CustomToolbarView.ToolbarListener, OurPartnerDetailView, View.OnClickListener {
 
   private static final String UOB_APP_PACKAGE_ID = "com.uob.mighty.app";
