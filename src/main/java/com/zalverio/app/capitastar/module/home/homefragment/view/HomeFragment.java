@@ -389,11 +389,11 @@ public class HomeFragment extends BackHandlingFragment
                     return;
                 }
                 View view = item.getView();
-                int[] loc = getLocation();
+                int[] loc = getTempLocation();
                 view.getLocationInWindow(loc);
 
-                getRect().set(0, 0, view.getWidth(), view.getHeight());
-                getRect().offset(loc[0] - (int) offsetX, loc[1] - (int) offsetY);
+                getTempRect().set(0, 0, view.getWidth(), view.getHeight());
+                getTempRect().offset(loc[0] - (int) offsetX, loc[1] - (int) offsetY);
                 String tag = (String) view.getTag();
                 // The corner radius is 10 px unless the view is a CardView, whose own radius is
                 // used.
@@ -402,10 +402,10 @@ public class HomeFragment extends BackHandlingFragment
                     if (view instanceof CardView) {
                         r = (int) ((CardView) view).getRadius();
                     }
-                    canvas.drawRoundRect(new RectF(getRect()), r, r, getPaint());
+                    canvas.drawRoundRect(new RectF(getTempRect()), r, r, getPaint());
                 }
                 if ("circle".equalsIgnoreCase(tag)) {
-                    canvas.drawOval(new RectF(getRect()), getPaint());
+                    canvas.drawOval(new RectF(getTempRect()), getPaint());
                 }
                 if ("background".equalsIgnoreCase(tag)) {
                     Paint paint = new Paint();
@@ -417,7 +417,7 @@ public class HomeFragment extends BackHandlingFragment
                     int color = colorDrawable.getColor();
                     paint.setColor(color);
                     paint.setStyle(Paint.Style.FILL);
-                    canvas.drawRect(new RectF(getRect()), paint);
+                    canvas.drawRect(new RectF(getTempRect()), paint);
                 }
                 if ("text_lines".equalsIgnoreCase(tag)) {
                     TextView tv = (TextView) view;
@@ -430,7 +430,7 @@ public class HomeFragment extends BackHandlingFragment
                     // line height and an 8 px gap give bars at 8..40 and 48..80 from the top.
                     for (int i = 0; i < lineNum; i++) {
                         canvas.drawRoundRect(
-                                new RectF(getRect().left, getRect().top + lineH * i + line_interval, getRect().right, getRect().top + lineH * (i + 1)), xRadius, yRadius, getPaint());
+                                new RectF(getTempRect().left, getTempRect().top + lineH * i + line_interval, getTempRect().right, getTempRect().top + lineH * (i + 1)), xRadius, yRadius, getPaint());
                     }
                 }
                 if ("multi_lines_text".equalsIgnoreCase(tag)) {
@@ -448,7 +448,7 @@ public class HomeFragment extends BackHandlingFragment
                     int yRadius = 10;
                     for (int i = 0; i < lineNum; i++) {
                         canvas.drawRoundRect(
-                                new RectF(getRect().left, getRect().top + lineH * i + line_interval, getRect().right, getRect().top + lineH * (i + 1)), xRadius, yRadius, getPaint());
+                                new RectF(getTempRect().left, getTempRect().top + lineH * i + line_interval, getTempRect().right, getTempRect().top + lineH * (i + 1)), xRadius, yRadius, getPaint());
                     }
                 }
 
