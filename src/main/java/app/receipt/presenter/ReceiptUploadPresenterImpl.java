@@ -101,12 +101,12 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
         // that string, not the size of the file.
         Bitmap bitmap = BitmapFactoryInstrumentation.decodeFile(imgFile.getAbsolutePath());
 
-        String imgb64 = ImageUtils.toBase64(bitmap);
+        String imgb64 = ImageUtils.bitmapToBase64(bitmap);
 
         new ReceiptImagePayload().setImage(imgb64);
 
         String deviceName = Build.MODEL;
-        String os = AppUtils.getDeviceOs(view.getContext());
+        String os = AppUtils.getOsVersion();
         // These identifiers are fixed for every upload, and the currency is always SGD.
         String source = "EXAMPLE-MOBILE";
         String channel = "MOBILEAPP-ANDROID";

@@ -76,8 +76,8 @@ public class BurnECVConversionTipDialogFragment extends BaseDialogFragment {
         // configuration leaves every default in place.
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
         if (appConfiguration != null) {
-            if (appConfiguration.getAppSettings() != null && appConfiguration.getAppSettings().getEcvConfiguration() != null) {
-                com.zalverio.app.capitastar.module.main.model.appconfigs.ScanQrPopupConfiguration scanQrPopupConfiguration = appConfiguration.getAppSettings().getScanQrPopupConfiguration();
+            if (appConfiguration.getAppSettings() != null && appConfiguration.getAppSettings().getECapitaVoucherConfiguration() != null) {
+                com.zalverio.app.capitastar.module.main.model.appconfigs.ScanQrPopupConfiguration scanQrPopupConfiguration = appConfiguration.getAppSettings().getECVPopupScanQRConfiguration();
                 if (scanQrPopupConfiguration != null) {
                     if (!TextUtils.isEmpty(scanQrPopupConfiguration.getTitle())) {
                         mPopupTitle.setText(scanQrPopupConfiguration.getTitle());

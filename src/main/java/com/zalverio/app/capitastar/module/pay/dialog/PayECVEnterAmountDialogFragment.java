@@ -90,9 +90,9 @@ public class PayECVEnterAmountDialogFragment extends BaseDialogFragment implemen
         AppConfiguration configuration = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
         // Each level of the stored configuration may be null, so the default amountType is kept
         // unless a non-empty value is found.
-        if (configuration != null && configuration.getAppSettings() != null && configuration.getAppSettings().getEcvAmountConfig() != null){
-            if (!TextUtils.isEmpty(configuration.getAppSettings().getEcvAmountConfig().getAmountType())) {
-                this.amountType = configuration.getAppSettings().getEcvAmountConfig().getAmountType();
+        if (configuration != null && configuration.getAppSettings() != null && configuration.getAppSettings().getECapitaVoucherConfiguration() != null){
+            if (!TextUtils.isEmpty(configuration.getAppSettings().getECapitaVoucherConfiguration().getEcvUtilisationDenomination())) {
+                this.amountType = configuration.getAppSettings().getECapitaVoucherConfiguration().getEcvUtilisationDenomination();
             }
         }
     }

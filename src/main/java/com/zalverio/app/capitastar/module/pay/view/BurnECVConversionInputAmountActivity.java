@@ -1259,8 +1259,8 @@ public class BurnECVConversionInputAmountActivity extends FragmentHostActivity i
             }
         } else {
             AppConfiguration configuration = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
-            if (configuration != null && configuration.getAppSettings() != null && configuration.getAppSettings().getConversionSettings() != null && !TextUtils.isEmpty(configuration.getAppSettings().getConversionSettings().getBlockType())) {
-                conversionType = configuration.getAppSettings().getConversionSettings().getBlockType();
+            if (configuration != null && configuration.getAppSettings() != null && configuration.getAppSettings().getECapitaVoucherConfiguration() != null && !TextUtils.isEmpty(configuration.getAppSettings().getECapitaVoucherConfiguration().getEcvUtilisationDenomination())) {
+                conversionType = configuration.getAppSettings().getECapitaVoucherConfiguration().getEcvUtilisationDenomination();
             }
         }
         setupInputViews();

@@ -194,9 +194,9 @@ public class BurnECVInputAmountActivity extends FragmentHostActivity implements 
             // Get amount mode from SharePreference
             AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
 
-            if ((appConfiguration != null) && (appConfiguration.getData() != null) && (appConfiguration.getData().getEcvSettings() != null) && (!TextUtils.isEmpty(appConfiguration.getData().getEcvSettings().getAmountMode())))
+            if ((appConfiguration != null) && (appConfiguration.getAppSettings() != null) && (appConfiguration.getAppSettings().getECapitaVoucherConfiguration() != null) && (!TextUtils.isEmpty(appConfiguration.getAppSettings().getECapitaVoucherConfiguration().getEcvUtilisationDenomination())))
             {
-                amountBlockMode = appConfiguration.getData().getEcvSettings().getAmountMode();
+                amountBlockMode = appConfiguration.getAppSettings().getECapitaVoucherConfiguration().getEcvUtilisationDenomination();
             }
         }
 
@@ -297,9 +297,9 @@ public class BurnECVInputAmountActivity extends FragmentHostActivity implements 
         BurnECVOnBoardingTipDialogFragment dialog = new BurnECVOnBoardingTipDialogFragment();
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(this, "App Configs Model");
 
-        if (appConfiguration != null && appConfiguration.getData() != null && appConfiguration.getData().getBurnEcvOnBoardingTip() != null)
+        if (appConfiguration != null && appConfiguration.getAppSettings() != null && appConfiguration.getAppSettings().getECVDisplayQRConfiguration() != null)
         {
-            MessagePopupConfig tips = appConfiguration.getData().getBurnEcvOnBoardingTip();
+            MessagePopupConfig tips = appConfiguration.getAppSettings().getECVDisplayQRConfiguration();
             if (!TextUtils.isEmpty(tips.getTitle()))
             {
                 dialog.setTitle(tips.getTitle());

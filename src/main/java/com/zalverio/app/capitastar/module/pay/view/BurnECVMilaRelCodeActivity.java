@@ -162,8 +162,8 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
     private void showOnboardingTip() {
         BurnECVOnBoardingTipDialogFragment dialogFragment = new BurnECVOnBoardingTipDialogFragment();
         AppConfiguration config = SharePreferenceUtils.getAppConfigs(BurnECVMilaRelCodeActivity.this, "App Configs Model");
-        if (config != null && config.getData() != null && config.getData().getBurnEcvScanTip() != null) {
-            MessagePopupConfig messagePopupConfig = config.getData().getBurnEcvScanTip();
+        if (config != null && config.getAppSettings() != null && config.getAppSettings().getECVScanQRConfiguration() != null) {
+            MessagePopupConfig messagePopupConfig = config.getAppSettings().getECVScanQRConfiguration();
 
             if (!TextUtils.isEmpty(messagePopupConfig.getTitle())) {
                 dialogFragment.setTitle(messagePopupConfig.getTitle());

@@ -257,8 +257,8 @@ public class BurnMerchantStaticQRResultActivity extends BaseActivity {
                 // With no failures, the screen offers more rewards. With a partial failure, it
                 // lists the failed groups and offers a new scan instead.
                 if (failedVoucherList == null || failedVoucherList.isEmpty()) {
-                    mFinalScreenView.setFirstButton(getResources().getString(R.string.action_discover_more_rewards), new View.OnClickListener() {
-                        public void onClick(View v) {
+                    mFinalScreenView.setFirstButton(getResources().getString(R.string.action_discover_more_rewards), new FinalScreenView.ButtonActionListener() {
+                        public void onAction(View v) {
                             AnalyticsTracker.trackButtonTapWithData(BurnMerchantStaticQRResultActivity.this, "TransactionCompleteScreen", "DiscoverMoreRewardsButton", "Transaction Complete", "Tap on Discover More Rewards Button", analyticsData);
                             navigateToDealList();
                         }
@@ -269,16 +269,16 @@ public class BurnMerchantStaticQRResultActivity extends BaseActivity {
                     failedView.setData(groupVouchers(failedVoucherList));
                     failedView.updateResultText();
                     mFinalScreenView.addSecondContentView(failedView);
-                    mFinalScreenView.setFirstButton(getResources().getString(R.string.action_scan_new_qr_code), new View.OnClickListener() {
-                        public void onClick(View v) {
+                    mFinalScreenView.setFirstButton(getResources().getString(R.string.action_scan_new_qr_code), new FinalScreenView.ButtonActionListener() {
+                        public void onAction(View v) {
                             AnalyticsTracker.trackButtonTapWithData(BurnMerchantStaticQRResultActivity.this, "TransactionCompleteScreen", "CreateNewCodeButton", "Transaction Complete", "Tap on Create New Code Button", analyticsData);
                             // Finishing returns to the activity below this one in the back stack.
                             closeScreen();
                         }
                     });
                 }
-                mFinalScreenView.setSecondButton(getResources().getString(R.string.action_back_to_home), new View.OnClickListener() {
-                    public void onClick(View v) {
+                mFinalScreenView.setSecondButton(getResources().getString(R.string.action_back_to_home), new FinalScreenView.ButtonActionListener() {
+                    public void onAction(View v) {
                         AnalyticsTracker.trackButtonTapWithData(BurnMerchantStaticQRResultActivity.this, "TransactionCompleteScreen", "BackToHomeButton", "Transaction Complete", "Tap on Back to Home Button", analyticsData);
                         navigateHomeWithRefresh();
                     }
@@ -288,13 +288,13 @@ public class BurnMerchantStaticQRResultActivity extends BaseActivity {
             case 1:
                 // No analytics are tracked for this outcome, or for cases 4 and 5.
                 mFinalScreenView.setResult(2131231191, getResources().getString(R.string.ecv_processing_result_invalid_qr_code_title), getResources().getString(R.string.ecv_processing_result_invalid_qr_code_ecv_message));
-                mFinalScreenView.setFirstButton(getResources().getString(R.string.action_scan_new_qr_code), new View.OnClickListener() {
-                    public void onClick(View v) {
+                mFinalScreenView.setFirstButton(getResources().getString(R.string.action_scan_new_qr_code), new FinalScreenView.ButtonActionListener() {
+                    public void onAction(View v) {
                         closeScreen();
                     }
                 });
-                mFinalScreenView.setSecondButton(getResources().getString(R.string.action_back_to_home), new View.OnClickListener() {
-                    public void onClick(View v) {
+                mFinalScreenView.setSecondButton(getResources().getString(R.string.action_back_to_home), new FinalScreenView.ButtonActionListener() {
+                    public void onAction(View v) {
                         navigateHomeWithRefresh();
                     }
                 });
@@ -319,14 +319,14 @@ public class BurnMerchantStaticQRResultActivity extends BaseActivity {
                 }
                 AnalyticsTracker.trackScreenViewWithData(this, "TransactionFailScreen", "Transaction Fail", analyticsData);
                 mFinalScreenView.setResult(2131231191, getResources().getString(R.string.burn_deal_voucher_merchant_static_qr_result_burn_failed_title), getResources().getString(R.string.burn_deal_voucher_merchant_static_qr_result_burn_failed_message));
-                mFinalScreenView.setFirstButton(getResources().getString(R.string.action_try_again), new View.OnClickListener() {
-                    public void onClick(View v) {
+                mFinalScreenView.setFirstButton(getResources().getString(R.string.action_try_again), new FinalScreenView.ButtonActionListener() {
+                    public void onAction(View v) {
                         AnalyticsTracker.trackButtonTapWithData(BurnMerchantStaticQRResultActivity.this, "TransactionFailScreen", "TryAgainButton", "Transaction Fail", "Tap on Try Again Button", analyticsData);
                         closeScreen();
                     }
                 });
-                mFinalScreenView.setSecondButton(getResources().getString(R.string.action_back_to_home), new View.OnClickListener() {
-                    public void onClick(View v) {
+                mFinalScreenView.setSecondButton(getResources().getString(R.string.action_back_to_home), new FinalScreenView.ButtonActionListener() {
+                    public void onAction(View v) {
                         AnalyticsTracker.trackButtonTapWithData(BurnMerchantStaticQRResultActivity.this, "TransactionFailScreen", "BackToHomeButton", "Transaction Fail", "Tap on Back to Home Button", analyticsData);
                         navigateHomeWithRefresh();
                     }
@@ -337,8 +337,8 @@ public class BurnMerchantStaticQRResultActivity extends BaseActivity {
                 AnalyticsTracker.trackScreenView(this, "NoValideVoucherScreen", "No Valid dranoTo");
                 // This outcome sets only one button.
                 mFinalScreenView.setResult(2131231191, getResources().getString(R.string.burn_deal_voucher_result_no_valid_voucher_title), getResources().getString(R.string.burn_deal_voucher_result_no_valid_voucher_message));
-                mFinalScreenView.setFirstButton(getResources().getString(R.string.action_back_to_vouchers), new View.OnClickListener() {
-                    public void onClick(View v) {
+                mFinalScreenView.setFirstButton(getResources().getString(R.string.action_back_to_vouchers), new FinalScreenView.ButtonActionListener() {
+                    public void onAction(View v) {
                         AnalyticsTracker.trackButtonTap(BurnMerchantStaticQRResultActivity.this, "NoValideVoucherScreen", "BackToVouchersButton", "No Valid dranoTo", "Tap on Back to Vouchers Button");
                         navigateToVoucher();
                     }
@@ -346,26 +346,26 @@ public class BurnMerchantStaticQRResultActivity extends BaseActivity {
                 break;
             case 4:
                 mFinalScreenView.setResult(2131231191, getResources().getString(R.string.burn_deal_voucher_merchant_static_qr_result_session_timed_out_title), getResources().getString(R.string.burn_deal_voucher_merchant_static_qr_result_session_timed_out_message));
-                mFinalScreenView.setFirstButton(getResources().getString(R.string.action_scan_new_qr_code), new View.OnClickListener() {
-                    public void onClick(View v) {
+                mFinalScreenView.setFirstButton(getResources().getString(R.string.action_scan_new_qr_code), new FinalScreenView.ButtonActionListener() {
+                    public void onAction(View v) {
                         closeScreen();
                     }
                 });
-                mFinalScreenView.setSecondButton(getResources().getString(R.string.action_back_to_home), new View.OnClickListener() {
-                    public void onClick(View v) {
+                mFinalScreenView.setSecondButton(getResources().getString(R.string.action_back_to_home), new FinalScreenView.ButtonActionListener() {
+                    public void onAction(View v) {
                         navigateHomeWithRefresh();
                     }
                 });
                 break;
             case 5:
                 mFinalScreenView.setResult(2131231191, getResources().getString(R.string.deal_voucher_scanning_qr_code_disable_MY_title), getResources().getString(R.string.deal_voucher_scanning_qr_code_disable_MY_description));
-                mFinalScreenView.setFirstButton(getResources().getString(R.string.action_scan_new_qr_code), new View.OnClickListener() {
-                    public void onClick(View v) {
+                mFinalScreenView.setFirstButton(getResources().getString(R.string.action_scan_new_qr_code), new FinalScreenView.ButtonActionListener() {
+                    public void onAction(View v) {
                         closeScreen();
                     }
                 });
-                mFinalScreenView.setSecondButton(getResources().getString(R.string.action_back_to_home), new View.OnClickListener() {
-                    public void onClick(View v) {
+                mFinalScreenView.setSecondButton(getResources().getString(R.string.action_back_to_home), new FinalScreenView.ButtonActionListener() {
+                    public void onAction(View v) {
                         navigateHomeWithRefresh();
                     }
                 });

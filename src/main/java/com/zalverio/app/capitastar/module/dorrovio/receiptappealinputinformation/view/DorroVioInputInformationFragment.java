@@ -272,9 +272,9 @@ public class DorroVioInputInformationFragment extends BackHandlingFragment imple
 
             AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
 
-            if (appConfiguration != null && appConfiguration.getAppSettings() != null && appConfiguration.getAppSettings().getDorroVioConfig() != null) {
+            if (appConfiguration != null && appConfiguration.getAppSettings() != null && appConfiguration.getAppSettings().getDorroVioConfiguration() != null) {
 
-                int dayForwardCount = appConfiguration.getAppSettings().getDorroVioConfig().getDayLimit();
+                int dayForwardCount = appConfiguration.getAppSettings().getDorroVioConfiguration().getAppealUploadLimitDay();
 
                 // Example: day limit 30 and a latest day of 31 March gives 1 March as the
                 // earliest.

@@ -410,7 +410,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
     }
 
     private void setupPicture() {
-        ImageUtils.loadBitmap(mIvPicture, pictureBitmap, this.getContext());
+        ImageUtils.setBitmapFitWidth(mIvPicture, pictureBitmap, this.getContext());
 
         final PhotoViewAttacher scaleTransformer = new PhotoViewAttacher(mIvPicture);
         scaleTransformer.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -530,7 +530,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
                     currentFocus.getLocationOnScreen(location);
                     Rect outRect = new Rect(location[0], location[1], location[0] + currentFocus.getWidth(), location[1] + currentFocus.getHeight());
                     if (!outRect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
-                        AppUtils.hideSoftInput(currentFocus, this);
+                        AppUtils.hideKeyboard(currentFocus, this);
                         currentFocus.clearFocus();
                     }
                 }
