@@ -127,6 +127,35 @@ public class UserProfile2 {
     }
 
 
+    public String getMemberNumber() {
+        return memberNo;
+    }
+
+    public String getCustomerNumber() {
+        return customerNo;
+    }
+
+    public String getSessionToken() {
+        return fToken;
+    }
+
+    /** The member's country ("SG", "MY"), the region that analytics and country checks use. */
+    public String getRegion() {
+        return country;
+    }
+
+    public String getRegionName() {
+        return country;
+    }
+
+    public String getRegionCode() {
+        return country;
+    }
+
+    public String getBrand() {
+        return country;
+    }
+
     public enum Gender {
         /**
          * getValue returns the display label, not the constant name.

@@ -16,7 +16,7 @@ import app.network.errors.NetworkErrorUtils;
 import hashing.HashUtils;
 import app.logging.AppLogger;
 import rx.Subscription;
-import rx.c_2;
+import rx.Observable;
 import rx.Subscriber;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ImpressionTrackingManager {
                 // the live list is cleared.
                 List<CountItem> map = new ArrayList<>(pendingImpressions);
                 CountItemsRequest tracking = new CountItemsRequest();
-                String customerNumber = UserManager.getInstance().getCredentials().getMsisdn();
+                String customerNumber = UserManager.getInstance().getCredentials().fToken;
                 final long currentTime = System.currentTimeMillis();
                 // Signs the msisdn followed by the millisecond timestamp. The same timestamp goes
                 // in the request.
@@ -70,7 +70,7 @@ public class ImpressionTrackingManager {
                 trackingSubscription = ApiServices.getAdCampaignService().recordImpressionCount(customerNumber, tracking)
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribeOn(rx.schedulers.Schedulers.io())
-                        .n(new i_2<Object>() {
+                        .subscribe(new Subscriber<Object>() {
                             @Override
                             public void onCompleted() {
 
@@ -166,14 +166,14 @@ public class ImpressionTrackingManager {
      * The signature hashes account number, country code, msisdn and timestamp concatenated in that
      * order. Missing credentials become empty strings.
      */
-    public c_2<AdsCampaignCarouselResponseModel> fetchCarousel(String section_code) {
+    public Observable<AdsCampaignCarouselResponseModel> fetchCarousel(String section_code) {
         final String country_code;
         final String msisdn;
         final String account_num;
         if (UserManager.getInstance().getCredentials() != null) {
             country_code = UserManager.getInstance().getCredentials().getCountryCode();
-            msisdn = UserManager.getInstance().getCredentials().getMsisdn();
-            account_num = UserManager.getInstance().getCredentials().getAccountNumber();
+            msisdn = UserManager.getInstance().getCredentials().fToken;
+            account_num = UserManager.getInstance().getCredentials().customerNo;
         } else {
             country_code = "";
             msisdn = "";
@@ -198,12 +198,12 @@ public class ImpressionTrackingManager {
      */
     public void loadCarousel(String section_code, final ImpressionCallback callback) {
         if (bannerSubscription != null) {
-            bannerSubscription.d();
+            bannerSubscription.unsubscribe();
         }
         bannerSubscription = ImpressionTrackingManager.getInstance().fetchCarousel(section_code)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .n(new i_2<AdsCampaignCarouselResponseModel>() {
+                .subscribe(new Subscriber<AdsCampaignCarouselResponseModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -227,10 +227,10 @@ public class ImpressionTrackingManager {
 
     public void stopAll() {
         if (bannerSubscription != null) {
-            bannerSubscription.d();
+            bannerSubscription.unsubscribe();
         }
         if (trackingSubscription != null) {
-            trackingSubscription.d();
+            trackingSubscription.unsubscribe();
         }
         flushAndStop();
     }

@@ -88,7 +88,7 @@ public class PayNowTransactionManager {
         List<String> pendingIds = getStoredTransactionIds();
         List retrivedTxIds = new ArrayList<>();
         for (VoucherTransactionList.VoucherTransaction item : (List<VoucherTransactionList.VoucherTransaction>) vouchers) {
-            retrivedTxIds.add(item.getTransactionId());
+            retrivedTxIds.add(item.getTransactionNo());
             if ("Success".equalsIgnoreCase(item.getStatus()) || "Failed".equalsIgnoreCase(item.getStatus())) {
                 result.add(item);
             }
@@ -116,9 +116,9 @@ public class PayNowTransactionManager {
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
         // The configuration object itself is dereferenced without a check. Only its nested configs
         // may be missing.
-        if (appConfiguration.getConfigs() != null && appConfiguration.getConfigs().getPayNowConfigs() != null) {
+        if (appConfiguration.getAppSettings() != null && appConfiguration.getAppSettings().getPayNowConfiguration() != null) {
             // The config value is in seconds, so 15 becomes 15000 ms.
-            POLL_INTERVAL_MS = appConfiguration.getConfigs().getPayNowConfigs().getPollingIntervalSeconds() * 1000;
+            POLL_INTERVAL_MS = appConfiguration.getAppSettings().getPayNowConfiguration().getPollingDurationTime() * 1000;
         }
     }
 
@@ -133,14 +133,14 @@ public class PayNowTransactionManager {
 
     private void queryPaymentStatus() {
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
 
         // Empty strings are sent when no credentials are available.
         String memberCardId = "";
         String memberNumber = "";
         if (UserManager.getInstance().getCredentials() != null) {
-            memberCardId = UserManager.getInstance().getCredentials().getMemberCardId();
+            memberCardId = UserManager.getInstance().getCredentials().fToken;
             memberNumber = UserManager.getInstance().getCredentials().getMemberNumber();
         }
 
@@ -165,8 +165,8 @@ public class PayNowTransactionManager {
         // The IDs stay newest first, in the order storeTransactionId keeps them.
         List<String> ids = getStoredTransactionIds();
         String[] idsArray = ids.toArray(new String[ids.size()]);
-        body.setTransactionIds(idsArray);
-        body.setTimestamp(timestamp);
+        body.setTransactionNos(idsArray);
+        body.setRequestTimestamp(timestamp);
         body.setSignature(hash);
 
         subscription = ApiServices.getCardPaymentApi()
@@ -209,7 +209,7 @@ public class PayNowTransactionManager {
                             }
                             if (transaction != null) {
                                 if ("success".equalsIgnoreCase(transaction.getStatus())) {
-                                    showPaymentSuccess(transaction.getTransactionType());
+                                    showPaymentSuccess(transaction.getBuyMode());
                                 } else {
                                     showPaymentFailed(transaction.getErrorCode());
                                 }
@@ -321,7 +321,7 @@ public class PayNowTransactionManager {
                 screenTitle = "eCV Top Up - Top Up Success Screen";
             }
 
-            NavigationUtils.logScreenView(activity, screenName, screenId, screenTitle);
+            BrazeLogger.logScreenView(activity, screenName, screenId, screenTitle);
 
             CommonDialogs.showPayNowDialog(
                     (FragmentActivity) activity,
@@ -348,8 +348,8 @@ public class PayNowTransactionManager {
 
     public static Double getTransactionLimit(Context context) {
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
-        if (appConfiguration.getConfigs() != null && appConfiguration.getConfigs().getPayNowConfigs() != null) {
-            return appConfiguration.getConfigs().getPayNowConfigs().getTransactionLimit();
+        if (appConfiguration.getAppSettings() != null && appConfiguration.getAppSettings().getPayNowConfiguration() != null) {
+            return appConfiguration.getAppSettings().getPayNowConfiguration().getTransactionAmountLimit();
         }
         // Fallback limit used when the stored configuration has no PayNow settings.
         return 1000.0;
@@ -389,7 +389,7 @@ public class PayNowTransactionManager {
 
     public void release() {
         if (subscription != null) {
-            subscription.d();
+            subscription.unsubscribe();
         }
         stopPolling();
     }

@@ -8,6 +8,7 @@ import com.zalverio.app.capitastar.CapitaApplication;
 import com.zalverio.app.capitastar.module.daldedor.model.CardListHolder;
 import com.zalverio.app.capitastar.module.history.model.HistoryReceiptModel;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
+import com.zalverio.app.capitastar.module.main.model.appconfigs.PaymentConfigs;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.TagItem;
 import com.zalverio.app.capitastar.module.nativelogin.model.AppConfigModel;
 import com.zalverio.app.capitastar.module.user.UserManager;
@@ -537,5 +538,37 @@ public class AppConfigHelper {
         }
 
         return "Off".equalsIgnoreCase(appConfiguration.getIsShowFeatureMY());
+    }
+
+    private static PaymentConfigs paymentConfigs(Context context) {
+        AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
+        return appConfiguration == null || appConfiguration.getAppSettings() == null
+                ? null : appConfiguration.getAppSettings().getPaymentGatewayConfiguration();
+    }
+
+    /** A payment method is offered while the payment configuration switches it "On". */
+    public static boolean isAmexPaymentEnabled(Context context) {
+        PaymentConfigs configs = paymentConfigs(context);
+        return configs != null && "On".equalsIgnoreCase(configs.getAmexPaymentMethod());
+    }
+
+    public static boolean isVisaPaymentEnabled(Context context) {
+        PaymentConfigs configs = paymentConfigs(context);
+        return configs != null && "On".equalsIgnoreCase(configs.getVisaPaymentMethod());
+    }
+
+    public static boolean isMastercardPaymentEnabled(Context context) {
+        PaymentConfigs configs = paymentConfigs(context);
+        return configs != null && "On".equalsIgnoreCase(configs.getMastercardPaymentMethod());
+    }
+
+    public static boolean isDbsPayLahPaymentEnabled(Context context) {
+        PaymentConfigs configs = paymentConfigs(context);
+        return configs != null && "On".equalsIgnoreCase(configs.getDbsPayLahPaymentGatewayMode());
+    }
+
+    public static boolean isPayNowPaymentEnabled(Context context) {
+        PaymentConfigs configs = paymentConfigs(context);
+        return configs != null && "On".equalsIgnoreCase(configs.getPayNowPaymentMode());
     }
 }

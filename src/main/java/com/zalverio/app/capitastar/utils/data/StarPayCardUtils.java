@@ -182,11 +182,11 @@ public class StarPayCardUtils {
 
         if (appConfigs == null ||
                 appConfigs.getAppSettings() == null ||
-                appConfigs.getAppSettings().getPaymentConfigs() == null) {
+                appConfigs.getAppSettings().getPaymentGatewayConfiguration() == null) {
             return "";
         }
 
-        PaymentConfigs paymentConfigs = appConfigs.getAppSettings().getPaymentConfigs();
+        PaymentConfigs paymentConfigs = appConfigs.getAppSettings().getPaymentGatewayConfiguration();
         MastercardEcvLimitPopup mastercardPopup = paymentConfigs.getMastercardEcvWalletConfigs();
         EcvRewardDialogConfiguration visaPopup = paymentConfigs.getVisaEcvWalletConfigs();
 
@@ -448,8 +448,8 @@ public class StarPayCardUtils {
         // then sortByGateway leaves lists unchanged.
         AppConfiguration appConfigs = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
         if(appConfigs != null && appConfigs.getAppSettings() != null
-                && appConfigs.getAppSettings().getPaymentConfigs() != null && appConfigs.getAppSettings().getPaymentConfigs().getPaymentMethodOrder() != null && !appConfigs.getAppSettings().getPaymentConfigs().getPaymentMethodOrder().isEmpty()){
-            return appConfigs.getAppSettings().getPaymentConfigs().getPaymentMethodOrder();
+                && appConfigs.getAppSettings().getPaymentGatewayConfiguration() != null && appConfigs.getAppSettings().getPaymentGatewayConfiguration().getPaymentMethodOrder() != null && !appConfigs.getAppSettings().getPaymentGatewayConfiguration().getPaymentMethodOrder().isEmpty()){
+            return appConfigs.getAppSettings().getPaymentGatewayConfiguration().getPaymentMethodOrder();
         }
         return new ArrayList<>();
     }
@@ -503,9 +503,9 @@ public class StarPayCardUtils {
         // level gives false, so the card stays active.
         return appConfigs != null
                 && appConfigs.getAppSettings() != null
-                && appConfigs.getAppSettings().getPaymentConfigs() != null
-                && appConfigs.getAppSettings().getPaymentConfigs().getPartnersDowntime() != null &&
-                "On".equalsIgnoreCase(appConfigs.getAppSettings().getPaymentConfigs().getPartnersDowntime().getDbsPayLahStatus());
+                && appConfigs.getAppSettings().getPaymentGatewayConfiguration() != null
+                && appConfigs.getAppSettings().getPaymentGatewayConfiguration().getPartnersDowntime() != null &&
+                "On".equalsIgnoreCase(appConfigs.getAppSettings().getPaymentGatewayConfiguration().getPartnersDowntime().getIsDbsPayLahDowntime());
     }
 
     private static boolean isPaynowEnabled(Context context){
@@ -513,9 +513,9 @@ public class StarPayCardUtils {
         // Same rule for PayNow downtime as isDbsPaylahEnabled.
         return appConfigs != null
                 && appConfigs.getAppSettings() != null
-                && appConfigs.getAppSettings().getPaymentConfigs() != null
-                && appConfigs.getAppSettings().getPaymentConfigs().getPartnersDowntime() != null
-                && "On".equalsIgnoreCase(appConfigs.getAppSettings().getPaymentConfigs().getPartnersDowntime().getPayNowStatus());
+                && appConfigs.getAppSettings().getPaymentGatewayConfiguration() != null
+                && appConfigs.getAppSettings().getPaymentGatewayConfiguration().getPartnersDowntime() != null
+                && "On".equalsIgnoreCase(appConfigs.getAppSettings().getPaymentGatewayConfiguration().getPartnersDowntime().getIsPaynowDowntime());
     }
 
     /**
@@ -528,11 +528,11 @@ public class StarPayCardUtils {
         String type = card.getCardType();
         AppConfiguration appConfigs = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
         if (appConfigs == null || appConfigs.getAppSettings() == null
-                || appConfigs.getAppSettings().getPaymentConfigs() == null) {
+                || appConfigs.getAppSettings().getPaymentGatewayConfiguration() == null) {
             return false;
         }
 
-        PaymentConfigs paymentConfigs = appConfigs.getAppSettings().getPaymentConfigs();
+        PaymentConfigs paymentConfigs = appConfigs.getAppSettings().getPaymentGatewayConfiguration();
         MastercardEcvLimitPopup mastercardPopup = paymentConfigs.getMastercardEcvWalletConfigs();
         EcvRewardDialogConfiguration visaPopup = paymentConfigs.getVisaEcvWalletConfigs();
 

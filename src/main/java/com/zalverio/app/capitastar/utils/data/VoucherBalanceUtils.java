@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.model.ValueHolder;
 import rx.android.schedulers.AndroidSchedulers;
 import app.membership.model.MembershipSummaryModel;
@@ -47,7 +47,7 @@ public class VoucherBalanceUtils {
     }
 
     public static void requestBalanceRefresh() {
-        EventBus.c().j(
+        EventBus.getDefault().post(
                 new ValueHolder("event_call_api_get_balance"));
     }
 
@@ -57,7 +57,7 @@ public class VoucherBalanceUtils {
     public static void requestEcvBalanceRefresh() {
 
         if (AppConfigHelper.isSgFeatureOn()) {
-            EventBus.c().j(new ValueHolder(
+            EventBus.getDefault().post(new ValueHolder(
                     "event_call_api_get_ecv_balance"));
         }
     }
@@ -82,12 +82,12 @@ public class VoucherBalanceUtils {
             // clock read.
             String header = HashUtils.hash(memberNo + fToken + now);
             ServiceRequest serviceRequest = new ServiceRequest();
-            serviceRequest.setMemberNo(memberNo);
-            serviceRequest.setTimestamp(now);
-            serviceRequest.setServiceType("eCapitaVoucher");
-            serviceRequest.setHashCode(header);
+            serviceRequest.setMemberNumber(memberNo);
+            serviceRequest.setRequestTimestamp(now);
+            serviceRequest.setServiceName("eCapitaVoucher");
+            serviceRequest.setSignature(header);
             serviceRequest.setDeviceId(deviceId);
-            ApiServices.getDranoToApi().acceptTnc(fToken, serviceRequest)
+                        ApiServices.getDranoToApi().acceptTnc(fToken, serviceRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseResponse>() {
@@ -164,9 +164,9 @@ public class VoucherBalanceUtils {
         String hashCodeString = HashUtils.hash(authorization + now);
         CustomerRequest request = new CustomerRequest();
         String customerNo = UserManager.getInstance().getCredentials().customerNo;
-        request.setTimestamp(now);
-        request.setHashCode(hashCodeString);
-        request.setCustomerNo(customerNo);
+        request.setRequestTimestamp(now);
+        request.setSignature(hashCodeString);
+        request.setCustomerNumber(customerNo);
 
         return ApiServices.getDranoToApi().getGiftingTemplates(authorization, request)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -228,10 +228,10 @@ public class VoucherBalanceUtils {
         double ecvBalance = UserManager.getInstance().getEcvBalance();
         if (response != null) {
             ecvBalance = response.getBalance();
-            AppConfigHelper.setWalletBlock(response.getWalletStatus());
-            SharePreferenceUtils.saveString(context, "KEY_QC_TIMEOUT_CAPITA_VOUCHER", response.getQcTimeout());
-            SharePreferenceUtils.saveBoolean(context, "KEY_SHOW_TERMS_AND_CONDITION", response.isShowTermsAndCondition());
-            SharePreferenceUtils.saveBoolean(context, "KEY_REDEEM_STARDOLLAR_ECV_BUTTON_STATUS", response.isRedeemStarDollarEcvButtonEnabled());
+            AppConfigHelper.setWalletBlock(response.getStatus());
+            SharePreferenceUtils.saveString(context, "KEY_QC_TIMEOUT_CAPITA_VOUCHER", response.getECapitaVoucherServiceStatus());
+            SharePreferenceUtils.saveBoolean(context, "KEY_SHOW_TERMS_AND_CONDITION", response.isTnc());
+            SharePreferenceUtils.saveBoolean(context, "KEY_REDEEM_STARDOLLAR_ECV_BUTTON_STATUS", response.isShowRedeemStarDollarButton());
         }
 
         if (AppConfigHelper.isQcTimeoutUnavailable(context)) {
@@ -251,8 +251,8 @@ public class VoucherBalanceUtils {
 
         if (response != null) {
             ecvBalance = response.getBalance();
-            AppConfigHelper.setWalletBlock(response.getWalletStatus());
-            SharePreferenceUtils.saveString(context, "KEY_QC_TIMEOUT_CAPITA_VOUCHER", response.getQcTimeout());
+            AppConfigHelper.setWalletBlock(response.getStatus());
+            SharePreferenceUtils.saveString(context, "KEY_QC_TIMEOUT_CAPITA_VOUCHER", response.getECapitaVoucherServiceStatus());
         }
         if (AppConfigHelper.isQcTimeoutUnavailable(context)) {
             ecvBalance = -1;
@@ -263,7 +263,7 @@ public class VoucherBalanceUtils {
 
     public static void sendReloadPayNowStatus(Context context) {
         Intent intent = new Intent("intent_action_reload_paynow_status");
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -271,8 +271,8 @@ public class VoucherBalanceUtils {
      * must have at least one entry. With no account summaries, balance and amount are stored as 0,
      * the date as "" and the expiry list as null.
      */
-    public static void updateStarDollarSummary(PointSummaryModel response) {
-        List<MembershipSummaryModel> accountSummaries = response.membershipSummaries.get(0).accountSummaries;
+    public static void updateStarDollarSummary(MembershipSummaryModel response) {
+        List<PointSummaryModel> accountSummaries = response.membershipSummaries.get(0).accountSummaries;
         long balance = -1;
         long nearestStarDollarExpiringAmount = 0;
         String starDollarExpiringDate = "";
@@ -282,8 +282,8 @@ public class VoucherBalanceUtils {
             starDollarExpiringDate = accountSummaries.get(0).starDollarExpiringDate;
             nearestStarDollarExpiringAmount = accountSummaries.get(0).nearestStarDollarExpiringAmount;
         }
-        List<MembershipSummaryModel> membershipSummaries = response.membershipSummaries.get(0).accountSummaries;
-        List<ExpirySummaryModel> expiringSummaries = null;
+        List<PointSummaryModel> membershipSummaries = response.membershipSummaries.get(0).accountSummaries;
+        ArrayList<ExpirySummaryModel> expiringSummaries = null;
         if (membershipSummaries.size() > 0) {
 
             expiringSummaries = membershipSummaries.get(0).getExpirySummaryModels();
@@ -373,26 +373,26 @@ public class VoucherBalanceUtils {
         String customerNo = "";
 
         if (UserManager.getInstance().getCredentials() != null) {
-            customerNo = UserManager.getInstance().getCredentials().getCustomerNo();
+            customerNo = UserManager.getInstance().getCredentials().customerNo;
         }
         final long now = System.currentTimeMillis();
         String hashCode = HashUtils.hash(customerNo + now);
 
         StarDollarRequest request = new StarDollarRequest();
-        request.setCustomerNo(customerNo);
-        request.setTimestamp(now);
-        request.setHashCode(hashCode);
+        request.setCustomerNumber(customerNo);
+        request.setRequestTimestamp(now);
+        request.setSignature(hashCode);
         ApiServices.getPointBalanceService().getPointBalance(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<PointSummaryModel>() {
+                .subscribe(new Subscriber<MembershipSummaryModel>() {
 
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
-                    public void onNext(PointSummaryModel data) {
+                    public void onNext(MembershipSummaryModel data) {
                         VoucherBalanceUtils.updateStarDollarSummary(data);
                     }
 
@@ -400,7 +400,7 @@ public class VoucherBalanceUtils {
                     public void onError(Throwable error) {
                         // A failure only asks for an access token refresh. This request is not
                         // retried here.
-                        UserManager.getInstance().refreshAccessToken();
+                        CapitaApplication.getInstance().refreshAccessToken();
                     }
 
                 });

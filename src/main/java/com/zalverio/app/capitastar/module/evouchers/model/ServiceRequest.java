@@ -10,6 +10,7 @@ public class ServiceRequest {
     private long requestTimestamp;
     private String serviceName;
     private String signature;
+    private String deviceId;
 
 
     public void setMemberNumber(String memberNumber) {
@@ -30,5 +31,9 @@ public class ServiceRequest {
 
     public void setSignature(String signature) {
         this.signature = signature;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 }

@@ -1546,4 +1546,12 @@ public class AppConfig {
     public String getMemberBenefitsLink() {
         return memberBenefitsLink;
     }
+
+    @SerializedName("labelVisa")
+    @Expose
+    private String labelVisa;
+
+    public String getLabelVisa() {
+        return labelVisa;
+    }
 }
