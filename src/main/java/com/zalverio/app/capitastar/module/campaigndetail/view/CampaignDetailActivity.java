@@ -56,7 +56,7 @@ import app.analytics.AnalyticsTracker;
 import app.ui.base.FragmentHostActivity;
 import util.common.ComponentProvider;
 import app.deeplink.DeepLinkParams;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.model.ValueHolder;
 import app.network.errors.NetworkErrorUtils;
 
@@ -802,7 +802,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_campaign_detail);
         WindowUtils.setTransparentStatusBar(this);
-        setupView(true);
+        setSwipeLocked(true);
         // Injection must precede attachView and setupViews; both use presenter.
         ComponentProvider.provideSessionComponent().inject(this);
         presenter.attachView(this);

@@ -23,7 +23,7 @@ import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import com.google.gson.JsonObject;
 
 import app.analytics.AnalyticsTracker;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import app.ui.base.FragmentHostActivity;
 import points.PointBalance;
@@ -123,8 +123,8 @@ public class DBSRewardsActivity extends FragmentHostActivity implements DBSRewar
 
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         AnalyticsTracker.trackScreenView(this.getContext(), "DBSWalletSelectionScreen", "DBS Wallet Selection");
     }
 

@@ -30,7 +30,7 @@ import app.dealdetail.presenter.RedeemDealPresenter;
 import app.analytics.AnalyticsTracker;
 import app.deeplink.DeepLinkParams;
 import util.common.ComponentProvider;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 
 import com.capitamallsasia.capitastar.R;
@@ -1973,7 +1973,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
             mToolbarDranoTo.getTitleTextView().setTextAppearance(getContext(), R.style.Heading_4_Purple);
 
         }
-        mToolbarDranoTo.setCallbackAction(new CustomToolbarView.Callback() {
+        mToolbarDranoTo.setCallbackAction(new CustomToolbarView.ToolbarListener() {
             @Override
             public void onLeftClick() {
                 trackEvent("BackButton");

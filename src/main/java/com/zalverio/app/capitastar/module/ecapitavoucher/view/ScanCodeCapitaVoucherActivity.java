@@ -29,7 +29,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import app.analytics.AnalyticsTracker;
 import app.ui.base.FragmentHostActivity;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.valnonia.EcvPaymentResultView;
 
 import javax.inject.Inject;
@@ -84,7 +84,7 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_code_capita_voucher);
-        WindowUtils.setupWindow(this);
+        WindowUtils.setTransparentStatusBar(this);
         ComponentProvider.provideSessionComponent().inject(this);
         capitaVoucherPresenter.attachView(this);
         mToolbarView.setTitle(getString(R.string.title_scan_code_activity));
@@ -94,7 +94,7 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
             AppLogger.error("Processing existing from background");
             return;
         }
-        initScreen(true);
+        setSwipeLocked(true);
 
         // Without extras the code stays null and every amount stays zero; getDouble and getInt
         // also return 0 for a missing key.
@@ -118,8 +118,8 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
     }
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         AnalyticsTracker.trackScreen(this, "ECVUseScreen", "ECV Use", buildAnalyticsParams());
     }
 

@@ -22,13 +22,13 @@ import com.zalverio.app.capitastar.utils.app.KeyValueHolder;
 
 import app.ui.base.BackHandlingFragment;
 import app.network.errors.NetworkErrorUtils;
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class NotificationsFragment extends BackHandlingFragment
-        implements CustomToolbarView.Callback, ViewPager.OnPageChangeListener {
+        implements CustomToolbarView.ToolbarListener, ViewPager.OnPageChangeListener {
 
     @BindView(R.id.toolbar)
     CustomToolbarView mToolbarView;

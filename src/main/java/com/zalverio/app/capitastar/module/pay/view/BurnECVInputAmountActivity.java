@@ -66,7 +66,7 @@ import com.google.gson.JsonObject;
 import app.analytics.AnalyticsTracker;
 import app.ui.base.FragmentHostActivity;
 import util.common.ComponentProvider;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.pay.presenter.PayPresenter;
 import app.ui.topup.TopupDialogHelper;
 import app.voucher.payload.VoucherAccount;
@@ -891,9 +891,9 @@ public class BurnECVInputAmountActivity extends FragmentHostActivity implements 
     }
 
     @Override
-    protected void trackScreenView()
+    protected void onViewDidAppear()
     {
-        super.trackScreenView();
+        super.onViewDidAppear();
         JsonObject events = new JsonObject();
         events.addProperty("dealType", AnalyticsTracker.getDealType(this, "E-CAPITAVOUCHER"));
         AnalyticsTracker.trackScreenViewWithData(this, "ECVPayScreen", "ECV Pay", events);

@@ -47,7 +47,7 @@ import app.pay.presenter.PayCodePresenter;
 import app.voucher.payload.VoucherAccount;
 import app.analytics.AnalyticsTracker;
 import app.ui.topup.TopupDialogHelper;
-import app.logging.CapitaStarLogger;
+import app.logging.AppLogger;
 import util.common.ComponentProvider;
 
 import java.util.List;
@@ -60,7 +60,7 @@ import javax.inject.Inject;
  * for balance changes so the ticker stays current.
  */
 public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
-        implements CustomToolbarView.Callback, UserManager.BalanceListener, UserManager.EcvBalanceListener, PayView {
+        implements CustomToolbarView.ToolbarListener, UserManager.BalanceListener, UserManager.EcvBalanceListener, PayView {
 
     @BindView(R.id.toolbar)
     CustomToolbarView mToolbarView;
@@ -116,7 +116,7 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     REQUEST_CAMERA_PERMISSION);
-            CapitaStarLogger.debug("Permission: begin to request permission camera");
+            AppLogger.debug("Permission: begin to request permission camera");
         }
     }
 
@@ -418,8 +418,8 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
     }
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         JsonObject dataObject = new JsonObject();
         dataObject.addProperty("dealType", AnalyticsTracker.getDealType(this, "E-CAPITAVOUCHER"));
         AnalyticsTracker.trackScreenViewWithData(this, "ECVScanQRCodeScreen",

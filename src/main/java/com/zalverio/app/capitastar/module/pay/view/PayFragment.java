@@ -43,7 +43,7 @@ import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
 import app.ui.base.BackHandlingFragment;
 import util.common.ComponentProvider;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.pay.presenter.DranoToPresenter;
 
 import javax.inject.Inject;
@@ -185,7 +185,7 @@ public class PayFragment extends BackHandlingFragment implements PayProgressView
       mToolbar.setRightPadding(0, 0, 0, 0);
       mToolbar.setRightVisible(true);
 
-      mToolbar.setCallbackAction(new CustomToolbarView.Callback() {
+      mToolbar.setCallbackAction(new CustomToolbarView.ToolbarListener() {
         @Override
         public void onLeftClick() {
         }
@@ -460,7 +460,7 @@ public class PayFragment extends BackHandlingFragment implements PayProgressView
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    final View root = inflateView(inflater, R.layout.fragment_pay, container);
+    final View root = inflateAndBind(inflater, R.layout.fragment_pay, container);
     // Annotated fields stay null until this binding runs.
     ButterKnife.bind(this, root);
     return root;

@@ -48,7 +48,7 @@ import app.analytics.AnalyticsTracker;
 import app.ui.base.FragmentHostActivity;
 import util.common.AppSession;
 import util.common.ComponentProvider;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import partner.payload.TransactionResult;
 import app.uob.request.UobRequestContract;
@@ -614,13 +614,13 @@ public class UOBConversionActivity
     @Override
     public void hideLoading() {
         mProcessingView.setVisibility(View.GONE);
-        setInteractionEnabled(true);
+        setSwipeLocked(true);
     }
 
     @Override
     public void showLoading() {
         mProcessingView.setVisibility(View.VISIBLE);
-        setInteractionEnabled(false);
+        setSwipeLocked(false);
     }
 
     @Override

@@ -49,7 +49,7 @@ import app.ui.base.FragmentHostActivity;
 import homesection.HomeSectionView;
 import imagescale.ImageScaleTransformer;
 import util.common.ComponentProvider;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.network.errors.NetworkErrorUtils;
 import app.receipt.presenter.ReceiptUploadPresenter;
 
@@ -155,8 +155,8 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_total_amount);
-        WindowUtils.applyWindowStyle(this);
-        WindowUtils.applySystemUiFlags(getWindow().getDecorView());
+        WindowUtils.setTransparentStatusBar(this);
+        WindowUtils.setLightStatusBar(getWindow().getDecorView());
         setSwipeLocked(true);
 
         ComponentProvider.provideSessionComponent().inject(this);
@@ -541,8 +541,8 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
     }
 
     @Override
-    protected void trackScreenView() {
-        super.trackScreenView();
+    protected void onViewDidAppear() {
+        super.onViewDidAppear();
         AnalyticsTracker.logScreenView(this, "ScanReceiptScreen4", "Scan Receipt 4");
     }
 
