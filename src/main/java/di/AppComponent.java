@@ -80,6 +80,9 @@ import com.zalverio.app.capitastar.module.history.view.ECapitaVoucherUsedDetailA
 import com.zalverio.app.capitastar.module.history.view.ECapitaVoucherUsedDetailActivityMembersInjector;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivityMembersInjector;
+import com.zalverio.app.capitastar.module.home.homefragment.presenter.HomeFragmentPresenter;
+import com.zalverio.app.capitastar.module.home.homefragment.view.HomeFragment;
+import com.zalverio.app.capitastar.module.home.homefragment.view.HomeFragmentMembersInjector;
 import com.zalverio.app.capitastar.module.mall.main.view.MallListFragment;
 import com.zalverio.app.capitastar.module.mall.main.view.MallListFragmentMembersInjector;
 import com.zalverio.app.capitastar.module.mall.main.view.MallMainActivity;
@@ -329,6 +332,7 @@ import app.di.factory.ProvideFutsalBookingPresenterFactory;
 import app.di.factory.ProvideHistoryDetailPresenterFactory;
 import app.di.factory.ProvideHistoryPresenterFactory;
 import app.di.factory.ProvideHomeActivityPresenterFactory;
+import app.di.factory.ProvideHomeFragmentPresenterFactory;
 import app.di.factory.ProvideLanvaTecDetailPresenterFactory;
 import app.di.factory.ProvideLoginContractFactory;
 import app.di.factory.ProvideLoginPresenterFactory;
@@ -456,6 +460,8 @@ public final class AppComponent {
     private Provider receiptDetailPresenterProvider;
 
     private Provider homeActivityPresenterProvider;
+
+    private Provider homeFragmentPresenterProvider;
 
     private Provider promotionCodePresenterProvider;
 
@@ -657,6 +663,8 @@ public final class AppComponent {
       // the activity, holds the cached object.
       this.homeActivityPresenterProvider =
           DoubleCheck.provider(ProvideHomeActivityPresenterFactory.create(dependencyModule));
+      this.homeFragmentPresenterProvider =
+          DoubleCheck.provider(ProvideHomeFragmentPresenterFactory.create(dependencyModule));
       this.promotionCodePresenterProvider =
           DoubleCheck.provider(ProvidePromoCodeContractFactory.create(dependencyModule));
       this.carParkPresenterProvider =
@@ -2268,6 +2276,12 @@ public final class AppComponent {
       HomeActivityMembersInjector.injectPresenter(
           instance, (HomeActivityPresenter) homeActivityPresenterProvider.get());
       return instance;
+    }
+
+    @Override
+    public void inject(HomeFragment homeFragment) {
+      HomeFragmentMembersInjector.injectPresenter(
+          homeFragment, (HomeFragmentPresenter) homeFragmentPresenterProvider.get());
     }
 
     @Override

@@ -40,6 +40,7 @@ import com.zalverio.app.capitastar.module.evouchers.view.MyStampCardFragment;
 import com.zalverio.app.capitastar.module.history.view.ActivityTabFragment;
 import com.zalverio.app.capitastar.module.history.view.ECapitaVoucherUsedDetailActivity;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
+import com.zalverio.app.capitastar.module.home.homefragment.view.HomeFragment;
 import com.zalverio.app.capitastar.module.mall.main.view.MallListFragment;
 import com.zalverio.app.capitastar.module.mall.main.view.MallMainActivity;
 import com.zalverio.app.capitastar.module.mallservices.futsalbooking.view.FutsalBookingActivity;
@@ -309,6 +310,8 @@ public interface AppMembersInjector {
   void inject(ActivityTabFragment target);
 
   void inject(HomeActivity target);
+
+  void inject(HomeFragment target);
 
   void inject(MallLocationFilterFragment target);
 

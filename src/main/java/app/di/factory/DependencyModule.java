@@ -198,6 +198,10 @@ public class DependencyModule {
     return new HomePresenter();
   }
 
+  @Provides @Singleton public com.zalverio.app.capitastar.module.home.homefragment.presenter.HomeFragmentPresenter provideHomeFragmentPresenter() {
+    return new com.zalverio.app.capitastar.module.home.homefragment.presenter.HomeFragmentPresenterImpl();
+  }
+
   @Provides @Singleton public app.history.HistoryDetailPresenter provideHistoryDetailPresenter() {
     return new HistoryDetailPresenterImpl();
   }
