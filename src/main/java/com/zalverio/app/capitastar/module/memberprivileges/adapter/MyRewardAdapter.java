@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.module.evouchers.adapter.EVouchersAdapter;
 import com.zalverio.app.capitastar.module.evouchers.model.CouponModel;
-import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfig;
+import com.zalverio.app.capitastar.module.main.model.appconfigs.PromotionalLabelConfiguration;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.zalverio.app.capitastar.utils.data.DateUtils;
@@ -105,9 +105,10 @@ public class MyRewardAdapter extends RecyclerView.Adapter {
             // The reward tag color comes from the stored app configuration. If none is stored, the
             // tag keeps its current color.
             AppConfiguration appConfigs = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
-            if (appConfigs != null && appConfigs.getPromotionLabels() != null) {
-                AppConfig config = appConfigs.getPromotionLabels();
-                ViewColorUtils.setTextColor2(holder.mRewardTag, config.getRewardTagTextColor());
+            if (appConfigs != null && appConfigs.getAppSettings() != null
+                    && appConfigs.getAppSettings().getPromotionalLabelConfiguration() != null) {
+                PromotionalLabelConfiguration config = appConfigs.getAppSettings().getPromotionalLabelConfiguration();
+                ViewColorUtils.setTextColor2(holder.mRewardTag, config.getColor());
             }
             holder.mRewardTag.setVisibility(View.VISIBLE);
             holder.mRewardTag.setText(voucher.getRewardTag());

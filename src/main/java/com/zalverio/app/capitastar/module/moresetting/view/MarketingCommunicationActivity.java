@@ -278,7 +278,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
 
     private void onTermsClicked(String url) {
         AnalyticsTracker.trackButtonTap(getContext(), "CommunicationPreferencesScreen", "TnCButton", "Communication Preferences", "Tap on Terms & Conditions Apply Button");
-        UrlUtils.openUrl(getContext(), url);
+        UrlUtils.openLink(getContext(), url);
     }
 
     @Override

@@ -201,7 +201,7 @@ public class IndividualMerchantListingActivity extends FragmentHostActivity impl
     }
 
     private void openBannerLink(String link) {
-        UrlUtils.openUrl(this, link);
+        UrlUtils.openLink(this, link);
     }
 
     /**
