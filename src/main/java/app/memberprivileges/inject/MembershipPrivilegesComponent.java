@@ -5,8 +5,7 @@ import com.zalverio.app.capitastar.module.memberprivileges.view.MembershipPrivil
 import dagger.internal.Preconditions;
 
 /**
- * Hand-built component that wires a MembershipPrivilegesActivity. Get it through builder(),
- * because the constructor is private.
+ * Hand-built component that wires a MembershipPrivilegesActivity; get it through builder().
  */
 public final class MembershipPrivilegesComponent {
   private MembershipPrivilegesComponent() {
@@ -19,14 +18,7 @@ public final class MembershipPrivilegesComponent {
   public static final class Builder {
     private MembershipPrivilegesModule membershipPrivilegesModule;
 
-    /**
-     * Falls back to a default MembershipPrivilegesModule when none was supplied.
-     */
-    public MembershipPrivilegesInjector build() {
-      if (membershipPrivilegesModule == null) {
-        membershipPrivilegesModule = new MembershipPrivilegesModule();
-      }
-      return new MembershipPrivilegesComponentImpl(membershipPrivilegesModule);
+    private Builder() {
     }
 
     public Builder membershipPrivilegesModule(MembershipPrivilegesModule module) {
@@ -34,26 +26,18 @@ public final class MembershipPrivilegesComponent {
       return this;
     }
 
-    private Builder() {
-    }
-  }
-
-  private static final class MembershipPrivilegesComponentImpl
-      implements MembershipPrivilegesInjector {
-    private final MembershipPrivilegesModule module;
-
-    private MembershipPrivilegesComponentImpl(MembershipPrivilegesModule module) {
-      this.module = module;
-    }
-
-    /**
-     * Each inject asks the module again, so every activity gets its own new presenter.
-     */
-    @Override
-    public void inject(MembershipPrivilegesActivity activity) {
-      com.zalverio.app.capitastar.module.memberprivileges.view.MembershipPrivilegesInjector
-          .injectPresenter(activity,
-              Preconditions.checkNotNullFromProvides(module.provideMembershipPrivilegesPresenter()));
+    public MembershipPrivilegesInjector build() {
+      if (membershipPrivilegesModule == null) {
+        membershipPrivilegesModule = new MembershipPrivilegesModule();
+      }
+      final MembershipPrivilegesModule module = membershipPrivilegesModule;
+      return new MembershipPrivilegesInjector() {
+        @Override
+        public void inject(MembershipPrivilegesActivity activity) {
+          com.zalverio.app.capitastar.module.memberprivileges.view.MembershipPrivilegesInjector
+              .injectPresenter(activity, module.provideMembershipPrivilegesPresenter());
+        }
+      };
     }
   }
 }

@@ -3,7 +3,7 @@ package app.memberprivileges.inject;
 import com.zalverio.app.capitastar.module.memberprivileges.view.MembershipPrivilegesActivity;
 
 /**
- * Injection entry point. build() returns this type and keeps the implementation class hidden.
+ * Injection entry point of the membership privileges screen.
  */
 public interface MembershipPrivilegesInjector {
   void inject(MembershipPrivilegesActivity activity);
