@@ -1636,7 +1636,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
                 mDealDetailBtnRedeemWith.setVisibility(View.GONE);
                 mArrowBanner.setVisibility(View.GONE);
                 mDealDetailBottomSerialNumberBox.setVisibility(View.GONE);
-                mToolbarDranoTo.showActionRight(!dealModel.isTimeLimited());
+                mToolbarDranoTo.setRightVisible(!dealModel.isTimeLimited());
 
             } else {
                 mDealDetailBtnLogin.setVisibility(View.GONE);
@@ -1778,11 +1778,11 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
         if (dealModel.getDealType().equals("BANNER")
                 || dealModel.getDealType().equals("-1")) {
             mDealDetailBtnRedeemWith.setVisibility(View.GONE);
-            mToolbarDranoTo.showActionRight(false);
+            mToolbarDranoTo.setRightVisible(false);
         } else if (dealModel.isExclusive() || dealModel.isPrivate()) {
-            mToolbarDranoTo.showActionRight(false);
+            mToolbarDranoTo.setRightVisible(false);
         } else {
-            mToolbarDranoTo.showActionRight(!dealModel.isTimeLimited());
+            mToolbarDranoTo.setRightVisible(!dealModel.isTimeLimited());
         }
     }
 
@@ -1957,13 +1957,13 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     private void setupToolbar() {
         if (isDealDetail()) {
             mToolbarDranoTo.setImageActionRight(R.drawable.ic_share);
-            mToolbarDranoTo.showActionRight(true);
+            mToolbarDranoTo.setRightVisible(true);
             int orangeStyle = notLoggedIn ? R.style.Heading_4_Purple : R.style.Heading_4_Orange;
             mToolbarDranoTo.getTitleTextView().setTextAppearance(getContext(), orangeStyle);
             if (notLoggedIn)
                 mToolbarDranoTo.setTitle("Explore Deals");
         } else if (hasVoucherStatus()) {
-            mToolbarDranoTo.showActionRight(false);
+            mToolbarDranoTo.setRightVisible(false);
             if (voucherModel.getStatus().equals("EXPIRED") || voucherModel.getStatus().equals("USED")) {
                 mToolbarDranoTo.setTitle(getString(R.string.deal_detail_toolbar_history));
 

@@ -53,6 +53,10 @@ public class DealBanner implements Serializable {
         return title;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
