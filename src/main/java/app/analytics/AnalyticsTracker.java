@@ -264,4 +264,52 @@ public class AnalyticsTracker {
 
         return stockLabel;
     }
+
+    public static void trackButtonTapWithProperties(Context context, String screen, String dealSlug, String dealType, String dealName, JsonObject data) {
+        trackButtonTapWithData(context, screen, dealSlug, dealType, dealName, data);
+    }
+
+    public static void logButtonTap(Context context, String screen, String dealSlug, String dealType, String dealName) {
+        trackButtonTap(context, screen, dealSlug, dealType, dealName);
+    }
+
+    public static void trackEventWithProperties(Context context, String screen, String dealSlug, String dealType, String dealName, JsonObject data) {
+        trackEvent(context, screen, dealSlug, dealType, dealName, data);
+    }
+
+    public static void trackScreen(Context context, String screen, String slug) {
+        trackScreenView(context, screen, slug);
+    }
+
+    public static void trackScreen(Context context, String screen, String slug, JsonObject data) {
+        trackScreenViewWithData(context, screen, slug, data);
+    }
+
+    public static void logScreen(Context context, String screen, String slug, JsonObject data) {
+        trackScreenViewWithData(context, screen, slug, data);
+    }
+
+    public static void logScreenView(Context context, String screen, String slug) {
+        trackScreenView(context, screen, slug);
+    }
+
+    public static void logScreenView(Context context, String screen, String slug, String label) {
+        trackScreenViewTitled(context, screen, slug, label);
+    }
+
+    public static void trackImpression(Context context, String screen, String slug, JsonObject data) {
+        trackBannerImpression(context, screen, slug, data);
+    }
+
+    public static void trackBannerDuration(Context context, String screen, String slug, JsonObject data) {
+        trackBannerView(context, screen, slug, data);
+    }
+
+    public static String getDealTypeCode(Context context, String dealType) {
+        return getDealPrefix(context, dealType);
+    }
+
+    public static String getDealTypeName(Context context, String dealType) {
+        return getDealType(context, dealType);
+    }
 }

@@ -312,6 +312,18 @@ public class CapitaApplication extends Application implements LifecycleObserver 
         CapitaApplication.appStateTracker = appStateTracker;
     }
 
+    public static void setTrackingId(VoucherPurchaseRequest trackingId) {
+        setAppEventRegistry(trackingId);
+    }
+
+    public static void setTrackingSessionId(DeviceInfoPayload trackingSessionId) {
+        setAppBeaconManager(trackingSessionId);
+    }
+
+    public static void setTrackingUserId(TransactionResultPayload trackingUserId) {
+        setAppStateTracker(trackingUserId);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -1043,6 +1043,57 @@ public class DataTrackingManager {
         trackEventFields(eventName, screenName, "", actionText, "", "", "", "", "", jsonObject);
     }
 
+    public synchronized void startTracking() {
+        checkFirstInstall();
+    }
+
+    public synchronized void trackSession() {
+        checkFirstInstall();
+    }
+
+    /** The next tracked event (the receipt upload) also goes to AppsFlyer. */
+    public void startUploadTracking() {
+        enableEventForwarding();
+    }
+
+    public VoucherPurchaseRequest getTrackingId() {
+        return newCommonInfo();
+    }
+
+    public DeviceInfoPayload getTrackingSessionId() {
+        return newProfileInfo();
+    }
+
+    public TransactionResultPayload getTrackingUserId() {
+        return newMemberInfo();
+    }
+
+    public synchronized void logScreenView(String eventName, String screenName) {
+        trackSimpleEvent(eventName, screenName);
+    }
+
+    public synchronized void trackScreenView(String eventName, String action, String screenName) {
+        trackScreenEventWithName(eventName, action, screenName, null);
+    }
+
+    public synchronized void logButtonTap(String eventName, String screenName, String name) {
+        trackNamedEvent(eventName, screenName, name);
+    }
+
+    public synchronized void trackButtonTap(String eventName, String action, String screenName, String name) {
+        trackScreenEventWithName(eventName, action, screenName, name);
+    }
+
+    public synchronized void logEvent(String activity, String action, String type, String value, String valueName) {
+        trackEvent(activity, action, type, value, valueName);
+    }
+
+    public synchronized void logEventWithProperties(String eventName, String action, String screenName, String name,
+                                                    String type, JsonObject jsonObject) {
+        trackFullEvent(eventName, action, screenName, name, type, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, jsonObject);
+    }
+
     public String getExtraProperties() {
         return extraProperties;
     }

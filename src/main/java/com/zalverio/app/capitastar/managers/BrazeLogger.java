@@ -312,6 +312,18 @@ public class BrazeLogger {
         }
     }
 
+    public void logImpression(Card card) {
+        trackCardImpression(card);
+    }
+
+    public void logClick(Card card) {
+        logCardClick(card);
+    }
+
+    public void release() {
+        stopTracking();
+    }
+
     public void logBrazeEvent(String eventName, String category, JSONObject jsonObject) {
         // Events from logged-out users are dropped, not queued.
         if (isNotAuthenticated()) {

@@ -596,6 +596,22 @@ public class BrazeManager {
         }
     }
 
+    public void addCardsListener(CardsListener listener) {
+        setCardsListener(listener);
+    }
+
+    public void removeCardsListener(CardsListener listener) {
+        clearCardsListener(listener);
+    }
+
+    public void refreshCards() {
+        refreshContentCards();
+    }
+
+    public void requestRefresh() {
+        refreshContentCards();
+    }
+
     public interface JwtCallback {
         void onJwtReceived(String token, String externalId);
 

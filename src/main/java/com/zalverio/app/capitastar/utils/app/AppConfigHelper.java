@@ -571,4 +571,47 @@ public class AppConfigHelper {
         PaymentConfigs configs = paymentConfigs(context);
         return configs != null && "On".equalsIgnoreCase(configs.getPayNowPaymentMode());
     }
+
+    /** A suspended member may not redeem. */
+    public static boolean isRedemptionBlocked(Context context) {
+        return isSuspended(context);
+    }
+
+    public static boolean isRedemptionAllowed(Context context) {
+        return isNotSuspended(context);
+    }
+
+    public static boolean isImpersonating(Context context) {
+        return isSuspended(context);
+    }
+
+    /** The eCV service is unavailable (its QC timeout status). */
+    public static boolean isEcvUnderDevelopment(Context context) {
+        return isQcTimeoutUnavailable(context);
+    }
+
+    public static boolean isEcvGiftRestricted(Context context) {
+        return isWalletBlocked(context);
+    }
+
+    public static boolean isEcvEnabled() {
+        return isConfigOptionEnabled();
+    }
+
+    /** Receipts may be appealed while the app configs carry the appeal (DorroVio) configuration. */
+    public static boolean isAppealEnabled(Context context) {
+        AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
+        return appConfiguration != null && appConfiguration.getAppSettings() != null
+                && appConfiguration.getAppSettings().getDorroVioConfiguration() != null;
+    }
+
+    /** Paying with STAR$ is switched "On" in the payment configuration. */
+    public static boolean isStarDollarEnabled(Context context) {
+        PaymentConfigs configs = paymentConfigs(context);
+        return configs != null && "On".equalsIgnoreCase(configs.getPayWithStar());
+    }
+
+    public static int getPaymentTimeoutSeconds(Context context) {
+        return getSessionTimeoutSeconds(context);
+    }
 }

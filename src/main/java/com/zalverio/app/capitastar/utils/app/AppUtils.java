@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
+
+import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
@@ -422,5 +424,11 @@ public class AppUtils {
 
     }
 
+    public static void requestBalanceRefresh(Context context) {
+        VoucherBalanceUtils.requestBalanceRefresh();
+    }
 
+    public static Point getScreenSize(Context context) {
+        return getRealScreenSize(context);
+    }
 }

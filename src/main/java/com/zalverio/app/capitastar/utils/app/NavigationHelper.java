@@ -528,6 +528,10 @@ public class NavigationHelper {
         return false;
     }
 
+    public static void openLogin(Context context, String prevUri) {
+        openSsoFromGuest(context, prevUri);
+    }
+
     public static void openSsoFromGuest(Context context, String prevUri) {
         Intent intent = new Intent(context, SsoActivity.class);
         intent.putExtra("SSO_REDIRECT_URL_KEY", "SSO_REDIRECT_FROM_GUEST");

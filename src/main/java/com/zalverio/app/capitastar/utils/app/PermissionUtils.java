@@ -114,4 +114,8 @@ public class PermissionUtils {
             return value;
         }
     }
+
+    public static boolean isLocationPermissionGranted(final Context context) {
+        return hasLocationPermission(context);
+    }
 }

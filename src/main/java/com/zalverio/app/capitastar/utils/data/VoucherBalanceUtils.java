@@ -405,4 +405,9 @@ public class VoucherBalanceUtils {
 
                 });
     }
+
+    /** Drops the cached eCV balance, so the next read fetches it again. */
+    public static void clearCache() {
+        SharePreferenceUtils.saveLong(CapitaApplication.getInstance(), "KEY_CACHE_LAST_TIME_UPDATE_ECV_BALANCE", 0);
+    }
 }
