@@ -1,0 +1,987 @@
+package com.zalverio.app.capitastar.module.home.homeactivity.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.RectF;
+import android.location.Location;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.capitamallsasia.capitastar.R;
+import com.zalverio.app.capitastar.base.BaseCapitaDrawerActivity;
+import com.zalverio.app.capitastar.customviews.campaign.ContainerStackRibbonRelativeLayout;
+import com.zalverio.app.capitastar.customviews.campaign.RibbonStackController;
+import com.zalverio.app.capitastar.managers.RewardNotificationManager;
+import com.zalverio.app.capitastar.module.campaigndetail.view.CampaignDetailActivity;
+import com.zalverio.app.capitastar.module.dealdetail.view.DealDetailMainActivity;
+import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.MainDealFragment;
+import com.zalverio.app.capitastar.module.history.view.ActivityFragment;
+import com.zalverio.app.capitastar.module.home.homeactivity.model.PopupAd;
+import com.zalverio.app.capitastar.module.home.homeactivity.model.PopupAdsResponse;
+import com.zalverio.app.capitastar.module.home.homefragment.model.FilteredSectionModel;
+import com.zalverio.app.capitastar.module.home.homefragment.view.HomeFragment;
+import com.zalverio.app.capitastar.module.main.model.appconfigs.AdBannerConfiguration;
+import com.zalverio.app.capitastar.module.notifications.view.NotificationsFragment;
+import com.zalverio.app.capitastar.module.pay.view.PayFragment;
+import com.zalverio.app.capitastar.module.profile.model.CustomerProfile;
+import com.zalverio.app.capitastar.module.stardollarexpiry.view.StarDollarExpiryDetailsActivity;
+import com.zalverio.app.capitastar.module.user.UserManager;
+import com.zalverio.app.capitastar.module.yourbalancesummary.view.ParentYourBalanceSummaryFragment;
+import com.zalverio.app.capitastar.notification.models.NotificationMessageModel;
+import com.zalverio.app.capitastar.sharedmodule.views.navigationdrawer.model.NavigationDrawerModel;
+import com.zalverio.app.capitastar.utils.app.AppConfigHelper;
+import com.zalverio.app.capitastar.utils.app.AppUtils;
+import com.zalverio.app.capitastar.utils.app.CommonDialogs;
+import com.zalverio.app.capitastar.utils.app.KeyValueHolder;
+import com.zalverio.app.capitastar.utils.app.NavigationHelper;
+import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
+import app.model.ValueHolder;
+import com.zalverio.app.capitastar.utils.data.UrlUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.HashMap;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import app.deeplink.DeepLinkParams;
+import app.home.presenter.HomeActivityPresenter;
+import app.home.tabs.CaseyTabProvider;
+import app.home.tabs.DefaultTabProvider;
+import app.home.tabs.TabProvider;
+import app.ui.base.BackHandlingFragment;
+import pl.droidsonroids.gif.GifImageView;
+import util.common.ComponentProvider;
+
+/**
+ * The post-login root. Hosts the bottom-bar tabs (Explore = HomeFragment, Pay, Activity, Scan
+ * Receipt or Casey) in R.id.container, the side drawer, the popup ad, the coach-mark overlay and
+ * the reward ribbons, and dispatches the GO_TO_* / HOME_REFRESH / noti-data / DEEPLINK_MODEL
+ * extras its callers send (in onCreate and, for a reused instance, onNewIntent).
+ */
+public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, HomeFragment.HomePresenter,
+        BottomBarView.BottomBarListener, BaseCapitaDrawerActivity.DrawerListener, BackHandlingFragment.ParentCallback {
+
+    RelativeLayout mHomeAdsWrapper;
+    View mAdsWrapper;
+    GifImageView mAdsImage;
+    ImageView mHomeAdsCancel;
+    ProgressBar mAdsProgressbarImg;
+    BottomBarView mBottomBarView;
+    TextView mProfileNametv;
+    RelativeLayout mLoadingContainer;
+    RelativeLayout mTooltipContainer;
+    TextView mTooltipMessage;
+    LinearLayout mTooltipContainerBg;
+    ImageView mTooltipCloseButton;
+    View mContainerBlockHome;
+    FrameLayout mOnboardScreen;
+    FrameLayout mContainerCasey;
+    FrameLayout mContainer;
+
+    /** Set by HomeActivityMembersInjector, so it stays non-private. */
+    @Inject
+    HomeActivityPresenter presenter;
+
+    private TabProvider tabProvider;
+    private RibbonStackController campaignView;
+    private boolean unsupportedLocation;
+    private boolean needsReload;
+    private boolean walletAnimating;
+    private boolean launchingDeepLink;
+    /** Screen type last handed to NavigationHelper; if it comes back here it is dropped. */
+    private String routedScreenType;
+
+    /**
+     * Called from UrlUtils.showCaseyChat as the Casey view is added to or removed from
+     * container_casey.
+     */
+    public interface CaseyCallback {
+        void onOpened();
+
+        void onClosed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        ComponentProvider.provideSessionComponent().inject(this);
+        presenter.attach(this);
+
+        setListener(this);
+        initialize();
+
+        boolean scanReceiptEnabled = AppConfigHelper.isConfigFlagSeven(this);
+        tabProvider = AppConfigHelper.isSgUser() ? new CaseyTabProvider(this, scanReceiptEnabled) : new DefaultTabProvider(this);
+        tabProvider.setScanReceiptEnabled(scanReceiptEnabled);
+        mBottomBarView.setBottomBarListener(this);
+        mBottomBarView.setAdapter(tabProvider);
+        mBottomBarView.setTabsEnabled(true);
+
+        mHomeAdsCancel.setOnClickListener(v -> onDismissRequested());
+        mAdsImage.setOnClickListener(v -> onPopupAdClicked());
+        mContainerCasey.setVisibility(View.GONE);
+        mOnboardScreen.setVisibility(View.GONE);
+        mHomeAdsWrapper.setVisibility(View.GONE);
+        mTooltipContainer.setVisibility(View.GONE);
+        updateProfileName();
+
+        EventBus.getDefault().register(this);
+
+        selectTab(TabProvider.Tab.EXPLORE);
+        if (UserManager.getInstance().isLoggedIn()) {
+            presenter.loadDrawerData();
+            presenter.loadStarDollarExpiry();
+            if (SharePreferenceUtils.getBoolean(this, "SHOW_ADS", false)) {
+                SharePreferenceUtils.putBoolean(this, "SHOW_ADS", false);
+                presenter.loadHomeData();
+            }
+        }
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (UserManager.getInstance().isLoggedIn()) {
+            presenter.refreshEcvBalance();
+            RewardNotificationManager.getInstance().showPending();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        presenter.detachView();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (handleBackPress()) {
+            return;
+        }
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (!(current instanceof HomeFragment)) {
+            selectTab(TabProvider.Tab.EXPLORE);
+            return;
+        }
+        finish();
+    }
+
+    // ---- intent extras -------------------------------------------------------------------
+
+    private void handleIntent(Intent intent) {
+        if (intent == null || intent.getExtras() == null) {
+            return;
+        }
+        Bundle extras = intent.getExtras();
+        if (extras.getBoolean("HOME_RESTART")) {
+            intent.removeExtra("HOME_RESTART");
+            AppUtils.restartActivity(this);
+            return;
+        }
+        if (extras.getBoolean("TRIGGER_BALANCE_API") || extras.getBoolean("KEY_REFRESH_SCREEN")) {
+            presenter.refreshEcvBalance();
+            presenter.loadStarDollarExpiry();
+        }
+        if (extras.containsKey("noti-data")) {
+            NotificationMessageModel model = extras.getParcelable("noti-data");
+            intent.removeExtra("noti-data");
+            handleNotification(model);
+        }
+        if (extras.containsKey("DEEPLINK_MODEL")) {
+            DeepLinkParams params = (DeepLinkParams) extras.getSerializable("DEEPLINK_MODEL");
+            intent.removeExtra("DEEPLINK_MODEL");
+            handleDeepLink(params);
+        }
+        if (extras.containsKey("campaign_detail_id")) {
+            openCampaignDetail(extras.getString("campaign_detail_id"));
+            intent.removeExtra("campaign_detail_id");
+        }
+
+        if (consume(intent, "HOME_REFRESH")) {
+            selectTab(TabProvider.Tab.EXPLORE);
+            presenter.refreshEcvBalance();
+            presenter.loadStarDollarExpiry();
+            needsReload = true;
+        } else if (consume(intent, "GO_TO_DEAL_LIST")) {
+            openDealList("", "", null);
+        } else if (consume(intent, "GO_TO_DEAL_DETAIL")) {
+            Intent detail = new Intent(this, DealDetailMainActivity.class);
+            detail.putExtra("extra_deal_id", extras.getString("deal_id", "0"));
+            startActivity(detail);
+        } else if (consume(intent, "GO_TO_ACTIVITY_TAB_STAR_DOLLAR")) {
+            openActivityTab(0);
+        } else if (consume(intent, "GO_TO_ACTIVITY_TAB_ECV")) {
+            openActivityTab(2);
+        } else if (consume(intent, "GO_TO_ACTIVITY_TAB_PURCHASE")) {
+            openActivityTab(3);
+        } else if (consume(intent, "GO_TO_ACTIVITY")) {
+            openActivityTab(-1);
+        } else if (consume(intent, "GO_TO_STAR_DOLLAR_BALANCE")) {
+            openBalanceSummary(1);
+        } else if (consume(intent, "GO_TO_ECV_BALANCE") || consume(intent, "GO_TO_MY_ECAPITA_VOUCHER")) {
+            openBalanceSummary(0);
+        } else if (consume(intent, "GO_TO_E_CAPITAR_VOUCHER")) {
+            openBalanceSummary(0);
+            if (consume(intent, "GO_TO_USE_ECAPITA_VOUCHER")) {
+                navigateTo(DeepLinkParams.TYPE_USE_ECV_VOUCHER, null, "FROM_HOME");
+            }
+        } else if (consume(intent, "GO_TO_BUY_E_CAPITAR_VOUCHER") || consume(intent, "GO_TO_BUY_ECV_SELF_USE")
+                || consume(intent, "GO_TO_E_CAPITAR_VOUCHER_AMOUNT_FOR_OTHER")) {
+            navigateTo(DeepLinkParams.TYPE_BUY_ECAPITA_VOUCHERS, null, "FROM_HOME");
+        } else if (consume(intent, "GO_TO_GIFT_STATUS")) {
+            navigateTo(DeepLinkParams.TYPE_ECV_VOUCHER_GIFT_STATUS, null, "FROM_HOME");
+        } else if (consume(intent, "GO_TO_PAYMENT_METHOD")) {
+            int tab = extras.getInt("KEY_REFRESH_TAB", 0);
+            navigateTo(tab == 1 ? DeepLinkParams.TYPE_PAYMENT_TAB_ECV_PURCHASE : DeepLinkParams.TYPE_PAYMENT_TAB_EARN_CASHBACK, null, "FROM_HOME");
+        } else if (consume(intent, "GO_TO_VOUCHER")) {
+            NavigationHelper.openMyReward(this);
+        } else if (consume(intent, "GO_TO_PAY_ECV_SCREEN")) {
+            selectTab(TabProvider.Tab.PAY);
+        }
+    }
+
+    private static boolean consume(Intent intent, String key) {
+        if (intent.getBooleanExtra(key, false)) {
+            intent.removeExtra(key);
+            return true;
+        }
+        return false;
+    }
+
+    private void handleNotification(NotificationMessageModel model) {
+        if (model == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(model.getHyperlink())) {
+            loadInAppPage(model.getHyperlink(), model.isOpenInApp() || model.isOpenUrlInAppBrowser());
+        } else if (!TextUtils.isEmpty(model.getCampaignCode())) {
+            openCampaignDetail(model.getCampaignCode());
+        } else if (UserManager.getInstance().isLoggedIn()) {
+            navigateTo(DeepLinkParams.TYPE_NOTIFICATIONS, null, "FROM_PUSH");
+        }
+    }
+
+    /**
+     * Screens this activity hosts are opened here; any other screen type goes to
+     * NavigationHelper once (it sends the types it does not know back here, which are dropped).
+     */
+    private void handleDeepLink(DeepLinkParams params) {
+        if (params == null || TextUtils.isEmpty(params.screen_type)) {
+            return;
+        }
+        String type = params.screen_type;
+        HashMap<String, String> extras = new HashMap<>();
+        putIfSet(extras, "category", params.category);
+        putIfSet(extras, "mall", params.mall);
+        putIfSet(extras, "brand", params.brand);
+        putIfSet(extras, "filter_by", params.filter_by);
+        putIfSet(extras, "filter_value", params.filter_value);
+        putIfSet(extras, "deal_id", params.deal_id);
+        putIfSet(extras, "campaign_id", params.campaign_id);
+        launchingDeepLink = true;
+        try {
+            if (openHostedScreen(type, extras)) {
+                return;
+            }
+            if (type.equals(routedScreenType)) {
+                routedScreenType = null;
+                return;
+            }
+            routedScreenType = type;
+            NavigationHelper.routeDeepLink(params, this);
+        } finally {
+            launchingDeepLink = false;
+        }
+    }
+
+    private static void putIfSet(HashMap<String, String> map, String key, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            map.put(key, value);
+        }
+    }
+
+    /**
+     * Returns true when the screen type is one of the screens inside this activity.
+     */
+    private boolean openHostedScreen(String page, HashMap params) {
+        String value;
+        switch (page) {
+            case DeepLinkParams.TYPE_HOME:
+                selectTab(TabProvider.Tab.EXPLORE);
+                return true;
+            case DeepLinkParams.TYPE_DEAL_LISTING:
+            case DeepLinkParams.TYPE_LOCAL_DEAL_LISTING_BY_CRITERIA:
+                if (params != null && params.get("category") != null) {
+                    filterByCategory((String) params.get("category"));
+                } else if (params != null && (params.get("mall") != null || params.get("brand") != null)) {
+                    filterByMallBrand((String) params.get("mall"), (String) params.get("brand"));
+                } else {
+                    value = params != null ? (String) params.get("filter_value") : null;
+                    String type = params != null ? (String) params.get("filter_by") : null;
+                    openDealList(type == null ? "" : type, value == null ? "" : value, null);
+                }
+                return true;
+            case DeepLinkParams.TYPE_DEAL_LISTING_DEALS_YOU_CAN_AFFORD:
+            case DeepLinkParams.TYPE_DEAL_LISTING_EXCLUSIVE_DEALS:
+                openDealList(page, "", null);
+                return true;
+            case DeepLinkParams.TYPE_DEAL_DETAIL:
+            case DeepLinkParams.TYPE_VOUCHERS_DETAIL:
+                if (params != null && params.get("deal_id") != null) {
+                    Intent detail = new Intent(this, DealDetailMainActivity.class);
+                    detail.putExtra("extra_deal_id", (String) params.get("deal_id"));
+                    startActivity(detail);
+                    return true;
+                }
+                return false;
+            case DeepLinkParams.TYPE_ACTIVITY_STARS:
+            case DeepLinkParams.TYPE_HISTORY_ALL:
+                openActivityTab(0);
+                return true;
+            case DeepLinkParams.TYPE_ACTIVITY_VOUCHERS:
+                openActivityTab(1);
+                return true;
+            case DeepLinkParams.TYPE_ACTIVITY_ECAPITA_VOUCHER:
+                openActivityTab(2);
+                return true;
+            case DeepLinkParams.TYPE_ACTIVITY_PURCHASES:
+                openActivityTab(3);
+                return true;
+            case DeepLinkParams.TYPE_NOTIFICATIONS:
+                showFragment(R.id.container, NotificationsFragment.class, null);
+                return true;
+            case DeepLinkParams.TYPE_BALANCE_SUMMARY_ECAPITA_VOUCHERS:
+            case DeepLinkParams.TYPE_YOUR_ECAPITA_VOUCHERS:
+            case DeepLinkParams.TYPE_EVOUCHERS:
+                openBalanceSummary(0);
+                return true;
+            case DeepLinkParams.TYPE_BALANCE_SUMMARY_STAR_DOLLAR:
+                openBalanceSummary(1);
+                return true;
+            case DeepLinkParams.TYPE_PAYMENTS:
+                selectTab(TabProvider.Tab.PAY);
+                return true;
+            case DeepLinkParams.TYPE_SCAN_RECEIPT:
+                NavigationHelper.openCaptureReceipt(this);
+                return true;
+            case DeepLinkParams.TYPE_STAR_EXPIRY:
+                startActivity(new Intent(this, StarDollarExpiryDetailsActivity.class));
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    // ---- screens inside the activity -----------------------------------------------------
+
+    private void selectTab(TabProvider.Tab tab) {
+        int index = tabProvider.indexOf(tab);
+        if (index == -1) {
+            return;
+        }
+        mBottomBarView.setActiveByPosition(index);
+        showTab(tab);
+    }
+
+    private void showTab(TabProvider.Tab tab) {
+        switch (tab) {
+            case EXPLORE:
+                showFragment(R.id.container, HomeFragment.class, null);
+                break;
+            case PAY:
+                showFragment(R.id.container, PayFragment.class, null);
+                break;
+            case ACTIVITY:
+                showFragment(R.id.container, ActivityFragment.class, null);
+                break;
+            case SCAN_RECEIPT:
+                NavigationHelper.openCaptureReceipt(this);
+                break;
+            case CASEY:
+                openCasey();
+                break;
+        }
+    }
+
+    private void openActivityTab(int position) {
+        Bundle args = new Bundle();
+        if (position >= 0) {
+            args.putInt("Key_Position_Activity_Tab", position);
+        }
+        int index = tabProvider.indexOf(TabProvider.Tab.ACTIVITY);
+        if (index != -1) {
+            mBottomBarView.setActiveByPosition(index);
+        }
+        showFragment(R.id.container, ActivityFragment.class, args);
+    }
+
+    private void openBalanceSummary(int tabType) {
+        Bundle args = new Bundle();
+        args.putInt(ParentYourBalanceSummaryFragment.OPEN_TAB_KEY, tabType);
+        showFragment(R.id.container, ParentYourBalanceSummaryFragment.class, args);
+    }
+
+    private void openDealListWith(Bundle args) {
+        showFragment(R.id.container, MainDealFragment.class, args);
+    }
+
+    /**
+     * Opens the Casey chat in container_casey. Its address is the drawer item keyed "casey".
+     */
+    private void openCasey() {
+        String url = null;
+        List sections = presenter.getDrawerItems();
+        if (sections != null) {
+            for (Object section : sections) {
+                List items = ((NavigationDrawerModel.NavigationMenuSection) section).getItems();
+                if (items == null) continue;
+                for (Object o : items) {
+                    NavigationDrawerModel.NavigationMenuItem item = (NavigationDrawerModel.NavigationMenuItem) o;
+                    if ("casey".equalsIgnoreCase(item.getKey()) && !TextUtils.isEmpty(item.getUrl())) {
+                        url = item.getUrl();
+                    }
+                }
+            }
+        }
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        UrlUtils.showCaseyChat(this, mContainerCasey, url, new CaseyCallback() {
+            @Override
+            public void onOpened() {
+                mBottomBarView.setTabsEnabled(true);
+            }
+
+            @Override
+            public void onClosed() {
+                mBottomBarView.setTabsEnabled(true);
+            }
+        });
+    }
+
+    private void onPopupAdClicked() {
+        PopupAdsResponse response = (PopupAdsResponse) mHomeAdsWrapper.getTag();
+        onDismissRequested();
+        if (response != null && response.getAdsEntity() != null && !TextUtils.isEmpty(response.getAdsEntity().getLink())) {
+            presenter.openUrl(response.getAdsEntity().getOpenUrl(), response.getAdsEntity().getLink());
+        }
+    }
+
+    private void updateProfileName() {
+        if (UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getUser() != null
+                && !TextUtils.isEmpty(UserManager.getInstance().getUser().name)) {
+            mProfileNametv.setText(UserManager.getInstance().getUser().name);
+        } else {
+            mProfileNametv.setText(R.string.casey_title);
+        }
+    }
+
+    private void showOnboardingIfNeeded() {
+        if (!UserManager.getInstance().isLoggedIn()
+                || SharePreferenceUtils.getBoolean(this, "KEY_TUTORIAL_SHOWED", false)
+                || mOnboardScreen.getVisibility() == View.VISIBLE) {
+            return;
+        }
+        Bundle rects = new Bundle();
+        rects.putParcelable(OverlayScreen.EARN_STAR_BUTTON_KEY, getScanReceiptRect());
+        rects.putParcelable(OverlayScreen.SHORTCUT_KEY, getOverlayRect());
+        rects.putParcelable(OverlayScreen.PAYMENT_METHOD_BUTTON_KEY, getPaymentMethodRect());
+        OverlayScreen overlay = new OverlayScreen(this);
+        overlay.setContext(this);
+        overlay.setCallback(() -> {
+            SharePreferenceUtils.putBoolean(this, "KEY_TUTORIAL_SHOWED", true);
+            mOnboardScreen.removeAllViews();
+            mOnboardScreen.setVisibility(View.GONE);
+        });
+        mOnboardScreen.removeAllViews();
+        mOnboardScreen.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        mOnboardScreen.setVisibility(View.VISIBLE);
+        overlay.setData(rects);
+    }
+
+    private static RectF rectOf(View view) {
+        if (view == null || view.getWidth() == 0) {
+            return null;
+        }
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return new RectF(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+    }
+
+    // ---- members other classes call -------------------------------------------------------
+
+    /** Target of the first coach mark: the Scan Receipt (or Casey) tab. */
+    public RectF getScanReceiptRect() {
+        View tab = mBottomBarView.getTabView(TabProvider.Tab.SCAN_RECEIPT);
+        if (tab == null) {
+            tab = mBottomBarView.getTabView(TabProvider.Tab.CASEY);
+        }
+        return rectOf(tab);
+    }
+
+    /** Target of the second coach mark: the Explore feed's shortcuts. */
+    public RectF getOverlayRect() {
+        return rectOf(findViewById(R.id.recycler_home_section_shortcut));
+    }
+
+    /** Target of the last coach mark: the Pay tab. */
+    public RectF getPaymentMethodRect() {
+        return rectOf(mBottomBarView.getTabView(TabProvider.Tab.PAY));
+    }
+
+    public RibbonStackController getCampaignView() {
+        if (campaignView == null) {
+            ContainerStackRibbonRelativeLayout container = findViewById(R.id.container_top_home);
+            if (container == null) {
+                return null;
+            }
+            campaignView = new RibbonStackController(this, container);
+            campaignView.setListener(new RibbonStackController.RibbonStackListener() {
+                @Override
+                public void onMessageClicked(NotificationMessageModel model) {
+                    if (!TextUtils.isEmpty(model.getCampaignCode()) && model.isClickable()) {
+                        openCampaignDetail(model.getCampaignCode());
+                    }
+                }
+
+                @Override
+                public void onDismiss() {
+                    RewardNotificationManager.getInstance().showPending();
+                }
+            });
+        }
+        return campaignView;
+    }
+
+    public void openCampaignDetail(String campaignCode) {
+        if (TextUtils.isEmpty(campaignCode)) {
+            return;
+        }
+        Intent intent = new Intent(this, CampaignDetailActivity.class);
+        intent.putExtra("campaign_detail_id", campaignCode);
+        startActivity(intent);
+    }
+
+    /** A link opened from home (Braze, pushes): handled in the app or in the in-app browser. */
+    public void loadInAppPage(String url, boolean openInWebView) {
+        presenter.openUrl(openInWebView ? "" : "External Browser", url);
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    // ---- BaseCapitaDrawerActivity -------------------------------------------------------
+
+    @Override
+    public DrawerLayout getDrawerLayout() {
+        return findViewById(R.id.drawer_layout);
+    }
+
+    @Override
+    public List<NavigationDrawerModel.NavigationMenuSection> getMenuSections() {
+        return presenter.getDrawerItems();
+    }
+
+    @Override
+    public void onMenuItemSelected(int menuItemId) {
+        getDrawerLayout().closeDrawer(GravityCompat.START);
+        NavigationDrawerModel.NavigationMenuItem item = presenter.findMenuItem(menuItemId);
+        if (item == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(item.getUrl())) {
+            presenter.openUrl(item.getOpenUrlIn(), item.getUrl());
+        } else if ("profile".equalsIgnoreCase(item.getKey())) {
+            openProfile();
+        } else if (!TextUtils.isEmpty(item.getKey())) {
+            navigateTo(item.getKey(), null, "FROM_SIDE_MENU");
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        getDrawerLayout().closeDrawer(GravityCompat.START);
+        navigateTo(DeepLinkParams.TYPE_MALL_INFORMATION, null, "FROM_SIDE_MENU");
+    }
+
+    @Override
+    public void onMenuLoaded() {
+        updateProfileName();
+    }
+
+    void headerUserClicked() {
+        getDrawerLayout().closeDrawer(GravityCompat.START);
+        if (UserManager.getInstance().isLoggedIn()) {
+            openProfile();
+        } else {
+            NavigationHelper.openSsoFromGuest(this, null);
+        }
+    }
+
+    void tooltipCloseButtonClicked() {
+        mTooltipContainer.setVisibility(View.GONE);
+    }
+
+    // ---- BottomBarView.BottomBarListener ------------------------------------------------
+
+    @Override
+    public void onTabReselected(int index) {
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (current instanceof BackHandlingFragment) {
+            ((BackHandlingFragment) current).onReady();
+        }
+    }
+
+    @Override
+    public void onTabTapped(int index) {
+        mTooltipContainer.setVisibility(View.GONE);
+    }
+
+    @Override
+    public boolean canSelectTab(int index) {
+        TabProvider.Tab tab = tabProvider.tabAt(index);
+        if (tab != TabProvider.Tab.EXPLORE && !UserManager.getInstance().isLoggedIn()) {
+            CommonDialogs.showLoginPrompt(this);
+            return false;
+        }
+        showTab(tab);
+        // Scan Receipt opens its own screen and Casey an overlay: the selection stays where it was.
+        return tab != TabProvider.Tab.SCAN_RECEIPT && tab != TabProvider.Tab.CASEY;
+    }
+
+    @Override
+    public boolean shouldAnimateTab(int index) {
+        return mBottomBarView.isTabsEnabled();
+    }
+
+    // ---- BackHandlingFragment.ParentCallback --------------------------------------------
+
+    @Override
+    public void onFinishRequested() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onFragmentSelected(Fragment fragment) {
+    }
+
+    // ---- HomeView -----------------------------------------------------------------------
+
+    @Override
+    public void showLoading() {
+        // The drawer's data changed (HomePresenter.loadDrawerData).
+        refreshMenu();
+    }
+
+    @Override
+    public void showHome(PopupAdsResponse response) {
+        PopupAd ad = response.getAdsEntity();
+        if (ad == null || TextUtils.isEmpty(ad.getImgHighUrl())) {
+            return;
+        }
+        mHomeAdsWrapper.setTag(response);
+        mHomeAdsWrapper.setVisibility(View.VISIBLE);
+        mAdsProgressbarImg.setVisibility(View.VISIBLE);
+        Glide.with(this).load(ad.getImgHighUrl()).into(mAdsImage);
+        mAdsProgressbarImg.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDismissed() {
+        mLoadingContainer.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onRetryRequested() {
+        mLoadingContainer.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showCachedHome(PopupAdsResponse response) {
+        showHome(response);
+    }
+
+    @Override
+    public void showNoNetwork() {
+        CommonDialogs.showNoNetworkDialog(this);
+    }
+
+    @Override
+    public void openStoreList() {
+        updateProfileName();
+        refreshMenu();
+    }
+
+    @Override
+    public void refreshBanner() {
+        mHomeAdsWrapper.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void openProfile() {
+        navigateTo(DeepLinkParams.TYPE_MY_PROFILE, null, "FROM_SIDE_MENU");
+    }
+
+    // ---- HomeFragment.HomePresenter -----------------------------------------------------
+
+    @Override
+    public void openMerchantList() {
+        navigateTo(DeepLinkParams.TYPE_MERCHANT_LISTING, null, "FROM_HOME");
+    }
+
+    @Override
+    public void setUnsupportedLocation(boolean unsupported) {
+        unsupportedLocation = unsupported;
+    }
+
+    @Override
+    public boolean isShowingPopup() {
+        return mHomeAdsWrapper.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public void setNeedsReload(boolean needsReload) {
+        this.needsReload = needsReload;
+    }
+
+    @Override
+    public void filterByCategory(String category) {
+        Bundle args = new Bundle();
+        args.putString("FILTER_CATEGORY", category);
+        openDealListWith(args);
+    }
+
+    @Override
+    public void onLocationReceived(Location location) {
+        if (location != null) {
+            SharePreferenceUtils.saveString(this, "prefs_last_lat", String.valueOf(location.getLatitude()));
+            SharePreferenceUtils.saveString(this, "prefs_last_lng", String.valueOf(location.getLongitude()));
+        }
+    }
+
+    @Override
+    public void onBannerSelected(AdBannerConfiguration config) {
+        if (config == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(config.getUrl())) {
+            presenter.openUrl(config.getOpenUrlIn(), config.getUrl());
+        } else if (!TextUtils.isEmpty(config.getScreen())) {
+            NavigationHelper.openDeepLinkScreen(config.getScreen(), this);
+        }
+    }
+
+    @Override
+    public void onDismissRequested() {
+        mHomeAdsWrapper.setVisibility(View.GONE);
+        mHomeAdsWrapper.setTag(null);
+    }
+
+    @Override
+    public void onUserRefreshed() {
+        updateProfileName();
+        if (UserManager.getInstance().isLoggedIn()) {
+            presenter.loadProfile(new ProfileCallback() {
+                @Override
+                public void onProfileLoaded(CustomerProfile profile) {
+                    UserManager.updateFromProfile(profile);
+                    updateProfileName();
+                }
+
+                @Override
+                public void onError(Throwable throwable) {
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onLoadFailed() {
+        mLoadingContainer.setVisibility(View.GONE);
+    }
+
+    @Override
+    public boolean isLaunchingDeepLink() {
+        return launchingDeepLink;
+    }
+
+    @Override
+    public void openPartners() {
+        navigateTo(DeepLinkParams.TYPE_OUR_PARTNERS, null, "FROM_HOME");
+    }
+
+    @Override
+    public boolean isLoadMoreBlocked() {
+        return isShowingPopup() || isShowingOnboarding() || walletAnimating;
+    }
+
+    @Override
+    public boolean needsReload() {
+        return needsReload;
+    }
+
+    @Override
+    public void openDealList(String filterType, String filterValue, FilteredSectionModel sectionState) {
+        Bundle args = new Bundle();
+        args.putString("KEY_DEAL_LIST_FILTER_NAME", filterType);
+        args.putString("KEY_DEAL_LIST_FILTER_VAL", filterValue);
+        if (sectionState != null) {
+            args.putSerializable("KEY_ALL_DEAL_SECTION", sectionState);
+        }
+        if (unsupportedLocation) {
+            args.putBoolean("KEY_CONFIRM_WITH_NO_PERMISSION", true);
+        }
+        openDealListWith(args);
+    }
+
+    @Override
+    public boolean isHomeVisible() {
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.container);
+        return current instanceof HomeFragment && current.isVisible();
+    }
+
+    @Override
+    public void onHomeViewCreated() {
+        mLoadingContainer.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void setWalletAnimating(boolean animating) {
+        walletAnimating = animating;
+    }
+
+    @Override
+    public void openSideDrawer() {
+        refreshMenu();
+        getDrawerLayout().openDrawer(GravityCompat.START);
+    }
+
+    @Override
+    public void onHomeLayoutUpdated() {
+        if (!isShowingPopup()) {
+            mBottomBarView.post(this::showOnboardingIfNeeded);
+        }
+    }
+
+    @Override
+    public void openMerchantDetail(String merchantId) {
+        DeepLinkParams params = new DeepLinkParams();
+        params.screen_type = DeepLinkParams.TYPE_MERCHANT_DETAIL;
+        params.merchant_id = merchantId;
+        NavigationHelper.routeDeepLink(params, this);
+    }
+
+    @Override
+    public void onHomeDataLoaded() {
+        mLoadingContainer.setVisibility(View.GONE);
+        presenter.showHomeData();
+    }
+
+    @Override
+    public void openStoryList() {
+        selectTab(TabProvider.Tab.EXPLORE);
+    }
+
+    @Override
+    public boolean isHomeTabActive() {
+        return mBottomBarView.getCurrentIndex() == tabProvider.indexOf(TabProvider.Tab.EXPLORE);
+    }
+
+    @Override
+    public void filterByMallBrand(String mall, String brand) {
+        Bundle args = new Bundle();
+        args.putString("FILTER_SELECTED_MALL", mall);
+        args.putString("FILTER_SELECTED_BRAND", brand);
+        openDealListWith(args);
+    }
+
+    @Override
+    public int getBottomNavigationHeight() {
+        return mBottomBarView.getHeight();
+    }
+
+    @Override
+    public void navigateTo(String page, HashMap params, String source) {
+        if (TextUtils.isEmpty(page)) {
+            return;
+        }
+        if (openHostedScreen(page, params)) {
+            return;
+        }
+        DeepLinkParams deepLinkParams = new DeepLinkParams();
+        deepLinkParams.screen_type = page;
+        routedScreenType = page;
+        NavigationHelper.routeDeepLink(deepLinkParams, this);
+    }
+
+    @Override
+    public boolean handleBackPress() {
+        DrawerLayout drawer = getDrawerLayout();
+        if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+            return true;
+        }
+        if (isShowingPopup()) {
+            onDismissRequested();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isShowingOnboarding() {
+        return mOnboardScreen.getVisibility() == View.VISIBLE;
+    }
+
+    // ---- events -------------------------------------------------------------------------
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleEvents(KeyValueHolder event) {
+        if ("EVENT_SHOW_SIDE_DRAWER".equals(event.getPrimary())) {
+            getDrawerLayout().openDrawer(GravityCompat.START);
+        } else if ("EVENT_HIDE_SIDE_DRAWER".equals(event.getPrimary())) {
+            getDrawerLayout().closeDrawer(GravityCompat.START);
+        } else if ("EVENT_REMOVE_CASEY".equals(event.getPrimary())) {
+            mContainerCasey.removeAllViews();
+            mContainerCasey.setVisibility(View.GONE);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHomeEvent(ValueHolder holder) {
+        if ("event_notification_show_reward_on_home".equals(holder.getValue())) {
+            RewardNotificationManager.getInstance().showPending();
+        } else if ("event_call_api_get_balance".equals(holder.getValue())) {
+            presenter.refreshEcvBalance();
+            presenter.loadStarDollarExpiry();
+        }
+    }
+}
