@@ -200,10 +200,13 @@ public final class HomeEndpoints {
     /**
      * The Explore feed: each section of "homeSections" for the member's country, with its entries
      * from the state (stories still running, the deals the member's STAR$ can pay for, merchants,
-     * shortcuts and banners); sections left without entries are dropped.
+     * shortcuts and banners); sections left without entries are dropped. A guest (a token that is
+     * no member's) gets the feed of a member without STAR$.
      */
     static JsonElement homeFeed(BackendServer.Request r) throws BackendServer.Failure {
-        JsonObject member = LoginEndpoints.requireMember(r);
+        String token = r.header("fToken");
+        JsonObject member = token == null ? null : LoginEndpoints.memberByToken(r.state, token);
+        if (member == null) member = new JsonObject();
         String country = countryOf(member, r.body);
         LocalDate today = LocalDate.now();
         JsonArray carousel = new JsonArray();
