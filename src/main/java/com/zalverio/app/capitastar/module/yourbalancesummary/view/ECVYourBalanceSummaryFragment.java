@@ -179,9 +179,9 @@ public class ECVYourBalanceSummaryFragment extends BackHandlingFragment implemen
         // Falls back to the bundled link resource when the configs, the labels or the configured
         // URL are missing or empty.
         if (configuration == null || configuration.getPromotionLabels() == null || TextUtils.isEmpty(configuration.getPromotionLabels().getECVParticipatingStoresUrl()))
-            UrlUtils.openUrl(getContext(), getString(R.string.link_see_participating_stores_your_balance_summary));
+            UrlUtils.openUrl(getContext(), true, getString(R.string.link_see_participating_stores_your_balance_summary));
         else
-            UrlUtils.openUrl(getContext(), configuration.getPromotionLabels().getECVParticipatingStoresUrl());
+            UrlUtils.openUrl(getContext(), true, configuration.getPromotionLabels().getECVParticipatingStoresUrl());
     }
 
     private void onTermsClick(View view) {
@@ -189,7 +189,7 @@ public class ECVYourBalanceSummaryFragment extends BackHandlingFragment implemen
                 "YourBalanceSummaryScreenECVTab",
                 "ReadTermsAndConditionsButton", "Your ECV Balance Summary",
                 "Tap on Read Terms And Conditions Button");
-        UrlUtils.openUrl(getContext(), getString(R.string.link_term_and_condition_your_balance_summary));
+        UrlUtils.openUrl(getContext(), true, getString(R.string.link_term_and_condition_your_balance_summary));
     }
 
     /**
