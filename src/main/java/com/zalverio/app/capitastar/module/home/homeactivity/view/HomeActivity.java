@@ -128,7 +128,7 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
         initialize();
 
         boolean scanReceiptEnabled = AppConfigHelper.isConfigFlagSeven(this);
-        tabProvider = AppConfigHelper.isSgUser() ? new CaseyTabProvider(this, scanReceiptEnabled) : new DefaultTabProvider(this);
+        tabProvider = AppConfigHelper.isSgFeatureOn() ? new CaseyTabProvider(this, scanReceiptEnabled) : new DefaultTabProvider(this);
         tabProvider.setScanReceiptEnabled(scanReceiptEnabled);
         mBottomBarView.setBottomBarListener(this);
         mBottomBarView.setAdapter(tabProvider);
@@ -143,6 +143,7 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
         updateProfileName();
 
         EventBus.getDefault().register(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this::syncBottomBar);
 
         selectTab(TabProvider.Tab.EXPLORE);
         if (UserManager.getInstance().isLoggedIn()) {
@@ -184,12 +185,27 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
         if (handleBackPress()) {
             return;
         }
-        Fragment current = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (!(current instanceof HomeFragment)) {
-            selectTab(TabProvider.Tab.EXPLORE);
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            popBackStackSafely();
             return;
         }
         finish();
+    }
+
+    /** Keeps the bottom bar on the tab whose screen is on top after the back stack changes. */
+    private void syncBottomBar() {
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.container);
+        TabProvider.Tab tab = null;
+        if (current instanceof HomeFragment) {
+            tab = TabProvider.Tab.EXPLORE;
+        } else if (current instanceof PayFragment) {
+            tab = TabProvider.Tab.PAY;
+        } else if (current instanceof ActivityFragment) {
+            tab = TabProvider.Tab.ACTIVITY;
+        }
+        if (tab != null && tabProvider.indexOf(tab) != -1) {
+            mBottomBarView.setActiveByPosition(tabProvider.indexOf(tab));
+        }
     }
 
     // ---- intent extras -------------------------------------------------------------------
@@ -686,11 +702,13 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
 
     @Override
     public void onFinishRequested() {
-        onBackPressed();
+        popBackStackSafely();
     }
 
+    /** A hosted screen asks for another one (e.g. the balance summary) with its arguments. */
     @Override
     public void onFragmentSelected(Fragment fragment) {
+        showFragment(R.id.container, fragment.getClass(), fragment.getArguments());
     }
 
     // ---- HomeView -----------------------------------------------------------------------
