@@ -1554,4 +1554,373 @@ public class AppConfig {
     public String getLabelVisa() {
         return labelVisa;
     }
+
+    // Theme colours, icons and labels of the home screen, the drawer and the eCV screens.
+    @SerializedName("auSTARCampaignUrl")
+    @Expose
+    private String auSTARCampaignUrl;
+
+    @SerializedName("auSTARMarketingMessage")
+    @Expose
+    private String auSTARMarketingMessage;
+
+    @SerializedName("buyEcvButtonName")
+    @Expose
+    private String buyEcvButtonName;
+
+    @SerializedName("cardColor")
+    @Expose
+    private String cardColor;
+
+    @SerializedName("categoryIcon")
+    @Expose
+    private String categoryIcon;
+
+    @SerializedName("categoryLabel")
+    @Expose
+    private String categoryLabel;
+
+    @SerializedName("ecvColor")
+    @Expose
+    private String ecvColor;
+
+    @SerializedName("emptyEcvBalanceDescription")
+    @Expose
+    private String emptyEcvBalanceDescription;
+
+    @SerializedName("emptyEcvBalanceTitle")
+    @Expose
+    private String emptyEcvBalanceTitle;
+
+    @SerializedName("firstAmountOption")
+    @Expose
+    private String firstAmountOption;
+
+    @SerializedName("secondAmountOption")
+    @Expose
+    private String secondAmountOption;
+
+    @SerializedName("thirdAmountOption")
+    @Expose
+    private String thirdAmountOption;
+
+    @SerializedName("fourthAmountOption")
+    @Expose
+    private String fourthAmountOption;
+
+    @SerializedName("homeBackgroundColor")
+    @Expose
+    private String homeBackgroundColor;
+
+    @SerializedName("iconBackgroundColor")
+    @Expose
+    private String iconBackgroundColor;
+
+    @SerializedName("iconColor")
+    @Expose
+    private String iconColor;
+
+    @SerializedName("labelColor")
+    @Expose
+    private String labelColor;
+
+    @SerializedName("mallsIcon")
+    @Expose
+    private String mallsIcon;
+
+    @SerializedName("mallsLabel")
+    @Expose
+    private String mallsLabel;
+
+    @SerializedName("marketingNotification")
+    @Expose
+    private String marketingNotification;
+
+    @SerializedName("myHeaderBackground")
+    @Expose
+    private String myHeaderBackground;
+
+    @SerializedName("myMenuTitleColor")
+    @Expose
+    private String myMenuTitleColor;
+
+    @SerializedName("myScrollBackground")
+    @Expose
+    private String myScrollBackground;
+
+    @SerializedName("mySection2LineColor")
+    @Expose
+    private String mySection2LineColor;
+
+    @SerializedName("mySection3LineColor")
+    @Expose
+    private String mySection3LineColor;
+
+    @SerializedName("myStickyLineColor")
+    @Expose
+    private String myStickyLineColor;
+
+    @SerializedName("nearMeIcon")
+    @Expose
+    private String nearMeIcon;
+
+    @SerializedName("nearMeLabel")
+    @Expose
+    private String nearMeLabel;
+
+    @SerializedName("notificationBadgeColor")
+    @Expose
+    private String notificationBadgeColor;
+
+    @SerializedName("scanOrRedeemButtonName")
+    @Expose
+    private String scanOrRedeemButtonName;
+
+    @SerializedName("seeAllLabel")
+    @Expose
+    private String seeAllLabel;
+
+    @SerializedName("separatorColor")
+    @Expose
+    private String separatorColor;
+
+    @SerializedName("sgHeaderBackground")
+    @Expose
+    private String sgHeaderBackground;
+
+    @SerializedName("sgMenuTitleColor")
+    @Expose
+    private String sgMenuTitleColor;
+
+    @SerializedName("sgScrollBackground")
+    @Expose
+    private String sgScrollBackground;
+
+    @SerializedName("sgSection2LineColor")
+    @Expose
+    private String sgSection2LineColor;
+
+    @SerializedName("sgSection3LineColor")
+    @Expose
+    private String sgSection3LineColor;
+
+    @SerializedName("sgStickyLineColor")
+    @Expose
+    private String sgStickyLineColor;
+
+    @SerializedName("shortcutBackground")
+    @Expose
+    private String shortcutBackground;
+
+    @SerializedName("shortcutHighlightText")
+    @Expose
+    private String shortcutHighlightText;
+
+    @SerializedName("starColor")
+    @Expose
+    private String starColor;
+
+    @SerializedName("statusBarBackgroundColor")
+    @Expose
+    private String statusBarBackgroundColor;
+
+    @SerializedName("userInfoColor")
+    @Expose
+    private String userInfoColor;
+
+    @SerializedName("walletBackground")
+    @Expose
+    private String walletBackground;
+
+    @SerializedName("walletTitleColor")
+    @Expose
+    private String walletTitleColor;
+
+    @SerializedName("walletValueColor")
+    @Expose
+    private String walletValueColor;
+
+    public String getAuSTARCampaignUrl() {
+        return auSTARCampaignUrl;
+    }
+
+    public String getAuSTARMarketingMessage() {
+        return auSTARMarketingMessage;
+    }
+
+    public String getBuyEcvButtonName() {
+        return buyEcvButtonName;
+    }
+
+    public String getCardColor() {
+        return cardColor;
+    }
+
+    public String getCategoryIcon() {
+        return categoryIcon;
+    }
+
+    public String getCategoryLabel() {
+        return categoryLabel;
+    }
+
+    public String getEcvColor() {
+        return ecvColor;
+    }
+
+    public String getEmptyEcvBalanceDescription() {
+        return emptyEcvBalanceDescription;
+    }
+
+    public String getEmptyEcvBalanceTitle() {
+        return emptyEcvBalanceTitle;
+    }
+
+    public String getFirstAmountOption() {
+        return firstAmountOption;
+    }
+
+    public String getSecondAmountOption() {
+        return secondAmountOption;
+    }
+
+    public String getThirdAmountOption() {
+        return thirdAmountOption;
+    }
+
+    public String getFourthAmountOption() {
+        return fourthAmountOption;
+    }
+
+    public String getHomeBackgroundColor() {
+        return homeBackgroundColor;
+    }
+
+    public String getIconBackgroundColor() {
+        return iconBackgroundColor;
+    }
+
+    public String getIconColor() {
+        return iconColor;
+    }
+
+    public String getLabelColor() {
+        return labelColor;
+    }
+
+    public String getMallsIcon() {
+        return mallsIcon;
+    }
+
+    public String getMallsLabel() {
+        return mallsLabel;
+    }
+
+    public String getMarketingNotification() {
+        return marketingNotification;
+    }
+
+    public String getMyHeaderBackground() {
+        return myHeaderBackground;
+    }
+
+    public String getMyMenuTitleColor() {
+        return myMenuTitleColor;
+    }
+
+    public String getMyScrollBackground() {
+        return myScrollBackground;
+    }
+
+    public String getMySection2LineColor() {
+        return mySection2LineColor;
+    }
+
+    public String getMySection3LineColor() {
+        return mySection3LineColor;
+    }
+
+    public String getMyStickyLineColor() {
+        return myStickyLineColor;
+    }
+
+    public String getNearMeIcon() {
+        return nearMeIcon;
+    }
+
+    public String getNearMeLabel() {
+        return nearMeLabel;
+    }
+
+    public String getNotificationBadgeColor() {
+        return notificationBadgeColor;
+    }
+
+    public String getScanOrRedeemButtonName() {
+        return scanOrRedeemButtonName;
+    }
+
+    public String getSeeAllLabel() {
+        return seeAllLabel;
+    }
+
+    public String getSeparatorColor() {
+        return separatorColor;
+    }
+
+    public String getSgHeaderBackground() {
+        return sgHeaderBackground;
+    }
+
+    public String getSgMenuTitleColor() {
+        return sgMenuTitleColor;
+    }
+
+    public String getSgScrollBackground() {
+        return sgScrollBackground;
+    }
+
+    public String getSgSection2LineColor() {
+        return sgSection2LineColor;
+    }
+
+    public String getSgSection3LineColor() {
+        return sgSection3LineColor;
+    }
+
+    public String getSgStickyLineColor() {
+        return sgStickyLineColor;
+    }
+
+    public String getShortcutBackground() {
+        return shortcutBackground;
+    }
+
+    public String getShortcutHighlightText() {
+        return shortcutHighlightText;
+    }
+
+    public String getStarColor() {
+        return starColor;
+    }
+
+    public String getStatusBarBackgroundColor() {
+        return statusBarBackgroundColor;
+    }
+
+    public String getUserInfoColor() {
+        return userInfoColor;
+    }
+
+    public String getWalletBackground() {
+        return walletBackground;
+    }
+
+    public String getWalletTitleColor() {
+        return walletTitleColor;
+    }
+
+    public String getWalletValueColor() {
+        return walletValueColor;
+    }
 }

@@ -172,4 +172,13 @@ public class AppConfiguration {
     public List<String> getLoggingAllowList() {
         return loggingAllowList;
     }
+
+    /** The labels, colours and links of the screens ("keywordConfiguration"). */
+    public AppConfig getAppConfig() {
+        return promotionLabels;
+    }
+
+    public AppConfig getThemeConfig() {
+        return promotionLabels;
+    }
 }
