@@ -291,7 +291,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
         // Set before the request starts and cleared in both callbacks. scheduleReload
         // reads it to decide whether to wait on locationSubject.
         deeplinkFetching = true;
-        UrlUtils.fetchDeepLinkByToken(token, extendToken, new UrlUtils.LinkDataCallback() {
+        UrlUtils.fetchLinkWithParams(token, extendToken, new UrlUtils.LinkDataCallback() {
             @Override
             public void onShowLoading() {
 
@@ -329,7 +329,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
 
     private void fetchDeeplinkByUrl(String url, boolean isLocationCallBack) {
         deeplinkFetching = true;
-        UrlUtils.fetchDeepLinkByUrl(url, new UrlUtils.LinkDataCallback() {
+        UrlUtils.fetchLinkWithPath(url, new UrlUtils.LinkDataCallback() {
             @Override
             public void onShowLoading() {
 
@@ -386,10 +386,10 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
 
     private void initTrackingAttributes() {
         trackingReady = true;
-        CapitaApplication.setTrackingId(DataTrackingManager.getInstance(this).getTrackingId());
-        CapitaApplication.setTrackingSessionId(DataTrackingManager.getInstance(this).getTrackingSessionId());
-        CapitaApplication.setTrackingUserId(DataTrackingManager.getInstance(this).getTrackingUserId());
-        DataTrackingManager.getInstance(this).startTracking();
+        CapitaApplication.setAppEventRegistry(DataTrackingManager.getInstance(this).newCommonInfo());
+        CapitaApplication.setAppBeaconManager(DataTrackingManager.getInstance(this).newProfileInfo());
+        CapitaApplication.setAppStateTracker(DataTrackingManager.getInstance(this).newMemberInfo());
+        DataTrackingManager.getInstance(this).checkFirstInstall();
     }
 
     private boolean hasDeeplinkModel() {
@@ -1059,8 +1059,8 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
             setSwipeLocked(false);
             AppConfig.setEnvironment(AppUtils.getEnvironment(this));
 
-            CapitaApplication.setTrackingId(DataTrackingManager.getInstance(this).getTrackingId());
-            CapitaApplication.setTrackingSessionId(DataTrackingManager.getInstance(this).getTrackingSessionId());
+            CapitaApplication.setAppEventRegistry(DataTrackingManager.getInstance(this).newCommonInfo());
+            CapitaApplication.setAppBeaconManager(DataTrackingManager.getInstance(this).newProfileInfo());
 
             EventBus.getDefault().register(this);
 
