@@ -8,6 +8,7 @@ import com.zalverio.app.capitastar.CapitaApplication;
 import com.zalverio.app.capitastar.module.daldedor.model.CardListHolder;
 import com.zalverio.app.capitastar.module.history.model.HistoryReceiptModel;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
+import com.zalverio.app.capitastar.module.main.model.appconfigs.PaymentConfigs;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.TagItem;
 import com.zalverio.app.capitastar.module.nativelogin.model.AppConfigModel;
 import com.zalverio.app.capitastar.module.user.UserManager;
@@ -537,5 +538,80 @@ public class AppConfigHelper {
         }
 
         return "Off".equalsIgnoreCase(appConfiguration.getIsShowFeatureMY());
+    }
+
+    private static PaymentConfigs paymentConfigs(Context context) {
+        AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
+        return appConfiguration == null || appConfiguration.getAppSettings() == null
+                ? null : appConfiguration.getAppSettings().getPaymentGatewayConfiguration();
+    }
+
+    /** A payment method is offered while the payment configuration switches it "On". */
+    public static boolean isAmexPaymentEnabled(Context context) {
+        PaymentConfigs configs = paymentConfigs(context);
+        return configs != null && "On".equalsIgnoreCase(configs.getAmexPaymentMethod());
+    }
+
+    public static boolean isVisaPaymentEnabled(Context context) {
+        PaymentConfigs configs = paymentConfigs(context);
+        return configs != null && "On".equalsIgnoreCase(configs.getVisaPaymentMethod());
+    }
+
+    public static boolean isMastercardPaymentEnabled(Context context) {
+        PaymentConfigs configs = paymentConfigs(context);
+        return configs != null && "On".equalsIgnoreCase(configs.getMastercardPaymentMethod());
+    }
+
+    public static boolean isDbsPayLahPaymentEnabled(Context context) {
+        PaymentConfigs configs = paymentConfigs(context);
+        return configs != null && "On".equalsIgnoreCase(configs.getDbsPayLahPaymentGatewayMode());
+    }
+
+    public static boolean isPayNowPaymentEnabled(Context context) {
+        PaymentConfigs configs = paymentConfigs(context);
+        return configs != null && "On".equalsIgnoreCase(configs.getPayNowPaymentMode());
+    }
+
+    /** A suspended member may not redeem. */
+    public static boolean isRedemptionBlocked(Context context) {
+        return isSuspended(context);
+    }
+
+    public static boolean isRedemptionAllowed(Context context) {
+        return isNotSuspended(context);
+    }
+
+    public static boolean isImpersonating(Context context) {
+        return isSuspended(context);
+    }
+
+    /** The eCV service is unavailable (its QC timeout status). */
+    public static boolean isEcvUnderDevelopment(Context context) {
+        return isQcTimeoutUnavailable(context);
+    }
+
+    public static boolean isEcvGiftRestricted(Context context) {
+        return isWalletBlocked(context);
+    }
+
+    public static boolean isEcvEnabled() {
+        return isConfigOptionEnabled();
+    }
+
+    /** Receipts may be appealed while the app configs carry the appeal (DorroVio) configuration. */
+    public static boolean isAppealEnabled(Context context) {
+        AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
+        return appConfiguration != null && appConfiguration.getAppSettings() != null
+                && appConfiguration.getAppSettings().getDorroVioConfiguration() != null;
+    }
+
+    /** Paying with STAR$ is switched "On" in the payment configuration. */
+    public static boolean isStarDollarEnabled(Context context) {
+        PaymentConfigs configs = paymentConfigs(context);
+        return configs != null && "On".equalsIgnoreCase(configs.getPayWithStar());
+    }
+
+    public static int getPaymentTimeoutSeconds(Context context) {
+        return getSessionTimeoutSeconds(context);
     }
 }
