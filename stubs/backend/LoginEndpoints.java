@@ -178,7 +178,8 @@ public final class LoginEndpoints {
             if (str(r.body, key) != null) member.addProperty(key, str(r.body, key));
         }
         member.addProperty("country", "60".equals(countryCode) ? "MY" : "SG");
-        member.addProperty("starBalance", 0);
+        member.add("starDollars", new JsonArray());
+        member.add("ecvs", new JsonArray());
         members(r.state).add(member);
         table(r.state, "verifiedMobiles").remove(countryCode + ":" + mobile);
         return userModel(startSession(member), false);
@@ -357,8 +358,7 @@ public final class LoginEndpoints {
     // ---- helpers ----
 
     static void requireAccessToken(BackendServer.Request r) throws BackendServer.Failure {
-        String token = r.header("accessToken");
-        if (token == null || token.isEmpty()) throw fail(401, SESSION_EXPIRED, "Missing access token");
+        StartEndpoints.requireAccessToken(r);
     }
 
     static JsonObject requireMember(BackendServer.Request r) throws BackendServer.Failure {
