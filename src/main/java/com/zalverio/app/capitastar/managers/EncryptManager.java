@@ -27,7 +27,7 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.security.auth.x500.X500Principal;
 
@@ -167,7 +167,8 @@ public class EncryptManager {
     }
 
     private static byte[] decryptAesGcm(byte[] iv, byte[] keyBytes, byte[] cipherData) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        IvParameterSpec ivSpec = new IvParameterSpec(iv);
+        // AES-GCM takes a 12-byte nonce: the first 12 bytes of the derived IV.
+        GCMParameterSpec ivSpec = new GCMParameterSpec(128, iv, 0, 12);
         SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "AES");
         Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
         instance.init(Cipher.DECRYPT_MODE, secretKeySpec, ivSpec);
@@ -185,7 +186,8 @@ public class EncryptManager {
     }
 
     private static byte[] encryptAesGcm(byte[] iv, byte[] keyBytes, byte[] content) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        IvParameterSpec ivSpec = new IvParameterSpec(iv);
+        // AES-GCM takes a 12-byte nonce: the first 12 bytes of the derived IV.
+        GCMParameterSpec ivSpec = new GCMParameterSpec(128, iv, 0, 12);
         SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "AES");
         Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
         instance.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivSpec);
