@@ -312,4 +312,8 @@ public class AnalyticsTracker {
     public static String getDealTypeName(Context context, String dealType) {
         return getDealType(context, dealType);
     }
+
+    public static void trackEvent(Context context, String screen, String dealSlug, String dealType, String dealName) {
+        trackEvent(context, screen, dealSlug, dealType, dealName, null);
+    }
 }

@@ -22,4 +22,13 @@ public class RegionalConfigurations {
     public List getSGConfigured() {
         return SGConfigured;
     }
+
+    public List getSgConfigurations() {
+        return getSGConfigured();
+    }
+
+    /** Outside Singapore (Malaysia). */
+    public List getDefaultConfigurations() {
+        return getMYConfigured();
+    }
 }

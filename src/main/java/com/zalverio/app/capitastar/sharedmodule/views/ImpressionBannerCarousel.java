@@ -18,7 +18,7 @@ import com.zalverio.app.capitastar.managers.ImpressionTrackingManager;
 import com.zalverio.app.capitastar.module.home.homefragment.adapter.DealBannerAdapter;
 import com.zalverio.app.capitastar.module.home.homefragment.model.SectionImpressionBanner;
 import com.zalverio.app.capitastar.sharedmodule.maindeal.model.MainDealModel;
-import com.zalverio.app.capitastar.utils.app.NavigationUtils;
+import com.zalverio.app.capitastar.utils.app.AppUtils;
 import com.zalverio.app.capitastar.utils.data.UrlUtils;
 import com.google.gson.JsonObject;
 
@@ -172,7 +172,7 @@ public class ImpressionBannerCarousel extends LinearLayout {
                 // Keeps up to 5 pages on each side of the current one alive.
                 customViewPager.setOffscreenPageLimit(5);
                 customViewPager.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                int screenWidth = NavigationUtils.getRealScreenSize(getContext()).x - getContext().getResources().getDimensionPixelSize(R.dimen.dimen_size_22dp);
+                int screenWidth = AppUtils.getRealScreenSize(getContext()).x - getContext().getResources().getDimensionPixelSize(R.dimen.dimen_size_22dp);
                 // Height keeps a 690:312 width-to-height ratio. For example, a 1080 px screen
                 // minus a 66 px inset gives 1014, and 312 * 1014 / 690 = 458.5, stored as 458.
                 int imageHeight = (int) (312 * ((double) screenWidth / 690));

@@ -1923,4 +1923,20 @@ public class AppConfig {
     public String getWalletValueColor() {
         return walletValueColor;
     }
+
+    @SerializedName("participatingStoresLink")
+    @Expose
+    private String participatingStoresLink;
+
+    @SerializedName("marketingNotificationLink")
+    @Expose
+    private String marketingNotificationLink;
+
+    public String getParticipatingStoresLink() {
+        return participatingStoresLink;
+    }
+
+    public String getMarketingNotificationLink() {
+        return marketingNotificationLink;
+    }
 }

@@ -181,4 +181,8 @@ public class AppConfiguration {
     public AppConfig getThemeConfig() {
         return promotionLabels;
     }
+
+    public PaymentConfigs getPaymentConfig() {
+        return appSettings == null ? null : appSettings.getPaymentGatewayConfiguration();
+    }
 }

@@ -332,4 +332,41 @@ public class AppSettings {
         public String getToggleK() { return toggleK; }
         public String getToggleN() { return toggleN; }
     }
+
+    @SerializedName("ecvSettings")
+    @Expose
+    private EcvSettings ecvSettings;
+
+    public EcvSettings getEcvSettings() {
+        return ecvSettings;
+    }
+
+    public List getBanners() {
+        return getAdBannerConfiguration();
+    }
+
+    public MaintenanceBannerConfiguration getMaintenance() {
+        return getMaintenanceBannerConfiguration();
+    }
+
+    public PromotionalLabelConfiguration getPromotionLabelConfig() {
+        return getPromotionalLabelConfiguration();
+    }
+
+    public LocalityToggleConfiguration getMalaysiaSettings() {
+        return getLocalityToggleConfiguration();
+    }
+
+    /** The amounts a member may buy or gift an eCV for, and how they are entered. */
+    public static class EcvSettings {
+        @SerializedName("selfUseAmountType") @Expose private String selfUseAmountType;
+        @SerializedName("giftingAmountType") @Expose private String giftingAmountType;
+        @SerializedName("minAmount") @Expose private double minAmount;
+        @SerializedName("maxAmount") @Expose private double maxAmount;
+
+        public String getSelfUseAmountType() { return selfUseAmountType; }
+        public String getGiftingAmountType() { return giftingAmountType; }
+        public double getMinAmount() { return minAmount; }
+        public double getMaxAmount() { return maxAmount; }
+    }
 }

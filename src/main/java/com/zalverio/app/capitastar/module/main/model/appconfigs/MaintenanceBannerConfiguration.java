@@ -14,4 +14,13 @@ public class MaintenanceBannerConfiguration {
     public String getMaintenanceBannerMode() {
         return maintenanceBannerMode;
     }
+
+    /** "On" while the maintenance banner shows. */
+    public String getStatus() {
+        return getMaintenanceBannerMode();
+    }
+
+    public String getMessage() {
+        return getMaintenanceBannerMessage();
+    }
 }

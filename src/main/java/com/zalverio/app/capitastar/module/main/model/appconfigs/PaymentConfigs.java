@@ -123,4 +123,62 @@ public class PaymentConfigs {
     public String getMpgsTnC() {
         return mpgsTnC;
     }
+
+    // The card descriptions and fee notes of the payment method lists.
+    @SerializedName("amexFeeDescription")
+    private String amexFeeDescription;
+
+    @SerializedName("visaFeeDescription")
+    private String visaFeeDescription;
+
+    @SerializedName("mastercardFeeDescription")
+    private String mastercardFeeDescription;
+
+    @SerializedName("amexDescription")
+    private String amexDescription;
+
+    @SerializedName("visaDescription")
+    private String visaDescription;
+
+    @SerializedName("otherCardDescription")
+    private String otherCardDescription;
+
+    @SerializedName("promotedCardDescription")
+    private String promotedCardDescription;
+
+    @SerializedName("payNowDescription")
+    private String payNowDescription;
+
+    public String getAmexFeeDescription() {
+        return amexFeeDescription;
+    }
+
+    public String getVisaFeeDescription() {
+        return visaFeeDescription;
+    }
+
+    public String getMastercardFeeDescription() {
+        return mastercardFeeDescription;
+    }
+
+    public String getAmexDescription() {
+        return amexDescription;
+    }
+
+    public String getVisaDescription() {
+        return visaDescription;
+    }
+
+    public String getOtherCardDescription() {
+        return otherCardDescription;
+    }
+
+    public String getPromotedCardDescription() {
+        return promotedCardDescription;
+    }
+
+    public String getPayNowDescription() {
+        return payNowDescription;
+    }
+
 }
