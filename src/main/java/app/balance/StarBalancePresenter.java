@@ -49,9 +49,9 @@ public class StarBalancePresenter implements StarBalanceContract {
                 List<Configuration> configurationList;
                 // Country code "SG" selects the SG list, and all other codes use the default list.
                 if ("SG".equals(UserManager.getInstance().getCredentials().getCountryCode())) {
-                    configurationList = appConfiguration.getShortcutConfiguration().getSgConfigurations();
+                    configurationList = appConfiguration.getShortcutConfiguration().getSGConfigured();
                 } else {
-                    configurationList = appConfiguration.getShortcutConfiguration().getDefaultConfigurations();
+                    configurationList = appConfiguration.getShortcutConfiguration().getMYConfigured();
                 }
 
                 if (configurationList != null && !configurationList.isEmpty()) {

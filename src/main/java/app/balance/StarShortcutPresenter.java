@@ -50,9 +50,9 @@ public class StarShortcutPresenter implements StarShortcutContract {
                 // Country code "SG" selects the SG list, and every other code uses the default
                 // list.
                 if ("SG".equals(UserManager.getInstance().getCredentials().getCountryCode())) {
-                    configurationList = appConfiguration.getShortcutConfiguration().getSgConfigurations();
+                    configurationList = appConfiguration.getShortcutConfiguration().getSGConfigured();
                 } else {
-                    configurationList = appConfiguration.getShortcutConfiguration().getDefaultConfigurations();
+                    configurationList = appConfiguration.getShortcutConfiguration().getMYConfigured();
                 }
 
                 if (configurationList != null && !configurationList.isEmpty()) {

@@ -57,9 +57,9 @@ public class MastheadBannerAdapter extends LoopingPagerAdapter {
      */
     private boolean isBannerAvailable(AppConfiguration appConfig) {
         if (appConfig != null && appConfig.getAppSettings() != null
-                && appConfig.getAppSettings().getBanners() != null
-                && !appConfig.getAppSettings().getBanners().isEmpty()) {
-            AdBannerConfiguration adBannerConfiguration = (AdBannerConfiguration) appConfig.getAppSettings().getBanners().get(0);
+                && appConfig.getAppSettings().getAdBannerConfiguration() != null
+                && !appConfig.getAppSettings().getAdBannerConfiguration().isEmpty()) {
+            AdBannerConfiguration adBannerConfiguration = (AdBannerConfiguration) appConfig.getAppSettings().getAdBannerConfiguration().get(0);
             return !TextUtils.isEmpty(adBannerConfiguration.getContentImage());
         }
         return false;

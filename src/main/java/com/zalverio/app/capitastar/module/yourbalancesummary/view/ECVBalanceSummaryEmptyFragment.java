@@ -171,8 +171,8 @@ public class ECVBalanceSummaryEmptyFragment extends BackHandlingFragment impleme
                 "Tap on See Participating Stores Button");
 
         // Prefer the link from the app configs, fall back to the bundled one
-        if (appConfig != null && appConfig.getAppConfig() != null && !TextUtils.isEmpty(appConfig.getAppConfig().getParticipatingStoresLink())) {
-            UrlUtils.openInBrowser(getContext(), appConfig.getAppConfig().getParticipatingStoresLink());
+        if (appConfig != null && appConfig.getAppConfig() != null && !TextUtils.isEmpty(appConfig.getAppConfig().getECVParticipatingStoresUrl())) {
+            UrlUtils.openInBrowser(getContext(), appConfig.getAppConfig().getECVParticipatingStoresUrl());
         } else {
             UrlUtils.openInBrowser(getContext(), getString(R.string.link_see_participating_stores_your_balance_summary));
         }
@@ -313,8 +313,8 @@ public class ECVBalanceSummaryEmptyFragment extends BackHandlingFragment impleme
         // link the tap does nothing. This link opens in the in-app browser, while the other links
         // open in an external browser.
         AppConfiguration model = SharePreferenceUtils.getAppConfigsModel(getContext(), "App Configs Model");
-        if (model != null && model.getAppConfig() != null && !TextUtils.isEmpty(model.getAppConfig().getMarketingNotificationLink())) {
-            UrlUtils.openInAppBrowser(getContext(), model.getAppConfig().getMarketingNotificationLink());
+        if (model != null && model.getAppConfig() != null && !TextUtils.isEmpty(model.getAppConfig().getECVMarketingMessageUrl())) {
+            UrlUtils.openInAppBrowser(getContext(), model.getAppConfig().getECVMarketingMessageUrl());
         }
     }
 

@@ -750,8 +750,8 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                             if (!isEnabled()) {
                                 return;
                             }
-                            String dealType = AnalyticsTracker.getDealType(context, deal.getType());
-                            String value = dealType + "|" + deal.getSubType() + "|" + deal.getBannerName();
+                            String dealType = AnalyticsTracker.getDealType(context, deal.getDealType());
+                            String value = dealType + "|" + deal.getSubType() + "|" + deal.getTitle();
                             JsonObject json = new JsonObject();
                             json.addProperty("value", value);
                             json.addProperty("webLink", deal.getUrl());
@@ -760,11 +760,11 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                             JsonObject trackingData = new JsonObject();
                             trackingData.addProperty("dealType", dealType);
                             trackingData.addProperty("subType", deal.getSubType());
-                            trackingData.addProperty("bannerName", deal.getBannerName());
+                            trackingData.addProperty("bannerName", deal.getTitle());
                             trackingData.addProperty("webLink", deal.getUrl());
                             DataTrackingManager.getInstance(context).trackEventWithValueJson("Home - Tap on Banner Image Button", "ButtonTap", "HomeScreen", "BannerImageButton", trackingData);
 
-                            JSONObject properties = BrazeLogger.buildJsonProperty("bannerName", deal.getBannerName());
+                            JSONObject properties = BrazeLogger.buildJsonProperty("bannerName", deal.getTitle());
                             BrazeLogger.logAction(context, "bannerButton", "Home", "Tap on Banner Image Button", properties);
 
                             openLink(deal.getUrl(), deal.isOpenInApp());
@@ -936,7 +936,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                 LinearLayout.MarginLayoutParams mp = (LinearLayout.MarginLayoutParams) passportHolder.mSubTitle.getLayoutParams();
                 // Here the subtitle margin follows the banner's name rather than the section
                 // title.
-                if (TextUtils.isEmpty(banner.getBannerName())) {
+                if (TextUtils.isEmpty(banner.getTitle())) {
                     mp.topMargin = 0;
                 } else {
                     mp.topMargin = context.getResources().getDimensionPixelSize(R.dimen.dimen_size_4dp);
@@ -955,13 +955,13 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             if (gamifyConfig != null) {
                 // Both values are scaled by the step value. Example: 10 total steps, step value 50
                 // and current step 3 give a max of 500 and progress of 150.
-                int progressMax = gamifyConfig.getTotalStep() * gamifyConfig.getStepValue();
-                int currentProgress = gamifyConfig.getCurrentStep() * gamifyConfig.getStepValue();
+                int progressMax = gamifyConfig.getVoucherCount() * gamifyConfig.getConversionUnit();
+                int currentProgress = gamifyConfig.getUnitNo() * gamifyConfig.getConversionUnit();
 
                 // The thumb image is loaded from the config URL and applied asynchronously once
                 // the bitmap arrives.
                 Glide.with(context).asBitmap()
-                        .load(gamifyConfig.getThumbUrl())
+                        .load(gamifyConfig.getProgressIndicatorImage())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(new SimpleTarget() {
                             @Override
@@ -995,35 +995,35 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
 
                 // Colors from the config fall back to the given resources when the config value
                 // cannot be used.
-                progress.setColorFilter(ViewColorUtils.parseColorOr(gamifyConfig.getBackgroundColor(), R.color.ms_whiteTwo), PorterDuff.Mode.SRC_IN);
-                progressSecondaryProgress.setColorFilter(ViewColorUtils.parseColorOr(gamifyConfig.getProgressColor(), R.color.ms_aquaMarine), PorterDuff.Mode.SRC_IN);
-                progressProgress.setColorFilter(ViewColorUtils.parseColorOr(gamifyConfig.getProgressColor(), R.color.ms_aquaMarine), PorterDuff.Mode.SRC_IN);
+                progress.setColorFilter(ViewColorUtils.parseColorOr(gamifyConfig.getProgressBarUncompletedColor(), R.color.ms_whiteTwo), PorterDuff.Mode.SRC_IN);
+                progressSecondaryProgress.setColorFilter(ViewColorUtils.parseColorOr(gamifyConfig.getProgressBarCompletedColor(), R.color.ms_aquaMarine), PorterDuff.Mode.SRC_IN);
+                progressProgress.setColorFilter(ViewColorUtils.parseColorOr(gamifyConfig.getProgressBarCompletedColor(), R.color.ms_aquaMarine), PorterDuff.Mode.SRC_IN);
 
                 passportHolder.seekBar.setMax(progressMax);
                 passportHolder.seekBar.setProgress(currentProgress);
 
-                if (gamifyConfig.isShowProgressInfo()) {
+                if (gamifyConfig.isShowNumberOfStamps()) {
                     passportHolder.tvInfoProgress.setVisibility(View.VISIBLE);
-                    ViewTextUtils.loadBackgroundWithFallback(passportHolder.tvInfoProgress, gamifyConfig.getProgressInfoColor(), R.color.ms_whiteTwo);
+                    ViewTextUtils.loadBackgroundWithFallback(passportHolder.tvInfoProgress, gamifyConfig.getTextColour(), R.color.ms_whiteTwo);
                     // Example: prefix "$", progress 150, max 500, unit "points" reads "$150 out of
                     // $500 points".
-                    passportHolder.tvInfoProgress.setText(gamifyConfig.getProgressPrefix() + currentProgress + " out of " + gamifyConfig.getProgressPrefix() + progressMax + " " + gamifyConfig.getProgressUnit());
+                    passportHolder.tvInfoProgress.setText(gamifyConfig.getUnitPrefix() + currentProgress + " out of " + gamifyConfig.getUnitPrefix() + progressMax + " " + gamifyConfig.getUnitSuffix());
                 } else {
                     passportHolder.tvInfoProgress.setVisibility(View.GONE);
                 }
 
-                if (gamifyConfig.isShowPlayButton()) {
+                if (gamifyConfig.isCTAButtonVisibility()) {
                     passportHolder.btnPlayNowContainer.setVisibility(View.VISIBLE);
-                    if (gamifyConfig.isTextButton()) {
+                    if (gamifyConfig.isCTAButtonType()) {
                         passportHolder.btnPlayNowButton.setVisibility(View.VISIBLE);
                         passportHolder.btnPlayNowImage.setVisibility(View.GONE);
-                        passportHolder.btnPlayNowLabel.setText(gamifyConfig.getButtonLabel());
-                        ViewTextUtils.loadBackgroundWithFallback(passportHolder.btnPlayNowLabel, gamifyConfig.getButtonLabelColor(), R.color.ms_black);
-                        passportHolder.btnPlayNowButton.setCardBackgroundColor(ViewColorUtils.parseColorOr(gamifyConfig.getButtonColor(), R.color.rgb_255_199_42));
+                        passportHolder.btnPlayNowLabel.setText(gamifyConfig.getCTAButtonName());
+                        ViewTextUtils.loadBackgroundWithFallback(passportHolder.btnPlayNowLabel, gamifyConfig.getCTATextColour(), R.color.ms_black);
+                        passportHolder.btnPlayNowButton.setCardBackgroundColor(ViewColorUtils.parseColorOr(gamifyConfig.getCTAButtonColour(), R.color.rgb_255_199_42));
                     } else {
                         passportHolder.btnPlayNowButton.setVisibility(View.GONE);
                         passportHolder.btnPlayNowImage.setVisibility(View.VISIBLE);
-                        ImageUtils.loadImageWithGlide(context, passportHolder.btnPlayNowImage, gamifyConfig.getButtonImageUrl(), 0);
+                        ImageUtils.loadImageWithGlide(context, passportHolder.btnPlayNowImage, gamifyConfig.getCTAButtonImage(), 0);
                     }
                 } else {
                     passportHolder.btnPlayNowContainer.setVisibility(View.GONE);
@@ -1038,7 +1038,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                     passportHolder.imvBackgroundBanner.getViewTreeObserver().removeOnPreDrawListener(this);
                     // Keeps a 1080:270 (4:1) aspect, so a 1000px-wide image becomes 250px tall.
                     DisplayUtils.setImageHeightByMeasuredWidth(context, passportHolder.imvBackgroundBanner, 1080, 270);
-                    ImageUtils.loadImageForDensity(context, passportHolder.imvBackgroundBanner, banner.getBackgroundImage(), banner.getBackgroundImageHd(), banner.getBackgroundImageXhd(), 0);
+                    ImageUtils.loadImageForDensity(context, passportHolder.imvBackgroundBanner, banner.getImageLowUrl(), banner.getImageMediumUrl(), banner.getImageHighUrl(), 0);
                     return true;
                 }
             });
@@ -1430,11 +1430,11 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                             if (!isEnabled()) {
                                 return;
                             }
-                            String dealType = AnalyticsTracker.getDealType(context, deal.getType());
+                            String dealType = AnalyticsTracker.getDealType(context, deal.getDealType());
                             // Empty parts are left out along with their separator. Example: deal
                             // type "Food", empty subtype and banner name "Promo" give
                             // "Food|Promo".
-                            String val = dealType + (TextUtils.isEmpty(deal.getSubType()) ? "" : "|" + deal.getSubType()) + (TextUtils.isEmpty(deal.getBannerName()) ? "" : "|" + deal.getBannerName());
+                            String val = dealType + (TextUtils.isEmpty(deal.getSubType()) ? "" : "|" + deal.getSubType()) + (TextUtils.isEmpty(deal.getTitle()) ? "" : "|" + deal.getTitle());
                             JsonObject json = new JsonObject();
                             json.addProperty("value", val);
                             json.addProperty("webLink", deal.getUrl());
@@ -1443,7 +1443,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                             JsonObject trackingData = new JsonObject();
                             trackingData.addProperty("dealType", dealType);
                             trackingData.addProperty("subType", deal.getSubType());
-                            trackingData.addProperty("bannerName", deal.getBannerName());
+                            trackingData.addProperty("bannerName", deal.getTitle());
                             trackingData.addProperty("webLink", deal.getUrl());
                             DataTrackingManager.getInstance(context).trackEventWithValueJson("Home - Tap on C3E Banner Image Button", "ButtonTap", "HomeScreen", "BannerImageButton", trackingData);
 
@@ -1681,11 +1681,11 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                             }
                             JsonObject eventJson = new JsonObject();
                             eventJson.addProperty("webLink", deal.getUrl());
-                            eventJson.addProperty("campaignName", deal.getBannerName());
+                            eventJson.addProperty("campaignName", deal.getTitle());
 
                             AnalyticsTracker.trackButtonTapWithData(context, "HomeScreen", "ImpressionBannerImageButton", "Home", "Tap on Impression Banner Image Button", eventJson);
 
-                            JSONObject properties = BrazeLogger.buildJsonProperty("bannerName", deal.getBannerName());
+                            JSONObject properties = BrazeLogger.buildJsonProperty("bannerName", deal.getTitle());
                             BrazeLogger.logAction(context, "bannerButton", "Home", "Tap on Impression Banner Image Button", properties);
 
                             // The listener hears about the impression tap before the link is
@@ -1803,8 +1803,8 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                             if (!isEnabled()) {
                                 return;
                             }
-                            String dealType = AnalyticsTracker.getDealType(context, deal.getType());
-                            String val = dealType + "|" + deal.getSubType() + "|" + deal.getBannerName();
+                            String dealType = AnalyticsTracker.getDealType(context, deal.getDealType());
+                            String val = dealType + "|" + deal.getSubType() + "|" + deal.getTitle();
                             JsonObject json = new JsonObject();
                             json.addProperty("value", val);
                             json.addProperty("webLink", deal.getUrl());
@@ -1813,14 +1813,14 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                             JsonObject trackingData = new JsonObject();
                             trackingData.addProperty("dealType", dealType);
                             trackingData.addProperty("subType", deal.getSubType());
-                            trackingData.addProperty("bannerName", deal.getBannerName());
+                            trackingData.addProperty("bannerName", deal.getTitle());
                             trackingData.addProperty("webLink", deal.getUrl());
                             DataTrackingManager.getInstance(context).trackEventWithValueJson("Home - Tap on Banner Image Button", "ButtonTap", "HomeScreen", "BannerImageButton", trackingData);
 
-                            JSONObject properties = BrazeLogger.buildJsonProperty("memberNumber", deal.getBannerName());
+                            JSONObject properties = BrazeLogger.buildJsonProperty("memberNumber", deal.getTitle());
                             BrazeLogger.logAction(context, "bannerButton", "Home", "Tap on Banner Image Button", properties);
 
-                            listener.onMemberBannerClick(position, deal.getCardId());
+                            listener.onMemberBannerClick(position, deal.getDealID());
                             openLink(deal.getUrl(), deal.isOpenInApp());
                         }
                     });

@@ -242,7 +242,7 @@ public class HomeFragment extends BackHandlingFragment
             final List<AdBannerConfiguration> configs = loadBannerConfigs();
             if (UserManager.getInstance().isLoggedIn()) {
                 selectedStatusStyle = configs.get(position).getStatusBarStyle();
-                mToolbar.setTintColorIcon(configs.get(position).getTintColor());
+                mToolbar.setTintColorIcon(configs.get(position).getColourOfProfileAndNoti());
                 applyStatusBarStyle(isToolbarCollapsed);
             } else {
                 mToolbar.setTintColorIcon("");
@@ -333,7 +333,7 @@ public class HomeFragment extends BackHandlingFragment
 
         if (!banners.isEmpty() && UserManager.getInstance().isLoggedIn()) {
             selectedStatusStyle = banners.get(0).getStatusBarStyle();
-            mToolbar.setTintColorIcon(banners.get(0).getTintColor());
+            mToolbar.setTintColorIcon(banners.get(0).getColourOfProfileAndNoti());
             applyStatusBarStyle(isToolbarCollapsed);
         } else {
             mToolbar.setTintColorIcon("");
@@ -574,8 +574,8 @@ public class HomeFragment extends BackHandlingFragment
         AppConfiguration appConfig = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
         return UserManager.getInstance().isLoggedIn() &&
                 appConfig != null &&
-                appConfig.getHomeConfig() != null &&
-                appConfig.getHomeConfig().getBanners() != null && !appConfig.getHomeConfig().getBanners().isEmpty();
+                appConfig.getAppSettings() != null &&
+                appConfig.getAppSettings().getAdBannerConfiguration() != null && !appConfig.getAppSettings().getAdBannerConfiguration().isEmpty();
     }
 
     /**
@@ -599,8 +599,8 @@ public class HomeFragment extends BackHandlingFragment
      */
     private boolean hasOverlayText() {
         final AppConfiguration appConfig = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
-        if (appConfig != null && appConfig.getHomeConfig() != null && appConfig.getHomeConfig().getBanners() != null && !appConfig.getHomeConfig().getBanners().isEmpty()) {
-            return !TextUtils.isEmpty(((AdBannerConfiguration) appConfig.getHomeConfig().getBanners().get(0)).getOverlayText());
+        if (appConfig != null && appConfig.getAppSettings() != null && appConfig.getAppSettings().getAdBannerConfiguration() != null && !appConfig.getAppSettings().getAdBannerConfiguration().isEmpty()) {
+            return !TextUtils.isEmpty(((AdBannerConfiguration) appConfig.getAppSettings().getAdBannerConfiguration().get(0)).getContentImage());
         } else {
             return false;
         }
@@ -658,7 +658,7 @@ public class HomeFragment extends BackHandlingFragment
 
         if (!banners.isEmpty() && UserManager.getInstance().isLoggedIn()) {
             selectedStatusStyle = banners.get(0).getStatusBarStyle();
-            mToolbar.setTintColorIcon(banners.get(0).getTintColor());
+            mToolbar.setTintColorIcon(banners.get(0).getColourOfProfileAndNoti());
             applyStatusBarStyle(isToolbarCollapsed);
         } else {
             mToolbar.setTintColorIcon("");
@@ -740,8 +740,8 @@ public class HomeFragment extends BackHandlingFragment
     private List<AdBannerConfiguration> loadBannerConfigs() {
         List<AdBannerConfiguration> configurations = new ArrayList<>();
         final AppConfiguration appConfig = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
-        if (appConfig != null && appConfig.getHomeConfig() != null && appConfig.getHomeConfig().getBanners() != null) {
-            configurations = appConfig.getHomeConfig().getBanners();
+        if (appConfig != null && appConfig.getAppSettings() != null && appConfig.getAppSettings().getAdBannerConfiguration() != null) {
+            configurations = appConfig.getAppSettings().getAdBannerConfiguration();
         }
         final List<AdBannerConfiguration> configClone = new ArrayList<>();
         if (!configurations.isEmpty()) {
@@ -815,8 +815,8 @@ public class HomeFragment extends BackHandlingFragment
         final AppConfiguration configuration = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
         // Minimum view time in whole seconds: 3 unless the home tracking config supplies a value.
         int trackTime = 3;
-        if (configuration != null && configuration.getHomeConfig() != null && configuration.getHomeConfig().getTrackingConfig() != null) {
-            trackTime = configuration.getHomeConfig().getTrackingConfig().getMinViewSeconds();
+        if (configuration != null && configuration.getAppSettings() != null && configuration.getAppSettings().getHomeScreenConfiguration() != null) {
+            trackTime = configuration.getAppSettings().getHomeScreenConfiguration().getDurationViewSection();
         }
         final long totalViewTime = System.currentTimeMillis() - startTime;
         // Example: with 3 seconds configured, a view started 4500 ms ago returns 4500 and one
@@ -936,12 +936,12 @@ public class HomeFragment extends BackHandlingFragment
                             if (sectionAdapter.getItemAt(pos) instanceof CardSectionModel) {
                                 final CardSectionModel itemSection = (CardSectionModel) sectionAdapter.getItemAt(pos);
                                 if (itemSection != null && itemSection.getCurrentDeal() != null) {
-                                    impressionBanners.add(pos + "|" + itemSection.getCurrentDeal().getId());
+                                    impressionBanners.add(pos + "|" + itemSection.getCurrentDeal().getUrlTitle());
                                 }
                             } else {
                                 final SectionImpressionBanner itemSection = (SectionImpressionBanner) sectionAdapter.getItemAt(pos);
                                 if (itemSection != null && itemSection.getCurrentDeal() != null) {
-                                    impressionBanners.add(pos + "|" + itemSection.getCurrentDeal().getId());
+                                    impressionBanners.add(pos + "|" + itemSection.getCurrentDeal().getUrlTitle());
                                 }
                             }
                         }
@@ -949,7 +949,7 @@ public class HomeFragment extends BackHandlingFragment
                         if (sectionAdapter.isBannerSectionAt(pos)) {
                             final DealSectionModel itemSection = (DealSectionModel) sectionAdapter.getItemAt(pos);
                             if (itemSection != null && itemSection.getCurrentDeal() != null) {
-                                normalBanners.add(pos + "|" + itemSection.getCurrentDeal().getId());
+                                normalBanners.add(pos + "|" + itemSection.getCurrentDeal().getUrlTitle());
                             }
                         }
                     }
@@ -1253,7 +1253,7 @@ public class HomeFragment extends BackHandlingFragment
             }
             if (dealItem != null) {
                 itemMaps.addProperty("campaignName", dealItem.getDealName());
-                itemMaps.addProperty("campaignID", dealItem.getDealId());
+                itemMaps.addProperty("campaignID", dealItem.getDealID());
             }
             AnalyticsTracker.trackImpression(getContext(), "HomeScreen", "Home", itemMaps);
         }
@@ -1279,7 +1279,7 @@ public class HomeFragment extends BackHandlingFragment
                 String tmp = AnalyticsTracker.getDealTypeCode(hostContext, deal.getDealType());
                 // Example: deal type code "C", an empty brand and deal name "Promo" give
                 // "C|Promo". An empty brand or name is left out together with its separator.
-                itemMaps.addProperty("value", tmp + (TextUtils.isEmpty(deal.getBrandName()) ? "" : ("|" + deal.getBrandName())) + (TextUtils.isEmpty(deal.getDealName()) ? "" : ("|" + deal.getDealName())));
+                itemMaps.addProperty("value", tmp + (TextUtils.isEmpty(deal.getMallName()) ? "" : ("|" + deal.getMallName())) + (TextUtils.isEmpty(deal.getDealName()) ? "" : ("|" + deal.getDealName())));
             }
             AnalyticsTracker.trackBannerDuration(getContext(), "HomeScreen", "Home", itemMaps);
         }
@@ -1428,7 +1428,7 @@ public class HomeFragment extends BackHandlingFragment
     @Override
     public void onMerchantClick(MerchantModel merchant) {
         if (homeListener != null) {
-            homeListener.openMerchantDetail(merchant.getMerchantId());
+            homeListener.openMerchantDetail(merchant.getMerchantCode());
         }
     }
 
@@ -1450,7 +1450,7 @@ public class HomeFragment extends BackHandlingFragment
     public void onDealClick(int position, MainDealModel deal, FilteredSectionModel filter) {
         if (NetworkErrorUtils.isNetworkAvailable()) {
 
-            final List<MallModel> moList = deal.getMalls();
+            final List<MallModel> moList = deal.getMallsList();
             StringBuilder title = new StringBuilder();
             if (moList != null) {
                 for (MallModel mallModel : moList) {
@@ -1470,7 +1470,7 @@ public class HomeFragment extends BackHandlingFragment
             //Intent to Detail
             Intent intent = new Intent(getActivity(), DealDetailMainActivity.class);
             intent.putExtra("extra_deal_detail_from", 0);
-            intent.putExtra("extra_deal_id", deal.getDealId());
+            intent.putExtra("extra_deal_id", deal.getDealID());
             intent.putExtra("position", position);
             if ("category".equalsIgnoreCase(filter.getFilterBy())) {
                 intent.putExtra("FILTER_CATEGORY", filter.getFilterValue());
@@ -1479,7 +1479,7 @@ public class HomeFragment extends BackHandlingFragment
                 intent.putExtra("FILTER_SELECTED_MALL", filter.getFilterValue());
             }
             getActivity().startActivityForResult(intent, 0);
-            String ecv = AnalyticsTracker.getDealTypeName(getContext(), deal.getDealType()) + "|" + deal.getDealId();
+            String ecv = AnalyticsTracker.getDealTypeName(getContext(), deal.getDealType()) + "|" + deal.getDealID();
             JsonObject itemMaps = new JsonObject();
             itemMaps.addProperty("valueCode", ecv);
             DataTrackingManager.getInstance(getActivity())
@@ -1502,13 +1502,13 @@ public class HomeFragment extends BackHandlingFragment
                             null,
                             "HomeScreen",
                             title.toString(),
-                            deal.getDealId(),
+                            deal.getDealID(),
                             deal.getDealName(),
-                            deal.getCategoryName(),
-                            String.valueOf(deal.getStarPoints()),
+                            deal.getDealLabel(),
+                            String.valueOf(deal.getPointsNeeded()),
                             String.valueOf(position + 1),
-                            !"-".equals(UserManager.getInstance().getMemberId()) ? String.valueOf(UserManager.getInstance().getStarBalance() - deal.getStarPoints()) : "-",
-                            deal.getExpiryDate());
+                            !"-".equals(UserManager.getInstance().getMemberId()) ? String.valueOf(UserManager.getInstance().getStarBalance() - deal.getPointsNeeded()) : "-",
+                            deal.getExpireDate());
         } else {
             CommonDialogs.showNoInternetDialog(getContext());
         }
@@ -1803,7 +1803,7 @@ public class HomeFragment extends BackHandlingFragment
             }
             JsonObject item = new JsonObject();
             if (model != null) {
-                item.addProperty("valueName", model.getTemplateId() + "|" + model.getTemplateName());
+                item.addProperty("valueName", model.getId() + "|" + model.getTitle());
             }
             AnalyticsTracker.trackButtonTapWithProperties(getContext(), "HomeScreen",
                     "DesignTemplateButton", "Home", "Tap on Design Template Button", item);
@@ -2005,9 +2005,9 @@ public class HomeFragment extends BackHandlingFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleHomeNotificationBadge(ValueHolder holder) {
-        if ("event_hide_menu_more_badge".equals(holder.getEvent())) {
+        if ("event_hide_menu_more_badge".equals(holder.getValue())) {
             updateUnreadBadge();
-        } else if ("event_show_unread_notification".equals(holder.getEvent())) {
+        } else if ("event_show_unread_notification".equals(holder.getValue())) {
             updateUnreadBadge();
         }
     }
@@ -2204,7 +2204,7 @@ public class HomeFragment extends BackHandlingFragment
 
     @Subscribe
     public void onHomeEvent(ValueHolder holder) {
-        if (holder.getEvent().equals("event_reload_get_notification")) {
+        if (holder.getValue().equals("event_reload_get_notification")) {
             presenter.loadUnreadNotificationCount();
         }
     }
@@ -2403,7 +2403,7 @@ public class HomeFragment extends BackHandlingFragment
 
     @Override
     public void onImpressionBannerClick(MainDealModel impressionModel) {
-        ImpressionTrackingManager.getInstance().track("CAROUSEL", impressionModel.getDealId(), "CLICK");
+        ImpressionTrackingManager.getInstance().track("CAROUSEL", impressionModel.getDealID(), "CLICK");
     }
 
     @Override
