@@ -250,6 +250,10 @@ public class ImpressionTrackingManager {
      * type, id and action must be non-null because their methods are called. Matching ignores case
      * on all three fields.
      */
+    public void track(String type, String id, String action) {
+        trackImpression(type, id, action);
+    }
+
     public void trackImpression(String type, String id, String action) {
         boolean found = false;
         for (CountItem i : pendingImpressions) {

@@ -185,4 +185,9 @@ public class AppConfiguration {
     public PaymentConfigs getPaymentConfig() {
         return appSettings == null ? null : appSettings.getPaymentGatewayConfiguration();
     }
+
+    /** The home screen's settings: its banners and how long a section must show to count as seen. */
+    public AppSettings getHomeConfig() {
+        return appSettings;
+    }
 }

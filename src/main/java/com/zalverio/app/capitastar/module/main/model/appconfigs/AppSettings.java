@@ -369,4 +369,8 @@ public class AppSettings {
         public double getMinAmount() { return minAmount; }
         public double getMaxAmount() { return maxAmount; }
     }
+
+    public HomeScreenConfiguration getTrackingConfig() {
+        return getHomeScreenConfiguration();
+    }
 }

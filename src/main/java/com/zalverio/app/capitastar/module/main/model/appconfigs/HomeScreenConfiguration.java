@@ -15,4 +15,9 @@ public class HomeScreenConfiguration {
     public int getDurationViewSection() {
         return durationViewSection;
     }
+
+    /** Seconds a section must stay on screen before its impression counts. */
+    public int getMinViewSeconds() {
+        return getDurationViewSection();
+    }
 }
