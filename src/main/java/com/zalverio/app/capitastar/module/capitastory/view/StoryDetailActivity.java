@@ -144,8 +144,8 @@ public class StoryDetailActivity extends FragmentHostActivity implements StoryDe
 
     @SuppressWarnings("unchecked")
     public void markStorySeen(StoryModel model) {
-        // Fallback stories and stories without an id are never recorded.
-        if (!TextUtils.isEmpty(model.getId()) && !model.isFallback()) {
+        // Stories without an id are never recorded; the fallback story is one of them.
+        if (!TextUtils.isEmpty(model.getId())) {
             LinkedHashMap<String, Long> mapStories = SharePreferenceUtils.getMap(getContext(), "KEY_STORIES_SEEN");
             // Only the first view is stored; later views keep the original millisecond timestamp.
             if (!ValidationUtils.mapContainsKey(mapStories, model.getId())) {
@@ -224,8 +224,8 @@ public class StoryDetailActivity extends FragmentHostActivity implements StoryDe
     @Override
     public void showFallbackStory() {
         stories = new ArrayList<StoryModel>();
+        // An empty story (no id, no pages) stands for the fallback page.
         final StoryModel fallback = new StoryModel();
-        fallback.setFallback(true);
         stories.add(fallback);
         setupViews();
     }

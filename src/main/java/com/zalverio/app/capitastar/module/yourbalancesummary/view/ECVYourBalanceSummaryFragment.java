@@ -171,7 +171,7 @@ public class ECVYourBalanceSummaryFragment extends BackHandlingFragment implemen
     }
 
     private void openParticipatingStores(AppConfiguration configuration, String url) {
-        AnalyticsTracker.trackEvent(getActivity(),
+        AnalyticsTracker.trackButtonTap(getActivity(),
                 "YourBalanceSummaryScreenECVTab",
                 "SeeParticipatingStoresButton",
                 "Your ECV Balance Summary",
@@ -185,7 +185,7 @@ public class ECVYourBalanceSummaryFragment extends BackHandlingFragment implemen
     }
 
     private void onTermsClick(View view) {
-        AnalyticsTracker.trackEvent(getActivity(),
+        AnalyticsTracker.trackButtonTap(getActivity(),
                 "YourBalanceSummaryScreenECVTab",
                 "ReadTermsAndConditionsButton", "Your ECV Balance Summary",
                 "Tap on Read Terms And Conditions Button");
@@ -331,7 +331,7 @@ public class ECVYourBalanceSummaryFragment extends BackHandlingFragment implemen
 
     @OnClick(R.id.text_see_more)
     public void onSeeMoreExpiryClick() {
-        AnalyticsTracker.trackEvent(getActivity(),
+        AnalyticsTracker.trackButtonTap(getActivity(),
                 "YourBalanceSummaryScreenECVTab",
                 "SeeMoreButton",
                 "Your ECV Balance Summary",

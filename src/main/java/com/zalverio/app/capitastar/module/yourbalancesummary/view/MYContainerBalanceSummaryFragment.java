@@ -155,7 +155,7 @@ public class MYContainerBalanceSummaryFragment extends BackHandlingFragment impl
 
     @Override
     public void setExpiryDisplayLimit(int position) {
-        AnalyticsTracker.trackEvent(getActivity(),
+        AnalyticsTracker.trackButtonTap(getActivity(),
                 "YourBalanceSummaryScreenSTAR$Tab",
                 "eCapitaVoucherTabButton",
                 "Your STAR$ Balance Summary",

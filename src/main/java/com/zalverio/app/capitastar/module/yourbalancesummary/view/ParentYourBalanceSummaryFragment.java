@@ -336,7 +336,7 @@ public class ParentYourBalanceSummaryFragment extends BackHandlingFragment imple
                     AnalyticsTracker.trackButtonTap(getActivity(), "YourBalanceSummaryScreenECVTab", "BackButton", "Your ECV Balance Summary", "Tap on Back Button");
                 }
 
-                parentCallback.navigateBack();
+                parentCallback.onFinishRequested();
             }
 
             @Override
@@ -377,6 +377,6 @@ public class ParentYourBalanceSummaryFragment extends BackHandlingFragment imple
     protected void onSwipeBack() {
         super.onSwipeBack();
 
-        parentCallback.navigateBack();
+        parentCallback.onFinishRequested();
     }
 }

@@ -156,7 +156,7 @@ public class BrowserActivity extends FragmentHostActivity implements HomeWebView
         if (mWebView != null)
             mWebView.stopLoading();
         if (subscription != null)
-            subscription.d();
+            subscription.unsubscribe();
         super.onDestroy();
     }
 

@@ -213,8 +213,8 @@ public class ECMProductAdapter extends RecyclerView.Adapter {
                 AppConfiguration appConfigs = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
                 if (appConfigs != null
                         && appConfigs.getAppSettings() != null
-                        && appConfigs.getAppSettings().getPromotionLabelConfig() != null){
-                    PromotionalLabelConfiguration promotionLabelConfiguration = appConfigs.getAppSettings().getPromotionLabelConfig();
+                        && appConfigs.getAppSettings().getPromotionalLabelConfiguration() != null){
+                    PromotionalLabelConfiguration promotionLabelConfiguration = appConfigs.getAppSettings().getPromotionalLabelConfiguration();
                     color = promotionLabelConfiguration.getColor();
                     shapeLabel = promotionLabelConfiguration.getShape();
                 }

@@ -584,7 +584,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                         }
                     });
                     viewHolder.mRecyclerViewDeal.setAdapter(adapter);
-                    adapter.setDeals(sectionModel);
+                    adapter.setSection(sectionModel);
 
                     // set the view cache size
                     viewHolder.mRecyclerViewDeal.setItemViewCacheSize(adapter.getItemCount());
@@ -915,10 +915,10 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             // Singapore users see the two-options prompt; everyone else sees the scan-receipt
             // prompt.
             if (AppConfigHelper.isSgUser()) {
-                arrowDownHolder.downArrowView.showOptionsMode();
+                arrowDownHolder.downArrowView.showBothArrows();
                 arrowDownHolder.downArrowView.setContent(context.getResources().getString(R.string.redemption_down_arrow_you_have_2_options));
             } else {
-                arrowDownHolder.downArrowView.showScanReceiptMode();
+                arrowDownHolder.downArrowView.showRightArrow();
                 arrowDownHolder.downArrowView.setContent(context.getResources().getString(R.string.redemption_down_arrow_try_scan_receipt));
             }
         } else if (viewType == 5) {
@@ -1211,10 +1211,10 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                             return;
                         }
                         JsonObject jsonObject = new JsonObject();
-                        jsonObject.addProperty("value", shortcutData.getTitle());
-                        AnalyticsTracker.trackButtonTapWithData(context, "HomeScreen", "ShortcutButton", "Home", String.format("Tap on %s Button", shortcutData.getTitle()), jsonObject);
+                        jsonObject.addProperty("value", shortcutData.getButtonName());
+                        AnalyticsTracker.trackButtonTapWithData(context, "HomeScreen", "ShortcutButton", "Home", String.format("Tap on %s Button", shortcutData.getButtonName()), jsonObject);
 
-                        JSONObject properties = BrazeLogger.buildJsonProperty("value", shortcutData.getTitle());
+                        JSONObject properties = BrazeLogger.buildJsonProperty("value", shortcutData.getButtonName());
                         BrazeLogger.logAction(context, "shortcutButton", "Home", "Tap on Shortcut Button", properties);
 
                         listener.onShortcutClick(shortcutData);

@@ -1054,10 +1054,10 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
             AppConfiguration configs = SharePreferenceUtils.getAppConfigs(
                     view.getContext(), "App Configs Model");
             if (configs != null && configs.getAppSettings() != null &&
-                    configs.getAppSettings().getMaintenance() != null &&
-                    "On".equalsIgnoreCase(configs.getAppSettings().getMaintenance().getStatus())) {
+                    configs.getAppSettings().getMaintenanceBannerConfiguration() != null &&
+                    "On".equalsIgnoreCase(configs.getAppSettings().getMaintenanceBannerConfiguration().getMaintenanceBannerMode())) {
                 MessageModel messageModel = new MessageModel();
-                messageModel.setMessage(configs.getAppSettings().getMaintenance().getMessage());
+                messageModel.setMessage(configs.getAppSettings().getMaintenanceBannerConfiguration().getMaintenanceBannerMessage());
 
                 items.add(0, messageModel);
             }

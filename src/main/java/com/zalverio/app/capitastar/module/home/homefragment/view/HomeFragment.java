@@ -270,7 +270,7 @@ public class HomeFragment extends BackHandlingFragment
                 if (sectionAdapter != null) {
                     List cloneCards = new ArrayList<>(cards);
                     List oldSections = new ArrayList<>(sectionAdapter.getItems());
-                    if (BrazeCardUtils.hasChanged(presenter.buildProductSection(oldSections), cloneCards)) {
+                    if (BrazeCardUtils.hasChangedDeals(presenter.buildProductSection(oldSections), cloneCards)) {
                         presenter.updateSections(oldSections);
                         int index = sectionAdapter.findShortcutPosition();
                         if (!cloneCards.isEmpty() && index != -1) {
@@ -679,7 +679,7 @@ public class HomeFragment extends BackHandlingFragment
 
     private void updateUnreadBadge() {
         int unreadCount = SharePreferenceUtils.getInt(getContext(), "app_unread_notification", 0);
-        mToolbar.showNotificationBadge(unreadCount > 0);
+        mToolbar.setNotificationPointVisible(unreadCount > 0);
     }
 
     /**
@@ -1010,7 +1010,7 @@ public class HomeFragment extends BackHandlingFragment
                                         final Card brazeCard = ((CardSectionModel) sectionItem).findCard(sectionId);
                                         BrazeLogger.getInstance(getContext()).logImpression(brazeCard);
                                     } else {
-                                        ImpressionTrackingManager.getInstance().track("CAROUSEL", sectionId, "IMPRESSION");
+                                        ImpressionTrackingManager.getInstance().trackImpression("CAROUSEL", sectionId, "IMPRESSION");
                                     }
                                 }
                             }
@@ -1494,21 +1494,21 @@ public class HomeFragment extends BackHandlingFragment
                             "HomeScreen",
                             "FeatureDeals", filter.getTitle(), itemMaps);
             // The position is reported one-based. The remaining balance is computed only when the
-            // member id is not "-".
+            // formatted balance is not "-".
             DataTrackingManager.getInstance(getActivity())
-                    .logUserAction("User_ActionPerformed",
-                            UserManager.getInstance().getMemberId(),
+                    .trackMallEvent("User_ActionPerformed",
+                            UserManager.getInstance().getFormattedStarBalance(),
                             "FeatureDeals",
                             null,
                             "HomeScreen",
                             title.toString(),
                             deal.getDealID(),
                             deal.getDealName(),
-                            deal.getDealLabel(),
+                            deal.getExpireDate(),
                             String.valueOf(deal.getPointsNeeded()),
                             String.valueOf(position + 1),
-                            !"-".equals(UserManager.getInstance().getMemberId()) ? String.valueOf(UserManager.getInstance().getStarBalance() - deal.getPointsNeeded()) : "-",
-                            deal.getExpireDate());
+                            !"-".equals(UserManager.getInstance().getFormattedStarBalance()) ? String.valueOf(UserManager.getInstance().getStarBalance() - deal.getPointsNeeded()) : "-",
+                            deal.getDealStatus());
         } else {
             CommonDialogs.showNoInternetDialog(getContext());
         }
@@ -1597,13 +1597,27 @@ public class HomeFragment extends BackHandlingFragment
         }
     }
 
+    /**
+     * The toolbar keeps the layout's icons in its default style; otherwise it loads the profile
+     * and notification icons of the stored theme config.
+     */
+    private void applyToolbarIcons(boolean useDefault) {
+        if (useDefault) {
+            return;
+        }
+        final AppConfiguration appConfig = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
+        if (appConfig != null && appConfig.getThemeConfig() != null) {
+            mToolbar.loadIcons(appConfig.getThemeConfig().getProfileIcon(), appConfig.getThemeConfig().getNotificationIcon());
+        }
+    }
+
     public void bindToolbar() {
         applyStatusBarStyle(isToolbarCollapsed);
         if (UserManager.getInstance().isLoggedIn()) {
             // An empty first name gives "Hi!", otherwise "Hi, " followed by the name.
             mToolbar.setUserInfo((TextUtils.isEmpty(UserManager.getInstance().getUser().firstName)) ? ("Hi!") : "Hi, " + UserManager.getInstance().getUser().firstName);
             if (hasActiveAppConfig()) {
-                mToolbar.showDefaultStyle(false);
+                applyToolbarIcons(false);
             }
         } else {
             mToolbar.setUserGuestInfo("Login/ Register");
@@ -1662,7 +1676,7 @@ public class HomeFragment extends BackHandlingFragment
             defaultStatusStyle = configModel.getStatusBarStyle();
             applyStatusBarStyle(isToolbarCollapsed);
             mToolbar.setUserInfoColor(configModel.getUserInfoColor());
-            mToolbar.setIconColors(configModel.getIconColor(), configModel.getIconBackgroundColor());
+            mToolbar.setTintColorIcon(configModel.getIconColor());
             mToolbar.setNotificationBageColor(configModel.getNotificationBadgeColor());
         }
 
@@ -1687,7 +1701,7 @@ public class HomeFragment extends BackHandlingFragment
                 mDefaultBackgroundStatusBar.setVisibility(View.GONE);
                 mToolbar.setEdgePadding(getResources().getDimensionPixelOffset(R.dimen.dimen_size_10dp));
                 mToolbar.setToolBarHeight(R.dimen.toolbar_home_height_has_ads);
-                mToolbar.showDefaultStyle(false);
+                applyToolbarIcons(false);
             }
             //No active config
             else {
@@ -1703,16 +1717,15 @@ public class HomeFragment extends BackHandlingFragment
                 mHomeWalletView.setTranslationY(0);
                 mToolbar.setToolBarHeight(R.dimen.toolbar_home_height);
                 mToolbar.setEdgePadding(getResources().getDimensionPixelOffset(R.dimen.dimen_size_16dp));
-                mToolbar.showDefaultStyle(true);
+                applyToolbarIcons(true);
                 mToolbar.setTintColorIcon("");
             }
             mToolbar.setTranslationY(AppUtils.getStatusBarHeight(hostContext));
             if (appConfig != null && appConfig.getThemeConfig() != null) {
                 final AppConfig configModel = appConfig.getThemeConfig();
                 mHomeWalletView.setBackground(configModel.getWalletBackground());
-                mHomeWalletView.setTextColors(configModel.getWalletTitleColor(), configModel.getWalletValueColor());
                 mHomeWalletView.setSeparatorColor(configModel.getSeparatorColor());
-                mHomeWalletView.setWalletColors(AppConfigHelper.getWalletConfig(), configModel.getEcvColor(), configModel.getStarColor(), configModel.getLabelColor(), configModel.getCardColor());
+                mHomeWalletView.setWalletData(AppConfigHelper.isSgFeatureOn(), configModel.getEcvColor(), configModel.getStarColor(), configModel.getLabelColor(), configModel.getCardColor());
                 if (!hasActiveAppConfig()) {
                     ViewTextUtils.setBackgroundWithFallback(mDefaultBackgroundStatusBar, configModel.getStatusBarBackgroundColor(), R.color.ms_uglyBlue);
                 }
@@ -1722,7 +1735,7 @@ public class HomeFragment extends BackHandlingFragment
                 //Default color
                 String purpleColor = String.format("#%06X", (0xFFFFFF & hostContext.getResources().getColor(R.color.ms_denim)));
                 String greyColor = String.format("#%06X", (0xFFFFFF & hostContext.getResources().getColor(R.color.rgb_163_163_163)));
-                mHomeWalletView.setWalletColors(AppConfigHelper.getWalletConfig(), purpleColor, greyColor, greyColor, "#ffffff");
+                mHomeWalletView.setWalletData(AppConfigHelper.isSgFeatureOn(), purpleColor, greyColor, greyColor, "#ffffff");
             }
         } else {
             mToolbar.setTintColorIcon("");
@@ -2166,7 +2179,7 @@ public class HomeFragment extends BackHandlingFragment
                         "Home",
                         "Tap on Filter By Near Me Button", itemMaps);
                 initLocationManager();
-                if (!locationManager.checkPermission(true)) {
+                if (!locationManager.checkLocationPermission(true)) {
                     // Request code 200 is matched in onRequestPermissionsResult, which relies on
                     // the locationManager created just above.
                     requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 200);
@@ -2403,7 +2416,7 @@ public class HomeFragment extends BackHandlingFragment
 
     @Override
     public void onImpressionBannerClick(MainDealModel impressionModel) {
-        ImpressionTrackingManager.getInstance().track("CAROUSEL", impressionModel.getDealID(), "CLICK");
+        ImpressionTrackingManager.getInstance().trackImpression("CAROUSEL", impressionModel.getDealID(), "CLICK");
     }
 
     @Override
@@ -2434,7 +2447,7 @@ public class HomeFragment extends BackHandlingFragment
 
     // Analytics
     public void trackPopupImpression(String event, String screenName) {
-        ImpressionTrackingManager.getInstance().track("POPUP", screenName, event);
+        ImpressionTrackingManager.getInstance().trackImpression("POPUP", screenName, event);
     }
 
     @Override
