@@ -8,6 +8,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalverio.app.capitastar.managers.ReviewPopupHelper;
 import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -430,5 +433,12 @@ public class AppUtils {
 
     public static Point getScreenSize(Context context) {
         return getRealScreenSize(context);
+    }
+
+    /** After a successful eCV purchase or gift: the in-app review prompt, when one is due. */
+    public static void showPromotionTnc(FragmentActivity activity) {
+        if (shouldRefresh()) {
+            new ReviewPopupHelper(activity).checkReviewPopup();
+        }
     }
 }
