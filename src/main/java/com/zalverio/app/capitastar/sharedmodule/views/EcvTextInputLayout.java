@@ -381,20 +381,20 @@ public class EcvTextInputLayout extends LinearLayout implements AmountInputFilte
         // Values from config override the minAmount and maxAmount passed to setupWithConfig or
         // setupDefault. amountType only changes when config supplies a non-empty value, so
         // otherwise the earlier one is kept.
-        if (appConfigs != null && appConfigs.getAppSettings() != null && appConfigs.getAppSettings().getEcvSettings() != null) {
+        if (appConfigs != null && appConfigs.getAppSettings() != null && appConfigs.getAppSettings().getECapitaVoucherConfiguration() != null) {
             String givenValue;
             if("SELF_USE".equalsIgnoreCase(buyType)){
-                givenValue = appConfigs.getAppSettings().getEcvSettings().getSelfUseAmountType();
+                givenValue = appConfigs.getAppSettings().getECapitaVoucherConfiguration().getECVDenominationForBuying();
             }
             else{
-                givenValue = appConfigs.getAppSettings().getEcvSettings().getGiftingAmountType();
+                givenValue = appConfigs.getAppSettings().getECapitaVoucherConfiguration().getECVDenominationForGifting();
             }
 
             if (!TextUtils.isEmpty(givenValue)) {
                 amountType = givenValue;
             }
-            minAmount = appConfigs.getAppSettings().getEcvSettings().getMinAmount();
-            maxAmount = appConfigs.getAppSettings().getEcvSettings().getMaxAmount();
+            minAmount = appConfigs.getAppSettings().getECapitaVoucherConfiguration().getECVMinAmount();
+            maxAmount = appConfigs.getAppSettings().getECapitaVoucherConfiguration().getECVMaxAmount();
         }
         // amountType must be settled before this point, because the input type, the filters and
         // the option label formatting in loadAppConfig all depend on it.

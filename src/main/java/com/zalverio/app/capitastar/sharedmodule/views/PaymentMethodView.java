@@ -125,7 +125,7 @@ public class PaymentMethodView extends FrameLayout {
 
         if (selectCard != null) {
             for (int i = 0; i < data.size(); i++) {
-                if (data.get(i).getId().equalsIgnoreCase(selectCard.getId())) {
+                if (data.get(i).getCardId().equalsIgnoreCase(selectCard.getCardId())) {
                     cardAdapter.selectCardAndNotify(i);
                     return;
                 }
@@ -153,24 +153,24 @@ public class PaymentMethodView extends FrameLayout {
     private String getPaymentDescription(StarPayCardModel card) {
         String description = "";
         if (card != null) {
-            if (StarPayCardUtils.CardBrand.AMEX.name().equalsIgnoreCase(card.getBrand())
-                    || StarPayCardUtils.CardBrand.VISA.name().equalsIgnoreCase(card.getBrand())
-                    || StarPayCardUtils.CardBrand.MASTERCARD.name().equalsIgnoreCase(card.getBrand())) {
+            if (StarPayCardUtils.CardBrand.AMEX.name().equalsIgnoreCase(card.getCardType())
+                    || StarPayCardUtils.CardBrand.VISA.name().equalsIgnoreCase(card.getCardType())
+                    || StarPayCardUtils.CardBrand.MASTERCARD.name().equalsIgnoreCase(card.getCardType())) {
                 if (card.isFeeApplicable() && AppConfigHelper.hasPaymentConfig(getContext())) {
                     // The key must match the one the configs were saved under, or nothing is
                     // found.
                     AppConfiguration appConfigs = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
-                    if (appConfigs.getPaymentConfig() != null) {
-                        if (StarPayCardUtils.CardBrand.AMEX.name().equalsIgnoreCase(card.getBrand())) {
-                            description = appConfigs.getPaymentConfig().getAmexFeeDescription();
-                        } else if (StarPayCardUtils.CardBrand.VISA.name().equalsIgnoreCase(card.getBrand())) {
-                            description = appConfigs.getPaymentConfig().getVisaFeeDescription();
+                    if (appConfigs.getPromotionLabels() != null) {
+                        if (StarPayCardUtils.CardBrand.AMEX.name().equalsIgnoreCase(card.getCardType())) {
+                            description = appConfigs.getPromotionLabels().getDescriptionAMEXCard();
+                        } else if (StarPayCardUtils.CardBrand.VISA.name().equalsIgnoreCase(card.getCardType())) {
+                            description = appConfigs.getPromotionLabels().getDescriptionVisaCard();
                         } else {
-                            description = appConfigs.getPaymentConfig().getMastercardFeeDescription();
+                            description = appConfigs.getPromotionLabels().getDescriptionMasterCard();
                         }
                     }
                 }
-            } else if (StarPayCardUtils.CardBrand.DBS_PAYLAH.name().equalsIgnoreCase(card.getBrand())) {
+            } else if (StarPayCardUtils.CardBrand.DBS_PAYLAH.name().equalsIgnoreCase(card.getCardType())) {
                 description = getContext().getString(R.string.flyout_payment_common_other_amex_description_one, "DBS PayLah!");
             }
         }
@@ -222,7 +222,7 @@ public class PaymentMethodView extends FrameLayout {
      */
     private void setPrimaryPaymentMethodView(StarPayCardModel starPayCardModel) {
         if (starPayCardModel != null && mIcPaymentMethod != null && mPaymentMethodName != null) {
-            String brand = starPayCardModel.getBrand();
+            String brand = starPayCardModel.getCardType();
             if (StarPayCardUtils.CardBrand.VISA.name().equalsIgnoreCase(brand)) {
                 mIcPaymentMethod.setImageResource(R.drawable.ic_payment_method_visa);
             } else if (StarPayCardUtils.CardBrand.MASTERCARD.name().equalsIgnoreCase(brand)) {
@@ -245,8 +245,8 @@ public class PaymentMethodView extends FrameLayout {
             // is empty.
             String cardManager = !TextUtils.isEmpty(StarPayCardUtils.getCardTitle(getContext(), brand)) ?
                     StarPayCardUtils.getCardTitle(getContext(), brand) : StarPayCardUtils.getCardDisplayName(brand);
-            if (!TextUtils.isEmpty(starPayCardModel.getCardNumber())) {
-                mPaymentMethodName.setText(getContext().getResources().getString(R.string.label_payment_method_name, cardManager, starPayCardModel.getCardNumber()));
+            if (!TextUtils.isEmpty(starPayCardModel.getLast4())) {
+                mPaymentMethodName.setText(getContext().getResources().getString(R.string.label_payment_method_name, cardManager, starPayCardModel.getLast4()));
             } else {
                 // An empty string is passed so the format string still receives both arguments.
                 mPaymentMethodName.setText(getContext().getResources().getString(R.string.label_payment_method_name, cardManager, ""));
