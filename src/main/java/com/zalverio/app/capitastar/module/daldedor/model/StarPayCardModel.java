@@ -34,6 +34,7 @@ implements Parcelable, Comparable<StarPayCardModel> {
     @Expose @SerializedName("isLatest") private boolean isLatest;
     @Expose @SerializedName("isMCCLS") private boolean isMCCLS;
     @Expose @SerializedName("description") private String description;
+    @Expose @SerializedName("isFeeApplicable") private boolean isFeeApplicable;
 
     /**
      * These four fields carry no JSON annotations. They still travel in the parcel, written after
@@ -51,7 +52,7 @@ implements Parcelable, Comparable<StarPayCardModel> {
     }
 
     /**
-     * Reads must follow writeToParcel's order field for field: 18 values, booleans as one byte
+     * Reads must follow writeToParcel's order field for field: 19 values, booleans as one byte
      * each, banner in the middle through its own Parcelable. A new field goes at the same position
      * on both sides.
      */
@@ -74,6 +75,7 @@ implements Parcelable, Comparable<StarPayCardModel> {
         this.isAllCardDisabled = in.readByte() != 0;
         this.isConfigDowntime = in.readByte() != 0;
         this.cardId = in.readString();
+        this.isFeeApplicable = in.readByte() != 0;
     }
 
     public void setExpiringSoon(boolean isExpiringSoon) {
@@ -160,6 +162,10 @@ implements Parcelable, Comparable<StarPayCardModel> {
         return this.isExpiringSoon;
     }
 
+    public boolean isFeeApplicable() {
+        return this.isFeeApplicable;
+    }
+
     /**
      * True only when both last4 and cardToken are null or empty; either one alone counts as an
      * identity.
@@ -241,5 +247,6 @@ implements Parcelable, Comparable<StarPayCardModel> {
         dest.writeByte((byte) (this.isAllCardDisabled ? 1 : 0));
         dest.writeByte((byte) (this.isConfigDowntime ? 1 : 0));
         dest.writeString(this.cardId);
+        dest.writeByte((byte) (this.isFeeApplicable ? 1 : 0));
     }
 }
