@@ -82,7 +82,7 @@ public final class DrawableLoader
 	private static Drawable loadFromAppCompat(final Context resourceContext, final int drawableId,
 	                                          Resources.Theme theme)
 	{
-		return app.compat.CompatDrawables.getDrawable(theme == null ? resourceContext : new ContextThemeWrapper(resourceContext, theme), drawableId);
+		return androidx.appcompat.content.res.AppCompatResources.getDrawable(theme == null ? resourceContext : new ContextThemeWrapper(resourceContext, theme), drawableId);
 	}
 
 }

@@ -97,6 +97,14 @@ public class BackHandlingFragment extends ButterKnifeFragment {
     }
 
 
+    /**
+     * Arguments for this fragment when it is shown again (FragmentHostActivity.showFragment);
+     * they are merged into its arguments before onReady runs.
+     */
+    public void onNewArguments(Bundle args) {
+        setArgumentsSafely(args);
+    }
+
     public boolean isBackEnabled() {
         return true;
     }

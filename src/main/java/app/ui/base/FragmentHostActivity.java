@@ -227,7 +227,7 @@ public class FragmentHostActivity extends BaseActivity {
             if(fragment instanceof BackHandlingFragment){
 
                 BackHandlingFragment backHandlingFragment = (BackHandlingFragment) fragment;
-                backHandlingFragment.setArgumentsSafely(fragmentArgs);
+                backHandlingFragment.onNewArguments(fragmentArgs);
                 backHandlingFragment.onReady();
             }
 

@@ -610,8 +610,8 @@ public class ViewTextUtils {
     public static String getValidLocationText(MainDealModel mainDealModel,
                                               int totalValidStore) {
         String location = "";
-        if (mainDealModel.validLocations() != null) {
-            int size = mainDealModel.validLocations().size();
+        if (mainDealModel.getMallsList() != null) {
+            int size = mainDealModel.getMallsList().size();
             if(size > 1) {
                 if(0 == totalValidStore) {
                     return "Valid at " + size + " locations";
@@ -621,8 +621,8 @@ public class ViewTextUtils {
             }
         }
 
-        if(!TextUtils.isEmpty(mainDealModel.validLocationsLabel())) {
-            location = mainDealModel.validLocationsLabel();
+        if(!TextUtils.isEmpty(mainDealModel.getMallName())) {
+            location = mainDealModel.getMallName();
         }
 
         return location;
