@@ -511,7 +511,7 @@ public class AddCardPresenter implements AddCardView {
     private Observable buildCardLinkedImpression() {
         return ImpressionTrackingManager.getInstance()
                 .fetchCarousel("CARD_LINKED_SUCCESS")
-                .l(null);
+                .onErrorReturn(null);
     }
 
     @Override

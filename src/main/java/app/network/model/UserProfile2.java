@@ -37,6 +37,7 @@ public class UserProfile2 {
     public String message;
     private boolean isVerifiedAccount;
     public long accessTokenUpdatedDate;
+    private String mallName;
 
     public String getCountry() {
         return country;
@@ -150,6 +151,11 @@ public class UserProfile2 {
 
     public String getRegionCode() {
         return country;
+    }
+
+    /** The member's mall, sent with each receipt upload. */
+    public String getMallName() {
+        return mallName;
     }
 
     public String getBrand() {
