@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.user.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -16,6 +17,11 @@ import app.network.model.UserProfile2;
 /** How the app reads the links of its content: templates, schemes and deep-link paths. */
 @RunWith(AppTestRunner.class)
 public class UrlUtilsTest {
+
+    @After
+    public void forgetTheUserHeldInMemory() {
+        UserManager.getInstance().clearCachedUser();
+    }
 
     @Test
     public void templatesAreFilledWithTheMembersValues() {
