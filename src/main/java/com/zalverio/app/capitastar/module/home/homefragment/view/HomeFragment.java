@@ -542,8 +542,8 @@ public class HomeFragment extends BackHandlingFragment
 
     private void loadHomeData() {
         if (UserManager.getInstance().isLoggedIn()) {
-            // Logged-in loads clear the voucher balance cache first so balances are fetched again.
-            VoucherBalanceUtils.clearCache();
+            // Logged-in loads fetch the eCV balance again, then the STAR$ balance.
+            VoucherBalanceUtils.refreshEcvVoucherStatus();
             presenter.setListener(new HomeFragmentListener(this));
         } else {
             presenter.onLoadHome();
@@ -1362,7 +1362,7 @@ public class HomeFragment extends BackHandlingFragment
         }
         if (UserManager.getInstance().isLoggedIn()) {
             presenter.setListener(null);
-            VoucherBalanceUtils.clearCache();
+            VoucherBalanceUtils.refreshEcvVoucherStatus();
             CardLinkService.getInstance().refreshLinks(getContext());
         } else {
             onLoadMore();
