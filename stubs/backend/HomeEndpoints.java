@@ -128,6 +128,13 @@ public final class HomeEndpoints {
         }
         if (str(member, "dateOfBirth") != null) profile.addProperty("dob", str(member, "dateOfBirth"));
         profile.addProperty("preferredCountry", str(member, "country"));
+        // The edit-profile and preference screens' fields (MemberEndpoints.updateProfile keeps them).
+        if (str(member, "gender") != null) profile.addProperty("genderCode", str(member, "gender").substring(0, 1));
+        for (String key : new String[]{"addresses", "customProperties", "contactPreferences"}) {
+            if (member.has(key)) profile.add(key, member.get(key));
+        }
+        if (str(member, "referralCode") != null) profile.addProperty("referralLink", MemberEndpoints.referralLink(member));
+        profile.add("preferredCountries", member.has("preferredCountries") ? member.get("preferredCountries") : new JsonArray());
         JsonArray phones = new JsonArray();
         if (str(member, "mobileNumber") != null) {
             JsonObject phone = new JsonObject();

@@ -37,6 +37,7 @@ public final class LoginEndpoints {
     static final int DOB_MISMATCH = 168604;
     static final int WRONG_CONTACT_CODE = 148559;
     static final int WRONG_LOGIN = 168001;
+    static final int WRONG_OLD_PASSWORD = 168502;
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -280,7 +281,7 @@ public final class LoginEndpoints {
         String old = str(r.body, "oldPassword");
         JsonObject reset = obj(table(r.state, "resetCodes"), str(member, "customerNumber"));
         boolean byReset = reset != null && old != null && old.equals(str(reset, "code")) && num(reset, "expires") > System.currentTimeMillis();
-        if (!byReset && (old == null || !old.equals(str(member, "password")))) throw fail(400, WRONG_LOGIN, "Old password is wrong");
+        if (!byReset && (old == null || !old.equals(str(member, "password")))) throw fail(400, WRONG_OLD_PASSWORD, "Old password is wrong");
         String password = str(r.body, "password");
         if (password == null) throw fail(400, 0, "password is required");
         member.addProperty("password", password);
@@ -398,6 +399,7 @@ public final class LoginEndpoints {
             if (str(member, key) != null) user.addProperty(key, str(member, key));
         }
         user.addProperty("token", str(member, "fToken"));
+        if (str(member, "referralCode") != null) user.addProperty("referralLink", MemberEndpoints.referralLink(member));
         user.addProperty("username", str(member, "email"));
         user.addProperty("needToChangePassword", needToChangePassword);
         user.addProperty("touristMember", member.has("touristMember") && member.get("touristMember").getAsBoolean());

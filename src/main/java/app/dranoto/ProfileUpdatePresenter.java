@@ -56,12 +56,11 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
             subscription.unsubscribe();
         }
 
-        // With no network no request is made; the view gets showLoading and then
-        // onPasswordChanged.
+        // With no network no request is made; the view gets showLoading and then showError.
         boolean networkAvailable = NetworkErrorUtils.isNetworkAvailable();
         if (!networkAvailable) {
             view.showLoading();
-            view.onPasswordChanged();
+            view.showError();
             return;
         }
         view.hideLoading();
@@ -103,9 +102,9 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
                                 CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
                             } else {
                                 String errorMessage = NetworkErrorUtils.readErrorBody(ex);
-                                // A missing or empty error body falls back to onPasswordChanged.
+                                // A missing or empty error body falls back to showError.
                                 if (errorMessage == null || errorMessage.isEmpty()) {
-                                    view.onPasswordChanged();
+                                    view.showError();
                                 } else {
                                     try {
                                         Gson gson = new Gson();
@@ -115,13 +114,13 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
                                                 ErrorResponse.class);
                                         if (error != null) {
                                             int code = error.getErrorCode();
-                                            // Only code 168502 finishes the view; every other code
-                                            // goes to onPasswordChanged. A body that parses to
+                                            // Only code 168502 marks the old password; every other code
+                                            // goes to showError. A body that parses to
                                             // null changes nothing beyond showLoading.
                                             if (code == 168502) {
                                                 view.finishView();
                                             } else {
-                                                view.onPasswordChanged();
+                                                view.showError();
                                             }
                                         }
                                     } catch (Exception ex1) {
@@ -140,7 +139,7 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
                         if (statusResponse.getStatus().equalsIgnoreCase("success")) {
                             if (view != null) {
                                 view.showLoading();
-                                view.showError();
+                                view.onPasswordChanged();
                             }
                         }
                     }

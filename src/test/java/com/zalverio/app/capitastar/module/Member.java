@@ -1,0 +1,140 @@
+package com.zalverio.app.capitastar.module;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
+import com.zalverio.app.capitastar.module.nativelogin.model.UserResponseModel;
+import com.zalverio.app.capitastar.module.user.UserManager;
+import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** A member of the stand-in's state signed in to the app, and the waits and looks the screen tests of jobs I–Q share. */
+public final class Member {
+
+    public final JsonObject record;
+
+    private Member(JsonObject record) {
+        this.record = record;
+    }
+
+    /** Signs the member with this email in as the app's log in does: the server's login answer kept by UserManager. */
+    public static Member logIn(String email) {
+        JsonObject record = record(email);
+        waitUntil("an access token", () -> !TextUtils.isEmpty(UserManager.getInstance().getCredentials().accessToken));
+        JsonObject body = new JsonObject();
+        body.addProperty("username", email);
+        body.addProperty("password", record.get("password").getAsString());
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(BackendServer.startOnce().baseUrl() + "api/v3/user/login").openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("accessToken", UserManager.getInstance().getCredentials().accessToken);
+            http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
+                UserManager.getInstance().updateFromLogin(new Gson().fromJson(in, UserResponseModel.class));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Member(record);
+    }
+
+    /** Keeps the server's app configs as the home screen does once it has loaded them. */
+    public static void loadAppConfigs() {
+        AppConfiguration configs = new Gson().fromJson(state().get("appConfigs"), AppConfiguration.class);
+        SharePreferenceUtils.saveAppConfigs(RuntimeEnvironment.getApplication(), "App Configs Model", configs);
+    }
+
+    public static JsonObject state() {
+        try {
+            return BackendServer.startOnce().state();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper (and real time, for the app's network calls) until the condition holds. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("gave up waiting for " + what);
+    }
+
+    /** The dialog the screen shows, once one shows. */
+    public static Dialog dialog(FragmentActivity activity) {
+        Dialog[] found = new Dialog[1];
+        waitUntil("a dialog", () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                    found[0] = ((DialogFragment) f).getDialog();
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The screen the activity started last, once it has started one. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil("a started screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    public static JsonObject record(String email) {
+        for (JsonElement e : state().getAsJsonArray("members")) {
+            if (email.equalsIgnoreCase(e.getAsJsonObject().get("email").getAsString())) return e.getAsJsonObject();
+        }
+        throw new IllegalArgumentException(email);
+    }
+
+    /** The texts the screen shows, one a line. */
+    public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static String texts(View view) {
+        if (!view.isShown()) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+}

@@ -1,0 +1,127 @@
+package com.zalverio.app.capitastar.module.moresetting;
+
+import static com.zalverio.app.capitastar.module.Member.dialog;
+import static com.zalverio.app.capitastar.module.Member.nextStarted;
+import static com.zalverio.app.capitastar.module.Member.texts;
+import static com.zalverio.app.capitastar.module.Member.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+
+import com.capitamallsasia.capitastar.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zalverio.app.capitastar.AppTestRunner;
+import com.zalverio.app.capitastar.module.Member;
+import com.zalverio.app.capitastar.module.beacon.view.OptInOutBeaconActivity;
+import com.zalverio.app.capitastar.module.moresetting.view.CancellationReasonActivity;
+import com.zalverio.app.capitastar.module.moresetting.view.MarketingCommunicationActivity;
+import com.zalverio.app.capitastar.module.moresetting.view.MemberCancellationActivity;
+import com.zalverio.app.capitastar.module.moresetting.view.MoreSettingActivity;
+import com.zalverio.app.capitastar.module.user.UserManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Jobs Q4–Q7: the settings' notification switches, marketing preferences, beacon opt in, ending the membership. */
+@RunWith(AppTestRunner.class)
+public class SettingsScreensTest {
+
+    @Test
+    public void settingsShowTheNotificationGroupsTheMemberReceives() {
+        Member member = Member.logIn("meiling.tan@example.com");
+        JsonArray groups = new JsonArray();
+        groups.add("PROMOTIONS");
+        groups.add("PAYMENTS");
+        member.record.add("notificationGroups", groups);
+        MoreSettingActivity activity = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        CompoundButton promotions = activity.findViewById(R.id.more_setting_switch_promotions);
+        waitUntil("the switches", promotions::isChecked);
+        assertTrue(((CompoundButton) activity.findViewById(R.id.more_setting_switch_payments)).isChecked());
+        assertFalse(((CompoundButton) activity.findViewById(R.id.more_setting_switch_star_status)).isChecked());
+        assertFalse(((CompoundButton) activity.findViewById(R.id.more_setting_switch_voucher_status)).isChecked());
+        member.record.remove("notificationGroups");
+    }
+
+    @Test
+    public void marketingPreferencesAreSavedOnTheProfile() {
+        Member member = Member.logIn("weijie.lim@example.com");
+        MarketingCommunicationActivity activity = Robolectric.buildActivity(MarketingCommunicationActivity.class).setup().get();
+        waitUntil("the profile", () -> shadowOf(activity).getNextStartedActivity() == null && member.record.has("fToken"));
+        CompoundButton sms = activity.findViewById(R.id.more_setting_switch_sms);
+        boolean wanted = !sms.isChecked();
+        sms.setChecked(wanted);
+        ((CompoundButton) activity.findViewById(R.id.more_setting_switch_singapore)).setChecked(true);
+        activity.findViewById(R.id.button_confirm_update_profile).performClick();
+
+        waitUntil("the screen to close", activity::isFinishing);
+        JsonObject smsPreference = null;
+        for (var e : member.record.getAsJsonArray("contactPreferences")) {
+            if ("SMS".equals(e.getAsJsonObject().get("code").getAsString())) smsPreference = e.getAsJsonObject();
+        }
+        assertEquals(wanted ? "Y" : "N", smsPreference.get("value").getAsString());
+        assertEquals("Singapore", member.record.getAsJsonArray("preferredCountries").get(0).getAsString());
+    }
+
+    @Test
+    public void optingInToBeaconMessagesIsRecordedForTheMember() {
+        Member member = Member.logIn("weijie.lim@example.com");
+        Member.loadAppConfigs();
+        Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("com.capitamallsasia.capitastar", OptInOutBeaconActivity.class.getName()).putExtra("KEY", "OPT_IN");
+        OptInOutBeaconActivity activity = Robolectric.buildActivity(OptInOutBeaconActivity.class, intent).setup().get();
+        activity.findViewById(R.id.btnAgree).performClick();
+
+        waitUntil("the screen to close", activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(member.record.get("beaconOptIn").getAsBoolean());
+    }
+
+    @Test
+    public void aMemberAsksToEndTheMembershipWithAReason() {
+        Member member = Member.logIn("weijie.lim@example.com");
+        member.record.remove("deletionRequest");
+        Member.loadAppConfigs();
+        UserManager.getInstance().updateStarBalance(500); // as home leaves it once it has shown the member's STAR$
+        MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        settings.findViewById(R.id.more_setting_btn_request_member_termination).performClick();
+        assertEquals(MemberCancellationActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+
+        MemberCancellationActivity cancellation = Robolectric.buildActivity(MemberCancellationActivity.class).setup().get();
+        waitUntil("the balances", () -> texts(cancellation).contains("500"));
+        cancellation.findViewById(R.id.term_conditions_cb_term_condition).performClick();
+        cancellation.findViewById(R.id.member_cancellation_action_btn).performClick();
+        assertEquals(CancellationReasonActivity.class.getName(), nextStarted(cancellation).getComponent().getClassName());
+
+        CancellationReasonActivity reasons = Robolectric.buildActivity(CancellationReasonActivity.class).setup().get();
+        RadioButton first = reasons.findViewById(R.id.cb_reason);
+        first.setChecked(true);
+        clickContinue(reasons);
+        Dialog done = dialog(reasons);
+        assertTrue(texts(done.getWindow().getDecorView()).contains(reasons.getString(R.string.member_request_termination_title)));
+        assertEquals("I no longer shop at the malls", member.record.getAsJsonObject("deletionRequest").get("reason").getAsString());
+
+        MoreSettingActivity again = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        again.findViewById(R.id.more_setting_btn_request_member_termination).performClick();
+        assertTrue("an asked termination is not asked again", texts(dialog(again).getWindow().getDecorView())
+                .contains(again.getString(R.string.member_request_termination_title)));
+        member.record.remove("deletionRequest");
+    }
+
+    private static void clickContinue(Activity activity) {
+        for (android.view.View v : activity.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof android.widget.Button && activity.getString(R.string.action_continue).contentEquals(((android.widget.Button) v).getText())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no continue button");
+    }
+}
