@@ -49,6 +49,8 @@ public final class BackendServer {
         public final Map<String, String> headers;
         public final JsonObject body;
         public final JsonObject state;
+        /** The query string's parameters. */
+        public final Map<String, String> query = new TreeMap<>();
 
         Request(String path, Map<String, String> headers, JsonObject body, JsonObject state) {
             this.path = path;
@@ -85,6 +87,7 @@ public final class BackendServer {
         StartEndpoints.register(this);
         LoginEndpoints.register(this);
         HomeEndpoints.register(this);
+        EcvEndpoints.register(this);
     }
 
     public void register(String path, Endpoint endpoint) {
@@ -123,8 +126,13 @@ public final class BackendServer {
         } else {
             try {
                 JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+                Request request = new Request(path, headers, body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(), state);
+                String query = exchange.getRequestURI().getQuery();
+                for (String pair : query == null ? new String[0] : query.split("&")) {
+                    request.query.put(pair.replaceFirst("=.*", ""), pair.contains("=") ? pair.substring(pair.indexOf('=') + 1) : "");
+                }
                 synchronized (state) {
-                    answer = endpoint.handle(new Request(path, headers, body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(), state));
+                    answer = endpoint.handle(request);
                 }
                 status = 200;
             } catch (Failure f) {

@@ -295,6 +295,8 @@ public final class HomeEndpoints {
             String mode = str(ecv, "buyMode") == null ? "SELF_USE" : str(ecv, "buyMode");
             if (!mode.equalsIgnoreCase(buyMode)) continue;
             if ("SELF_USE".equalsIgnoreCase(mode) && !isUsable(ecv, today)) continue;
+            String filter = r.query.get("filter");
+            if ("FOR_OTHER".equalsIgnoreCase(mode) && filter != null && !EcvEndpoints.giftState(ecv, today).equalsIgnoreCase(filter)) continue;
             vouchers.add(ecv);
         }
         vouchers.sort(Comparator.comparing(v -> String.valueOf(str(v, "expiry"))));
@@ -306,11 +308,13 @@ public final class HomeEndpoints {
             ecv.addProperty("cardNumber", str(v, "cardNumber"));
             ecv.addProperty("amount", v.get("amount").getAsDouble());
             ecv.addProperty("expiry", isoDay(LocalDate.parse(str(v, "expiry"))));
-            ecv.addProperty("cardStatus", str(v, "status") == null ? "active" : str(v, "status"));
+            ecv.addProperty("cardStatus", "FOR_OTHER".equalsIgnoreCase(buyMode) ? EcvEndpoints.giftState(v, today)
+                    : str(v, "status") == null ? "active" : str(v, "status"));
             ecv.addProperty("cardType", buyMode);
             if (str(v, "purchasedOn") != null) ecv.addProperty("purchasedOn", str(v, "purchasedOn"));
             if (str(v, "receiverName") != null) ecv.addProperty("receiverName", str(v, "receiverName"));
             if (str(v, "receiverContact") != null) ecv.addProperty("receiverContact", str(v, "receiverContact"));
+            if (str(v, "receiverType") != null) ecv.addProperty("receiverType", str(v, "receiverType"));
             page.add(ecv);
         }
         JsonObject answer = new JsonObject();
