@@ -1,6 +1,7 @@
 package com.zalverio.app.capitastar.module.ecapitavoucher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECapitaVoucherAmou
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ProcessingCapitaVoucherActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.TermsAndConditionsCapitaVoucherActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +39,11 @@ public class BuyEcvTest {
         return EcvScreens.start(BuyECapitaVoucherActivity.class, new Intent(RuntimeEnvironment.getApplication(), BuyECapitaVoucherActivity.class));
     }
 
+    @After
+    public void forgetTheSession() {
+        EcvScreens.forgetSession();
+    }
+
     @Test
     public void theHubAsksForTheTermsBeforeTheAmountScreen() {
         EcvScreens.member(MEI).addProperty("ecvTermsAccepted", false);
@@ -48,8 +55,7 @@ public class BuyEcvTest {
         TermsAndConditionsCapitaVoucherActivity terms = EcvScreens.start(TermsAndConditionsCapitaVoucherActivity.class, termsIntent);
         assertTrue("a member without cards gets the joined terms", EcvScreens.texts(terms).contains("card payment terms"));
 
-        terms.findViewById(R.id.capita_voucher_terms_conditions_rl_add_card).performClick();
-        assertTrue("proceeding needs the box checked", !terms.isFinishing());
+        assertFalse("proceeding needs the box checked", terms.findViewById(R.id.capita_voucher_terms_conditions_rl_add_card).isEnabled());
         ((CheckBox) terms.findViewById(R.id.capita_voucher_term_conditions_cb_term_condition)).setChecked(true);
         terms.findViewById(R.id.capita_voucher_terms_conditions_rl_add_card).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(terms).getResultCode());

@@ -72,6 +72,12 @@ public final class EcvScreens {
         return member;
     }
 
+    /** Forgets what the app holds in memory across tests: the member and the app configs. */
+    public static void forgetSession() {
+        UserManager.getInstance().clearCachedUser();
+        SharePreferenceUtils.saveAppConfigs(RuntimeEnvironment.getApplication(), "App Configs Model", null);
+    }
+
     public static JsonObject member(String email) {
         for (JsonElement e : state().getAsJsonArray("members")) {
             if (email.equals(e.getAsJsonObject().get("email").getAsString())) return e.getAsJsonObject();

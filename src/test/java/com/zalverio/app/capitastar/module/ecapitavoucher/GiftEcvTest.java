@@ -17,6 +17,7 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.view.ProcessingCapitaVo
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.RecipientGiftDetailsActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.RecipientSelectionActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +31,11 @@ import backend.HomeEndpoints;
 public class GiftEcvTest {
 
     static final String PRIYA = "priya.nair@example.com";
+
+    @After
+    public void forgetTheSession() {
+        EcvScreens.forgetSession();
+    }
 
     @Test
     public void giftsAnEcvPaidWithStarDollars() {
