@@ -85,6 +85,7 @@ public final class BackendServer {
         StartEndpoints.register(this);
         LoginEndpoints.register(this);
         HomeEndpoints.register(this);
+        DealEndpoints.register(this);
     }
 
     public void register(String path, Endpoint endpoint) {

@@ -196,6 +196,7 @@ public class DealRedemptionResultActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_result);
 
         // Without extras, every field keeps its initial value: resultCode, quantity and
         // voucherValue stay 0 and redemptionModel stays null.
