@@ -88,6 +88,7 @@ public final class BackendServer {
         LoginEndpoints.register(this);
         HomeEndpoints.register(this);
         EcvEndpoints.register(this);
+        DealEndpoints.register(this);
     }
 
     public void register(String path, Endpoint endpoint) {
