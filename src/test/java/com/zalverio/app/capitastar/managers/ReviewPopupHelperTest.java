@@ -14,6 +14,7 @@ import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.moresetting.view.MoreSettingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import auth.AuthManager;
 /** Job Q11: after a redemption the member is asked to rate the app, and "not really" sends feedback. */
 @RunWith(AppTestRunner.class)
 public class ReviewPopupHelperTest {
+
+    @After
+    public void forgetTheMember() {
+        Member.forget();
+    }
 
     @Test
     public void notReallyLeadsToFeedbackThatReachesTheServer() {

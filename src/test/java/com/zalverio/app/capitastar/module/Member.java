@@ -67,6 +67,12 @@ public final class Member {
         return new Member(record);
     }
 
+    /** Drops the signed-in member and the kept app configs that the app holds in memory across tests. */
+    public static void forget() {
+        UserManager.getInstance().clearCachedUser();
+        SharePreferenceUtils.saveAppConfigs(RuntimeEnvironment.getApplication(), "App Configs Model", null);
+    }
+
     /** Keeps the server's app configs as the home screen does once it has loaded them. */
     public static void loadAppConfigs() {
         AppConfiguration configs = new Gson().fromJson(state().get("appConfigs"), AppConfiguration.class);

@@ -27,6 +27,7 @@ import com.zalverio.app.capitastar.module.moresetting.view.MemberCancellationAct
 import com.zalverio.app.capitastar.module.moresetting.view.MoreSettingActivity;
 import com.zalverio.app.capitastar.module.user.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import org.robolectric.Robolectric;
 /** Jobs Q4–Q7: the settings' notification switches, marketing preferences, beacon opt in, ending the membership. */
 @RunWith(AppTestRunner.class)
 public class SettingsScreensTest {
+
+    @After
+    public void forgetTheMember() {
+        Member.forget();
+    }
 
     @Test
     public void settingsShowTheNotificationGroupsTheMemberReceives() {

@@ -21,6 +21,7 @@ import com.zalverio.app.capitastar.module.profile.view.YourAccountActivity;
 import com.zalverio.app.capitastar.module.referral.view.ReferralActivity;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomTextInputLayoutV2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import org.robolectric.Robolectric;
 /** Jobs Q1, Q2, Q3 and Q8: the member's account, editing the profile, changing the password, refer and earn. */
 @RunWith(AppTestRunner.class)
 public class ProfileScreensTest {
+
+    @After
+    public void forgetTheMember() {
+        Member.forget();
+    }
 
     @Test
     public void myAccountShowsTheProfileAndTheEcvs() {

@@ -15,6 +15,7 @@ import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.promotioncode.view.PromotionCodeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Job Q9: redeeming a reward code adds its STAR$ once. */
 @RunWith(AppTestRunner.class)
 public class PromotionCodeTest {
+
+    @After
+    public void forgetTheMember() {
+        Member.forget();
+    }
 
     private static PromotionCodeActivity open(String code) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromotionCodeActivity.class).putExtra("code", code);
