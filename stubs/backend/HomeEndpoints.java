@@ -128,6 +128,13 @@ public final class HomeEndpoints {
         }
         if (str(member, "dateOfBirth") != null) profile.addProperty("dob", str(member, "dateOfBirth"));
         profile.addProperty("preferredCountry", str(member, "country"));
+        // The edit-profile and preference screens' fields (MemberEndpoints.updateProfile keeps them).
+        if (str(member, "gender") != null) profile.addProperty("genderCode", str(member, "gender").substring(0, 1));
+        for (String key : new String[]{"addresses", "customProperties", "contactPreferences"}) {
+            if (member.has(key)) profile.add(key, member.get(key));
+        }
+        if (str(member, "referralCode") != null) profile.addProperty("referralLink", MemberEndpoints.referralLink(member));
+        profile.add("preferredCountries", member.has("preferredCountries") ? member.get("preferredCountries") : new JsonArray());
         JsonArray phones = new JsonArray();
         if (str(member, "mobileNumber") != null) {
             JsonObject phone = new JsonObject();
@@ -295,6 +302,8 @@ public final class HomeEndpoints {
             String mode = str(ecv, "buyMode") == null ? "SELF_USE" : str(ecv, "buyMode");
             if (!mode.equalsIgnoreCase(buyMode)) continue;
             if ("SELF_USE".equalsIgnoreCase(mode) && !isUsable(ecv, today)) continue;
+            String filter = r.query.get("filter");
+            if ("FOR_OTHER".equalsIgnoreCase(mode) && filter != null && !EcvEndpoints.giftState(ecv, today).equalsIgnoreCase(filter)) continue;
             vouchers.add(ecv);
         }
         vouchers.sort(Comparator.comparing(v -> String.valueOf(str(v, "expiry"))));
@@ -306,11 +315,13 @@ public final class HomeEndpoints {
             ecv.addProperty("cardNumber", str(v, "cardNumber"));
             ecv.addProperty("amount", v.get("amount").getAsDouble());
             ecv.addProperty("expiry", isoDay(LocalDate.parse(str(v, "expiry"))));
-            ecv.addProperty("cardStatus", str(v, "status") == null ? "active" : str(v, "status"));
+            ecv.addProperty("cardStatus", "FOR_OTHER".equalsIgnoreCase(buyMode) ? EcvEndpoints.giftState(v, today)
+                    : str(v, "status") == null ? "active" : str(v, "status"));
             ecv.addProperty("cardType", buyMode);
             if (str(v, "purchasedOn") != null) ecv.addProperty("purchasedOn", str(v, "purchasedOn"));
             if (str(v, "receiverName") != null) ecv.addProperty("receiverName", str(v, "receiverName"));
             if (str(v, "receiverContact") != null) ecv.addProperty("receiverContact", str(v, "receiverContact"));
+            if (str(v, "receiverType") != null) ecv.addProperty("receiverType", str(v, "receiverType"));
             page.add(ecv);
         }
         JsonObject answer = new JsonObject();
