@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.zalverio.app.capitastar.module.notifications.model.BaseNotificationModel;
 
 /**
@@ -37,6 +39,8 @@ public class NotificationMessageModel extends BaseNotificationModel {
     private String message;
     private String title;
     private boolean directToHyperlink;
+    // BaseNotificationModel has a field of the same name: the queued reward messages (JSON) keep this one under its own name.
+    @SerializedName("pushOpenInApp")
     private boolean openInApp;
     private String rewardImage;
     private String cardType;
