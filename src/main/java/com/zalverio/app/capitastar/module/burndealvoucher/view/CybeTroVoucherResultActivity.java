@@ -436,6 +436,7 @@ public class CybeTroVoucherResultActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_result);
         // With no extras all fields keep their defaults and the success state is shown with no
         // vouchers.
         if (this.getIntent().getExtras() != null) {

@@ -27,6 +27,7 @@ public class CarParkResultActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_result);
 
         // Without extras burnResult stays 0, so the success layout is shown with a null voucher
         // title.

@@ -118,6 +118,7 @@ public class LanvaTecScanResultActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_result);
         // Both extras must be read before showResultScreen, which depends on scanResult and
         // voucherModel.
         if (getIntent().getExtras() != null) {

@@ -380,6 +380,7 @@ public class BurnMerchantStaticQRResultActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_result);
         // Without extras, every field keeps its default, so resultType is 0 and the success branch
         // runs.
         if (getIntent().getExtras() != null) {
