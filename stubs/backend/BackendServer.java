@@ -92,6 +92,7 @@ public final class BackendServer {
         DealEndpoints.register(this);
         VoucherEndpoints.register(this);
         NotificationEndpoints.register(this);
+        MembershipEndpoints.register(this);
     }
 
     public void register(String path, Endpoint endpoint) {

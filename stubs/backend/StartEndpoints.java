@@ -88,7 +88,7 @@ public final class StartEndpoints {
 
     static JsonElement appConfigs(BackendServer.Request r) throws BackendServer.Failure {
         requireAccessToken(r);
-        return r.state.get("appConfigs");
+        return MembershipEndpoints.withMemberTier(r, r.state.get("appConfigs"));
     }
 
     /** Compares dotted version numbers part by part ("1.10" is after "1.9"); a missing version is the lowest. */

@@ -142,7 +142,6 @@ public class MembershipPrivilegesPresenterImpl implements MembershipPrivilegesPr
                             String json = new Gson().toJson(membershipSectionsResponse);
                             privilegeSections = parsePrivilegeSections(json);
                         }
-                        view.showError();
                         // If the list is null or empty, loading is hidden but no privileges are
                         // shown.
                         if (null != privilegeSections && !privilegeSections.isEmpty()) {
