@@ -127,28 +127,35 @@ public final class DealEndpoints {
         return answer;
     }
 
-    /** The brands (merchants) with running deals in the asked country, each at its deal's malls. */
+    /**
+     * A page (page from 0, size) of the brands (merchants) with running deals in the asked country
+     * whose name holds the search text ("filterValue"), in name order, each at its first deal's mall.
+     */
     static JsonElement brands(BackendServer.Request r) throws BackendServer.Failure {
         String country = str(r.body, "countryCode") == null ? "SG" : str(r.body, "countryCode");
-        Map<String, JsonObject> stores = new TreeMap<>();
+        String search = str(r.body, "filterValue") == null ? "" : str(r.body, "filterValue").toLowerCase();
+        Map<String, JsonObject> stores = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (JsonElement e : array(r.state, "deals")) {
             JsonObject deal = e.getAsJsonObject();
             if (!country.equalsIgnoreCase(str(deal, "countryCode")) || !isRunning(deal, LocalDate.now())) continue;
-            for (JsonElement m : array(deal, "mallsList")) {
-                JsonObject store = new JsonObject();
-                store.addProperty("storeName", str(deal, "dealName"));
-                store.addProperty("locationCode", str(m.getAsJsonObject(), "mallLocationId"));
-                store.addProperty("locationName", str(m.getAsJsonObject(), "mallName"));
-                store.addProperty("mallName", str(m.getAsJsonObject(), "mallName"));
-                store.addProperty("countryCode", country);
-                stores.putIfAbsent(str(deal, "dealName") + "|" + str(store, "locationCode"), store);
-            }
+            if (!str(deal, "dealName").toLowerCase().contains(search) || array(deal, "mallsList").size() == 0) continue;
+            JsonObject mall = array(deal, "mallsList").get(0).getAsJsonObject();
+            JsonObject store = new JsonObject();
+            store.addProperty("storeName", str(deal, "dealName"));
+            store.addProperty("locationCode", str(mall, "mallLocationId"));
+            store.addProperty("locationName", str(mall, "mallName"));
+            store.addProperty("mallName", str(mall, "mallName"));
+            store.addProperty("countryCode", country);
+            stores.putIfAbsent(str(deal, "dealName"), store);
         }
+        List<JsonObject> all = new ArrayList<>(stores.values());
+        int size = (int) (num(r.body, "size") > 0 ? num(r.body, "size") : 50);
+        int from = (int) Math.min(all.size(), Math.max(0, num(r.body, "page")) * size);
         JsonArray list = new JsonArray();
-        stores.values().forEach(list::add);
+        all.subList(from, Math.min(all.size(), from + size)).forEach(list::add);
         JsonObject answer = new JsonObject();
         answer.add("stores", list);
-        answer.addProperty("total", list.size());
+        answer.addProperty("total", all.size());
         return answer;
     }
 

@@ -90,7 +90,7 @@ public class DealPagerAdapter extends FragmentStatePagerAdapter {
         fragment.setListener(refreshListener);
         fragment.setSortParams(sortType, sortValue);
         fragment.setSelectedFilter(selectedFilter);
-        fragment.setSelectedMallAndBrand(selectedMall, selectedBrand);
+        fragment.setSelectedMallAndBrand(selectedBrand, selectedMall);
         fragment.setLocation(location);
         return fragment;
     }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.capitamallsasia.capitastar.R;
 import com.google.gson.JsonElement;
@@ -17,12 +20,28 @@ import com.zalverio.app.capitastar.module.dealdetail.dialog.ConfirmRedemptionDia
 import com.zalverio.app.capitastar.module.dealdetail.view.DealDetailFragment;
 import com.zalverio.app.capitastar.module.dealdetail.view.DealDetailMainActivity;
 import com.zalverio.app.capitastar.module.dealdetail.view.DealRedemptionResultActivity;
+import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.BrandMallFilterFlyoutFragment;
+import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.DealScreenFragment;
+import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.MainDealFragment;
+import com.zalverio.app.capitastar.module.Member;
+import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowListPopupWindow;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import adapter.DealPagerAdapter;
+import app.deeplink.DeepLinkParams;
 
 /** Deals: the list with its filters, a deal's detail, redeeming a deal with STAR$ and the redemption's rules. */
 @RunWith(AppTestRunner.class)
@@ -68,6 +87,141 @@ public class DealsTest {
             if (customerNumber.equals(voucher.get("customerNumber").getAsString()) && dealId.equals(voucher.get("dealId").getAsString())) count++;
         }
         return count;
+    }
+
+    /** Home for a guest, once its Explore feed shows. */
+    static ActivityController<HomeActivity> openHome() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        Rewards.idleUntil("home's shortcuts", () -> Rewards.withText(home.get().findViewById(R.id.container), "Deals") != null);
+        return home;
+    }
+
+    /** Home shows the link it is sent (as the app's links reach it) and answers the deal tab that opens. */
+    static DealScreenFragment follow(ActivityController<HomeActivity> home, Intent link) {
+        home.newIntent(link);
+        Rewards.idleUntil("the deal list", () -> home.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainDealFragment
+                && !shownDeals(page(home)).isEmpty());
+        return page(home);
+    }
+
+    /** The deal tab the list shows. */
+    static DealScreenFragment page(ActivityController<HomeActivity> home) {
+        Fragment deals = home.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        ViewPager tabs = deals.getView().findViewById(R.id.view_pager);
+        return tabs.getAdapter() == null ? null : (DealScreenFragment) ((DealPagerAdapter) tabs.getAdapter()).getFragment(tabs.getCurrentItem());
+    }
+
+    /** The titles of the deals the list shows, top to bottom. */
+    static List<String> shownDeals(DealScreenFragment page) {
+        List<String> titles = new ArrayList<>();
+        if (page == null || page.getView() == null) return titles;
+        List<String> known = new ArrayList<>();
+        for (JsonElement deal : Rewards.state().getAsJsonArray("deals")) known.add(deal.getAsJsonObject().get("title").getAsString());
+        for (String line : Rewards.texts((RecyclerView) page.getView().findViewById(R.id.rvGridDeal)).split("\n")) {
+            if (known.contains(line)) titles.add(line);
+        }
+        return titles;
+    }
+
+    /** Picks malls, then brands, in the list's filter fly-out and applies them. */
+    static void filter(DealScreenFragment page, List<String> malls, List<String> brands) {
+        page.getView().findViewById(R.id.filter_by_container).performClick();
+        Rewards.idleUntil("the filter fly-out", () -> flyout(page) != null && Rewards.withText(flyout(page).getView(), "Malls") != null);
+        BrandMallFilterFlyoutFragment flyout = flyout(page);
+        for (String mall : malls) {
+            Rewards.idleUntil("the mall " + mall, () -> Rewards.withText(flyout.getView(), mall) != null);
+            Rewards.tap(flyout.getView(), mall);
+        }
+        Rewards.tap(flyout.getView(), "Brands");
+        for (String brand : brands) {
+            Rewards.idleUntil("the brand " + brand, () -> Rewards.withText(flyout.getView(), brand) != null);
+            Rewards.tap(flyout.getView(), brand);
+        }
+        flyout.getView().findViewById(R.id.ll_container_button_apply).performClick();
+        Rewards.idleUntil("the fly-out closed", () -> flyout(page) == null);
+    }
+
+    static BrandMallFilterFlyoutFragment flyout(DealScreenFragment page) {
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (f instanceof BrandMallFilterFlyoutFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return (BrandMallFilterFlyoutFragment) f;
+            }
+        }
+        return null;
+    }
+
+    static void waitForDeals(DealScreenFragment page, String... titles) {
+        Rewards.idleUntil("the deals " + Arrays.asList(titles) + " (shown: " + shownDeals(page) + ")", () -> shownDeals(page).equals(Arrays.asList(titles)));
+    }
+
+    static Intent dealListLink(String category, String mall, String brand) {
+        DeepLinkParams params = new DeepLinkParams();
+        params.screen_type = DeepLinkParams.TYPE_DEAL_LISTING;
+        params.category = category;
+        params.mall = mall;
+        params.brand = brand;
+        return new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("DEEPLINK_MODEL", params);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aGuestBrowsesTheDealsFromHomeSortsThemAndFiltersThemByMall() {
+        ActivityController<HomeActivity> home = openHome();
+        Rewards.tap(home.get().findViewById(R.id.container), "Deals");
+        DealScreenFragment page = follow(home, shadowOf(home.get()).getNextStartedActivity());
+        // The running deals of Singapore, the cheapest first: no ended deal, none of Malaysia.
+        waitForDeals(page, "3 hours of free parking", "$5 eCapitaVoucher", "1-for-1 Kopi", "$10 off books", "Spa afternoon");
+
+        page.getView().findViewById(R.id.sort_by_container).performClick();
+        Rewards.idleUntil("the sort menu", () -> ShadowListPopupWindow.getLatestListPopupWindow().getListView().getChildCount() == 4);
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(1);
+        waitForDeals(page, "Spa afternoon", "$10 off books", "1-for-1 Kopi", "$5 eCapitaVoucher", "3 hours of free parking");
+        assertEquals(page.getString(R.string.deal_sort_by_star_descending), ((TextView) page.getView().findViewById(R.id.tv_sort_type)).getText().toString());
+
+        filter(page, Arrays.asList("Riverside Plaza"), new ArrayList<>());
+        waitForDeals(page, "Spa afternoon", "$10 off books", "$5 eCapitaVoucher");
+        assertEquals("Riverside Plaza", ((TextView) page.getView().findViewById(R.id.filter_by_content)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void mallAndBrandFiltersCombineAndAListWithNoDealOffersToClearThem() {
+        ActivityController<HomeActivity> home = openHome();
+        DealScreenFragment page = follow(home, dealListLink(null, null, null));
+        waitForDeals(page, "3 hours of free parking", "$5 eCapitaVoucher", "1-for-1 Kopi", "$10 off books", "Spa afternoon");
+
+        // Brands of a mall: a deal must be at one of the malls and of one of the brands.
+        filter(page, Arrays.asList("Harbourfront Mall"), Arrays.asList("Kopi House", "Book Nook"));
+        waitForDeals(page, "1-for-1 Kopi");
+        assertEquals("Harbourfront Mall, Kopi House, Book Nook", ((TextView) page.getView().findViewById(R.id.filter_by_content)).getText().toString());
+
+        // The fly-out keeps the choices: dropping Kopi House leaves a brand with no deal at that mall.
+        filter(page, new ArrayList<>(), Arrays.asList("Kopi House"));
+        Rewards.idleUntil("the empty list's dialog", () -> Rewards.withText(Member.dialog(home.get()).getWindow().getDecorView(),
+                page.getString(R.string.deal_unavailable_deals)) != null);
+        assertTrue(shownDeals(page).isEmpty());
+        Rewards.tap(Member.dialog(home.get()).getWindow().getDecorView(), page.getString(R.string.dialog_empty_deal_list));
+        waitForDeals(page, "3 hours of free parking", "$5 eCapitaVoucher", "1-for-1 Kopi", "$10 off books", "Spa afternoon");
+        assertEquals(page.getString(R.string.deals_listing_dropdown_malls_brands), ((TextView) page.getView().findViewById(R.id.filter_by_content)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aDealListLinkOpensTheCategorysTabOrTheMallsDeals() {
+        ActivityController<HomeActivity> home = openHome();
+        // The app's configs name the categories; each is a tab after "All".
+        DealScreenFragment page = follow(home, dealListLink("Food", null, null));
+        waitForDeals(page, "$5 eCapitaVoucher", "1-for-1 Kopi");
+        ViewPager tabs = home.get().getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.view_pager);
+        assertEquals(Arrays.asList("All", "Food", "Lifestyle"), Arrays.asList(tabs.getAdapter().getPageTitle(0), tabs.getAdapter().getPageTitle(1), tabs.getAdapter().getPageTitle(2)).stream().map(String::valueOf).collect(java.util.stream.Collectors.toList()));
+        assertEquals(1, tabs.getCurrentItem());
+
+        home.get().onBackPressed();
+        Rewards.idleUntil("home again", () -> !(home.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainDealFragment));
+        page = follow(home, dealListLink(null, "Riverside Plaza", null));
+        waitForDeals(page, "$5 eCapitaVoucher", "$10 off books", "Spa afternoon");
+        assertEquals("Riverside Plaza", ((TextView) page.getView().findViewById(R.id.filter_by_content)).getText().toString());
     }
 
     @Test

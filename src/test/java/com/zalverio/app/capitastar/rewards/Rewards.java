@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.user.UserManager;
 
 import org.junit.rules.ExternalResource;
@@ -48,7 +49,7 @@ final class Rewards {
                     for (String key : new java.util.ArrayList<>(state().keySet())) state().remove(key);
                     for (java.util.Map.Entry<String, JsonElement> e : before.entrySet()) state().add(e.getKey(), e.getValue());
                 }
-                UserManager.getInstance().clearCachedUser();
+                Member.forget();
             }
         };
     }
@@ -116,5 +117,25 @@ final class Rewards {
 
     static String texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The shown text view with that text in the view's tree, or null. */
+    static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a finger would: the nearest view around it that takes taps. */
+    static void tap(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" shown");
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
     }
 }

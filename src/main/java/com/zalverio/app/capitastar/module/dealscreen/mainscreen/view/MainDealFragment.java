@@ -142,6 +142,8 @@ public class MainDealFragment extends BackHandlingFragment
         ComponentProvider.provideStorageComponent().inject(this);
         presenter.onResult(this);
         presenter.loadFilterList();
+        // The host shows a new screen without calling onReady (only a shown-again one gets it).
+        runDeferredInit();
 
         locationTracker = new ReviewPopupHelper(getActivity());
     }
