@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.ui.base.FragmentHostActivity;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -65,7 +64,7 @@ import javax.inject.Inject;
 import org.json.JSONObject;
 
 public class OurPartnerDetailActivity
-    extends FragmentHostActivity
+    extends DBSCallbackActivity
     implements CustomToolbarView.ToolbarListener, OurPartnerDetailView, View.OnClickListener {
 
   private static final String UOB_APP_PACKAGE_ID = "com.uob.mighty.app";
@@ -203,8 +202,8 @@ public class OurPartnerDetailActivity
   }
 
   /**
-   * New intent extras are not read and setIntent is not called. The screen keeps the partner taken
-   * from the original intent.
+   * The DBS redirect link that DeeplinkActivity hands back is handled by DBSCallbackActivity; setIntent
+   * is not called, so the screen keeps the partner taken from the original intent.
    */
   @Override
   protected void onNewIntent(Intent intent) {
