@@ -171,6 +171,7 @@ public class PartnersTest {
     @Test
     public void aMemberConvertsDbsPointsToAnEcv() {
         Member member = logIn("meiling.tan@example.com");
+        double ecvs = ecvTotal(member.record);
         DBSConversionActivity convert = dbsConversion();
         enterAmount(convert, "1,000");
         ((CheckBox) convert.findViewById(R.id.cb_term_condition)).setChecked(true);
@@ -179,7 +180,7 @@ public class PartnersTest {
         assertEquals(DBSResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1, result.getIntExtra("EXTRA_PROCESSING_RESULT", 0));
         assertEquals(1500, account("dbsAccounts", "C100000001").get("dbsPoints").getAsInt());
-        assertEquals("50 eCV before, 1,000 DBS Points at 100 for $5", 100.0, ecvTotal(member.record), 0.001);
+        assertEquals("1,000 DBS Points at 100 for $5", ecvs + 50, ecvTotal(member.record), 0.001);
     }
 
     @Test
@@ -200,6 +201,7 @@ public class PartnersTest {
     @Test
     public void aMemberConvertsUobUniDollarsToAnEcv() {
         Member member = logIn("meiling.tan@example.com");
+        double ecvs = ecvTotal(member.record);
         PackageInfo uobApp = new PackageInfo();
         uobApp.packageName = "com.uob.mighty.app";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(uobApp);
@@ -224,6 +226,6 @@ public class PartnersTest {
         assertEquals(UOBResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1, result.getIntExtra("EXTRA_PROCESSING_RESULT", 0));
         assertEquals(230, account("uobAccounts", "C100000001").get("uniDollars").getAsInt());
-        assertEquals("50 eCV before, 1,000 UNI$ at 50 for $1", 70.0, ecvTotal(member.record), 0.001);
+        assertEquals("1,000 UNI$ at 50 for $1", ecvs + 20, ecvTotal(member.record), 0.001);
     }
 }
