@@ -91,6 +91,7 @@ public final class BackendServer {
         EcvEndpoints.register(this);
         DealEndpoints.register(this);
         PartnerEndpoints.register(this);
+        VoucherEndpoints.register(this);
     }
 
     public void register(String path, Endpoint endpoint) {
