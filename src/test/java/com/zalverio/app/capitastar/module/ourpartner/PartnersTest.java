@@ -1,6 +1,5 @@
 package com.zalverio.app.capitastar.module.ourpartner;
 
-import static com.zalverio.app.capitastar.module.Member.dialog;
 import static com.zalverio.app.capitastar.module.Member.nextStarted;
 import static com.zalverio.app.capitastar.module.Member.texts;
 import static com.zalverio.app.capitastar.module.Member.waitUntil;
@@ -131,8 +130,7 @@ public class PartnersTest {
         waitUntil("the member's email to link", () -> "meiling.tan@example.com".contentEquals(email.getText()));
 
         activity.findViewById(R.id.changi_rewards_button_link_membership).performClick();
-        String shown = texts(dialog(activity).getWindow().getDecorView());
-        assertTrue(shown, shown.contains(activity.getString(R.string.changi_rewards_linked_successfully_dialog_title)));
+        Stand.dialogSaying(activity, activity.getString(R.string.changi_rewards_linked_successfully_dialog_title));
         assertEquals("C100000001", Member.state().getAsJsonArray("changiRewardsAccounts").get(0).getAsJsonObject().get("linkedCustomerNumber").getAsString());
     }
 
@@ -144,8 +142,7 @@ public class PartnersTest {
         waitUntil("the member's email to link", () -> "priya.nair@example.com".contentEquals(email.getText()));
 
         activity.findViewById(R.id.changi_rewards_button_link_membership).performClick();
-        String shown = texts(dialog(activity).getWindow().getDecorView());
-        assertTrue(shown, shown.contains(activity.getString(R.string.changi_rewards_unable_to_link_dialog_title)));
+        Stand.dialogSaying(activity, activity.getString(R.string.changi_rewards_unable_to_link_dialog_title));
         assertEquals("C100000002", Member.state().getAsJsonArray("changiRewardsAccounts").get(1).getAsJsonObject().get("linkedCustomerNumber").getAsString());
     }
 
