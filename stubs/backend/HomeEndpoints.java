@@ -207,7 +207,7 @@ public final class HomeEndpoints {
     /**
      * The Explore feed: each section of "homeSections" for the member's country, with its entries
      * from the state (stories still running, the deals the member's STAR$ can pay for, merchants,
-     * shortcuts and banners); sections left without entries are dropped. A guest (a token that is
+     * shortcuts and banners); sections left without entries are dropped, except the filter row. A guest (a token that is
      * no member's) gets the feed of a member without STAR$.
      */
     static JsonElement homeFeed(BackendServer.Request r) throws BackendServer.Failure {
@@ -223,7 +223,8 @@ public final class HomeEndpoints {
             if (!inCountry(section, country)) continue;
             section.remove("country");
             JsonArray entries = entries(r.state, member, section, country, today);
-            if (entries.size() == 0) continue;
+            // A filter section is the feed's row of deal filters: it has no entries of its own.
+            if (entries.size() == 0 && !"Filter".equalsIgnoreCase(str(section, "sectionType"))) continue;
             section.add("entries", entries);
             section.addProperty("total", entries.size());
             section.addProperty("order", order++);

@@ -23,15 +23,28 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.capitastory.view.StoryDetailActivity;
+import com.zalverio.app.capitastar.module.campaigndetail.view.CampaignDetailActivity;
+import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.CategoryFilterFlyoutFragment;
+import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.MainDealFragment;
+import com.zalverio.app.capitastar.module.evouchers.view.ECapitaAllDetailActivity;
+import com.zalverio.app.capitastar.module.yourbalancesummary.view.ECVYourBalanceSummaryFragment;
+import com.zalverio.app.capitastar.notification.models.NotificationMessageModel;
+import app.deeplink.DeepLinkParams;
 import com.zalverio.app.capitastar.module.evouchers.view.MyRewardActivity;
 import com.zalverio.app.capitastar.module.history.view.ActivityFragment;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.BottomBarView;
 import com.zalverio.app.capitastar.module.scanreceipt.capturereceipt.view.CaptureReceiptActivity;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.BrowserActivity;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
+import com.zalverio.app.capitastar.module.home.homeactivity.view.ReferralProgramWelcomePopup;
+import com.zalverio.app.capitastar.module.Member;
+import com.zalverio.app.capitastar.module.referral.view.ReferralActivity;
+import com.zalverio.app.capitastar.module.yourbalancesummary.view.ECVBalanceSummaryEmptyFragment;
 import com.zalverio.app.capitastar.module.home.homefragment.view.HomeFragment;
+import com.zalverio.app.capitastar.module.home.homefragment.adapter.SectionHomeAdapter;
 import com.zalverio.app.capitastar.module.nativelogin.model.LoginParam;
 import com.zalverio.app.capitastar.module.pay.view.PayFragment;
+import com.zalverio.app.capitastar.module.profile.view.YourAccountActivity;
 import com.zalverio.app.capitastar.module.stardollarexpiry.view.StarDollarExpiryDetailsActivity;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.module.yourbalancesummary.view.ContainerBalanceSummaryEmptyFragment;
@@ -40,6 +53,7 @@ import com.zalverio.app.capitastar.module.yourbalancesummary.view.StarYourBalanc
 import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -92,13 +106,24 @@ public class HomeJobsTest {
         assertTrue(shownFragment(home) instanceof HomeFragment);
         tap(bar.getTabView(TabProvider.Tab.SCAN_RECEIPT));
         assertEquals(CaptureReceiptActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
 
+    @Test
+    public void theCaseyTabOpensTheChatWhoseLinksOpenTheAppsScreens() throws Exception {
+        // Where members don't earn STAR$ by receipts, the fourth tab is the chat with Casey.
         JsonObject configs = BackendServer.startOnce().state().getAsJsonObject("appConfigs");
         configs.addProperty("isShowEarnSTARDollar", false);
         try {
-            home = reopen(reopen(home));
+            HomeActivity home = reopen(logInAndOpenHome(newMember(new int[][]{{30, 100}})));
             tap(((BottomBarView) home.findViewById(R.id.bottom_bar)).getTabView(TabProvider.Tab.CASEY));
-            assertEquals(View.VISIBLE, home.findViewById(R.id.container_casey).getVisibility());
+            View chat = home.findViewById(R.id.container_casey);
+            assertEquals(View.VISIBLE, chat.getVisibility());
+            WebView page = find(chat, WebView.class);
+            assertEquals("https://www.rewards-app.example/sg/en/casey-chat.html", shadowOf(page).getLastLoadedUrl());
+
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://links.example.com/open?screen_type=my_profile");
+            settle();
+            assertEquals(YourAccountActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         } finally {
             configs.addProperty("isShowEarnSTARDollar", true);
         }
@@ -140,6 +165,9 @@ public class HomeJobsTest {
         tap(home.findViewById(R.id.container_section_star));
         assertTrue(shownFragment(home).getChildFragmentManager().findFragmentById(R.id.container_fragments)
                 instanceof ContainerBalanceSummaryEmptyFragment);
+        // Its eCV page lists the shortcuts its presenter gives (the configs' or the bundled ones).
+        ECVBalanceSummaryEmptyFragment emptyEcv = fragment(shownFragment(home).getChildFragmentManager(), ECVBalanceSummaryEmptyFragment.class);
+        assertTrue(((RecyclerView) emptyEcv.getView().findViewById(R.id.rv_navigate_screen)).getAdapter().getItemCount() > 0);
     }
 
     @Test
@@ -168,10 +196,169 @@ public class HomeJobsTest {
         assertTrue(texts(screen.getWindow().getDecorView()).contains("Festive treats"));
     }
 
+    @Test
+    public void allMyEcvsOpenFromTheBalanceSummary() throws Exception {
+        HomeActivity home = logInAndOpenHome(newMember(new int[0][], 20, 35.5, 12.25));
+        tap(home.findViewById(R.id.container_section_ecv));
+        // The eCV tab sums up the two soonest to expire; "see more" opens them all.
+        View seeMore = fragment(shownFragment(home).getChildFragmentManager(), ECVYourBalanceSummaryFragment.class).getView().findViewById(R.id.text_see_more);
+        assertEquals(View.VISIBLE, seeMore.getVisibility());
+        tap(seeMore);
+
+        Intent all = shadowOf(home).getNextStartedActivity();
+        assertEquals(ECapitaAllDetailActivity.class.getName(), all.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(ECapitaAllDetailActivity.class, all).setup().get();
+        settle();
+        RecyclerView list = screen.findViewById(R.id.rcv_self_all_detail);
+        assertNotNull(inList(list, "S$20.00"));
+        assertNotNull(inList(list, "S$35.50"));
+        assertNotNull(inList(list, "S$12.25"));
+    }
+
+    @Test
+    public void allMyEcvsPageByTwentyAndMarkTheSoonExpiring() throws Exception {
+        double[] amounts = new double[25];
+        java.util.Arrays.fill(amounts, 5);
+        String email = newMember(new int[0][], amounts);
+        Member.record(email).getAsJsonArray("ecvs").get(0).getAsJsonObject()
+                .addProperty("expiry", LocalDate.now().plusDays(10).toString());
+        logIn(email);
+        Activity screen = Robolectric.buildActivity(ECapitaAllDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ECapitaAllDetailActivity.class)).setup().get();
+        settle();
+        RecyclerView list = screen.findViewById(R.id.rcv_self_all_detail);
+        assertEquals(20, list.getAdapter().getItemCount());
+        // The voucher expiring within the configured days (30 by default) shows its expiry marked.
+        TextView soon = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_expiry_capita_voucher_detail_v2);
+        TextView later = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_expiry_capita_voucher_detail_v2);
+        assertEquals(day(LocalDate.now().plusDays(10)), soon.getText().toString());
+        assertTrue(soon.getCurrentTextColor() != later.getCurrentTextColor());
+
+        // Scrolling to the end asks for the next page.
+        androidx.core.widget.NestedScrollView scroll = screen.findViewById(R.id.self_all_detail_scroll_container);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        settle();
+        assertEquals(25, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPopupAdShowsAfterLogInAndOpensItsPage() throws Exception {
+        logIn(newMember(new int[][]{{30, 100}}));
+        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", true);
+        // The log-in screen asks home for its popup ads.
+        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "SHOW_ADS", true);
+        HomeActivity home = open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_ads_wrapper).getVisibility());
+        tap(home.findViewById(R.id.ads_image));
+        assertEquals(View.GONE, home.findViewById(R.id.home_ads_wrapper).getVisibility());
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), web.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(BrowserActivity.class, web).setup().get();
+        settle();
+        assertEquals("https://www.rewards-app.example/sg/en/whats-on.html", shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pushTapsAndLinksOpenTheirScreensFromHome() throws Exception {
+        logIn(newMember(new int[][]{{30, 100}}));
+        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", true);
+        NotificationMessageModel push = new NotificationMessageModel();
+        push.setCampaignCode("CMP-1");
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("noti-data", push).putExtra("noti-target", true)).setup();
+        settle();
+        HomeActivity home = controller.get();
+        Intent campaign = shadowOf(home).getNextStartedActivity();
+        assertEquals(CampaignDetailActivity.class.getName(), campaign.getComponent().getClassName());
+        assertEquals("CMP-1", campaign.getStringExtra("campaign_detail_id"));
+
+        DeepLinkParams link = new DeepLinkParams();
+        link.screen_type = DeepLinkParams.TYPE_STAR_EXPIRY;
+        controller.newIntent(new Intent(home, HomeActivity.class).putExtra("DEEPLINK_MODEL", link));
+        settle();
+        assertEquals(StarDollarExpiryDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        controller.newIntent(new Intent(home, HomeActivity.class).putExtra("GO_TO_ACTIVITY_TAB_ECV", true));
+        settle();
+        assertTrue(shownFragment(home) instanceof ActivityFragment);
+        assertEquals(2, find(shownFragment(home).getView(), androidx.viewpager.widget.ViewPager.class).getCurrentItem());
+    }
+
+    @Test
+    public void coachMarksShowOnceAfterTheFirstLogIn() throws Exception {
+        logIn(newMember(new int[][]{{30, 100}}));
+        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", false);
+        Member.loadAppConfigs();
+        HomeActivity home = open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        View onboard = home.findViewById(R.id.container_onboard_screen);
+        // The steps: earning STAR$ (the Scan receipt tab), the feed's shortcuts, paying (the Pay tab).
+        int[] titles = {R.string.on_boarding_showcase_4_title, R.string.on_boarding_showcase_1_title, R.string.on_boarding_showcase_3_title};
+        for (int title : titles) {
+            assertEquals(View.VISIBLE, onboard.getVisibility());
+            assertTrue(texts(onboard).contains(home.getString(title)));
+            tap(onboard.findViewById(R.id.btn_next));
+        }
+        assertEquals(View.GONE, onboard.getVisibility());
+        assertEquals(View.GONE, reopen(home).findViewById(R.id.container_onboard_screen).getVisibility());
+    }
+
+    @Test
+    public void theFeedsCategoryFilterOpensThatCategorysDeals() throws Exception {
+        HomeActivity home = logInAndOpenHome(newMember(new int[][]{{30, 100}}));
+        RecyclerView feed = home.findViewById(R.id.recycler_view_home);
+        View byCategory = null;
+        for (int position = 0; position < feed.getAdapter().getItemCount() && byCategory == null; position++) {
+            feed.scrollToPosition(position);
+            settle();
+            RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(position);
+            if (row instanceof SectionHomeAdapter.FilterViewHolder) byCategory = row.itemView.findViewById(R.id.container_by_category);
+        }
+        tap(byCategory);
+        CategoryFilterFlyoutFragment flyout = fragment(shownFragment(home).getChildFragmentManager(), CategoryFilterFlyoutFragment.class);
+        RecyclerView categories = flyout.getView().findViewById(R.id.recycler_view);
+        // The deal categories of the app's configs, after "All".
+        assertEquals(java.util.Arrays.asList("All", "Food", "Lifestyle"), texts(categories));
+        tap(inList(categories, "Food"));
+        assertEquals("Food", ((MainDealFragment) shownFragment(home)).getCurrentTabName());
+    }
+
+    @Test
+    public void aNewMemberReferredByAFriendIsWelcomedOnce() throws Exception {
+        JsonObject referral = BackendServer.startOnce().state().getAsJsonObject("appConfigs")
+                .getAsJsonObject("appSettings").getAsJsonObject("referralConfiguration");
+        JsonObject popup = new JsonObject();
+        popup.addProperty("popupVisibility", true);
+        popup.addProperty("welcomeTitle", "Welcome, friend of Mei!");
+        popup.addProperty("shareLinkButtonName", "Refer your friends");
+        referral.add("registrationPopup", popup);
+        try {
+            logIn(newMember(new int[][]{{30, 100}}));
+            SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", true);
+            Member.loadAppConfigs();
+            // Signing up with a friend's referral code asks home for the welcome.
+            SharePreferenceUtils.saveInt(RuntimeEnvironment.getApplication(), "KEY_SHOW_REFERRAL_PROGRAM", 1);
+            HomeActivity home = open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+            android.app.Dialog welcome = Member.dialog(home);
+            assertTrue(Member.texts(welcome.getWindow().getDecorView()).contains("Welcome, friend of Mei!"));
+            tap(welcome.findViewById(R.id.popup_welcome_referral_button_two));
+            assertEquals(ReferralActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+            home = reopen(home);
+            assertTrue(fragment(home.getSupportFragmentManager(), ReferralProgramWelcomePopup.class) == null);
+        } finally {
+            referral.remove("registrationPopup");
+        }
+    }
+
+    @After
+    public void forgetTheMember() {
+        Member.forget();
+    }
+
     // ---- the member, the log-in and the screens ---------------------------------------------
 
     /** A new member on the server: STAR$ lots as {days to expiry, amount} and an eCV balance. */
-    private static String newMember(int[][] lots, double ecv) throws Exception {
+    private static String newMember(int[][] lots, double... ecvAmounts) throws Exception {
         String id = String.valueOf(System.nanoTime());
         JsonObject member = new JsonObject();
         member.addProperty("customerNumber", "C" + id);
@@ -191,11 +378,12 @@ public class HomeJobsTest {
         }
         member.add("starDollars", starDollars);
         JsonArray ecvs = new JsonArray();
-        if (ecv > 0) {
+        for (int i = 0; i < ecvAmounts.length; i++) {
+            if (ecvAmounts[i] <= 0) continue;
             JsonObject voucher = new JsonObject();
-            voucher.addProperty("cardNumber", "ECV" + id);
-            voucher.addProperty("amount", ecv);
-            voucher.addProperty("expiry", LocalDate.now().plusMonths(6).toString());
+            voucher.addProperty("cardNumber", "ECV" + id + i);
+            voucher.addProperty("amount", ecvAmounts[i]);
+            voucher.addProperty("expiry", LocalDate.now().plusMonths(6 + i).toString());
             voucher.addProperty("buyMode", "SELF_USE");
             voucher.addProperty("status", "active");
             ecvs.add(voucher);
@@ -210,15 +398,22 @@ public class HomeJobsTest {
 
     /** Logs in with the app's log-in call, as the log-in screen does, then opens home as it does. */
     private static HomeActivity logInAndOpenHome(String email) throws Exception {
+        logIn(email);
+        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", true);
+        return open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+    }
+
+    private static void logIn(String email) throws Exception {
         settle();
         LoginParam login = new LoginParam();
         login.setUsername(email);
         login.setPassword(PASSWORD);
         UserManager.getInstance().updateFromLogin(ApiServices.getUserService()
                 .login(UserManager.getInstance().getCredentials().accessToken, login).toBlocking().first());
-        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+    }
+
+    private static HomeActivity open(Intent intent) throws InterruptedException {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         settle();
         return home;
     }

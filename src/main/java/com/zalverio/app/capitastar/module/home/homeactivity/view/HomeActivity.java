@@ -23,6 +23,8 @@ import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.base.BaseCapitaDrawerActivity;
 import com.zalverio.app.capitastar.customviews.campaign.ContainerStackRibbonRelativeLayout;
 import com.zalverio.app.capitastar.customviews.campaign.RibbonStackController;
+import com.zalverio.app.capitastar.base.model.CTABaseModel;
+import com.zalverio.app.capitastar.managers.DeepLinkHandler;
 import com.zalverio.app.capitastar.managers.RewardNotificationManager;
 import com.zalverio.app.capitastar.module.campaigndetail.view.CampaignDetailActivity;
 import com.zalverio.app.capitastar.module.dealdetail.view.DealDetailMainActivity;
@@ -30,6 +32,8 @@ import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.MainDealFra
 import com.zalverio.app.capitastar.module.history.view.ActivityFragment;
 import com.zalverio.app.capitastar.module.home.homeactivity.model.PopupAd;
 import com.zalverio.app.capitastar.module.home.homeactivity.model.PopupAdsResponse;
+import com.zalverio.app.capitastar.module.home.homeactivity.model.ReferralWelcomePopupResponseModel;
+import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
 import com.zalverio.app.capitastar.module.home.homefragment.model.FilteredSectionModel;
 import com.zalverio.app.capitastar.module.home.homefragment.view.HomeFragment;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AdBannerConfiguration;
@@ -144,11 +148,22 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
 
         EventBus.getDefault().register(this);
         getSupportFragmentManager().addOnBackStackChangedListener(this::syncBottomBar);
+        // A screen shown in the container for the first time gets its onReady once its view
+        // exists (BackHandlingFragment.runDeferredInit); showFragment calls it on one shown again.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentAttached(androidx.fragment.app.FragmentManager manager, Fragment fragment, Context context) {
+                if (fragment instanceof BackHandlingFragment && fragment.getId() == R.id.container) {
+                    ((BackHandlingFragment) fragment).runDeferredInit();
+                }
+            }
+        }, false);
 
         selectTab(TabProvider.Tab.EXPLORE);
         if (UserManager.getInstance().isLoggedIn()) {
             presenter.loadDrawerData();
             presenter.loadStarDollarExpiry();
+            showReferralWelcomeIfNeeded();
             if (SharePreferenceUtils.getBoolean(this, "SHOW_ADS", false)) {
                 SharePreferenceUtils.putBoolean(this, "SHOW_ADS", false);
                 presenter.loadHomeData();
@@ -501,6 +516,47 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
         });
     }
 
+    /**
+     * After signing up with a friend's referral code (CreateNewAccountFragment keeps
+     * KEY_SHOW_REFERRAL_PROGRAM at 1), home shows the referral programme's welcome popup of the
+     * app's configs, once: its first button runs the popup's call to action, its second opens
+     * Refer and earn.
+     */
+    private void showReferralWelcomeIfNeeded() {
+        if (SharePreferenceUtils.getInt(this, "KEY_SHOW_REFERRAL_PROGRAM", 0) != 1) {
+            return;
+        }
+        SharePreferenceUtils.putInt(this, "KEY_SHOW_REFERRAL_PROGRAM", 0);
+        AppConfiguration configs = SharePreferenceUtils.getAppConfigs(this, "App Configs Model");
+        if (configs == null || configs.getAppSettings() == null || configs.getAppSettings().getReferralConfiguration() == null) {
+            return;
+        }
+        ReferralWelcomePopupResponseModel model = configs.getAppSettings().getReferralConfiguration().getReferralWelcomePopupResponseModel();
+        if (model == null || !model.isPopupVisibility()) {
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putParcelable("refferal_config_model", model);
+        ReferralProgramWelcomePopup popup = new ReferralProgramWelcomePopup();
+        popup.setArguments(args);
+        popup.setListener(new ReferralProgramWelcomePopup.ReferralPopupListener() {
+            @Override
+            public void onPrimaryAction(CTABaseModel action) {
+                new DeepLinkHandler(HomeActivity.this).handleAction(action, null);
+            }
+
+            @Override
+            public void onSecondaryAction() {
+                navigateTo("refer_and_earn", null, "FROM_HOME");
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        popup.show(getSupportFragmentManager(), null);
+    }
+
     private void onPopupAdClicked() {
         PopupAdsResponse response = (PopupAdsResponse) mHomeAdsWrapper.getTag();
         onDismissRequested();
@@ -528,6 +584,19 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
         rects.putParcelable(OverlayScreen.EARN_STAR_BUTTON_KEY, getScanReceiptRect());
         rects.putParcelable(OverlayScreen.SHORTCUT_KEY, getOverlayRect());
         rects.putParcelable(OverlayScreen.PAYMENT_METHOD_BUTTON_KEY, getPaymentMethodRect());
+        if (rects.getParcelable(OverlayScreen.EARN_STAR_BUTTON_KEY) == null || rects.getParcelable(OverlayScreen.SHORTCUT_KEY) == null
+                || rects.getParcelable(OverlayScreen.PAYMENT_METHOD_BUTTON_KEY) == null) {
+            // OverlayScreen takes its steps' targets from this screen by position (earn, shortcut,
+            // pay): the coach marks wait until all three are laid out.
+            mBottomBarView.getViewTreeObserver().addOnGlobalLayoutListener(new android.view.ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    mBottomBarView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    showOnboardingIfNeeded();
+                }
+            });
+            return;
+        }
         OverlayScreen overlay = new OverlayScreen(this);
         overlay.setContext(this);
         overlay.setCallback(() -> {
