@@ -90,6 +90,8 @@ public final class BackendServer {
         MemberEndpoints.register(this);
         EcvEndpoints.register(this);
         DealEndpoints.register(this);
+        VoucherEndpoints.register(this);
+        NotificationEndpoints.register(this);
     }
 
     public void register(String path, Endpoint endpoint) {
