@@ -92,6 +92,7 @@ public final class BackendServer {
         DealEndpoints.register(this);
         PartnerEndpoints.register(this);
         VoucherEndpoints.register(this);
+        NotificationEndpoints.register(this);
     }
 
     public void register(String path, Endpoint endpoint) {
