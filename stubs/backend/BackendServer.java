@@ -90,6 +90,7 @@ public final class BackendServer {
         MemberEndpoints.register(this);
         EcvEndpoints.register(this);
         DealEndpoints.register(this);
+        PartnerEndpoints.register(this);
         VoucherEndpoints.register(this);
         NotificationEndpoints.register(this);
         MembershipEndpoints.register(this);
