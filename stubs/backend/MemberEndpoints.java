@@ -27,8 +27,8 @@ import static backend.LoginEndpoints.table;
  * device actions (beacon opt in/out, campaign and game events). Everything is read from and
  * written to the server state: a member's record in "members" ("notificationGroups",
  * "deletionRequest", "actions", "usedPromotionCodes", its STAR$ lots), and the catalogue that
- * member.json seeds where the state has none ("promotionCodes", and settings merged into
- * "appConfigs").
+ * member.json seeds where the state has none ("promotionCodes", the malls' "beacons", and settings
+ * merged into "appConfigs"); a member's beacon events go to its "beaconEvents".
  */
 public final class MemberEndpoints {
 
@@ -60,6 +60,8 @@ public final class MemberEndpoints {
         server.register("register-action", MemberEndpoints::registerAction);
         server.register("v4/utilizePromotionCode", MemberEndpoints::utilizePromotionCode);
         server.register("sendFeedback", MemberEndpoints::sendFeedback);
+        server.register("v1/beacon/list", MemberEndpoints::listBeacons);
+        server.register("v1/beacon/logEvent", MemberEndpoints::logBeaconEvent);
     }
 
     /**
@@ -285,6 +287,29 @@ public final class MemberEndpoints {
         if (!member.has("starDollars")) member.add("starDollars", new JsonArray());
         member.getAsJsonArray("starDollars").add(lot);
         return status("success");
+    }
+
+    /** The beacons the app monitors: the state's "beacons" (uuid, major, minor) with their checksum. */
+    static JsonElement listBeacons(BackendServer.Request r) throws BackendServer.Failure {
+        LoginEndpoints.requireMember(r);
+        JsonArray beacons = array(r.state, "beacons");
+        String checksum = HomeEndpoints.sha256(beacons.toString());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("checksum", checksum);
+        answer.add("activeBeacons", beacons);
+        return answer;
+    }
+
+    /** Adds a member's beacon event (IN, OUT, TAP) to the member's "beaconEvents". */
+    static JsonElement logBeaconEvent(BackendServer.Request r) throws BackendServer.Failure {
+        JsonObject member = LoginEndpoints.requireMember(r);
+        JsonObject event = new JsonObject();
+        for (String key : new String[]{"action", "uuid", "majorId", "minorId", "messageId", "dateTime"}) {
+            if (str(r.body, key) != null) event.addProperty(key, str(r.body, key));
+        }
+        if (!member.has("beaconEvents")) member.add("beaconEvents", new JsonArray());
+        member.getAsJsonArray("beaconEvents").add(event);
+        return new JsonObject();
     }
 
     /** Keeps the member's feedback with the app version and platform it came from. */

@@ -105,6 +105,29 @@ public class NotificationsTest {
         assertEquals(List.of("Stamp added", "Voucher expiring"), rows(inbox).subList(1, 3));
     }
 
+    @Test
+    public void reopeningTheInboxShowsTheKeptPageThenTheServersWithoutDoubles() {
+        JsonObject member = newMember(notification("k1", "STAR_$_AWARDED", "STAR$ awarded", Duration.ofMinutes(2), false));
+        HomeActivity home = openHome(member);
+        NotificationsFragment inbox = openInbox(home);
+        waitUntil("the inbox rows", () -> rows(inbox).size() == 2);
+
+        // Unchanged on the server: the kept page stands (the server answers 304).
+        home.onBackPressed();
+        NotificationsFragment again = openInbox(home);
+        waitUntil("the kept rows", () -> rows(again).size() == 2);
+        assertEquals(List.of(month(Duration.ofMinutes(2)), "STAR$ awarded"), rows(again));
+
+        // A new notification: the kept rows make way for the server's page.
+        synchronized (Member.state()) {
+            member.getAsJsonArray("notifications").add(notification("k2", "ECV_EXPIRING", "eCV expiring", Duration.ofMinutes(1), false));
+        }
+        home.onBackPressed();
+        NotificationsFragment third = openInbox(home);
+        waitUntil("the server's rows", () -> rows(third).size() == 3);
+        assertEquals(List.of(month(Duration.ofMinutes(1)), "eCV expiring", "STAR$ awarded"), rows(third));
+    }
+
     // ---- the member, home and the inbox -------------------------------------------------------
 
     public static JsonObject notification(String id, String type, String title, Duration ago, boolean read) {
@@ -145,6 +168,13 @@ public class NotificationsTest {
         Application app = RuntimeEnvironment.getApplication();
         SharePreferenceUtils.putBoolean(app, "KEY_TUTORIAL_SHOWED", true);
         return Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+    }
+
+    /** Taps home's bell once home shows again; gives the inbox it opens. */
+    static NotificationsFragment openInbox(HomeActivity home) {
+        waitUntil("home", () -> !(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NotificationsFragment));
+        home.findViewById(R.id.toolbar_notification_button).performClick();
+        return (NotificationsFragment) shownFragment(home);
     }
 
     public static Fragment shownFragment(HomeActivity home) {
