@@ -1,6 +1,7 @@
 package com.zalverio.app.capitastar.services;
 
 import static com.zalverio.app.capitastar.module.Member.dialog;
+import static com.zalverio.app.capitastar.module.Member.nextStarted;
 import static com.zalverio.app.capitastar.module.Member.texts;
 import static com.zalverio.app.capitastar.module.Member.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +18,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
+import com.zalverio.app.capitastar.module.campaigndetail.view.CampaignDetailActivity;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 import com.zalverio.app.capitastar.module.moresetting.view.MoreSettingActivity;
 import com.zalverio.app.capitastar.module.notifications.NotificationsTest;
@@ -33,7 +35,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** Job O2: a push reaches the app's messaging service as FCM hands it over; the system notification it posts, its tap, and a campaign reward's pop-up. */
+/** Job O2: a push reaches the app's messaging service as FCM hands it over; the system notification it posts, where its tap leads, and a campaign reward's pop-up. */
 @RunWith(AppTestRunner.class)
 public class PushMessagesTest {
 
@@ -70,6 +72,20 @@ public class PushMessagesTest {
 
         assertTrue(texts(dialog(screen).getWindow().getDecorView()).contains("50 STAR$ are yours"));
         assertEquals(1, shadowOf(app().getSystemService(NotificationManager.class)).size());
+    }
+
+    @Test
+    public void aPushTapOpensTheCampaignItNames() {
+        JsonObject member = NotificationsTest.newMember();
+        Member.logIn(member.get("email").getAsString());
+        deliver(Map.of("gcm.notification.title", "Lucky draw", "gcm.notification.body", "Your chances are in", "type", "CAMPAIGN_REWARD",
+                "campaignCode", "CAMP-1"));
+
+        SharePreferenceUtils.putBoolean(app(), "KEY_TUTORIAL_SHOWED", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(posted().contentIntent).getSavedIntent()).setup().get();
+        Intent campaign = nextStarted(home);
+        assertEquals(CampaignDetailActivity.class.getName(), campaign.getComponent().getClassName());
+        assertEquals("CAMP-1", campaign.getStringExtra("campaign_detail_id"));
     }
 
     /** Hands the message to the app's messaging service as Firebase does with a received message. */

@@ -25,6 +25,7 @@ import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.carddetail.view.YourQRCodeActivity;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
+import com.zalverio.app.capitastar.module.mall.main.view.MallMainActivity;
 import com.zalverio.app.capitastar.module.memberprivileges.view.MembershipPrivilegesActivity;
 import com.zalverio.app.capitastar.module.memberprivileges.view.PrivilegesQRCodeActivity;
 import com.zalverio.app.capitastar.module.memberprivilegesdetail.view.MemberPrivilegeDetailActivity;
@@ -65,7 +66,7 @@ public class MembershipTest {
     }
 
     @Test
-    public void aPrivilegeWithDetailsOpensItsDetailScreen() {
+    public void aPrivilegeOpensItsDetailScreenOrFollowsItsLink() {
         MembershipPrivilegesActivity screen = openMembership(0);
         waitUntil("the privileges", () -> texts(screen).contains("Birthday treat"));
         withText(screen.getWindow().getDecorView(), "Birthday treat").performClick();
@@ -73,6 +74,10 @@ public class MembershipTest {
         assertEquals(MemberPrivilegeDetailActivity.class.getName(), detail.getComponent().getClassName());
         MemberPrivilegeDetailActivity page = Robolectric.buildActivity(MemberPrivilegeDetailActivity.class, detail).setup().get();
         waitUntil("the detail", () -> texts(page).contains("in your birthday month for a treat"));
+
+        // A privilege without details follows its link.
+        withText(screen.getWindow().getDecorView(), "Free parking on Sundays").performClick();
+        assertEquals(MallMainActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
 
     @Test
