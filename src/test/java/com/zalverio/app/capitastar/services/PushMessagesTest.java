@@ -88,6 +88,16 @@ public class PushMessagesTest {
         assertEquals("CAMP-1", campaign.getStringExtra("campaign_detail_id"));
     }
 
+    @Test
+    public void aPushWhoseDurationIsNoWholeNumberIsDropped() {
+        JsonObject member = NotificationsTest.newMember();
+        Member.logIn(member.get("email").getAsString());
+        deliver(Map.of("gcm.notification.title", "You won", "type", "CampaignReward", "durationFloatUp", "2.5"));
+        assertEquals(0, shadowOf(app().getSystemService(NotificationManager.class)).size());
+        deliver(Map.of("gcm.notification.title", "You won", "type", "CampaignReward", "durationFloatUp", "3"));
+        assertEquals(1, shadowOf(app().getSystemService(NotificationManager.class)).size());
+    }
+
     /** Hands the message to the app's messaging service as Firebase does with a received message. */
     static void deliver(Map<String, String> payload) {
         Bundle message = new Bundle();
