@@ -59,6 +59,7 @@ public final class DealEndpoints {
         server.register("v3/getBrands", DealEndpoints::brands);
         server.register("v3/getMalls", DealEndpoints::malls);
         server.register("v7/deal-detail/get", DealEndpoints::dealDetail);
+        server.register("v2/getECVDealDetail", DealEndpoints::ecvDealDetail);
         server.register("v3/getCouponDetail", DealEndpoints::couponDetail);
         server.register("v7/redeemDeal", DealEndpoints::redeemDeal);
         server.register("v4/getUserCoupons", DealEndpoints::userCoupons);
@@ -192,8 +193,24 @@ public final class DealEndpoints {
         detail.addProperty("slashedPrice", price(deal));
         detail.addProperty("status", status(deal, LocalDate.now()));
         detail.addProperty("statusDisplayName", status(deal, LocalDate.now()));
+        detail.addProperty("deepLink", "https://links.example.com/ul?screen_type=deal_detail&deal_id=" + str(deal, "dealId"));
         detail.addProperty("redeemed", member == null ? 0 : redeemedCount(r.state, member, deal, str(deal, "redemptionLimitType"), LocalDate.now()));
         return detail;
+    }
+
+    /** The running eCapitaVoucher deal (STAR$ to eCVs) of the member's country, as v7/deal-detail/get answers it. */
+    static JsonElement ecvDealDetail(BackendServer.Request r) throws BackendServer.Failure {
+        JsonObject member = memberByAnyToken(r.state, r.header("fToken"));
+        String country = member == null || str(member, "country") == null ? "SG" : str(member, "country");
+        for (JsonElement e : array(r.state, "deals")) {
+            JsonObject deal = e.getAsJsonObject();
+            if (isEcvDeal(deal) && country.equalsIgnoreCase(str(deal, "countryCode")) && isRunning(deal, LocalDate.now())) {
+                JsonObject body = new JsonObject();
+                body.addProperty("dealId", str(deal, "dealId"));
+                return dealDetail(new BackendServer.Request(r.path, r.headers, body, r.state));
+            }
+        }
+        throw fail(404, DEAL_NOT_FOUND, "No eCapitaVoucher deal");
     }
 
     /** A voucher the member holds (by coupon number), with its deal's texts, as the app's VoucherDetail. */

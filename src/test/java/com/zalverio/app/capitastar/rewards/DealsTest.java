@@ -16,6 +16,7 @@ import com.capitamallsasia.capitastar.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
+import com.zalverio.app.capitastar.base.model.BaseShortcutModel;
 import com.zalverio.app.capitastar.module.dealdetail.dialog.ConfirmRedemptionDialogFragment;
 import com.zalverio.app.capitastar.module.dealdetail.view.DealDetailFragment;
 import com.zalverio.app.capitastar.module.dealdetail.view.DealDetailMainActivity;
@@ -25,6 +26,7 @@ import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.DealScreenF
 import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.MainDealFragment;
 import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
+import com.zalverio.app.capitastar.module.home.homefragment.view.HomeFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -231,6 +233,40 @@ public class DealsTest {
         assertTrue(shown, shown.contains("Kopi House") && shown.contains("Harbourfront Mall") && shown.contains("Two cups of kopi"));
         assertTrue(activity.findViewById(R.id.deal_detail_btn_login_member).isShown());
         assertTrue(!activity.findViewById(R.id.deal_detail_btn_redeem_with).isShown());
+    }
+
+    @Test
+    public void aDealIsSharedAsItsLink() {
+        DealDetailMainActivity activity = openDeal("D001", "1-for-1 Kopi");
+        activity.findViewById(R.id.container_btn_right).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("https://links.example.com/ul?screen_type=deal_detail&deal_id=D001", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void theECapitaVoucherDealLinkOpensTheDealWithItsMallsAndTheParticipatingStores() {
+        Rewards.signIn("C100000001");
+        ActivityController<HomeActivity> home = openHome();
+        BaseShortcutModel link = new BaseShortcutModel();
+        link.setCallToAction("Internal Deeplink");
+        link.setScreenType(DeepLinkParams.TYPE_ECV_DEAL_DETAIL);
+        ((HomeFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.container)).onShortcutClick(link);
+        Rewards.idleUntil("home asked for the deal", () -> shadowOf(home.get()).peekNextStartedActivity() != null);
+        home.newIntent(shadowOf(home.get()).getNextStartedActivity());
+        Intent detail = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals("D004", detail.getStringExtra("extra_deal_id"));
+
+        DealDetailMainActivity deal = Rewards.start(DealDetailMainActivity.class, detail);
+        Rewards.idleUntil("the eCV deal", () -> Rewards.withText(deal.getWindow().getDecorView(), "Riverside Plaza") != null);
+        assertTrue(Rewards.texts(deal).contains("$5 eCapitaVoucher") && Rewards.texts(deal).contains("Harbourfront Mall"));
+        Rewards.tap(deal.getWindow().getDecorView(), "Riverside Plaza");
+        Intent stores = shadowOf(deal).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, stores.getAction());
+        assertEquals(deal.getString(R.string.link_participating_stores), stores.getDataString());
     }
 
     @Test
