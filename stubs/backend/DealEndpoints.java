@@ -81,7 +81,8 @@ public final class DealEndpoints {
 
     /**
      * A page of the running deals of the asked country, filtered by mall, brand and category (and
-     * "StarPoint": only those the STAR$ sent can pay for), sorted, and split into those the member's
+     * "StarPoint": only those the STAR$ sent can pay for), sorted (by STAR$, by when added, or by the
+     * distance from the near-me point to a deal's nearest mall), and split into those the member's
      * STAR$ can pay for now and those to save up for. An unchanged page (same checksum, no forced
      * refresh) answers 304.
      */
@@ -99,7 +100,13 @@ public final class DealEndpoints {
             if ("StarPoint".equalsIgnoreCase(str(r.body, "filterByOtherCriteria")) && price(deal) > stars) continue;
             found.add(deal);
         }
-        found.sort(order(str(r.body, "sortBy"), str(r.body, "orderBy")));
+        if ("Distance".equalsIgnoreCase(str(r.body, "sortBy")) && r.body.has("filterByNearMe")) {
+            JsonObject here = r.body.getAsJsonObject("filterByNearMe");
+            found.sort(Comparator.comparingDouble((JsonObject d) -> distance(r.state, d, here.get("lat").getAsDouble(), here.get("lng").getAsDouble()))
+                    .thenComparing(order("Star$", "ASC")));
+        } else {
+            found.sort(order(str(r.body, "sortBy"), str(r.body, "orderBy")));
+        }
         int size = (int) (num(r.body, "size") > 0 ? num(r.body, "size") : 20);
         int page = (int) Math.max(1, num(r.body, "page"));
         int from = Math.min(found.size(), (page - 1) * size);
@@ -453,6 +460,23 @@ public final class DealEndpoints {
         Comparator<JsonObject> order = "RecentlyAdded".equalsIgnoreCase(sortBy)
                 ? Comparator.comparing(d -> str(d, "addedOn")) : Comparator.comparingLong(DealEndpoints::price);
         return "DESC".equalsIgnoreCase(orderBy) ? order.reversed() : order;
+    }
+
+    /** Kilometres from the point to the nearest of the deal's malls (the state's "malls", by id, with lat/lng). */
+    static double distance(JsonObject state, JsonObject deal, double lat, double lng) {
+        double nearest = Double.MAX_VALUE;
+        for (JsonElement m : array(deal, "mallsList")) {
+            for (JsonElement e : array(state, "malls")) {
+                JsonObject mall = e.getAsJsonObject();
+                if (!str(mall, "mallId").equals(str(m.getAsJsonObject(), "mallLocationId")) || !mall.has("lat")) continue;
+                double dLat = Math.toRadians(mall.get("lat").getAsDouble() - lat);
+                double dLng = Math.toRadians(mall.get("lng").getAsDouble() - lng);
+                double a = Math.pow(Math.sin(dLat / 2), 2)
+                        + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(mall.get("lat").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
+                nearest = Math.min(nearest, 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+            }
+        }
+        return nearest;
     }
 
     /** Whether a value is one of the request's filter values (an absent or empty filter lets all through). */

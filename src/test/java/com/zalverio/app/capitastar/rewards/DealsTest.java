@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -206,6 +210,25 @@ public class DealsTest {
         Rewards.tap(Member.dialog(home.get()).getWindow().getDecorView(), page.getString(R.string.dialog_empty_deal_list));
         waitForDeals(page, "3 hours of free parking", "$5 eCapitaVoucher", "1-for-1 Kopi", "$10 off books", "Spa afternoon");
         assertEquals(page.getString(R.string.deals_listing_dropdown_malls_brands), ((TextView) page.getView().findViewById(R.id.filter_by_content)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void nearestToMeSortsByTheDistanceFromWhereTheMemberIsToEachDealsNearestMall() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location nearRiverside = new Location(LocationManager.GPS_PROVIDER);
+        nearRiverside.setLatitude(1.2893);
+        nearRiverside.setLongitude(103.8461);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(nearRiverside);
+        ActivityController<HomeActivity> home = openHome();
+        DealScreenFragment page = follow(home, dealListLink(null, null, null));
+
+        page.getView().findViewById(R.id.sort_by_container).performClick();
+        Rewards.idleUntil("the sort menu", () -> ShadowListPopupWindow.getLatestListPopupWindow().getListView().getChildCount() == 4);
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(2);
+        // Riverside Plaza's deals (the eCV deal is at both malls), then Harbourfront Mall's; the cheaper first at one mall.
+        waitForDeals(page, "$5 eCapitaVoucher", "$10 off books", "Spa afternoon", "3 hours of free parking", "1-for-1 Kopi");
+        assertEquals(page.getString(R.string.deal_sort_by_distance), ((TextView) page.getView().findViewById(R.id.tv_sort_type)).getText().toString());
     }
 
     @Test
