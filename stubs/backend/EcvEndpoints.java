@@ -24,7 +24,7 @@ import static backend.LoginEndpoints.table;
 
 /**
  * Backend stand-in: the eCV endpoints (buying for oneself, gifting, accepting a gift, topping up,
- * the fees, the gift designs and reminders). A member's eCVs are the "ecvs" of HomeEndpoints: an
+ * the fees, the gift designs and reminders) and the member's saved cards and payment methods. A member's eCVs are the "ecvs" of HomeEndpoints: an
  * own-use eCV counts in the balance; a gift bought for someone is kept in the sender's "ecvs" with
  * buy mode FOR_OTHER, its number, PIN and state ("toBeAccepted", then "accepted"), and moves to the
  * member who accepts it. STAR$ purchases spend the member's STAR$ lots for real.
@@ -45,6 +45,8 @@ public final class EcvEndpoints {
     static final int GIFT_EXPIRED = 111013;
     static final int GIFT_ALREADY_ACCEPTED = 111014;
     static final int WRONG_PIN = 112556;
+    static final int CARD_NOT_REMOVABLE = 188207;
+    static final String[] CARD_TYPES = {"VISA", "MASTERCARD", "AMEX"};
     /** The key the app checks the PayNow answer's signature with. */
     static final String PAYNOW_SIGNATURE_KEY = "<PAYNOW_SIGNATURE_KEY>";
 
@@ -63,6 +65,9 @@ public final class EcvEndpoints {
         server.register("ecv/acceptGift", EcvEndpoints::acceptGift);
         server.register("ecv/reminder-contact-preference", EcvEndpoints::remindRecipient);
         server.register("v2/get-cards", EcvEndpoints::cards);
+        server.register("v1/payment-methods", EcvEndpoints::paymentMethods);
+        server.register("v2/set-primary-card", EcvEndpoints::setPrimaryCard);
+        server.register("v2/deactivateCard", EcvEndpoints::removeCard);
     }
 
     /** For tests only: the payment gateways report every pending payment paid, as a payer would. */
@@ -151,18 +156,21 @@ public final class EcvEndpoints {
         return answer;
     }
 
-    /** The state of the member's payments asked for: Pending, or Success once paid (its order delivered). */
+    /**
+     * The member's payments asked for that have an outcome: Success once paid (its order
+     * delivered). A payment still pending is left out, so the app keeps asking for it.
+     */
     static JsonElement paymentNotifications(BackendServer.Request r) throws BackendServer.Failure {
         JsonObject member = member(r);
         JsonArray transactions = new JsonArray();
         for (JsonElement e : array(r.body, "transactionNos")) {
             JsonObject payment = obj(table(r.state, "payments"), e.getAsString());
-            if (payment == null || !str(member, "memberNumber").equals(str(payment, "memberNumber"))) continue;
+            if (payment == null || !str(member, "memberNumber").equals(str(payment, "memberNumber")) || !settle(r.state, payment)) continue;
             JsonObject t = new JsonObject();
             t.addProperty("transactionNo", e.getAsString());
             t.addProperty("type", str(r.body, "type"));
             t.addProperty("buyMode", str(payment.getAsJsonObject("order"), "buyMode"));
-            t.addProperty("status", settle(r.state, payment) ? "Success" : "Pending");
+            t.addProperty("status", "Success");
             transactions.add(t);
         }
         JsonObject answer = new JsonObject();
@@ -251,6 +259,77 @@ public final class EcvEndpoints {
     /** The member's saved payment cards. */
     static JsonElement cards(BackendServer.Request r) throws BackendServer.Failure {
         return cardList(member(r));
+    }
+
+    /**
+     * The member's payment methods for a use ("eCapitaVoucher": buying eCV; "EarnCashback": cards
+     * that earn cashback): the saved cards, and the card types of the app's payment settings that
+     * are switched on and not saved yet, each with the link that adds one.
+     */
+    static JsonElement paymentMethods(BackendServer.Request r) throws BackendServer.Failure {
+        JsonObject member = member(r);
+        boolean ecv = "eCapitaVoucher".equalsIgnoreCase(str(r.body, "type"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("type", str(r.body, "type"));
+        answer.addProperty("title", ecv ? "Pay for eCapitaVouchers with a saved card" : "Earn cashback with your cards");
+        answer.addProperty("activePaymentMethodsHeader", "My payment methods");
+        answer.addProperty("paymentMethodsHeader", "Add a payment method");
+        JsonArray active = new JsonArray();
+        JsonArray more = new JsonArray();
+        JsonObject gateways = appSettings(r.state).has("paymentGatewayConfiguration") ? appSettings(r.state).getAsJsonObject("paymentGatewayConfiguration") : new JsonObject();
+        for (String type : CARD_TYPES) {
+            boolean saved = false;
+            for (JsonElement e : array(member, "cards")) {
+                JsonObject card = e.getAsJsonObject();
+                if (!type.equalsIgnoreCase(str(card, "cardType"))) continue;
+                saved = true;
+                JsonObject method = card.deepCopy();
+                method.addProperty("name", type + " ending " + str(card, "last4"));
+                active.add(method);
+            }
+            String setting = "AMEX".equals(type) ? "amexPaymentMethod" : type.toLowerCase() + "PaymentMethod";
+            if (!saved && "On".equalsIgnoreCase(str(gateways, setting))) {
+                JsonObject add = new JsonObject();
+                add.addProperty("cardType", type);
+                add.addProperty("name", type);
+                add.addProperty("url", "capitastar://payment_methods_" + (ecv ? "ecv" : "cashback") + "_add_card");
+                more.add(add);
+            }
+        }
+        answer.add("activePaymentMethods", active);
+        answer.add("morePaymentMethods", more);
+        return answer;
+    }
+
+    /** Makes a saved card the member's default (or, with isDefault false, no longer the default); answers the saved cards. */
+    static JsonElement setPrimaryCard(BackendServer.Request r) throws BackendServer.Failure {
+        JsonObject member = member(r);
+        JsonObject card = savedCard(member, str(r.body, "refToken"));
+        boolean primary = !r.body.has("isDefault") || r.body.get("isDefault").getAsBoolean();
+        for (JsonElement e : array(member, "cards")) e.getAsJsonObject().addProperty("isPrimary", false);
+        card.addProperty("isPrimary", primary);
+        return cardList(member);
+    }
+
+    /**
+     * Removes a saved card; answers the cards left. The default card can't be removed while
+     * other cards are saved: another must be made the default first.
+     */
+    static JsonElement removeCard(BackendServer.Request r) throws BackendServer.Failure {
+        JsonObject member = member(r);
+        JsonObject card = savedCard(member, str(r.body, "refToken"));
+        if (card.has("isPrimary") && card.get("isPrimary").getAsBoolean() && array(member, "cards").size() > 1) {
+            throw fail(400, CARD_NOT_REMOVABLE, "Card <" + str(card, "last4") + "> is your default card");
+        }
+        array(member, "cards").remove(card);
+        return cardList(member);
+    }
+
+    static JsonObject savedCard(JsonObject member, String refToken) throws BackendServer.Failure {
+        for (JsonElement e : array(member, "cards")) {
+            if (refToken != null && refToken.equals(str(e.getAsJsonObject(), "refToken"))) return e.getAsJsonObject();
+        }
+        throw fail(400, 0, "Unknown card");
     }
 
     // ---- rules ----

@@ -27,7 +27,7 @@ public class ScanGiftCodePresenter implements ScanGiftCodeContract {
 
             // The checksum covers the first 22 characters, and the status flag must be "1".
             String secret = value.substring(0, 16) + value.substring(16, 22);
-            String hash = HashUtils.hash(secret);
+            String hash = HashUtils.checksum(secret);
 
             return (status.equals("1") && checksum.equals(hash));
         }

@@ -115,13 +115,17 @@ public final class EcvScreens {
         throw new AssertionError(from.getClass().getSimpleName() + " started no " + type.getSimpleName());
     }
 
-    /** Taps the item of a list that shows the given text. */
+    /** Taps the item of a list that shows the given text, scrolling the list to it. */
     public static void tapItem(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                idle(300);
-                return;
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            idle(100);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    list.getChildAt(i).performClick();
+                    idle(300);
+                    return;
+                }
             }
         }
         throw new AssertionError("no item shows " + text + " in " + texts(list));

@@ -1,7 +1,9 @@
 package com.zalverio.app.capitastar.module.home.homeactivity.view;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.RectF;
 import android.location.Location;
 import android.os.Bundle;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
@@ -23,6 +26,7 @@ import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.base.BaseCapitaDrawerActivity;
 import com.zalverio.app.capitastar.customviews.campaign.ContainerStackRibbonRelativeLayout;
 import com.zalverio.app.capitastar.customviews.campaign.RibbonStackController;
+import com.zalverio.app.capitastar.managers.PayNowTransactionManager;
 import com.zalverio.app.capitastar.managers.RewardNotificationManager;
 import com.zalverio.app.capitastar.module.campaigndetail.view.CampaignDetailActivity;
 import com.zalverio.app.capitastar.module.dealdetail.view.DealDetailMainActivity;
@@ -106,6 +110,15 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
     private boolean launchingDeepLink;
     /** Screen type last handed to NavigationHelper; if it comes back here it is dropped. */
     private String routedScreenType;
+    /** Polls the stored PayNow payments each time a reload is asked (a new PayNow QR code, a PayNow push). */
+    private PayNowTransactionManager payNowTransactionManager;
+    private final BroadcastReceiver payNowStatusReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (payNowTransactionManager == null) payNowTransactionManager = new PayNowTransactionManager(HomeActivity.this);
+            payNowTransactionManager.startPolling();
+        }
+    };
 
     /**
      * Called from UrlUtils.showCaseyChat as the Casey view is added to or removed from
@@ -143,6 +156,7 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
         updateProfileName();
 
         EventBus.getDefault().register(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(payNowStatusReceiver, new IntentFilter("intent_action_reload_paynow_status"));
         getSupportFragmentManager().addOnBackStackChangedListener(this::syncBottomBar);
 
         selectTab(TabProvider.Tab.EXPLORE);
@@ -176,6 +190,8 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(payNowStatusReceiver);
+        if (payNowTransactionManager != null) payNowTransactionManager.release();
         presenter.detachView();
         super.onDestroy();
     }

@@ -1,0 +1,84 @@
+package com.zalverio.app.capitastar.module.topup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.capitamallsasia.capitastar.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zalverio.app.capitastar.AppTestRunner;
+import com.zalverio.app.capitastar.module.Member;
+import com.zalverio.app.capitastar.module.ecapitavoucher.EcvScreens;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECVProcessingResultActivity;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.ProcessingCapitaVoucherActivity;
+import com.zalverio.app.capitastar.module.pay.view.BurnECVMilaRelCodeActivity;
+import com.zalverio.app.capitastar.module.topup.dialog.TopupDialogFragment;
+import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.EcvEndpoints;
+
+/** Topping up the eCV balance (F6) from the pay screen: the amount, the payment summary, paying by PayLah. */
+@RunWith(AppTestRunner.class)
+public class TopUpEcvTest {
+
+    static final String MEI = "meiling.tan@example.com";
+
+    @After
+    public void forgetTheSession() {
+        EcvScreens.forgetSession();
+    }
+
+    private static View shownInTopUp(BurnECVMilaRelCodeActivity scanner, int id) {
+        TopupDialogFragment topUp = (TopupDialogFragment) scanner.getSupportFragmentManager().findFragmentByTag("top_up_dialog_fragment");
+        for (Fragment page : topUp.getChildFragmentManager().getFragments()) {
+            View view = page.getView() == null ? null : page.getView().findViewById(id);
+            if (view != null && view.isShown()) return view;
+        }
+        throw new AssertionError("the top-up shows no " + scanner.getResources().getResourceEntryName(id));
+    }
+
+    @Test
+    public void topsUpTheBalanceByPaylahFromThePayScreen() throws Exception {
+        EcvScreens.member(MEI).addProperty("ecvTermsAccepted", true);
+        JsonObject member = EcvScreens.logIn(MEI);
+        JsonArray ecvs = member.getAsJsonArray("ecvs");
+        int held = ecvs.size();
+        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "burn_ecv_tutorial_display", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PackageInfo paylah = new PackageInfo();
+        paylah.packageName = RuntimeEnvironment.getApplication().getString(R.string.dbs_paylah_package_name);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(paylah);
+
+        BurnECVMilaRelCodeActivity scanner = EcvScreens.start(BurnECVMilaRelCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BurnECVMilaRelCodeActivity.class));
+        scanner.findViewById(R.id.btn_top_up).performClick();
+        EcvScreens.idle(1000);
+        shownInTopUp(scanner, R.id.btn_next).performClick();
+        EcvScreens.idle(1500);
+        String summary = EcvScreens.texts(((TopupDialogFragment) scanner.getSupportFragmentManager().findFragmentByTag("top_up_dialog_fragment")).getDialog().getWindow().getDecorView());
+        assertTrue(summary, summary.contains("DBS PayLah"));
+        shownInTopUp(scanner, R.id.btn_topup).performClick();
+        EcvScreens.idle(1000);
+        Intent processing = EcvScreens.started(scanner, ProcessingCapitaVoucherActivity.class);
+        assertEquals("20 less the 2% top-up discount", 19.60, processing.getDoubleExtra("KEY_FINAL_AMOUNT", 0), 0.001);
+
+        EcvEndpoints.payPendingPayments();
+        ProcessingCapitaVoucherActivity paying = EcvScreens.start(ProcessingCapitaVoucherActivity.class, processing);
+        EcvScreens.started(paying, ECVProcessingResultActivity.class);
+        assertEquals(held + 1, ecvs.size());
+        assertEquals(20.0, ecvs.get(held).getAsJsonObject().get("amount").getAsDouble(), 0.001);
+    }
+}
