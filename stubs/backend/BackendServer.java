@@ -90,6 +90,7 @@ public final class BackendServer {
         MemberEndpoints.register(this);
         EcvEndpoints.register(this);
         DealEndpoints.register(this);
+        PayEndpoints.register(this);
     }
 
     public void register(String path, Endpoint endpoint) {
