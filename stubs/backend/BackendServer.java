@@ -91,6 +91,8 @@ public final class BackendServer {
         EcvEndpoints.register(this);
         DealEndpoints.register(this);
         PayEndpoints.register(this);
+        VoucherEndpoints.register(this);
+        NotificationEndpoints.register(this);
     }
 
     public void register(String path, Endpoint endpoint) {
