@@ -91,6 +91,7 @@ public final class BackendServer {
         EcvEndpoints.register(this);
         DealEndpoints.register(this);
         PayEndpoints.register(this);
+        PartnerEndpoints.register(this);
         VoucherEndpoints.register(this);
         NotificationEndpoints.register(this);
     }
