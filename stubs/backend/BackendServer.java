@@ -89,8 +89,8 @@ public final class BackendServer {
         HomeEndpoints.register(this);
         MemberEndpoints.register(this);
         EcvEndpoints.register(this);
-        DealEndpoints.register(this);
         PayEndpoints.register(this);
+        DealEndpoints.register(this);
         PartnerEndpoints.register(this);
         VoucherEndpoints.register(this);
         NotificationEndpoints.register(this);
