@@ -94,6 +94,7 @@ public final class BackendServer {
         PartnerEndpoints.register(this);
         VoucherEndpoints.register(this);
         NotificationEndpoints.register(this);
+        MembershipEndpoints.register(this);
     }
 
     public void register(String path, Endpoint endpoint) {
