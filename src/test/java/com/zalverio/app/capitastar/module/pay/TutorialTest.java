@@ -50,6 +50,8 @@ public class TutorialTest {
         EcvScreens.idle(500);
         assertEquals(1, pager.getCurrentItem());
         tutorial.findViewById(R.id.ecv_tutorial_continue_button).performClick();
+        // The looper runs once more, so the click's debounce is released before the test ends.
+        EcvScreens.idle(300);
         assertTrue(tutorial.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(tutorial).getResultCode());
     }
