@@ -2,6 +2,7 @@ package com.zalverio.app.capitastar.module.ecapitavoucher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -73,5 +74,27 @@ public class PayNowEcvTest {
                 .contains(qr.getString(R.string.text_paynow_payment_successful)));
         assertEquals(held + 1, ecvs.size());
         assertEquals(20.0, ecvs.get(held).getAsJsonObject().get("amount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aPurchaseAbovePaynowsTransactionLimitIsRefused() {
+        JsonObject paynow = EcvScreens.state().getAsJsonObject("appConfigs").getAsJsonObject("appSettings").getAsJsonObject("payNowConfiguration");
+        double limit = paynow.get("transactionAmountLimit").getAsDouble();
+        paynow.addProperty("transactionAmountLimit", 15.0);
+        try {
+            EcvScreens.member(BuyEcvTest.MEI).addProperty("ecvTermsAccepted", true);
+            EcvScreens.logIn(BuyEcvTest.MEI);
+            BuyECapitaVoucherActivity hub = EcvScreens.start(BuyECapitaVoucherActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), BuyECapitaVoucherActivity.class));
+            hub.findViewById(R.id.buy_ecv_btn_buy_for_me).performClick();
+            ECapitaVoucherAmountActivity amount = EcvScreens.next(hub, ECapitaVoucherAmountActivity.class);
+            EcvScreens.tapItem((RecyclerView) amount.findViewById(R.id.recycle_payment_method), "PayNow");
+            amount.findViewById(R.id.btn_next).performClick();
+            Dialog refused = Member.dialog(amount);
+            assertTrue(EcvScreens.texts(refused.getWindow().getDecorView()).contains(amount.getString(R.string.text_title_paynow_payment_transaction_limit_failed)));
+            assertEquals("no QR code is asked for", null, shadowOf(amount).getNextStartedActivity());
+        } finally {
+            paynow.addProperty("transactionAmountLimit", limit);
+        }
     }
 }

@@ -50,18 +50,13 @@ public class TopUpEcvTest {
         throw new AssertionError("the top-up shows no " + scanner.getResources().getResourceEntryName(id));
     }
 
-    @Test
-    public void topsUpTheBalanceByPaylahFromThePayScreen() throws Exception {
-        EcvScreens.member(MEI).addProperty("ecvTermsAccepted", true);
-        JsonObject member = EcvScreens.logIn(MEI);
-        JsonArray ecvs = member.getAsJsonArray("ecvs");
-        int held = ecvs.size();
+    /** Mei on the pay screen with PayLah installed, her top-up taken to its payment summary and confirmed. */
+    private static BurnECVMilaRelCodeActivity topUpByPaylah() {
         SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "burn_ecv_tutorial_display", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PackageInfo paylah = new PackageInfo();
         paylah.packageName = RuntimeEnvironment.getApplication().getString(R.string.dbs_paylah_package_name);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(paylah);
-
         BurnECVMilaRelCodeActivity scanner = EcvScreens.start(BurnECVMilaRelCodeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BurnECVMilaRelCodeActivity.class));
         scanner.findViewById(R.id.btn_top_up).performClick();
@@ -72,6 +67,16 @@ public class TopUpEcvTest {
         assertTrue(summary, summary.contains("DBS PayLah"));
         shownInTopUp(scanner, R.id.btn_topup).performClick();
         EcvScreens.idle(1000);
+        return scanner;
+    }
+
+    @Test
+    public void topsUpTheBalanceByPaylahFromThePayScreen() throws Exception {
+        EcvScreens.member(MEI).addProperty("ecvTermsAccepted", true);
+        JsonObject member = EcvScreens.logIn(MEI);
+        JsonArray ecvs = member.getAsJsonArray("ecvs");
+        int held = ecvs.size();
+        BurnECVMilaRelCodeActivity scanner = topUpByPaylah();
         Intent processing = EcvScreens.started(scanner, ProcessingCapitaVoucherActivity.class);
         assertEquals("20 less the 2% top-up discount", 19.60, processing.getDoubleExtra("KEY_FINAL_AMOUNT", 0), 0.001);
 
@@ -80,5 +85,31 @@ public class TopUpEcvTest {
         EcvScreens.started(paying, ECVProcessingResultActivity.class);
         assertEquals(held + 1, ecvs.size());
         assertEquals(20.0, ecvs.get(held).getAsJsonObject().get("amount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aTopUpAboveTheWalletLimitIsRefused() {
+        EcvScreens.member(MEI).addProperty("ecvTermsAccepted", true);
+        JsonObject member = EcvScreens.member(MEI);
+        JsonArray before = member.getAsJsonArray("ecvs").deepCopy();
+        JsonObject nearTheLimit = new JsonObject();
+        nearTheLimit.addProperty("cardNumber", "7200000000000001");
+        nearTheLimit.addProperty("amount", 985.0);
+        nearTheLimit.addProperty("expiry", java.time.LocalDate.now().plusMonths(6).toString());
+        nearTheLimit.addProperty("buyMode", "SELF_USE");
+        nearTheLimit.addProperty("status", "active");
+        JsonArray nearly = new JsonArray();
+        nearly.add(nearTheLimit);
+        member.add("ecvs", nearly);
+        try {
+            EcvScreens.logIn(MEI);
+            int payments = EcvScreens.state().has("payments") ? EcvScreens.state().getAsJsonObject("payments").size() : 0;
+            BurnECVMilaRelCodeActivity scanner = topUpByPaylah();
+            Intent refused = EcvScreens.started(scanner, ECVProcessingResultActivity.class);
+            assertEquals("985 and 20 is above the 995 limit", 11, refused.getIntExtra("processing result", 0));
+            assertEquals("no payment is asked for", payments, EcvScreens.state().has("payments") ? EcvScreens.state().getAsJsonObject("payments").size() : 0);
+        } finally {
+            member.add("ecvs", before);
+        }
     }
 }
