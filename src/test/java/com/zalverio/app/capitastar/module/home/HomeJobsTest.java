@@ -24,7 +24,11 @@ import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.capitastory.view.StoryDetailActivity;
 import com.zalverio.app.capitastar.module.campaigndetail.view.CampaignDetailActivity;
+import com.zalverio.app.capitastar.module.dealscreen.mainscreen.adapter.DealGridAdapter;
+import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.BrandMallFilterFlyoutFragment;
+import com.zalverio.app.capitastar.sharedmodule.maindeal.model.MainDealModel;
 import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.CategoryFilterFlyoutFragment;
+import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.sub.MallLocationFilterFragment;
 import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.MainDealFragment;
 import com.zalverio.app.capitastar.module.evouchers.view.ECapitaAllDetailActivity;
 import com.zalverio.app.capitastar.module.yourbalancesummary.view.ECVYourBalanceSummaryFragment;
@@ -285,6 +289,67 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aLinkNoScreenTakesComesBackToHomeOnceAndIsDropped() throws Exception {
+        logIn(newMember(new int[][]{{30, 100}}));
+        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", true);
+        DeepLinkParams link = new DeepLinkParams();
+        link.screen_type = "no_such_screen";
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("DEEPLINK_MODEL", link)).setup();
+        settle();
+        HomeActivity home = controller.get();
+        // The app's router hands a screen it doesn't know back to home...
+        Intent back = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
+        controller.newIntent(back);
+        settle();
+        // ...which drops it instead of routing it again.
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertTrue(shownFragment(home) instanceof HomeFragment);
+    }
+
+    @Test
+    public void backClosesTheDrawerThenThePopupAdBeforeLeavingHome() throws Exception {
+        logIn(newMember(new int[][]{{30, 100}}));
+        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", true);
+        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "SHOW_ADS", true);
+        HomeActivity home = open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        openDrawer(home);
+
+        home.onBackPressed();
+        slideDrawer(home);
+        assertTrue(!home.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_ads_wrapper).getVisibility());
+        home.onBackPressed();
+        settle();
+        assertEquals(View.GONE, home.findViewById(R.id.home_ads_wrapper).getVisibility());
+        assertTrue(!home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theFeedsMallFilterOpensTheDealsOfThatMall() throws Exception {
+        HomeActivity home = logInAndOpenHome(newMember(new int[][]{{30, 100}}));
+        tap(filterRow(home).findViewById(R.id.container_by_malls));
+        BrandMallFilterFlyoutFragment flyout = fragment(shownFragment(home).getChildFragmentManager(), BrandMallFilterFlyoutFragment.class);
+        RecyclerView malls = fragment(flyout.getChildFragmentManager(), MallLocationFilterFragment.class).getView().findViewById(R.id.recycler_view);
+        tap(inList(malls, "Riverside Plaza"));
+        tap(flyout.getView().findViewById(R.id.ll_container_button_apply));
+
+        // The deal list opens on its "All" page, with the deals at that mall only.
+        Fragment deals = shownFragment(home);
+        assertEquals("All", ((MainDealFragment) deals).getCurrentTabName());
+        Fragment page = deals.getChildFragmentManager().getFragments().get(
+                find(deals.getView(), androidx.viewpager.widget.ViewPager.class).getCurrentItem());
+        List<String> shown = new ArrayList<>();
+        for (Object item : ((DealGridAdapter) ((RecyclerView) page.getView().findViewById(R.id.rvGridDeal)).getAdapter()).getItems()) {
+            if (item instanceof MainDealModel) shown.add(((MainDealModel) item).getDealName());
+        }
+        assertTrue(shown.toString(), shown.contains("Book Nook") && shown.contains("Lotus Spa") && !shown.contains("Kopi House"));
+    }
+
+    @Test
     public void coachMarksShowOnceAfterTheFirstLogIn() throws Exception {
         logIn(newMember(new int[][]{{30, 100}}));
         SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", false);
@@ -305,15 +370,7 @@ public class HomeJobsTest {
     @Test
     public void theFeedsCategoryFilterOpensThatCategorysDeals() throws Exception {
         HomeActivity home = logInAndOpenHome(newMember(new int[][]{{30, 100}}));
-        RecyclerView feed = home.findViewById(R.id.recycler_view_home);
-        View byCategory = null;
-        for (int position = 0; position < feed.getAdapter().getItemCount() && byCategory == null; position++) {
-            feed.scrollToPosition(position);
-            settle();
-            RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(position);
-            if (row instanceof SectionHomeAdapter.FilterViewHolder) byCategory = row.itemView.findViewById(R.id.container_by_category);
-        }
-        tap(byCategory);
+        tap(filterRow(home).findViewById(R.id.container_by_category));
         CategoryFilterFlyoutFragment flyout = fragment(shownFragment(home).getChildFragmentManager(), CategoryFilterFlyoutFragment.class);
         RecyclerView categories = flyout.getView().findViewById(R.id.recycler_view);
         // The deal categories of the app's configs, after "All".
@@ -434,6 +491,10 @@ public class HomeJobsTest {
     /** Opens the drawer by the toolbar's name, as a member does; the slide runs frame by frame. */
     private static void openDrawer(HomeActivity home) throws InterruptedException {
         home.findViewById(R.id.container_welcome).performClick();
+        slideDrawer(home);
+    }
+
+    private static void slideDrawer(HomeActivity home) throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             home.getDrawerLayout().computeScroll();
@@ -474,6 +535,18 @@ public class HomeJobsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), found);
         }
+    }
+
+    /** The Explore feed's row of deal filters. */
+    private static View filterRow(HomeActivity home) throws InterruptedException {
+        RecyclerView feed = home.findViewById(R.id.recycler_view_home);
+        for (int position = 0; position < feed.getAdapter().getItemCount(); position++) {
+            feed.scrollToPosition(position);
+            settle();
+            RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(position);
+            if (row instanceof SectionHomeAdapter.FilterViewHolder) return row.itemView;
+        }
+        return null;
     }
 
     /** Reopens home as the member's next start of the app does. */
