@@ -91,6 +91,8 @@ public final class BackendServer {
         EcvEndpoints.register(this);
         DealEndpoints.register(this);
         PartnerEndpoints.register(this);
+        CampaignEndpoints.register(this);
+        MerchantEndpoints.register(this);
     }
 
     public void register(String path, Endpoint endpoint) {
@@ -147,8 +149,10 @@ public final class BackendServer {
             }
         }
         LOG.info(exchange.getRequestMethod() + " /" + path + " -> " + status);
-        byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A page (path ending ".html") answers its text as HTML; everything else answers JSON.
+        boolean page = path.endsWith(".html") && status == 200 && answer.isJsonPrimitive();
+        byte[] bytes = (page ? answer.getAsString() : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

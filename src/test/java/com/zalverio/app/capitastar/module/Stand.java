@@ -1,9 +1,13 @@
 package com.zalverio.app.capitastar.module;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -55,6 +59,17 @@ public final class Stand {
             }
         }
         return null;
+    }
+
+    /** Waits until the screen shows a dialog with this text. */
+    public static void dialogSaying(FragmentActivity activity, String text) {
+        Member.waitUntil("a dialog saying " + text, () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                Dialog d = f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
+                if (d != null && d.isShowing() && Member.texts(d.getWindow().getDecorView()).contains(text)) return true;
+            }
+            return false;
+        });
     }
 
     /** Taps the row of a list that shows this text. */

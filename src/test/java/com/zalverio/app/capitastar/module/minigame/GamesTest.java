@@ -1,0 +1,156 @@
+package com.zalverio.app.capitastar.module.minigame;
+
+import static com.zalverio.app.capitastar.module.Member.dialog;
+import static com.zalverio.app.capitastar.module.Member.nextStarted;
+import static com.zalverio.app.capitastar.module.Member.texts;
+import static com.zalverio.app.capitastar.module.Member.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import com.capitamallsasia.capitastar.R;
+import com.example.csgamewebkit.views.GameWebkitBrowser;
+import com.google.gson.JsonElement;
+import com.zalverio.app.capitastar.AppTestRunner;
+import com.zalverio.app.capitastar.module.Member;
+import com.zalverio.app.capitastar.module.Stand;
+import com.zalverio.app.capitastar.module.campaign.view.CampaignActivity;
+import com.zalverio.app.capitastar.module.minigame.view.GameInfoActivity;
+import com.zalverio.app.capitastar.utils.app.NavigationHelper;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Job J3: a mini-game opened from a campaign banner, played in the game browser on the stand-in's game page, its reward claimed. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class GamesTest {
+
+    @Rule
+    public final TestRule session = Stand.session();
+
+    private ActivityController<GameWebkitBrowser> browser;
+
+    @After
+    public void closeTheGame() {
+        if (browser != null) browser.destroy();
+    }
+
+    /** Opens the game browser that the host screen started, on the game's page. */
+    GameWebkitBrowser play(CampaignActivity host) {
+        Intent game = nextStarted(host);
+        assertEquals(GameWebkitBrowser.class.getName(), game.getComponent().getClassName());
+        browser = Robolectric.buildActivity(GameWebkitBrowser.class, game).setup();
+        return browser.get();
+    }
+
+    static WebView webView(GameWebkitBrowser browser) {
+        return (WebView) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** The game page's link with that id, read from the page the web view loaded. */
+    static String link(WebView web, String id) {
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            Matcher m = Pattern.compile("id=\"" + id + "\" href=\"([^\"]+)\"").matcher(page);
+            assertTrue(page, m.find());
+            return m.group(1);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A tap on a link of the page: the web view hands its URL to the browser's client. */
+    static boolean tap(WebView web, String url) {
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request);
+    }
+
+    static long starDollars(Member member) {
+        long sum = 0;
+        for (JsonElement lot : member.record.getAsJsonArray("starDollars")) sum += lot.getAsJsonObject().get("amount").getAsLong();
+        return sum;
+    }
+
+    @Test
+    public void aMemberPlaysTheGameFromACampaignBannerAndGrabsTheReward() {
+        Member member = Member.logIn("meiling.tan@example.com");
+        Member.loadAppConfigs();
+        long before = starDollars(member);
+        CampaignActivity host = Robolectric.buildActivity(CampaignActivity.class).setup().get();
+        waitUntil("the campaign banner", () -> host.findViewById(R.id.banner_deal_item_iv) != null);
+        host.findViewById(R.id.banner_deal_item_iv).performClick();
+
+        GameWebkitBrowser game = play(host);
+        WebView web = webView(game);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("/games/G1.html?requestCode="));
+        assertTrue(tap(web, link(web, "grab")));
+        String shown = texts(dialog(game).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("You won 100 STAR$!"));
+        assertEquals(before + 100, starDollars(member));
+    }
+
+    @Test
+    public void theGamesHowToPlayOpensItsInformationPages() {
+        Member.logIn("meiling.tan@example.com");
+        CampaignActivity host = Robolectric.buildActivity(CampaignActivity.class).setup().get();
+        NavigationHelper.openDeepLinkScreen("https://links.example.com/app?screen_type=minigame_detail&campaign_id=SPIN2025", host);
+        WebView web = webView(play(host));
+        tap(web, link(web, "info"));
+        Intent info = nextStarted(host);
+        assertEquals(GameInfoActivity.class.getName(), info.getComponent().getClassName());
+        GameInfoActivity pages = Robolectric.buildActivity(GameInfoActivity.class, info).setup().get();
+        waitUntil("the first page", () -> texts(pages).contains("One spin a day, every spin wins."));
+    }
+
+    @Test
+    public void aRewardIsGrabbedOnceOnly() {
+        Member member = Member.logIn("meiling.tan@example.com");
+        long before = starDollars(member);
+        CampaignActivity host = Robolectric.buildActivity(CampaignActivity.class).setup().get();
+        NavigationHelper.openDeepLinkScreen("https://links.example.com/app?screen_type=minigame_detail&campaign_id=SPIN2025", host);
+        GameWebkitBrowser game = play(host);
+        WebView web = webView(game);
+        String grab = link(web, "grab");
+        tap(web, grab);
+        waitUntil("the first claim", () -> starDollars(member) == before + 100);
+        tap(web, grab);
+        Stand.dialogSaying(host, host.getString(R.string.dialog_title_suspension));
+        assertEquals(before + 100, starDollars(member));
+    }
+
+    @Test
+    public void aGameForInvitedMembersTellsOthersTheyAreNotTargeted() {
+        Member.logIn("meiling.tan@example.com");
+        CampaignActivity host = Robolectric.buildActivity(CampaignActivity.class).setup().get();
+        NavigationHelper.openDeepLinkScreen("https://links.example.com/app?screen_type=minigame_detail&campaign_id=VIPSPIN", host);
+        Stand.dialogSaying(host, host.getString(R.string.description_popup_un_target_user));
+    }
+}
