@@ -93,6 +93,7 @@ public final class BackendServer {
         PartnerEndpoints.register(this);
         CampaignEndpoints.register(this);
         MerchantEndpoints.register(this);
+        VoucherEndpoints.register(this);
     }
 
     public void register(String path, Endpoint endpoint) {
