@@ -20,9 +20,11 @@ import static backend.LoginEndpoints.str;
  * Backend stand-in: merchants and their stamp cards (the merchant list with its category, stamp
  * card, bonus STAR$ and mall filters and its sorts by distance or name, the filter values, the
  * search by name, a merchant's detail with the member's stamp card, stores and deals).
- * merchants.json seeds "merchants" and the stamps merchants issued to members ("stamps") where
- * seed.json does not. A card counts the member's stamps issued within its period, up to its total;
- * a card past its end date is expired. A merchant's deals are the running deals of its brand.
+ * merchants.json seeds the brands ("merchantBrands", each with the stamp card it runs) where
+ * seed.json does not; the member's own cards are the state's "stampCards" (vouchers.json). The
+ * card shown is the member's running card of the brand (else the last one, expired), with its
+ * stamps counted up to its total, or the brand's card with none collected. A merchant's deals are
+ * the running deals of its brand.
  */
 public final class MerchantEndpoints {
 
@@ -127,7 +129,7 @@ public final class MerchantEndpoints {
     /** A merchant's detail: its stores, its brand's running deals and, for a member, the member's stamp card. */
     static JsonElement details(BackendServer.Request r) throws BackendServer.Failure {
         JsonObject merchant = null;
-        for (JsonElement e : array(r.state, "merchants")) {
+        for (JsonElement e : array(r.state, "merchantBrands")) {
             if (String.valueOf(str(r.body, "merchantCode")).equals(str(e.getAsJsonObject(), "merchantCode"))) merchant = e.getAsJsonObject();
         }
         if (merchant == null) throw fail(404, NOT_FOUND, "No such merchant");
@@ -136,20 +138,22 @@ public final class MerchantEndpoints {
         LocalDate today = LocalDate.now();
         if (merchant.has("stampCard")) {
             JsonObject card = answer.getAsJsonObject("stampCard");
-            card.addProperty("isExpired", LocalDate.parse(str(card, "endDate")).isBefore(today));
             card.addProperty("brandLogo", str(merchant, "brandLogo"));
-            List<String> issued = new ArrayList<>();
-            for (JsonElement e : array(r.state, "stamps")) {
-                JsonObject s = e.getAsJsonObject();
-                String day = str(s, "issuedAt").substring(0, 10);
-                if (String.valueOf(str(r.body, "customerNumber")).equals(str(s, "customerNumber")) && str(merchant, "merchantCode").equals(str(s, "merchantCode"))
-                        && day.compareTo(str(card, "startDate")) >= 0 && day.compareTo(str(card, "endDate")) <= 0) issued.add(str(s, "issuedAt"));
+            card.addProperty("stampCollected", 0);
+            card.addProperty("isExpired", LocalDate.parse(str(card, "endDate")).isBefore(today));
+            JsonObject own = null;
+            for (JsonElement e : array(r.state, "stampCards")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!String.valueOf(str(r.body, "customerNumber")).equals(str(c, "customerNumber")) || !str(merchant, "merchantCode").equals(str(c, "merchantCode"))) continue;
+                if (own == null || running(c, today) && !running(own, today) || running(c, today) == running(own, today) && str(c, "endDate").compareTo(str(own, "endDate")) > 0) own = c;
             }
-            issued.sort(null);
-            card.addProperty("stampCollected", Math.min(issued.size(), num(card, "totalStamp")));
-            if (!issued.isEmpty()) {
-                card.addProperty("firstStampIssueDatetime", issued.get(0));
-                card.addProperty("lastStampIssueDatetime", issued.get(issued.size() - 1));
+            if (own != null) {
+                card.addProperty("title", str(own, "name"));
+                card.addProperty("description", str(own, "description"));
+                card.addProperty("endDate", str(own, "endDate"));
+                card.addProperty("totalStamp", num(own, "totalStamp"));
+                card.addProperty("stampCollected", Math.min(num(own, "stampCollected"), num(own, "totalStamp")));
+                card.addProperty("isExpired", !running(own, today));
             }
         }
         JsonArray deals = new JsonArray();
@@ -164,10 +168,14 @@ public final class MerchantEndpoints {
     static JsonArray inCountry(BackendServer.Request r) {
         String country = str(r.body, "countryCode") == null ? "SG" : str(r.body, "countryCode");
         JsonArray found = new JsonArray();
-        for (JsonElement e : array(r.state, "merchants")) {
+        for (JsonElement e : array(r.state, "merchantBrands")) {
             if (country.equalsIgnoreCase(str(e.getAsJsonObject(), "countryCode"))) found.add(e);
         }
         return found;
+    }
+
+    static boolean running(JsonObject card, LocalDate today) {
+        return !LocalDate.parse(str(card, "endDate").substring(0, 10)).isBefore(today);
     }
 
     static boolean hasRunningCard(JsonObject merchant) {

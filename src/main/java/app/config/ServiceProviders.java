@@ -66,7 +66,10 @@ public class ServiceProviders {
                 } catch (SecurityException ex) {
                     // no location permission: no location
                 }
-                callback.onLocation(location);
+                // Delivered later on the main thread, as a location request answers, so callers
+                // can set up what the answer reaches after asking.
+                Location found = location;
+                ContextCompat.getMainExecutor(context).execute(() -> callback.onLocation(found));
             }
 
             @Override

@@ -90,6 +90,7 @@ public class CampaignsTest {
     }
 
     @Test
+    @Config(qualifiers = "h4000dp")
     public void aMemberRedeemsAFullMiniStampCardForItsReward() {
         Member member = Member.logIn("meiling.tan@example.com");
         long before = starDollars(member);
