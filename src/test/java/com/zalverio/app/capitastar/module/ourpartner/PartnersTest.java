@@ -28,6 +28,8 @@ import com.zalverio.app.capitastar.module.dbsconversion.view.DBSConversionActivi
 import com.zalverio.app.capitastar.module.dbsconversion.view.DBSResultActivity;
 import com.zalverio.app.capitastar.module.dbsconversion.view.DBSRewardsActivity;
 import com.zalverio.app.capitastar.module.deeplink.view.DeeplinkActivity;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.BuyECapitaVoucherActivity;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.PartnerPointConversionActivity;
 import com.zalverio.app.capitastar.module.ourpartner.view.OurPartnerActivity;
 import com.zalverio.app.capitastar.module.ourpartner.view.OurPartnerDetailActivity;
 import com.zalverio.app.capitastar.module.uob.view.UOBConversionActivity;
@@ -90,10 +92,12 @@ public class PartnersTest {
         return nextStarted(deeplink);
     }
 
+    /** Types the amount's digits one by one, then leaves the field. */
     static void enterAmount(Activity activity, String amount) {
         TextView input = activity.findViewById(R.id.edtAmountInput);
         input.requestFocus();
-        input.setText(amount);
+        String digits = amount.replace(",", "");
+        for (int i = 1; i <= digits.length(); i++) input.setText(digits.substring(0, i));
         input.clearFocus();
     }
 
@@ -198,10 +202,8 @@ public class PartnersTest {
         assertTrue(convert.findViewById(R.id.btnNext).isEnabled());
     }
 
-    @Test
-    public void aMemberConvertsUobUniDollarsToAnEcv() {
-        Member member = logIn("meiling.tan@example.com");
-        double ecvs = ecvTotal(member.record);
+    /** From the UOB partner's detail through the UOB app's login to the conversion screen with the member's UNI$. */
+    static UOBConversionActivity uobConversion() {
         PackageInfo uobApp = new PackageInfo();
         uobApp.packageName = "com.uob.mighty.app";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(uobApp);
@@ -217,15 +219,63 @@ public class PartnersTest {
                 + "&state=" + auth.get("state").getAsString() + "&id_token=" + auth.get("idToken").getAsString());
         UOBConversionActivity convert = Robolectric.buildActivity(UOBConversionActivity.class, back).setup().get();
         waitUntil("the UNI$ balance", () -> texts(convert).contains("1,230"));
+        return convert;
+    }
 
-        enterAmount(convert, "1,020");
-        assertEquals("rounded down to whole 50s", "1,000", ((TextView) convert.findViewById(R.id.edtAmountInput)).getText().toString());
+    static Intent convert(UOBConversionActivity convert, String amount) {
+        enterAmount(convert, amount);
         ((CheckBox) convert.findViewById(R.id.cb_term_condition)).setChecked(true);
         convert.findViewById(R.id.btnNext).performClick();
         Intent result = nextStarted(convert);
         assertEquals(UOBResultActivity.class.getName(), result.getComponent().getClassName());
+        return result;
+    }
+
+    @Test
+    public void aMemberConvertsUobUniDollarsToAnEcv() {
+        Member member = logIn("meiling.tan@example.com");
+        double ecvs = ecvTotal(member.record);
+        UOBConversionActivity convert = uobConversion();
+        Intent result = convert(convert, "1,020");
+        assertEquals("rounded down to whole 50s", "1,000", ((TextView) convert.findViewById(R.id.edtAmountInput)).getText().toString());
         assertEquals(1, result.getIntExtra("EXTRA_PROCESSING_RESULT", 0));
         assertEquals(230, account("uobAccounts", "C100000001").get("uniDollars").getAsInt());
         assertEquals("1,000 UNI$ at 50 for $1", ecvs + 20, ecvTotal(member.record), 0.001);
+    }
+
+    @Test
+    public void aConversionThatWouldTakeTheWalletPastItsLimitIsRefused() {
+        // The member's self-use eCVs come to $985, under the $995 wallet limit.
+        JsonObject record = Member.record("meiling.tan@example.com");
+        double held = 0;
+        for (JsonElement e : record.getAsJsonArray("ecvs")) {
+            JsonObject ecv = e.getAsJsonObject();
+            boolean usable = !ecv.has("status") || "active".equalsIgnoreCase(ecv.get("status").getAsString());
+            if (usable && (!ecv.has("buyMode") || "SELF_USE".equals(ecv.get("buyMode").getAsString()))) held += ecv.get("amount").getAsDouble();
+        }
+        JsonObject topUp = new JsonObject();
+        topUp.addProperty("cardNumber", "7000000000000099");
+        topUp.addProperty("amount", 985 - held);
+        topUp.addProperty("expiry", "2099-12-31");
+        topUp.addProperty("buyMode", "SELF_USE");
+        record.getAsJsonArray("ecvs").add(topUp);
+        logIn("meiling.tan@example.com");
+
+        Intent result = convert(uobConversion(), "1,000");
+        assertEquals("the wallet-limit result, $20 more", 2, result.getIntExtra("EXTRA_PROCESSING_RESULT", 0));
+        assertEquals(1230, account("uobAccounts", "C100000001").get("uniDollars").getAsInt());
+    }
+
+    @Test
+    public void buyingEcvsOffersThePartnersWhosePointsConvert() {
+        logIn("meiling.tan@example.com");
+        BuyECapitaVoucherActivity buy = Robolectric.buildActivity(BuyECapitaVoucherActivity.class).setup().get();
+        waitUntil("the convert button", () -> buy.findViewById(R.id.buy_ecv_btn_convert_partner_point).isShown());
+        buy.findViewById(R.id.buy_ecv_btn_convert_partner_point).performClick();
+        PartnerPointConversionActivity partners = Robolectric.buildActivity(PartnerPointConversionActivity.class, nextStarted(buy)).setup().get();
+        assertTrue(texts(partners).contains("DBS Points and POSB Daily$"));
+        assertFalse("not a conversion partner", texts(partners).contains("Kopi Club"));
+        Stand.tapRow(partners.getWindow().getDecorView(), "UOB UNI$");
+        assertEquals("P03", nextStarted(partners).getStringExtra("key_sharing_partner_id"));
     }
 }
