@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.capitamallsasia.capitastar.R;
 import com.example.csgamewebkit.views.GameWebkitBrowser;
 import com.google.gson.JsonElement;
@@ -21,6 +23,7 @@ import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.Stand;
 import com.zalverio.app.capitastar.module.campaign.view.CampaignActivity;
+import com.zalverio.app.capitastar.module.minigame.view.GameAdsPopup;
 import com.zalverio.app.capitastar.module.minigame.view.GameInfoActivity;
 import com.zalverio.app.capitastar.utils.app.NavigationHelper;
 
@@ -144,6 +147,24 @@ public class GamesTest {
         tap(web, grab);
         Stand.dialogSaying(host, host.getString(R.string.dialog_title_suspension));
         assertEquals(before + 100, starDollars(member));
+    }
+
+    @Test
+    public void aSponsoredGameShowsItsAdsBeforeTheRewardIsClaimed() {
+        Member member = Member.logIn("meiling.tan@example.com");
+        long before = starDollars(member);
+        CampaignActivity host = Robolectric.buildActivity(CampaignActivity.class).setup().get();
+        NavigationHelper.openDeepLinkScreen("https://links.example.com/app?screen_type=minigame_detail&campaign_id=ADSPIN", host);
+        GameWebkitBrowser game = play(host);
+        WebView web = webView(game);
+        tap(web, link(web, "grab"));
+        Stand.dialogSaying(game, "Brought to you by Kopi House");
+        assertEquals("nothing claimed before the ads", before, starDollars(member));
+
+        DialogFragment ads = (DialogFragment) game.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GameAdsPopup).findFirst().get();
+        ads.getDialog().findViewById(R.id.popup_ads_claim_reward_button_container).performClick();
+        Stand.dialogSaying(game, "You won 50 STAR$!");
+        assertEquals(before + 50, starDollars(member));
     }
 
     @Test
