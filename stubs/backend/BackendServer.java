@@ -94,6 +94,8 @@ public final class BackendServer {
         CampaignEndpoints.register(this);
         MerchantEndpoints.register(this);
         VoucherEndpoints.register(this);
+        NotificationEndpoints.register(this);
+        MembershipEndpoints.register(this);
     }
 
     public void register(String path, Endpoint endpoint) {
