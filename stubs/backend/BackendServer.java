@@ -95,6 +95,7 @@ public final class BackendServer {
         MerchantEndpoints.register(this);
         VoucherEndpoints.register(this);
         NotificationEndpoints.register(this);
+        MembershipEndpoints.register(this);
     }
 
     public void register(String path, Endpoint endpoint) {
