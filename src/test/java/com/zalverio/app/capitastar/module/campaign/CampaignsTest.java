@@ -1,6 +1,5 @@
 package com.zalverio.app.capitastar.module.campaign;
 
-import static com.zalverio.app.capitastar.module.Member.dialog;
 import static com.zalverio.app.capitastar.module.Member.nextStarted;
 import static com.zalverio.app.capitastar.module.Member.texts;
 import static com.zalverio.app.capitastar.module.Member.waitUntil;
@@ -108,8 +107,7 @@ public class CampaignsTest {
     public void aCampaignForInvitedMembersTurnsOthersAway() {
         Member.logIn("meiling.tan@example.com");
         CampaignDetailActivity activity = openCampaign("CP03");
-        String shown = texts(dialog(activity).getWindow().getDecorView());
-        assertTrue(shown, shown.contains(activity.getString(R.string.campaign_exclusive_popup_desc)));
+        Stand.dialogSaying(activity, activity.getString(R.string.campaign_exclusive_popup_desc));
         assertFalse(texts(activity).contains("Show this page at the door."));
     }
 }

@@ -1,6 +1,5 @@
 package com.zalverio.app.capitastar.module.minigame;
 
-import static com.zalverio.app.capitastar.module.Member.dialog;
 import static com.zalverio.app.capitastar.module.Member.nextStarted;
 import static com.zalverio.app.capitastar.module.Member.texts;
 import static com.zalverio.app.capitastar.module.Member.waitUntil;
@@ -115,8 +114,7 @@ public class GamesTest {
         WebView web = webView(game);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("/games/G1.html?requestCode="));
         assertTrue(tap(web, link(web, "grab")));
-        String shown = texts(dialog(game).getWindow().getDecorView());
-        assertTrue(shown, shown.contains("You won 100 STAR$!"));
+        Stand.dialogSaying(game, "You won 100 STAR$!");
         assertEquals(before + 100, starDollars(member));
     }
 

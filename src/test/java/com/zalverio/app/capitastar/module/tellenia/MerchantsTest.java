@@ -22,6 +22,7 @@ import com.zalverio.app.capitastar.module.Stand;
 import com.zalverio.app.capitastar.module.tellenia.view.IndividualMerchantListingActivity;
 import com.zalverio.app.capitastar.module.tellenia.view.MerchantListingActivity;
 import com.zalverio.app.capitastar.module.tellenia.view.MerchantSearchActivity;
+import com.zalverio.app.capitastar.module.tellenia.view.ParticipatingOutletActivity;
 import com.zalverio.app.capitastar.module.tellenia.view.StampCardDetailActivity;
 import com.zalverio.app.capitastar.utils.app.NavigationHelper;
 
@@ -115,6 +116,17 @@ public class MerchantsTest {
         Intent detail = nextStarted(activity);
         assertEquals(StampCardDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("KOPI", detail.getStringExtra("KEY_MERCHANT_CODE"));
+    }
+
+    @Test
+    public void aMerchantsOutletsListTheMallsOfItsStores() {
+        Member.logIn("meiling.tan@example.com");
+        IndividualMerchantListingActivity activity = openMerchant("SPA");
+        activity.findViewById(R.id.containerLocation).performClick();
+        Intent outlets = nextStarted(activity);
+        assertEquals(ParticipatingOutletActivity.class.getName(), outlets.getComponent().getClassName());
+        ParticipatingOutletActivity list = Robolectric.buildActivity(ParticipatingOutletActivity.class, outlets).setup().get();
+        assertTrue(texts(list), texts(list).contains("Harbourfront Mall") && texts(list).contains("Riverside Plaza"));
     }
 
     @Test
