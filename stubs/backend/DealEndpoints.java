@@ -294,7 +294,7 @@ public final class DealEndpoints {
             coupon.addProperty("category", str(deal, "category"));
             coupon.addProperty("dealType", str(deal, "dealType"));
             coupon.addProperty("expiryDate", str(v, "expiryDate"));
-            coupon.addProperty("status", voucherStatus(v, today));
+            coupon.add("status", couponStatus(v, today));
             coupon.addProperty("redeemed", 1);
             coupons.add(coupon);
         }
@@ -372,6 +372,19 @@ public final class DealEndpoints {
     static String voucherStatus(JsonObject voucher, LocalDate today) {
         if (!"ACTIVE".equals(str(voucher, "status"))) return str(voucher, "status");
         return LocalDate.parse(str(voucher, "expiryDate").substring(0, 10)).isBefore(today) ? "EXPIRED" : "ACTIVE";
+    }
+
+    /**
+     * A held voucher's codes as the voucher list reads them: 0 new (redeemed in the last week), 2
+     * expiring (within 30 days), else 1 normal.
+     */
+    static JsonArray couponStatus(JsonObject voucher, LocalDate today) {
+        JsonArray codes = new JsonArray();
+        boolean isNew = !LocalDate.parse(str(voucher, "redeemedOn").substring(0, 10)).isBefore(today.minusDays(7));
+        boolean expiring = LocalDate.parse(str(voucher, "expiryDate").substring(0, 10)).isBefore(today.plusDays(30));
+        if (isNew) codes.add(0);
+        if (expiring || !isNew) codes.add(expiring ? 2 : 1);
+        return codes;
     }
 
     /** A voucher with its deal's texts, as the app's VoucherDetail. */
