@@ -90,7 +90,10 @@ public final class BackendServer {
         MemberEndpoints.register(this);
         EcvEndpoints.register(this);
         DealEndpoints.register(this);
+        PartnerEndpoints.register(this);
         VoucherEndpoints.register(this);
+        NotificationEndpoints.register(this);
+        MembershipEndpoints.register(this);
     }
 
     public void register(String path, Endpoint endpoint) {

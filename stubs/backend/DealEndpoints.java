@@ -59,6 +59,7 @@ public final class DealEndpoints {
         server.register("v3/getBrands", DealEndpoints::brands);
         server.register("v3/getMalls", DealEndpoints::malls);
         server.register("v7/deal-detail/get", DealEndpoints::dealDetail);
+        server.register("v2/getECVDealDetail", DealEndpoints::ecvDealDetail);
         server.register("v3/getCouponDetail", DealEndpoints::couponDetail);
         server.register("v7/redeemDeal", DealEndpoints::redeemDeal);
         server.register("v4/getUserCoupons", DealEndpoints::userCoupons);
@@ -127,28 +128,35 @@ public final class DealEndpoints {
         return answer;
     }
 
-    /** The brands (merchants) with running deals in the asked country, each at its deal's malls. */
+    /**
+     * A page (page from 0, size) of the brands (merchants) with running deals in the asked country
+     * whose name holds the search text ("filterValue"), in name order, each at its first deal's mall.
+     */
     static JsonElement brands(BackendServer.Request r) throws BackendServer.Failure {
         String country = str(r.body, "countryCode") == null ? "SG" : str(r.body, "countryCode");
-        Map<String, JsonObject> stores = new TreeMap<>();
+        String search = str(r.body, "filterValue") == null ? "" : str(r.body, "filterValue").toLowerCase();
+        Map<String, JsonObject> stores = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (JsonElement e : array(r.state, "deals")) {
             JsonObject deal = e.getAsJsonObject();
             if (!country.equalsIgnoreCase(str(deal, "countryCode")) || !isRunning(deal, LocalDate.now())) continue;
-            for (JsonElement m : array(deal, "mallsList")) {
-                JsonObject store = new JsonObject();
-                store.addProperty("storeName", str(deal, "dealName"));
-                store.addProperty("locationCode", str(m.getAsJsonObject(), "mallLocationId"));
-                store.addProperty("locationName", str(m.getAsJsonObject(), "mallName"));
-                store.addProperty("mallName", str(m.getAsJsonObject(), "mallName"));
-                store.addProperty("countryCode", country);
-                stores.putIfAbsent(str(deal, "dealName") + "|" + str(store, "locationCode"), store);
-            }
+            if (!str(deal, "dealName").toLowerCase().contains(search) || array(deal, "mallsList").size() == 0) continue;
+            JsonObject mall = array(deal, "mallsList").get(0).getAsJsonObject();
+            JsonObject store = new JsonObject();
+            store.addProperty("storeName", str(deal, "dealName"));
+            store.addProperty("locationCode", str(mall, "mallLocationId"));
+            store.addProperty("locationName", str(mall, "mallName"));
+            store.addProperty("mallName", str(mall, "mallName"));
+            store.addProperty("countryCode", country);
+            stores.putIfAbsent(str(deal, "dealName"), store);
         }
+        List<JsonObject> all = new ArrayList<>(stores.values());
+        int size = (int) (num(r.body, "size") > 0 ? num(r.body, "size") : 50);
+        int from = (int) Math.min(all.size(), Math.max(0, num(r.body, "page")) * size);
         JsonArray list = new JsonArray();
-        stores.values().forEach(list::add);
+        all.subList(from, Math.min(all.size(), from + size)).forEach(list::add);
         JsonObject answer = new JsonObject();
         answer.add("stores", list);
-        answer.addProperty("total", list.size());
+        answer.addProperty("total", all.size());
         return answer;
     }
 
@@ -185,8 +193,24 @@ public final class DealEndpoints {
         detail.addProperty("slashedPrice", price(deal));
         detail.addProperty("status", status(deal, LocalDate.now()));
         detail.addProperty("statusDisplayName", status(deal, LocalDate.now()));
+        detail.addProperty("deepLink", "https://links.example.com/ul?screen_type=deal_detail&deal_id=" + str(deal, "dealId"));
         detail.addProperty("redeemed", member == null ? 0 : redeemedCount(r.state, member, deal, str(deal, "redemptionLimitType"), LocalDate.now()));
         return detail;
+    }
+
+    /** The running eCapitaVoucher deal (STAR$ to eCVs) of the member's country, as v7/deal-detail/get answers it. */
+    static JsonElement ecvDealDetail(BackendServer.Request r) throws BackendServer.Failure {
+        JsonObject member = memberByAnyToken(r.state, r.header("fToken"));
+        String country = member == null || str(member, "country") == null ? "SG" : str(member, "country");
+        for (JsonElement e : array(r.state, "deals")) {
+            JsonObject deal = e.getAsJsonObject();
+            if (isEcvDeal(deal) && country.equalsIgnoreCase(str(deal, "countryCode")) && isRunning(deal, LocalDate.now())) {
+                JsonObject body = new JsonObject();
+                body.addProperty("dealId", str(deal, "dealId"));
+                return dealDetail(new BackendServer.Request(r.path, r.headers, body, r.state));
+            }
+        }
+        throw fail(404, DEAL_NOT_FOUND, "No eCapitaVoucher deal");
     }
 
     /** A voucher the member holds (by coupon number), with its deal's texts, as the app's VoucherDetail. */
