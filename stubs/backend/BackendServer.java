@@ -89,8 +89,11 @@ public final class BackendServer {
         HomeEndpoints.register(this);
         MemberEndpoints.register(this);
         EcvEndpoints.register(this);
+        PayEndpoints.register(this);
         DealEndpoints.register(this);
         PartnerEndpoints.register(this);
+        CampaignEndpoints.register(this);
+        MerchantEndpoints.register(this);
         VoucherEndpoints.register(this);
         NotificationEndpoints.register(this);
         MembershipEndpoints.register(this);
@@ -150,8 +153,10 @@ public final class BackendServer {
             }
         }
         LOG.info(exchange.getRequestMethod() + " /" + path + " -> " + status);
-        byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A page (path ending ".html") answers its text as HTML; everything else answers JSON.
+        boolean page = path.endsWith(".html") && status == 200 && answer.isJsonPrimitive();
+        byte[] bytes = (page ? answer.getAsString() : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
