@@ -49,6 +49,7 @@ public class BeaconProximityTest {
 
     @After
     public void forgetTheMember() {
+        CapitaApplication.getInstance().clearBeaconsOnLogout(); // as logging out does; the beacon library outlives the app under test
         Member.forget();
         AuthManager.getInstance().clear();
         Member.state().getAsJsonObject("appConfigs").remove("isHasBeaconMarketingTag");
