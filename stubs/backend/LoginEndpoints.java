@@ -36,6 +36,7 @@ public final class LoginEndpoints {
     static final int EMAIL_MISMATCH = 168602;
     static final int DOB_MISMATCH = 168604;
     static final int WRONG_CONTACT_CODE = 148559;
+    static final int EMAIL_IN_USE = 148559;
     static final int WRONG_LOGIN = 168001;
     static final int WRONG_OLD_PASSWORD = 168502;
 
@@ -303,9 +304,12 @@ public final class LoginEndpoints {
         return answer;
     }
 
-    /** Confirms a signed-in member's contact details: the email free, a changed mobile number verified by a code. */
+    /** Checks a signed-in member's new contact details before a code goes to the number: the email must not be another member's. */
     static JsonElement verifyContactInfo(BackendServer.Request r) throws BackendServer.Failure {
-        checkContact(r, requireMember(r));
+        JsonObject member = requireMember(r);
+        String email = str(r.body, "email");
+        JsonObject other = email == null ? null : memberByEmail(r.state, email);
+        if (other != null && other != member) throw fail(400, EMAIL_IN_USE, "This email address is already registered");
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "success");
         return answer;

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,15 +18,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The app's start (README): the backend stand-in, then the launcher (or -Dstart.activity=class with
- * -Dstart.extras=key=value,...) with the real application under Robolectric. Lets the main looper run,
- * follows the activities that the screen starts, prints the texts on screen and writes target/start.png.
+ * -Dstart.extras=key=value,...) with the real application under Robolectric. Lets the main looper run
+ * (-Dstart.wait ms, 20 s by default: the splash waits up to 15 s for the install's attribution before
+ * the landing), answers the system's permission prompts as a user who declines them, follows the
+ * activities that the screen starts, prints the texts on screen and writes target/start.png.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,8 +72,17 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        for (int i = 0; i < 40; i++) {
+        long until = System.currentTimeMillis() + Long.getLong("start.wait", 20000);
+        ShadowActivity.PermissionsRequest answered = null;
+        for (int i = 0; i < 40 || System.currentTimeMillis() < until; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            if (asked != null && asked != answered) {
+                answered = asked;
+                int[] denied = new int[asked.requestedPermissions.length];
+                Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+            }
             Thread.sleep(50);
         }
         return activity;

@@ -37,7 +37,10 @@ public class CustomStepHorizontalScrollView extends HorizontalScrollView {
             View step = container.getChildAt(this.step - 1);
             if (step != null && step.getX() + step.getMeasuredWidth() > wing)
                 this.smoothScrollTo(container.getMeasuredWidth() - wing + 2 * params.getMarginEnd(), 0);
-        } else {
+        } else if (params.leftMargin != (wing - container.getMeasuredWidth()) / 2
+                || params.rightMargin != (wing - container.getMeasuredWidth()) / 2) {
+            // Set only when the margins change: new layout params lay the row out again, which
+            // posts this centring again.
             params.leftMargin = (wing - container.getMeasuredWidth()) / 2;
             params.rightMargin = (wing - container.getMeasuredWidth()) / 2;
             container.setLayoutParams(params);
