@@ -28,7 +28,7 @@ import static backend.LoginEndpoints.str;
  * (the member's vouchers that the merchant of "merchants" takes, burned within the session the
  * scan opens); the static payment payload (a payment request that burns the chosen voucher at the
  * merchant's terminal, then the transaction the member's app reads); a car-park voucher used with
- * the member's IU number; the eCV wallet and the eCV deal of My Rewards; the member's stamp cards.
+ * the member's IU number; the eCV wallet of My Rewards; the member's stamp cards.
  * vouchers.json seeds the merchants and stamp cards. The cashier's terminal is another client of
  * this server: merchant/ecoupon/scan and merchant/ecoupon/complete are its calls.
  */
@@ -63,7 +63,6 @@ public final class VoucherEndpoints {
         server.register("v3/getIUNumber", VoucherEndpoints::iuNumber);
         server.register("voucher/utilizeCarpark", VoucherEndpoints::utilizeCarpark);
         server.register("v2/ecv/getWallet", VoucherEndpoints::wallet);
-        server.register("v2/getECVDealDetail", VoucherEndpoints::ecvDeal);
         server.register("v1/my-rewards/stamp-cards", VoucherEndpoints::stampCards);
     }
 
@@ -359,21 +358,6 @@ public final class VoucherEndpoints {
         }
         answer.add("selfUse", selfUse);
         return answer;
-    }
-
-    /** The running eCapitaVoucher deal of the member's country, as its detail. */
-    static JsonElement ecvDeal(BackendServer.Request r) throws BackendServer.Failure {
-        JsonObject member = signed(r, "fToken", str(r.body, "customerNumber"), r.header("fToken"), String.valueOf(num(r.body, "requestTimestamp")));
-        for (JsonElement e : array(r.state, "deals")) {
-            JsonObject deal = e.getAsJsonObject();
-            if (DealEndpoints.isEcvDeal(deal) && str(member, "country").equalsIgnoreCase(str(deal, "countryCode"))
-                    && DealEndpoints.isRunning(deal, LocalDate.now())) {
-                JsonObject detail = deal.deepCopy();
-                detail.addProperty("status", DealEndpoints.status(deal, LocalDate.now()));
-                return detail;
-            }
-        }
-        throw fail(404, DealEndpoints.DEAL_NOT_FOUND, "No eCapitaVoucher deal");
     }
 
     /** A page of the member's stamp cards of the asked country, grouped by merchant, the cards still running first. */

@@ -27,6 +27,7 @@ import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.customviews.SwipeButton;
+import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.burndealvoucher.view.CybeTroVoucherProcessingActivity;
 import com.zalverio.app.capitastar.module.burndealvoucher.view.CybeTroVoucherResultActivity;
 import com.zalverio.app.capitastar.module.carpark.view.CarParkActivity;
@@ -153,6 +154,7 @@ public class UseVoucherTest {
     public void aCodeNotScannedBeforeItsCountdownEndsGivesWayToANewCodeAndTheOldOneIsRefused() {
         UseVoucherActivity code = showCode();
         String old = code.getIntent().getStringExtra("code generation input");
+        assertEquals(View.GONE, code.findViewById(R.id.layout_scan_new_code).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(View.VISIBLE, code.findViewById(R.id.layout_scan_new_code).getVisibility());
 
@@ -176,6 +178,33 @@ public class UseVoucherTest {
         LanvaTecScanResultActivity screen = Rewards.start(LanvaTecScanResultActivity.class, result);
         assertTrue(Rewards.texts(screen).contains(screen.getString(R.string.deal_voucher_scan_failed_title)));
         assertEquals("ACTIVE", voucher("CP00000001").get("status").getAsString());
+    }
+
+    @Test
+    public void aPromoCodeVoucherShowsItsOwnCodeWithoutACountdown() {
+        for (JsonElement deal : Rewards.state().getAsJsonArray("deals")) {
+            if ("D001".equals(deal.getAsJsonObject().get("dealId").getAsString())) deal.getAsJsonObject().addProperty("qRCodeAndBarcodeType", "Promo_Code");
+        }
+        Rewards.signIn("C100000001");
+        DealDetailMainActivity detail = openVoucher("CP00000001", "483920175566", "1-for-1 Kopi");
+        detail.findViewById(R.id.deal_detail_btn_use_voucher).performClick();
+        UseVoucherActivity code = startNext(UseVoucherActivity.class);
+        assertEquals("483920175566", code.getIntent().getStringExtra("code generation input"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.GONE, code.findViewById(R.id.container_timer_create_new_code).getVisibility());
+        assertTrue("no new-code panel", !code.findViewById(R.id.layout_scan_new_code).isShown());
+        assertTrue("no code session", !Rewards.state().has("ecouponSessions") || Rewards.state().getAsJsonArray("ecouponSessions").size() == 0);
+    }
+
+    @Test
+    public void aSwipeAfterTheScansSessionHasTimedOutAsksToScanAgainInsteadOfBurning() throws Exception {
+        scan(openScanner(), merchantValue("MU00000001", "qrCode"));
+        MerchantSelectDranoToActivity select = startNext(MerchantSelectDranoToActivity.class);
+        Rewards.idleUntil("the merchant's vouchers", () -> Rewards.texts(select).contains("$10 off books"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
+        String shown = Rewards.texts(Member.dialog(select).getWindow().getDecorView());
+        assertTrue(shown, shown.contains(select.getString(R.string.dialog_timeout_transaction_static_burn_title)));
+        assertEquals("ACTIVE", voucher("CP00000002").get("status").getAsString());
     }
 
     /** Hands the decoded text to the scanner's callback, as the camera's decoder does. */
