@@ -22,6 +22,7 @@ import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.dealdetail.dialog.ConfirmRedemptionDialogFragment;
 import com.zalverio.app.capitastar.module.dealdetail.view.DealDetailMainActivity;
+import com.zalverio.app.capitastar.module.moresetting.view.ContactUsActivity;
 import com.zalverio.app.capitastar.module.nativelogin.landingpage.view.LandingPageFragment;
 import com.zalverio.app.capitastar.module.nativelogin.login.view.LogInFragment;
 import com.zalverio.app.capitastar.module.nativelogin.signup.view.CreateNewAccountFragment;
@@ -185,5 +186,23 @@ public class LoginJobsTest {
         assertFalse(UserManager.getInstance().isLoggedIn());
         SsoActivity again = Robolectric.buildActivity(SsoActivity.class, next).setup().get();
         shown(again, LandingPageFragment.class);
+    }
+
+    @Test
+    public void aMobileNumberOfTwoAccountsIsSentToContactUs() {
+        JsonObject twin = Member.record("priya.nair@example.com").deepCopy();
+        twin.addProperty("customerNumber", "C100000099");
+        twin.addProperty("email", "priya.nair.work@example.com");
+        Member.state().getAsJsonArray("members").add(twin);
+        SsoActivity sso = Login.landing();
+        View landing = shown(sso, LandingPageFragment.class).getView();
+        type(landing, R.id.edit_text_phone, "98765432");
+        tap(landing, R.id.btn_proceed_login);
+        confirm(sso);
+
+        Member.waitUntil("the two-accounts dialog", () -> Login.dialogTitle(sso).startsWith("OTC mobile no registered more than one"));
+        Member.dialog(sso).findViewById(R.id.dialog_common_message_2).performClick();
+        assertEquals(ContactUsActivity.class.getName(), Member.nextStarted(sso).getComponent().getClassName());
+        assertTrue(Member.state().getAsJsonObject("otcSessions") == null || Member.state().getAsJsonObject("otcSessions").size() == 0);
     }
 }

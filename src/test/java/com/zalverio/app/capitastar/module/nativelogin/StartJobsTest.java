@@ -22,8 +22,11 @@ import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.deeplink.view.DeeplinkActivity;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 import com.zalverio.app.capitastar.module.maintenance.view.MaintenanceNoticeActivity;
+import com.zalverio.app.capitastar.module.moresetting.view.MoreSettingActivity;
 import com.zalverio.app.capitastar.module.nativelogin.landingpage.view.LandingPageFragment;
 import com.zalverio.app.capitastar.module.nativelogin.sso.view.SsoActivity;
+import com.zalverio.app.capitastar.module.ourpartner.view.OurPartnerDetailActivity;
+import com.zalverio.app.capitastar.module.uob.view.UOBConversionActivity;
 import com.zalverio.app.capitastar.module.verifycontact.view.VerifyContactActivity;
 import com.zalverio.app.capitastar.module.version.view.VersionConfirmDialog;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
@@ -164,5 +167,54 @@ public class StartJobsTest {
         Intent store = shadowOf(sso).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + sso.getPackageName(), store.getDataString());
+    }
+
+    @Test
+    public void aShortLinkIsResolvedByTheServerToItsScreen() {
+        JsonObject screen = new JsonObject();
+        screen.addProperty("screen_type", "settings");
+        JsonObject links = new JsonObject();
+        links.add("SPRING24", screen);
+        Member.state().add("deeplinks", links);
+        Login.landing();
+        Member.logIn("meiling.tan@example.com");
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example.com/dl/SPRING24/app"));
+        DeeplinkActivity opened = Robolectric.buildActivity(DeeplinkActivity.class, link).setup().get();
+        SsoActivity start = Robolectric.buildActivity(SsoActivity.class, Member.nextStarted(opened)).setup().get();
+        Intent home = Login.home(start);
+        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", true);
+        HomeActivity shown = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        assertEquals(MoreSettingActivity.class.getName(), Member.nextStarted(shown).getComponent().getClassName());
+    }
+
+    @Test
+    public void partnerLinksOpenTheirScreensDirectly() {
+        Intent dbs = new Intent(Intent.ACTION_VIEW, Uri.parse("capitastar://dbs/redirect?status=success"));
+        DeeplinkActivity opened = Robolectric.buildActivity(DeeplinkActivity.class, dbs).setup().get();
+        assertEquals(OurPartnerDetailActivity.class.getName(), shadowOf(opened).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(opened.isFinishing());
+
+        Intent uob = new Intent(Intent.ACTION_VIEW, Uri.parse("capitastar://uob/anything"));
+        opened = Robolectric.buildActivity(DeeplinkActivity.class, uob).setup().get();
+        assertEquals(UOBConversionActivity.class.getName(), shadowOf(opened).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAvailableUpdateCanBePutOff() throws Exception {
+        Member.state().getAsJsonObject("appVersion").addProperty("latest", "1.1");
+        SsoActivity sso = launch();
+        VersionConfirmDialog[] shown = new VersionConfirmDialog[1];
+        runUntil(sso, "the update prompt", () -> {
+            for (Fragment f : sso.getSupportFragmentManager().getFragments()) {
+                if (f instanceof VersionConfirmDialog && f.getView() != null) shown[0] = (VersionConfirmDialog) f;
+            }
+            return shown[0] != null;
+        });
+        View later = shown[0].getView().findViewById(R.id.btn_button_two);
+        assertTrue(later.isShown());
+        later.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shown[0].isAdded());
     }
 }
