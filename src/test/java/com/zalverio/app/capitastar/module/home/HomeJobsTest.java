@@ -276,6 +276,13 @@ public class HomeJobsTest {
         assertEquals(CampaignDetailActivity.class.getName(), campaign.getComponent().getClassName());
         assertEquals("CMP-1", campaign.getStringExtra("campaign_detail_id"));
 
+        NotificationMessageModel action = new NotificationMessageModel();
+        action.setCallToAction("Internal Deeplink");
+        action.setScreenType("my_profile");
+        controller.newIntent(new Intent(home, HomeActivity.class).putExtra("noti-data", action));
+        settle();
+        assertEquals(YourAccountActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
         DeepLinkParams link = new DeepLinkParams();
         link.screen_type = DeepLinkParams.TYPE_STAR_EXPIRY;
         controller.newIntent(new Intent(home, HomeActivity.class).putExtra("DEEPLINK_MODEL", link));

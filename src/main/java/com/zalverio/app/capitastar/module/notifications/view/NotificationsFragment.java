@@ -224,8 +224,6 @@ public class NotificationsFragment extends BackHandlingFragment
         mTabLayout.setTabColors(R.style.Body_2_Purple, R.style.Heading_5_Purple);
         mTabLayout.setTabsEnabled(true);
         setupViewPager();
-        // Shown by the home screen's showFragment, which hands a new fragment no onReady.
-        runDeferredInit();
     }
 
     @Subscribe

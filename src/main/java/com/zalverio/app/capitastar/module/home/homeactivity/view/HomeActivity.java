@@ -311,6 +311,9 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
         }
         if (!TextUtils.isEmpty(model.getHyperlink())) {
             loadInAppPage(model.getHyperlink(), model.isOpenInApp() || model.isOpenUrlInAppBrowser());
+        } else if (!TextUtils.isEmpty(model.getCallToAction())) {
+            // The push's call to action (SsoActivity forwards its callToAction, screenType, url, ...).
+            new DeepLinkHandler(this).handleAction(model, null);
         } else if (!TextUtils.isEmpty(model.getCampaignCode())) {
             openCampaignDetail(model.getCampaignCode());
         } else if (UserManager.getInstance().isLoggedIn()) {
