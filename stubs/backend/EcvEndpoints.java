@@ -46,6 +46,8 @@ public final class EcvEndpoints {
     static final int GIFT_ALREADY_ACCEPTED = 111014;
     static final int WRONG_PIN = 112556;
     static final int CARD_NOT_REMOVABLE = 188207;
+    static final int CARD_REPLACED_WITHIN_48_HOURS = 148113;
+    static final int CARD_NOT_YET_ENTERED = 188118;
     static final String[] CARD_TYPES = {"VISA", "MASTERCARD", "AMEX"};
     /** The key the app checks the PayNow answer's signature with. */
     static final String PAYNOW_SIGNATURE_KEY = "<PAYNOW_SIGNATURE_KEY>";
@@ -68,6 +70,8 @@ public final class EcvEndpoints {
         server.register("v1/payment-methods", EcvEndpoints::paymentMethods);
         server.register("v2/set-primary-card", EcvEndpoints::setPrimaryCard);
         server.register("v2/deactivateCard", EcvEndpoints::removeCard);
+        server.register("v7/payment/mpgs/purchase", EcvEndpoints::cardSession);
+        server.register("payment/mpgs/memberCommands", EcvEndpoints::cardSessionOutcome);
     }
 
     /** For tests only: the payment gateways report every pending payment paid, as a payer would. */
@@ -78,6 +82,29 @@ public final class EcvEndpoints {
                 JsonObject payment = e.getValue().getAsJsonObject();
                 if ("PENDING".equals(str(payment, "status"))) payment.addProperty("status", "PAID");
             }
+        }
+    }
+
+    /**
+     * For tests only: the card gateway's hosted form takes a card from the cardholder, for the
+     * member's latest card session that has none yet (the card number never reaches the app).
+     */
+    public static void gatewayTakesCard(String memberNumber, String cardType, String last4, String expiry) throws IOException {
+        JsonObject state = BackendServer.startOnce().state();
+        synchronized (state) {
+            JsonObject latest = null;
+            for (Map.Entry<String, JsonElement> e : table(state, "cardSessions").entrySet()) {
+                JsonObject session = e.getValue().getAsJsonObject();
+                if (memberNumber.equals(str(session, "memberNumber")) && "PENDING".equals(str(session, "status"))) latest = session;
+            }
+            if (latest == null) throw new IllegalStateException("no card session awaits a card");
+            JsonObject card = new JsonObject();
+            card.addProperty("refToken", "tok_" + cardType.toLowerCase() + "_" + last4 + "_" + digits(4));
+            card.addProperty("last4", last4);
+            card.addProperty("cardType", cardType);
+            card.addProperty("expiry", expiry);
+            latest.add("card", card);
+            latest.addProperty("status", "CARD_ENTERED");
         }
     }
 
@@ -292,7 +319,7 @@ public final class EcvEndpoints {
                 JsonObject add = new JsonObject();
                 add.addProperty("cardType", type);
                 add.addProperty("name", type);
-                add.addProperty("url", "capitastar://payment_methods_" + (ecv ? "ecv" : "cashback") + "_add_card");
+                add.addProperty("url", "https://links.example.com/?screen_type=payment_methods_all_types_add_card");
                 more.add(add);
             }
         }
@@ -313,7 +340,8 @@ public final class EcvEndpoints {
 
     /**
      * Removes a saved card; answers the cards left. The default card can't be removed while
-     * other cards are saved: another must be made the default first.
+     * other cards are saved: another must be made the default first. The removal is kept (no card
+     * is added within 48 hours of it).
      */
     static JsonElement removeCard(BackendServer.Request r) throws BackendServer.Failure {
         JsonObject member = member(r);
@@ -322,6 +350,62 @@ public final class EcvEndpoints {
             throw fail(400, CARD_NOT_REMOVABLE, "Card <" + str(card, "last4") + "> is your default card");
         }
         array(member, "cards").remove(card);
+        JsonObject removed = new JsonObject();
+        removed.addProperty("last4", str(card, "last4"));
+        removed.addProperty("at", LocalDateTime.now().withNano(0).toString());
+        member.add("cardRemoved", removed);
+        return cardList(member);
+    }
+
+    /**
+     * A card session at the gateway: for adding a card (TOKENIZE_CARD), the hosted form's page,
+     * where the cardholder enters the card.
+     */
+    static JsonElement cardSession(BackendServer.Request r) throws BackendServer.Failure {
+        JsonObject member = member(r);
+        String apiAction = str(r.body, "apiAction");
+        if (!"TOKENIZE_CARD".equals(apiAction)) throw fail(400, 0, "Unsupported card action");
+        JsonObject session = new JsonObject();
+        String key = UUID.randomUUID().toString();
+        session.addProperty("sessionKey", key);
+        session.addProperty("memberNumber", str(member, "memberNumber"));
+        session.addProperty("apiAction", apiAction);
+        session.addProperty("status", "PENDING");
+        table(r.state, "cardSessions").add(key, session);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("sessionKey", key);
+        answer.addProperty("memberNumber", str(member, "memberNumber"));
+        answer.addProperty("hostedSessionPageUrl", "https://gateway.example.com/hosted-session/" + key);
+        return answer;
+    }
+
+    /**
+     * The outcome of a card session once its form is submitted: the card is saved (the latest;
+     * the default when it is the member's first) and the saved cards answered. No card is added
+     * within 48 hours of removing one: the refusal names the removed card's last four digits.
+     */
+    static JsonElement cardSessionOutcome(BackendServer.Request r) throws BackendServer.Failure {
+        JsonObject member = member(r);
+        JsonObject session = obj(table(r.state, "cardSessions"), String.valueOf(str(r.body, "sessionKey")));
+        if (session == null || !str(member, "memberNumber").equals(str(session, "memberNumber"))) throw fail(400, 0, "Unknown card session");
+        if ("PENDING".equals(str(session, "status"))) throw fail(400, CARD_NOT_YET_ENTERED, "No card entered yet");
+        if ("CARD_ENTERED".equals(str(session, "status"))) {
+            JsonObject removed = member.has("cardRemoved") ? member.getAsJsonObject("cardRemoved") : null;
+            if (removed != null && LocalDateTime.parse(str(removed, "at")).plusHours(48).isAfter(LocalDateTime.now())) {
+                session.addProperty("status", "REFUSED");
+                throw fail(400, CARD_REPLACED_WITHIN_48_HOURS, "Card <" + str(removed, "last4") + "> was removed less than 48 hours ago");
+            }
+            JsonObject card = session.getAsJsonObject("card");
+            if (!member.has("cards")) member.add("cards", new JsonArray());
+            for (JsonElement e : array(member, "cards")) e.getAsJsonObject().addProperty("isLatest", false);
+            card.addProperty("isPrimary", array(member, "cards").size() == 0);
+            card.addProperty("isLatest", true);
+            card.addProperty("name", str(member, "firstName"));
+            card.addProperty("createdTime", LocalDateTime.now().withNano(0).toString());
+            member.getAsJsonArray("cards").add(card);
+            session.addProperty("status", "CARD_ADDED");
+        }
+        if (!"CARD_ADDED".equals(str(session, "status"))) throw fail(400, CARD_REPLACED_WITHIN_48_HOURS, "The card was not added");
         return cardList(member);
     }
 

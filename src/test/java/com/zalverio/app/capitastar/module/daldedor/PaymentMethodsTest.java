@@ -41,6 +41,7 @@ public class PaymentMethodsTest {
     @After
     public void forgetTheSession() {
         if (savedBefore != null) EcvScreens.member(PRIYA).add("cards", savedBefore);
+        EcvScreens.member(PRIYA).remove("cardRemoved");
         EcvScreens.forgetSession();
     }
 
