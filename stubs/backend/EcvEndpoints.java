@@ -359,28 +359,40 @@ public final class EcvEndpoints {
 
     /**
      * A card session at the gateway: for adding a card (TOKENIZE_CARD), the hosted form's page,
-     * where the cardholder enters the card.
+     * where the cardholder enters the card; for paying an eCV order with a saved card
+     * (PURCHASE_WITH_TOKEN), a card payment that stays unpaid until the bank authorises it, and
+     * the bank's 3-D Secure page.
      */
     static JsonElement cardSession(BackendServer.Request r) throws BackendServer.Failure {
         JsonObject member = member(r);
         String apiAction = str(r.body, "apiAction");
-        if (!"TOKENIZE_CARD".equals(apiAction)) throw fail(400, 0, "Unsupported card action");
         JsonObject session = new JsonObject();
         String key = UUID.randomUUID().toString();
         session.addProperty("sessionKey", key);
         session.addProperty("memberNumber", str(member, "memberNumber"));
         session.addProperty("apiAction", apiAction);
         session.addProperty("status", "PENDING");
-        table(r.state, "cardSessions").add(key, session);
         JsonObject answer = new JsonObject();
         answer.addProperty("sessionKey", key);
         answer.addProperty("memberNumber", str(member, "memberNumber"));
-        answer.addProperty("hostedSessionPageUrl", "https://gateway.example.com/hosted-session/" + key);
+        if ("TOKENIZE_CARD".equals(apiAction)) {
+            answer.addProperty("hostedSessionPageUrl", "https://gateway.example.com/hosted-session/" + key);
+        } else if ("PURCHASE_WITH_TOKEN".equals(apiAction)) {
+            savedCard(member, str(r.body, "cardRefToken"));
+            JsonObject action = r.body.has("postRequestAction") ? r.body.getAsJsonObject("postRequestAction") : new JsonObject();
+            JsonObject order = order(r.state, member, action.has("request") ? action.getAsJsonObject("request") : new JsonObject());
+            session.addProperty("transactionNumber", str(newPayment(r.state, member, "CARD", order), "transactionNumber"));
+            answer.addProperty("acsPageUrl", "https://acs.example.com/3ds/" + key);
+        } else {
+            throw fail(400, 0, "Unsupported card action");
+        }
+        table(r.state, "cardSessions").add(key, session);
         return answer;
     }
 
     /**
-     * The outcome of a card session once its form is submitted: the card is saved (the latest;
+     * The outcome of a card session once its form is submitted: a card payment's amount once
+     * authorised (its order delivered), else refused; for a new card, the card is saved (the latest;
      * the default when it is the member's first) and the saved cards answered. No card is added
      * within 48 hours of removing one: the refusal names the removed card's last four digits.
      */
@@ -388,6 +400,15 @@ public final class EcvEndpoints {
         JsonObject member = member(r);
         JsonObject session = obj(table(r.state, "cardSessions"), String.valueOf(str(r.body, "sessionKey")));
         if (session == null || !str(member, "memberNumber").equals(str(session, "memberNumber"))) throw fail(400, 0, "Unknown card session");
+        if (session.has("transactionNumber")) {
+            // A card payment: its order is delivered once the bank has authorised it (3-D Secure).
+            JsonObject payment = payment(r.state, member, str(session, "transactionNumber"));
+            if (!settle(r.state, payment)) throw fail(400, CARD_NOT_YET_ENTERED, "The payment is not authorised");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("paymentAmount", payment.getAsJsonObject("order").get("finalAmount").getAsDouble());
+            answer.addProperty("balance", ecvBalance(member));
+            return answer;
+        }
         if ("PENDING".equals(str(session, "status"))) throw fail(400, CARD_NOT_YET_ENTERED, "No card entered yet");
         if ("CARD_ENTERED".equals(str(session, "status"))) {
             JsonObject removed = member.has("cardRemoved") ? member.getAsJsonObject("cardRemoved") : null;
