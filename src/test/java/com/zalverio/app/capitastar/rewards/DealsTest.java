@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -188,6 +189,33 @@ public class DealsTest {
         filter(page, Arrays.asList("Riverside Plaza"), new ArrayList<>());
         waitForDeals(page, "Spa afternoon", "$10 off books", "$5 eCapitaVoucher");
         assertEquals("Riverside Plaza", ((TextView) page.getView().findViewById(R.id.filter_by_content)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void seeAllOfDealsYouCanRedeemListsOnlyTheDealsTheMembersStarDollarsPayFor() {
+        Rewards.signIn("C100000001");
+        ActivityController<HomeActivity> home = openHome();
+        RecyclerView feed = home.get().findViewById(R.id.recycler_view_home);
+        View[] section = new View[1];
+        for (int position = 0; position < feed.getAdapter().getItemCount() && section[0] == null; position++) {
+            feed.scrollToPosition(position);
+            int at = position;
+            Rewards.idleUntil("the feed's row " + position, () -> feed.findViewHolderForAdapterPosition(at) != null);
+            View row = feed.findViewHolderForAdapterPosition(position).itemView;
+            if (Rewards.withText(row, "Deals you can redeem") != null) section[0] = row;
+        }
+        section[0].findViewById(R.id.ll_container_see_all).performClick();
+        Rewards.idleUntil("the deal list", () -> home.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainDealFragment
+                && !shownDeals(page(home)).isEmpty());
+        // 1,500 STAR$: all but the 5,000 STAR$ spa afternoon.
+        waitForDeals(page(home), "3 hours of free parking", "$5 eCapitaVoucher", "1-for-1 Kopi", "$10 off books");
+
+        // A deal's tile opens that deal.
+        Rewards.tap(page(home).getView().findViewById(R.id.rvGridDeal), "1-for-1 Kopi");
+        Intent detail = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(DealDetailMainActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("D001", detail.getStringExtra("extra_deal_id"));
     }
 
     @Test
