@@ -81,7 +81,12 @@ public class StartApp {
                 answered = asked;
                 int[] denied = new int[asked.requestedPermissions.length];
                 Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+                // Answered as the permission screen's result, which also ends the pending request (called
+                // directly, the activity's next request was cancelled at once and its flow ran twice).
+                ShadowActivity.IntentForResult prompt = shadowOf(activity).getNextStartedActivityForResult();
+                shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_OK, new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", denied));
             }
             Thread.sleep(50);
         }
