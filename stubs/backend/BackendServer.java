@@ -90,6 +90,12 @@ public final class BackendServer {
         MemberEndpoints.register(this);
         EcvEndpoints.register(this);
         DealEndpoints.register(this);
+        PartnerEndpoints.register(this);
+        CampaignEndpoints.register(this);
+        MerchantEndpoints.register(this);
+        VoucherEndpoints.register(this);
+        NotificationEndpoints.register(this);
+        MembershipEndpoints.register(this);
     }
 
     public void register(String path, Endpoint endpoint) {
@@ -146,8 +152,10 @@ public final class BackendServer {
             }
         }
         LOG.info(exchange.getRequestMethod() + " /" + path + " -> " + status);
-        byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A page (path ending ".html") answers its text as HTML; everything else answers JSON.
+        boolean page = path.endsWith(".html") && status == 200 && answer.isJsonPrimitive();
+        byte[] bytes = (page ? answer.getAsString() : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
