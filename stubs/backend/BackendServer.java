@@ -90,6 +90,9 @@ public final class BackendServer {
         MemberEndpoints.register(this);
         EcvEndpoints.register(this);
         DealEndpoints.register(this);
+        MallEndpoints.register(this);
+        ReceiptEndpoints.register(this);
+        HistoryEndpoints.register(this);
     }
 
     public void register(String path, Endpoint endpoint) {

@@ -47,7 +47,8 @@ public class FilterPresenterImpl implements FilterPresenter {
         // With no credentials both parts are empty strings, so only the timestamp goes into the
         // hash.
         if (UserManager.getInstance().getCredentials() != null) {
-            countryCode = UserManager.getInstance().getCredentials().getCountryCode();
+            // The screen's page asks for its own country's malls (setQuery); else the member's.
+            countryCode = query != null ? query : UserManager.getInstance().getCredentials().getCountryCode();
             fToken = UserManager.getInstance().getCredentials().fToken;
         } else {
             countryCode = "";

@@ -137,6 +137,8 @@ public class ActivityFragment extends BackHandlingFragment implements ViewPager.
         mTabLayout.setTabColors(R.style.Body_2_Purple, R.style.Heading_5_Purple);
         mTabLayout.setTabsEnabled(true);
         setupViewPager();
+        // showFragment calls onReady only on a fragment it shows again; the first show runs it here.
+        runDeferredInit();
     }
 
     @Override
