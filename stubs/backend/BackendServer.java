@@ -93,6 +93,8 @@ public final class BackendServer {
         MallEndpoints.register(this);
         ReceiptEndpoints.register(this);
         HistoryEndpoints.register(this);
+        VoucherEndpoints.register(this);
+        NotificationEndpoints.register(this);
     }
 
     public void register(String path, Endpoint endpoint) {
