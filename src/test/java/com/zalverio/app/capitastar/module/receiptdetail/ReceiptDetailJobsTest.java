@@ -2,6 +2,7 @@ package com.zalverio.app.capitastar.module.receiptdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,20 @@ public class ReceiptDetailJobsTest {
         Member.waitUntil("the appeal", () -> "pendingAppeal".equals(receipt.get("status").getAsString()));
         assertEquals("RP-03-20", receipt.get("locationCode").getAsString());
         assertEquals(35.8, receipt.get("amount").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void aReceiptRejectedForAReasonNotOpenToAppealGetsTheAppealRules() throws Exception {
+        Shopper.signUpAndLogIn();
+        ReceiptEndpoints.review(Shopper.uploadReceipt(20), false, "NOT_PARTICIPATING");
+        HomeActivity home = Shopper.openHome();
+        RecyclerView list = Shopper.activityList(home);
+        Member.waitUntil("the receipt listed", () -> Shopper.listed(list).contains("Receipt submitted"));
+        Shopper.row(list, "Receipt submitted").findViewById(R.id.item_activity_receipt_button_appeal).performClick();
+
+        String shown = Member.texts(Member.dialog(home).getWindow().getDecorView());
+        assertTrue(shown, shown.contains(home.getString(R.string.star_dollar_activity_appeal_rules_failed_1)));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     // ---- the screens ------------------------------------------------------------------------
