@@ -93,8 +93,10 @@ public final class BackendServer {
         MallEndpoints.register(this);
         ReceiptEndpoints.register(this);
         HistoryEndpoints.register(this);
+        PartnerEndpoints.register(this);
         VoucherEndpoints.register(this);
         NotificationEndpoints.register(this);
+        MembershipEndpoints.register(this);
     }
 
     public void register(String path, Endpoint endpoint) {
