@@ -90,12 +90,16 @@ public final class Shopper {
         }
     }
 
-    /** Opens home as logging in does, past the first-run tutorial. */
+    /** Opens home as a returning member does: past the first-run tutorial, the app configs kept; nothing else started yet. */
     public static HomeActivity openHome() {
         SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", true);
+        Member.loadAppConfigs();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         Member.waitUntil("home", () -> home.findViewById(R.id.bottom_bar) != null);
+        while (org.robolectric.Shadows.shadowOf(home).getNextStartedActivity() != null) {
+            // screens home opened by itself (pop-ups, links) are not the test's
+        }
         return home;
     }
 
