@@ -89,6 +89,7 @@ public final class BackendServer {
         HomeEndpoints.register(this);
         MemberEndpoints.register(this);
         EcvEndpoints.register(this);
+        PayEndpoints.register(this);
         DealEndpoints.register(this);
         MallEndpoints.register(this);
         ReceiptEndpoints.register(this);

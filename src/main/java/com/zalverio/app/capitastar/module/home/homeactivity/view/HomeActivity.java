@@ -1,7 +1,9 @@
 package com.zalverio.app.capitastar.module.home.homeactivity.view;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.RectF;
 import android.location.Location;
 import android.os.Bundle;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
@@ -23,6 +26,7 @@ import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.base.BaseCapitaDrawerActivity;
 import com.zalverio.app.capitastar.customviews.campaign.ContainerStackRibbonRelativeLayout;
 import com.zalverio.app.capitastar.customviews.campaign.RibbonStackController;
+import com.zalverio.app.capitastar.managers.PayNowTransactionManager;
 import com.zalverio.app.capitastar.base.model.CTABaseModel;
 import com.zalverio.app.capitastar.managers.DeepLinkHandler;
 import com.zalverio.app.capitastar.managers.RewardNotificationManager;
@@ -110,6 +114,15 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
     private boolean launchingDeepLink;
     /** Screen type last handed to NavigationHelper; if it comes back here it is dropped. */
     private String routedScreenType;
+    /** Polls the stored PayNow payments each time a reload is asked (a new PayNow QR code, a PayNow push). */
+    private PayNowTransactionManager payNowTransactionManager;
+    private final BroadcastReceiver payNowStatusReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (payNowTransactionManager == null) payNowTransactionManager = new PayNowTransactionManager(HomeActivity.this);
+            payNowTransactionManager.startPolling();
+        }
+    };
 
     /**
      * Called from UrlUtils.showCaseyChat as the Casey view is added to or removed from
@@ -147,6 +160,7 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
         updateProfileName();
 
         EventBus.getDefault().register(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(payNowStatusReceiver, new IntentFilter("intent_action_reload_paynow_status"));
         getSupportFragmentManager().addOnBackStackChangedListener(this::syncBottomBar);
         // A screen shown in the container for the first time gets its onReady once its view
         // exists (BackHandlingFragment.runDeferredInit); showFragment calls it on one shown again.
@@ -191,6 +205,8 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(payNowStatusReceiver);
+        if (payNowTransactionManager != null) payNowTransactionManager.release();
         presenter.detachView();
         super.onDestroy();
     }
@@ -311,6 +327,9 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
         }
         if (!TextUtils.isEmpty(model.getHyperlink())) {
             loadInAppPage(model.getHyperlink(), model.isOpenInApp() || model.isOpenUrlInAppBrowser());
+        } else if (!TextUtils.isEmpty(model.getCallToAction())) {
+            // The push's call to action (SsoActivity forwards its callToAction, screenType, url, ...).
+            new DeepLinkHandler(this).handleAction(model, null);
         } else if (!TextUtils.isEmpty(model.getCampaignCode())) {
             openCampaignDetail(model.getCampaignCode());
         } else if (UserManager.getInstance().isLoggedIn()) {
