@@ -191,21 +191,44 @@ public class DealsTest {
         assertEquals("Riverside Plaza", ((TextView) page.getView().findViewById(R.id.filter_by_content)).getText().toString());
     }
 
+    /** The home feed's row that shows the text, scrolled to. */
+    static View feedRow(ActivityController<HomeActivity> home, String text) {
+        RecyclerView feed = home.get().findViewById(R.id.recycler_view_home);
+        for (int position = 0; position < feed.getAdapter().getItemCount(); position++) {
+            feed.scrollToPosition(position);
+            int at = position;
+            Rewards.idleUntil("the feed's row " + position, () -> feed.findViewHolderForAdapterPosition(at) != null);
+            View row = feed.findViewHolderForAdapterPosition(position).itemView;
+            if (Rewards.withText(row, text) != null) return row;
+        }
+        throw new AssertionError("no " + text + " in the feed");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void theHomesFindDealsRowOpensTheCategoryChosenInItsFlyOut() {
+        ActivityController<HomeActivity> home = openHome();
+        feedRow(home, "Find deals").findViewById(R.id.container_by_category).performClick();
+        Fragment feed = home.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        Rewards.idleUntil("the categories", () -> feed.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof DialogFragment && f.getView() != null && Rewards.withText(f.getView(), "Lifestyle") != null));
+        DialogFragment categories = (DialogFragment) feed.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof DialogFragment).findFirst().get();
+        assertEquals("All\nFood\nLifestyle\n", Rewards.texts((RecyclerView) categories.getView().findViewById(R.id.recycler_view)));
+        Rewards.tap(categories.getView(), "Lifestyle");
+
+        Rewards.idleUntil("the deal list", () -> home.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainDealFragment
+                && !shownDeals(page(home)).isEmpty());
+        waitForDeals(page(home), "3 hours of free parking", "$10 off books", "Spa afternoon");
+        ViewPager tabs = home.get().getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.view_pager);
+        assertEquals(2, tabs.getCurrentItem());
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void seeAllOfDealsYouCanRedeemListsOnlyTheDealsTheMembersStarDollarsPayFor() {
         Rewards.signIn("C100000001");
         ActivityController<HomeActivity> home = openHome();
-        RecyclerView feed = home.get().findViewById(R.id.recycler_view_home);
-        View[] section = new View[1];
-        for (int position = 0; position < feed.getAdapter().getItemCount() && section[0] == null; position++) {
-            feed.scrollToPosition(position);
-            int at = position;
-            Rewards.idleUntil("the feed's row " + position, () -> feed.findViewHolderForAdapterPosition(at) != null);
-            View row = feed.findViewHolderForAdapterPosition(position).itemView;
-            if (Rewards.withText(row, "Deals you can redeem") != null) section[0] = row;
-        }
-        section[0].findViewById(R.id.ll_container_see_all).performClick();
+        feedRow(home, "Deals you can redeem").findViewById(R.id.ll_container_see_all).performClick();
         Rewards.idleUntil("the deal list", () -> home.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainDealFragment
                 && !shownDeals(page(home)).isEmpty());
         // 1,500 STAR$: all but the 5,000 STAR$ spa afternoon.
