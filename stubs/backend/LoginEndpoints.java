@@ -13,7 +13,7 @@ import java.util.UUID;
 /**
  * Backend stand-in: the endpoints of the start, log in and the session (one-time codes by mobile
  * and email, password login, sign up, profile completion, forgot password, contact verification,
- * internal deep links, logout and device registration). Members live in the server state's
+ * internal deep links, logout, device registration and the messaging SDK's signed member token). Members live in the server state's
  * "members"; one-time codes are made per request, kept in the state and written to the server's
  * log, where a person running the app reads them. A wrong code is refused.
  */
@@ -63,6 +63,7 @@ public final class LoginEndpoints {
         server.register("api/v1/logout", LoginEndpoints::logout);
         server.register("v3/register", LoginEndpoints::registerDevice);
         server.register("unregister", LoginEndpoints::unregisterDevice);
+        server.register("api/cep/auth-signature", LoginEndpoints::authSignature);
     }
 
     /** Starts a one-time-code session for a mobile number or an email (or resends one), and sends the code. */
@@ -358,6 +359,29 @@ public final class LoginEndpoints {
         requireMember(r);
         table(r.state, "devices").remove(String.valueOf(str(r.body, "deviceToken")));
         return new JsonObject();
+    }
+
+    /**
+     * The messaging SDK's token for the signed-in member (BrazeManager.fetchJwt): the member of the
+     * fToken, named by its member number, signs fToken + timestamp; the answer is a JWT for a day
+     * (its payload's "exp" in seconds), the member number as the SDK's user id, and that expiry.
+     */
+    static JsonElement authSignature(BackendServer.Request r) throws BackendServer.Failure {
+        JsonObject member = requireMember(r);
+        String memberNumber = str(member, "memberNumber");
+        if (memberNumber == null || !memberNumber.equals(str(r.body, "memberNo"))
+                || !HomeEndpoints.sha256(r.header("fToken") + num(r.body, "timestamp")).equals(str(r.body, "signature"))) {
+            throw fail(401, SESSION_EXPIRED, "Invalid signature");
+        }
+        long exp = System.currentTimeMillis() / 1000 + 24 * 3600;
+        java.util.Base64.Encoder base64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        String signed = base64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8)) + "."
+                + base64.encodeToString(("{\"sub\":\"" + memberNumber + "\",\"exp\":" + exp + "}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("token", signed + "." + HomeEndpoints.sha256(signed + str(member, "fToken")));
+        answer.addProperty("userId", memberNumber);
+        answer.addProperty("expiry", exp * 1000);
+        return answer;
     }
 
     // ---- helpers ----

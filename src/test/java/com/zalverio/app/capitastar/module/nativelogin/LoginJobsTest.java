@@ -22,6 +22,7 @@ import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.dealdetail.dialog.ConfirmRedemptionDialogFragment;
 import com.zalverio.app.capitastar.module.dealdetail.view.DealDetailMainActivity;
+import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 import com.zalverio.app.capitastar.module.moresetting.view.ContactUsActivity;
 import com.zalverio.app.capitastar.module.nativelogin.landingpage.view.LandingPageFragment;
 import com.zalverio.app.capitastar.module.nativelogin.login.view.LogInFragment;
@@ -30,6 +31,7 @@ import com.zalverio.app.capitastar.module.nativelogin.sso.view.SsoActivity;
 import com.zalverio.app.capitastar.module.otcscreen.view.OTCLoginActivity;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomTextInputLayoutV2;
+import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,7 +75,15 @@ public class LoginJobsTest {
         type(form, R.id.edit_text_signup_birthday, "03-Mar-1992");
         tap(form, R.id.signup_button_register_now);
 
-        Login.home(sso);
+        // Home opens on the new member's first-visit guide (its last step: paying), which is shown once.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Login.home(sso)).setup().get();
+        View guide = home.findViewById(R.id.container_onboard_screen);
+        Member.waitUntil("the first-visit guide", guide::isShown);
+        for (int step = 0; step < 2; step++) tap(guide, R.id.btn_next);
+        assertTrue(Member.texts(guide).contains(home.getString(R.string.on_boarding_showcase_3_title)));
+        tap(guide, R.id.btn_next);
+        assertFalse(guide.isShown());
+        assertTrue(SharePreferenceUtils.getBoolean(home, "KEY_TUTORIAL_SHOWED", false));
         JsonObject member = Member.record("wei.lim@example.com");
         assertEquals("87654321", member.get("mobileNumber").getAsString());
         assertEquals("M", member.get("gender").getAsString());

@@ -29,7 +29,6 @@ import com.zalverio.app.capitastar.module.ourpartner.view.OurPartnerDetailActivi
 import com.zalverio.app.capitastar.module.uob.view.UOBConversionActivity;
 import com.zalverio.app.capitastar.module.verifycontact.view.VerifyContactActivity;
 import com.zalverio.app.capitastar.module.version.view.VersionConfirmDialog;
-import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -118,7 +117,6 @@ public class StartJobsTest {
         assertEquals(SsoActivity.class.getName(), sso.getComponent().getClassName());
         SsoActivity start = Robolectric.buildActivity(SsoActivity.class, sso).setup().get();
         Intent home = Login.home(start);
-        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", true);
         HomeActivity screen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         Intent target = Member.nextStarted(screen);
         assertEquals(VerifyContactActivity.class.getName(), target.getComponent().getClassName());
@@ -183,7 +181,6 @@ public class StartJobsTest {
         DeeplinkActivity opened = Robolectric.buildActivity(DeeplinkActivity.class, link).setup().get();
         SsoActivity start = Robolectric.buildActivity(SsoActivity.class, Member.nextStarted(opened)).setup().get();
         Intent home = Login.home(start);
-        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", true);
         HomeActivity shown = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         assertEquals(MoreSettingActivity.class.getName(), Member.nextStarted(shown).getComponent().getClassName());
     }
