@@ -91,6 +91,9 @@ public final class BackendServer {
         EcvEndpoints.register(this);
         PayEndpoints.register(this);
         DealEndpoints.register(this);
+        MallEndpoints.register(this);
+        ReceiptEndpoints.register(this);
+        HistoryEndpoints.register(this);
         PartnerEndpoints.register(this);
         CampaignEndpoints.register(this);
         MerchantEndpoints.register(this);
