@@ -159,7 +159,12 @@ public class DealsTest {
     }
 
     static void waitForDeals(DealScreenFragment page, String... titles) {
-        Rewards.idleUntil("the deals " + Arrays.asList(titles) + " (shown: " + shownDeals(page) + ")", () -> shownDeals(page).equals(Arrays.asList(titles)));
+        // A layout pass that the grid's layout manager cut short (it swallows the spacing's lookups
+        // of a row being removed) is asked for again, as the next frame would.
+        Rewards.idleUntil("the deals " + Arrays.asList(titles) + " (shown: " + shownDeals(page) + ")", () -> {
+            if (page != null && page.getView() != null) page.getView().findViewById(R.id.rvGridDeal).requestLayout();
+            return shownDeals(page).equals(Arrays.asList(titles));
+        });
     }
 
     static Intent dealListLink(String category, String mall, String brand) {
