@@ -88,16 +88,7 @@ final class Rewards {
 
     /** Runs the main looper (and the app's background calls) until the condition holds. */
     static void idleUntil(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out waiting for " + what);
+        Member.waitUntil(what, condition);
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
