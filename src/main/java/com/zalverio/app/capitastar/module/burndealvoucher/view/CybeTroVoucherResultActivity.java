@@ -18,7 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import app.analytics.AnalyticsTracker;
-import app.ui.base.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -436,7 +436,6 @@ public class CybeTroVoucherResultActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_result);
         // With no extras all fields keep their defaults and the success state is shown with no
         // vouchers.
         if (this.getIntent().getExtras() != null) {

@@ -10,7 +10,7 @@ import com.zalverio.app.capitastar.customviews.FinalScreenView;
 import com.google.gson.JsonObject;
 
 import app.analytics.AnalyticsTracker;
-import app.ui.base.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Shows the ministamp redemption failure screen. It stays open only when the caller passes a

@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import app.ui.base.BaseActivity;
+import base.BaseActivity;
 
 import app.analytics.AnalyticsTracker;
 

@@ -24,7 +24,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import app.analytics.AnalyticsTracker;
 import auth.AuthManager;
-import app.ui.base.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Final screen after a deal redemption. The outcome comes from the launching Intent's extras, and
@@ -196,7 +196,6 @@ public class DealRedemptionResultActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_result);
 
         // Without extras, every field keeps its initial value: resultCode, quantity and
         // voucherValue stay 0 and redemptionModel stays null.

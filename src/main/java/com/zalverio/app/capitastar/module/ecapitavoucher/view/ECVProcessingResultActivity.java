@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.analytics.AnalyticsTracker;
 
-import app.ui.base.BaseActivity;
+import base.BaseActivity;
 
 import butterknife.BindView;
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 
 import app.analytics.AnalyticsTracker;
-import app.ui.base.BaseActivity;
+import base.BaseActivity;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.customviews.FinalScreenView;

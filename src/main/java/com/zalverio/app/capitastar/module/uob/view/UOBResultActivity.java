@@ -15,7 +15,7 @@ import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
 import com.google.gson.JsonObject;
 
 import app.analytics.AnalyticsTracker;
-import app.ui.base.BaseActivity;
+import base.BaseActivity;
 import partner.payload.TransactionResult;
 
 /**
