@@ -33,7 +33,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import auth.AuthManager;
 import backend.BackendServer;
 
 /** A member of the stand-in's state signed in to the app, and the waits and looks the screen tests of jobs I–Q share. */
@@ -67,9 +69,10 @@ public final class Member {
         return new Member(record);
     }
 
-    /** Drops the signed-in member and the kept app configs that the app holds in memory across tests. */
+    /** Drops what the app holds in memory across tests and its logout drops: the signed-in member, the session's cached answers (AuthManager's cache: history pages, home …) and the kept app configs. */
     public static void forget() {
         UserManager.getInstance().clearCachedUser();
+        AuthManager.getInstance().clear();
         SharePreferenceUtils.saveAppConfigs(RuntimeEnvironment.getApplication(), "App Configs Model", null);
     }
 
@@ -115,10 +118,29 @@ public final class Member {
         return found[0];
     }
 
-    /** The screen the activity started last, once it has started one. */
+    /** The screen of this type that the activity started, once it has; what it started for other ends (a picker, a permission request, a link) is passed over. */
+    public static Intent nextStarted(Activity activity, Class<? extends Activity> screen) {
+        return nextStarted(activity, screen.getSimpleName(), i -> i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName()));
+    }
+
+    /** The app's screen (an intent with a component) that the activity started last, once it has; pickers, permission requests and links are passed over. */
     public static Intent nextStarted(Activity activity) {
+        return nextStarted(activity, "a started screen", i -> i.getComponent() != null);
+    }
+
+    /** The intent with this action (a link, the dialer, a share sheet) that the activity started, once it has. */
+    public static Intent nextStarted(Activity activity, String action) {
+        return nextStarted(activity, action, i -> action.equals(i.getAction()));
+    }
+
+    private static Intent nextStarted(Activity activity, String what, Predicate<Intent> meant) {
         Intent[] next = new Intent[1];
-        waitUntil("a started screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitUntil(what, () -> {
+            for (Intent started; next[0] == null && (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (meant.test(started)) next[0] = started;
+            }
+            return next[0] != null;
+        });
         return next[0];
     }
 

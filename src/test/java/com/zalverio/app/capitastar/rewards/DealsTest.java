@@ -75,10 +75,7 @@ public class DealsTest {
         DialogFragment confirm = (DialogFragment) detail.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ConfirmRedemptionDialogFragment).findFirst().get();
         confirm.getDialog().findViewById(R.id.dialog_confirm_redemption_btn_confirm).performClick();
-        Rewards.idleUntil("the result screen", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        Intent result = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(DealRedemptionResultActivity.class.getName(), result.getComponent().getClassName());
-        return result;
+        return Member.nextStarted(activity, DealRedemptionResultActivity.class);
     }
 
     static long starDollars(JsonObject member) {
@@ -334,9 +331,8 @@ public class DealsTest {
         link.setCallToAction("Internal Deeplink");
         link.setScreenType(DeepLinkParams.TYPE_ECV_DEAL_DETAIL);
         ((HomeFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.container)).onShortcutClick(link);
-        Rewards.idleUntil("home asked for the deal", () -> shadowOf(home.get()).peekNextStartedActivity() != null);
-        home.newIntent(shadowOf(home.get()).getNextStartedActivity());
-        Intent detail = shadowOf(home.get()).getNextStartedActivity();
+        home.newIntent(Member.nextStarted(home.get(), HomeActivity.class));
+        Intent detail = Member.nextStarted(home.get(), DealDetailMainActivity.class);
         assertEquals("D004", detail.getStringExtra("extra_deal_id"));
 
         DealDetailMainActivity deal = Rewards.start(DealDetailMainActivity.class, detail);

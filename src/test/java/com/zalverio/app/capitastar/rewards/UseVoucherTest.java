@@ -82,7 +82,7 @@ public class UseVoucherTest {
         Rewards.idleUntil("a started " + type.getSimpleName(), () -> {
             Intent started;
             while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (type.getName().equals(started.getComponent().getClassName())) next[0] = started;
+                if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) next[0] = started;
             }
             return next[0] != null;
         });

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.Gson;
+import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
@@ -72,10 +73,9 @@ public final class EcvScreens {
         return member;
     }
 
-    /** Forgets what the app holds in memory across tests: the member and the app configs. */
+    /** Forgets what the app holds in memory across tests (Member.forget). */
     public static void forgetSession() {
-        UserManager.getInstance().clearCachedUser();
-        SharePreferenceUtils.saveAppConfigs(RuntimeEnvironment.getApplication(), "App Configs Model", null);
+        Member.forget();
     }
 
     public static JsonObject member(String email) {
@@ -108,11 +108,8 @@ public final class EcvScreens {
         return start(type, started(from, type));
     }
 
-    public static Intent started(Activity from, Class<?> type) {
-        for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) return intent;
-        }
-        throw new AssertionError(from.getClass().getSimpleName() + " started no " + type.getSimpleName());
+    public static Intent started(Activity from, Class<? extends Activity> type) {
+        return Member.nextStarted(from, type);
     }
 
     /** Taps the item of a list that shows the given text, scrolling the list to it. */

@@ -53,7 +53,7 @@ public class MallJobsTest {
         assertFalse(shown, shown.contains("Garden City Mall"));
 
         Shopper.row(list, "Riverside Plaza").findViewById(R.id.mall_main_parent_view).performClick();
-        Intent website = Member.nextStarted(malls);
+        Intent website = Member.nextStarted(malls, Intent.ACTION_VIEW);
         assertEquals(Intent.ACTION_VIEW, website.getAction());
         assertEquals("https://www.rewards-app.example/malls/riverside.html", website.getDataString());
     }

@@ -39,7 +39,7 @@ public class ContactUsTest {
         ContactUsActivity screen = Robolectric.buildActivity(ContactUsActivity.class, opened).setup().get();
 
         withText(screen.getWindow().getDecorView(), screen.getString(R.string.contact_us_phone_number_call)).performClick();
-        Intent dial = nextStarted(screen);
+        Intent dial = nextStarted(screen, Intent.ACTION_DIAL);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + screen.getString(R.string.contact_us_phone_number_call), dial.getDataString());
 

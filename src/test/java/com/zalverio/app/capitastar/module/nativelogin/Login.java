@@ -1,7 +1,6 @@
 package com.zalverio.app.capitastar.module.nativelogin;
 
 import static com.zalverio.app.capitastar.module.Member.waitUntil;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,11 +206,15 @@ final class Login {
         return ((TextView) dialog.findViewById(R.id.dialog_common_title)).getText().toString();
     }
 
-    /** Starts the screen the activity launched for a result, as the system does. */
+    /** Starts the screen of this type that the activity launched for a result, as the system does; other launches (permission requests) are passed over. */
     static <T extends Activity> ActivityController<T> startedForResult(Activity activity, Class<T> type) {
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        waitUntil("a screen started for a result", () -> (next[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
-        assertEquals(type.getName(), next[0].intent.getComponent().getClassName());
+        waitUntil(type.getSimpleName() + " started for a result", () -> {
+            for (ShadowActivity.IntentForResult started; next[0] == null && (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                if (started.intent.getComponent() != null && type.getName().equals(started.intent.getComponent().getClassName())) next[0] = started;
+            }
+            return next[0] != null;
+        });
         return Robolectric.buildActivity(type, next[0].intent).setup();
     }
 

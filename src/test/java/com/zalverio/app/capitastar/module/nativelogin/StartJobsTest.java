@@ -98,8 +98,10 @@ public class StartJobsTest {
         Member.logIn("meiling.tan@example.com");
         SsoActivity sso = launch();
         runUntil(sso, "the home screen", () -> {
-            Intent next = shadowOf(sso).peekNextStartedActivity();
-            return next != null && HomeActivity.class.getName().equals(next.getComponent().getClassName());
+            for (Intent next; (next = shadowOf(sso).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && HomeActivity.class.getName().equals(next.getComponent().getClassName())) return true;
+            }
+            return false;
         });
     }
 

@@ -136,7 +136,8 @@ public class NotificationsTest {
         n.addProperty("type", type);
         n.addProperty("msgTitle", title);
         n.addProperty("msg", title + " message");
-        n.addProperty("sendDate", LocalDateTime.now().minus(ago).withNano(0).toString());
+        // Always with its seconds (LocalDateTime.toString leaves ":00" out), as the app reads it.
+        n.addProperty("sendDate", LocalDateTime.now().minus(ago).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
         n.addProperty("read", read);
         return n;
     }

@@ -185,9 +185,9 @@ public class PayEcvTest {
         String code = codeScreen.getIntent().getStringExtra("KEY_SHARING_CODE");
         PayEndpoints.cashierScans(code, "M-PS-0101");
         ProcessingCapitaVoucherActivity processing = EcvScreens.start(ProcessingCapitaVoucherActivity.class,
-                waitForStarted(codeScreen, ProcessingCapitaVoucherActivity.class));
+                EcvScreens.started(codeScreen, ProcessingCapitaVoucherActivity.class));
         PayEndpoints.cashierConfirms(code);
-        return waitForStarted(processing, ECVProcessingResultActivity.class);
+        return EcvScreens.started(processing, ECVProcessingResultActivity.class);
     }
 
     @Test
@@ -208,16 +208,6 @@ public class PayEcvTest {
         shopper.getAsJsonArray("ecvs").get(0).getAsJsonObject().addProperty("amount", 0);
         assertEquals(29, cashierTakes(codeScreen).getIntExtra("processing result", 0));
         assertEquals("nothing is spent", 15, amountOf(shopper, "7100000000000002"), 0.001);
-    }
-
-    /** The screen of that type the activity starts, once it has (the app's status calls are held until something changes). */
-    static Intent waitForStarted(android.app.Activity from, Class<?> type) {
-        for (int i = 0; i < 40; i++) {
-            EcvScreens.idle(250);
-            Intent next = shadowOf(from).peekNextStartedActivity();
-            if (next != null) return EcvScreens.started(from, type);
-        }
-        throw new AssertionError(from.getClass().getSimpleName() + " started no " + type.getSimpleName());
     }
 
     @Test

@@ -100,7 +100,7 @@ public class ProfileScreensTest {
         waitUntil("the referral code", () -> "MEILING1".contentEquals(code.getText()));
         activity.findViewById(R.id.btn_share_link).performClick();
 
-        Intent chooser = nextStarted(activity);
+        Intent chooser = nextStarted(activity, Intent.ACTION_CHOOSER);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Join me and earn STAR$: https://links.example.com/signup?rc=MEILING1", send.getStringExtra(Intent.EXTRA_TEXT));

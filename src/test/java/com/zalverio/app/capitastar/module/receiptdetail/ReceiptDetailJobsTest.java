@@ -53,7 +53,7 @@ public class ReceiptDetailJobsTest {
         Member.waitUntil("the receipt listed", () -> Shopper.listed(list).contains("Receipt submitted"));
         Shopper.row(list, "Receipt submitted").findViewById(R.id.item_activity_receipt_container).performClick();
 
-        ReceiptDetailActivity detail = Robolectric.buildActivity(ReceiptDetailActivity.class, Member.nextStarted(home)).setup().get();
+        ReceiptDetailActivity detail = Robolectric.buildActivity(ReceiptDetailActivity.class, Member.nextStarted(home, ReceiptDetailActivity.class)).setup().get();
         Member.waitUntil("the picture", () -> detail.findViewById(R.id.iv_receipt_image).getVisibility() == View.VISIBLE
                 && detail.findViewById(R.id.receipt_detail_center_progress_bar).getVisibility() == View.GONE);
         String shown = Member.texts(detail);
@@ -108,7 +108,7 @@ public class ReceiptDetailJobsTest {
         Member.waitUntil("the receipt listed", () -> Shopper.listed(list).contains("Receipt submitted"));
         View row = Shopper.row(list, "Receipt submitted");
         row.findViewById(R.id.item_activity_receipt_button_appeal).performClick();
-        Intent intent = Member.nextStarted(home);
+        Intent intent = Member.nextStarted(home, ReceiptDetailActivity.class);
         assertTrue(intent.getBooleanExtra("APPEAL_RECEIPT", false));
         return Robolectric.buildActivity(ReceiptDetailActivity.class, intent).setup().get();
     }
@@ -121,8 +121,7 @@ public class ReceiptDetailJobsTest {
 
     /** Picks the named mall or shop in the picker the form started, and hands the pick back to the form. */
     static void pick(ReceiptDetailActivity detail, String name) {
-        Intent request = shadowOf(detail).getNextStartedActivityForResult().intent;
-        assertEquals(DorroVioSelectMallShopActivity.class.getName(), request.getComponent().getClassName());
+        Intent request = Member.nextStarted(detail, DorroVioSelectMallShopActivity.class);
         DorroVioSelectMallShopActivity picker = Robolectric.buildActivity(DorroVioSelectMallShopActivity.class, request).setup().get();
         RecyclerView list = picker.findViewById(R.id.receipt_appeal_select_mall_rlv_malls);
         Member.waitUntil(name, () -> Shopper.listed(list).contains(name));
