@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.capitamallsasia.capitastar.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,6 +25,7 @@ import com.zalverio.app.capitastar.module.nativelogin.model.UserResponseModel;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -142,6 +144,21 @@ public final class Member {
             return next[0] != null;
         });
         return next[0];
+    }
+
+    /** Opens the result screen that the intent starts, as the system would, and answers the title and the description it shows, each on a line of its own (none when not shown). */
+    public static String result(Intent started) {
+        Activity screen;
+        try {
+            screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        View result = screen.findViewById(R.id.final_screen_view);
+        String[] shown = new String[1];
+        waitUntil("the result shown", () -> !(shown[0] = texts(result.findViewById(R.id.tv_result_title))
+                + texts(result.findViewById(R.id.tv_result_description))).trim().isEmpty());
+        return shown[0];
     }
 
     public static JsonObject record(String email) {

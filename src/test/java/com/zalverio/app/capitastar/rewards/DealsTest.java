@@ -352,6 +352,8 @@ public class DealsTest {
 
         Intent result = redeem(activity);
         assertEquals("e-coupon redeemed", 0, result.getIntExtra("deal redemption result code", -1));
+        String shown = Member.result(result);
+        assertTrue(shown, shown.startsWith(activity.getString(R.string.deal_redeem_successful_title) + "\n") && shown.contains("$10 off books"));
         assertEquals(700, starDollars(member));
         assertEquals("the seed voucher and the new one", 2, vouchersOf("C100000001", "D002"));
     }

@@ -155,7 +155,10 @@ public class MyRewardsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         details.findViewById(R.id.ecv_gifting_button_next).performClick();
         Member.dialog(details).findViewById(R.id.dialog_common_button_two).performClick();
-        assertEquals("reminded", 20, UseVoucherTest.next(ECVProcessingResultActivity.class).getIntExtra("processing result", -1));
+        Intent result = UseVoucherTest.next(ECVProcessingResultActivity.class);
+        assertEquals("reminded", 20, result.getIntExtra("processing result", -1));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dialog_title_remind_success_title) + "\n"
+                + RuntimeEnvironment.getApplication().getString(R.string.dialog_title_remind_success_description) + "\n", Member.result(result));
         JsonObject reminded = member.getAsJsonArray("ecvs").get(member.getAsJsonArray("ecvs").size() - 3).getAsJsonObject();
         assertEquals(1, reminded.get("reminders").getAsInt());
         assertEquals("weijie.lim@example.com", reminded.get("receiverContact").getAsString());

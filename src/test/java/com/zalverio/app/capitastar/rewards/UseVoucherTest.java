@@ -265,8 +265,9 @@ public class UseVoucherTest {
 
         Intent result = next(CybeTroVoucherResultActivity.class);
         assertEquals("burned", 0, result.getIntExtra("scan result", -1));
-        CybeTroVoucherResultActivity screen = Rewards.start(CybeTroVoucherResultActivity.class, result);
-        assertTrue(Rewards.texts(screen), Rewards.texts(screen).contains("$10 off books"));
+        String shown = Member.result(result);
+        assertTrue(shown, shown.startsWith(RuntimeEnvironment.getApplication().getString(R.string.burn_deal_voucher_result_success_title) + "\n")
+                && shown.contains("$10 off books"));
         assertEquals("USED", voucher("CP00000002").get("status").getAsString());
     }
 

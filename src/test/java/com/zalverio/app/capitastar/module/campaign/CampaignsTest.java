@@ -13,13 +13,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.capitamallsasia.capitastar.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.Stand;
 import com.zalverio.app.capitastar.module.campaign.view.CampaignActivity;
 import com.zalverio.app.capitastar.module.campaign.view.CampaignFilterByActivity;
 import com.zalverio.app.capitastar.module.campaigndetail.view.CampaignDetailActivity;
+import com.zalverio.app.capitastar.module.campaigndetail.view.CampaignResultActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -101,6 +104,30 @@ public class CampaignsTest {
         waitUntil("the card started again", () -> texts(activity).contains("Collect more stamps"));
         assertEquals(before + 200, starDollars(member));
         assertFalse(texts(activity).contains("Redeem 200 STAR$"));
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void aRewardClaimTheServerRefusesEndsOnTheResultScreen() {
+        Member member = Member.logIn("meiling.tan@example.com");
+        long before = starDollars(member);
+        CampaignDetailActivity activity = openCampaign("CP01");
+        waitUntil("the stamp card", () -> texts(activity).contains("Redeem 200 STAR$"));
+        // Meanwhile the card is redeemed on another device: its stamps are spent.
+        JsonObject elsewhere = new JsonObject();
+        elsewhere.addProperty("customerNumber", member.record.get("customerNumber").getAsString());
+        elsewhere.addProperty("campaignId", "CP01");
+        elsewhere.addProperty("sectionId", "S2");
+        JsonArray redemptions = new JsonArray();
+        redemptions.add(elsewhere);
+        synchronized (Member.state()) {
+            Member.state().add("ministampRedemptions", redemptions);
+        }
+
+        Stand.find(activity.getWindow().getDecorView(), "Redeem 200 STAR$").performClick();
+        assertEquals(activity.getString(R.string.campaign_redeem_mini_stamp_error_title) + "\n" + activity.getString(R.string.campaign_redeem_mini_stamp_error_desc) + "\n",
+                Member.result(nextStarted(activity, CampaignResultActivity.class)));
+        assertEquals(before, starDollars(member));
     }
 
     @Test

@@ -83,6 +83,8 @@ public class AcceptGiftEcvTest {
         Intent result = EcvScreens.started(accept, ECVProcessingResultActivity.class);
         assertEquals(13, result.getIntExtra("processing result", 0));
         assertEquals(30.0, result.getDoubleExtra("payment amount", 0), 0.001);
+        assertEquals(accept.getString(R.string.processing_capita_voucher_text_title_dialog_accept_ecv_success, "30.00") + "\n"
+                + accept.getString(R.string.ecv_processing_result_success_accept_gift_ecv_description, "30.00") + "\n", Member.result(result));
         assertEquals("accepted", gift.get("status").getAsString());
         assertEquals(held + 1, ecvs.size());
         assertEquals("7000000000000101", ecvs.get(held).getAsJsonObject().get("cardNumber").getAsString());

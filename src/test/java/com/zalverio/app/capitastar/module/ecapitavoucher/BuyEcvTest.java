@@ -16,6 +16,7 @@ import com.capitamallsasia.capitastar.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
+import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.BuyECapitaVoucherActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECVProcessingResultActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECapitaVoucherAmountActivity;
@@ -87,6 +88,8 @@ public class BuyEcvTest {
         ProcessingCapitaVoucherActivity paying = EcvScreens.start(ProcessingCapitaVoucherActivity.class, processing);
         Intent result = EcvScreens.started(paying, ECVProcessingResultActivity.class);
         assertEquals(5, result.getIntExtra("processing result", 0));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ecv_processing_result_success_title) + "\n"
+                + RuntimeEnvironment.getApplication().getString(R.string.ecv_processing_result_success_self_use_description, "20.00") + "\n", Member.result(result));
         assertEquals(held + 1, ecvs.size());
         assertEquals(20.0, ecvs.get(held).getAsJsonObject().get("amount").getAsDouble(), 0.001);
     }

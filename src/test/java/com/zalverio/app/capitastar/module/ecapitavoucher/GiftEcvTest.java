@@ -1,6 +1,7 @@
 package com.zalverio.app.capitastar.module.ecapitavoucher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import com.capitamallsasia.capitastar.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
+import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.BuyECapitaVoucherActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECVProcessingResultActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.GiftECVPaymentSummaryActivity;
@@ -68,6 +70,9 @@ public class GiftEcvTest {
         ProcessingCapitaVoucherActivity processing = EcvScreens.next(summary, ProcessingCapitaVoucherActivity.class);
         Intent result = EcvScreens.started(processing, ECVProcessingResultActivity.class);
         assertEquals(7, result.getIntExtra("processing result", 0));
+        String shown = Member.result(result);
+        assertTrue(shown, shown.startsWith(RuntimeEnvironment.getApplication().getString(R.string.ecv_processing_result_success_title) + "\n")
+                && shown.contains("20,500") && shown.contains("20.00, Mei Ling - meiling.tan@example.com"));
 
         assertEquals("20 and the 0.50 fee, at 1000 STAR$ a dollar", stars - 20500, starDollars(member));
         assertEquals(held + 1, ecvs.size());

@@ -180,6 +180,8 @@ public class PartnersTest {
         Intent result = nextStarted(convert);
         assertEquals(DBSResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1, result.getIntExtra("EXTRA_PROCESSING_RESULT", 0));
+        String shown = Member.result(result);
+        assertTrue(shown, shown.contains("50.00, 1,000") && shown.contains("DBS Points"));
         assertEquals(1500, account("dbsAccounts", "C100000001").get("dbsPoints").getAsInt());
         assertEquals("1,000 DBS Points at 100 for $5", ecvs + 50, ecvTotal(member.record), 0.001);
     }
@@ -234,6 +236,8 @@ public class PartnersTest {
         double ecvs = ecvTotal(member.record);
         UOBConversionActivity convert = uobConversion();
         Intent result = convert(convert, "1,020");
+        String shown = Member.result(result);
+        assertTrue(shown, shown.contains("20.00, 1,000"));
         assertEquals("rounded down to whole 50s", "1,000", ((TextView) convert.findViewById(R.id.edtAmountInput)).getText().toString());
         assertEquals(1, result.getIntExtra("EXTRA_PROCESSING_RESULT", 0));
         assertEquals(230, account("uobAccounts", "C100000001").get("uniDollars").getAsInt());

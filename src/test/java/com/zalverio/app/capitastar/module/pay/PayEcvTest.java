@@ -163,6 +163,8 @@ public class PayEcvTest {
         ProcessingCapitaVoucherActivity processing = EcvScreens.next(amount, ProcessingCapitaVoucherActivity.class);
         Intent result = EcvScreens.started(processing, ECVProcessingResultActivity.class);
         assertEquals("paid", 8, result.getIntExtra("processing result", 0));
+        String shown = Member.result(result);
+        assertTrue(shown, shown.contains("20.00") && shown.contains("Plaza Singapura"));
         assertEquals("the eCV that expires first is spent first", 0, amountOf(shopper, "7100000000000002"), 0.001);
         assertEquals(20, amountOf(shopper, "7100000000000001"), 0.001);
     }
@@ -195,7 +197,10 @@ public class PayEcvTest {
         JsonObject shopper = shopperWithEcv("Off");
         ScanCodeCapitaVoucherActivity codeScreen = codeFor30();
         assertEquals("nothing is spent before the cashier scans", 15, amountOf(shopper, "7100000000000002"), 0.001);
-        assertEquals("paid", 8, cashierTakes(codeScreen).getIntExtra("processing result", 0));
+        Intent paid = cashierTakes(codeScreen);
+        assertEquals("paid", 8, paid.getIntExtra("processing result", 0));
+        String shown = Member.result(paid);
+        assertTrue(shown, shown.contains("30.00") && shown.contains("Plaza Singapura"));
         assertEquals(0, amountOf(shopper, "7100000000000002"), 0.001);
         assertEquals(10, amountOf(shopper, "7100000000000001"), 0.001);
     }
@@ -270,7 +275,8 @@ public class PayEcvTest {
         slideToPayAndConfirm(amount.findViewById(R.id.burn_ecv_input_amount_btn_slide_to_pay));
         Intent pay = EcvScreens.started(amount, ProcessingCapitaVoucherActivity.class);
         assertEquals(10000, pay.getLongExtra("burn_star_amount", 0));
-        EcvScreens.started(EcvScreens.start(ProcessingCapitaVoucherActivity.class, pay), ECVProcessingResultActivity.class);
+        String shown = Member.result(EcvScreens.started(EcvScreens.start(ProcessingCapitaVoucherActivity.class, pay), ECVProcessingResultActivity.class));
+        assertTrue(shown, shown.contains("10,000 STAR$"));
         assertEquals(0, amountOf(shopper, "7100000000000001") + amountOf(shopper, "7100000000000002"), 0.001);
         assertEquals("80 + 15000 less the 10,000 that paid the last 10", 5080, shopper.getAsJsonArray("starDollars").get(0).getAsJsonObject().get("amount").getAsLong()
                 + shopper.getAsJsonArray("starDollars").get(1).getAsJsonObject().get("amount").getAsLong());

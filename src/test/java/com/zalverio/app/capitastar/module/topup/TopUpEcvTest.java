@@ -82,7 +82,9 @@ public class TopUpEcvTest {
 
         EcvEndpoints.payPendingPayments();
         ProcessingCapitaVoucherActivity paying = EcvScreens.start(ProcessingCapitaVoucherActivity.class, processing);
-        EcvScreens.started(paying, ECVProcessingResultActivity.class);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.topup_processing_result_success_title) + "\n"
+                + RuntimeEnvironment.getApplication().getString(R.string.ecv_processing_result_success_self_use_description, "20.00") + "\n",
+                Member.result(EcvScreens.started(paying, ECVProcessingResultActivity.class)));
         assertEquals(held + 1, ecvs.size());
         assertEquals(20.0, ecvs.get(held).getAsJsonObject().get("amount").getAsDouble(), 0.001);
     }
