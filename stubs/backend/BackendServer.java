@@ -132,6 +132,8 @@ public final class BackendServer {
         int status;
         JsonElement answer;
         Endpoint endpoint = endpoints.get(path);
+        // A page registered for a whole folder ("games/*.html") answers each page of that folder.
+        if (endpoint == null) endpoint = endpoints.get(path.replaceFirst("[^/]+\\.html$", "*.html"));
         if (endpoint == null) {
             status = 404;
             answer = error("not found: " + path);

@@ -28,7 +28,8 @@ import static backend.LoginEndpoints.str;
  * "audience" is open to those customer numbers only. A mini-stamp counts the member's vouchers of
  * its deal taken since the campaign began, less those spent on earlier redemptions. The game page
  * is a plain HTML page whose links send the app the game's messages (message-from-game://), as a
- * game would; each page served holds one new reward claim, which can be claimed once.
+ * game would, and whose script plays a tone when the app tells it to play a sound; each page
+ * served holds one new reward claim, which can be claimed once.
  */
 public final class CampaignEndpoints {
 
@@ -50,9 +51,8 @@ public final class CampaignEndpoints {
         server.register("campaign/game/get-info-page", r -> page(game(r.state, str(r.body, "campaignCode")), "informationPage"));
         server.register("campaign/game/ads", r -> page(game(r.state, str(r.body, "campaignCode")), "ads"));
         server.register("campaign/game/claim-reward", CampaignEndpoints::claimReward);
-        for (JsonElement g : array(server.state(), "games")) {
-            server.register("games/" + str(g.getAsJsonObject(), "id") + ".html", CampaignEndpoints::gamePage);
-        }
+        // Every game of the state, those added later too: the page of an unknown game answers 404.
+        server.register("games/*.html", CampaignEndpoints::gamePage);
     }
 
     // ---- campaigns ----
@@ -189,6 +189,9 @@ public final class CampaignEndpoints {
                 .append(link("playing", "EVENT", "playing_game", null, "Play"))
                 .append(link("grab", "ACTION", "show_grab_reward", grab, "Grab your reward"))
                 .append(link("exit", "ACTION", "exit_game", null, "Exit"))
+                // The app's commands arrive as window messages; a sound command plays a short tone.
+                .append("<script>addEventListener('message', function (e) { if (/^play_sound_/.test(e.data.code)) {")
+                .append(" var a = new AudioContext(), o = a.createOscillator(); o.connect(a.destination); o.start(); o.stop(a.currentTime + 0.1); } });</script>")
                 .append("</body></html>");
         return new JsonPrimitive(page.toString());
     }

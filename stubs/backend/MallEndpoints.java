@@ -14,8 +14,8 @@ import static backend.LoginEndpoints.str;
 /**
  * Backend stand-in: malls and mall services (the malls of a country with their address, hours and
  * website; the cinemas' movies and showtimes of a day). The malls are the state's "malls", each
- * joined with its entry of "mallDetails"; the cinemas are "cinemas", each movie shown on its
- * "weekdays" (1 Monday .. 7 Sunday) at its "times". mall.json seeds both, and adds to the app
+ * joined with its entry of "mallDetails"; the cinemas are "cinemas", each movie (its "type" the
+ * film's format: 2D, 3D ...) shown on its "weekdays" (1 Monday .. 7 Sunday) at its "times". mall.json seeds both, and adds to the app
  * configs the mall services' switches and links (keywordConfiguration) and the number of days
  * the showtimes cover (appSettings.mallServicesConfiguration) where seed.json sets none.
  */
@@ -77,8 +77,7 @@ public final class MallEndpoints {
                 for (JsonElement w : array(movie, "weekdays")) shown |= w.getAsInt() == day.getDayOfWeek().getValue();
                 if (!shown) continue;
                 JsonObject item = new JsonObject();
-                for (String key : new String[]{"movieCode", "title", "subtitle", "rate", "duration", "thumbnailImageUrl"}) item.add(key, movie.get(key));
-                item.addProperty("type", "TYPE_MOVIE");
+                for (String key : new String[]{"movieCode", "title", "subtitle", "type", "rate", "duration", "thumbnailImageUrl"}) item.add(key, movie.get(key));
                 item.addProperty("showDate", String.format("%02d-%02d-%d", day.getDayOfMonth(), day.getMonthValue(), day.getYear()));
                 JsonArray showtimes = new JsonArray();
                 for (JsonElement t : array(movie, "times")) {

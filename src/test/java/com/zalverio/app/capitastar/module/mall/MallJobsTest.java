@@ -101,6 +101,7 @@ public class MallJobsTest {
         RecyclerView list = page(movies, R.id.movie_booking_content_view_pager, 0).getView().findViewById(R.id.movie_booking_movie_list);
         Member.waitUntil("today's movies", () -> Shopper.listed(list).contains("The Long Voyage"));
         assertTrue(Shopper.listed(list).contains("GV Harbourfront"));
+        assertTrue("the film's format in its info line", Shopper.listed(list).contains("English | 2D | PG13 | 128 min"));
 
         View movie = Shopper.row(list, "The Long Voyage");
         RecyclerView times = movie.findViewById(R.id.movie_booking_showtime_list);

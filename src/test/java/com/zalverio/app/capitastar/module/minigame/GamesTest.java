@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import com.capitamallsasia.capitastar.R;
 import com.example.csgamewebkit.views.GameWebkitBrowser;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.Stand;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -64,6 +66,12 @@ public class GamesTest {
         assertEquals(GameWebkitBrowser.class.getName(), game.getComponent().getClassName());
         browser = Robolectric.buildActivity(GameWebkitBrowser.class, game).setup();
         return browser.get();
+    }
+
+    /** Hands the game browser on top the commands the app has sent it (its own starts, single top), once there is one. */
+    void sendCommands(GameWebkitBrowser game) {
+        browser.newIntent(nextStarted(game));
+        for (Intent next; (next = shadowOf(game).getNextStartedActivity()) != null; ) browser.newIntent(next);
     }
 
     static WebView webView(GameWebkitBrowser browser) {
@@ -163,6 +171,51 @@ public class GamesTest {
         ads.getDialog().findViewById(R.id.popup_ads_claim_reward_button_container).performClick();
         Stand.dialogSaying(game, "You won 50 STAR$!");
         assertEquals(before + 50, starDollars(member));
+    }
+
+    @Test
+    public void theRewardPopUpHasTheGamePagePlayItsSounds() {
+        Member.logIn("meiling.tan@example.com");
+        CampaignActivity host = Robolectric.buildActivity(CampaignActivity.class).setup().get();
+        NavigationHelper.openDeepLinkScreen("https://links.example.com/app?screen_type=minigame_detail&campaign_id=SPIN2025", host);
+        GameWebkitBrowser game = play(host);
+        WebView web = webView(game);
+        tap(web, link(web, "grab"));
+        Stand.dialogSaying(game, "You won 100 STAR$!");
+        sendCommands(game);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("\"code\":\"play_sound_reward_open\""));
+
+        Member.dialog(game).findViewById(R.id.btnClose).performClick();
+        sendCommands(game);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("\"code\":\"play_sound_button_click\""));
+    }
+
+    @Test
+    public void rewardsRunOutShowsTheOutOfStockNoticeOverTheGame() {
+        Member.logIn("meiling.tan@example.com");
+        CampaignActivity host = Robolectric.buildActivity(CampaignActivity.class).setup().get();
+        NavigationHelper.openDeepLinkScreen("https://links.example.com/app?screen_type=minigame_detail&campaign_id=SPIN2025", host);
+        GameWebkitBrowser game = play(host);
+        GameManager.getInstance().onClosed();
+        sendCommands(game);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(game.getString(R.string.game_out_of_stock)));
+    }
+
+    @Test
+    public void aGameAddedAfterTheServerStartedIsPlayedOnItsPage() {
+        Member.logIn("meiling.tan@example.com");
+        JsonObject added = Member.state().getAsJsonArray("games").get(0).getAsJsonObject().deepCopy();
+        added.addProperty("id", "G9");
+        added.addProperty("campaignCode", "NEWSPIN");
+        synchronized (Member.state()) {
+            Member.state().getAsJsonArray("games").add(added);
+        }
+        CampaignActivity host = Robolectric.buildActivity(CampaignActivity.class).setup().get();
+        NavigationHelper.openDeepLinkScreen("https://links.example.com/app?screen_type=minigame_detail&campaign_id=NEWSPIN", host);
+        GameWebkitBrowser game = play(host);
+        WebView web = webView(game);
+        tap(web, link(web, "grab"));
+        Stand.dialogSaying(game, "You won 100 STAR$!");
     }
 
     @Test

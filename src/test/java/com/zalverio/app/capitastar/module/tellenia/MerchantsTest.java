@@ -13,15 +13,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.Stand;
+import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
 import com.zalverio.app.capitastar.module.tellenia.view.IndividualMerchantListingActivity;
 import com.zalverio.app.capitastar.module.tellenia.view.MerchantListingActivity;
 import com.zalverio.app.capitastar.module.tellenia.view.MerchantSearchActivity;
+import com.zalverio.app.capitastar.module.tellenia.view.MerchantSortActivity;
 import com.zalverio.app.capitastar.module.tellenia.view.ParticipatingOutletActivity;
 import com.zalverio.app.capitastar.module.tellenia.view.StampCardDetailActivity;
 import com.zalverio.app.capitastar.utils.app.NavigationHelper;
@@ -80,6 +85,38 @@ public class MerchantsTest {
     }
 
     @Test
+    public void aRowReusedForAMerchantWithoutABonusShowsNoBonus() {
+        Member.logIn("meiling.tan@example.com");
+        Member.loadAppConfigs();
+        standAt(1.2901, 103.8501);
+        MerchantListingActivity activity = Robolectric.buildActivity(MerchantListingActivity.class).setup().get();
+        waitUntil("the merchants", () -> texts(activity).contains("Kopi House"));
+        View kopi = Stand.find(activity.getWindow().getDecorView(), "Kopi House");
+        while (!(kopi.getParent() instanceof RecyclerView)) kopi = (View) kopi.getParent();
+        RecyclerView list = (RecyclerView) kopi.getParent();
+        RecyclerView.ViewHolder row = list.getChildViewHolder(kopi);
+        assertTrue(texts(row.itemView).contains("2x STAR$ on weekdays"));
+
+        list.getAdapter().bindViewHolder(row, 0); // as the list does when it reuses the row for Book Nook, the nearest
+        assertTrue(texts(row.itemView), texts(row.itemView).contains("Book Nook"));
+        assertFalse(texts(row.itemView), texts(row.itemView).contains("2x STAR$ on weekdays"));
+    }
+
+    @Test
+    public void theSortScreenIsTitledSortBy() {
+        Member.logIn("meiling.tan@example.com");
+        Member.loadAppConfigs();
+        standAt(1.2901, 103.8501);
+        MerchantListingActivity activity = Robolectric.buildActivity(MerchantListingActivity.class).setup().get();
+        waitUntil("the merchants", () -> texts(activity).contains("Kopi House"));
+        activity.findViewById(R.id.container_sort_by).performClick();
+        Intent sort = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MerchantSortActivity.class.getName(), sort.getComponent().getClassName());
+        MerchantSortActivity screen = Robolectric.buildActivity(MerchantSortActivity.class, sort).setup().get();
+        assertEquals("Sort by", ((CustomToolbarView) screen.findViewById(R.id.toolbar)).getTitleTextView().getText().toString());
+    }
+
+    @Test
     public void theActiveStampCardsLinkListsMerchantsWithARunningCardOnly() {
         Member.logIn("meiling.tan@example.com");
         Member.loadAppConfigs();
@@ -102,6 +139,14 @@ public class MerchantsTest {
         assertFalse(texts(activity).contains("Book Nook"));
         Stand.tapRow(activity.getWindow().getDecorView(), "Kopi House");
         assertEquals("KOPI", nextStarted(activity).getStringExtra("MERCHANT_ID"));
+    }
+
+    @Test
+    public void aSearchThatMatchesNoMerchantSaysSo() {
+        Member.logIn("meiling.tan@example.com");
+        MerchantSearchActivity activity = Robolectric.buildActivity(MerchantSearchActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.edt_search)).setText("zzz");
+        waitUntil("the answer", () -> Stand.find(activity.getWindow().getDecorView(), "No merchants match your search") != null);
     }
 
     @Test
