@@ -23,7 +23,8 @@ import java.util.logging.Logger;
  * a small HTTP server on 127.0.0.1 whose in-memory state is seeded from {@code seed.json} and read and
  * changed by the endpoints that each part registers in {@link #routes()}. The port comes from the
  * setting {@code backend.port} (0 or unset: a free port); the base URL is published as the system
- * property {@code capitastar.backend.url}, which the app's settings read.
+ * property {@code capitastar.backend.url}, which the app's settings read. While the state holds
+ * "maintenance", every call answers 503 with that notice, as the servers do under maintenance.
  */
 public final class BackendServer {
 
@@ -146,6 +147,9 @@ public final class BackendServer {
                     request.query.put(pair.replaceFirst("=.*", ""), pair.contains("=") ? pair.substring(pair.indexOf('=') + 1) : "");
                 }
                 synchronized (state) {
+                    // The switch "maintenance" (the notice: maintenanceScreenMessageTitle and
+                    // maintenanceScreenMessage) makes every call answer that the servers are under maintenance.
+                    if (state.has("maintenance")) throw new Failure(503, state.get("maintenance"));
                     answer = endpoint.handle(request);
                 }
                 status = 200;

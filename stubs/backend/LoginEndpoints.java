@@ -354,10 +354,15 @@ public final class LoginEndpoints {
         return new JsonObject();
     }
 
-    /** Removes the device's push token. */
+    /**
+     * Removes the device's push token registered for the member the body names. The app sends it
+     * as it logs out, alongside the logout that ends the session, so it needs no live session.
+     */
     static JsonElement unregisterDevice(BackendServer.Request r) throws BackendServer.Failure {
-        requireMember(r);
-        table(r.state, "devices").remove(String.valueOf(str(r.body, "deviceToken")));
+        JsonObject devices = table(r.state, "devices");
+        JsonObject device = obj(devices, String.valueOf(str(r.body, "deviceToken")));
+        if (device == null || !String.valueOf(str(r.body, "memberNumber")).equals(str(device, "memberNumber"))) throw fail(404, 0, "Unknown device");
+        devices.remove(String.valueOf(str(r.body, "deviceToken")));
         return new JsonObject();
     }
 

@@ -26,11 +26,14 @@ import com.zalverio.app.capitastar.module.moresetting.view.MarketingCommunicatio
 import com.zalverio.app.capitastar.module.moresetting.view.MemberCancellationActivity;
 import com.zalverio.app.capitastar.module.moresetting.view.MoreSettingActivity;
 import com.zalverio.app.capitastar.module.user.UserManager;
+import com.zalverio.app.capitastar.notification.NotificationRegistrar;
+import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs Q4–Q7: the settings' notification switches, marketing preferences, beacon opt in, ending the membership. */
 @RunWith(AppTestRunner.class)
@@ -54,6 +57,25 @@ public class SettingsScreensTest {
         assertTrue(((CompoundButton) activity.findViewById(R.id.more_setting_switch_payments)).isChecked());
         assertFalse(((CompoundButton) activity.findViewById(R.id.more_setting_switch_star_status)).isChecked());
         assertFalse(((CompoundButton) activity.findViewById(R.id.more_setting_switch_voucher_status)).isChecked());
+        member.record.remove("notificationGroups");
+    }
+
+    @Test
+    public void aSwitchedOffNotificationGroupStaysOffOnReopening() {
+        Member member = Member.logIn("weijie.lim@example.com");
+        NotificationRegistrar.getInstance().registerDevice(RuntimeEnvironment.getApplication()); // as the log-in does
+        waitUntil("the device registered", () -> SharePreferenceUtils.getBoolean2(RuntimeEnvironment.getApplication(), "IS_REGISTER_DEVICE_ID_REGISTERED", false));
+        MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        CompoundButton promotions = settings.findViewById(R.id.more_setting_switch_promotions);
+        waitUntil("the switches", promotions::isChecked);
+        promotions.performClick();
+        waitUntil("the switches saved", () -> member.record.has("notificationGroups"));
+
+        MoreSettingActivity again = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        CompoundButton payments = again.findViewById(R.id.more_setting_switch_payments);
+        waitUntil("the switches", payments::isChecked);
+        assertFalse(((CompoundButton) again.findViewById(R.id.more_setting_switch_promotions)).isChecked());
+        assertTrue(((CompoundButton) again.findViewById(R.id.more_setting_switch_voucher_status)).isChecked());
         member.record.remove("notificationGroups");
     }
 
