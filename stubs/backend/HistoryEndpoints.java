@@ -18,9 +18,10 @@ import static backend.LoginEndpoints.str;
  * Backend stand-in: the member's activity history (the Activity tab's four lists) and the detail of
  * an eCV spending. The history is not stored apart: each call builds it from what the state holds
  * for the member: its receipts ("receipts", ReceiptEndpoints), its deal vouchers ("vouchers",
- * DealEndpoints) and its eCVs; then filters it by the asked list, newest first, and answers the
- * asked page. The state keeps no dated purchase records, so the Purchase list is empty. An
- * unchanged page (same checksum, no forced refresh) answers 304.
+ * DealEndpoints), its eCVs and its card purchases at the malls' shops ("purchases", seeded from
+ * history.json: shop, mall, amount, card, day, STAR$ earned, paid or voided); then filters it by the
+ * asked list, newest first, and answers the asked page. An unchanged page (same checksum, no forced
+ * refresh) answers 304.
  */
 public final class HistoryEndpoints {
 
@@ -28,6 +29,7 @@ public final class HistoryEndpoints {
     }
 
     public static void register(BackendServer server) {
+        DealEndpoints.seed(server.state(), "history.json");
         server.register("v9/get-history", HistoryEndpoints::history);
         server.register("v1/ecv/get-details-of-ecv-transaction", HistoryEndpoints::ecvTransaction);
     }
@@ -95,7 +97,12 @@ public final class HistoryEndpoints {
             }
         }
         if ("eCapitaVoucher".equalsIgnoreCase(type)) {
-            for (JsonElement e : EcvEndpoints.ecvs(member)) found.add(ecv(e.getAsJsonObject(), today));
+            for (JsonElement e : EcvEndpoints.ecvs(member)) found.add(ecv(e.getAsJsonObject(), currency(member), today));
+        }
+        if ("Purchase".equalsIgnoreCase(type)) {
+            for (JsonElement e : array(state, "purchases")) {
+                if (str(member, "memberNumber").equals(str(e.getAsJsonObject(), "memberNumber"))) found.add(purchase(e.getAsJsonObject()));
+            }
         }
         return found;
     }
@@ -116,6 +123,30 @@ public final class HistoryEndpoints {
         entry.addProperty("starDollarAmount", num(receipt, "starDollars"));
         entry.addProperty("starDollarAmountDisplayName", String.valueOf(num(receipt, "starDollars")));
         return entry;
+    }
+
+    /** A purchase paid by card at a shop: a row with the shop, the card's brand and last digits, the amount and the STAR$ it earned. */
+    static JsonObject purchase(JsonObject purchase) {
+        boolean voided = "voided".equalsIgnoreCase(str(purchase, "status"));
+        JsonObject entry = new JsonObject();
+        entry.addProperty("historyType", "StarPay");
+        entry.addProperty("status", voided ? "VOIDED" : "SUCCESS");
+        entry.addProperty("isVoided", voided);
+        entry.addProperty("title", str(purchase, "storeName"));
+        entry.addProperty("description", str(purchase, "mallName"));
+        entry.addProperty("createdDate", str(purchase, "paidOn"));
+        for (String key : new String[]{"transactionNo", "storeName", "mallName", "currency", "cardType", "last4"}) {
+            entry.addProperty(key, str(purchase, key));
+        }
+        entry.addProperty("paymentAmount", purchase.get("amount").getAsDouble());
+        entry.addProperty("starDollarAmount", num(purchase, "starDollars"));
+        entry.addProperty("starDollarAmountDisplayName", String.valueOf(num(purchase, "starDollars")));
+        return entry;
+    }
+
+    /** The currency of the member's country: ringgit in Malaysia, Singapore dollars elsewhere. */
+    static String currency(JsonObject member) {
+        return "MY".equalsIgnoreCase(str(member, "country")) ? "MYR" : "SGD";
     }
 
     static JsonObject voucher(JsonObject state, JsonObject voucher, String status) {
@@ -142,7 +173,7 @@ public final class HistoryEndpoints {
         return expiry != null && LocalDate.parse(expiry.substring(0, 10)).isBefore(today) ? "EXPIRED" : "SUCCESS";
     }
 
-    static JsonObject ecv(JsonObject ecv, LocalDate today) {
+    static JsonObject ecv(JsonObject ecv, String currency, LocalDate today) {
         String status;
         String stored = str(ecv, "status") == null ? "active" : str(ecv, "status");
         if ("used".equalsIgnoreCase(stored)) status = "USED";
@@ -161,6 +192,7 @@ public final class HistoryEndpoints {
         String date = "USED".equals(status) && str(ecv, "usedOn") != null ? str(ecv, "usedOn") : str(ecv, "purchasedOn");
         entry.addProperty("createdDate", date != null ? date : str(ecv, "expiry") + "T00:00:00");
         entry.addProperty("voucherValue", ecv.get("amount").getAsDouble());
+        entry.addProperty("currency", currency);
         entry.addProperty("cardNo", str(ecv, "cardNumber"));
         entry.addProperty("transactionNo", str(ecv, "transactionNo") != null ? str(ecv, "transactionNo") : str(ecv, "cardNumber"));
         entry.addProperty("transactionType", gift ? "e-CapitaVoucher Gift" : "e-CapitaVoucher SelfUse");

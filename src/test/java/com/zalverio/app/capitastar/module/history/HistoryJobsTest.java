@@ -17,6 +17,7 @@ import com.zalverio.app.capitastar.module.Shopper;
 import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.module.history.adapter.ActivityAdapter;
 import com.zalverio.app.capitastar.module.history.model.HistoryReceiptModel;
+import com.zalverio.app.capitastar.module.history.view.ECapitaVoucherAwardDetailActivity;
 import com.zalverio.app.capitastar.module.history.view.ECapitaVoucherUsedDetailActivity;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 import com.zalverio.app.capitastar.module.receiptdetail.view.ReceiptDetailActivity;
@@ -86,6 +87,40 @@ public class HistoryJobsTest {
         ECapitaVoucherUsedDetailActivity detail = Robolectric.buildActivity(ECapitaVoucherUsedDetailActivity.class, intent).setup().get();
         Member.waitUntil("what it paid", () -> Shopper.text(detail.getWindow().getDecorView(), R.id.tv_star_used).contains("2000"));
         assertTrue(Shopper.text(detail.getWindow().getDecorView(), R.id.tv_ecv_used).contains("30"));
+    }
+
+    @Test
+    public void anAwardedEcvOpensItsAmountInTheMembersCurrency() {
+        Member member = Shopper.signUpAndLogIn();
+        JsonObject ecv = new JsonObject();
+        ecv.addProperty("cardNumber", "7000000000000043");
+        ecv.addProperty("amount", 10.0);
+        ecv.addProperty("expiry", LocalDate.now().plusMonths(6).toString());
+        ecv.addProperty("buyMode", "SELF_USE");
+        synchronized (Member.state()) {
+            member.record.getAsJsonArray("ecvs").add(ecv);
+        }
+        HomeActivity home = Shopper.openHome();
+        RecyclerView list = Shopper.activityList(home, 2);
+        Member.waitUntil("the eCV", () -> Shopper.listed(list).contains("eCapitaVoucher 10.00"));
+        Shopper.row(list, "eCapitaVoucher 10.00").findViewById(R.id.item_activity_ecapitavoucher_container).performClick();
+
+        Intent intent = Member.nextStarted(home);
+        assertEquals(ECapitaVoucherAwardDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ECapitaVoucherAwardDetailActivity detail = Robolectric.buildActivity(ECapitaVoucherAwardDetailActivity.class, intent).setup().get();
+        assertTrue(Member.texts(detail), Member.texts(detail).contains("SGD10.00 eCapitaVoucher\n7000000000000043"));
+    }
+
+    @Test
+    public void thePurchasesListShowsTheMembersCardPurchasesNewestFirst() {
+        Member.logIn("priya.nair@example.com");
+        RecyclerView list = Shopper.activityList(Shopper.openHome(), 3);
+        Member.waitUntil("the purchases", () -> Shopper.listed(list).contains("Sports Corner"));
+        String listed = Shopper.listed(list);
+        assertTrue(listed, listed.indexOf("Book Nook") < listed.indexOf("Kopi House") && listed.indexOf("Kopi House") < listed.indexOf("Sports Corner"));
+        String kopi = Member.texts(Shopper.row(list, "Kopi House"));
+        assertTrue(kopi, kopi.contains("4242") && kopi.contains("12.80") && kopi.contains("SP2503010001"));
+        assertTrue(Member.texts(Shopper.row(list, "Sports Corner")).contains("Voided"));
     }
 
     @Test
