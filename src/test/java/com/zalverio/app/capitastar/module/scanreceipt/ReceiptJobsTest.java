@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.capitamallsasia.capitastar.R;
@@ -16,8 +21,10 @@ import com.zalverio.app.capitastar.module.Shopper;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.BottomBarView;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 import com.zalverio.app.capitastar.module.scanreceipt.capturereceipt.view.CaptureReceiptActivity;
+import com.zalverio.app.capitastar.module.scanreceipt.cropreceipt.view.CropReceiptActivity;
 import com.zalverio.app.capitastar.module.scanreceipt.dialog.ReceiptSubmissionResultActivity;
 import com.zalverio.app.capitastar.module.scanreceipt.inputtotalamount.view.InputTotalAmountActivity;
+import com.zalverio.app.capitastar.module.scanreceipt.reviewreceipt.view.ReviewReceiptActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,14 +33,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Random;
 
 import app.home.tabs.TabProvider;
 
 /**
- * Scanning a receipt (M1) against the backend stand-in. The camera can't run and OpenCV's native
- * library can't load on the JVM, so the corner finding, cropping and quality check between the
- * capture and the total are not driven: the total's screen gets the picture as the review screen
- * hands it on (a file path).
+ * Scanning a receipt (M1) against the backend stand-in: from the Scan Receipt tab through a gallery
+ * picture, its crop and review, to the total and the result screen. The camera can't run on the JVM;
+ * OpenCV's corner finding, cropping and quality check run on the host's build of OpenCV (pom.xml).
  */
 @RunWith(AppTestRunner.class)
 public class ReceiptJobsTest {
@@ -46,24 +56,38 @@ public class ReceiptJobsTest {
     }
 
     @Test
-    public void aMemberScansAReceiptAndSubmitsItsTotal() {
+    public void aMemberScansAReceiptFromTheGalleryAndSubmitsItsTotal() {
         Member member = Shopper.signUpAndLogIn();
-        Member.loadAppConfigs();
         HomeActivity home = Shopper.openHome();
         ((BottomBarView) home.findViewById(R.id.bottom_bar)).getTabView(TabProvider.Tab.SCAN_RECEIPT).performClick();
         Intent capture = Member.nextStarted(home);
         assertEquals(CaptureReceiptActivity.class.getName(), capture.getComponent().getClassName());
         CaptureReceiptActivity camera = Robolectric.buildActivity(CaptureReceiptActivity.class, capture).setup().get();
-        camera.onIvGalleryClick(null);
-        assertEquals(Intent.ACTION_PICK, shadowOf(camera).getNextStartedActivityForResult().intent.getAction());
+        camera.findViewById(R.id.capture_receipt_iv_gallery).performClick();
+        Intent pick = shadowOf(camera).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        while (shadowOf(camera).getNextStartedActivity() != null) {
+            // the camera permission's prompt, left unanswered: the picture comes from the gallery
+        }
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(receipt())));
 
-        InputTotalAmountActivity total = totalScreen(Shopper.picture());
+        // The corners found on the picture frame the crop; done crops the picture to them.
+        CropReceiptActivity crop = Robolectric.buildActivity(CropReceiptActivity.class, Member.nextStarted(camera)).setup().get();
+        Member.waitUntil("the crop frame", () -> ((ViewGroup) crop.findViewById(R.id.image_captured_receipt_cover)).getChildCount() > 0);
+        crop.findViewById(R.id.crop_receipt_btn_done).performClick();
+        // The cropped receipt passes the review's check (enough lines of text) and goes on to its total.
+        ReviewReceiptActivity review = Robolectric.buildActivity(ReviewReceiptActivity.class, Member.nextStarted(crop)).setup().get();
+        review.findViewById(R.id.review_receipt_btn_done).performClick();
+        Intent next = Member.nextStarted(review);
+        assertEquals(InputTotalAmountActivity.class.getName(), next.getComponent().getClassName());
+        InputTotalAmountActivity total = Robolectric.buildActivity(InputTotalAmountActivity.class, next).setup().get();
         enterTotal(total, "42.50");
         total.findViewById(R.id.input_total_btn_submit).performClick();
 
-        Intent result = Member.nextStarted(total);
-        assertEquals(ReceiptSubmissionResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(0, result.getIntExtra("receipt_submission_result", -1));
+        ReceiptSubmissionResultActivity result = Robolectric.buildActivity(ReceiptSubmissionResultActivity.class, Member.nextStarted(total)).setup().get();
+        View screen = result.getWindow().getDecorView();
+        assertEquals(result.getString(R.string.receipt_submission_successful_title), Shopper.text(screen, R.id.tv_result_title));
+        assertEquals(result.getString(R.string.receipt_submission_successful_message), Shopper.text(screen, R.id.tv_result_description));
         JsonObject receipt = lastReceipt();
         assertEquals(member.record.get("memberNumber").getAsString(), receipt.get("memberNumber").getAsString());
         assertEquals(42.5, receipt.get("amount").getAsDouble(), 0);
@@ -121,6 +145,27 @@ public class ReceiptJobsTest {
         screen.findViewById(R.id.input_total_btn_add_purchase_value).performClick();
         ((EditText) screen.findViewById(R.id.input_total_edt_total_amount)).setText(amount);
         Member.waitUntil("the total taken", () -> screen.findViewById(R.id.input_total_btn_submit_text_view).getAlpha() == 1f);
+    }
+
+    /** A photo of a receipt in the gallery: the paper on a dark table, lines of text-like marks on it. */
+    static File receipt() {
+        int width = 360, height = 640, margin = 45;
+        int[] pixels = new int[width * height];
+        Arrays.fill(pixels, 0xFF000000 | 0x404040 + new Random().nextInt(0x10) * 0x10101);
+        for (int y = margin; y < height - margin; y++) Arrays.fill(pixels, y * width + margin, y * width + width - margin, 0xFFFFFFFF);
+        for (int y = margin + 30; y + 36 < height - margin; y += 30) {
+            for (int x = margin + 20; x + 36 < width - margin; x += 24) {
+                // an "L" 14 x 16
+                for (int dy = 0; dy < 16; dy++) Arrays.fill(pixels, (y + dy) * width + x, (y + dy) * width + x + (dy < 13 ? 3 : 14), 0xFF000000);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery-receipt.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
     }
 
     static JsonObject lastReceipt() {
