@@ -11,10 +11,10 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Stand-in for firebase-iid's component registrar (not served by any registry; Firebase's messaging
- * server can't be had here): registers the push token source that FirebaseMessaging.getToken()
- * answers from. The token is made once per process and changes only when deleted (the next ask
- * gets a new one), so no new-token listener is ever called.
+ * Stand-in for firebase-iid's component registrar (Firebase's messaging server can't be had here):
+ * registers the push token source that FirebaseMessaging.getToken() answers from. The instance id
+ * and the token are made once per process; the token changes only when deleted (the next ask gets
+ * a new one), so no new-token listener is ever called.
  */
 public final class Registrar implements ComponentRegistrar {
 
@@ -25,7 +25,13 @@ public final class Registrar implements ComponentRegistrar {
     }
 
     static final class TokenSource implements FirebaseInstanceIdInternal {
+        private final String id = UUID.randomUUID().toString();
         private volatile String token = newToken();
+
+        @Override
+        public String getId() {
+            return id;
+        }
 
         @Override
         public String getToken() {
