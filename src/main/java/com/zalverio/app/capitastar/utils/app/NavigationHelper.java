@@ -435,13 +435,12 @@ public class NavigationHelper {
     }
 
     /**
-     * Starts PaymentMethodsActivity on the given tab and returns the intent. Tab 0 is the
-     * earn-cashback tab, 1 the eCV purchase tab.
+     * The intent of PaymentMethodsActivity on the given tab, which routeDeepLink starts. Tab 0 is
+     * the earn-cashback tab, 1 the eCV purchase tab.
      */
     private static Intent openPaymentMethods(Context context, int paymentTabKey) {
         Intent intent = new Intent(context, PaymentMethodsActivity.class);
         intent.putExtra("paymentTabKey", paymentTabKey);
-        context.startActivity(intent);
         return intent;
     }
 

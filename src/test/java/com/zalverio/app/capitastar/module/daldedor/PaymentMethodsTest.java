@@ -21,14 +21,18 @@ import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.daldedor.view.CardDetailsDialogFragment;
+import com.zalverio.app.capitastar.module.daldedor.view.DaldeDorResultActivity;
 import com.zalverio.app.capitastar.module.daldedor.view.ECVPurchaseTabFragment;
 import com.zalverio.app.capitastar.module.daldedor.view.PaymentMethodsActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.EcvScreens;
+import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
+import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** Managing payment methods (H): the saved cards and the ones to add, a card made the default, a card removed. */
 @RunWith(AppTestRunner.class)
@@ -167,5 +171,25 @@ public class PaymentMethodsTest {
         confirm(screen, R.string.payment_card_detail_dialog_action_remove_card);
         asked(screen, screen.getString(R.string.payment_card_detail_remove_card_dialog_fail_message, "4242"));
         assertTrue(card("tok_visa_4242") != null);
+    }
+
+    @Test
+    public void aFullCardListOpensThePaymentMethodsOnceThroughHome() {
+        EcvScreens.logIn(PRIYA);
+        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", true);
+        Intent limit = new Intent(RuntimeEnvironment.getApplication(), DaldeDorResultActivity.class);
+        limit.putExtra("key_result_type", DaldeDorResultActivity.DaldeDorResultType.CARD_REACH_LIMIT_ERROR);
+        DaldeDorResultActivity result = EcvScreens.start(DaldeDorResultActivity.class, limit);
+        // "View your linked payment methods": home opens them on its earn-cashback tab.
+        result.findViewById(R.id.btn_button_one).performClick();
+        HomeActivity home = EcvScreens.next(result, HomeActivity.class);
+        int opened = 0;
+        for (Intent started = Shadows.shadowOf(home).getNextStartedActivity(); started != null; started = Shadows.shadowOf(home).getNextStartedActivity()) {
+            if (PaymentMethodsActivity.class.getName().equals(started.getComponent().getClassName())) {
+                opened++;
+                assertEquals(PaymentMethodsActivity.PaymentTab.EARN_CASHBACK.ordinal(), started.getIntExtra("paymentTabKey", -1));
+            }
+        }
+        assertEquals(1, opened);
     }
 }

@@ -162,11 +162,12 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
         EventBus.getDefault().register(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(payNowStatusReceiver, new IntentFilter("intent_action_reload_paynow_status"));
         getSupportFragmentManager().addOnBackStackChangedListener(this::syncBottomBar);
-        // A screen shown in the container for the first time gets its onReady once its view
-        // exists (BackHandlingFragment.runDeferredInit); showFragment calls it on one shown again.
+        // A screen shown in the container for the first time gets its onReady once its own
+        // onActivityCreated has run (PayFragment injects its presenter there), through
+        // BackHandlingFragment.runDeferredInit; showFragment calls it on one shown again.
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void onFragmentAttached(androidx.fragment.app.FragmentManager manager, Fragment fragment, Context context) {
+            public void onFragmentActivityCreated(androidx.fragment.app.FragmentManager manager, Fragment fragment, Bundle savedInstanceState) {
                 if (fragment instanceof BackHandlingFragment && fragment.getId() == R.id.container) {
                     ((BackHandlingFragment) fragment).runDeferredInit();
                 }
@@ -622,11 +623,23 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
             SharePreferenceUtils.putBoolean(this, "KEY_TUTORIAL_SHOWED", true);
             mOnboardScreen.removeAllViews();
             mOnboardScreen.setVisibility(View.GONE);
+            reloadHomeAfterOverlay();
         });
         mOnboardScreen.removeAllViews();
         mOnboardScreen.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mOnboardScreen.setVisibility(View.VISIBLE);
         overlay.setData(rects);
+    }
+
+    /**
+     * HomeFragment skips its load (app configs, account status, unread count) while the coach
+     * marks or a popup ad show; it runs once the last of them has closed.
+     */
+    private void reloadHomeAfterOverlay() {
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (isHomeVisible() && !isShowingPopup() && !isShowingOnboarding()) {
+            ((HomeFragment) current).onWalletRefresh();
+        }
     }
 
     private static RectF rectOf(View view) {
@@ -907,8 +920,12 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
 
     @Override
     public void onDismissRequested() {
+        boolean popupClosed = isShowingPopup();
         mHomeAdsWrapper.setVisibility(View.GONE);
         mHomeAdsWrapper.setTag(null);
+        if (popupClosed) {
+            reloadHomeAfterOverlay();
+        }
     }
 
     @Override
