@@ -75,7 +75,7 @@ public class PayTabTest {
     }
 
     @Test
-    public void thePayTabShowsTheMembersEcvBalance() {
+    public void thePayTabOpensFromHomeAndLoadsTheMembersEcvBalance() {
         Member shopper = Shopper.signUpAndLogIn();
         JsonObject ecv = new JsonObject();
         ecv.addProperty("cardNumber", "7100000000000031");
@@ -102,8 +102,10 @@ public class PayTabTest {
     public void aNewMembersFirstHomeLoadsTheConfigsOnceTheGuideEnds() {
         Member member = Shopper.signUpAndLogIn();
         JsonObject welcome = new JsonObject();
-        welcome.addProperty("id", 1);
+        welcome.addProperty("id", "w1");
+        welcome.addProperty("type", "MARKETING");
         welcome.addProperty("msgTitle", "Welcome");
+        welcome.addProperty("sendDate", java.time.LocalDateTime.now().withNano(0).toString());
         welcome.addProperty("msg", "Welcome to the rewards programme");
         welcome.addProperty("read", false);
         JsonArray inbox = new JsonArray();
