@@ -53,7 +53,9 @@ public class CampaignsTest {
 
     static long starDollars(Member member) {
         long sum = 0;
-        for (JsonElement lot : member.record.getAsJsonArray("starDollars")) sum += lot.getAsJsonObject().get("amount").getAsLong();
+        synchronized (Member.state()) { // the server changes it meanwhile, under this lock
+            for (JsonElement lot : member.record.getAsJsonArray("starDollars")) sum += lot.getAsJsonObject().get("amount").getAsLong();
+        }
         return sum;
     }
 
