@@ -210,7 +210,7 @@ public class LoginJobsTest {
         tap(landing, R.id.btn_proceed_login);
         confirm(sso);
 
-        Member.waitUntil("the two-accounts dialog", () -> Login.dialogTitle(sso).startsWith("OTC mobile no registered more than one"));
+        Member.waitUntil("the two-accounts dialog", () -> Login.dialogTitle(sso).endsWith("has more than one account"));
         Member.dialog(sso).findViewById(R.id.dialog_common_message_2).performClick();
         assertEquals(ContactUsActivity.class.getName(), Member.nextStarted(sso).getComponent().getClassName());
         assertTrue(Member.state().getAsJsonObject("otcSessions") == null || Member.state().getAsJsonObject("otcSessions").size() == 0);
