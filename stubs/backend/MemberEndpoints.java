@@ -4,10 +4,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -60,6 +62,7 @@ public final class MemberEndpoints {
         server.register("register-action", MemberEndpoints::registerAction);
         server.register("v4/utilizePromotionCode", MemberEndpoints::utilizePromotionCode);
         server.register("sendFeedback", MemberEndpoints::sendFeedback);
+        server.register("feedback.html", MemberEndpoints::feedbackForm);
         server.register("v1/beacon/list", MemberEndpoints::listBeacons);
         server.register("v1/beacon/logEvent", MemberEndpoints::logBeaconEvent);
     }
@@ -323,6 +326,27 @@ public final class MemberEndpoints {
         if (!r.state.has("feedback")) r.state.add("feedback", new JsonArray());
         r.state.getAsJsonArray("feedback").add(feedback);
         return status("success");
+    }
+
+    /**
+     * The feedback form that Contact us opens in the in-app browser (the app's contact_us_feed_back_url
+     * under the base URL). A sent form carries its comment in the query; it is kept in "feedbackForms".
+     */
+    static JsonElement feedbackForm(BackendServer.Request r) {
+        String comment = r.query.get("comment") == null ? "" : URLDecoder.decode(r.query.get("comment"), StandardCharsets.UTF_8).trim();
+        String content;
+        if (comment.isEmpty()) {
+            content = "<h1>Send us your feedback</h1><form method=\"get\" action=\"feedback.html\">"
+                    + "<p><label for=\"comment\">Your feedback</label></p><p><textarea id=\"comment\" name=\"comment\"></textarea></p>"
+                    + "<p><button type=\"submit\">Send</button></p></form>";
+        } else {
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("comment", comment);
+            if (!r.state.has("feedbackForms")) r.state.add("feedbackForms", new JsonArray());
+            r.state.getAsJsonArray("feedbackForms").add(feedback);
+            content = "<h1>Thank you</h1><p>We have received your feedback.</p>";
+        }
+        return new JsonPrimitive("<!DOCTYPE html><html><head><title>Feedback</title></head><body>" + content + "</body></html>");
     }
 
     // ---- helpers ----

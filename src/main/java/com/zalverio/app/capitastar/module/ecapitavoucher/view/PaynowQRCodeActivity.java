@@ -20,6 +20,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.analytics.AnalyticsTracker;
+import app.config.AppConfig;
 import app.valnonia.PayNowPresenter;
 import app.ui.base.FragmentHostActivity;
 
@@ -131,7 +132,7 @@ public class PaynowQRCodeActivity extends FragmentHostActivity implements Capita
             @Override
             public void onInstructionClick(String urlMoreInfo) {
                 UrlUtils.openInAppBrowser(PaynowQRCodeActivity.this,
-                        getResources().getString(R.string.contact_us_feed_back_url));
+                        AppConfig.getBaseUrl() + getResources().getString(R.string.contact_us_feed_back_url));
             }
         });
 
