@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
+import com.zalverio.app.capitastar.module.moresetting.ContactUsTest;
 import com.zalverio.app.capitastar.module.profile.view.ChangePasswordActivity;
 import com.zalverio.app.capitastar.module.profile.view.ProfileActivity;
 import com.zalverio.app.capitastar.module.profile.view.YourAccountActivity;
@@ -40,7 +41,12 @@ public class ProfileScreensTest {
         Member.logIn("meiling.tan@example.com");
         YourAccountActivity activity = Robolectric.buildActivity(YourAccountActivity.class).setup().get();
         waitUntil("the account", () -> texts(activity).contains("ECV0000000001"));
-        assertTrue(texts(activity).contains("Mei Ling Tan\nC100000001\nmeiling.tan@example.com"));
+        String shown = texts(activity);
+        assertTrue(shown, shown.contains("Name\nMei Ling Tan\nMember number\nC100000001\nEmail\nmeiling.tan@example.com\n"));
+        assertTrue(shown, shown.contains("ECV0000000001\n$50.00\nExpiry date: 31 Dec 2099"));
+
+        ContactUsTest.tap(activity.getWindow().getDecorView(), "Edit profile");
+        assertEquals(ProfileActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
     @Test

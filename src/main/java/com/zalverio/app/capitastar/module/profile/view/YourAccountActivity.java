@@ -6,11 +6,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.module.evouchers.model.GiftVoucherModel;
 import com.zalverio.app.capitastar.module.profile.model.CustomerProfile;
+import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
+import com.zalverio.app.capitastar.utils.data.DateUtils;
+import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
 
 import java.util.List;
 
@@ -21,34 +24,37 @@ import app.ui.base.FragmentHostActivity;
 import util.common.ComponentProvider;
 
 /**
- * The member's account: name, number and e-mail from the profile, and the self-use eCVs that have
- * expired. Tapping the profile opens the edit-profile screen.
+ * The member's account: name, number and e-mail from the profile, labelled, and the self-use eCVs
+ * that the presenter asks for (filter "expired"). Tapping the profile opens the edit-profile screen.
  */
 public class YourAccountActivity extends FragmentHostActivity implements YourAccountView {
 
     @Inject
     ProfileScreenView presenter;
 
-    private TextView profileText;
     private LinearLayout ecvList;
     private ProgressBar progressBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        profileText = new TextView(this);
-        profileText.setOnClickListener(v -> startActivity(new Intent(this, ProfileActivity.class)));
-        content.addView(profileText);
-        progressBar = new ProgressBar(this);
-        content.addView(progressBar);
-        ecvList = new LinearLayout(this);
-        ecvList.setOrientation(LinearLayout.VERTICAL);
-        content.addView(ecvList);
-        ScrollView scrollView = new ScrollView(this);
-        scrollView.addView(content);
-        setContentView(scrollView);
+        setContentView(R.layout.activity_your_account);
+        CustomToolbarView toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.profile_your_account_title);
+        toolbar.setRightVisible(false);
+        toolbar.setCallbackAction(new CustomToolbarView.ToolbarListener() {
+            @Override
+            public void onLeftClick() {
+                finish();
+            }
+
+            @Override
+            public void onRightClick() {
+            }
+        });
+        findViewById(R.id.your_account_profile).setOnClickListener(v -> startActivity(new Intent(this, ProfileActivity.class)));
+        progressBar = findViewById(R.id.your_account_progress);
+        ecvList = findViewById(R.id.your_account_ecvs);
 
         ComponentProvider.provideSessionComponent().inject(this);
         presenter.onResult(this);
@@ -76,18 +82,28 @@ public class YourAccountActivity extends FragmentHostActivity implements YourAcc
     @Override
     public void showProfile(CustomerProfile profile) {
         showLoading(false);
-        profileText.setText(profile.getFirstName() + " " + profile.getLastName() + "\n"
-                + profile.getCustomerNumber() + "\n" + profile.getEmail());
+        ((TextView) findViewById(R.id.your_account_name)).setText(profile.getFirstName() + " " + profile.getLastName());
+        ((TextView) findViewById(R.id.your_account_number)).setText(profile.getCustomerNumber());
+        ((TextView) findViewById(R.id.your_account_email)).setText(profile.getEmail());
     }
 
+    /** One row an eCV: its number, its amount and its expiry day as the eCV screens write them. */
     @Override
     public void showExpiringEcvs(List vouchers) {
         ecvList.removeAllViews();
         for (Object voucher : vouchers) {
             GiftVoucherModel ecv = (GiftVoucherModel) voucher;
             TextView row = new TextView(this);
-            row.setText(ecv.getCardNumber() + "  " + ecv.getAmount() + "  " + ecv.getExpiry());
+            row.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.dimen_size_16dp));
+            row.setText(ecv.getCardNumber() + "\n"
+                    + getString(R.string.e_voucher_text_amount_of_dollar, DisplayFormatter.formatAmount(String.valueOf(ecv.getAmount()), '.')) + "\n"
+                    + getString(R.string.profile_your_account_ecv_expiry, DateUtils.convertDateFormat(ecv.getExpiry(), "dd MMM yyyy")));
             ecvList.addView(row);
+        }
+        if (vouchers.isEmpty()) {
+            TextView none = new TextView(this);
+            none.setText(R.string.profile_your_account_no_ecvs);
+            ecvList.addView(none);
         }
     }
 }
