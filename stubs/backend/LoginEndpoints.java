@@ -28,6 +28,9 @@ public final class LoginEndpoints {
     static final int NOT_REGISTERED = 168068;
     static final int MORE_THAN_ONE_ACCOUNT = 168091;
     static final int SEND_LIMIT = 168810;
+    // send-mobile-verification-code's "number already registered": the presenters that send the code
+    // read this endpoint's 168810 as that (errorCodeAlreadyRegistered, duplicateContactCode).
+    static final int ALREADY_REGISTERED = 168810;
     static final int WRONG_CODE = 168060;
     static final int CODE_EXPIRED = 168066;
     static final int TOO_MANY_ATTEMPTS = 168806;
@@ -210,7 +213,7 @@ public final class LoginEndpoints {
         if (mobile == null) throw fail(400, 0, "mobileNumber is required");
         JsonObject owner = r.header("fToken") == null ? null : memberByToken(r.state, r.header("fToken"));
         if (!membersWhere(r.state, m -> m != owner && mobile.equals(str(m, "mobileNumber"))).isEmpty()) {
-            throw fail(400, SEND_LIMIT, "This mobile number is already registered");
+            throw fail(400, ALREADY_REGISTERED, "This mobile number is already registered");
         }
         JsonObject codes = table(r.state, "mobileCodes");
         JsonObject entry = obj(codes, countryCode + ":" + mobile);
@@ -319,7 +322,7 @@ public final class LoginEndpoints {
     static void checkContact(BackendServer.Request r, JsonObject member) throws BackendServer.Failure {
         String email = str(r.body, "email");
         JsonObject other = email == null ? null : memberByEmail(r.state, email);
-        if (other != null && other != member) throw fail(400, SEND_LIMIT, "This email address is already registered");
+        if (other != null && other != member) throw fail(400, EMAIL_TAKEN, "This email address is already registered");
         String mobile = str(r.body, "mobileNumber");
         String countryCode = str(r.body, "countryCode");
         if (mobile != null && !(mobile.equals(str(member, "mobileNumber")) && String.valueOf(countryCode).equals(str(member, "countryCode")))) {
