@@ -351,7 +351,7 @@ public class DealsTest {
     @Test
     public void aMemberRedeemsADealWithStarDollars() {
         JsonObject member = Rewards.signIn("C100000001");
-        DealDetailMainActivity activity = openDeal("D002", "STAR$ banlance: 1,500");
+        DealDetailMainActivity activity = openDeal("D002", "You have 1,500 STAR$");
         assertTrue(Rewards.texts(activity).contains("Redeem with 800 STAR$"));
 
         Intent result = redeem(activity);
@@ -363,7 +363,7 @@ public class DealsTest {
     @Test
     public void aDealPastItsLimitPerMemberIsRefusedWithTheLimitsMessage() {
         JsonObject member = Rewards.signIn("C100000001");
-        DealDetailMainActivity activity = openDeal("D001", "STAR$ banlance: 1,500");
+        DealDetailMainActivity activity = openDeal("D001", "You have 1,500 STAR$");
         Intent result = redeem(activity);
         assertEquals("limit type", 6, result.getIntExtra("deal redemption result code", -1));
         assertEquals(1500, starDollars(member));

@@ -52,7 +52,7 @@ public class HistoryJobsTest {
         RecyclerView list = Shopper.activityList(home);
         Member.waitUntil("the receipts listed", () -> Shopper.listed(list).contains("Pending"));
         // The approved receipt shows the STAR$ it earned: a dollar, a STAR$.
-        View approved = Shopper.row(list, ": 42\n");
+        View approved = Shopper.row(list, "42 STAR$\n");
         assertNotNull(Member.texts(list), approved);
 
         approved.findViewById(R.id.item_activity_receipt_container).performClick();
