@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** The settings screen as a member sees it: a titled page whose labelled rows open what they name. */
+/** The settings screen as a member sees it: a titled page whose labelled rows open what they name, and its back button. */
 @RunWith(AppTestRunner.class)
 public class SettingsControlsTest {
 
@@ -59,6 +59,9 @@ public class SettingsControlsTest {
         Intent terms = nextStarted(settings);
         assertEquals(Intent.ACTION_VIEW, terms.getAction());
         assertTrue(terms.getDataString(), terms.getDataString().contains("terms"));
+
+        tap(page, settings.getString(R.string.action_back));
+        assertTrue(settings.isFinishing());
     }
 
     @Test
