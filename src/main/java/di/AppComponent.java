@@ -1,5 +1,25 @@
 package di;
 
+import com.zalverio.app.capitastar.module.payments.view.PaymentActivity;
+import com.zalverio.app.capitastar.module.payments.view.PaymentActivityMembersInjector;
+import com.zalverio.app.capitastar.data.payment.repository.PaymentRepository;
+import app.di.factory.ProvidePaymentRepositoryFactory;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.GiftingTemplateEcapitaVoucherActivity;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.GiftingTemplateEcapitaVoucherActivityMembersInjector;
+import com.zalverio.app.capitastar.core.voucher.presenter.VoucherDesignPresenter;
+import app.di.factory.ProvideVoucherDesignPresenterFactory;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.ReceiverDetailActivity;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.ReceiverDetailActivityMembersInjector;
+import com.zalverio.app.capitastar.core.voucher.presenter.ReceiverPresenter;
+import app.di.factory.ProvideReceiverPresenterFactory;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECapitaVoucherSummaryActivity;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECapitaVoucherSummaryActivityMembersInjector;
+import com.zalverio.app.capitastar.core.payment.presenter.PaymentPresenter;
+import app.di.factory.ProvidePaymentPresenterFactory;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.AddReceiverByPhoneNumberActivity;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.AddReceiverByPhoneNumberActivityMembersInjector;
+import com.zalverio.app.capitastar.mvp.voucher.contact.ContactVoucherPresenter;
+import app.di.factory.ProvideContactVoucherPresenterFactory;
 import com.zalverio.app.capitastar.module.addcardgatewaympgs.view.MPGSAddCardAndPurchaseActivity;
 import com.zalverio.app.capitastar.module.addcardgatewaympgs.view.MPGSAddCardAndPurchaseActivity_MembersInjector;
 import com.zalverio.app.capitastar.module.beacon.view.OptInOutBeaconActivity;
@@ -641,6 +661,16 @@ public final class AppComponent {
 
     private Provider cardDetailsPresenterProvider;
 
+    private Provider paymentRepositoryProvider;
+
+    private Provider voucherDesignPresenterProvider;
+
+    private Provider receiverPresenterProvider;
+
+    private Provider paymentPresenterProvider;
+
+    private Provider contactVoucherPresenterProvider;
+
     /**
      * First quarter of the provider setup. It only wraps factories: no presenter is created until
      * a view asks for one, so building the component stays cheap even with this many screens.
@@ -925,6 +955,16 @@ public final class AppComponent {
       // tabs share.
       this.cardDetailsPresenterProvider =
           DoubleCheck.provider(ProvideDaldeDorViewFactory.create(dependencyModule));
+      this.paymentRepositoryProvider =
+          DoubleCheck.provider(ProvidePaymentRepositoryFactory.create(dependencyModule));
+      this.voucherDesignPresenterProvider =
+          DoubleCheck.provider(ProvideVoucherDesignPresenterFactory.create(dependencyModule));
+      this.receiverPresenterProvider =
+          DoubleCheck.provider(ProvideReceiverPresenterFactory.create(dependencyModule));
+      this.paymentPresenterProvider =
+          DoubleCheck.provider(ProvidePaymentPresenterFactory.create(dependencyModule));
+      this.contactVoucherPresenterProvider =
+          DoubleCheck.provider(ProvideContactVoucherPresenterFactory.create(dependencyModule));
     }
 
     /**
@@ -2411,6 +2451,36 @@ public final class AppComponent {
           instance,
           (CybeTroVoucherPresenter) burnSelectedVouchersPresenterProvider.get());
       return instance;
+    }
+
+    @Override
+    public void inject(PaymentActivity paymentActivity) {
+      PaymentActivityMembersInjector.injectPaymentRepository(
+          paymentActivity, (PaymentRepository) paymentRepositoryProvider.get());
+    }
+
+    @Override
+    public void inject(GiftingTemplateEcapitaVoucherActivity giftingTemplateEcapitaVoucherActivity) {
+      GiftingTemplateEcapitaVoucherActivityMembersInjector.injectPresenter(
+          giftingTemplateEcapitaVoucherActivity, (VoucherDesignPresenter) voucherDesignPresenterProvider.get());
+    }
+
+    @Override
+    public void inject(ReceiverDetailActivity receiverDetailActivity) {
+      ReceiverDetailActivityMembersInjector.injectPresenter(
+          receiverDetailActivity, (ReceiverPresenter) receiverPresenterProvider.get());
+    }
+
+    @Override
+    public void inject(ECapitaVoucherSummaryActivity eCapitaVoucherSummaryActivity) {
+      ECapitaVoucherSummaryActivityMembersInjector.injectPresenter(
+          eCapitaVoucherSummaryActivity, (PaymentPresenter) paymentPresenterProvider.get());
+    }
+
+    @Override
+    public void inject(AddReceiverByPhoneNumberActivity addReceiverByPhoneNumberActivity) {
+      AddReceiverByPhoneNumberActivityMembersInjector.injectContactPresenter(
+          addReceiverByPhoneNumberActivity, (ContactVoucherPresenter) contactVoucherPresenterProvider.get());
     }
   }
 }

@@ -1,5 +1,10 @@
 package app.di.factory;
 
+import com.zalverio.app.capitastar.module.payments.view.PaymentActivity;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.GiftingTemplateEcapitaVoucherActivity;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.ReceiverDetailActivity;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECapitaVoucherSummaryActivity;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.AddReceiverByPhoneNumberActivity;
 import com.zalverio.app.capitastar.module.addcardgatewaympgs.view.MPGSAddCardAndPurchaseActivity;
 import com.zalverio.app.capitastar.module.beacon.view.OptInOutBeaconActivity;
 import com.zalverio.app.capitastar.module.beacon.view.TermsAndConditionsBeaconActivity;
@@ -333,4 +338,14 @@ public interface AppMembersInjector {
 
   void inject(
       CybeTroVoucherBurnSelectedVouchersFragment target);
+
+  void inject(PaymentActivity target);
+
+  void inject(GiftingTemplateEcapitaVoucherActivity target);
+
+  void inject(ReceiverDetailActivity target);
+
+  void inject(ECapitaVoucherSummaryActivity target);
+
+  void inject(AddReceiverByPhoneNumberActivity target);
 }

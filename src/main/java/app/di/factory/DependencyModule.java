@@ -538,4 +538,26 @@ public class DependencyModule {
   @Provides @Singleton public presenter.MovieListPresenter provideMovieListPresenter() {
     return new presenter.MovieListPresenterImpl();
   }
+
+  // The older gifting, StarPay card list and payment summary screens.
+
+  @Provides @Singleton public com.zalverio.app.capitastar.data.payment.repository.PaymentRepository providePaymentRepository() {
+    return new com.zalverio.app.capitastar.data.payment.repository.PaymentRepository();
+  }
+
+  @Provides @Singleton public com.zalverio.app.capitastar.core.voucher.presenter.VoucherDesignPresenter provideVoucherDesignPresenter() {
+    return new com.zalverio.app.capitastar.core.voucher.presenter.VoucherDesignPresenter();
+  }
+
+  @Provides @Singleton public com.zalverio.app.capitastar.core.voucher.presenter.ReceiverPresenter provideReceiverPresenter() {
+    return new com.zalverio.app.capitastar.core.voucher.presenter.ReceiverPresenter();
+  }
+
+  @Provides @Singleton public com.zalverio.app.capitastar.core.payment.presenter.PaymentPresenter providePaymentPresenter() {
+    return new com.zalverio.app.capitastar.core.payment.presenter.PaymentPresenter();
+  }
+
+  @Provides @Singleton public com.zalverio.app.capitastar.mvp.voucher.contact.ContactVoucherPresenter provideContactVoucherPresenter() {
+    return new com.zalverio.app.capitastar.mvp.voucher.contact.ContactVoucherPresenterImpl();
+  }
 }

@@ -9,6 +9,7 @@ import com.zalverio.app.capitastar.managers.EncryptManager;
 import com.zalverio.app.capitastar.module.daldedor.model.CardListHolder;
 import com.zalverio.app.capitastar.module.daldedor.model.StarPayCardModel;
 import com.zalverio.app.capitastar.module.home.homefragment.model.ExpirySummaryModel;
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.ReceiverRecord;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
 import com.zalverio.app.capitastar.module.nativelogin.model.AppConfigModel;
 import com.zalverio.app.capitastar.module.ourpartner.model.DBSConfiguration;
@@ -979,5 +980,15 @@ public class SharePreferenceUtils {
 
     public static AppConfiguration getAppConfigsModel(Context context, String key) {
         return getAppConfigs(context, key);
+    }
+
+    /** The gift draft stored by putReceiverRecord, or null when none is stored. */
+    public static ReceiverRecord getReceiverRecord(Context context, String key) {
+        String json = getStringValue(context, key);
+        return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, ReceiverRecord.class);
+    }
+
+    public static void putReceiverRecord(Context context, String key, ReceiverRecord record) {
+        saveObject(context, key, record);
     }
 }

@@ -44,6 +44,8 @@ implements Parcelable, Comparable<StarPayCardModel> {
     private boolean isAllCardDisabled;
     private boolean isConfigDowntime;
     private String cardId;
+    /** Local flag, not parcelled. */
+    private boolean isCombineVisMaster;
 
     /**
      * No-arg constructor used by toStarPayCardModel; every field starts null or false.
@@ -204,6 +206,22 @@ implements Parcelable, Comparable<StarPayCardModel> {
 
     public void setConfigDowntime(boolean isConfigDowntime) {
         this.isConfigDowntime = isConfigDowntime;
+    }
+
+    public void setCreatedTime(String createdTime) {
+        this.createdTime = createdTime;
+    }
+
+    public void setUpdatedTime(String updatedTime) {
+        this.updatedTime = updatedTime;
+    }
+
+    /**
+     * True for a placeholder that stands for both Visa and Mastercard. No card list builds one, so
+     * this reads false.
+     */
+    public boolean isCombineVisMaster() {
+        return this.isCombineVisMaster;
     }
 
     public void setDescription(String desc) {

@@ -141,4 +141,35 @@ public class GiftingTemplateAdapter extends RecyclerView.Adapter {
     public interface OnGiftingTemplateSelectedListener {
         void onTemplateSelected(GiftingTemplateModel item);
     }
+
+    /**
+     * The gift design screen's listener: a picked design's image to preview, or the Skip entry (a
+     * none template).
+     */
+    public interface TemplateSelectionListener {
+        void loadPreviewImage(String previewImagePath);
+
+        void onSkipClicked();
+    }
+
+    public void setTemplateSelectionListener(TemplateSelectionListener listener) {
+        setOnTemplateSelectedListener(item -> {
+            if (item.isNoneTemplate()) {
+                listener.onSkipClicked();
+            } else {
+                listener.loadPreviewImage(item.getDesignImage());
+            }
+        });
+    }
+
+    /**
+     * The selected design; null while nothing, or the Skip entry, is selected.
+     */
+    public GiftingTemplateModel getSelectedTemplate() {
+        if (items == null || selectedPosition < 0 || selectedPosition >= items.size()) {
+            return null;
+        }
+        GiftingTemplateModel item = (GiftingTemplateModel) items.get(selectedPosition);
+        return item.isNoneTemplate() ? null : item;
+    }
 }

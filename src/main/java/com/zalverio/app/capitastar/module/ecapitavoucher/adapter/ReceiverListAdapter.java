@@ -17,8 +17,8 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.model.ContactModel;
 import java.util.List;
 
 /**
- * Shows the chosen receivers. Each row has the email in the index field, the name, and a remove
- * button.
+ * Shows the chosen receivers. Each row has the contact's first letter in the index field, the
+ * name, and a remove button.
  */
 public class ReceiverListAdapter extends RecyclerView.Adapter<ReceiverListAdapter.SelectedReceiverViewHolder> {
 
@@ -41,7 +41,7 @@ public class ReceiverListAdapter extends RecyclerView.Adapter<ReceiverListAdapte
         // contacts must be non-null here. getItemCount returns 0 for a null list, so binding is
         // not reached in that case.
         ContactModel contactModel = contacts.get(position);
-        holder.mTvIndex.setText(contactModel.getEmail());
+        holder.mTvIndex.setText(contactModel.getFirstCharacter());
         holder.mTvName.setText(contactModel.getName());
         // The position is the one captured at bind time. It is passed to onRemove together with
         // the contact.

@@ -26,9 +26,10 @@ import com.zalverio.app.capitastar.sharedmodule.views.CustomEditText;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomTextInputLayoutV2;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
-import com.zalverio.app.capitastar.utils.PhoneNumberValidator;
-import com.zalverio.app.capitastar.utils.AppUtils;
-import com.zalverio.app.capitastar.utils.DialogUtils;
+import com.zalverio.app.capitastar.utils.data.ValidationUtils;
+import com.zalverio.app.capitastar.utils.app.AppUtils;
+import com.zalverio.app.capitastar.utils.app.CommonDialogs;
+import app.analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -125,7 +126,7 @@ public class AddReceiverByEmailActivity extends BaseActivity implements CustomTo
                 if (isTouchOutsideSinglelEditText) {
                     // Move focus to a safe view (the confirm button)
                     mButtonConfirm.getParent().requestChildFocus(mButtonConfirm, mButtonConfirm);
-                    AppUtils.hideKeyboardFromView(currentFocusedView, this);
+                    AppUtils.hideKeyboard(currentFocusedView, this);
                 }
             }
         }
@@ -232,7 +233,7 @@ public class AddReceiverByEmailActivity extends BaseActivity implements CustomTo
 
     private boolean isEmailFormatValid() {
         String email = mEdtReceiverEmail.getText().toString().trim();
-        return PhoneNumberValidator.isValidEmail(email);
+        return ValidationUtils.isEmail(email);
     }
 
     @Override
@@ -403,16 +404,16 @@ public class AddReceiverByEmailActivity extends BaseActivity implements CustomTo
      * No keeps the screen open.
      */
     private void showCancelDialog() {
-        DialogUtils.showTwoButtonDialog(AddReceiverByEmailActivity.this, R.string.receiver_detail_dialog_cancel_title,
+        CommonDialogs.showTwoButtonConfirmNoFirst(AddReceiverByEmailActivity.this, R.string.receiver_detail_dialog_cancel_title,
                 R.string.receiver_detail_dialog_cancel_description, R.drawable.ic_burn_fail, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
                     public void onFirstButtonClick() {
-                        AppUtils.trackEvent(AddReceiverByEmailActivity.this, "ECVCancelPaymentPopup", "NoButton", "ECV Cancel Payment", "Tap on No Button");
+                        AnalyticsTracker.trackButtonTap(AddReceiverByEmailActivity.this, "ECVCancelPaymentPopup", "NoButton", "ECV Cancel Payment", "Tap on No Button");
                     }
 
                     @Override
                     public void onSecondButtonClick() {
-                        AppUtils.trackEvent(AddReceiverByEmailActivity.this, "ECVCancelPaymentPopup", "YesButton", "ECV Cancel Payment", "Tap on Yes Button");
+                        AnalyticsTracker.trackButtonTap(AddReceiverByEmailActivity.this, "ECVCancelPaymentPopup", "YesButton", "ECV Cancel Payment", "Tap on Yes Button");
                         AppUtils.hideKeyboard(AddReceiverByEmailActivity.this);
                         finish();
                     }
@@ -437,7 +438,7 @@ public class AddReceiverByEmailActivity extends BaseActivity implements CustomTo
             // the error shows.
             if (receivers.size() >= maxRecipients) {
                 mTvErrorMax.setVisibility(View.VISIBLE);
-                AppUtils.notifyLimitReached(this);
+                AppUtils.vibrate(this);
                 return;
             }
             ReceiverModel model = new ReceiverModel(name, "",email);

@@ -21,8 +21,8 @@ import butterknife.OnClick;
 import com.capitamallsasia.capitastar.R;
 import app.ui.base.BaseActivity;
 import com.zalverio.app.capitastar.customviews.CustomTextView;
-import com.zalverio.app.capitastar.feature.voucher.presenter.ContactVoucherPresenter;
-import com.zalverio.app.capitastar.feature.widget.decoration.StickyHeaderDecoration;
+import com.zalverio.app.capitastar.mvp.voucher.contact.ContactVoucherPresenter;
+import app.sticky.StickyHeaderDecoration;
 import com.zalverio.app.capitastar.module.ecapitavoucher.adapter.AlphabeticalAdapter;
 import com.zalverio.app.capitastar.module.ecapitavoucher.adapter.ContactListAdapter;
 import com.zalverio.app.capitastar.module.ecapitavoucher.adapter.ReceiverListAdapter;
@@ -31,10 +31,11 @@ import com.zalverio.app.capitastar.sharedmodule.dialog.CommonDialogTwoButtonFrag
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import app.logging.AppLogger;
-import com.zalverio.app.capitastar.utils.AppUtils;
-import com.zalverio.app.capitastar.utils.DialogUtils;
-import com.zalverio.app.capitastar.utils.EventBusManager;
-import com.zalverio.app.capitastar.utils.PhoneNumberValidator;
+import com.zalverio.app.capitastar.utils.app.AppUtils;
+import com.zalverio.app.capitastar.utils.app.CommonDialogs;
+import com.zalverio.app.capitastar.utils.data.ValidationUtils;
+import app.analytics.AnalyticsTracker;
+import util.common.ComponentProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,7 +134,7 @@ public class AddReceiverByPhoneNumberActivity extends BaseActivity
 		WindowUtils.setTransparentStatusBar(this);
 
 		// Runs before contactPresenter is first used on the next line.
-		EventBusManager.getInstance().inject(this);
+		ComponentProvider.provideSessionComponent().inject(this);
 
 		contactPresenter.attachView(this);
 
@@ -200,19 +201,23 @@ public class AddReceiverByPhoneNumberActivity extends BaseActivity
 		stickyDecoration.setStickyViewCallback(sticky ->
 				sticky.findViewById(R.id.contact_list_alphabet_index_separator)
 						.setVisibility(View.INVISIBLE));
-		mRcvContactList.h(stickyDecoration);
+		mRcvContactList.addItemDecoration(stickyDecoration);
 		mRcvContactList.setAdapter(contactAdapter);
-		contactAdapter.setOnContactClickListener((contactModel, position) ->
-				onContactClicked(contactModel, position));
+		// The adapter flips the tapped contact's flag before it reports the tap; onContactClicked
+		// decides from the state before the tap, so the flag is put back first.
+		contactAdapter.setOnContactClickListener(contactModel -> {
+			contactModel.setSelected(!contactModel.isSelected());
+			onContactClicked(contactModel, contactPresenter.getContacts().indexOf(contactModel));
+		});
 
 		LinearLayoutManager llm = new LinearLayoutManager(this) {
 			@Override
-			public boolean l() {
+			public boolean canScrollVertically() {
 				return false;
 			}
 
 			@Override
-			public boolean k() {
+			public boolean canScrollHorizontally() {
 				return false;
 			}
 		};
@@ -262,7 +267,7 @@ public class AddReceiverByPhoneNumberActivity extends BaseActivity
 
 		mRcvReceiverList.setLayoutManager(llm);
 		mRcvReceiverList.setAdapter(selectedReceiverAdapter);
-		selectedReceiverAdapter.setOnReceiverClickListener((contactModel, position) ->
+		selectedReceiverAdapter.setOnRemoveListener((contactModel, position) ->
 				onSelectedReceiverClicked(contactModel, position));
 
 		mTvNotification.setText(getResources()
@@ -275,7 +280,7 @@ public class AddReceiverByPhoneNumberActivity extends BaseActivity
 		if (singleSelect) {
 			// In single select, a valid number selects the contact and closes the screen at once.
 			if (!contact.isSelected()) {
-				if (PhoneNumberValidator.isValid(phoneNumber)) {
+				if (ValidationUtils.isSingaporePhone(phoneNumber)) {
 					contactPresenter.selectSingleContact(contact);
 					returnResult();
 				} else {
@@ -294,7 +299,7 @@ public class AddReceiverByPhoneNumberActivity extends BaseActivity
 					showError(getResources().getString(
 							R.string.e_capita_voucher_receiver_error_text_can_only_add_up_to_num_of_recipient_recipient, maxRecipients));
 				} else {
-					if (PhoneNumberValidator.isValid(phoneNumber)) {
+					if (ValidationUtils.isSingaporePhone(phoneNumber)) {
 						contactPresenter.addReceiver(contact);
 					} else {
 						showError(getResources().getString(R.string.e_capita_voucher_receiver_error_text_invalid_mobile_number_v2));
@@ -316,7 +321,7 @@ public class AddReceiverByPhoneNumberActivity extends BaseActivity
 			// Both operands are int, so this truncates, e.g. 540 px / 27 = 20 px, before
 			// conversion to dp.
 			float rawSize = mContainerAlphabetView.getHeight() / alphabetLetters.size();
-			int finalSize = (int) AppUtils.pxToDp(rawSize, getContext());
+			int finalSize = (int) (rawSize / AppUtils.getScreenDensity(getContext()));
 			// Under 18 dp rows scale from 12 by 12/18, e.g. 15 dp gives 10; otherwise the size
 			// stays at 12.
 			if (finalSize < 18) {
@@ -327,7 +332,7 @@ public class AddReceiverByPhoneNumberActivity extends BaseActivity
 				alphabetAdapter.setTextSize(12f);
 			}
 
-			alphabetAdapter.p();
+			alphabetAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -360,25 +365,25 @@ public class AddReceiverByPhoneNumberActivity extends BaseActivity
 	private void scrollToLastReceiver() {
 		if (contactPresenter.getSelectedReceivers().size() > 0) {
 			// Guarded because an empty list would give position -1.
-			mRcvReceiverList.j1(contactPresenter.getSelectedReceivers().size() - 1);
+			mRcvReceiverList.scrollToPosition(contactPresenter.getSelectedReceivers().size() - 1);
 		}
 	}
 
 	private void showCancelDialog() {
-		DialogUtils.showTwoButtonDialog(this,
+		CommonDialogs.showTwoButtonConfirmNoFirst(this,
 				R.string.receiver_detail_dialog_cancel_title,
 				R.string.receiver_detail_dialog_cancel_description,
 				R.drawable.ic_burn_fail,
 				new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
 					@Override
 					public void onFirstButtonClick() {
-						AppUtils.logEvent(getContext(), "ECVCancelPaymentPopup",
+						AnalyticsTracker.trackButtonTap(getContext(), "ECVCancelPaymentPopup",
 								"NoButton", "ECV Cancel Payment", "Tap on No Button");
 					}
 
 					@Override
 					public void onSecondButtonClick() {
-						AppUtils.logEvent(getContext(), "ECVCancelPaymentPopup",
+						AnalyticsTracker.trackButtonTap(getContext(), "ECVCancelPaymentPopup",
 								"YesButton", "ECV Cancel Payment", "Tap on Yes Button");
 
 						// Finishes without setResult, so the caller receives RESULT_CANCELED.
@@ -504,7 +509,7 @@ public class AddReceiverByPhoneNumberActivity extends BaseActivity
 
 	@Override
 	public void onContactUpdated(int position) {
-		contactAdapter.q(position);
+		contactAdapter.notifyItemChanged(position);
 	}
 
 	@Override
@@ -530,12 +535,12 @@ public class AddReceiverByPhoneNumberActivity extends BaseActivity
 	public void scrollToLetter(int index) {
 		// Ignored until contacts exist; an empty or null letter is ignored as well.
 		if (contactPresenter.getContacts() != null) {
-			String alphabet = alphabetAdapter.getLetter(index);
+			String alphabet = alphabetAdapter.getItem(index);
 			if (!TextUtils.isEmpty(alphabet)) {
 				AppLogger.debug("select currentAlphabet " + alphabet);
 				int pos = contactPresenter.getPositionOfLetter(alphabet);
 				contactLayoutManager
-						.B2(pos, 0);
+						.scrollToPositionWithOffset(pos, 0);
 			}
 		}
 	}
@@ -549,7 +554,7 @@ public class AddReceiverByPhoneNumberActivity extends BaseActivity
 	@Override
 	public void refreshUi() {
 		// The adapter is updated first, so the scroll to the last receiver uses the new list.
-		selectedReceiverAdapter.setReceivers(contactPresenter.getSelectedReceivers());
+		selectedReceiverAdapter.setContacts(contactPresenter.getSelectedReceivers());
 		// Every refresh clears a shown error.
 		clearError();
 		updateReceiverListVisibility();

@@ -30,8 +30,10 @@ import com.zalverio.app.capitastar.mvp.voucher.contact.ContactVoucherPresenterIm
 import com.zalverio.app.capitastar.sharedmodule.views.CustomEditText;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomTextInputLayoutV2;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
-import com.zalverio.app.capitastar.utils.AppUtils;
-import com.zalverio.app.capitastar.utils.PhoneNumberValidator;
+import com.zalverio.app.capitastar.utils.app.AppUtils;
+import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
+import com.zalverio.app.capitastar.utils.data.ValidationUtils;
+import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -152,7 +154,7 @@ public class ContactFilterActivity extends BaseActivity implements Filterable {
     if (TextUtils.isEmpty(phone)) {
       return false;
     }
-    return PhoneNumberValidator.isValidPhoneNumber(phone);
+    return ValidationUtils.isSingaporePhone(phone);
   }
 
 
@@ -199,14 +201,14 @@ public class ContactFilterActivity extends BaseActivity implements Filterable {
     String phone = contact.getPhoneNumber();
     if (mSingleSelect) {
       if (!contact.isSelected()) {
-        if (PhoneNumberValidator.isValidPhoneNumber(phone)) {
+        if (ValidationUtils.isSingaporePhone(phone)) {
           mSelectedContacts.clear();
           contact.setSelected(true);
           mSelectedContacts.add(contact);
           mAdapter.notifyItemChanged(pos);
           returnResult();
         } else {
-          AppUtils.closeKeyboard(this);
+          AppUtils.hideKeyboard(this);
           showSearchError(getResources().getString(R.string.e_capita_voucher_receiver_error_text_invalid_mobile_number_v2));
         }
       } else {
@@ -217,18 +219,18 @@ public class ContactFilterActivity extends BaseActivity implements Filterable {
     } else {
       if (!contact.isSelected()) {
         if (!(mSelectedContacts.size() < mMaxRecipients)) {
-          AppUtils.closeKeyboard(this);
+          AppUtils.hideKeyboard(this);
           String error =
               getResources().getString(R.string.e_capita_voucher_receiver_error_text_can_only_add_up_to_num_of_recipient_recipient, mMaxRecipients);
           showSearchError(error);
           return;
         }
-        if (PhoneNumberValidator.isValidPhoneNumber(phone)) {
+        if (ValidationUtils.isSingaporePhone(phone)) {
           contact.setSelected(true);
           mSelectedContacts.add(contact);
           mAdapter.notifyItemChanged(pos);
         } else {
-          AppUtils.closeKeyboard(this);
+          AppUtils.hideKeyboard(this);
           showSearchError(getResources().getString(R.string.e_capita_voucher_receiver_error_text_invalid_mobile_number_v2));
         }
       } else {
@@ -290,7 +292,7 @@ public class ContactFilterActivity extends BaseActivity implements Filterable {
     }
 
     if (!(mSelectedContacts.size() < mMaxRecipients)) {
-      AppUtils.closeKeyboard(this);
+      AppUtils.hideKeyboard(this);
       String error = getResources().getString(R.string.e_capita_voucher_receiver_error_text_can_only_add_up_to_num_of_recipient_recipient, mMaxRecipients);
       showSearchError(error);
       return;
@@ -321,8 +323,8 @@ public class ContactFilterActivity extends BaseActivity implements Filterable {
           String pattern = input.toString();
           List<ContactModel> contactList = new ArrayList<>();
           for (ContactModel c : mContactSource.getContacts()) {
-            //Only contacts without an email are searched
-            if (c.getEmail() != null) {
+            //Only contacts are searched, not the letters' header rows
+            if (c.getAlphabetIndex() != null) {
               continue;
             }
             String phone = TextUtils.isEmpty(c.getPhoneNumber()) ? "" : c.getPhoneNumber()
@@ -362,7 +364,7 @@ public class ContactFilterActivity extends BaseActivity implements Filterable {
         String phone = mEdtSearch.getText().toString();
         if (isValidPhone(phone)) {
           String error =
-              getResources().getString(R.string.e_capita_voucher_receiver_error_text_unable_to_find_contact, AppUtils.formatPhoneNumber(phone));
+              getResources().getString(R.string.e_capita_voucher_receiver_error_text_unable_to_find_contact, DisplayFormatter.formatPhoneNumber(phone));
           showSearchError(error);
           mAddNewContactContainer.setVisibility(View.VISIBLE);
         } else {
@@ -413,7 +415,7 @@ public class ContactFilterActivity extends BaseActivity implements Filterable {
 
   private void showSearchError(String msg) {
     mTvSearchError.setVisibility(View.VISIBLE);
-    AppUtils.setMessageText( this, mTvSearchError, msg);
+    ViewTextUtils.setMultiFontText(this, mTvSearchError, msg);
   }
 
     @Override
@@ -431,12 +433,12 @@ public class ContactFilterActivity extends BaseActivity implements Filterable {
       }
       setupViews();
       setupRecyclerView();
-      mContactSource.start();
+      mContactSource.loadContacts();
     }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    mContactSource.destroy();
+    mContactSource.detachView();
   }
 }

@@ -25,12 +25,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.capitamallsasia.capitastar.R;
-import com.zalverio.app.capitastar.analytics.AnalyticsTracker;
+import com.zalverio.app.capitastar.analytic.DataTrackingManager;
 import app.ui.base.BaseActivity;
-import com.zalverio.app.capitastar.core.config.remote.model.AppConfigModel;
+import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
 import com.zalverio.app.capitastar.core.payment.presenter.PaymentPresenter;
-import com.zalverio.app.capitastar.core.session.UserSession;
-import com.zalverio.app.capitastar.core.session.model.UserProfileModel;
+import com.zalverio.app.capitastar.module.user.UserManager;
+import app.network.model.UserProfile2;
 import com.zalverio.app.capitastar.customviews.SwipeButton;
 import com.zalverio.app.capitastar.module.addcardgatewaympgs.model.RequestECVModel;
 import com.zalverio.app.capitastar.module.addcardgatewaympgs.view.MPGSAddCardAndPurchaseActivity;
@@ -38,21 +38,30 @@ import com.zalverio.app.capitastar.module.addcardgatewaympgs.view.MPGSTermsAndCo
 import com.zalverio.app.capitastar.module.ecapitavoucher.adapter.CardAdapter;
 import com.zalverio.app.capitastar.module.ecapitavoucher.dialog.PayWithStarTipDialogFragment;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.DbsPaylahPurchaseModel;
-import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvPurchaseModel;
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvGiftRequest;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.GiftingTemplateModel;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.ReceiverModel;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.ReceiverRecord;
-import com.zalverio.app.capitastar.module.payments.model.StarPayCardModel;
+import com.zalverio.app.capitastar.module.daldedor.model.StarPayCardModel;
 import com.zalverio.app.capitastar.sharedmodule.dialog.CommonDialogTwoButtonFragmentV2;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import app.logging.AppLogger;
-import com.zalverio.app.capitastar.utils.AppUtils;
-import com.zalverio.app.capitastar.utils.ConfigUtils;
-import com.zalverio.app.capitastar.utils.DialogUtils;
-import com.zalverio.app.capitastar.utils.EventBusManager;
+import com.zalverio.app.capitastar.utils.app.AppConfigHelper;
+import com.zalverio.app.capitastar.utils.app.AppUtils;
+import com.zalverio.app.capitastar.utils.app.CommonDialogs;
+import com.zalverio.app.capitastar.utils.app.NavigationHelper;
+import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
+import com.zalverio.app.capitastar.utils.data.AmountParser;
+import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
+import com.zalverio.app.capitastar.utils.data.StarPayCardUtils;
+import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
+import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 import com.zalverio.app.capitastar.managers.RecyclerViewNoBugLinearLayoutManager;
-import com.zalverio.app.capitastar.utils.WalletUtils;
+import com.zalverio.app.capitastar.managers.PayNowTransactionManager;
+import app.analytics.AnalyticsTracker;
+import app.network.errors.NetworkErrorUtils;
+import util.common.ComponentProvider;
 import com.google.gson.JsonObject;
 
 import java.text.MessageFormat;
@@ -61,7 +70,7 @@ import java.util.UUID;
 import javax.inject.Inject;
 
 public class ECapitaVoucherSummaryActivity extends BaseActivity implements SummaryView,
-    CustomToolbarView.ToolbarListener, UserSession.BalanceListener {
+    CustomToolbarView.ToolbarListener, UserManager.BalanceListener {
 
   @BindView(R.id.toolbar)
   CustomToolbarView mToolbarView;
@@ -140,13 +149,13 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
   private String discountFeeText;
 
   private void logScreenView() {
-    AppUtils.trackScreen(this, "ECVSummaryScreen", "ECV Summary",
+    AnalyticsTracker.trackScreenViewWithData(this, "ECVSummaryScreen", "ECV Summary",
         buildAnalyticsJson());
     JsonObject params = new JsonObject();
     // The purchase counts as a gift only when buyMode is FOR_OTHER, ignoring case; anything else
     // is logged as Self.
     params.addProperty("ecvPurchaseType", "FOR_OTHER".equalsIgnoreCase(buyMode) ? "Gift" : "Self");
-    AnalyticsTracker.getInstance(this).track("Payment Summary – View Screen", params);
+    DataTrackingManager.getInstance(this).trackAdobeEvent("Payment Summary – View Screen", params);
   }
 
   private JsonObject buildAnalyticsJson() {
@@ -156,20 +165,19 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
     extras.addProperty("adminFee", adminFee);
     // The discount is logged with a leading minus, matching how it is shown as a deduction.
     extras.addProperty("discountFee", "-" + discountFeeText);
-    extras.addProperty("payableAmount", AppUtils.formatPayableAmount(String.valueOf(payableAmount)));
+    extras.addProperty("payableAmount", DisplayFormatter.normalizeAmountSuffix(String.valueOf(payableAmount)));
     return extras;
   }
 
-  private EcvPurchaseModel buildEcvPurchaseModel() {
-    EcvPurchaseModel model = new EcvPurchaseModel();
+  private EcvGiftRequest buildEcvPurchaseModel() {
+    EcvGiftRequest model = new EcvGiftRequest();
     if (recipientInfo != null) {
       model.setSenderName(recipientInfo.getSenderName());
-      model.setGiftMessage(recipientInfo.getGiftMessage());
-      model.setSendDate((recipientInfo.getSendDate()));
+      model.setMessage(recipientInfo.getMessage());
     }
-    model.setEcvValue(voucherAmount);
-    model.setPayableAmount(payableAmount);
-    model.setBuyType(buyMode);
+    model.setDenomination(voucherAmount);
+    model.setFinalAmount(payableAmount);
+    model.setBuyMode(buyMode);
     model.setPlatform("Android");
 
     return model;
@@ -200,39 +208,37 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
     // Without a profile the member and customer numbers are sent as empty strings.
     String memberNo = "";
     String customerNo = "";
-    UserProfileModel profileModel = UserSession.getInstance().getProfile();
+    UserProfile2 profileModel = UserManager.getInstance().getCredentials();
     if (profileModel != null) {
-      memberNo = UserSession.getInstance().getProfile().memberNo;
-      customerNo = UserSession.getInstance().getProfile().customerNo;
+      memberNo = UserManager.getInstance().getCredentials().memberNo;
+      customerNo = UserManager.getInstance().getCredentials().customerNo;
     }
 
     RequestECVModel requestECV = new RequestECVModel(memberNo);
-    requestECV.setCustomerNo(customerNo);
-    requestECV.setEcvValue(voucherAmount);
-    requestECV.setPayableAmount(payableAmount);
-    requestECV.setBuyType(buyMode);
+    requestECV.setCustomerNumber(customerNo);
+    requestECV.setDenomination(voucherAmount);
+    requestECV.setFinalAmount(payableAmount);
+    requestECV.setBuyMode(buyMode);
     requestECV.setCurrency("SGD");
-    requestECV.setCardType(cardType);
     // Each build makes a new random transaction id, so every intent or processing screen gets a
     // distinct id, even for the same summary.
     String orderNo = UUID.randomUUID().toString();
-    requestECV.setTransactionId(orderNo);
+    requestECV.setRequestId(orderNo);
 
     if (recipientInfo != null) {
-      requestECV.setGiftMessage(recipientInfo.getGiftMessage());
-      requestECV.setSendDate((recipientInfo.getSendDate()));
+      requestECV.setMessage(recipientInfo.getMessage());
       requestECV.setSenderName(recipientInfo.getSenderName());
 
       // A Star$ value is only sent for the recipient flow with the radio checked, the same
       // condition under which the radio can be shown at all.
       if (radioPayWithStar.isChecked()) {
-        requestECV.setStarDollarValue(AppUtils.toStarDollars(payableAmount));
+        requestECV.setStarDollar(VoucherBalanceUtils.toCents(payableAmount));
       }
     }
 
     if (giftingTemplate != null) {
-      requestECV.setTemplateId(giftingTemplate.getTemplateId());
-      requestECV.setTemplateName(giftingTemplate.getTemplateName());
+      requestECV.setTemplateID(giftingTemplate.getId());
+      requestECV.setTemplateTitle(giftingTemplate.getTitle());
     }
 
     return requestECV;
@@ -240,8 +246,8 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
 
   @Override
   public void onFeesLoaded(double discount, double fee, double total) {
-    discountFeeText = AppUtils.formatDecimal(String.valueOf(discount), '.');
-    adminFee = AppUtils.formatDecimal(String.valueOf(fee), '.');
+    discountFeeText = DisplayFormatter.formatAmount(String.valueOf(discount), '.');
+    adminFee = DisplayFormatter.formatAmount(String.valueOf(fee), '.');
     // A zero or negative discount hides the discount row entirely.
     if (discount <= 0) {
       mContainerDiscountFee.setVisibility(View.GONE);
@@ -250,10 +256,10 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
       mTvDiscountFee.setText(getResources().getString(R.string.e_capita_voucher_text_discount, discountFeeText));
     }
 
-    String finalPayable = AppUtils.formatDecimal(String.valueOf(total), '.');
+    String finalPayable = DisplayFormatter.formatAmount(String.valueOf(total), '.');
     // The payable amount is parsed back from the formatted text, so the value charged and sent to
     // the backend matches what tvAmount shows.
-    payableAmount = AppUtils.parseAmount(finalPayable);
+    payableAmount = AmountParser.parseAmount(finalPayable);
 
     mTvProcessingFee.setText(getResources().getString(R.string.e_capita_voucher_text_balance,
         adminFee));
@@ -293,23 +299,23 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
 
   @OnClick(R.id.btnPayStarInformation)
   public void btnPayStarInformationClick(){
-    AppUtils.trackEvent(this, "ECVSummaryScreen", "InformativeIconButton", "ECV Summary", "Tap on Informative Icon Button");
+    AnalyticsTracker.trackButtonTap(this, "ECVSummaryScreen", "InformativeIconButton", "ECV Summary", "Tap on Informative Icon Button");
     PayWithStarTipDialogFragment dialogFragment = new PayWithStarTipDialogFragment();
-    AppUtils.showDialogFragment(getSupportFragmentManager(), dialogFragment);
+    CommonDialogs.showDialogFragmentDefault(getSupportFragmentManager(), dialogFragment);
   }
 
   @Override
-  public void onStarBalanceRefreshed() {
+  public void onUserUpdated() {
     updatePayWithStarSection();
   }
 
-  @Override public void onStarBalanceChanged() {
+  @Override public void onBalanceChanged() {
     updatePayWithStarSection();
   }
 
   @Override
   public void onRetryRequested() {
-    DialogUtils.showRetryDialog(this, this::resetSlideButton);
+    CommonDialogs.showGenericFailDialogWithListener(this, this::resetSlideButton);
   }
 
   @Override
@@ -344,7 +350,7 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
     // credential.
     if (requestCode == 103) {
       Context context = getContext();
-      if (AppUtils.canAuthenticate(context)) {
+      if (AppUtils.canUseBiometric(context)) {
         // BIOMETRIC_WEAK | DEVICE_CREDENTIAL
         showBiometricPrompt(33023);
       }
@@ -373,11 +379,11 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
 
   @OnClick(R.id.tv_capita_voucher_sumary_edit)
   public void onButtonEditClicked() {
-    AppUtils.trackEvent(this, "ECVSummaryScreen", "EditButton", "ECV Summary", "Tap on See Details Button");
+    AnalyticsTracker.trackButtonTap(this, "ECVSummaryScreen", "EditButton", "ECV Summary", "Tap on See Details Button");
     Intent intent = new Intent(this, ECapitaVoucherAmountActivity.class);
     Bundle extras = new Bundle();
     if (giftingTemplate != null) {
-      extras.putString("key_edit_template_id", giftingTemplate.getTemplateId());
+      extras.putString("key_edit_template_id", giftingTemplate.getId());
     }
     intent.putExtras(extras);
     // CLEAR_TOP with SINGLE_TOP returns to an existing amount screen in the back stack and clears
@@ -390,7 +396,7 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_ecapita_voucher_sumary);
-    EventBusManager.getInstance().inject(this);
+    ComponentProvider.provideSessionComponent().inject(this);
     WindowUtils.setTransparentStatusBar(this);
     mToolbarView.setTitle("Payment Summary");
     mToolbarView.setCallbackAction(this);
@@ -405,14 +411,14 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
 
     // A null receiver record means a purchase with no recipient list. The count is then 0 and the
     // Star$ section stays hidden.
-    recipientInfo = ConfigUtils.getReceiverRecord(this, "KEY_RECEIVER_MODEL");
+    recipientInfo = SharePreferenceUtils.getReceiverRecord(this, "KEY_RECEIVER_MODEL");
     if (recipientInfo != null) {
-      if (AppUtils.isLoggedIn(this)) {
+      if (UserManager.getInstance().isLoggedIn()) {
         // The balance listener is registered only for this condition, and onDestroy removes it
         // under the same condition.
-        UserSession.getInstance().addBalanceListener(this);
-        if (UserSession.getInstance().isBalanceOutdated()) {
-          AppUtils.refreshStarBalance();
+        UserManager.getInstance().addBalanceListener(this);
+        if (UserManager.getInstance().shouldRefreshStar()) {
+          VoucherBalanceUtils.requestBalanceRefresh();
         }
       }
     }
@@ -429,18 +435,18 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
     String prefix = contactCount <= 1 ? "" : (contactCount + " x ");
     tvTitleAmount.setText(MessageFormat.format("{0}{1}", prefix,
         getResources().getString(R.string.e_vouchers_summary_amount,
-            AppUtils.formatDecimal(String.valueOf(voucherAmount), '.'))));
+            DisplayFormatter.formatAmount(String.valueOf(voucherAmount), '.'))));
     // With several recipients the face value is multiplied. Example: 50.00 for 3 recipients shows
     // 150.00. This is only a placeholder until onFeesLoaded writes the payable total.
     double totalAmount = contactCount > 1 ? voucherAmount * contactCount : voucherAmount;
-    tvAmount.setText(AppUtils.formatDecimal(String.valueOf(totalAmount), '.'));
+    tvAmount.setText(DisplayFormatter.formatAmount(String.valueOf(totalAmount), '.'));
 
     // buyMode must be read before setupCardList, which uses it to decide whether to show the
     // sending info.
-    buyMode = ConfigUtils.getString(this, "KEY_SELECT_BUY_MODE");
+    buyMode = SharePreferenceUtils.getStringValue(this, "KEY_SELECT_BUY_MODE");
 
-    if (AppUtils.hasAppConfig(getContext())) {
-      AppConfigModel configModel = ConfigUtils.getAppConfig(getContext(), "App Configs Model");
+    if (AppConfigHelper.hasPaymentConfig(getContext())) {
+      AppConfiguration configModel = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
       if (configModel.getPaymentConfig() != null) {
         amexDescription = configModel.getPaymentConfig().getAmexDescription();
         visaDescription = configModel.getPaymentConfig().getVisaDescription();
@@ -453,8 +459,8 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
 
     // Without a network the fees are never requested, so payableAmount stays 0 and the fee rows
     // keep their layout text.
-    if (!AppUtils.isNetworkAvailable()) {
-      DialogUtils.showNoNetworkDialog(getContext());
+    if (!NetworkErrorUtils.isNetworkAvailable()) {
+      CommonDialogs.showNoNetworkDialog(getContext());
     } else {
       if (presenter != null) {
         presenter.loadFees(voucherAmount, contactCount);
@@ -467,7 +473,7 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
   }
 
   private void startPurchaseFlow() {
-    if (AppUtils.shouldShowMpgsTerms(this)) {
+    if (VoucherBalanceUtils.shouldShowTermsAndConditions(this)) {
       startActivity(
           createPurchaseIntent(MPGSTermsAndConditionsActivity.class, "TOKENIZE_CARD",
               "PURCHASE_ECV", ""));
@@ -496,19 +502,19 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
         if (!TextUtils.isEmpty(receiverModel.getEmail())) {
           String email = TextUtils.isEmpty(receiverModel.getName()) ? receiverModel.getEmail() :
               receiverModel.getName() + " - " + receiverModel.getEmail();
-          AppUtils.setHtmlText(getContext(), mTvReceiverEmail,
-              getString(R.string.title_sending_to_contact, email));
+          ViewTextUtils.setHtmlTextWithLinks(getContext(), mTvReceiverEmail,
+              getString(R.string.title_sending_to_contact, email), null);
         } else {
           String phoneNumber = TextUtils.isEmpty(receiverModel.getName()) ?
-              AppUtils.formatPhoneNumber(receiverModel.getPhoneNumber()) :
-              receiverModel.getName() + " - " + AppUtils.formatPhoneNumber(receiverModel.getPhoneNumber());
-          AppUtils.setHtmlText(getContext(), mTvReceiverEmail,
-              getString(R.string.title_sending_to_contact, phoneNumber));
+              DisplayFormatter.formatPhoneNumber(receiverModel.getPhoneNumber()) :
+              receiverModel.getName() + " - " + DisplayFormatter.formatPhoneNumber(receiverModel.getPhoneNumber());
+          ViewTextUtils.setHtmlTextWithLinks(getContext(), mTvReceiverEmail,
+              getString(R.string.title_sending_to_contact, phoneNumber), null);
         }
       } else {
         // Several recipients show only their count, for example "3 recipients".
-        AppUtils.setHtmlText(getContext(), mTvReceiverEmail,
-            getString(R.string.title_sending_to_contact, recipientInfo.getReceivers().size() + " recipients"));
+        ViewTextUtils.setHtmlTextWithLinks(getContext(), mTvReceiverEmail,
+            getString(R.string.title_sending_to_contact, recipientInfo.getReceivers().size() + " recipients"), null);
       }
     }
 
@@ -518,15 +524,15 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
 
   private void updatePayWithStarSection() {
     final Context context = getContext();
-    if (recipientInfo != null && AppUtils.isLoggedIn(context) &&
-        AppUtils.isPayWithStarEnabled(context)) {
+    if (recipientInfo != null && UserManager.getInstance().isLoggedIn() &&
+        AppConfigHelper.isStarDollarEnabled(context)) {
 
       containerPayWithStar.setVisibility(View.VISIBLE);
 
-      AppUtils.setHtmlText(getContext(), tvPayWithStar, getResources().getString(R.string.ecv_summary_label_pay_with_star));
+      ViewTextUtils.setHtmlTextWithLinks(getContext(), tvPayWithStar, getResources().getString(R.string.ecv_summary_label_pay_with_star), null);
 
-      final long selectBalance = UserSession.getInstance().getStarBalance();
-      final long amount = AppUtils.toStarDollars(payableAmount);
+      final long selectBalance = UserManager.getInstance().getStarBalance();
+      final long amount = VoucherBalanceUtils.toCents(payableAmount);
 
       // With fewer Star$ than the price, the radio is disabled and no listeners are attached. Each
       // refresh with enough balance replaces the earlier listeners instead of adding more.
@@ -544,7 +550,7 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
         tvStarDollarAmount.setTextColor(getResources().getColor(R.color.ms_black));
       }
 
-      tvStarDollarAmount.setText(AppUtils.formatStarDollars(amount));
+      tvStarDollarAmount.setText(DisplayFormatter.formatShortAmount(amount));
 
     } else {
       containerPayWithStar.setVisibility(View.GONE);
@@ -552,7 +558,7 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
       // The default card is chosen only when nothing is selected yet, so a balance refresh never
       // overrides the user's card.
       if (selectedCard == null) {
-        cardAdapter.selectDefaultCard();
+        cardAdapter.selectFirstAvailableCard();
       }
     }
   }
@@ -589,7 +595,7 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
 
   private void onPaylahRedirectConfirmed(String paylahPackageName, DialogInterface dialog, int which) {
     dialog.dismiss();
-    AppUtils.openPlayStore(getContext(), paylahPackageName);
+    NavigationHelper.openPlayStore(getContext(), paylahPackageName);
     resetSlideButton();
   }
 
@@ -622,10 +628,10 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
   private void showBiometricPrompt(int allowAuthenticator) {
     BiometricPrompt.PromptInfo.Builder promptBuilder = new BiometricPrompt.PromptInfo.Builder();
     promptBuilder.setAllowedAuthenticators(allowAuthenticator);
-    promptBuilder.f("Enter Passcode for \"MallPoints\"");
-    promptBuilder.c(true);
-    promptBuilder.e(true);
-    promptBuilder.d(getResources().getString(R.string.des_pin_code));
+    promptBuilder.setTitle("Enter Passcode for \"MallPoints\"");
+    promptBuilder.setConfirmationRequired(true);
+    promptBuilder.setDeviceCredentialAllowed(true);
+    promptBuilder.setDescription(getResources().getString(R.string.des_pin_code));
 
     BiometricPrompt.PromptInfo promptInfo = promptBuilder.build();
     BiometricPrompt biometricPrompt = new BiometricPrompt(this,
@@ -667,7 +673,7 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
       cardType = card.getCardType();
       JsonObject extras = buildAnalyticsJson();
       extras.addProperty("cardType", card.getCardType());
-      AppUtils.trackEventWithProperties(this, "ECVSummaryScreen", "SlideToPayButton", "ECV Summary",
+      AnalyticsTracker.trackButtonTapWithData(this, "ECVSummaryScreen", "SlideToPayButton", "ECV Summary",
           "Tap on Slide to Pay Button", extras);
 
       // PayLah! needs its app installed. If it is missing, a dialog offers the Play Store instead,
@@ -682,26 +688,26 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
                   .getString(R.string.text_title_dialog_redirect_app_store, "DBS PayLah!"),
               R.string.text_body_dialog_redirect_app_store);
         } else {
-          if (!AppUtils.isNetworkAvailable()) {
-            DialogUtils.showNoNetworkDialog(getContext());
+          if (!NetworkErrorUtils.isNetworkAvailable()) {
+            CommonDialogs.showNoNetworkDialog(getContext());
             resetSlideButton();
           } else {
-            EcvPurchaseModel model = buildEcvPurchaseModel();
+            EcvGiftRequest model = buildEcvPurchaseModel();
             presenter.purchaseWithPaylah(model);
           }
         }
       } else if ("PAYNOW".equals(card.getCardType())) {
-        if (!AppUtils.isNetworkAvailable()) {
-          DialogUtils.showNoNetworkDialog(getContext());
+        if (!NetworkErrorUtils.isNetworkAvailable()) {
+          CommonDialogs.showNoNetworkDialog(getContext());
         } else {
-          Double walletBalance = WalletUtils.getPaynowLimit(this);
+          Double walletBalance = PayNowTransactionManager.getTransactionLimit(this);
           // PayNow goes ahead only when the payable amount is within the wallet limit. Example:
           // limit 500.00 and payable 520.00 shows the limit dialog. The slide is reset either way,
           // since no result is awaited.
           if (payableAmount <= walletBalance) {
             startActivity(createIntent(PaynowQRCodeActivity.class));
           } else {
-            WalletUtils.showPaynowLimitDialog();
+            PayNowTransactionManager.showMaxTransactionLimitFailed();
           }
         }
         resetSlideButton();
@@ -709,13 +715,13 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
         // A saved card pays straight away with its token under request code 102. Adding a new card
         // first needs biometric or device-credential authentication, or enrolment if none is
         // available.
-        if (!card.isAddNewCard()) {
+        if (!card.isMissingCardIdentity()) {
           startActivityForResult(
               createPurchaseIntent(MPGSAddCardAndPurchaseActivity.class, "PURCHASE_WITH_TOKEN",
-                  "PURCHASE_ECV", card.getCardRefToken()), 102);
+                  "PURCHASE_ECV", card.getCardToken()), 102);
         } else {
           Context context = getContext();
-          if (AppUtils.canAuthenticate(context)) {
+          if (AppUtils.canUseBiometric(context)) {
             // BIOMETRIC_WEAK | DEVICE_CREDENTIAL
             showBiometricPrompt(33023);
           } else {
@@ -729,8 +735,8 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
 
         JsonObject extras = buildAnalyticsJson();
         extras.addProperty("cardType", "PayWithSTAR$");
-        extras.addProperty("STAR$Value", requestECVModel.getStarDollarValue());
-        AppUtils.trackEventWithProperties(this, "ECVSummaryScreen", "SlideToPayButton", "ECV Summary",
+        extras.addProperty("STAR$Value", requestECVModel.getStarDollar());
+        AnalyticsTracker.trackButtonTapWithData(this, "ECVSummaryScreen", "SlideToPayButton", "ECV Summary",
             "Tap on Slide to Pay Button", extras);
 
         Intent intent = new Intent(this, ProcessingCapitaVoucherActivity.class);
@@ -746,7 +752,7 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
   }
 
   private void resetSlideButton() {
-    btnSwipeToPay.reset();
+    btnSwipeToPay.animateBack();
   }
 
   private void showPaylahRedirectDialog(String packageName, String title, int message) {
@@ -765,7 +771,7 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
   }
 
   private void promptBiometricEnrollment() {
-    DialogUtils.showBiometricSetupDialog(this, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
+    CommonDialogs.showSetupPaymentAuthenDialog(this, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
       @Override
       public void onSecondButtonClick() {
         // ACTION_BIOMETRIC_ENROLL exists only from Android R. Older devices get the
@@ -801,8 +807,9 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
     if (selectedCard != null) {
       if ("AMEX".equalsIgnoreCase(selectedCard.getCardType()) || "VISA".equalsIgnoreCase(
           selectedCard.getCardType()) || "MASTERCARD".equalsIgnoreCase(selectedCard.getCardType())) {
-        if (selectedCard.isAddNewCard()) {
-          if (selectedCard.isPromoted()) {
+        if (selectedCard.isMissingCardIdentity()) {
+          // A card whose brand has a promotion label shows the promoted card text.
+          if (!TextUtils.isEmpty(StarPayCardUtils.getCardPromoText(this, selectedCard.getCardType()))) {
             if (!TextUtils.isEmpty(promotedCardDescription)) {
               mTvDescriptionOne.setText(promotedCardDescription);
             } else {
@@ -857,7 +864,7 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
 
   @Override
   public void onLeftClick() {
-    AppUtils.trackEvent(this, "ECVSummaryScreen", "BackButton", "ECV Summary", "Tap on Back Button");
+    AnalyticsTracker.trackButtonTap(this, "ECVSummaryScreen", "BackButton", "ECV Summary", "Tap on Back Button");
     finish();
   }
 
@@ -874,8 +881,8 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
     }
 
     // This mirrors the registration condition in onCreate.
-    if (recipientInfo != null && AppUtils.isLoggedIn(this)) {
-      UserSession.getInstance().removeBalanceListener(this);
+    if (recipientInfo != null && UserManager.getInstance().isLoggedIn()) {
+      UserManager.getInstance().removeBalanceListener(this);
     }
   }
 
@@ -900,7 +907,7 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
     } else {
       btnSwipeToPay.setAlpha(0.4F);
       btnSwipeToPay.setEnabled(false);
-      btnSwipeToPay.reset();
+      btnSwipeToPay.animateBack();
     }
   }
 }

@@ -17,12 +17,14 @@ import butterknife.ButterKnife;
 
 import com.capitamallsasia.capitastar.R;
 import app.ui.base.BackHandlingFragment;
-import com.zalverio.app.capitastar.core.appconfig.data.config.AppConfigModel;
+import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
 import com.zalverio.app.capitastar.customviews.SwipeButton;
 import com.zalverio.app.capitastar.module.ecapitavoucher.adapter.CardAdapter;
-import com.zalverio.app.capitastar.module.payments.model.StarPayCardModel;
-import com.zalverio.app.capitastar.utils.AppUtils;
-import com.zalverio.app.capitastar.utils.ConfigUtils;
+import com.zalverio.app.capitastar.module.daldedor.model.StarPayCardModel;
+import com.zalverio.app.capitastar.utils.app.AppConfigHelper;
+import com.zalverio.app.capitastar.utils.app.AppUtils;
+import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
+import com.zalverio.app.capitastar.utils.data.StarPayCardUtils;
 import com.zalverio.app.capitastar.managers.RecyclerViewNoBugLinearLayoutManager;
 
 import java.util.ArrayList;
@@ -61,7 +63,7 @@ public class FlyOutCommonPaymentFragment extends BackHandlingFragment implements
                     "MASTERCARD".equalsIgnoreCase(selectedCard.getCardType())) {
                 // Only placeholder cards (no saved card of that type) show the configured
                 // description. A saved Amex, Visa or Mastercard clears the text.
-                if (selectedCard.isEmptyCard()) {
+                if (selectedCard.isMissingCardIdentity()) {
                     if ("AMEX".equalsIgnoreCase(selectedCard.getCardType())) {
                         if (!TextUtils.isEmpty(amexDescription)) {
                             mTvDescriptionOne.setText(amexDescription);
@@ -99,7 +101,7 @@ public class FlyOutCommonPaymentFragment extends BackHandlingFragment implements
 
         boolean isFlowParkingLot = "OPEN_FROM_PARKING_LOT_FLOW".equalsIgnoreCase(flowType);
 
-        cards = AppUtils.getSavedCards();
+        cards = StarPayCardUtils.loadStoredCards();
 
         boolean existAmex = false;
         boolean existVisa = false;
@@ -124,20 +126,20 @@ public class FlyOutCommonPaymentFragment extends BackHandlingFragment implements
             }
         }
 
-        if (!existAmex && AppUtils.isAmexAvailable(getContext())) {
+        if (!existAmex && AppConfigHelper.isAmexPaymentEnabled(getContext())) {
             StarPayCardModel emptyCard = new StarPayCardModel();
             emptyCard.setCardType("AMEX");
             emptyCards.add(emptyCard);
         }
 
         if (!isFlowParkingLot) {
-            if (!existVisa && AppUtils.isVisaAvailable(getContext())) {
+            if (!existVisa && AppConfigHelper.isVisaPaymentEnabled(getContext())) {
                 StarPayCardModel emptyCard = new StarPayCardModel();
                 emptyCard.setCardType("VISA");
                 emptyCards.add(emptyCard);
             }
 
-            if (!existMastercard && AppUtils.isMastercardAvailable(getContext())) {
+            if (!existMastercard && AppConfigHelper.isMastercardPaymentEnabled(getContext())) {
                 StarPayCardModel emptyCard = new StarPayCardModel();
                 emptyCard.setCardType("MASTERCARD");
                 emptyCards.add(emptyCard);
@@ -145,7 +147,7 @@ public class FlyOutCommonPaymentFragment extends BackHandlingFragment implements
 
             // Checked against the saved list only, because placeholders are still held in
             // emptyCards at this point.
-            if (!hasDbsPayLah(cards) && AppUtils.isDbsPayLahAvailable(getContext())) {
+            if (!hasDbsPayLah(cards) && AppConfigHelper.isDbsPayLahPaymentEnabled(getContext())) {
                 StarPayCardModel payLahCard = new StarPayCardModel();
                 payLahCard.setCardType("DBS_PAYLAH");
                 emptyCards.add(payLahCard);
@@ -164,12 +166,12 @@ public class FlyOutCommonPaymentFragment extends BackHandlingFragment implements
 
         // The descriptions stay null unless payment config is enabled and present.
         // updateDescription then shows empty text for placeholders.
-        if (AppUtils.isPaymentConfigEnabled(getContext())) {
-            AppConfigModel config = ConfigUtils.getAppConfig(getContext(), "App Configs Model");
-            if (config.getConfig() != null) {
-                amexDescription = config.getConfig().getAmexDescription();
-                visaDescription = config.getConfig().getVisaDescription();
-                otherDescription = config.getConfig().getOtherDescription();
+        if (AppConfigHelper.hasPaymentConfig(getContext())) {
+            AppConfiguration config = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
+            if (config.getPaymentConfig() != null) {
+                amexDescription = config.getPaymentConfig().getAmexDescription();
+                visaDescription = config.getPaymentConfig().getVisaDescription();
+                otherDescription = config.getPaymentConfig().getOtherCardDescription();
             }
         }
 
@@ -205,7 +207,7 @@ public class FlyOutCommonPaymentFragment extends BackHandlingFragment implements
         mRcvListCards.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         mRcvListCards.setHasFixedSize(true);
         cardAdapter = new CardAdapter(getContext());
-        cardAdapter.setCardSelectionListener(this);
+        cardAdapter.setOnCardSelectedListener(this);
         cardAdapter.setCards(new ArrayList<>());
         mRcvListCards.setAdapter(cardAdapter);
 
@@ -252,7 +254,7 @@ public class FlyOutCommonPaymentFragment extends BackHandlingFragment implements
      */
     public void resetSwipeButton() {
         if (btnSwipeToPay != null) {
-            btnSwipeToPay.reset();
+            btnSwipeToPay.animateBack();
         }
     }
 
@@ -271,7 +273,7 @@ public class FlyOutCommonPaymentFragment extends BackHandlingFragment implements
      */
     private void confirmPayment() {
         if (paymentCallback != null && selectedCard != null) {
-            AppUtils.recordPaymentConfirm(getContext());
+            AppUtils.vibrate(getContext());
             paymentCallback.onPaymentConfirmed(selectedCard);
         } else {
             resetSwipeButton();
@@ -282,7 +284,7 @@ public class FlyOutCommonPaymentFragment extends BackHandlingFragment implements
     private List<StarPayCardModel> filterCardsByPreference(List<StarPayCardModel> cardList) {
         List<StarPayCardModel> sortedCards = new ArrayList<>();
 
-        for (String paymentMethod : AppUtils.getPaymentMethodOrder(getContext())) {
+        for (String paymentMethod : StarPayCardUtils.getEnabledGateways(getContext())) {
             StarPayCardModel matchedCard = null;
 
             // A null entry is treated as the empty string so the switch does not throw.

@@ -21,18 +21,19 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.capitamallsasia.capitastar.R;
-import com.zalverio.app.capitastar.analytics.AnalyticsTracker;
+import com.zalverio.app.capitastar.analytic.DataTrackingManager;
 import app.ui.base.BaseActivity;
-import com.zalverio.app.capitastar.core.appconfig.data.config.AppConfigModel;
+import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
 import com.zalverio.app.capitastar.core.voucher.presenter.VoucherDesignPresenter;
 import com.zalverio.app.capitastar.module.ecapitavoucher.adapter.GiftingTemplateAdapter;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.GiftingTemplateModel;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.SkipTemplateModel;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
-import com.zalverio.app.capitastar.utils.AppUtils;
-import com.zalverio.app.capitastar.utils.ConfigUtils;
-import com.zalverio.app.capitastar.utils.EventBusManager;
+import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
+import com.zalverio.app.capitastar.utils.ui.ImageUtils;
+import app.analytics.AnalyticsTracker;
+import util.common.ComponentProvider;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class GiftingTemplateEcapitaVoucherActivity extends BaseActivity implemen
     private void setupRecycler() {
         adapter = new GiftingTemplateAdapter(this);
         adapter.setTemplateSelectionListener(this);
-        adapter.setTemplates(new ArrayList<>());
+        adapter.setItems(new ArrayList<>());
         mRecyclerGiftingTemplate.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mRecyclerGiftingTemplate.setAdapter(adapter);
         // Dimensions are passed as float pixels and cut to whole pixels in the decoration.
@@ -85,7 +86,7 @@ public class GiftingTemplateEcapitaVoucherActivity extends BaseActivity implemen
 
     @Override
     public void onLeftClick() {
-        AppUtils.trackEvent(GiftingTemplateEcapitaVoucherActivity.this, "SelectDesignScreen", "BackButton",
+        AnalyticsTracker.trackButtonTap(GiftingTemplateEcapitaVoucherActivity.this, "SelectDesignScreen", "BackButton",
                 "Select Design", "Tap on Back Button");
         finish();
     }
@@ -102,15 +103,15 @@ public class GiftingTemplateEcapitaVoucherActivity extends BaseActivity implemen
             // Raw list because the Skip entry is a different model type from the templates.
             List displayTemplates = new ArrayList<>(templates);
 
-            AppConfigModel appConfig = ConfigUtils.getAppConfig(this, "App Configs Model");
-            if (appConfig != null && appConfig.getConfig() != null && appConfig.getConfig().isSkipTemplateEnabled()) {
+            AppConfiguration appConfig = SharePreferenceUtils.getAppConfigs(this, "App Configs Model");
+            if (appConfig != null && appConfig.getAppConfig() != null && appConfig.getAppConfig().isSkipTemplateEnabled()) {
                 SkipTemplateModel skipTemplate = new SkipTemplateModel();
                 skipTemplate.setTitle("Skip");
                 // Skip is appended after all templates, so template indices stay the same in the
                 // adapter list.
                 displayTemplates.add(skipTemplate);
             }
-            adapter.setTemplates(displayTemplates);
+            adapter.setItems(displayTemplates);
 
             // Defaults to the first template when no edit id is given or none matches. If several
             // ids match, the last one wins.
@@ -118,13 +119,13 @@ public class GiftingTemplateEcapitaVoucherActivity extends BaseActivity implemen
             if (!TextUtils.isEmpty(editTemplateId)) {
                 for (int index = 0; index < templates.size(); index++) {
                     GiftingTemplateModel template = templates.get(index);
-                    if (editTemplateId.equalsIgnoreCase(template.getTemplateId())) {
+                    if (editTemplateId.equalsIgnoreCase(template.getId())) {
                         position = index;
                     }
                 }
             }
-            adapter.selectTemplate(position, true);
-            mRecyclerGiftingTemplate.j1(position);
+            adapter.selectItem(position);
+            mRecyclerGiftingTemplate.scrollToPosition(position);
             mBtnConfirm.setEnabled(true);
         }
     }
@@ -142,11 +143,11 @@ public class GiftingTemplateEcapitaVoucherActivity extends BaseActivity implemen
     }
 
     /**
-     * Passes 0 as the last argument to AppUtils.loadImage.
+     * Loads with no placeholder image (0).
      */
     @Override
     public void loadPreviewImage(String previewImagePath) {
-        AppUtils.loadImage(this, mMainImage, previewImagePath, 0);
+        ImageUtils.loadImage(this, mMainImage, previewImagePath, 0);
     }
 
     @Override
@@ -156,7 +157,7 @@ public class GiftingTemplateEcapitaVoucherActivity extends BaseActivity implemen
 
     @Override
     public void onSkipClicked() {
-        AppUtils.trackEvent(GiftingTemplateEcapitaVoucherActivity.this, "SelectDesignScreen", "SkipButton",
+        AnalyticsTracker.trackButtonTap(GiftingTemplateEcapitaVoucherActivity.this, "SelectDesignScreen", "SkipButton",
                 "Select Design", "Tap on Skip Button");
 
         // Skipping sends the same amount and flag as confirm, but no template.
@@ -175,10 +176,10 @@ public class GiftingTemplateEcapitaVoucherActivity extends BaseActivity implemen
         // The analytics value has the form "name|id" and is left out when nothing is selected.
         if (adapter != null && adapter.getSelectedTemplate() != null) {
             GiftingTemplateModel selectedTemplate = adapter.getSelectedTemplate();
-            jsonObjectEvent.addProperty("valueName", selectedTemplate.getTemplateName() + "|"
-                    + selectedTemplate.getTemplateId());
+            jsonObjectEvent.addProperty("valueName", selectedTemplate.getTitle() + "|"
+                    + selectedTemplate.getId());
         }
-        AppUtils.trackEventWithProperties(GiftingTemplateEcapitaVoucherActivity.this, "SelectDesignScreen", "ConfirmDesignButton",
+        AnalyticsTracker.trackButtonTapWithData(GiftingTemplateEcapitaVoucherActivity.this, "SelectDesignScreen", "ConfirmDesignButton",
                 "Select Design", "Tap on Confirm Design Button", jsonObjectEvent);
 
         Intent i = new Intent(GiftingTemplateEcapitaVoucherActivity.this, ReceiverDetailActivity.class);
@@ -197,7 +198,7 @@ public class GiftingTemplateEcapitaVoucherActivity extends BaseActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gifting_template_ecapita_voucher);
         ButterKnife.bind(this);
-        EventBusManager.getInstance().register(this);
+        ComponentProvider.provideSessionComponent().inject(this);
 
         WindowUtils.setTransparentStatusBar(this);
         setSwipeLocked(true);
@@ -222,9 +223,9 @@ public class GiftingTemplateEcapitaVoucherActivity extends BaseActivity implemen
 
         JsonObject jsonObjectEventSurcharge = new JsonObject();
         jsonObjectEventSurcharge.addProperty("ecvPurchaseType", "Gift");
-        AnalyticsTracker.getInstance(this)
-                .trackEvent("Select Design \u2013 View Screen", jsonObjectEventSurcharge);
-        AppUtils.trackScreenView(GiftingTemplateEcapitaVoucherActivity.this, "SelectDesignScreen",
+        DataTrackingManager.getInstance(this)
+                .trackAdobeEvent("Select Design \u2013 View Screen", jsonObjectEventSurcharge);
+        AnalyticsTracker.trackScreenView(GiftingTemplateEcapitaVoucherActivity.this, "SelectDesignScreen",
                 "Select Design");
 
         // Size the preview image to the container height with a 960:1180 aspect ratio
@@ -268,7 +269,7 @@ public class GiftingTemplateEcapitaVoucherActivity extends BaseActivity implemen
 
         private boolean isLayoutReversed(RecyclerView parent) {
             if (parent.getLayoutManager() instanceof LinearLayoutManager) {
-                return ((LinearLayoutManager) parent.getLayoutManager()).o2();
+                return ((LinearLayoutManager) parent.getLayoutManager()).getReverseLayout();
             } else {
                 // Only linear layouts are supported. Any other layout manager fails on the first
                 // offset pass.
@@ -279,7 +280,7 @@ public class GiftingTemplateEcapitaVoucherActivity extends BaseActivity implemen
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            int position = parent.e0(view);
+            int position = parent.getChildAdapterPosition(view);
             // A view with no position gets only the offsets set by super.
             if (position == RecyclerView.NO_POSITION) {
                 return;
@@ -291,7 +292,7 @@ public class GiftingTemplateEcapitaVoucherActivity extends BaseActivity implemen
             if (position == 0) {
                 left = firstPadding;
             } else {
-                int adapterSize = state.b();
+                int adapterSize = state.getItemCount();
                 // The size check keeps an empty state from matching position -1.
                 if (adapterSize > 0 && position == adapterSize - 1) {
                     right = lastPadding;

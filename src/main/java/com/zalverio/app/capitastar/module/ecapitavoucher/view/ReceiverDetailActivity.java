@@ -36,27 +36,30 @@ import butterknife.OnClick;
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.CapitaApplication;
 import app.ui.base.BaseActivity;
-import com.zalverio.app.capitastar.analytics.AnalyticsTracker;
+import com.zalverio.app.capitastar.analytic.DataTrackingManager;
 import com.zalverio.app.capitastar.core.voucher.presenter.ReceiverPresenter;
-import com.zalverio.app.capitastar.core.session.UserSession;
-import com.zalverio.app.capitastar.core.remote.model.config.AppConfigModel;
+import com.zalverio.app.capitastar.module.user.UserManager;
+import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.GiftingTemplateModel;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.ReceiverModel;
 import com.zalverio.app.capitastar.module.ecapitavoucher.model.ReceiverRecord;
-import com.zalverio.app.capitastar.module.ecapitavoucher.model.EnvelopeDesign;
-import com.zalverio.app.capitastar.module.ecapitavoucher.model.VoucherDraft;
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvMessage;
+import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvTemplate;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 import com.zalverio.app.capitastar.sharedmodule.dialog.CommonDialogTwoButtonFragmentV2;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomEditText;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomTextInputLayoutV2;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
-import com.zalverio.app.capitastar.utils.EnvelopeImageLoader;
-import com.zalverio.app.capitastar.utils.AppUtils;
-import com.zalverio.app.capitastar.utils.PermissionUtils;
-import com.zalverio.app.capitastar.utils.ConfigUtils;
-import com.zalverio.app.capitastar.utils.EventBusManager;
-import com.zalverio.app.capitastar.utils.DialogUtils;
+import com.zalverio.app.capitastar.utils.ui.BitmapBatchLoader;
+import com.zalverio.app.capitastar.utils.ui.ImageUtils;
+import com.zalverio.app.capitastar.utils.app.AppUtils;
+import com.zalverio.app.capitastar.utils.app.CommonDialogs;
+import com.zalverio.app.capitastar.utils.app.PermissionUtils;
+import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
+import com.zalverio.app.capitastar.utils.data.DisplayFormatter;
+import app.analytics.AnalyticsTracker;
+import util.common.ComponentProvider;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -156,8 +159,8 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
     @Override
     public void onLeftClick() {
         if (2 == openFromAction)
-            AppUtils.trackEvent(this, "ECVRemindGiftScreen", "BackButton", "ECV Remind Gift", "Tap on Back Button");
-        else AppUtils.trackEvent(this, "ECVRecipientDetailsScreen", "BackButton", "ECV Recipient Details", "Tap on Back Button");
+            AnalyticsTracker.trackButtonTap(this, "ECVRemindGiftScreen", "BackButton", "ECV Remind Gift", "Tap on Back Button");
+        else AnalyticsTracker.trackButtonTap(this, "ECVRecipientDetailsScreen", "BackButton", "ECV Recipient Details", "Tap on Back Button");
         AppUtils.hideKeyboard(this);
         finish();
     }
@@ -169,7 +172,7 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
 
     @Override
     public void onReminderSent() {
-        AppUtils.trackPopupView(this, "ECVRemindGiftSuccessfulPopUp", "ECV Remind Gift", "View Successful Pop Up");
+        AnalyticsTracker.trackScreenViewTitled(this, "ECVRemindGiftSuccessfulPopUp", "ECV Remind Gift", "View Successful Pop Up");
         Intent intent = new Intent(ReceiverDetailActivity.this, ECVProcessingResultActivity.class);
         intent.putExtra("processing result", 20);
         startActivity(intent);
@@ -232,7 +235,7 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
                         // fires the focus listeners and so runs the message and name checks in
                         // onMessageFocusChanged and onNameFocusChanged.
                         mButtonConfirm.getParent().requestChildFocus(mButtonConfirm, mButtonConfirm);
-                        AppUtils.hideKeyboardFrom(v, this);
+                        AppUtils.hideKeyboard(v, this);
                     }
                 }
             }
@@ -242,8 +245,8 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
 
     @Override
     public void showTimeoutDialog() {
-        AppUtils.trackPopupView(this, "ECVRemindGiftFailPopUp", "ECV Remind Gift", "View Fail Pop Up");
-        DialogUtils.showSingleButtonDialog(this, () -> goBackOnFail(), getResources().getString(R.string.dialog_timeout_title), getResources().getString(R.string.description_dialog_timeout_v2), getResources().getString(R.string.action_go_back),
+        AnalyticsTracker.trackScreenViewTitled(this, "ECVRemindGiftFailPopUp", "ECV Remind Gift", "View Fail Pop Up");
+        CommonDialogs.showGenericPopUp(this, () -> goBackOnFail(), getResources().getString(R.string.dialog_timeout_title), getResources().getString(R.string.description_dialog_timeout_v2), getResources().getString(R.string.action_go_back),
             R.drawable.ic_phone_fail, R.style.Heading_3_Black);
     }
 
@@ -330,7 +333,7 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
             contactAddress = TextUtils.isEmpty(contact.getName()) ? contact.getEmail() : contact.getName() + " - " + contact.getEmail();
         }
         else {
-            contactAddress = TextUtils.isEmpty(contact.getName()) ? AppUtils.formatPhoneNumber(contact.getPhoneNumber()) : contact.getName() + " - " + AppUtils.formatPhoneNumber(contact.getPhoneNumber());
+            contactAddress = TextUtils.isEmpty(contact.getName()) ? DisplayFormatter.formatPhoneNumber(contact.getPhoneNumber()) : contact.getName() + " - " + DisplayFormatter.formatPhoneNumber(contact.getPhoneNumber());
         }
 
         tvName.setText(contactAddress);
@@ -341,8 +344,8 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
      * A profile name is filled in only when it is non-empty and at most 30 characters.
      */
     private void fillSavedName() {
-        if (UserSession.getInstance().getUser() != null && !TextUtils.isEmpty(UserSession.getInstance().getUser().name) && UserSession.getInstance().getUser().name.length() <= 30)
-            mEdtYourName.setText(UserSession.getInstance().getUser().name);
+        if (UserManager.getInstance().getUser() != null && !TextUtils.isEmpty(UserManager.getInstance().getUser().name) && UserManager.getInstance().getUser().name.length() <= 30)
+            mEdtYourName.setText(UserManager.getInstance().getUser().name);
     }
 
     /**
@@ -351,16 +354,16 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
      * arrives in onRequestPermissionsResult with code 200.
      */
     private void checkContactPermission() {
-        boolean dontAskAgain = ConfigUtils.getBoolean(getContext(), "PERMS_CONTACT_DONT_ASK_AGAIN", false);
-        if (PermissionUtils.getPermissionState(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED && dontAskAgain) {
+        boolean dontAskAgain = SharePreferenceUtils.getBoolean(getContext(), "PERMS_CONTACT_DONT_ASK_AGAIN", false);
+        if (PermissionUtils.getPermissionStatus(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED && dontAskAgain) {
             showContactPermissionDialog();
         }
         else {
-            if (PermissionUtils.hasContactPermission(this)) {
+            if (PermissionUtils.hasPermission(this, Manifest.permission.READ_CONTACTS)) {
                 openPhonePicker();
             }
             else {
-                ConfigUtils.putBoolean(getContext(), "PERMS_CONTACT_DONT_ASK_AGAIN", false);
+                SharePreferenceUtils.putBoolean(getContext(), "PERMS_CONTACT_DONT_ASK_AGAIN", false);
                 ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.READ_CONTACTS}, 200);
             }
         }
@@ -510,7 +513,7 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
      * Called back by EnvelopeImageLoader with bitmaps keyed as in onButtonPreviewClicked. It hides
      * the loading view shown before the load began.
      */
-    private void showEnvelopePreview(VoucherDraft voucher, HashMap images) {
+    private void showEnvelopePreview(EcvMessage voucher, HashMap images) {
         hideLoading();
         Bitmap bodyImg = (Bitmap) images.get("body");
         Bitmap flapImg = (Bitmap) images.get("flap");
@@ -519,11 +522,11 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
         dialog.setVoucher(voucher);
         dialog.setCloseButtonText(getResources().getString(R.string.ecv_gift_envelop_button_close_preview_text));
         dialog.setWidthPercent(0.85f);
-        dialog.setEnvelopeImages(bodyImg, flapImg, flapBackImg);
+        dialog.setEnvelopeBitmaps(bodyImg, flapImg, flapBackImg);
         // dismissAllowingStateLoss lets the dialog close even after the activity state has been
         // saved.
-        dialog.setOnCloseListener(() -> dialog.dismissAllowingStateLoss());
-        AppUtils.showDialog(getSupportFragmentManager(), dialog);
+        dialog.setDismissCallback(() -> dialog.dismissAllowingStateLoss());
+        CommonDialogs.showDialogFragmentDefault(getSupportFragmentManager(), dialog);
     }
 
     /**
@@ -591,14 +594,14 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
 
     private void goBackOnFail() {
         openHome();
-        AppUtils.trackEvent(getContext(), "ECVRemindGiftFailPopUp", "GoToBackButton", "ECV Remind Gift", "Tap on Fail Go Back Button");
+        AnalyticsTracker.trackButtonTap(getContext(), "ECVRemindGiftFailPopUp", "GoToBackButton", "ECV Remind Gift", "Tap on Fail Go Back Button");
     }
 
     private void loadTemplatePreview() {
         // show template here
         if (templateModel != null) {
             mTemplatePreviewSection.setVisibility(View.VISIBLE);
-            AppUtils.loadImage(getContext(), mTemplatePreviewImage, templateModel.getImageUrl(), R.drawable.logo_capitastar_square);
+            ImageUtils.loadImage(getContext(), mTemplatePreviewImage, templateModel.getThumbnailImage(), R.drawable.logo_capitastar_square);
             if (!TextUtils.isEmpty(templateModel.getTitle())) mTemplatePreviewTitle.setText(templateModel.getTitle());
         }
     }
@@ -610,9 +613,9 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
     private void saveReceiverRecord() {
         String message = mEdtReceiverMessage.getText().toString();
         String yourName = mEdtYourName.getText().toString();
-        String templateCode = templateModel != null ? templateModel.getTemplateCode() : null;
+        String templateCode = templateModel != null ? templateModel.getId() : null;
         ReceiverRecord receiverRecord = new ReceiverRecord(receivers, message, yourName, templateCode);
-        ConfigUtils.putReceiverRecord(this, "KEY_RECEIVER_MODEL", receiverRecord);
+        SharePreferenceUtils.putReceiverRecord(this, "KEY_RECEIVER_MODEL", receiverRecord);
     }
 
     private void onMessageTextChanged() {
@@ -627,7 +630,7 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
     @OnClick(R.id.receiver_details_btn_confirm)
     public void onButtonConfirmClicked() {
         if (2 == openFromAction)
-            AppUtils.trackEvent(this, "ECVRemindGiftScreen", "SendReminderButton", "ECV Remind Gift", "Tap on Send Reminder Button");
+            AnalyticsTracker.trackButtonTap(this, "ECVRemindGiftScreen", "SendReminderButton", "ECV Remind Gift", "Tap on Send Reminder Button");
         else {
             JsonObject eventTrackerData = new JsonObject();
             if (receiverType == 1) {
@@ -636,7 +639,7 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
             else {
                 eventTrackerData.addProperty("sendTo", "Mobile No.");
             }
-            AppUtils.trackEventWithProperties(this, "ECVRecipientDetailsScreen", "NextButton", "ECV Recipient Details", "Tap on Next Button", eventTrackerData);
+            AnalyticsTracker.trackButtonTapWithData(this, "ECVRecipientDetailsScreen", "NextButton", "ECV Recipient Details", "Tap on Next Button", eventTrackerData);
         }
         AppUtils.hideKeyboard(this);
         // This repeats the check in updateConfirmState. The button's enabled state is refreshed
@@ -645,7 +648,7 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
         if (!receivers.isEmpty() && messageValid && yourNameValid) {
             String message = mEdtReceiverMessage.getText().toString().trim();
             String yourName = mEdtYourName.getText().toString().trim();
-            String templateCode = templateModel != null ? templateModel.getTemplateCode() : null;
+            String templateCode = templateModel != null ? templateModel.getId() : null;
             ReceiverRecord receiverRecord = new ReceiverRecord(receivers, message, yourName, templateCode);
             receiverRecord.setCardNumber(cardNumber);
             // In the remind flow the trimmed record, including the card number, goes to the
@@ -687,18 +690,18 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
 
         if (2 == openFromAction) {
             if (receiverType == 1) {
-                AppUtils.trackEvent(this, "ECVRemindGiftScreen", "SendtoMobileNoButton", "ECV Remind Gift", "Tap on Send to Mobile No. Button");
+                AnalyticsTracker.trackButtonTap(this, "ECVRemindGiftScreen", "SendtoMobileNoButton", "ECV Remind Gift", "Tap on Send to Mobile No. Button");
             }
             else {
-                AppUtils.trackEvent(this, "ECVRemindGiftScreen", "SendtoEmailButton", "ECV Remind Gift", "Tap on Send to Email Button");
+                AnalyticsTracker.trackButtonTap(this, "ECVRemindGiftScreen", "SendtoEmailButton", "ECV Remind Gift", "Tap on Send to Email Button");
             }
         }
         else {
             if (receiverType == 1) {
-                AppUtils.trackEvent(this, "ECVRecipientDetailsScreen", "SendtoMobileNoButton", "ECV Recipient Details", "Tap on Send to Mobile No. Button");
+                AnalyticsTracker.trackButtonTap(this, "ECVRecipientDetailsScreen", "SendtoMobileNoButton", "ECV Recipient Details", "Tap on Send to Mobile No. Button");
             }
             else {
-                AppUtils.trackEvent(this, "ECVRecipientDetailsScreen", "SendtoEmailButton", "ECV Recipient Details", "Tap on Send to Email Button");
+                AnalyticsTracker.trackButtonTap(this, "ECVRecipientDetailsScreen", "SendtoEmailButton", "ECV Recipient Details", "Tap on Send to Email Button");
             }
         }
 
@@ -710,7 +713,7 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
                 desc = R.string.receiver_detail_dialog_switch_desc;
             else desc = R.string.receiver_detail_dialog_cancel_description;
 
-            DialogUtils.showWarningDialog(this, receiverType == 1 ? R.string.receiver_detail_dialog_switch_phone_number_title : R.string.receiver_detail_dialog_switch_email_title, desc,
+            CommonDialogs.showTwoButtonConfirmNoFirst(this, receiverType == 1 ? R.string.receiver_detail_dialog_switch_phone_number_title : R.string.receiver_detail_dialog_switch_email_title, desc,
                 R.drawable.ic_burn_fail, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
                     public void onFirstButtonClick() {
@@ -731,31 +734,31 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
     @OnClick(R.id.receiver_detail_btn_preview)
     public void onButtonPreviewClicked() {
         if (2 == openFromAction)
-            AppUtils.trackEvent(this, "ECVRemindGiftScreen", "PreviewButton", "ECV Remind Gift", "Tap on Preview Button");
+            AnalyticsTracker.trackButtonTap(this, "ECVRemindGiftScreen", "PreviewButton", "ECV Remind Gift", "Tap on Preview Button");
         else
-            AppUtils.trackEvent(this, "ECVRecipientDetailsScreen", "PreviewButton", "ECV Recipient Details", "Tap on Preview Button");
+            AnalyticsTracker.trackButtonTap(this, "ECVRecipientDetailsScreen", "PreviewButton", "ECV Recipient Details", "Tap on Preview Button");
 
         // The loading view stays up until showEnvelopePreview runs.
         showLoading();
-        VoucherDraft voucher = new VoucherDraft();
-        voucher.setAmount(String.valueOf(voucherAmount));
+        EcvMessage voucher = new EcvMessage();
+        voucher.setResult(String.valueOf(voucherAmount));
         voucher.setSenderName(mEdtYourName.getText().toString().trim());
         voucher.setMessage(mEdtReceiverMessage.getText().toString().trim());
 
-        EnvelopeDesign envelopeDesign = new EnvelopeDesign();
-        envelopeDesign.setBodyUrl(templateModel.getBodyUrl());
-        envelopeDesign.setFlapUrl(templateModel.getFlapUrl());
-        envelopeDesign.setFlapBackUrl(templateModel.getFlapBackUrl());
-        voucher.setEnvelope(envelopeDesign);
+        EcvTemplate envelopeDesign = new EcvTemplate();
+        envelopeDesign.setOpenedEnvelopeImage(templateModel.getOpenedEnvelopeImage());
+        envelopeDesign.setExternalEnvelopeFlapImage(templateModel.getExternalEnvelopeFlapImage());
+        envelopeDesign.setInternalEnvelopeFlapImage(templateModel.getInternalEnvelopeFlapImage());
+        voucher.setEcvTemplate(envelopeDesign);
 
-        EnvelopeImageLoader imageLoader = new EnvelopeImageLoader(this, images -> showEnvelopePreview(voucher, images));
+        BitmapBatchLoader imageLoader = new BitmapBatchLoader(this, images -> showEnvelopePreview(voucher, images));
 
         // These keys must match the ones read in showEnvelopePreview: "body", "flap" and
         // "flap_back".
         HashMap<String, String> urls = new HashMap<>();
-        urls.put("flap", voucher.getEnvelope().getFlapUrl());
-        urls.put("body", voucher.getEnvelope().getBodyUrl());
-        urls.put("flap_back", voucher.getEnvelope().getFlapBackUrl());
+        urls.put("flap", voucher.getEcvTemplate().getExternalEnvelopeFlapImage());
+        urls.put("body", voucher.getEcvTemplate().getOpenedEnvelopeImage());
+        urls.put("flap_back", voucher.getEcvTemplate().getInternalEnvelopeFlapImage());
         imageLoader.load(urls);
     }
 
@@ -770,7 +773,7 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receiver_detail);
         WindowUtils.setTransparentStatusBar(this);
-        EventBusManager.getInstance().register(this);
+        ComponentProvider.provideSessionComponent().inject(this);
         mToolbarView.setTitle("Recipient Details");
         mToolbarView.setCallbackAction(this);
         setSwipeLocked(true);
@@ -791,7 +794,7 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
 
         if (2 == openFromAction) {
             mTvTextBtnConfirm.setText(R.string.e_capita_voucher_receiver_detail_text__btn_send_reminder);
-            if (!AppUtils.isSmsSupported()) {
+            if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
                 // force email type
                 receiverType = 1;
                 mTextSwitch.setVisibility(View.GONE);
@@ -799,7 +802,7 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
         }
         else {
             // auto fill saved recipient
-            receiverInput = ConfigUtils.getReceiverRecord(this, "KEY_RECEIVER_MODEL");
+            receiverInput = SharePreferenceUtils.getReceiverRecord(this, "KEY_RECEIVER_MODEL");
             if (receiverInput != null && receiverInput.getReceivers() != null) {
                 receivers = receiverInput.getReceivers();
                 if (receivers.size() > 0) {
@@ -817,7 +820,7 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
 
             // Placed after the restore so that a device without SMS always ends up on email,
             // whatever type was restored, and cannot switch back.
-            if (!AppUtils.isSmsSupported()) {
+            if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
                 // force email type
                 receiverType = 1;
                 mTextSwitch.setVisibility(View.GONE);
@@ -907,19 +910,19 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
         scheduleConfirmRefresh(0);
 
         if (2 == openFromAction) {
-            AppUtils.trackScreenView(this, "ECVRemindGiftScreen", "ECV Remind Gift");
+            AnalyticsTracker.trackScreenView(this, "ECVRemindGiftScreen", "ECV Remind Gift");
         }
         else {
-            AppUtils.trackScreenView(this, "ECVRecipientDetailsScreen", "ECV Recipient Details");
+            AnalyticsTracker.trackScreenView(this, "ECVRecipientDetailsScreen", "ECV Recipient Details");
             JsonObject eventTracker = new JsonObject();
             eventTracker.addProperty("ecvPurchaseType", "Gift");
-            AnalyticsTracker.getInstance(this).trackEvent("eCV Recipient Details - View Screen", eventTracker);
+            DataTrackingManager.getInstance(this).trackAdobeEvent("eCV Recipient Details - View Screen", eventTracker);
         }
 
         // read maxRecipients from app config
-        AppConfigModel appConfigModel = ConfigUtils.getAppConfigs(this, "App Configs Model");
-        if (appConfigModel != null && appConfigModel.getData() != null && appConfigModel.getData().getEcvConfig() != null) {
-            maxRecipients = appConfigModel.getData().getEcvConfig().getMaxRecipients();
+        AppConfiguration appConfigModel = SharePreferenceUtils.getAppConfigs(this, "App Configs Model");
+        if (appConfigModel != null && appConfigModel.getAppSettings() != null && appConfigModel.getAppSettings().getECapitaVoucherConfiguration() != null) {
+            maxRecipients = appConfigModel.getAppSettings().getECapitaVoucherConfiguration().getMaxRecipientsPerTransaction();
         }
 
         // More than 5 child rows means the list is expanded, so collapse it and restore the "view
@@ -968,13 +971,13 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
                 }
                 else {
 
-                    int permsCheck = PermissionUtils.getPermissionState(this, Manifest.permission.READ_CONTACTS);
+                    int permsCheck = PermissionUtils.getPermissionStatus(this, Manifest.permission.READ_CONTACTS);
                     // Remembers state 2 from PermissionUtils so that the next tap in
                     // checkContactPermission opens the settings dialog instead of requesting
                     // again.
                     if (permsCheck == 2) {
                         // now, user has denied permission (never ask again)
-                        ConfigUtils.putBoolean(getContext(), "PERMS_CONTACT_DONT_ASK_AGAIN", true);
+                        SharePreferenceUtils.putBoolean(getContext(), "PERMS_CONTACT_DONT_ASK_AGAIN", true);
                     }
                 }
                 break;
@@ -1008,21 +1011,21 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
 
         // The first button sends the reminder; the second only records analytics. The description
         // depends on whether the receivers are emails or phone numbers.
-        DialogUtils.showConfirmDialog(this, R.string.dialog_title_remind, receiverType == 1 ? R.string.dialog_description_remind_email : R.string.dialog_description_remind_sms,
+        CommonDialogs.showTwoButtonConfirmYesFirst(this, R.string.dialog_title_remind, receiverType == 1 ? R.string.dialog_description_remind_email : R.string.dialog_description_remind_sms,
             R.drawable.ic_phone_has_bell, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                 @Override
                 public void onFirstButtonClick() {
-                    AppUtils.trackEvent(getContext(), "ECVRemindGiftConfirmPopUp", "SendReminderButton", "ECV Remind Gift", "Tap on Confirm Yes Button");
+                    AnalyticsTracker.trackButtonTap(getContext(), "ECVRemindGiftConfirmPopUp", "SendReminderButton", "ECV Remind Gift", "Tap on Confirm Yes Button");
                     presenter.sendReminder();
                 }
 
                 @Override
                 public void onSecondButtonClick() {
-                    AppUtils.trackEvent(getContext(), "ECVRemindGiftConfirmPopUp", "BackButton", "ECV Remind Gift", "Tap on Confirm No Button");
+                    AnalyticsTracker.trackButtonTap(getContext(), "ECVRemindGiftConfirmPopUp", "BackButton", "ECV Remind Gift", "Tap on Confirm No Button");
                 }
             });
 
-        AppUtils.trackPopupView(this, "ECVRemindGiftConfirmPopUp", "ECV Remind Gift", "View Confirm Pop Up");
+        AnalyticsTracker.trackScreenViewTitled(this, "ECVRemindGiftConfirmPopUp", "ECV Remind Gift", "View Confirm Pop Up");
     }
     //endregion
 

@@ -15,9 +15,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.capitamallsasia.capitastar.R;
-import com.zalverio.app.capitastar.module.payments.model.StarPayCardModel;
+import com.zalverio.app.capitastar.module.daldedor.model.StarPayCardModel;
 import com.zalverio.app.capitastar.module.payments.view.PaymentCardListener;
-import com.zalverio.app.capitastar.utils.AppUtils;
+import com.zalverio.app.capitastar.utils.data.FormatUtils;
+import com.zalverio.app.capitastar.utils.ui.ViewTextUtils;
 
 import java.util.List;
 
@@ -104,14 +105,15 @@ public class StarPayAdapter extends RecyclerView.Adapter<StarPayAdapter.StarPayC
 
     @Override
     public int getItemCount() {
-        return AppUtils.getSize(cardModels);
+        return FormatUtils.sizeOf(cardModels);
     }
 
     private void onCardClicked(StarPayCardModel card, View v) {
 
-        // Clicks on a null card, or clicks that AppUtils.isClickAllowed rejects, do not reach the
-        // listener.
-        if (card != null && AppUtils.isClickAllowed(context)) {
+        // Clicks on a null card do not reach the listener. The row is disabled for a moment, so a
+        // double tap opens the card once.
+        if (card != null) {
+            ViewTextUtils.disableViewTemporarily(v);
             listener.onCardSelected(card);
         }
     }

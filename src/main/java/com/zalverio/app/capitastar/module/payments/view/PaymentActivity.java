@@ -27,27 +27,32 @@ import butterknife.OnClick;
 
 import com.capitamallsasia.capitastar.R;
 import app.ui.base.BaseActivity;
-import com.zalverio.app.capitastar.data.session.UserSession;
+import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.data.payment.repository.PaymentRepository;
-import com.zalverio.app.capitastar.data.remote.model.config.AppConfigModel;
-import com.zalverio.app.capitastar.data.remote.model.config.AppConfigTexts;
+import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
+import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfig;
 import com.zalverio.app.capitastar.module.addcardgatewaympgs.model.Request;
 import com.zalverio.app.capitastar.module.addcardgatewaympgs.view.MPGSTermsAndConditionsActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.BuyECapitaVoucherActivity;
 import com.zalverio.app.capitastar.module.payments.adapter.PaymentMethodAdapter;
 import com.zalverio.app.capitastar.module.payments.adapter.StarPayAdapter;
 import com.zalverio.app.capitastar.module.payments.model.PaymentMethodItem;
-import com.zalverio.app.capitastar.module.payments.model.StarPayCardModel;
+import com.zalverio.app.capitastar.module.daldedor.model.StarPayCardModel;
 import com.zalverio.app.capitastar.module.starpaycarddetail.view.StarPayCardDetailActivity;
 import com.zalverio.app.capitastar.sharedmodule.dialog.CommonDialogTwoButtonFragmentV2;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
 import app.logging.AppLogger;
-import com.zalverio.app.capitastar.utils.AppUtils;
-import com.zalverio.app.capitastar.utils.ConfigUtils;
-import com.zalverio.app.capitastar.utils.DateUtils;
-import com.zalverio.app.capitastar.utils.EventBusManager;
-import com.zalverio.app.capitastar.utils.DialogUtils;
+import com.zalverio.app.capitastar.utils.app.AppUtils;
+import com.zalverio.app.capitastar.utils.app.CommonDialogs;
+import com.zalverio.app.capitastar.utils.app.DialogUtils;
+import com.zalverio.app.capitastar.utils.app.NavigationHelper;
+import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
+import com.zalverio.app.capitastar.utils.data.DateUtils;
+import com.zalverio.app.capitastar.utils.data.StarPayCardUtils;
+import app.analytics.AnalyticsTracker;
+import app.network.errors.NetworkErrorUtils;
+import util.common.ComponentProvider;
 import com.google.gson.JsonObject;
 
 import java.util.Date;
@@ -107,7 +112,7 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
 
     private void openPlayStore(String packageName, DialogInterface dialog, int which) {
         dialog.dismiss();
-        AppUtils.openAppStore(getContext(), packageName);
+        NavigationHelper.openPlayStore(getContext(), packageName);
     }
 
     private void onPaymentTypeChosen(String type) {
@@ -124,7 +129,7 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
         // The type is kept in a field because launchTokenizeCard reads it later. That happens
         // after the async biometric prompt, or after the request 104 result.
         selectedPaymentType = paymentType;
-        if (AppUtils.hasBiometricEnrolled(getContext())) {
+        if (AppUtils.canUseBiometric(getContext())) {
             // Weak and strong biometrics and the device credential are all accepted, so a PIN
             // alone can pass the prompt.
             showBiometricPrompt(BiometricManager.Authenticators.BIOMETRIC_STRONG | BiometricManager.Authenticators.BIOMETRIC_WEAK | BiometricManager.Authenticators.DEVICE_CREDENTIAL);
@@ -136,9 +141,9 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
     private void loadPaymentConfig() {
         // Texts are handed to the repository before refreshPaymentMethods, so the configured list
         // reflects them. This replaces the default list set in setupPaymentMethods.
-        AppConfigModel paymentConfig = ConfigUtils.loadConfig(this, "App Configs Model");
+        AppConfiguration paymentConfig = SharePreferenceUtils.getAppConfigs(this, "App Configs Model");
         if (paymentConfig != null) {
-            AppConfigTexts texts = paymentConfig.getTexts();
+            AppConfig texts = paymentConfig.getPromotionLabels();
             if (texts != null) {
                 paymentRepository.setAppConfig(texts);
             }
@@ -148,7 +153,7 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
         paymentMethodAdapter.setPaymentMethods(paymentRepository.getConfiguredMethods());
     }
 
-    private void applyAppConfig(AppConfigTexts texts) {
+    private void applyAppConfig(AppConfig texts) {
         defaultPromotionText = texts.getDefaultPromotionText();
         promotionText = texts.getPromotionText();
         String introText = texts.getBottomIntroText();
@@ -194,16 +199,16 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
         // NullPointerException. Only tracking differs per type. Unknown types pass on untracked.
         switch (paymentType) {
             case "DBS_PAYLAH":
-                AppUtils.trackEvent(getContext(), "PaymentsScreen", "AddNewDBSPayLahButton", "Payments", "Tap on Add New DBS PayLah! Button");
+                AnalyticsTracker.trackButtonTap(getContext(), "PaymentsScreen", "AddNewDBSPayLahButton", "Payments", "Tap on Add New DBS PayLah! Button");
                 break;
             case "VISA":
-                AppUtils.trackEvent(getContext(), "PaymentsScreen", "AddNewVISACardButton", "Payments", "Tap on Add New Visa Card Button");
+                AnalyticsTracker.trackButtonTap(getContext(), "PaymentsScreen", "AddNewVISACardButton", "Payments", "Tap on Add New Visa Card Button");
                 break;
             case "MASTERCARD":
-                AppUtils.trackEvent(getContext(), "PaymentsScreen", "AddNewMastercardCardButton", "Payments", "Tap on Add New Mastercard Card Button");
+                AnalyticsTracker.trackButtonTap(getContext(), "PaymentsScreen", "AddNewMastercardCardButton", "Payments", "Tap on Add New Mastercard Card Button");
                 break;
             case "AMEX":
-                AppUtils.trackEvent(getContext(), "PaymentsScreen", "AddNewCardButton", "Payments", "Tap on Add New Card Button");
+                AnalyticsTracker.trackButtonTap(getContext(), "PaymentsScreen", "AddNewCardButton", "Payments", "Tap on Add New Card Button");
                 break;
         }
         onPaymentTypeChosen(paymentType);
@@ -301,9 +306,9 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
         b.putString("KEY_MPGS_API_ACTION", "TOKENIZE_CARD");
         b.putString("KEY_MPGS_ACTION_FLOW", "TOKENIZE_CARD");
 
-        String userId = UserSession.getInstance().getUser() != null ? UserSession.getInstance().getUser().memberNo : "";
+        String userId = UserManager.getInstance().getUser() != null ? UserManager.getInstance().getUser().memberNo : "";
         Request aPurchaseModel = new Request(userId);
-        aPurchaseModel.setPaymentType(selectedPaymentType);
+        aPurchaseModel.setCardType(selectedPaymentType);
         b.putParcelable("KEY_MPGS_PURCHASE_MODEL", aPurchaseModel);
 
         // Sets the class loader so the Request parcelable can be unmarshalled from the extras.
@@ -318,9 +323,9 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
         // The load state is reset before the network check, so an offline visit also clears it.
         // Results arrive through onCardsLoaded.
         paymentRepository.resetCardLoad();
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!NetworkErrorUtils.isNetworkAvailable()) {
             hideLoading();
-            DialogUtils.showNoInternetDialog(this);
+            CommonDialogs.showNoInternetDialog(this);
             return;
         }
         paymentRepository.fetchCards();
@@ -337,11 +342,11 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
     }
 
     private void refreshConfigText() {
-        boolean userCurrentState = AppUtils.isLoggedIn(getContext());
+        boolean userCurrentState = UserManager.getInstance().isLoggedIn();
         if (userCurrentState) {
-            AppConfigModel appConfigModel = ConfigUtils.loadConfig(this, "App Configs Model");
-            if (appConfigModel != null && appConfigModel.getTexts() != null) {
-                applyAppConfig(appConfigModel.getTexts());
+            AppConfiguration appConfigModel = SharePreferenceUtils.getAppConfigs(this, "App Configs Model");
+            if (appConfigModel != null && appConfigModel.getPromotionLabels() != null) {
+                applyAppConfig(appConfigModel.getPromotionLabels());
             }
         }
     }
@@ -352,18 +357,19 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
 
     private void addDbsPayLahCard() {
         String packageName = getResources().getString(R.string.dbs_paylah_package_name);
-        if (AppUtils.isPackageInstalled(this, packageName)) {
+        if (AppUtils.isAppInstalled(this, packageName)) {
             // The PayLah entry is primary only when no StarPay cards are saved yet. Its empty
             // token and last4 make isEmptyCard true.
-            boolean isAddFirstTime = AppUtils.getStarPayCards().isEmpty();
+            boolean isAddFirstTime = StarPayCardUtils.loadStoredCards().isEmpty();
             StarPayCardModel starPayCardModelTmp = new StarPayCardModel();
             starPayCardModelTmp.setCardType("DBS_PAYLAH");
             starPayCardModelTmp.setCardToken("");
-            starPayCardModelTmp.setCreatedTime(DateUtils.formatDate(new Date()));
+            starPayCardModelTmp.setCreatedTime(DateUtils.toIsoDateTime(new Date()));
             starPayCardModelTmp.setLast4("");
             starPayCardModelTmp.setPrimary(isAddFirstTime);
             starPayCardModelTmp.setUpdatedTime("");
-            AppUtils.saveObject("KEY_PAYLAH_CARD", starPayCardModelTmp);
+            // Kept per member, under the key StarPayCardUtils.getPaylahCard reads.
+            SharePreferenceUtils.saveStarPayCard(this, "KEY_PAYLAH_CARD_" + UserManager.getInstance().getCredentials().memberNo, starPayCardModelTmp);
             showAddCardSuccess();
         } else {
             showInstallPrompt(packageName, getResources().getString(R.string.text_title_dialog_redirect_app_store, "DBS PayLah!"), R.string.text_body_dialog_redirect_app_store);
@@ -386,7 +392,7 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
     }
 
     public void showAddCardSuccess() {
-        DialogUtils.showSuccessDialog(this, () -> loadCardList(), "DBS_PAYLAH", getResources().getString(R.string.dialog_title_add_card_success), getResources().getString(R.string.dialog_message_add_card_success));
+        CommonDialogs.showGenericPopUp(this, () -> loadCardList(), getResources().getString(R.string.dialog_title_add_card_success), getResources().getString(R.string.dialog_message_add_card_success), getResources().getString(R.string.action_ok), R.drawable.ic_dbs_paylah_card, R.style.Heading_3_Black);
     }
 
     @OnClick(R.id.container_top_promotion)
@@ -394,14 +400,14 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
         // hasCards stays false until onCardsLoaded reports a non-empty list, so earlier taps do
         // nothing.
         if (hasCards) {
-            AppUtils.trackEvent(getContext(), "PaymentsScreen", "BuyECVTooltip", "Payments", "Tap on Buy eCV Tooltip");
+            AnalyticsTracker.trackButtonTap(getContext(), "PaymentsScreen", "BuyECVTooltip", "Payments", "Tap on Buy eCV Tooltip");
             Intent intent = new Intent(getContext(), BuyECapitaVoucherActivity.class);
             startActivity(intent);
         }
     }
 
     private void promptBiometricEnrollment() {
-        DialogUtils.showTwoButtonDialog(this, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
+        CommonDialogs.showSetupPaymentAuthenDialog(this, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
             @Override
             public void onSecondButtonClick() {
                 // ACTION_BIOMETRIC_ENROLL exists only from API 30. Older devices open the
@@ -431,7 +437,7 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
     private void updateCardListState() {
         RecyclerView.Adapter adapter = mCardList.getAdapter();
         if (adapter != null && adapter.getItemCount() > 0) {
-            if (AppUtils.hasBiometricEnrolled(getContext())) {
+            if (AppUtils.canUseBiometric(getContext())) {
                 enableCardList();
             } else {
                 disableCardList();
@@ -445,7 +451,7 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
         // Request codes: 100 is enrollment, 104 is the device credential screen, 103 is card
         // detail. For 100 the result code is ignored, and enrollment is checked again directly.
         if (requestCode == 100) {
-            boolean hasBiometricEnrolled = AppUtils.hasBiometricEnrolled(getContext());
+            boolean hasBiometricEnrolled = AppUtils.canUseBiometric(getContext());
             if (hasBiometricEnrolled) {
                 showBiometricPrompt(BiometricManager.Authenticators.BIOMETRIC_STRONG | BiometricManager.Authenticators.DEVICE_CREDENTIAL | BiometricManager.Authenticators.BIOMETRIC_WEAK);
             }
@@ -461,7 +467,7 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
 
     @Override
     public void onLeftClick() {
-        AppUtils.trackEvent(getContext(), "PaymentsScreen", "BackButton", "Payments", "Tap on Back Button");
+        AnalyticsTracker.trackButtonTap(getContext(), "PaymentsScreen", "BackButton", "Payments", "Tap on Back Button");
         finish();
     }
 
@@ -473,7 +479,8 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
 
     @Override
     public void onRightClick() {
-        DialogUtils.showHelpDialog(this);
+        DialogUtils.showSimpleOneButtonDialogWithOption(this, getString(R.string.payment_method_dialog_info_title),
+                getString(R.string.payment_method_dialog_info_description), getString(R.string.action_okay), 2);
     }
 
     @Override
@@ -515,7 +522,7 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
         String typeDetail = !TextUtils.isEmpty(cardModel.getCardType()) ? cardModel.getCardType() : "";
         JsonObject body = new JsonObject();
         body.addProperty("cardType",typeDetail);
-        AppUtils.trackEventWithData(getContext(), "PaymentsScreen", "CardInfoButton", "Payments", "Tap on Card Information Button",body);
+        AnalyticsTracker.trackButtonTapWithData(getContext(), "PaymentsScreen", "CardInfoButton", "Payments", "Tap on Card Information Button",body);
         Intent intent = new Intent(getContext(), StarPayCardDetailActivity.class);
         intent.putExtra("STAR_PAY_CARD", cardModel);
         startActivityForResult(intent, 103);
@@ -549,13 +556,13 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.trackScreen(getContext(), "PaymentsScreen", "Payments");
+        AnalyticsTracker.trackScreenView(getContext(), "PaymentsScreen", "Payments");
         WindowUtils.setTransparentStatusBar(this);
         setContentView(R.layout.activity_payment);
         this.mToolbarView.setTitle(getResources().getString(R.string.payment_screen_title));
         this.mToolbarView.setCallbackAction(this);
-        this.configureScreen(true);
-        EventBusManager.getInstance().register(this);
+        this.setSwipeLocked(true);
+        ComponentProvider.provideSessionComponent().inject(this);
         // The view is attached before setupCardList and loadCardList. onCardsLoaded needs
         // starPayAdapter, and loadPaymentConfig needs paymentMethodAdapter.
         paymentRepository.attachView(this);

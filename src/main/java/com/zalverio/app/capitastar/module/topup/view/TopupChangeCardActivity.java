@@ -13,13 +13,15 @@ import butterknife.OnClick;
 
 import com.capitamallsasia.capitastar.R;
 import app.ui.base.BaseActivity;
-import com.zalverio.app.capitastar.data.remote.model.config.AppConfigModel;
+import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
 import com.zalverio.app.capitastar.module.ecapitavoucher.adapter.CardAdapter;
-import com.zalverio.app.capitastar.module.payments.model.StarPayCardModel;
+import com.zalverio.app.capitastar.module.daldedor.model.StarPayCardModel;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
-import com.zalverio.app.capitastar.utils.AppUtils;
-import com.zalverio.app.capitastar.utils.ConfigUtils;
+import com.zalverio.app.capitastar.utils.app.AppConfigHelper;
+import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
+import com.zalverio.app.capitastar.utils.data.StarPayCardUtils;
+import app.analytics.AnalyticsTracker;
 import com.zalverio.app.capitastar.managers.RecyclerViewNoBugLinearLayoutManager;
 import com.google.gson.JsonObject;
 
@@ -71,7 +73,7 @@ public class TopupChangeCardActivity extends BaseActivity {
         mRcvListCards.setHasFixedSize(true);
         cardAdapter = new CardAdapter(this);
         cardAdapter.setOnCardSelectedListener(this::onCardSelected);
-        cardList = AppUtils.getPaymentCards(this);
+        cardList = StarPayCardUtils.getDisplayCards(this);
         // The adapter gets its cards and is attached before selectCardHolder, so rows can exist
         // when the delayed check runs.
         cardAdapter.setCards(cardList);
@@ -98,12 +100,10 @@ public class TopupChangeCardActivity extends BaseActivity {
             public void run() {
                 // unbind nulls this field, so the delayed task may run after the views are gone.
                 if (mRcvListCards != null) {
-                    RecyclerView.ViewHolder cardHolder = mRcvListCards.Y(indexOfCard(card));
-                    // If the holder is neither card holder type, nothing is checked.
+                    RecyclerView.ViewHolder cardHolder = mRcvListCards.findViewHolderForAdapterPosition(indexOfCard(card));
+                    // A row not laid out (no holder) is not checked.
                     if (cardHolder instanceof CardAdapter.NormalCardHolder) {
                         ((CardAdapter.NormalCardHolder) cardHolder).mRdbNormalCard.setChecked(true);
-                    } else if (cardHolder instanceof CardAdapter.OtherCardHolder) {
-                        ((CardAdapter.OtherCardHolder) cardHolder).mRdbOtherCard.setChecked(true);
                     }
                 }
             }
@@ -121,7 +121,7 @@ public class TopupChangeCardActivity extends BaseActivity {
             if ("AMEX".equalsIgnoreCase(selectedCard.getCardType())
                     || "VISA".equalsIgnoreCase(selectedCard.getCardType())
                     || "MASTERCARD".equalsIgnoreCase(selectedCard.getCardType())) {
-                if (selectedCard.isEmptyCard()) {
+                if (selectedCard.isMissingCardIdentity()) {
                     if (selectedCard.isCombineVisMaster()) {
                         if (!TextUtils.isEmpty(payNowDescription)) {
                             mTvDescriptionOne.setText(payNowDescription);
@@ -177,7 +177,7 @@ public class TopupChangeCardActivity extends BaseActivity {
         mToolbar.setCallbackAction(new CustomToolbarView.ToolbarListener() {
             @Override
             public void onLeftClick() {
-                AppUtils.logEvent(TopupChangeCardActivity.this, "SelectPaymentMethodScreen", "BackButton",
+                AnalyticsTracker.trackButtonTap(TopupChangeCardActivity.this, "SelectPaymentMethodScreen", "BackButton",
                         "Select Payment Method Top Up", "Tap on Back Button");
                 finish();
             }
@@ -193,8 +193,8 @@ public class TopupChangeCardActivity extends BaseActivity {
             selectedCard = intent.getParcelableExtra("card_selected");
         }
         // The descriptions stay null when the config is not loaded or has no payment section.
-        if (AppUtils.isAppConfigLoaded(this)) {
-            AppConfigModel appConfigModel = ConfigUtils.getAppConfig(this, "App Configs Model");
+        if (AppConfigHelper.hasPaymentConfig(this)) {
+            AppConfiguration appConfigModel = SharePreferenceUtils.getAppConfigs(this, "App Configs Model");
             if (appConfigModel.getPaymentConfig() != null) {
                 amexDescription = appConfigModel.getPaymentConfig().getAmexDescription();
                 visaDescription = appConfigModel.getPaymentConfig().getVisaDescription();
@@ -204,7 +204,7 @@ public class TopupChangeCardActivity extends BaseActivity {
         }
         // Needs selectedCard and the descriptions set first.
         setupCardList();
-        AppUtils.logScreen(this, "SelectPaymentMethodScreen", "Select Payment Method Top Up");
+        AnalyticsTracker.trackScreenView(this, "SelectPaymentMethodScreen", "Select Payment Method Top Up");
     }
 
     /**
@@ -214,7 +214,7 @@ public class TopupChangeCardActivity extends BaseActivity {
     public void onProceedClick() {
         JsonObject parameters = new JsonObject();
         parameters.addProperty("cardType", selectedCard.getCardType());
-        AppUtils.logEventWithParams(this, "SelectPaymentMethodScreen", "ProceedButton", "Select Payment Method Top Up",
+        AnalyticsTracker.trackButtonTapWithData(this, "SelectPaymentMethodScreen", "ProceedButton", "Select Payment Method Top Up",
                 "Tap on Proceed Button", parameters);
         Intent data = new Intent();
         data.putExtra("card_selected", selectedCard);

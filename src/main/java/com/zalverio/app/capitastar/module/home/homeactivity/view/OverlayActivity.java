@@ -3,6 +3,7 @@ package com.zalverio.app.capitastar.module.home.homeactivity.view;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -17,20 +18,19 @@ import com.capitamallsasia.capitastar.R;
 import app.ui.base.BaseActivity;
 import com.zalverio.app.capitastar.customviews.CustomTextView;
 import com.zalverio.app.capitastar.customviews.ShowcaseView;
-import com.zalverio.app.capitastar.feature.account.UserSession;
+import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.feature.effect.stars.falling.StarFallingAnimator;
 import com.zalverio.app.capitastar.feature.onboarding.showcase.tutorial.ShowcaseController;
 import com.zalverio.app.capitastar.feature.onboarding.showcase.tutorial.ShowcaseStep;
 import com.zalverio.app.capitastar.utils.ui.WindowUtils;
-import com.zalverio.app.capitastar.utils.AppUtils;
-import com.zalverio.app.capitastar.utils.ConfigUtils;
+import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import com.zalverio.app.capitastar.utils.InactivityTimer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class OverlayActivity extends BaseActivity implements
-        InactivityTimer.InactivityListener, UserSession.SessionListener, UserSession.BalanceListener {
+        InactivityTimer.InactivityListener, UserManager.BalanceListener {
 
 
 
@@ -142,8 +142,8 @@ public class OverlayActivity extends BaseActivity implements
         RectF showcaseRect = getIntent().getParcelableExtra(EXTRA_WALLET_BALANCES);
         if (showcaseRect != null)
           showcaseStepList.add(new ShowcaseStep(showcaseRect, 
-                  0, 30, ShowcaseView.Side.bottom,
-                  ShowcaseView.Alignment.bottom,
+                  0, 30, ShowcaseView.TipDirection.bottom,
+                  ShowcaseView.VerticalPosition.bottom,
                   getResources().getDimensionPixelOffset(R.dimen.dimen_size_69dp), horizontalCorner,
                   getString(R.string.on_boarding_showcase_1_title),
                   getString(shouldShowDefaultSubtitle() ? R.string.on_boarding_showcase_1_subtitle : R.string.on_boarding_showcase_1_subtitle_my),
@@ -154,8 +154,8 @@ public class OverlayActivity extends BaseActivity implements
         RectF showcaseRect = getIntent().getParcelableExtra(EXTRA_HELLO);
         if (showcaseRect != null)
           showcaseStepList.add(new ShowcaseStep(showcaseRect,
-                  R.drawable.showcase_image_welcome, -50, ShowcaseView.Side.right,
-                  ShowcaseView.Alignment.bottom,
+                  R.drawable.showcase_image_welcome, -50, ShowcaseView.TipDirection.right,
+                  ShowcaseView.VerticalPosition.bottom,
                   getResources().getDimensionPixelOffset(R.dimen.dimen_size_34dp), horizontalCorner,
                   getString(R.string.on_boarding_showcase_2_title),
                   getString(R.string.on_boarding_showcase_2_subtitle),
@@ -166,8 +166,8 @@ public class OverlayActivity extends BaseActivity implements
         RectF showcaseRect = getIntent().getParcelableExtra(EXTRA_BUTTON_PAY);
         if (showcaseRect != null)
           showcaseStepList.add(new ShowcaseStep(showcaseRect,
-                  R.drawable.showcase_image_pay_button, 70, ShowcaseView.Side.top,
-                  ShowcaseView.Alignment.top,
+                  R.drawable.showcase_image_pay_button, 70, ShowcaseView.TipDirection.top,
+                  ShowcaseView.VerticalPosition.top,
                   getResources().getDimensionPixelOffset(R.dimen.dimen_size_162dp), horizontalCorner,
                   getString(R.string.on_boarding_showcase_3_title),
                   getString(R.string.on_boarding_showcase_3_subtitle),
@@ -178,8 +178,8 @@ public class OverlayActivity extends BaseActivity implements
         RectF showcaseRect = getIntent().getParcelableExtra(EXTRA_BUTTON_EARN_STAR);
         if (showcaseRect != null)
           showcaseStepList.add(new ShowcaseStep(showcaseRect,
-                  R.drawable.showcase_image_earn_star_button, -110, ShowcaseView.Side.left,
-                  ShowcaseView.Alignment.top,
+                  R.drawable.showcase_image_earn_star_button, -110, ShowcaseView.TipDirection.left,
+                  ShowcaseView.VerticalPosition.top,
                   getResources().getDimensionPixelOffset(R.dimen.dimen_size_162dp), horizontalCorner,
                   getString(R.string.on_boarding_showcase_4_title),
                   getString(R.string.on_boarding_showcase_4_subtitle),
@@ -191,17 +191,18 @@ public class OverlayActivity extends BaseActivity implements
   }
 
   /**
-   * The default subtitle is used only in the default country. For a logged-in user it also needs
-   * both balances to be zero and the user not to be a previous member. For example, with balance 0
+   * The default subtitle is used only in the default country (any but Malaysia). For a logged-in
+   * user it also needs both balances to be zero and the user not to be a previous member (the
+   * member who signed out last). For example, with balance 0
    * and star balance 0 but a previous member, the star value becomes Long.MIN_VALUE, which is
    * nonzero, so the result is false. A logged-out user in the default country gets true.
    */
   private boolean shouldShowDefaultSubtitle() {
-    boolean ok = AppUtils.isDefaultCountry();
-    if (AppUtils.isLoggedIn() && ok) {
-      double balance = UserSession.getInstance().getBalance();
-      long starBalances = UserSession.getInstance().getStarBalance();
-      if (UserSession.getInstance().isPreviousMember()){
+    boolean ok = !"MY".equalsIgnoreCase(UserManager.getInstance().getCredentials().getCountryCode());
+    if (UserManager.getInstance().isLoggedIn() && ok) {
+      double balance = UserManager.getInstance().getBalance();
+      long starBalances = UserManager.getInstance().getStarBalance();
+      if (TextUtils.equals(SharePreferenceUtils.getStringValue(this, "previous_member_no"), UserManager.getInstance().getCredentials().memberNo)){
         // forces the non-default subtitle
         starBalances = Long.MIN_VALUE;
       }
@@ -253,22 +254,24 @@ public class OverlayActivity extends BaseActivity implements
     mOverlayContainer.setBackgroundColor(showcaseStep.darkOverlay ?
             getResources().getColor(R.color.transparent85) : getResources().getColor(R.color.transparent00));
 
-    ShowcaseView.Builder builder = new ShowcaseView.Builder(this);
-    builder.setTitle(showcaseStep.title);
-    builder.setContentText(showcaseStep.content);
-    builder.setOffset(showcaseStep.offset);
-    builder.setAlignment(showcaseStep.alignment);
-    builder.setSide(showcaseStep.side);
-    builder.setImage(showcaseStep.imageRes);
-    builder.setMargin(showcaseStep.margin);
-    builder.setTarget(showcaseStep.target);
-    builder.setCorner(showcaseStep.corner);
+    ShowcaseView.ShowcaseBuilder builder = new ShowcaseView.ShowcaseBuilder(this);
+    builder.setTitle2(showcaseStep.title);
+    builder.setContentText2(showcaseStep.content);
+    builder.setArrowRotation(showcaseStep.offset);
+    builder.setPosition(showcaseStep.alignment);
+    builder.setTipDirection(showcaseStep.side);
+    builder.setMessageOffset(showcaseStep.margin);
+    builder.setTargetRect(showcaseStep.target);
+    builder.setDiameter(showcaseStep.corner);
+    builder.setButtonName2(getString(R.string.tutorial_next));
     builder.setBackgroundColor(showcaseStep.darkOverlay ?
             getResources().getColor(R.color.transparent00) : getResources().getColor(R.color.transparent85));
-    builder.setContainer(mShowcaseContainer);
+    builder.setParentLayout(mShowcaseContainer);
     showcaseView = builder.build();
-    showcaseView.setShowHideCallback(isShow -> updateShowcaseInfo(index, isShow));
+    // The card's own button moves on like the next arrow.
+    showcaseView.setCallback(this::goToNextStep);
     showcaseView.show();
+    updateShowcaseInfo(index, true);
   }
 
   /**
@@ -276,8 +279,8 @@ public class OverlayActivity extends BaseActivity implements
    * number under this key before closing.
    */
   private void finishTutorial() {
-    ConfigUtils.putString(this,
-            "previous_member_no_tutorial", UserSession.getInstance().getProfile().memberNo);
+    SharePreferenceUtils.saveString(this,
+            "previous_member_no_tutorial", UserManager.getInstance().getCredentials().memberNo);
     finish();
   }
 
@@ -287,7 +290,7 @@ public class OverlayActivity extends BaseActivity implements
   }
 
   @Override
-  public void onBalanceUpdated() {
+  public void onBalanceChanged() {
     refreshSubtitle();
   }
 
@@ -310,7 +313,7 @@ public class OverlayActivity extends BaseActivity implements
   }
 
   @Override
-  public void onLocaleChanged() {
+  public void onUserUpdated() {
     refreshSubtitle();
   }
 
@@ -389,7 +392,7 @@ public class OverlayActivity extends BaseActivity implements
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     WindowUtils.setTransparentStatusBar(this);
-    AppUtils.prepareWindow(this);
+    WindowUtils.makeTranslucent(this);
     setContentView(R.layout.overlay_tutorial_view);
     setSwipeLocked(false);
     WindowUtils.setLightStatusBar(getWindow().getDecorView());
@@ -403,17 +406,15 @@ public class OverlayActivity extends BaseActivity implements
     showcaseController.setSteps(buildShowcaseSteps());
     showcaseController.setOnStepChangedListener((index, showcaseStep) -> showStep(index, showcaseStep));
 
-    // These are registered here and removed in onDestroy so the UserSession singleton does not
+    // This is registered here and removed in onDestroy so the UserManager singleton does not
     // keep the finished activity.
-    UserSession.getInstance().registerSessionListener(this);
-    UserSession.getInstance().registerBalanceListener(this);
+    UserManager.getInstance().addBalanceListener(this);
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    UserSession.getInstance().unregisterSessionListener(this);
-    UserSession.getInstance().unregisterBalanceListener(this);
+    UserManager.getInstance().removeBalanceListener(this);
   }
 
   @Override

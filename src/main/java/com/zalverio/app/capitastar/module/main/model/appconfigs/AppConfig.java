@@ -1939,4 +1939,39 @@ public class AppConfig {
     public String getMarketingNotificationLink() {
         return marketingNotificationLink;
     }
+
+    // The StarPay card list's texts: the promotion line over the cards (one for a member without
+    // cards, one for a member with cards) and the note under the payment methods.
+    @SerializedName("starPayDefaultPromotionText")
+    @Expose
+    private String starPayDefaultPromotionText;
+
+    @SerializedName("starPayPromotionText")
+    @Expose
+    private String starPayPromotionText;
+
+    @SerializedName("starPayBottomIntroText")
+    @Expose
+    private String starPayBottomIntroText;
+
+    public String getDefaultPromotionText() {
+        return starPayDefaultPromotionText;
+    }
+
+    public String getPromotionText() {
+        return starPayPromotionText;
+    }
+
+    public String getBottomIntroText() {
+        return starPayBottomIntroText;
+    }
+
+    // Whether the gift design screen offers to skip choosing a design.
+    @SerializedName("isSkipTemplateEnabled")
+    @Expose
+    private boolean isSkipTemplateEnabled;
+
+    public boolean isSkipTemplateEnabled() {
+        return isSkipTemplateEnabled;
+    }
 }
