@@ -510,7 +510,7 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
     }
 
     /**
-     * Called back by EnvelopeImageLoader with bitmaps keyed as in onButtonPreviewClicked. It hides
+     * Called back by BitmapBatchLoader with bitmaps keyed as in onButtonPreviewClicked. It hides
      * the loading view shown before the load began.
      */
     private void showEnvelopePreview(EcvMessage voucher, HashMap images) {

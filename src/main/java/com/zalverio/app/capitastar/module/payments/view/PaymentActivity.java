@@ -359,7 +359,7 @@ public class PaymentActivity extends BaseActivity implements PaymentCardListener
         String packageName = getResources().getString(R.string.dbs_paylah_package_name);
         if (AppUtils.isAppInstalled(this, packageName)) {
             // The PayLah entry is primary only when no StarPay cards are saved yet. Its empty
-            // token and last4 make isEmptyCard true.
+            // token and last4 make isMissingCardIdentity true.
             boolean isAddFirstTime = StarPayCardUtils.loadStoredCards().isEmpty();
             StarPayCardModel starPayCardModelTmp = new StarPayCardModel();
             starPayCardModelTmp.setCardType("DBS_PAYLAH");
