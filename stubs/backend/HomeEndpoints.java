@@ -206,8 +206,8 @@ public final class HomeEndpoints {
 
     /**
      * The Explore feed: each section of "homeSections" for the member's country, with its entries
-     * from the state (stories still running, the deals the member's STAR$ can pay for, merchants,
-     * shortcuts and banners); sections left without entries are dropped, except the filter row. A guest (a token that is
+     * from the state (stories still running, the deals the member's STAR$ can pay for at their
+     * price, merchants, shortcuts and banners, the passport card with the malls the member entered); sections left without entries are dropped, except the filter row. A guest (a token that is
      * no member's) gets the feed of a member without STAR$.
      */
     static JsonElement homeFeed(BackendServer.Request r) throws BackendServer.Failure {
@@ -398,7 +398,13 @@ public final class HomeEndpoints {
             boolean affordableOnly = "StarPoint".equalsIgnoreCase(str(section, "filterBy"));
             for (JsonElement e : array(state, "deals")) {
                 JsonObject deal = e.getAsJsonObject();
-                if (inCountry(deal, country) && (!affordableOnly || num(deal, "starPoints") <= stars)) entries.add(deal);
+                if (inCountry(deal, country) && (!affordableOnly || DealEndpoints.price(deal) <= stars)) entries.add(deal);
+            }
+        } else if ("passport".equals(source)) {
+            // The digital passport's card: its stamps are the malls (beacon majors) the member has entered.
+            entries = array(section, "entries");
+            for (JsonElement e : entries) {
+                e.getAsJsonObject().getAsJsonObject("digitalBannerConfig").addProperty("unitNo", mallsEntered(member));
             }
         } else if ("merchants".equals(source)) {
             for (JsonElement e : array(state, "merchants")) {
@@ -410,10 +416,18 @@ public final class HomeEndpoints {
         return entries;
     }
 
+    static int mallsEntered(JsonObject member) {
+        java.util.Set<String> malls = new java.util.HashSet<>();
+        for (JsonElement e : array(member, "beaconEvents")) {
+            if ("IN".equalsIgnoreCase(str(e.getAsJsonObject(), "action"))) malls.add(str(e.getAsJsonObject(), "majorId"));
+        }
+        return malls.size();
+    }
+
     static boolean hasAffordableDeal(JsonObject state, JsonObject member, LocalDate today) {
         long stars = starDollarBalance(member, today);
         for (JsonElement e : array(state, "deals")) {
-            if (num(e.getAsJsonObject(), "starPoints") <= stars) return true;
+            if (DealEndpoints.price(e.getAsJsonObject()) <= stars) return true;
         }
         return false;
     }
