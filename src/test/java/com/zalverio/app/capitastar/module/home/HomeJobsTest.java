@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,12 +18,18 @@ import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.capitamallsasia.capitastar.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
+import com.zalverio.app.capitastar.customviews.story.StoriesProgressView;
 import com.zalverio.app.capitastar.module.capitastory.view.StoryDetailActivity;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.GiftingECVInputAmountActivity;
+import com.zalverio.app.capitastar.module.game.view.DigitalMaintenanceActivity;
+import com.zalverio.app.capitastar.module.moresetting.view.MarketingCommunicationActivity;
+import com.zalverio.app.capitastar.module.profile.view.ChangePasswordActivity;
 import com.zalverio.app.capitastar.module.campaigndetail.view.CampaignDetailActivity;
 import com.zalverio.app.capitastar.module.dealscreen.mainscreen.adapter.DealGridAdapter;
 import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.BrandMallFilterFlyoutFragment;
@@ -62,6 +69,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -74,8 +82,8 @@ import backend.BackendServer;
 /**
  * The home screen's jobs, from the home screen that logging in opens, against the backend
  * stand-in: the member's name and balances with the Explore feed and the tabs, the tabs' screens,
- * the drawer, the balance summary (and the empty wallet), the STAR$ expiry details, a story and an
- * in-app web page.
+ * the drawer, the balance summary (and the empty wallet), the STAR$ expiry details, stories, the
+ * links home routes, the passport card and an in-app web page.
  */
 @RunWith(AppTestRunner.class)
 public class HomeJobsTest {
@@ -189,15 +197,82 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void aStoryOpensFromTheFeed() throws Exception {
+    public void aStoryOpensFromTheFeedAndPlaysItsPostsBeforeTheNextStory() throws Exception {
         HomeActivity home = logInAndOpenHome(newMember(new int[][]{{30, 100}}, 0));
         tap(inList(home.findViewById(R.id.recycler_view_home), "Festive treats"));
 
         Intent story = shadowOf(home).getNextStartedActivity();
         assertEquals(StoryDetailActivity.class.getName(), story.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(StoryDetailActivity.class, story).setup().get();
-        settle();
-        assertTrue(texts(screen.getWindow().getDecorView()).contains("Festive treats"));
+        ActivityController<StoryDetailActivity> controller = Robolectric.buildActivity(StoryDetailActivity.class, story).create();
+        long opened = SystemClock.uptimeMillis();
+        long[] nextShown = {0};
+        ((ViewPager2) controller.get().findViewById(R.id.viewPagerStory)).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position == 1 && nextShown[0] == 0) nextShown[0] = SystemClock.uptimeMillis();
+            }
+        });
+        StoryDetailActivity screen = controller.start().postCreate(null).resume().visible().get();
+        // Robolectric's frames move its clock on, so the stories' time passes as its looper runs.
+        Member.waitUntil("the next story", () -> nextShown[0] > 0);
+        // The first story's two posts ran 8 seconds each before the next story showed.
+        assertTrue(nextShown[0] - opened >= 16000);
+        assertTrue(texts(screen.getCurrentFragment2().getView()).contains("Weekend market"));
+    }
+
+    @Test
+    public void anEndedStorysLinkShowsThatTheStoryHasEnded() throws Exception {
+        logIn(newMember(new int[][]{{30, 100}}));
+        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", true);
+        DeepLinkParams link = new DeepLinkParams();
+        link.screen_type = DeepLinkParams.TYPE_STORY;
+        link.story_id = "STORY-SG-0";
+        HomeActivity home = open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("DEEPLINK_MODEL", link));
+        Intent story = shadowOf(home).getNextStartedActivity();
+        assertEquals(StoryDetailActivity.class.getName(), story.getComponent().getClassName());
+
+        // The server refuses the ended story: the screen says it has ended, and closes when its bar ends.
+        StoryDetailActivity screen = Robolectric.buildActivity(StoryDetailActivity.class, story).setup().get();
+        Member.waitUntil("the ended story", () -> screen.getCurrentFragment2() != null && screen.getCurrentFragment2().getView() != null
+                && texts(screen.getCurrentFragment2().getView()).contains(screen.getString(R.string.text_expired)));
+        Member.waitUntil("the story closed", screen::isFinishing);
+    }
+
+    @Test
+    public void thePassportCardStartsTheGameAndUnderMaintenanceShowsItsNotice() throws Exception {
+        String email = newMember(new int[][]{{30, 100}});
+        // The member has entered one of the malls (a beacon's IN event).
+        JsonObject entered = new JsonObject();
+        entered.addProperty("action", "IN");
+        entered.addProperty("majorId", "1");
+        JsonArray events = new JsonArray();
+        events.add(entered);
+        Member.record(email).add("beaconEvents", events);
+        HomeActivity home = logInAndOpenHome(email);
+
+        View card = inList(home.findViewById(R.id.recycler_view_home), "1 out of 4 malls");
+        tap(card);
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        Member.waitUntil("the game's start on the server", () -> Member.record(email).has("actions")
+                && Member.record(email).get("actions").toString().contains("START_DIGITAL_PASSPORT_GAME"));
+
+        JsonObject settings = BackendServer.startOnce().state().getAsJsonObject("appConfigs").getAsJsonObject("appSettings");
+        JsonObject maintenance = new JsonObject();
+        maintenance.addProperty("maintenanceScreenModeOfDigitalPassport", "On");
+        settings.add("digitalPassportmaintenanceScreenConfiguration", maintenance);
+        try {
+            Member.loadAppConfigs();
+            tap(card);
+            Intent notice = shadowOf(home).getNextStartedActivity();
+            assertEquals(DigitalMaintenanceActivity.class.getName(), notice.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity(DigitalMaintenanceActivity.class, notice).setup().get();
+            assertTrue(texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.label_currently_under_scheduled_maintenance)));
+            tap(screen.findViewById(R.id.btnExit));
+            assertTrue(screen.isFinishing());
+        } finally {
+            settings.remove("digitalPassportmaintenanceScreenConfiguration");
+        }
     }
 
     @Test
@@ -313,6 +388,28 @@ public class HomeJobsTest {
         // ...which drops it instead of routing it again.
         assertEquals(null, shadowOf(home).getNextStartedActivity());
         assertTrue(shownFragment(home) instanceof HomeFragment);
+    }
+
+    @Test
+    public void linksOpenTheirScreensEachTimeAndTheDeclaredTypesOpenTheirs() throws Exception {
+        String email = newMember(new int[][]{{30, 100}});
+        Member.record(email).addProperty("ecvTermsAccepted", true);
+        logIn(email);
+        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", true);
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        settle();
+        HomeActivity home = controller.get();
+        // My vouchers from the drawer, then a link to the same screen: each opens it.
+        openDrawer(home);
+        tapDrawerItem(home, "My vouchers");
+        assertEquals(MyRewardActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyRewardActivity.class.getName(), openedByLink(controller, DeepLinkParams.TYPE_YOUR_DEAL_VOUCHERS));
+        // Link types that the app declares open the app's screens that they name.
+        assertEquals(ChangePasswordActivity.class.getName(), openedByLink(controller, DeepLinkParams.TYPE_CHANGE_PASSWORD));
+        assertEquals(MarketingCommunicationActivity.class.getName(), openedByLink(controller, DeepLinkParams.TYPE_COMMUNICATION_PREFERENCES));
+        assertEquals(GiftingECVInputAmountActivity.class.getName(), openedByLink(controller, DeepLinkParams.TYPE_BUY_ECAPITA_VOUCHERS_FOR_GIFTING));
+        assertEquals("FOR_OTHER", SharePreferenceUtils.getStringValue(home, "KEY_SELECT_BUY_MODE"));
     }
 
     @Test
@@ -480,6 +577,16 @@ public class HomeJobsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         settle();
         return home;
+    }
+
+    /** The screen that home opens for a link of this type, as the app's links reach home. */
+    private static String openedByLink(org.robolectric.android.controller.ActivityController<HomeActivity> home, String type) throws InterruptedException {
+        DeepLinkParams link = new DeepLinkParams();
+        link.screen_type = type;
+        home.newIntent(new Intent(home.get(), HomeActivity.class).putExtra("DEEPLINK_MODEL", link));
+        settle();
+        Intent started = shadowOf(home.get()).getNextStartedActivity();
+        return started == null ? null : started.getComponent().getClassName();
     }
 
     private static void settle() throws InterruptedException {

@@ -33,17 +33,23 @@ import com.zalverio.app.capitastar.managers.RewardNotificationManager;
 import com.zalverio.app.capitastar.module.campaigndetail.view.CampaignDetailActivity;
 import com.zalverio.app.capitastar.module.dealdetail.view.DealDetailMainActivity;
 import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.MainDealFragment;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECapitaVoucherAmountActivity;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.GiftingECVInputAmountActivity;
 import com.zalverio.app.capitastar.module.history.view.ActivityFragment;
 import com.zalverio.app.capitastar.module.home.homeactivity.model.PopupAd;
 import com.zalverio.app.capitastar.module.home.homeactivity.model.PopupAdsResponse;
 import com.zalverio.app.capitastar.module.home.homeactivity.model.ReferralWelcomePopupResponseModel;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
+import com.zalverio.app.capitastar.module.main.model.appconfigs.DigitalPassportMaintenance;
+import com.zalverio.app.capitastar.module.game.view.DigitalMaintenanceActivity;
+import com.zalverio.app.capitastar.module.moresetting.view.MarketingCommunicationActivity;
 import com.zalverio.app.capitastar.module.home.homefragment.model.FilteredSectionModel;
 import com.zalverio.app.capitastar.module.home.homefragment.view.HomeFragment;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AdBannerConfiguration;
 import com.zalverio.app.capitastar.module.notifications.view.NotificationsFragment;
 import com.zalverio.app.capitastar.module.pay.view.PayFragment;
 import com.zalverio.app.capitastar.module.profile.model.CustomerProfile;
+import com.zalverio.app.capitastar.module.profile.view.ChangePasswordActivity;
 import com.zalverio.app.capitastar.module.stardollarexpiry.view.StarDollarExpiryDetailsActivity;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.module.yourbalancesummary.view.ParentYourBalanceSummaryFragment;
@@ -57,6 +63,7 @@ import com.zalverio.app.capitastar.utils.app.NavigationHelper;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 import app.model.ValueHolder;
 import com.zalverio.app.capitastar.utils.data.UrlUtils;
+import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -112,8 +119,10 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
     private boolean needsReload;
     private boolean walletAnimating;
     private boolean launchingDeepLink;
-    /** Screen type last handed to NavigationHelper; if it comes back here it is dropped. */
+    /** Screen type that NavigationHelper handed back here (no screen took it); it is dropped when it comes back. */
     private String routedScreenType;
+    /** Screen type NavigationHelper is routing for this screen, while it does. */
+    private String routingScreenType;
     /** Polls the stored PayNow payments each time a reload is asked (a new PayNow QR code, a PayNow push). */
     private PayNowTransactionManager payNowTransactionManager;
     private final BroadcastReceiver payNowStatusReceiver = new BroadcastReceiver() {
@@ -363,8 +372,7 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
                 routedScreenType = null;
                 return;
             }
-            routedScreenType = type;
-            NavigationHelper.routeDeepLink(params, this);
+            route(params);
         } finally {
             launchingDeepLink = false;
         }
@@ -442,6 +450,25 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
                 return true;
             case DeepLinkParams.TYPE_STAR_EXPIRY:
                 startActivity(new Intent(this, StarDollarExpiryDetailsActivity.class));
+                return true;
+            case DeepLinkParams.TYPE_CHANGE_PASSWORD:
+                startActivity(new Intent(this, ChangePasswordActivity.class));
+                return true;
+            case DeepLinkParams.TYPE_COMMUNICATION_PREFERENCES:
+                startActivity(new Intent(this, MarketingCommunicationActivity.class));
+                return true;
+            case DeepLinkParams.TYPE_ECV_AMOUNT_SCREEN:
+            case DeepLinkParams.TYPE_BUY_ECAPITA_VOUCHERS_FOR_SELF_USE:
+            case DeepLinkParams.TYPE_BUY_ECAPITA_VOUCHERS_FOR_GIFTING:
+                // The amount screens of buying eCVs: as from the purchase hub (buy_ecapitavouchers),
+                // for a member who may buy them and has accepted their terms, with the buy mode
+                // that the hub stores for the screens after them.
+                if (!AppConfigHelper.isSgVoucherEligible(this) || !VoucherBalanceUtils.shouldShowTermsAndConditions(this)) {
+                    return false;
+                }
+                boolean gift = DeepLinkParams.TYPE_BUY_ECAPITA_VOUCHERS_FOR_GIFTING.equals(page);
+                SharePreferenceUtils.saveString(this, "KEY_SELECT_BUY_MODE", gift ? "FOR_OTHER" : "SELF_USE");
+                startActivity(new Intent(this, gift ? GiftingECVInputAmountActivity.class : ECapitaVoucherAmountActivity.class));
                 return true;
             default:
                 return false;
@@ -695,6 +722,24 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
     /** A link opened from home (Braze, pushes): handled in the app or in the in-app browser. */
     public void loadInAppPage(String url, boolean openInWebView) {
         presenter.openUrl(openInWebView ? "" : "External Browser", url);
+    }
+
+    /**
+     * The feed's passport card starts the digital-passport game. While the app's configs put the
+     * passport under maintenance ("On"), its maintenance screen shows instead; otherwise the start
+     * is registered for the member (START_DIGITAL_PASSPORT_GAME) and the card's page opens.
+     */
+    @Override
+    public void startDigitalPassport(String url, boolean openInApp) {
+        AppConfiguration configs = SharePreferenceUtils.getAppConfigs(this, "App Configs Model");
+        DigitalPassportMaintenance maintenance = configs == null || configs.getAppSettings() == null ? null
+                : configs.getAppSettings().getPassportMaintenanceScreenConfiguration();
+        if (maintenance != null && "On".equalsIgnoreCase(maintenance.getMaintenanceScreenModeOfDigitalPassport())) {
+            startActivity(new Intent(this, DigitalMaintenanceActivity.class));
+            return;
+        }
+        presenter.loadDigitalPassport();
+        loadInAppPage(url, openInApp);
     }
 
     @Override
@@ -1044,8 +1089,27 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
         }
         DeepLinkParams deepLinkParams = new DeepLinkParams();
         deepLinkParams.screen_type = page;
-        routedScreenType = page;
-        NavigationHelper.routeDeepLink(deepLinkParams, this);
+        route(deepLinkParams);
+    }
+
+    /**
+     * Hands a link to NavigationHelper. It hands a type it opens no screen for back to this
+     * screen, and only then is the type kept, so that the link is dropped when it comes back; a
+     * link whose screen opened leaves nothing behind, and the next one of its type is routed again.
+     */
+    private void route(DeepLinkParams params) {
+        routingScreenType = params.screen_type;
+        NavigationHelper.routeDeepLink(params, this);
+        routingScreenType = null;
+    }
+
+    @Override
+    public void startActivity(Intent intent, Bundle options) {
+        if (routingScreenType != null && intent.getComponent() != null
+                && HomeActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            routedScreenType = routingScreenType;
+        }
+        super.startActivity(intent, options);
     }
 
     @Override

@@ -301,13 +301,13 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Opens the deal URL using the deal's own in-app flag.
+     * Starts the digital-passport game with the deal URL and the deal's own in-app flag.
      */
     private void onPassportCardClick(MainDealModel dealModel, View v) {
         if (!isEnabled()) {
             return;
         }
-        openLink(dealModel.getUrl(), dealModel.isOpenInApp());
+        listener.onDigitalPassportClick(dealModel.getUrl(), dealModel.isOpenInApp());
     }
 
     /**
@@ -2116,6 +2116,8 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
         void onDealClick(int carouselPosition, MainDealModel deal, FilteredSectionModel section);
 
         void openLink(String url, boolean isOpenedInApp);
+
+        void onDigitalPassportClick(String url, boolean isOpenedInApp);
 
         void onBannerPageChanged(MainDealModel deal, int position);
 

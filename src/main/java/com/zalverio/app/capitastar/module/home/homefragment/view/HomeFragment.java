@@ -1579,6 +1579,11 @@ public class HomeFragment extends BackHandlingFragment
         });
     }
 
+    @Override
+    public void onDigitalPassportClick(String link, boolean useInApp) {
+        homeListener.startDigitalPassport(link, useInApp);
+    }
+
     public void resetTracking() {
         stopTracking();
         mRecyclerViewHome.post(new Runnable() {
@@ -2527,5 +2532,7 @@ public class HomeFragment extends BackHandlingFragment
         boolean handleBackPress();
 
         boolean isShowingOnboarding();
+
+        void startDigitalPassport(String url, boolean openInApp);
     }
 }
