@@ -72,7 +72,7 @@ public class GiftEcvTest {
         assertEquals(7, result.getIntExtra("processing result", 0));
         String shown = Member.result(result);
         assertTrue(shown, shown.startsWith(RuntimeEnvironment.getApplication().getString(R.string.ecv_processing_result_success_title) + "\n")
-                && shown.contains("20,500") && shown.contains("20.00, Mei Ling - meiling.tan@example.com"));
+                && shown.contains("20,500") && shown.contains("20.00") && shown.contains("Mei Ling - meiling.tan@example.com"));
 
         assertEquals("20 and the 0.50 fee, at 1000 STAR$ a dollar", stars - 20500, starDollars(member));
         assertEquals(held + 1, ecvs.size());

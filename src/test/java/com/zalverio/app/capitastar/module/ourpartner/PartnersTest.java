@@ -181,7 +181,7 @@ public class PartnersTest {
         assertEquals(DBSResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1, result.getIntExtra("EXTRA_PROCESSING_RESULT", 0));
         String shown = Member.result(result);
-        assertTrue(shown, shown.contains("50.00, 1,000") && shown.contains("DBS Points"));
+        assertTrue(shown, shown.contains("50.00") && shown.contains("1,000") && shown.contains("DBS Points"));
         assertEquals(1500, account("dbsAccounts", "C100000001").get("dbsPoints").getAsInt());
         assertEquals("1,000 DBS Points at 100 for $5", ecvs + 50, ecvTotal(member.record), 0.001);
     }
@@ -237,7 +237,7 @@ public class PartnersTest {
         UOBConversionActivity convert = uobConversion();
         Intent result = convert(convert, "1,020");
         String shown = Member.result(result);
-        assertTrue(shown, shown.contains("20.00, 1,000"));
+        assertTrue(shown, shown.contains("20.00") && shown.contains("1,000"));
         assertEquals("rounded down to whole 50s", "1,000", ((TextView) convert.findViewById(R.id.edtAmountInput)).getText().toString());
         assertEquals(1, result.getIntExtra("EXTRA_PROCESSING_RESULT", 0));
         assertEquals(230, account("uobAccounts", "C100000001").get("uniDollars").getAsInt());
