@@ -393,7 +393,7 @@ public class OverlayActivity extends BaseActivity implements
     super.onCreate(savedInstanceState);
     WindowUtils.setTransparentStatusBar(this);
     WindowUtils.makeTranslucent(this);
-    setContentView(R.layout.overlay_tutorial_view);
+    setContentView(R.layout.activity_overlay);
     setSwipeLocked(false);
     WindowUtils.setLightStatusBar(getWindow().getDecorView());
 
