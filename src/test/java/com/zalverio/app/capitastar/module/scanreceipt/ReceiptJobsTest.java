@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -107,7 +108,11 @@ public class ReceiptJobsTest {
         InputTotalAmountActivity again = totalScreen(picture);
         enterTotal(again, "12");
         again.findViewById(R.id.input_total_btn_submit).performClick();
-        assertEquals(1, Member.nextStarted(again).getIntExtra("receipt_submission_result", -1));
+        Intent refused = Member.nextStarted(again);
+        assertEquals(1, refused.getIntExtra("receipt_submission_result", -1));
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getString(R.string.receipt_submission_failed_title) + "\n" + app.getString(R.string.receipt_submission_failed_message) + "\n",
+                Member.result(refused));
         assertEquals(receipts, Member.state().getAsJsonArray("receipts").size());
     }
 
