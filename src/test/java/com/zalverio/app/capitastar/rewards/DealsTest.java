@@ -233,8 +233,11 @@ public class DealsTest {
         feedRow(home, "Deals you can redeem").findViewById(R.id.ll_container_see_all).performClick();
         Rewards.idleUntil("the deal list", () -> home.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainDealFragment
                 && !shownDeals(page(home)).isEmpty());
-        // 1,500 STAR$: all but the 5,000 STAR$ spa afternoon.
-        waitForDeals(page(home), "3 hours of free parking", "$5 eCapitaVoucher", "1-for-1 Kopi", "$10 off books");
+        // 1,500 STAR$: all but the 5,000 STAR$ spa afternoon, which follows under "Deals to save up for".
+        waitForDeals(page(home), "3 hours of free parking", "$5 eCapitaVoucher", "1-for-1 Kopi", "$10 off books", "Spa afternoon");
+        String listed = Rewards.texts((RecyclerView) page(home).getView().findViewById(R.id.rvGridDeal));
+        assertTrue(listed, listed.indexOf("$10 off books") < listed.indexOf("Deals to save up for")
+                && listed.indexOf("Deals to save up for") < listed.indexOf("Spa afternoon"));
 
         // A deal's tile opens that deal.
         Rewards.tap(page(home).getView().findViewById(R.id.rvGridDeal), "1-for-1 Kopi");
