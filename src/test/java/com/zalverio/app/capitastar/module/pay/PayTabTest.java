@@ -2,11 +2,16 @@ package com.zalverio.app.capitastar.module.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,6 +22,9 @@ import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.Shopper;
 import com.zalverio.app.capitastar.module.Stand;
+import com.zalverio.app.capitastar.module.ecapitavoucher.EcvScreens;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.ProcessingGenerateCodeECVActivity;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.ScanCodeCapitaVoucherActivity;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.BottomBarView;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 import com.zalverio.app.capitastar.module.pay.view.PayFragment;
@@ -30,6 +38,9 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import java.time.LocalDate;
 import java.util.Set;
@@ -40,7 +51,7 @@ import java.util.logging.LogRecord;
 import app.home.tabs.TabProvider;
 import backend.BackendServer;
 
-/** Home's Pay tab (G3's entry) and the first home a new member sees, with its first-visit guide. */
+/** Home's Pay tab (G3: a pay code for the cashier) and the first home a new member sees, with its first-visit guide. */
 @RunWith(AppTestRunner.class)
 public class PayTabTest {
 
@@ -75,7 +86,7 @@ public class PayTabTest {
     }
 
     @Test
-    public void thePayTabOpensFromHomeAndLoadsTheMembersEcvBalance() {
+    public void thePayTabShowsTheMembersEcvBalanceAndGivesAPayCode() {
         Member shopper = Shopper.signUpAndLogIn();
         JsonObject ecv = new JsonObject();
         ecv.addProperty("cardNumber", "7100000000000031");
@@ -96,6 +107,22 @@ public class PayTabTest {
                 && !pay.findViewById(R.id.pay_screen_btn_redeem_with_star_dollar).isShown());
         assertEquals(40, UserManager.getInstance().getEcvBalance(), 0.001);
         assertEquals(home.getString(R.string.burn_ecv_scan_merchant_code_your_balance_text), Shopper.text(pay, R.id.title_section_balance));
+        assertEquals(home.getString(R.string.pay_screen_ecv_balance_amount_text, "40.00"), Shopper.text(pay, R.id.pay_screen_ecv_balance_amount));
+
+        // G3: the member asks for a pay code for 20, confirmed with a fingerprint; the cashier's code screen.
+        ((ShadowBiometricManager) Shadow.extract(home.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        pay.findViewById(R.id.pay_screen_btn_pay).performClick();
+        EcvScreens.idle(500);
+        DialogFragment amount = (DialogFragment) current(home).getChildFragmentManager().findFragmentByTag("enter_amount");
+        ((EditText) amount.getDialog().findViewById(R.id.enter_amount_dialog_edt_amount)).setText("20");
+        amount.getDialog().findViewById(R.id.enter_amount_dialog_btn_pay_now).performClick();
+        EcvScreens.idle(500);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        EcvScreens.idle(500);
+        ProcessingGenerateCodeECVActivity generating = EcvScreens.next(home, ProcessingGenerateCodeECVActivity.class);
+        ScanCodeCapitaVoucherActivity code = EcvScreens.next(generating, ScanCodeCapitaVoucherActivity.class);
+        assertTrue(EcvScreens.texts(code), EcvScreens.texts(code).contains("20.00"));
+        assertFalse(code.getIntent().getStringExtra("KEY_SHARING_CODE").isEmpty());
     }
 
     @Test

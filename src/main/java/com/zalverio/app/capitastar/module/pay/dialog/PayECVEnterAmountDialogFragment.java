@@ -527,4 +527,8 @@ public class PayECVEnterAmountDialogFragment extends BaseDialogFragment implemen
     }
 
     private EnterAmountListener listener;
+
+    public void setListener(EnterAmountListener listener) {
+        this.listener = listener;
+    }
 }

@@ -31,6 +31,7 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.view.ProcessingGenerate
 import com.zalverio.app.capitastar.module.home.homefragment.view.HomeFragment;
 import com.zalverio.app.capitastar.module.main.model.appconfigs.AppConfiguration;
 import com.zalverio.app.capitastar.module.pay.dialog.PayECVEnterAmountDialogFragment;
+import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.sharedmodule.dialog.CommonDialogTwoButtonFragmentV2;
 import com.zalverio.app.capitastar.sharedmodule.views.CustomToolbarView;
 import com.zalverio.app.capitastar.utils.app.AppConfigHelper;
@@ -53,7 +54,7 @@ import javax.inject.Inject;
  * Pay screen fragment. It shows the eCV balance, and pay() holds the entered amount in
  * sharingAmount until biometric or device-credential confirmation opens the generate code screen.
  */
-public class PayFragment extends BackHandlingFragment implements PayProgressView, PayECVEnterAmountDialogFragment.EnterAmountListener {
+public class PayFragment extends BackHandlingFragment implements PayProgressView, PayECVEnterAmountDialogFragment.EnterAmountListener, UserManager.EcvBalanceListener {
   /**
    * This request code is matched in onActivityResult, where RESULT_OK opens the generate code
    * screen. It must differ from 102, which the enrollment screen uses.
@@ -358,9 +359,23 @@ public class PayFragment extends BackHandlingFragment implements PayProgressView
     bindStoresLink();
 
     showEmptyBalance();
+    onEcvBalanceChanged();
 
     if (!isBurnMode) {
       presenter.loadDranoTo();
+    }
+  }
+
+  /**
+   * Shows the balance that the wallet's last load left, once there is one; the load reports a new
+   * balance here through UserManager's eCV balance listeners.
+   */
+  @Override
+  public void onEcvBalanceChanged() {
+    final double balance = UserManager.getInstance().getEcvBalance();
+    if (mECVBalanceAmount != null && balance >= 0) {
+      mECVBalanceAmount.setText(getResources().getString(R.string.pay_screen_ecv_balance_amount_text, DisplayFormatter.formatAmount(String.valueOf(balance), '.')));
+      mEmptyECVBalanceContainer.setVisibility(balance > 0 ? View.GONE : View.VISIBLE);
     }
   }
 
@@ -408,6 +423,7 @@ public class PayFragment extends BackHandlingFragment implements PayProgressView
     ComponentProvider.provideSessionComponent().inject(this);
 
     presenter.attachView(this);
+    UserManager.getInstance().addEcvBalanceListener(this);
   }
 
   @Override
@@ -449,6 +465,19 @@ public class PayFragment extends BackHandlingFragment implements PayProgressView
       listener.navigateTo("buy_ecapitavouchers", null, "FROM_BALANCE_SUM_ECV");
   }
 
+  /**
+   * Opens the amount dialog on the member's balance; its Pay now comes back to pay().
+   */
+  private void openEnterAmount() {
+    final Bundle arguments = new Bundle();
+    arguments.putString("ecv_balance", DisplayFormatter.formatAmount(String.valueOf(Math.max(0, UserManager.getInstance().getEcvBalance())), '.'));
+    arguments.putBoolean("is_button_redeem_with_star_dollar_shown", true);
+    final PayECVEnterAmountDialogFragment dialog = new PayECVEnterAmountDialogFragment();
+    dialog.setArguments(arguments);
+    dialog.setListener(this);
+    dialog.show(getChildFragmentManager(), "enter_amount");
+  }
+
   @OnClick(R.id.pay_screen_btn_redeem_with_star_dollar)
   public void onButtonRedeemWithStarDollarClicked() {
 
@@ -464,6 +493,7 @@ public class PayFragment extends BackHandlingFragment implements PayProgressView
     final View root = inflateAndBind(inflater, R.layout.fragment_pay, container);
     // Annotated fields stay null until this binding runs.
     ButterKnife.bind(this, root);
+    root.findViewById(R.id.pay_screen_btn_pay).setOnClickListener(v -> openEnterAmount());
     return root;
   }
 
@@ -474,5 +504,6 @@ public class PayFragment extends BackHandlingFragment implements PayProgressView
       deepLinkManager.unsubscribeAll();
 
     presenter.detachView();
+    UserManager.getInstance().removeEcvBalanceListener(this);
   }
 }
