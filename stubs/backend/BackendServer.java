@@ -79,7 +79,8 @@ public final class BackendServer {
         routes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        // A thread for each open call: codes still on screen hold theirs while their status is awaited.
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 

@@ -94,7 +94,9 @@ public final class Member {
 
     /** Runs the main looper (and real time, for the app's network calls) until the condition holds. */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        // At least 300 steps of the app's clock and 30 s of the machine's, for background threads on a busy machine.
+        long end = System.nanoTime() + 30_000_000_000L;
+        for (int i = 0; i < 300 || System.nanoTime() < end; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return;
             try {
