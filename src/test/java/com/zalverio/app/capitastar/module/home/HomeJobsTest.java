@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -27,6 +28,7 @@ import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.customviews.story.StoriesProgressView;
 import com.zalverio.app.capitastar.module.capitastory.view.StoryDetailActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.GiftingECVInputAmountActivity;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.TermsAndConditionsCapitaVoucherActivity;
 import com.zalverio.app.capitastar.module.game.view.DigitalMaintenanceActivity;
 import com.zalverio.app.capitastar.module.moresetting.view.MarketingCommunicationActivity;
 import com.zalverio.app.capitastar.module.profile.view.ChangePasswordActivity;
@@ -63,6 +65,7 @@ import com.zalverio.app.capitastar.module.yourbalancesummary.view.ParentYourBala
 import com.zalverio.app.capitastar.module.yourbalancesummary.view.StarYourBalanceSummaryFragment;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
+import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -393,7 +396,6 @@ public class HomeJobsTest {
     @Test
     public void linksOpenTheirScreensEachTimeAndTheDeclaredTypesOpenTheirs() throws Exception {
         String email = newMember(new int[][]{{30, 100}});
-        Member.record(email).addProperty("ecvTermsAccepted", true);
         logIn(email);
         SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", true);
         org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
@@ -408,6 +410,22 @@ public class HomeJobsTest {
         // Link types that the app declares open the app's screens that they name.
         assertEquals(ChangePasswordActivity.class.getName(), openedByLink(controller, DeepLinkParams.TYPE_CHANGE_PASSWORD));
         assertEquals(MarketingCommunicationActivity.class.getName(), openedByLink(controller, DeepLinkParams.TYPE_COMMUNICATION_PREFERENCES));
+        // A member who has not accepted the eCV terms gets them first, then the screen that the link names...
+        DeepLinkParams gift = new DeepLinkParams();
+        gift.screen_type = DeepLinkParams.TYPE_BUY_ECAPITA_VOUCHERS_FOR_GIFTING;
+        controller.newIntent(new Intent(home, HomeActivity.class).putExtra("DEEPLINK_MODEL", gift));
+        settle();
+        Intent termsIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(TermsAndConditionsCapitaVoucherActivity.class.getName(), termsIntent.getComponent().getClassName());
+        TermsAndConditionsCapitaVoucherActivity terms = Robolectric.buildActivity(TermsAndConditionsCapitaVoucherActivity.class, termsIntent).setup().get();
+        ((CheckBox) terms.findViewById(R.id.capita_voucher_term_conditions_cb_term_condition)).setChecked(true);
+        tap(terms.findViewById(R.id.capita_voucher_terms_conditions_rl_add_card));
+        shadowOf(home).receiveResult(termsIntent, shadowOf(terms).getResultCode(), null);
+        assertEquals(GiftingECVInputAmountActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // ...and once they are accepted, that screen directly.
+        Member.record(email).addProperty("ecvTermsAccepted", true);
+        controller.pause().resume();
+        Member.waitUntil("the accepted eCV terms", () -> VoucherBalanceUtils.shouldShowTermsAndConditions(home));
         assertEquals(GiftingECVInputAmountActivity.class.getName(), openedByLink(controller, DeepLinkParams.TYPE_BUY_ECAPITA_VOUCHERS_FOR_GIFTING));
         assertEquals("FOR_OTHER", SharePreferenceUtils.getStringValue(home, "KEY_SELECT_BUY_MODE"));
     }

@@ -35,6 +35,7 @@ import com.zalverio.app.capitastar.module.dealdetail.view.DealDetailMainActivity
 import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.MainDealFragment;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECapitaVoucherAmountActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.GiftingECVInputAmountActivity;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.TermsAndConditionsCapitaVoucherActivity;
 import com.zalverio.app.capitastar.module.history.view.ActivityFragment;
 import com.zalverio.app.capitastar.module.home.homeactivity.model.PopupAd;
 import com.zalverio.app.capitastar.module.home.homeactivity.model.PopupAdsResponse;
@@ -91,6 +92,10 @@ import util.common.ComponentProvider;
  */
 public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, HomeFragment.HomePresenter,
         BottomBarView.BottomBarListener, BaseCapitaDrawerActivity.DrawerListener, BackHandlingFragment.ParentCallback {
+
+    /** The purchase hub's request codes for the eCV terms: which amount screen follows them. */
+    private static final int REQUEST_CODE_TERM_AND_CONDITION_SELF_USE = 112;
+    private static final int REQUEST_CODE_TERM_AND_CONDITION_FOR_OTHER = 111;
 
     RelativeLayout mHomeAdsWrapper;
     View mAdsWrapper;
@@ -462,17 +467,32 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
             case DeepLinkParams.TYPE_BUY_ECAPITA_VOUCHERS_FOR_SELF_USE:
             case DeepLinkParams.TYPE_BUY_ECAPITA_VOUCHERS_FOR_GIFTING:
                 // The amount screens of buying eCVs: as from the purchase hub (buy_ecapitavouchers),
-                // for a member who may buy them and has accepted their terms, with the buy mode
-                // that the hub stores for the screens after them.
-                if (!AppConfigHelper.isSgVoucherEligible(this) || !VoucherBalanceUtils.shouldShowTermsAndConditions(this)) {
+                // for a member who may buy them, with the buy mode that the hub stores for the
+                // screens after them; a member who has not accepted their terms gets the terms
+                // screen first, and onActivityResult opens the amount screen after it.
+                if (!AppConfigHelper.isSgVoucherEligible(this)) {
                     return false;
                 }
                 boolean gift = DeepLinkParams.TYPE_BUY_ECAPITA_VOUCHERS_FOR_GIFTING.equals(page);
                 SharePreferenceUtils.saveString(this, "KEY_SELECT_BUY_MODE", gift ? "FOR_OTHER" : "SELF_USE");
+                if (!VoucherBalanceUtils.shouldShowTermsAndConditions(this)) {
+                    startActivityForResult(new Intent(this, TermsAndConditionsCapitaVoucherActivity.class).putExtra("show_join_term_and_condition",
+                            !AppConfigHelper.hasStarPayCards(this)), gift ? REQUEST_CODE_TERM_AND_CONDITION_FOR_OTHER : REQUEST_CODE_TERM_AND_CONDITION_SELF_USE);
+                    return true;
+                }
                 startActivity(new Intent(this, gift ? GiftingECVInputAmountActivity.class : ECapitaVoucherAmountActivity.class));
                 return true;
             default:
                 return false;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The eCV terms asked for by a link, accepted: the amount screen that the link named.
+        if (resultCode == RESULT_OK && (requestCode == REQUEST_CODE_TERM_AND_CONDITION_FOR_OTHER || requestCode == REQUEST_CODE_TERM_AND_CONDITION_SELF_USE)) {
+            startActivity(new Intent(this, requestCode == REQUEST_CODE_TERM_AND_CONDITION_FOR_OTHER ? GiftingECVInputAmountActivity.class : ECapitaVoucherAmountActivity.class));
         }
     }
 
