@@ -129,12 +129,17 @@ public class SettingsScreensTest {
         assertEquals(CancellationReasonActivity.class.getName(), nextStarted(cancellation).getComponent().getClassName());
 
         CancellationReasonActivity reasons = Robolectric.buildActivity(CancellationReasonActivity.class).setup().get();
+        assertTrue(texts(reasons).contains(reasons.getString(R.string.member_request_termination_reason_title)));
+        assertFalse("nothing is requested yet", texts(reasons).contains(reasons.getString(R.string.member_request_termination_title)));
         RadioButton first = reasons.findViewById(R.id.cb_reason);
         first.setChecked(true);
         clickContinue(reasons);
         Dialog done = dialog(reasons);
         assertTrue(texts(done.getWindow().getDecorView()).contains(reasons.getString(R.string.member_request_termination_title)));
         assertEquals("I no longer shop at the malls", member.record.getAsJsonObject("deletionRequest").get("reason").getAsString());
+        String requestDay = java.time.LocalDateTime.parse(member.record.getAsJsonObject("deletionRequest").get("dateSubmit").getAsString())
+                .format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", java.util.Locale.ENGLISH));
+        assertTrue("the day of the request", texts(done.getWindow().getDecorView()).contains(reasons.getString(R.string.member_request_termination_message, requestDay)));
 
         MoreSettingActivity again = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
         again.findViewById(R.id.more_setting_btn_request_member_termination).performClick();

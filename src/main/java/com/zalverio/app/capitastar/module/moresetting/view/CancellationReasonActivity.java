@@ -21,7 +21,6 @@ import com.zalverio.app.capitastar.utils.data.UrlUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
@@ -47,7 +46,7 @@ public class CancellationReasonActivity extends FragmentHostActivity implements 
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
-        title.setText(R.string.member_request_termination_title);
+        title.setText(R.string.member_request_termination_reason_title);
         content.addView(title);
         reasonView = new CustomCancellationReasonView(this, null);
         reasonView.setOrientation(LinearLayout.VERTICAL);
@@ -113,13 +112,14 @@ public class CancellationReasonActivity extends FragmentHostActivity implements 
     }
 
     /**
-     * The request was taken: the membership ends after the given number of days. Closing the
-     * dialog returns to the settings screen.
+     * The request was taken (the membership ends after the given number of days): the message
+     * tells the day it was made, today, as the settings screen does. Closing the dialog returns to
+     * the settings screen.
      */
     @Override
     public void showErrorMessage(int expireDays) {
         String date = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
-                .format(new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(expireDays)));
+                .format(new Date());
         CommonDialogs.showGenericErrorDialogWithIcon(this, new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
                     @Override
                     public void onClick() {
