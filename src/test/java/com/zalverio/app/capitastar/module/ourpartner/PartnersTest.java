@@ -181,7 +181,7 @@ public class PartnersTest {
         assertEquals(DBSResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1, result.getIntExtra("EXTRA_PROCESSING_RESULT", 0));
         String shown = Member.result(result);
-        assertTrue(shown, shown.contains("50.00") && shown.contains("1,000") && shown.contains("DBS Points"));
+        assertTrue(shown, shown.contains("50.00") && shown.contains("for 1,000 DBS Points on"));
         assertEquals(1500, account("dbsAccounts", "C100000001").get("dbsPoints").getAsInt());
         assertEquals("1,000 DBS Points at 100 for $5", ecvs + 50, ecvTotal(member.record), 0.001);
     }
