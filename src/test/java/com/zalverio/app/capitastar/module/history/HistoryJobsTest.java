@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,6 +52,8 @@ public class HistoryJobsTest {
 
         HomeActivity home = Shopper.openHome();
         RecyclerView list = Shopper.activityList(home);
+        // Added over the feed in the same container, its opaque background hides the feed.
+        assertEquals(PixelFormat.OPAQUE, home.getSupportFragmentManager().findFragmentById(R.id.container).getView().getBackground().getOpacity());
         Member.waitUntil("the receipts listed", () -> Shopper.listed(list).contains("Pending"));
         // The approved receipt shows the STAR$ it earned: a dollar, a STAR$.
         View approved = Shopper.row(list, "42 STAR$\n");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -168,6 +169,8 @@ public class HomeJobsTest {
 
         Fragment summary = shownFragment(home);
         assertTrue(summary instanceof ParentYourBalanceSummaryFragment);
+        // Added over the feed in the same container, its opaque background hides the feed.
+        assertEquals(PixelFormat.OPAQUE, summary.getView().getBackground().getOpacity());
         List<String> shown = texts(summary.getView());
         assertTrue(shown.toString(), shown.contains("1,200"));
         assertTrue(shown.toString(), shown.contains("700"));
@@ -444,6 +447,7 @@ public class HomeJobsTest {
         // The deal list opens on its "All" page, with the deals at that mall only.
         Fragment deals = shownFragment(home);
         assertEquals("All", ((MainDealFragment) deals).getCurrentTabName());
+        assertEquals(PixelFormat.OPAQUE, deals.getView().getBackground().getOpacity());
         Fragment page = deals.getChildFragmentManager().getFragments().get(
                 find(deals.getView(), androidx.viewpager.widget.ViewPager.class).getCurrentItem());
         List<String> shown = new ArrayList<>();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -66,6 +67,8 @@ public class NotificationsTest {
 
         home.findViewById(R.id.toolbar_notification_button).performClick();
         NotificationsFragment inbox = (NotificationsFragment) shownFragment(home);
+        // Added over the feed in the same container, its opaque background hides the feed.
+        assertEquals(PixelFormat.OPAQUE, inbox.getView().getBackground().getOpacity());
         waitUntil("the inbox rows", () -> rows(inbox).size() == 5);
         // Newest month first, a header over each month's rows.
         assertEquals(List.of(month(Duration.ofMinutes(1)), "STAR$ awarded", "Voucher expiring", month(Duration.ofDays(40)), "Weekend sale"), rows(inbox));

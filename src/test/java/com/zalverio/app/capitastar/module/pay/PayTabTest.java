@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.view.View;
@@ -102,6 +103,8 @@ public class PayTabTest {
         ((BottomBarView) home.findViewById(R.id.bottom_bar)).getTabView(TabProvider.Tab.PAY).performClick();
         Member.waitUntil("the Pay tab", () -> current(home) instanceof PayFragment && current(home).getView() != null);
         View pay = current(home).getView();
+        // Added over the feed in the same container, its opaque background hides the feed.
+        assertEquals(PixelFormat.OPAQUE, pay.getBackground().getOpacity());
         // The tab's own balance call answers 40, so it offers no STAR$ redemption in its place.
         Member.waitUntil("the tab's balance", () -> called.contains("member/v1/ecv/balance")
                 && !pay.findViewById(R.id.pay_screen_btn_redeem_with_star_dollar).isShown());
