@@ -466,9 +466,19 @@ public class HomeJobsTest {
         View onboard = home.findViewById(R.id.container_onboard_screen);
         // The steps: earning STAR$ (the Scan receipt tab), the feed's shortcuts, paying (the Pay tab).
         int[] titles = {R.string.on_boarding_showcase_4_title, R.string.on_boarding_showcase_1_title, R.string.on_boarding_showcase_3_title};
-        for (int title : titles) {
+        for (int step = 0; step < titles.length; step++) {
             assertEquals(View.VISIBLE, onboard.getVisibility());
-            assertTrue(texts(onboard).contains(home.getString(title)));
+            assertTrue(texts(onboard).contains(home.getString(titles[step])));
+            // The card that takes the tap reads "Next", and "Done" on the last step.
+            TextView label = onboard.findViewById(R.id.btn_next).findViewById(R.id.btn_name);
+            assertEquals(home.getString(step < titles.length - 1 ? R.string.tutorial_next : R.string.on_boarding_button_done), label.getText().toString());
+            if (step == titles.length - 1) {
+                // The last step opens the side drawer; the overlay is drawn above it.
+                slideDrawer(home);
+                assertTrue(home.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+                ViewGroup root = (ViewGroup) home.getDrawerLayout().getParent();
+                assertTrue(root.indexOfChild(onboard) > root.indexOfChild(home.getDrawerLayout()));
+            }
             tap(onboard.findViewById(R.id.btn_next));
         }
         assertEquals(View.GONE, onboard.getVisibility());
