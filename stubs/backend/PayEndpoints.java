@@ -241,6 +241,8 @@ public final class PayEndpoints {
             throw fail(400, INVALID_CODE, "Unknown payment session");
         }
         JsonObject answer = pay(r.state, member, merchantById(r.state, str(session, "merchantUserId")), ecvAmount, starDollars, key);
+        // The v2 burn's amount is the whole payment: the eCV part and the STAR$ at the rate the request used.
+        if (starDollars > 0) answer.addProperty("amount", BigDecimal.valueOf(ecvAmount).add(BigDecimal.valueOf(starDollars).divide(BigDecimal.valueOf(num(r.body, "convertRate")), 2, RoundingMode.HALF_UP)).doubleValue());
         answer.addProperty("status", "success");
         table(r.state, "ecvPaySessions").remove(str(r.body, "sessionKey"));
         if (key != null) table(r.state, "ecvPayments").add(key, answer);

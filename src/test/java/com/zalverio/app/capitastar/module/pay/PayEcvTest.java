@@ -276,7 +276,7 @@ public class PayEcvTest {
         Intent pay = EcvScreens.started(amount, ProcessingCapitaVoucherActivity.class);
         assertEquals(10000, pay.getLongExtra("burn_star_amount", 0));
         String shown = Member.result(EcvScreens.started(EcvScreens.start(ProcessingCapitaVoucherActivity.class, pay), ECVProcessingResultActivity.class));
-        assertTrue(shown, shown.contains("10,000 STAR$"));
+        assertTrue(shown, shown.contains("You paid $50.00 with S$40.00 eCapitaVoucher and 10,000 STAR$"));
         assertEquals(0, amountOf(shopper, "7100000000000001") + amountOf(shopper, "7100000000000002"), 0.001);
         assertEquals("80 + 15000 less the 10,000 that paid the last 10", 5080, shopper.getAsJsonArray("starDollars").get(0).getAsJsonObject().get("amount").getAsLong()
                 + shopper.getAsJsonArray("starDollars").get(1).getAsJsonObject().get("amount").getAsLong());
