@@ -76,8 +76,9 @@ public final class BackendServer {
         try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
             state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        routes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // Bound first, so that the parts know the server's address (baseUrl) when they register.
+        routes();
         server.createContext("/", this::serve);
         // A thread for each open call: codes still on screen hold theirs while their status is awaited.
         server.setExecutor(Executors.newCachedThreadPool());

@@ -2,6 +2,7 @@ package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -16,9 +17,9 @@ import static backend.LoginEndpoints.table;
 
 /**
  * Backend stand-in: the endpoints of the app's start (access tokens, the welcome configuration,
- * the version check, the app configs). Access tokens are issued to the app's client id, kept in the
- * state's "accessTokens" with their expiry, and refused once expired or unknown; other parts check
- * them through {@link #requireAccessToken}.
+ * the version check, the app configs and the privacy policy page they link to). Access tokens are
+ * issued to the app's client id, kept in the state's "accessTokens" with their expiry, and refused
+ * once expired or unknown; other parts check them through {@link #requireAccessToken}.
  */
 public final class StartEndpoints {
 
@@ -34,6 +35,10 @@ public final class StartEndpoints {
         server.register("v2/getWelcomeConfiguration", StartEndpoints::welcomeConfiguration);
         server.register("v2/checkVersion", StartEndpoints::checkVersion);
         server.register("v10/appConfigs", StartEndpoints::appConfigs);
+        server.register("privacy-policy.html", StartEndpoints::privacyPolicy);
+        // The configs' privacy policy is a page of this server: seed.json gives its path, the app its address.
+        JsonObject labels = server.state().getAsJsonObject("appConfigs").getAsJsonObject("keywordConfiguration");
+        labels.addProperty("privacyPolicyUrl", server.baseUrl() + str(labels, "privacyPolicyUrl"));
     }
 
     /** A new access token for the app's client id (the ApiKey header), valid for the configured lifetime. */
@@ -89,6 +94,11 @@ public final class StartEndpoints {
     static JsonElement appConfigs(BackendServer.Request r) throws BackendServer.Failure {
         requireAccessToken(r);
         return MembershipEndpoints.withMemberTier(r, r.state.get("appConfigs"));
+    }
+
+    /** The privacy policy that Settings opens in the browser: the state's "privacyPolicy" text. */
+    static JsonElement privacyPolicy(BackendServer.Request r) {
+        return new JsonPrimitive("<!DOCTYPE html><html><head><title>Privacy policy</title></head><body>" + str(r.state, "privacyPolicy") + "</body></html>");
     }
 
     /** Compares dotted version numbers part by part ("1.10" is after "1.9"); a missing version is the lowest. */

@@ -28,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /** The settings screen as a member sees it: a titled page whose labelled rows open what they name, and its back button. */
 @RunWith(AppTestRunner.class)
 public class SettingsControlsTest {
@@ -38,7 +42,7 @@ public class SettingsControlsTest {
     }
 
     @Test
-    public void theLabelledRowsOpenWhatTheyName() {
+    public void theLabelledRowsOpenWhatTheyName() throws Exception {
         Member.logIn("meiling.tan@example.com");
         Member.loadAppConfigs();
         MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
@@ -59,6 +63,13 @@ public class SettingsControlsTest {
         Intent terms = nextStarted(settings, Intent.ACTION_VIEW);
         assertEquals(Intent.ACTION_VIEW, terms.getAction());
         assertTrue(terms.getDataString(), terms.getDataString().contains("terms"));
+
+        tap(page, "Privacy policy");
+        Intent privacy = nextStarted(settings, Intent.ACTION_VIEW);
+        assertEquals(System.getProperty("capitastar.backend.url") + "privacy-policy.html", privacy.getDataString());
+        try (InputStream in = new URL(privacy.getDataString()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Privacy policy</h1>"));
+        }
 
         tap(page, settings.getString(R.string.action_back));
         assertTrue(settings.isFinishing());
