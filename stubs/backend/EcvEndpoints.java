@@ -69,6 +69,7 @@ public final class EcvEndpoints {
         server.register("v2/get-cards", EcvEndpoints::cards);
         server.register("v1/payment-methods", EcvEndpoints::paymentMethods);
         server.register("v2/set-primary-card", EcvEndpoints::setPrimaryCard);
+        server.register("setPrimaryCard", EcvEndpoints::setPrimaryCard);
         server.register("v2/deactivateCard", EcvEndpoints::removeCard);
         server.register("v7/payment/mpgs/purchase", EcvEndpoints::cardSession);
         server.register("payment/mpgs/memberCommands", EcvEndpoints::cardSessionOutcome);
@@ -328,7 +329,10 @@ public final class EcvEndpoints {
         return answer;
     }
 
-    /** Makes a saved card the member's default (or, with isDefault false, no longer the default); answers the saved cards. */
+    /**
+     * Makes a saved card the member's default (or, with isDefault false, no longer the default); answers the saved cards.
+     * The older card detail's path setPrimaryCard sends no isDefault: it makes the card the default.
+     */
     static JsonElement setPrimaryCard(BackendServer.Request r) throws BackendServer.Failure {
         JsonObject member = member(r);
         JsonObject card = savedCard(member, str(r.body, "refToken"));

@@ -26,6 +26,8 @@ import com.zalverio.app.capitastar.module.daldedor.view.ECVPurchaseTabFragment;
 import com.zalverio.app.capitastar.module.daldedor.view.PaymentMethodsActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.EcvScreens;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
+import com.zalverio.app.capitastar.module.user.UserManager;
+import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
 import org.junit.After;
@@ -33,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import app.request2.SignedRequest;
 
 /** Managing payment methods (H): the saved cards and the ones to add, a card made the default, a card removed. */
 @RunWith(AppTestRunner.class)
@@ -171,6 +175,11 @@ public class PaymentMethodsTest {
         confirm(screen, R.string.payment_card_detail_dialog_action_remove_card);
         asked(screen, screen.getString(R.string.payment_card_detail_remove_card_dialog_fail_message, "4242"));
         assertTrue(card("tok_visa_4242") != null);
+        // The older card detail's use-as-primary (StarPayCardPresenter) makes another the default through setPrimaryCard.
+        SignedRequest older = new SignedRequest();
+        older.setRefToken("tok_master_5555");
+        ApiServices.getCardPaymentApi().setDefaultCard(UserManager.getInstance().getCredentials().fToken, older).toBlocking().first();
+        assertTrue(card("tok_master_5555").get("isPrimary").getAsBoolean());
     }
 
     @Test
