@@ -97,7 +97,8 @@ public final class PayEndpoints {
             try {
                 JsonObject outcome = pay(state, member, merchantById(state, str(session, "merchantUserId")),
                         session.get("ecvAmount").getAsDouble(), num(session, "starDollarAmount"), str(session, "sessionKey"));
-                for (Map.Entry<String, JsonElement> e : outcome.entrySet()) session.add(e.getKey(), e.getValue());
+                // The code's amount stays the whole payment (the outcome's is its eCV part).
+                for (Map.Entry<String, JsonElement> e : outcome.entrySet()) if (!e.getKey().equals("amount")) session.add(e.getKey(), e.getValue());
                 session.addProperty("status", "TRANSACTION_COMPLETED");
             } catch (BackendServer.Failure f) {
                 session.addProperty("status", "TRANSACTION_INSUFFICIENT_BALANCE");
@@ -166,6 +167,7 @@ public final class PayEndpoints {
         session.addProperty("prefix", "8" + digits(2));
         session.addProperty("version", 1);
         session.addProperty("memberNumber", str(member, "memberNumber"));
+        session.addProperty("amount", amount);
         session.addProperty("ecvAmount", ecvAmount);
         session.addProperty("starDollarAmount", num(r.body, "starDollarAmount"));
         session.addProperty("createdTime", LocalDateTime.now().withNano(0).toString());
