@@ -2,6 +2,7 @@ package com.zalverio.app.capitastar.module.scanreceipt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -75,9 +77,17 @@ public class ReceiptJobsTest {
         // The corners found on the picture frame the crop; done crops the picture to them.
         CropReceiptActivity crop = Robolectric.buildActivity(CropReceiptActivity.class, Member.nextStarted(camera)).setup().get();
         Member.waitUntil("the crop frame", () -> ((ViewGroup) crop.findViewById(R.id.image_captured_receipt_cover)).getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The photo fills the screen's body and the frame lies over it at its size, where the corners can be moved.
+        View photo = crop.findViewById(R.id.image_captured_receipt), frame = ((ViewGroup) crop.findViewById(R.id.image_captured_receipt_cover)).getChildAt(0);
+        assertTrue(photo.getHeight() > crop.getWindow().getDecorView().getHeight() / 2);
+        assertEquals(photo.getWidth() + "x" + photo.getHeight(), frame.getWidth() + "x" + frame.getHeight());
         crop.findViewById(R.id.crop_receipt_btn_done).performClick();
         // The cropped receipt passes the review's check (enough lines of text) and goes on to its total.
         ReviewReceiptActivity review = Robolectric.buildActivity(ReviewReceiptActivity.class, Member.nextStarted(crop)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The member reviews the cropped photo at the body's size.
+        assertTrue(review.findViewById(R.id.review_receipt_iv_preview).getHeight() > review.getWindow().getDecorView().getHeight() / 2);
         review.findViewById(R.id.review_receipt_btn_done).performClick();
         Intent next = Member.nextStarted(review);
         assertEquals(InputTotalAmountActivity.class.getName(), next.getComponent().getClassName());
