@@ -88,6 +88,17 @@ public class SettingsScreensTest {
         boolean wanted = !sms.isChecked();
         sms.setChecked(wanted);
         ((CompoundButton) activity.findViewById(R.id.more_setting_switch_singapore)).setChecked(true);
+        // The toolbar heads the page and each switch says beside it what it is; Malaysia's sits in the container the country flag shows.
+        int[] toolbar = new int[2], first = new int[2];
+        activity.findViewById(R.id.toolbar).getLocationInWindow(toolbar);
+        activity.findViewById(R.id.more_setting_switch_email).getLocationInWindow(first);
+        assertTrue(toolbar[1] < first[1]);
+        assertEquals("Email", ((CompoundButton) activity.findViewById(R.id.more_setting_switch_email)).getText().toString());
+        assertEquals("SMS", sms.getText().toString());
+        assertEquals("Post", ((CompoundButton) activity.findViewById(R.id.more_setting_switch_mail)).getText().toString());
+        assertEquals("Singapore", ((CompoundButton) activity.findViewById(R.id.more_setting_switch_singapore)).getText().toString());
+        assertEquals("Malaysia", ((CompoundButton) activity.findViewById(R.id.more_setting_switch_malaysia)).getText().toString());
+        assertEquals(activity.findViewById(R.id.container_switch_btn_my), activity.findViewById(R.id.more_setting_switch_malaysia).getParent());
         activity.findViewById(R.id.button_confirm_update_profile).performClick();
 
         waitUntil("the screen to close", activity::isFinishing);
