@@ -93,6 +93,8 @@ public class MyRewardsTest {
         assertTrue(shown, shown.contains("3 / 8") && shown.contains("8 / 8"));
         assertTrue(shown, shown.indexOf("Kopi lover 2") < shown.indexOf("Kopi lover\n"));
         assertTrue(shown, shown.contains(rewards.getString(R.string.text_expired)));
+        // A running card's date reads under its label.
+        assertTrue(shown, shown.matches("(?s).*\\n" + rewards.getString(R.string.text_expiring_on) + "\\n\\d{2} \\w{3} \\d{4}\\n.*"));
         ((RecyclerView) rewards.findViewById(R.id.recycler)).scrollToPosition(1);
         Rewards.idleUntil("the other merchant's card", () -> Rewards.texts(rewards).contains("Bookworm") && Rewards.texts(rewards).contains("1 / 5"));
     }

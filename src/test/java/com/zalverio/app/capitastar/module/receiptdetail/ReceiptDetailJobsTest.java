@@ -78,6 +78,8 @@ public class ReceiptDetailJobsTest {
         day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ((EditText) form.getView().findViewById(R.id.edt_appeal_amount)).setText("35.8");
         Member.waitUntil("the form ready", detail::isContentEnabled);
+        String shown = Member.texts(form.getView());
+        assertEquals(shown, shown.indexOf("35.8"), shown.lastIndexOf("35.8"));
         form.getView().findViewById(R.id.rl_appeal_submit).performClick();
 
         JsonObject receipt = receipt(receiptNo);
