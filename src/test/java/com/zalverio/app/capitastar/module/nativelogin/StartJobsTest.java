@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -90,6 +91,8 @@ public class StartJobsTest {
         assertTrue(sso.findViewById(R.id.sso_cs_logo).isShown());
         runUntil(sso, "the landing", () -> Login.current(sso) instanceof LandingPageFragment && Login.current(sso).isResumed());
         assertTrue(Member.texts(sso).contains("Browse as guest"));
+        // The landing is added over the splash and covers it: the splash's logo is not drawn under the welcome title.
+        assertEquals(PixelFormat.OPAQUE, Login.current(sso).getView().getBackground().getOpacity());
     }
 
     @Test
