@@ -40,7 +40,7 @@ public class ProfileScreensTest {
     public void myAccountShowsTheProfileAndTheEcvs() {
         Member.logIn("meiling.tan@example.com");
         YourAccountActivity activity = Robolectric.buildActivity(YourAccountActivity.class).setup().get();
-        waitUntil("the account", () -> texts(activity).contains("ECV0000000001"));
+        waitUntil("the profile and the eCVs", () -> texts(activity).contains("Mei Ling Tan") && texts(activity).contains("ECV0000000001"));
         String shown = texts(activity);
         assertTrue(shown, shown.contains("Name\nMei Ling Tan\nMember number\nC100000001\nEmail\nmeiling.tan@example.com\n"));
         assertTrue(shown, shown.contains("ECV0000000001\n$50.00\nExpiry date: 31 Dec 2099"));
