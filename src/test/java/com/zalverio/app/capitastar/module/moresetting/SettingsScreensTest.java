@@ -83,7 +83,7 @@ public class SettingsScreensTest {
     public void marketingPreferencesAreSavedOnTheProfile() {
         Member member = Member.logIn("weijie.lim@example.com");
         MarketingCommunicationActivity activity = Robolectric.buildActivity(MarketingCommunicationActivity.class).setup().get();
-        waitUntil("the profile", () -> shadowOf(activity).getNextStartedActivity() == null && member.record.has("fToken"));
+        waitUntil("the profile", () -> shadowOf(activity).getNextStartedActivity() == null && activity.findViewById(R.id.profile_progressbar_space).getVisibility() == android.view.View.GONE);
         CompoundButton sms = activity.findViewById(R.id.more_setting_switch_sms);
         boolean wanted = !sms.isChecked();
         sms.setChecked(wanted);
