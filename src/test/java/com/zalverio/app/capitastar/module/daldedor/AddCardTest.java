@@ -18,6 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.managers.EncryptManager;
+import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.addcardgatewaympgs.view.MPGSAddCardAndPurchaseActivity;
 import com.zalverio.app.capitastar.module.addcardgatewaympgs.view.MPGSTermsAndConditionsActivity;
 import com.zalverio.app.capitastar.module.daldedor.view.DaldeDorResultActivity;
@@ -81,6 +82,8 @@ public class AddCardTest {
         for (Fragment f : methods.getSupportFragmentManager().getFragments()) {
             if (f instanceof ECVPurchaseTabFragment) toAdd = f.getView().findViewById(R.id.rv_unlock_payment);
         }
+        RecyclerView list = toAdd;
+        Member.waitUntil("the cards to add", () -> list.getAdapter().getItemCount() > 0);
         for (int position = 0; position < toAdd.getAdapter().getItemCount(); position++) {
             toAdd.scrollToPosition(position);
             EcvScreens.idle(100);

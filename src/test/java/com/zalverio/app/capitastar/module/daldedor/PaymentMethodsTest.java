@@ -64,7 +64,9 @@ public class PaymentMethodsTest {
         EcvScreens.logIn(PRIYA);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentMethodsActivity.class);
         intent.putExtra("paymentTabKey", PaymentMethodsActivity.PaymentTab.ECV_PURCHASE.ordinal());
-        return EcvScreens.start(PaymentMethodsActivity.class, intent);
+        PaymentMethodsActivity screen = EcvScreens.start(PaymentMethodsActivity.class, intent);
+        Member.waitUntil("the saved cards", () -> savedCards(screen).getAdapter().getItemCount() == 2);
+        return screen;
     }
 
     private static JsonObject card(String refToken) {
@@ -151,7 +153,7 @@ public class PaymentMethodsTest {
         CardDetailsDialogFragment master = details(screen);
         ((CompoundButton) master.getView().findViewById(R.id.sb_set_default_card_button)).setChecked(true);
         confirm(screen, R.string.payment_card_detail_dialog_action_set_default);
-        assertTrue(card("tok_master_5555").get("isPrimary").getAsBoolean());
+        Member.waitUntil("the new default on the server", () -> card("tok_master_5555").get("isPrimary").getAsBoolean());
         assertFalse(card("tok_visa_4242").get("isPrimary").getAsBoolean());
         master.dismissAllowingStateLoss();
         EcvScreens.idle(500);
@@ -159,7 +161,7 @@ public class PaymentMethodsTest {
         tapCard(screen, "4242");
         details(screen).getView().findViewById(R.id.btn_remove_card).performClick();
         confirm(screen, R.string.payment_card_detail_dialog_action_remove_card);
-        assertEquals(null, card("tok_visa_4242"));
+        Member.waitUntil("the card removed on the server", () -> card("tok_visa_4242") == null);
         assertEquals(1, EcvScreens.member(PRIYA).getAsJsonArray("cards").size());
     }
 
