@@ -18,6 +18,7 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.view.GiftingECVInputAmo
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ProcessingCapitaVoucherActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.RecipientGiftDetailsActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.RecipientSelectionActivity;
+import com.zalverio.app.capitastar.module.user.UserManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,6 +47,7 @@ public class GiftEcvTest {
         JsonArray ecvs = member.getAsJsonArray("ecvs");
         int held = ecvs.size();
         long stars = starDollars(member);
+        Member.waitUntil("her STAR$ balance", () -> UserManager.getInstance().hasStarCache());
 
         BuyECapitaVoucherActivity hub = EcvScreens.start(BuyECapitaVoucherActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BuyECapitaVoucherActivity.class));

@@ -265,6 +265,7 @@ public class PayEcvTest {
         JsonObject shopper = shopperWithEcv("On");
         shopper.getAsJsonArray("starDollars").add(lot(15000));
         EcvScreens.logIn(SHOPPER);
+        Member.waitUntil("the STAR$ balance", () -> UserManager.getInstance().getStarBalance() == 15080);
         BurnECVMilaRelCodeActivity scanner = EcvScreens.start(BurnECVMilaRelCodeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BurnECVMilaRelCodeActivity.class));
         decode(scanner.findViewById(R.id.decoratedBarcodeView), "CSPAY:M-PS-0101");
