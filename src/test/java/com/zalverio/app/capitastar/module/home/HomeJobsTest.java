@@ -93,6 +93,8 @@ public class HomeJobsTest {
     @Test
     public void homeShowsTheMembersNameBalancesFeedAndTabs() throws Exception {
         HomeActivity home = logInAndOpenHome(newMember(new int[][]{{10, 700}, {200, 500}}, 35.5));
+        // The STAR$ and the eCV balances come by calls of their own.
+        Member.waitUntil("both balances", () -> ticker(home, R.id.txt_star_dollar).matches(".*\\d.*") && ticker(home, R.id.txt_ecv_amount).matches(".*\\d.*"));
 
         assertEquals("Hi, Mei", text(home, R.id.toolbar_user_name));
         assertEquals("1,200", ticker(home, R.id.txt_star_dollar));
@@ -168,6 +170,8 @@ public class HomeJobsTest {
 
         Fragment summary = shownFragment(home);
         assertTrue(summary instanceof ParentYourBalanceSummaryFragment);
+        // The balance and the lots' expiry come by calls of their own.
+        Member.waitUntil("the balance and the expiring lots", () -> texts(summary.getView()).contains("1,200") && texts(summary.getView()).contains("700"));
         List<String> shown = texts(summary.getView());
         assertTrue(shown.toString(), shown.contains("1,200"));
         assertTrue(shown.toString(), shown.contains("700"));
@@ -175,6 +179,9 @@ public class HomeJobsTest {
 
         home = logInAndOpenHome(newMember(new int[0][], 0));
         tap(home.findViewById(R.id.container_section_star));
+        HomeActivity empty = home;
+        Member.waitUntil("the empty wallet", () -> shownFragment(empty).getChildFragmentManager().findFragmentById(R.id.container_fragments)
+                instanceof ContainerBalanceSummaryEmptyFragment);
         assertTrue(shownFragment(home).getChildFragmentManager().findFragmentById(R.id.container_fragments)
                 instanceof ContainerBalanceSummaryEmptyFragment);
         // Its eCV page lists the shortcuts its presenter gives (the configs' or the bundled ones).
@@ -192,6 +199,7 @@ public class HomeJobsTest {
         assertEquals(StarDollarExpiryDetailsActivity.class.getName(), details.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(StarDollarExpiryDetailsActivity.class, details).setup().get();
         settle();
+        Member.waitUntil("the lots", () -> texts(screen.getWindow().getDecorView()).contains("300"));
         List<String> shown = texts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("300") && shown.contains(day(LocalDate.now().plusDays(100))));
     }
@@ -281,6 +289,7 @@ public class HomeJobsTest {
         tap(home.findViewById(R.id.container_section_ecv));
         // The eCV tab sums up the two soonest to expire; "see more" opens them all.
         View seeMore = fragment(shownFragment(home).getChildFragmentManager(), ECVYourBalanceSummaryFragment.class).getView().findViewById(R.id.text_see_more);
+        Member.waitUntil("the eCV summary", () -> seeMore.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, seeMore.getVisibility());
         tap(seeMore);
 
@@ -289,6 +298,7 @@ public class HomeJobsTest {
         Activity screen = Robolectric.buildActivity(ECapitaAllDetailActivity.class, all).setup().get();
         settle();
         RecyclerView list = screen.findViewById(R.id.rcv_self_all_detail);
+        Member.waitUntil("the eCVs", () -> list.getAdapter().getItemCount() > 0);
         assertNotNull(inList(list, "S$20.00"));
         assertNotNull(inList(list, "S$35.50"));
         assertNotNull(inList(list, "S$12.25"));
@@ -306,6 +316,7 @@ public class HomeJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), ECapitaAllDetailActivity.class)).setup().get();
         settle();
         RecyclerView list = screen.findViewById(R.id.rcv_self_all_detail);
+        Member.waitUntil("the first page", () -> list.getAdapter().getItemCount() >= 20);
         assertEquals(20, list.getAdapter().getItemCount());
         // The voucher expiring within the configured days (30 by default) shows its expiry marked.
         TextView soon = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_expiry_capita_voucher_detail_v2);
@@ -317,6 +328,7 @@ public class HomeJobsTest {
         androidx.core.widget.NestedScrollView scroll = screen.findViewById(R.id.self_all_detail_scroll_container);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         settle();
+        Member.waitUntil("the next page", () -> list.getAdapter().getItemCount() > 20);
         assertEquals(25, list.getAdapter().getItemCount());
     }
 
@@ -327,6 +339,7 @@ public class HomeJobsTest {
         // The log-in screen asks home for its popup ads.
         SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "SHOW_ADS", true);
         HomeActivity home = open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        Member.waitUntil("the popup ad", () -> home.findViewById(R.id.home_ads_wrapper).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_ads_wrapper).getVisibility());
         tap(home.findViewById(R.id.ads_image));
         assertEquals(View.GONE, home.findViewById(R.id.home_ads_wrapper).getVisibility());
@@ -418,6 +431,7 @@ public class HomeJobsTest {
         SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", true);
         SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "SHOW_ADS", true);
         HomeActivity home = open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        Member.waitUntil("the popup ad", () -> home.findViewById(R.id.home_ads_wrapper).getVisibility() == View.VISIBLE);
         openDrawer(home);
 
         home.onBackPressed();
@@ -617,7 +631,9 @@ public class HomeJobsTest {
     }
 
     private static void tapDrawerItem(HomeActivity home, String title) throws InterruptedException {
-        tap(inList(home.findViewById(R.id.recycler_scrollable_section), title));
+        RecyclerView items = home.findViewById(R.id.recycler_scrollable_section);
+        Member.waitUntil("the drawer's items", () -> items.getAdapter().getItemCount() > 0);
+        tap(inList(items, title));
     }
 
     private static Fragment shownFragment(HomeActivity home) {
