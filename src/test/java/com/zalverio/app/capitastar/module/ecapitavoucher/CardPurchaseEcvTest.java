@@ -10,10 +10,12 @@ import com.capitamallsasia.capitastar.R;
 import com.google.gson.JsonArray;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.managers.EncryptManager;
+import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.addcardgatewaympgs.view.MPGSAddCardAndPurchaseActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.BuyECapitaVoucherActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECVProcessingResultActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECapitaVoucherAmountActivity;
+import com.zalverio.app.capitastar.utils.data.StarPayCardUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,10 +54,12 @@ public class CardPurchaseEcvTest {
     private static MPGSAddCardAndPurchaseActivity payWithSavedVisa() {
         EcvScreens.member(GiftEcvTest.PRIYA).addProperty("ecvTermsAccepted", true);
         EcvScreens.logIn(GiftEcvTest.PRIYA);
+        Member.waitUntil("her saved card", () -> !StarPayCardUtils.loadStoredCards().isEmpty());
         BuyECapitaVoucherActivity hub = EcvScreens.start(BuyECapitaVoucherActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BuyECapitaVoucherActivity.class));
         hub.findViewById(R.id.buy_ecv_btn_buy_for_me).performClick();
         ECapitaVoucherAmountActivity amount = EcvScreens.next(hub, ECapitaVoucherAmountActivity.class);
+        Member.waitUntil("the fee", () -> amount.findViewById(R.id.container_loading).isShown()); // the fee call's answer shows it
         String shown = EcvScreens.texts(amount);
         org.junit.Assert.assertTrue("her default card is the one offered: " + shown, shown.contains("4242"));
         amount.findViewById(R.id.btn_next).performClick();

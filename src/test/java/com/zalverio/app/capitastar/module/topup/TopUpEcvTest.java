@@ -63,6 +63,8 @@ public class TopUpEcvTest {
         EcvScreens.idle(1000);
         shownInTopUp(scanner, R.id.btn_next).performClick();
         EcvScreens.idle(1500);
+        Member.waitUntil("the payable amount, 20 less the 2% discount", () -> EcvScreens.texts(((TopupDialogFragment) scanner.getSupportFragmentManager()
+                .findFragmentByTag("top_up_dialog_fragment")).getDialog().getWindow().getDecorView()).contains("19.60"));
         String summary = EcvScreens.texts(((TopupDialogFragment) scanner.getSupportFragmentManager().findFragmentByTag("top_up_dialog_fragment")).getDialog().getWindow().getDecorView());
         assertTrue(summary, summary.contains("DBS PayLah"));
         shownInTopUp(scanner, R.id.btn_topup).performClick();
