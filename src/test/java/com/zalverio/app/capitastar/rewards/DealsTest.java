@@ -292,9 +292,12 @@ public class DealsTest {
     public void aDealListLinkOpensTheCategorysTabOrTheMallsDeals() {
         ActivityController<HomeActivity> home = openHome();
         // The app's configs name the categories; each is a tab after "All".
-        DealScreenFragment page = follow(home, dealListLink("Food", null, null));
-        waitForDeals(page, "$5 eCapitaVoucher", "1-for-1 Kopi");
+        follow(home, dealListLink("Food", null, null));
         ViewPager tabs = home.get().getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.view_pager);
+        // "All" may show its deals before the list moves to the category's tab: the tab's page is read once it is shown.
+        Rewards.idleUntil("the category's tab", () -> tabs.getCurrentItem() == 1);
+        DealScreenFragment page = page(home);
+        waitForDeals(page, "$5 eCapitaVoucher", "1-for-1 Kopi");
         assertEquals(Arrays.asList("All", "Food", "Lifestyle"), Arrays.asList(tabs.getAdapter().getPageTitle(0), tabs.getAdapter().getPageTitle(1), tabs.getAdapter().getPageTitle(2)).stream().map(String::valueOf).collect(java.util.stream.Collectors.toList()));
         assertEquals(1, tabs.getCurrentItem());
 
