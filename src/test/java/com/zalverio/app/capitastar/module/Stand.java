@@ -40,8 +40,11 @@ public final class Stand {
             @Override
             protected void after() {
                 synchronized (Member.state()) {
+                    // Access tokens issued meanwhile stay issued: the app keeps its token (in its preferences) for the tests after.
+                    JsonElement tokens = Member.state().get("accessTokens");
                     for (String key : new ArrayList<>(Member.state().keySet())) Member.state().remove(key);
                     for (Map.Entry<String, JsonElement> e : before.entrySet()) Member.state().add(e.getKey(), e.getValue());
+                    if (tokens != null) Member.state().add("accessTokens", tokens);
                 }
                 Member.forget();
             }

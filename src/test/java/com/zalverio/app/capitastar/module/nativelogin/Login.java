@@ -98,8 +98,11 @@ final class Login {
                 logOut();
                 JsonObject state = Member.state();
                 synchronized (state) {
+                    // Access tokens issued meanwhile stay issued: the app keeps its token (in its preferences) for the tests after.
+                    JsonElement tokens = state.get("accessTokens");
                     for (String key : new java.util.ArrayList<>(state.keySet())) state.remove(key);
                     for (Map.Entry<String, JsonElement> e : before.entrySet()) state.add(e.getKey(), e.getValue());
+                    if (tokens != null) state.add("accessTokens", tokens);
                 }
                 Member.forget();
             }
