@@ -95,10 +95,9 @@ public final class PayEndpoints {
             String memberNumber = str(session, "memberNumber");
             JsonObject member = LoginEndpoints.membersWhere(state, m -> memberNumber.equals(str(m, "memberNumber"))).get(0);
             try {
-                JsonObject outcome = pay(state, member, merchantById(state, str(session, "merchantUserId")),
+                JsonObject outcome = pay(state, member, merchantById(state, str(session, "merchantUserId")), session.get("amount").getAsDouble(),
                         session.get("ecvAmount").getAsDouble(), num(session, "starDollarAmount"), str(session, "sessionKey"));
-                // The code's amount stays the whole payment (the outcome's is its eCV part).
-                for (Map.Entry<String, JsonElement> e : outcome.entrySet()) if (!e.getKey().equals("amount")) session.add(e.getKey(), e.getValue());
+                for (Map.Entry<String, JsonElement> e : outcome.entrySet()) session.add(e.getKey(), e.getValue());
                 session.addProperty("status", "TRANSACTION_COMPLETED");
             } catch (BackendServer.Failure f) {
                 session.addProperty("status", "TRANSACTION_INSUFFICIENT_BALANCE");
@@ -137,7 +136,7 @@ public final class PayEndpoints {
     static JsonElement burn(BackendServer.Request r) throws BackendServer.Failure {
         JsonObject member = EcvEndpoints.member(r);
         double amount = r.body.has("amount") ? r.body.get("amount").getAsDouble() : 0;
-        return burn(r, member, amount, 0);
+        return burn(r, member, amount, amount, 0);
     }
 
     /** Pays a shop from eCV and STAR$: the STAR$ part must be worth what is left after the eCV part, at the rate sent. */
@@ -150,7 +149,7 @@ public final class PayEndpoints {
         if (starDollars != BigDecimal.valueOf(amount - ecvAmount).multiply(BigDecimal.valueOf(rate)).setScale(0, RoundingMode.HALF_UP).longValue()) {
             throw fail(400, EcvEndpoints.AMOUNT_OUT_OF_RANGE, "STAR$ amount does not match");
         }
-        return burn(r, member, ecvAmount, starDollars);
+        return burn(r, member, amount, ecvAmount, starDollars);
     }
 
     /** A code for the cashier to scan, for the amounts asked: valid a minute. */
@@ -233,7 +232,7 @@ public final class PayEndpoints {
     }
 
     /** A payment of a scanned shop's session, once per idempotency key. */
-    static JsonElement burn(BackendServer.Request r, JsonObject member, double ecvAmount, long starDollars) throws BackendServer.Failure {
+    static JsonElement burn(BackendServer.Request r, JsonObject member, double amount, double ecvAmount, long starDollars) throws BackendServer.Failure {
         String key = str(r.body, "idempotencyKey");
         JsonObject done = key == null ? null : obj(table(r.state, "ecvPayments"), key);
         if (done != null) return done;
@@ -242,9 +241,7 @@ public final class PayEndpoints {
                 || !String.valueOf(str(r.body, "merchantUserId")).equals(str(session, "merchantUserId"))) {
             throw fail(400, INVALID_CODE, "Unknown payment session");
         }
-        JsonObject answer = pay(r.state, member, merchantById(r.state, str(session, "merchantUserId")), ecvAmount, starDollars, key);
-        // The v2 burn's amount is the whole payment: the eCV part and the STAR$ at the rate the request used.
-        if (starDollars > 0) answer.addProperty("amount", BigDecimal.valueOf(ecvAmount).add(BigDecimal.valueOf(starDollars).divide(BigDecimal.valueOf(num(r.body, "convertRate")), 2, RoundingMode.HALF_UP)).doubleValue());
+        JsonObject answer = pay(r.state, member, merchantById(r.state, str(session, "merchantUserId")), amount, ecvAmount, starDollars, key);
         answer.addProperty("status", "success");
         table(r.state, "ecvPaySessions").remove(str(r.body, "sessionKey"));
         if (key != null) table(r.state, "ecvPayments").add(key, answer);
@@ -253,10 +250,11 @@ public final class PayEndpoints {
 
     /**
      * Spends the amounts: eCV from the member's own-use eCVs, the soonest expiring first, and
-     * STAR$ from the member's lots. Refused when either balance is short, the amount is not
-     * positive or the shop's denomination rule is broken (a block of five: whole multiples of 5).
+     * STAR$ from the member's lots; the answer's amount is the whole payment. Refused when either
+     * balance is short, the amount is not positive or the shop's denomination rule is broken (a
+     * block of five: whole multiples of 5).
      */
-    static JsonObject pay(JsonObject state, JsonObject member, JsonObject merchant, double ecvAmount, long starDollars, String key) throws BackendServer.Failure {
+    static JsonObject pay(JsonObject state, JsonObject member, JsonObject merchant, double amount, double ecvAmount, long starDollars, String key) throws BackendServer.Failure {
         if (ecvAmount <= 0 && starDollars <= 0) throw fail(400, EcvEndpoints.AMOUNT_OUT_OF_RANGE, "Amount out of range");
         if ("blockOfFiveDollar".equals(str(merchant, "ecvUtilisationDenomination")) && ecvAmount % 5 != 0) {
             throw fail(400, 148710, "eCV accepted in blocks of five dollars only");
@@ -269,7 +267,7 @@ public final class PayEndpoints {
         answer.addProperty("transactionNo", "B" + digits(11));
         answer.addProperty("burntDateTime", LocalDateTime.now().withNano(0).toString());
         if (key != null) answer.addProperty("idempotencyKey", key);
-        answer.addProperty("amount", ecvAmount);
+        answer.addProperty("amount", amount);
         answer.addProperty("ecvAmount", ecvAmount);
         answer.addProperty("starDollarAmount", starDollars);
         answer.add("merchantInfo", merchantInfo(merchant));
