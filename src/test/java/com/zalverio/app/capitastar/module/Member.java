@@ -92,6 +92,20 @@ public final class Member {
         }
     }
 
+    /**
+     * Puts the stand-in's state back as it was (a copy taken before a test). The access tokens issued
+     * meanwhile stay issued: the app keeps its token (in its preferences) for the tests after.
+     */
+    public static void restore(JsonObject before) {
+        JsonObject state = state();
+        synchronized (state) {
+            JsonElement tokens = state.get("accessTokens");
+            for (String key : new java.util.ArrayList<>(state.keySet())) state.remove(key);
+            for (java.util.Map.Entry<String, JsonElement> e : before.entrySet()) state.add(e.getKey(), e.getValue());
+            if (tokens != null) state.add("accessTokens", tokens);
+        }
+    }
+
     /** Runs the main looper (and real time, for the app's network calls) until the condition holds. */
     public static void waitUntil(String what, BooleanSupplier condition) {
         // At least 300 steps of the app's clock and 30 s of the machine's, for background threads on a busy machine.

@@ -10,14 +10,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
-
-import java.util.ArrayList;
-import java.util.Map;
 
 /** What the tests of jobs I, J and K share: the stand-in's state put back after each test, and taps on a list's row by its text. */
 public final class Stand {
@@ -39,13 +35,7 @@ public final class Stand {
 
             @Override
             protected void after() {
-                synchronized (Member.state()) {
-                    // Access tokens issued meanwhile stay issued: the app keeps its token (in its preferences) for the tests after.
-                    JsonElement tokens = Member.state().get("accessTokens");
-                    for (String key : new ArrayList<>(Member.state().keySet())) Member.state().remove(key);
-                    for (Map.Entry<String, JsonElement> e : before.entrySet()) Member.state().add(e.getKey(), e.getValue());
-                    if (tokens != null) Member.state().add("accessTokens", tokens);
-                }
+                Member.restore(before);
                 Member.forget();
             }
         };

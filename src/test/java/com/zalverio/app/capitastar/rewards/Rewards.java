@@ -45,13 +45,7 @@ final class Rewards {
 
             @Override
             protected void after() {
-                synchronized (state()) {
-                    // Access tokens issued meanwhile stay issued: the app keeps its token (in its preferences) for the tests after.
-                    JsonElement tokens = state().get("accessTokens");
-                    for (String key : new java.util.ArrayList<>(state().keySet())) state().remove(key);
-                    for (java.util.Map.Entry<String, JsonElement> e : before.entrySet()) state().add(e.getKey(), e.getValue());
-                    if (tokens != null) state().add("accessTokens", tokens);
-                }
+                Member.restore(before);
                 Member.forget();
             }
         };

@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.capitamallsasia.capitastar.R;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.managers.WelcomeConfigManager;
 import com.zalverio.app.capitastar.module.Member;
@@ -96,14 +95,7 @@ final class Login {
             @Override
             protected void after() {
                 logOut();
-                JsonObject state = Member.state();
-                synchronized (state) {
-                    // Access tokens issued meanwhile stay issued: the app keeps its token (in its preferences) for the tests after.
-                    JsonElement tokens = state.get("accessTokens");
-                    for (String key : new java.util.ArrayList<>(state.keySet())) state.remove(key);
-                    for (Map.Entry<String, JsonElement> e : before.entrySet()) state.add(e.getKey(), e.getValue());
-                    if (tokens != null) state.add("accessTokens", tokens);
-                }
+                Member.restore(before);
                 Member.forget();
             }
         };
