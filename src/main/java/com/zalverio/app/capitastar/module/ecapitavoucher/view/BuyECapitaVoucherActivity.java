@@ -48,10 +48,10 @@ public class BuyECapitaVoucherActivity extends FragmentHostActivity
     private static final String KEY_SELECT_BUY_MODE = "KEY_SELECT_BUY_MODE";
     /**
      * The two request codes only tell onActivityResult which amount screen follows the terms
-     * screen.
+     * screen (here, and in HomeActivity for the eCV purchase links).
      */
-    private static final int REQUEST_CODE_TERM_AND_CONDITION_SELF_USE = 112;
-    private static final int REQUEST_CODE_TERM_AND_CONDITION_FOR_OTHER = 111;
+    public static final int REQUEST_CODE_TERM_AND_CONDITION_SELF_USE = 112;
+    public static final int REQUEST_CODE_TERM_AND_CONDITION_FOR_OTHER = 111;
     @Inject
     OurPartnerContract presenter;
     @BindView(R.id.buy_ecv_banner)

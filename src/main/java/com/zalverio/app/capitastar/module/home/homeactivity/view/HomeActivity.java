@@ -33,6 +33,7 @@ import com.zalverio.app.capitastar.managers.RewardNotificationManager;
 import com.zalverio.app.capitastar.module.campaigndetail.view.CampaignDetailActivity;
 import com.zalverio.app.capitastar.module.dealdetail.view.DealDetailMainActivity;
 import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.MainDealFragment;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.BuyECapitaVoucherActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECapitaVoucherAmountActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.GiftingECVInputAmountActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.TermsAndConditionsCapitaVoucherActivity;
@@ -92,10 +93,6 @@ import util.common.ComponentProvider;
  */
 public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, HomeFragment.HomePresenter,
         BottomBarView.BottomBarListener, BaseCapitaDrawerActivity.DrawerListener, BackHandlingFragment.ParentCallback {
-
-    /** The purchase hub's request codes for the eCV terms: which amount screen follows them. */
-    private static final int REQUEST_CODE_TERM_AND_CONDITION_SELF_USE = 112;
-    private static final int REQUEST_CODE_TERM_AND_CONDITION_FOR_OTHER = 111;
 
     RelativeLayout mHomeAdsWrapper;
     View mAdsWrapper;
@@ -477,7 +474,7 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
                 SharePreferenceUtils.saveString(this, "KEY_SELECT_BUY_MODE", gift ? "FOR_OTHER" : "SELF_USE");
                 if (!VoucherBalanceUtils.shouldShowTermsAndConditions(this)) {
                     startActivityForResult(new Intent(this, TermsAndConditionsCapitaVoucherActivity.class).putExtra("show_join_term_and_condition",
-                            !AppConfigHelper.hasStarPayCards(this)), gift ? REQUEST_CODE_TERM_AND_CONDITION_FOR_OTHER : REQUEST_CODE_TERM_AND_CONDITION_SELF_USE);
+                            !AppConfigHelper.hasStarPayCards(this)), gift ? BuyECapitaVoucherActivity.REQUEST_CODE_TERM_AND_CONDITION_FOR_OTHER : BuyECapitaVoucherActivity.REQUEST_CODE_TERM_AND_CONDITION_SELF_USE);
                     return true;
                 }
                 startActivity(new Intent(this, gift ? GiftingECVInputAmountActivity.class : ECapitaVoucherAmountActivity.class));
@@ -491,8 +488,8 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The eCV terms asked for by a link, accepted: the amount screen that the link named.
-        if (resultCode == RESULT_OK && (requestCode == REQUEST_CODE_TERM_AND_CONDITION_FOR_OTHER || requestCode == REQUEST_CODE_TERM_AND_CONDITION_SELF_USE)) {
-            startActivity(new Intent(this, requestCode == REQUEST_CODE_TERM_AND_CONDITION_FOR_OTHER ? GiftingECVInputAmountActivity.class : ECapitaVoucherAmountActivity.class));
+        if (resultCode == RESULT_OK && (requestCode == BuyECapitaVoucherActivity.REQUEST_CODE_TERM_AND_CONDITION_FOR_OTHER || requestCode == BuyECapitaVoucherActivity.REQUEST_CODE_TERM_AND_CONDITION_SELF_USE)) {
+            startActivity(new Intent(this, requestCode == BuyECapitaVoucherActivity.REQUEST_CODE_TERM_AND_CONDITION_FOR_OTHER ? GiftingECVInputAmountActivity.class : ECapitaVoucherAmountActivity.class));
         }
     }
 
