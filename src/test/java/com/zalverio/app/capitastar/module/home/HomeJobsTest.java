@@ -437,7 +437,10 @@ public class HomeJobsTest {
         ((CheckBox) terms.findViewById(R.id.capita_voucher_term_conditions_cb_term_condition)).setChecked(true);
         tap(terms.findViewById(R.id.capita_voucher_terms_conditions_rl_add_card));
         shadowOf(home).receiveResult(termsIntent, shadowOf(terms).getResultCode(), null);
-        assertEquals(GiftingECVInputAmountActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent amountIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(GiftingECVInputAmountActivity.class.getName(), amountIntent.getComponent().getClassName());
+        GiftingECVInputAmountActivity amount = Robolectric.buildActivity(GiftingECVInputAmountActivity.class, amountIntent).setup().get();
+        assertTrue(Member.texts(amount).contains(amount.getString(R.string.gifting_ecv_screen_title)));
         // ...and once they are accepted, that screen directly.
         Member.record(email).addProperty("ecvTermsAccepted", true);
         controller.pause().resume();
