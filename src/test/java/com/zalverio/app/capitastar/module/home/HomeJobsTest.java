@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -74,6 +75,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -168,6 +170,8 @@ public class HomeJobsTest {
     }
 
     @Test
+    // A phone's screen: Robolectric's default one is shorter and leaves the lots under the header a few pixels.
+    @Config(qualifiers = "w360dp-h640dp")
     public void theBalanceSummaryShowsTheServersFiguresAndAnEmptyWalletItsEmptyScreen() throws Exception {
         HomeActivity home = logInAndOpenHome(newMember(new int[][]{{10, 700}, {200, 500}}, 35.5));
         tap(home.findViewById(R.id.container_section_star));
@@ -182,6 +186,17 @@ public class HomeJobsTest {
         assertTrue(shown.toString(), shown.contains("1,200"));
         assertTrue(shown.toString(), shown.contains("700"));
         assertTrue(shown.toString(), shown.contains(day(LocalDate.now().plusDays(10))));
+        // Each is laid out inside the window with its full height (not 0 px): the header's figures above the lots, which
+        // get the height the header leaves. The pager's scroll to the STAR$ page runs on frames, stepped here.
+        View pager = summary.getView().findViewById(R.id.view_pager);
+        for (String figure : new String[]{"1,200", "700", day(LocalDate.now().plusDays(10))}) {
+            View laidOut = withText(summary.getView(), figure);
+            Member.waitUntil(figure + " whole in the window", () -> {
+                pager.computeScroll();
+                Rect inWindow = new Rect();
+                return laidOut.getGlobalVisibleRect(inWindow) && inWindow.height() == laidOut.getHeight();
+            });
+        }
 
         home = logInAndOpenHome(newMember(new int[0][], 0));
         tap(home.findViewById(R.id.container_section_star));
