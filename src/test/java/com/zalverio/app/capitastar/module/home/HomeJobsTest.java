@@ -1,6 +1,7 @@
 package com.zalverio.app.capitastar.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -74,6 +76,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -493,31 +496,44 @@ public class HomeJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the cards' texts take the sizes they have on a device
     public void coachMarksShowOnceAfterTheFirstLogIn() throws Exception {
         logIn(newMember(new int[][]{{30, 100}}));
-        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", false);
         Member.loadAppConfigs();
-        HomeActivity home = open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        View onboard = home.findViewById(R.id.container_onboard_screen);
-        // The steps: earning STAR$ (the Scan receipt tab), the feed's shortcuts, paying (the Pay tab).
-        int[] titles = {R.string.on_boarding_showcase_4_title, R.string.on_boarding_showcase_1_title, R.string.on_boarding_showcase_3_title};
-        for (int step = 0; step < titles.length; step++) {
-            assertEquals(View.VISIBLE, onboard.getVisibility());
-            assertTrue(texts(onboard).contains(home.getString(titles[step])));
-            // The card that takes the tap reads "Next", and "Done" on the last step.
-            TextView label = onboard.findViewById(R.id.btn_next).findViewById(R.id.btn_name);
-            assertEquals(home.getString(step < titles.length - 1 ? R.string.tutorial_next : R.string.on_boarding_button_done), label.getText().toString());
-            if (step == titles.length - 1) {
-                // The last step opens the side drawer; the overlay is drawn above it.
-                slideDrawer(home);
-                assertTrue(home.getDrawerLayout().isDrawerOpen(GravityCompat.START));
-                ViewGroup root = (ViewGroup) home.getDrawerLayout().getParent();
-                assertTrue(root.indexOfChild(onboard) > root.indexOfChild(home.getDrawerLayout()));
+        // On Robolectric's default screen (320x470dp) and on larger ones, each step's card is tapped where it shows.
+        for (String screen : new String[]{"", "w360dp-h640dp", "w411dp-h891dp"}) {
+            if (!screen.isEmpty()) RuntimeEnvironment.setQualifiers(screen);
+            SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", false);
+            HomeActivity home = open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+            View onboard = home.findViewById(R.id.container_onboard_screen);
+            // The steps: earning STAR$ (the Scan receipt tab), the feed's shortcuts, paying (the drawer's Pay).
+            int[] titles = {R.string.on_boarding_showcase_4_title, R.string.on_boarding_showcase_1_title, R.string.on_boarding_showcase_3_title};
+            for (int step = 0; step < titles.length; step++) {
+                assertEquals(View.VISIBLE, onboard.getVisibility());
+                assertTrue(texts(onboard).contains(home.getString(titles[step])));
+                // The card that takes the tap reads "Next", and "Done" on the last step.
+                View next = onboard.findViewById(R.id.btn_next);
+                TextView label = next.findViewById(R.id.btn_name);
+                assertEquals(home.getString(step < titles.length - 1 ? R.string.tutorial_next : R.string.on_boarding_button_done), label.getText().toString());
+                if (step == titles.length - 1) {
+                    // The last step opens the side drawer; the overlay is drawn above it.
+                    slideDrawer(home);
+                    assertTrue(home.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+                    ViewGroup root = (ViewGroup) home.getDrawerLayout().getParent();
+                    assertTrue(root.indexOfChild(onboard) > root.indexOfChild(home.getDrawerLayout()));
+                }
+                // The whole card (title, text and button) lies inside the window.
+                View card = (View) next.getParent();
+                int[] at = new int[2];
+                card.getLocationInWindow(at);
+                assertTrue(screen + " step " + step + ": card at " + at[1], at[1] >= 0 && at[1] + card.getHeight() <= card.getRootView().getHeight());
+                touch(next);
             }
-            tap(onboard.findViewById(R.id.btn_next));
+            assertEquals(View.GONE, onboard.getVisibility());
+            slideDrawer(home);
+            assertFalse(home.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+            assertEquals(View.GONE, reopen(home).findViewById(R.id.container_onboard_screen).getVisibility());
         }
-        assertEquals(View.GONE, onboard.getVisibility());
-        assertEquals(View.GONE, reopen(home).findViewById(R.id.container_onboard_screen).getVisibility());
     }
 
     @Test
@@ -765,5 +781,22 @@ public class HomeJobsTest {
             }
         }
         return null;
+    }
+
+    /** Taps a view as a finger does: a touch at its centre, which must lie in the window, given to the window. */
+    private static void touch(View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        assertTrue(x + "," + y + " lies outside the window", x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
     }
 }

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.capitamallsasia.capitastar.R;
+import com.google.android.material.appbar.AppBarLayout;
 import com.zalverio.app.capitastar.base.BaseCapitaDrawerActivity;
 import com.zalverio.app.capitastar.customviews.campaign.ContainerStackRibbonRelativeLayout;
 import com.zalverio.app.capitastar.customviews.campaign.RibbonStackController;
@@ -661,9 +662,14 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
             });
             return;
         }
+        // The shortcuts' step puts its card below their row, so the row has to be near the top of
+        // the screen: the feed's app bar (the row leads the feed) collapses until the coach marks close.
+        AppBarLayout appBar = findViewById(R.id.appbar);
+        appBar.setExpanded(false, false);
         OverlayScreen overlay = new OverlayScreen(this);
         overlay.setContext(this);
         overlay.setCallback(() -> {
+            appBar.setExpanded(true, false);
             SharePreferenceUtils.putBoolean(this, "KEY_TUTORIAL_SHOWED", true);
             mOnboardScreen.removeAllViews();
             mOnboardScreen.setVisibility(View.GONE);
@@ -711,9 +717,28 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
         return rectOf(findViewById(R.id.recycler_home_section_shortcut));
     }
 
-    /** Target of the last coach mark: the Pay tab. */
+    /**
+     * Target of the last coach mark, which opens the side drawer: the drawer's item keyed
+     * "payments", where it is once the drawer is open (the step may come before the drawer slides).
+     */
     public RectF getPaymentMethodRect() {
-        return rectOf(mBottomBarView.getTabView(TabProvider.Tab.PAY));
+        List<NavigationDrawerModel.NavigationMenuSection> sections = getMenuSections();
+        int position = 0;
+        for (int i = 0; sections != null && i < sections.size(); i++) {
+            // The drawer's scrollable list holds the items of every section but the sticky one.
+            List<NavigationDrawerModel.NavigationMenuItem> items = sections.get(i).getItems();
+            if (items == null || "Sticky Section".equalsIgnoreCase(sections.get(i).getName())) continue;
+            for (NavigationDrawerModel.NavigationMenuItem item : items) {
+                if (DeepLinkParams.TYPE_PAYMENTS.equalsIgnoreCase(item.getKey())) {
+                    RectF rect = rectOf(getScrollableRecyclerView().getLayoutManager().findViewByPosition(position));
+                    // A closed drawer lies left of the screen by its width; an open one at 0.
+                    if (rect != null) rect.offset(-findViewById(R.id.drawer_menu).getLeft(), 0);
+                    return rect;
+                }
+                position++;
+            }
+        }
+        return null;
     }
 
     public RibbonStackController getCampaignView() {
