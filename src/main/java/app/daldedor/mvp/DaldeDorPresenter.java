@@ -223,7 +223,17 @@ public class DaldeDorPresenter implements DaldeDorView {
                         if (view == null) return;
                         view.hideProgress();
 
-                        // An empty error body returns here, before the no-network and timeout
+                        if (NetworkErrorUtils.isNoNetworkError(e)) {
+                            CommonDialogs.showNoNetworkDialog(view.getContext());
+                            return;
+                        }
+
+                        if (e instanceof SocketTimeoutException) {
+                            CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
+                            return;
+                        }
+
+                        // An empty error body returns here, after the no-network and timeout
                         // checks run.
                         String json = NetworkErrorUtils.readErrorBody(e);
 
@@ -234,16 +244,6 @@ public class DaldeDorPresenter implements DaldeDorView {
                         try {
                             Gson gson = new Gson();
                             ErrorResponse errorResponse = GsonInstrumentation.fromJson(gson, json, ErrorResponse.class);
-
-                            if (NetworkErrorUtils.isNoNetworkError(e)) {
-                                CommonDialogs.showNoNetworkDialog(view.getContext());
-                                return;
-                            }
-
-                            if (e instanceof SocketTimeoutException) {
-                                CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
-                                return;
-                            }
 
                             // Any status other than successCode gets the generic failure dialog
                             // and no callback.
@@ -261,6 +261,7 @@ public class DaldeDorPresenter implements DaldeDorView {
                             }
                         } catch (Exception ex) {
                             AppLogger.debug("Add card with mpgs gateway error");
+                            CommonDialogs.showGenericFailDialog((AppCompatActivity) view.getContext());
                             return;
                         }
 
