@@ -273,6 +273,9 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
 
             @Override
             public void onSuccess(String deviceId) {
+                if (view == null) {
+                    return;
+                }
 
                 // Credentials must exist. accessToken needs at least 10 characters and deviceId at
                 // least 3, or substring throws StringIndexOutOfBoundsException.
