@@ -124,9 +124,10 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
                                             }
                                         }
                                     } catch (Exception ex1) {
-                                        // A body that fails to parse is only logged, leaving the
-                                        // view as showLoading set it.
+                                        // A body that fails to parse is logged and reported
+                                        // to the view with showError.
                                         AppLogger.errorWithException("error", ex1);
+                                        view.showError();
                                     }
                                 }
                             }
