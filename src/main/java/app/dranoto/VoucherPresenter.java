@@ -30,11 +30,14 @@ public class VoucherPresenter implements ProfileScreenView{
 
     @Override
     public void onRetry() {
-        // Only the profile request is cancelled here. Dropping the view afterwards makes
+        // The profile and voucher requests are cancelled here. Dropping the view afterwards makes
         // showLoading, hideLoading and late profile responses do nothing until a view is set
         // again.
         if (profileSubscription != null){
             profileSubscription.unsubscribe();
+        }
+        if (voucherSubscription != null){
+            voucherSubscription.unsubscribe();
         }
 
         view = null;
