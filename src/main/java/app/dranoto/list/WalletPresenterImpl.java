@@ -185,20 +185,25 @@ public class WalletPresenterImpl
         }
         List list = response.getCouponDTOs();
         int count = FormatUtils.sizeOf(list);
-        // An empty first page ends paging and leaves the current list untouched.
+        // An empty first page ends paging. A restart clears the list, and cached items are removed.
         if ((currentPage == 0) && (count == 0))
         {
+          if (restart) {
+            WalletPresenterImpl.this.reset();
+          }
+          WalletPresenterImpl.this.vouchers.removeAll(WalletPresenterImpl.this.cachedVouchers);
+          WalletPresenterImpl.this.cachedVouchers.clear();
           WalletPresenterImpl.this.endReached = true;
           WalletPresenterImpl.this.hasNextPage = response.isVoucherRegionElse();
           WalletPresenterImpl.this.view.showContent();
           return;
         }
-        WalletPresenterImpl.this.loadedOnce = true;
         // A restart clears everything, page included, only once data has arrived, so the old list
         // stays visible until then.
         if (restart) {
           WalletPresenterImpl.this.reset();
         }
+        WalletPresenterImpl.this.loadedOnce = true;
         WalletPresenterImpl.this.hasNextPage = response.isVoucherRegionElse();
         // Cached items are replaced by the live page, not duplicated. removeAll matches them by
         // equals().
@@ -207,7 +212,9 @@ public class WalletPresenterImpl
           WalletPresenterImpl.this.vouchers.removeAll(WalletPresenterImpl.this.cachedVouchers);
           WalletPresenterImpl.this.cachedVouchers.clear();
         }
-        WalletPresenterImpl.this.vouchers.addAll(list);
+        if (list != null) {
+          WalletPresenterImpl.this.vouchers.addAll(list);
+        }
         WalletPresenterImpl.this.view.showRetryButton();
         // Paging advances only on a full page of 20. After a restart, reset sets page to 0, so a
         // full page leaves it at 1.
