@@ -310,9 +310,8 @@ public class HistoryPresenterImpl implements HistoryPresenter {
                     markLastItemLoading();
                     // Remembered so handleResult can swap these entries for the server's copy.
                     cachedItems.addAll(wrappedSection);
-                    // Here the filtered count decides, whereas handleResult uses the raw array
-                    // size.
-                    hasMore = tempData.size() == PAGE_SIZE;
+                    // As in handleResult, the raw array size decides.
+                    hasMore = fetchedCount == PAGE_SIZE;
                 }
                 view.showEmptyState();
             }
