@@ -572,11 +572,12 @@ public class HomePresenter implements HomeActivityPresenter {
                 // file, any other country code the Singapore one. Only this default opens its
                 // first section expanded.
                 InputStream inputStream = UserManager.getInstance().getUser().getCountryCode().equals("MY") ? view.getContext().getResources().openRawResource(R.raw.default_data_drawer_my) : view.getContext().getResources().openRawResource(R.raw.default_data_drawer_sg);
-                InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
-                NavigationDrawerModel navigationDrawerModel = GsonInstrumentation.fromJson(new Gson(), reader, NavigationDrawerModel.class);
-                if (navigationDrawerModel != null) {
-                    drawerItems = navigationDrawerModel.getSections();
-                    ((NavigationDrawerModel.NavigationMenuSection) drawerItems.get(0)).setExpanded(true);
+                try (InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8)) {
+                    NavigationDrawerModel navigationDrawerModel = GsonInstrumentation.fromJson(new Gson(), reader, NavigationDrawerModel.class);
+                    if (navigationDrawerModel != null) {
+                        drawerItems = navigationDrawerModel.getSections();
+                        ((NavigationDrawerModel.NavigationMenuSection) drawerItems.get(0)).setExpanded(true);
+                    }
                 }
             }
             // guests only see items marked as visible for them
@@ -660,6 +661,7 @@ public class HomePresenter implements HomeActivityPresenter {
                                         }
                                     } catch (Exception ex) {
                                         AppLogger.errorWithException("error", ex);
+                                        callback.onResult(null);
                                     }
                                 } else {
                                     callback.onResult(null);
