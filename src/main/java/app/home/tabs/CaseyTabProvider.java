@@ -66,7 +66,7 @@ public class CaseyTabProvider extends TabProvider {
             return 1;
         } else if (tab == Tab.ACTIVITY) {
             return 2;
-        } else if (tab == Tab.SCAN_RECEIPT || tab == Tab.CASEY) {
+        } else if (tab == (scanReceiptEnabled ? Tab.SCAN_RECEIPT : Tab.CASEY)) {
             return 3;
         }
         return super.indexOf(tab);
