@@ -56,12 +56,12 @@ public class DefaultTabProvider extends TabProvider {
 
     @Override
     public int indexOf(Tab tab) {
-        // SCAN_RECEIPT maps to 2 whatever the flag; PAY and CASEY fall through to -1.
+        // SCAN_RECEIPT maps to 2 only while the flag is set; otherwise it, PAY and CASEY fall through to -1.
         if (tab == Tab.EXPLORE) {
             return 0;
         } else if (tab == Tab.ACTIVITY) {
             return 1;
-        } else if (tab == Tab.SCAN_RECEIPT) {
+        } else if (tab == Tab.SCAN_RECEIPT && scanReceiptEnabled) {
             return 2;
         }
         return super.indexOf(tab);
