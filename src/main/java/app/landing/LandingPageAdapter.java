@@ -53,6 +53,11 @@ public class LandingPageAdapter extends androidx.viewpager.widget.PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public int getCount() {
         // The fallback of 3 must match the three cases in instantiateItem's switch. Any other
         // position there leaves the page with its layout defaults.
