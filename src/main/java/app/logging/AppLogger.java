@@ -24,7 +24,7 @@ public class AppLogger {
         logBuilder.append(") ");
         logBuilder.append(methodName);
         logBuilder.append("()");
-        logBuilder.append("() ] _____ ");
+        logBuilder.append(" ] _____ ");
         logBuilder.append(message);
         return logBuilder.toString();
     }
