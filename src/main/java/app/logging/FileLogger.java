@@ -48,9 +48,10 @@ public class FileLogger {
         if(!fileLoggingEnabled || TextUtils.isEmpty(text) || TextUtils.isEmpty(logFileName))
             return;
         File logFile = new File(Environment.getExternalStorageDirectory(), logFileName);
+        FileOutputStream fOut = null;
         try {
             // Opened in append mode so earlier entries are kept.
-            FileOutputStream fOut = new FileOutputStream(logFile.getAbsolutePath(), true);
+            fOut = new FileOutputStream(logFile.getAbsolutePath(), true);
             OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
             myOutWriter.write(text);
             myOutWriter.append("\n\r");
@@ -58,6 +59,13 @@ public class FileLogger {
             myOutWriter.close();
         } catch (Throwable e) {
             Log.e("Log", "Write log to file error", e);
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (Throwable ignored) {
+                }
+            }
         }
     }
 }
