@@ -241,6 +241,9 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
             @Override
             public void onSuccess(final String deviceId) {
+                if (view == null) {
+                    return;
+                }
                 final String accessToken = UserManager.getInstance()
                         .getCredentials()
                         .accessToken;
