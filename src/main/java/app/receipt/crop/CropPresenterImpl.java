@@ -13,13 +13,16 @@ import java.util.ArrayList;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 public class CropPresenterImpl implements CropPresenter {
   private CropReceiptView view;
+  private Subscription subscription;
 
   @Override
   public void onRetry() {
     // Detaches the view. Until setView runs again, cropReceipt returns immediately.
+    if (subscription != null) subscription.unsubscribe();
     view = null;
   }
 
@@ -37,7 +40,7 @@ public class CropPresenterImpl implements CropPresenter {
     view.showLoading();
 
     // Crop on a background scheduler, deliver the result on the main thread
-    Observable.unsafeCreate(subscriber -> {
+    subscription = Observable.unsafeCreate(subscriber -> {
       Bitmap resultBitmap = DocumentScanner.cropToQuad(bitmap, corners, width, height);
       subscriber.onNext(resultBitmap);
       subscriber.onCompleted();
@@ -51,7 +54,9 @@ public class CropPresenterImpl implements CropPresenter {
 
           @Override
           public void onError(Throwable e) {
-
+            // showError opens the review screen with a path; null is its failure dialog.
+            view.navigateToNextStep();
+            view.showError(null);
           }
 
           @Override
