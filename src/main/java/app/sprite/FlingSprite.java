@@ -120,6 +120,7 @@ public abstract class FlingSprite {
         // Past endTime the position grows linearly at limit. E.g. start 0, v 1, a 0.5, endTime 2,
         // limit 2, time 4: 0 + 2 + 1 + 2*2 = 7.
         if (endTime != null && time >=endTime) {
+            values[1] = limit;
             values[0] = start+
                     velocity * endTime
                     + 0.5f *acceleration * endTime * endTime
