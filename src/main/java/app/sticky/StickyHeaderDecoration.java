@@ -203,12 +203,17 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
         int nextHeaderOffset = findNextHeaderPosition(parent.getAdapter().getItemCount(), firstVisiblePosition);
 
-        isHeaderPushedUp = isNextHeaderNear(firstVisiblePosition, nextHeaderOffset);
+        isHeaderPushedUp = nextHeaderOffset != -1 && isNextHeaderNear(firstVisiblePosition, nextHeaderOffset);
 
         headerPosition = headerAdapter.getHeaderPositionForItem(firstVisiblePosition);
 
         // If list position is empty don't render the header
         if (headerPosition == -1) {
+            if (previousHeaderPosition != -1) {
+                setHeaderView(null);
+                resetHeaderPosition();
+                previousHeaderPosition = -1;
+            }
             return;
         }
 
