@@ -50,7 +50,7 @@ public class StoryDetailPresenterImpl implements StoryDetailPresenter {
             return;
         }
 
-        view.onLoadEnd();
+        view.onLoadStart();
 
         String fToken = UserManager.getInstance().getFToken();
         HistoryEntry entry = new HistoryEntry();
@@ -77,7 +77,7 @@ public class StoryDetailPresenterImpl implements StoryDetailPresenter {
                         if (view == null) {
                             return;
                         }
-                        view.onLoadStart();
+                        view.onLoadEnd();
                         ErrorResponse error = NetworkErrorUtils.parseApiError(e);
                         // Codes 128047 and 128049 both lead to the fallback story. Any other code,
                         // or an error that cannot be parsed, shows the error popup.
@@ -101,7 +101,7 @@ public class StoryDetailPresenterImpl implements StoryDetailPresenter {
                         if (view == null) {
                             return;
                         }
-                        view.onLoadStart();
+                        view.onLoadEnd();
                         // A null response is handled like a failure.
                         if (story != null) {
                             view.showStory(story);
