@@ -141,7 +141,7 @@ public class MerchantListingPresenter implements MerchantListingContract {
                 // is already on screen. A refresh never shows cached items.
                 if (pageMerchants.isEmpty()) {
                     List pageMerchantsList = merchants.getMerchants();
-                    if (!pageMerchantsList.isEmpty()) {
+                    if (pageMerchantsList != null && !pageMerchantsList.isEmpty()) {
                         pageMerchants.addAll(pageMerchantsList);
                         this.merchants.addAll(pageMerchantsList);
 
