@@ -117,6 +117,7 @@ public class BackHandlingFragment extends ButterKnifeFragment {
         super.onActivityCreated(savedInstanceState);
         // Runs the onReady postponed by runDeferredInit.
         if(deferredInit){
+            deferredInit = false;
             onReady();
         }
     }
