@@ -55,12 +55,15 @@ public class FragmentHostActivity extends BaseActivity {
 
             FragmentManager fragmentManager = getSupportFragmentManager();
             int index = fragmentManager.getBackStackEntryCount();
+            List<Fragment> fragments = getContainerFragments(fragmentManager);
+            // Fragments added without a back-stack entry sit below the entries in the list.
+            int offset = fragments.size() - index;
             // A count of 3 starts at index 2; a count of 0 starts at 0.
             if (index > 0)
                 index--;
 
             while (index >= 0) {
-                Fragment fragment = fragmentManager.getFragments().get(index); // get fragment reference
+                Fragment fragment = fragments.get(index + offset); // get fragment reference
                 if (!fragment.getClass().getName().equalsIgnoreCase(currentTopClassName)) {
                     FragmentManager.BackStackEntry backEntry = fragmentManager.getBackStackEntryAt(index); //get the entry at current index
                     fragmentToRemove.add(backEntry.getId());
@@ -74,6 +77,20 @@ public class FragmentHostActivity extends BaseActivity {
         } catch (Exception e) {
             AppLogger.errorWithException("error", e);
         }
+    }
+
+    /**
+     * The added fragments that sit in a container, in the order added. One without a container
+     * (e.g. Glide's request manager or a dialog) has no back-stack entry of showFragment.
+     */
+    private static List<Fragment> getContainerFragments(FragmentManager fragmentManager) {
+        List<Fragment> fragments = new ArrayList<>();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment.getId() != 0) {
+                fragments.add(fragment);
+            }
+        }
+        return fragments;
     }
 
     private void returnToHome() {
@@ -160,11 +177,11 @@ public class FragmentHostActivity extends BaseActivity {
     public Fragment getCurrentFragment(){
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            int index = fragmentManager.getBackStackEntryCount();
-            // The position is back-stack count minus one, or 0 when the count is 0. An empty
-            // fragment list throws, and any exception yields null.
-            int position = index > 0 ? index - 1 : index;
-            Fragment currentFragment = fragmentManager.getFragments().get(position);
+            List<Fragment> fragments = getContainerFragments(fragmentManager);
+            // The position is the last one in the container fragment list. An empty
+            // list throws, and any exception yields null.
+            int position = fragments.size() - 1;
+            Fragment currentFragment = fragments.get(position);
             return currentFragment;
         }catch (Exception e){
             return null;

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.moresetting.view.ContactUsActivity;
@@ -105,6 +107,23 @@ public class FragmentHostActivityTest {
         assertFalse(host.isFinishing());
         host.onBackPressed();
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void aFragmentOutsideTheContainerIsNeitherTheCurrentOneNorPopped() {
+        // As Glide's request manager, added once an image loads with the host as its context.
+        ContactUsActivity host = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        host.showFragment(android.R.id.content, First.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.getSupportFragmentManager().beginTransaction().add(new Fragment(), "headless").commitNow();
+        host.showFragment(android.R.id.content, Second.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.getCurrentFragment() instanceof Second);
+
+        host.showFragment(android.R.id.content, First.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, host.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(host.getCurrentFragment() instanceof First);
     }
 
     private static void swipeFromLeftEdge(View decor) {
