@@ -222,6 +222,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
     }
 
     private void showVoucherCard(EcvMessage message, HashMap<String, Bitmap> resources) {
+        if (view == null) return;
         view.hideAlert();
         Bitmap bodyBitmap = resources.get("body");
         Bitmap flapBitmap = resources.get("flap");
