@@ -24,6 +24,7 @@ import rx.schedulers.Schedulers;
 public class CarParkPresenterImpl implements CarParkPresenter {
     private CarParkView view;
     private Subscription subscription;
+    private Subscription utilizeSubscription;
 
     @Override
     public void attachView(CarParkView view) {
@@ -35,6 +36,9 @@ public class CarParkPresenterImpl implements CarParkPresenter {
         view = null;
         if (subscription != null) {
             subscription.unsubscribe();
+        }
+        if (utilizeSubscription != null) {
+            utilizeSubscription.unsubscribe();
         }
     }
 
@@ -95,7 +99,7 @@ public class CarParkPresenterImpl implements CarParkPresenter {
         request.setVoucherNumber(voucherNumber);
         request.setIUNumber(iuNumber);
         request.setNewIUNumber(iuNumberNew);
-        subscription = ApiServices.getCarparkVoucherService().utilizeCarpark(user.profileToken, request)
+        utilizeSubscription = ApiServices.getCarparkVoucherService().utilizeCarpark(user.profileToken, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<StatusResponse>() {
