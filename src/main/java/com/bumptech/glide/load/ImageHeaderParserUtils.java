@@ -173,8 +173,7 @@ public final class ImageHeaderParserUtils {
   }
 
   /**
-   * The same buffer object goes to every parser, and nothing here restores its position between
-   * parsers.
+   * The same buffer object goes to every parser, and its position is restored after each parser.
    */
   public static ImageHeaderParser.ImageType getTypeFromBuffer(
       List<ImageHeaderParser> parsers, final ByteBuffer buffer)
@@ -189,7 +188,12 @@ public final class ImageHeaderParserUtils {
           @Override
           public ImageHeaderParser.ImageType parse(ImageHeaderParser parser)
               throws IOException {
-            return parser.getType(buffer);
+            int position = buffer.position();
+            try {
+              return parser.getType(buffer);
+            } finally {
+              buffer.position(position);
+            }
           }
         });
   }
