@@ -49,7 +49,6 @@ class CSGameWebkit {
                 notifyErrorCallback(mapOf("code" to GameCommand.INVALID_URL.value))
             }
         } else {
-            isPlaying = false
             WebkitLogger.logInfo("Game is playing")
         }
 
