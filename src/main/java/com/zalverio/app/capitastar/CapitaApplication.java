@@ -108,7 +108,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
         }
     };
 
-    private String userKey;
+    private volatile String userKey;
 
     /**
      * Keeps userKey up to date from FragmentNameKey events. It runs on a background thread, while
@@ -269,7 +269,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
                     hmIterator.remove(); // avoids a ConcurrentModificationException
                 } else {
                     ((BeaconModel)beaconsInRegion.get(key)).setGoneCount(count + 1);
-                    AppLogger.debug("==>Beacon " + key + " not found count " + count + "" + 1);
+                    AppLogger.debug("==>Beacon " + key + " not found count " + (count + 1));
                 }
             }
         }
