@@ -341,7 +341,7 @@ public class DataTrackingManager {
                 JSONObject json = new JSONObject(extras);
                 JSONArray names = json.names();
 
-                for (int i = 0; i < names.length(); i++) {
+                for (int i = 0; names != null && i < names.length(); i++) {
                     String name = names.getString(i);
                     String value = json.getString(name);
                     jsonObject.put(name, value);
