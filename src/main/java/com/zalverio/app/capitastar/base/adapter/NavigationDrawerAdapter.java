@@ -142,11 +142,15 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter{
             } else {
                 ImageUtils.loadImageWithGlide(context, viewImage, urlImage, R.drawable.logo_capitastar_square);
             }
+        } else {
+            viewImage.setImageDrawable(null);
         }
 
-        // Titles may contain HTML markup. An empty title leaves the text view as it was.
+        // Titles may contain HTML markup. An empty title clears the text view.
         if (!TextUtils.isEmpty(title)) {
             viewTitle.setText(Html.fromHtml(title));
+        } else {
+            viewTitle.setText("");
         }
     }
 
@@ -219,10 +223,12 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter{
         String country = !TextUtils.isEmpty(UserManager.getInstance().getCredentials().getCountryCode()) ? UserManager.getInstance().getCredentials().getCountryCode() : "";
         if ("MY".equals(country)) {
             mMoreMenuBtnSingapore.setAlpha(0.4f);
+            mMoreMenuBtnMalaysia.setAlpha(1f);
             mMoreMenuBtnSingapore.setBackground(null);
             mMoreMenuBtnMalaysia.setBackground(context.getResources().getDrawable(R.drawable.bg_location_selected));
         } else {
             mMoreMenuBtnMalaysia.setAlpha(0.4f);
+            mMoreMenuBtnSingapore.setAlpha(1f);
             mMoreMenuBtnMalaysia.setBackground(null);
             mMoreMenuBtnSingapore.setBackground(context.getResources().getDrawable(R.drawable.bg_location_selected));
         }
@@ -249,7 +255,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter{
     }
 
     public void updateNotificationCount(int notificationCount) {
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = 0; items != null && i < items.size(); i++) {
             // Every item keyed "notifications" (ignoring case) gets the same count.
             if ("notifications".equalsIgnoreCase(items.get(i).getKey())) {
                 items.get(i).setNotificationCount(notificationCount);
