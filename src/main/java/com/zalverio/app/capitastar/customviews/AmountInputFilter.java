@@ -31,7 +31,7 @@ public class AmountInputFilter implements InputFilter {
 
     public AmountInputFilter(int maxDigits) {
         this.decimalMode = false;
-        integerPattern = Pattern.compile("^(([0-9]{0,3})||([1-9]{1}[0-9]{0,3})||[0]{1})?$");
+        integerPattern = Pattern.compile("^(([0-9]{0," + (maxDigits - 1) + "})||([1-9]{1}[0-9]{0," + (maxDigits - 1) + "})||[0]{1})?$");
     }
 
     public AmountInputFilter(int integers, int decimalPlaces) {
@@ -76,7 +76,7 @@ public class AmountInputFilter implements InputFilter {
                 }
             } catch (Exception e) {
                 AppLogger.error(e.toString());
-                return null;
+                return oldVal;
             }
         }
         else {
