@@ -34,15 +34,17 @@ public class CommonTooltipView extends FrameLayout {
     }
 
     /**
-     * Runs from the attribute constructor and from refresh. Each call inflates the layout into
-     * this view again before binding and configuring the children.
+     * Runs from the attribute constructor and from refresh. The first call inflates the layout into
+     * this view and binds the children; every call configures them.
      */
     private void setupViews() {
-        inflate(getContext(), R.layout.layout_common_tooltip, this);
-        upperTriangle = findViewById(R.id.common_tooltip_upper_triangle);
-        lowerTriangle = findViewById(R.id.common_tooltip_lower_triangle);
-        messageView = findViewById(R.id.common_tooltip_message);
-        closeButton = findViewById(R.id.common_tooltip_close_button);
+        if (upperTriangle == null) {
+            inflate(getContext(), R.layout.layout_common_tooltip, this);
+            upperTriangle = findViewById(R.id.common_tooltip_upper_triangle);
+            lowerTriangle = findViewById(R.id.common_tooltip_lower_triangle);
+            messageView = findViewById(R.id.common_tooltip_message);
+            closeButton = findViewById(R.id.common_tooltip_close_button);
+        }
         // Position 1 shows the upper triangle and 2 the lower one; any other value hides both. The
         // margin only offsets the visible triangle from the left.
         if (trianglePosition == 1) { //TOP
