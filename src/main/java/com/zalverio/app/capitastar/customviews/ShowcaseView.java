@@ -197,11 +197,12 @@ public class ShowcaseView extends FrameLayout {
         }
 
         public void setTitle(String title) {
-            // A null title removes the title view from the card instead of showing empty text.
+            // A null title hides the title view in the card instead of showing empty text.
             if (title == null) {
-                removeView(titleView);
+                titleView.setVisibility(View.GONE);
                 return;
             }
+            titleView.setVisibility(View.VISIBLE);
             titleView.setText(title);
         }
 
