@@ -398,7 +398,9 @@ public class SwipeButton extends RelativeLayout {
     @Override
     public void setBackground(Drawable background) {
         // Applies to the inner container, not to this layout.
-        slideContainer.setBackground(background);
+        if (slideContainer != null) {
+            slideContainer.setBackground(background);
+        }
     }
 
     public void setButtonBackground(Drawable background) {
@@ -412,7 +414,7 @@ public class SwipeButton extends RelativeLayout {
     }
 
     public void setSlidingButtonBackground(Drawable background) {
-        slideContainer.setBackground(background);
+        slidingLayout.setBackground(background);
     }
 
     public void setText(String text) {
@@ -448,7 +450,9 @@ public class SwipeButton extends RelativeLayout {
         }
 
         private void onFlingEnd(DynamicAnimation dynamicAnimation, boolean cancelled, float x, float velo) {
-            onSwipeEnd(x);
+            if (!cancelled) {
+                onSwipeEnd(x);
+            }
         }
 
         @Override
