@@ -52,7 +52,7 @@ public class ThousandsSeparatorWatcher implements TextWatcher {
                     containsPeriod = true;
                 }
 
-                String stringParts[] = currentText.split("\\.");
+                String stringParts[] = currentText.split("\\.", -1);
 
                 // Commas are stripped before parsing. Text that does not parse as a long throws
                 // and lands in the catch.
