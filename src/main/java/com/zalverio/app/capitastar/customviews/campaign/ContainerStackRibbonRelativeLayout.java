@@ -63,7 +63,7 @@ public class ContainerStackRibbonRelativeLayout extends RelativeLayout {
         }
         Rect viewRect = new Rect();
         topView.getGlobalVisibleRect(viewRect);
-        if (viewRect.contains((int) event.getX(), (int) event.getY())) {
+        if (viewRect.contains((int) event.getRawX(), (int) event.getRawY())) {
             return topView;
         }
         return null;
@@ -132,10 +132,10 @@ public class ContainerStackRibbonRelativeLayout extends RelativeLayout {
             // Later events drive the drag only while the active view is still the top child. A
             // ribbon added mid-gesture stops the rest of that gesture from moving it.
             if (activeView != null && (getChildAt(childCount - 1).hashCode() == activeView.hashCode())) {
-                gestureDetector.onTouchEvent(ev);
+                boolean handled = gestureDetector.onTouchEvent(ev);
                 int action = ev.getAction();
-                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                    settleRibbon(ev.getX());
+                if (!handled && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+                    settleRibbon(ev.getRawX());
                 }
             }
         }
@@ -169,12 +169,13 @@ public class ContainerStackRibbonRelativeLayout extends RelativeLayout {
                 return false;
             }
             stopAnimations();
-            springAnimation = new FlingAnimation(new FloatValueHolder(e2.getX()));
+            float screenLeft = e2.getRawX() - e2.getX();
+            springAnimation = new FlingAnimation(new FloatValueHolder(e2.getRawX()));
             springAnimation.setStartVelocity(velocityX);
-            // The fling value is clamped to 0..width, and its end value goes to settleRibbon as
-            // the release position.
-            springAnimation.setMinValue(0);
-            springAnimation.setMaxValue(getWidth());
+            // The fling value is a screen X clamped to this layout's span, and its end value goes
+            // to settleRibbon as the release position.
+            springAnimation.setMinValue(screenLeft);
+            springAnimation.setMaxValue(screenLeft + getWidth());
             springAnimation.setFriction(2.1f);
 
             springAnimation.addUpdateListener((animation, value, velocity) -> onSpringUpdate(animation, value, velocity));
@@ -200,11 +201,13 @@ public class ContainerStackRibbonRelativeLayout extends RelativeLayout {
         }
 
         private void onSpringUpdate(DynamicAnimation animation, float value, float velocity) {
-            setDragProgress(value);
+            setDragProgress(value - dragStartX);
         }
 
         private void onSpringEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
-            settleRibbon(value);
+            if (!canceled) {
+                settleRibbon(value);
+            }
         }
     }
 }
