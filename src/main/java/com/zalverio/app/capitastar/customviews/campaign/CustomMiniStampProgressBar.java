@@ -65,7 +65,7 @@ public class CustomMiniStampProgressBar extends RelativeLayout {
 
         String contains = "";
         for (String value : targetSet) {
-            if (value.contains(sectionId)) {
+            if (value.startsWith(sectionId + "|")) {
                 contains = value;
                 break;
             }
@@ -155,6 +155,7 @@ public class CustomMiniStampProgressBar extends RelativeLayout {
 
         // Clipping hides the part of the foreground image that sits left of the container.
         forceGroundContainer.setClipToOutline(true);
+        forceGroundContainer.post(this::updateForegroundPosition);
     }
 
     @Override
