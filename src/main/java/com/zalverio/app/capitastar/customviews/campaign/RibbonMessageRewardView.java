@@ -220,9 +220,10 @@ public class RibbonMessageRewardView extends FrameLayout {
     }
 
     /**
-     * Independent 200 ms fade. It does not touch timedOut or the entry and exit sets.
+     * Independent 200 ms fade. It does not touch timedOut, but cancels any pending entry and exit.
      */
     public void fadeOutAndDismiss() {
+        cancelAnimations();
         ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f);
         alphaAnim.setDuration(200);
         alphaAnim.addListener(new AnimatorListenerAdapter() {
@@ -255,6 +256,7 @@ public class RibbonMessageRewardView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
+        cancelAnimations();
         super.onDetachedFromWindow();
     }
 
