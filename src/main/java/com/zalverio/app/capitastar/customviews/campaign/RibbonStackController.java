@@ -69,7 +69,7 @@ public class RibbonStackController {
                             // The gap uses the list index, so timed-out ribbons still leave space.
                             // Worked example: i = 2 and aliveViewCount = 1 give twice the offset
                             // and a scale of about 0.944.
-                            tempView.animateToStackPosition(TypedValue.applyDimension(1, stackOffset, activity.getResources().getDisplayMetrics()) * ((float) i), 1.0f - (((float) aliveViewCount) / 18.0f));
+                            tempView.animateToStackPosition(stackOffset * ((float) i), 1.0f - (((float) aliveViewCount) / 18.0f));
                             aliveViewCount++;
                         }
                     }
