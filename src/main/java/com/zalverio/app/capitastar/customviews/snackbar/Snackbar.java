@@ -114,4 +114,13 @@ public class Snackbar extends BaseDialogFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
 }
