@@ -183,9 +183,10 @@ public class LinearCheckboxView extends LinearLayout {
         textView.setText(headerText);
         // The header is appended before removal. On a later call the earlier header already sits
         // at index 0, so removeCheckBoxes drops this new one with the old checkboxes and the first
-        // header stays. selectedItems is not cleared here.
+        // header stays. selectedItems is cleared along with the old checkboxes.
         addView(textView);
         removeCheckBoxes();
+        selectedItems.clear();
         for (String s : data) {
             addCheckBox(s);
         }
