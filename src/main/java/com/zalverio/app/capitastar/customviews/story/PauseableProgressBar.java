@@ -195,10 +195,11 @@ final class PauseableProgressBar extends FrameLayout {
         }
 
         void resume() {
+            if (!paused) return;
             paused = false;
             // Makes one more frame re-anchor the start time, so playback continues from the frozen
             // point.
-            resumePending = true;
+            resumePending = pausedTime != 0;
         }
 
         // While paused (and once right after resuming) the start time is shifted so the elapsed time stays frozen.
