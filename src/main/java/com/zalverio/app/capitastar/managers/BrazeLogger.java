@@ -253,7 +253,7 @@ public class BrazeLogger {
      * Cards queue until the timer logs them; if the timer is already running, the new card simply
      * joins the queue.
      */
-    public void trackCardImpression(Card card) {
+    public synchronized void trackCardImpression(Card card) {
         if (card != null) {
             pendingCards.add(card);
             if (!loggingActive) {
@@ -272,24 +272,26 @@ public class BrazeLogger {
     private final TimerTask logTask = new TimerTask() {
         @Override
         public void run() {
-            // With no network or an empty queue the task returns and runs again 5 seconds later.
-            // Iterating a copy keeps the loop apart from pendingCards.
-            if (NetworkErrorUtils.isNetworkAvailable() && !pendingCards.isEmpty()) {
-                AppLogger.debug(
-                        "Begin run task braze logging task with total tracking is " + pendingCards.size());
-                List<Card> cardsCopy = new ArrayList<>(pendingCards);
-                Iterator iterator = cardsCopy.iterator();
-                while (iterator.hasNext()) {
-                    ((Card) iterator.next()).logImpression();
-                }
+            synchronized (BrazeLogger.this) {
+                // With no network or an empty queue the task returns and runs again 5 seconds later.
+                // Iterating a copy keeps the loop apart from pendingCards.
+                if (NetworkErrorUtils.isNetworkAvailable() && !pendingCards.isEmpty()) {
+                    AppLogger.debug(
+                            "Begin run task braze logging task with total tracking is " + pendingCards.size());
+                    List<Card> cardsCopy = new ArrayList<>(pendingCards);
+                    Iterator iterator = cardsCopy.iterator();
+                    while (iterator.hasNext()) {
+                        ((Card) iterator.next()).logImpression();
+                    }
 
-                pendingCards.clear();
-                stopLogging();
+                    pendingCards.clear();
+                    stopLogging();
+                }
             }
         }
     };
 
-    public void startLogging() {
+    public synchronized void startLogging() {
         AppLogger.debug("Start logging task 10s");
         // Stopping first leaves only one schedule running. The first run comes after 5 seconds,
         // then every 5.
@@ -300,7 +302,7 @@ public class BrazeLogger {
         loggingActive = true;
     }
 
-    private void stopLogging() {
+    private synchronized void stopLogging() {
         // The task runs once to log anything queued before cancelling. When this is called from
         // inside the task, the queue is already clear and the nested run returns at once.
         // cancel(false) lets an execution in progress finish.
