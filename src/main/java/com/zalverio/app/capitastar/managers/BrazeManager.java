@@ -60,6 +60,7 @@ public class BrazeManager {
     private final int maxRetries = 3;
     private Subscription jwtRequest;
     private static BrazeManager instance;
+    private static BrazeActivityLifecycleCallbackListener lifecycleListener;
     private int retryCount;
     /**
      * Each content-card update replaces this with a new list, and clearCardsListener clears it in
@@ -330,8 +331,12 @@ public class BrazeManager {
     private static void registerLifecycleCallbacks() {
         Set<Class<?>> activities = new HashSet<>();
         activities.add(SsoActivity.class);
+        if (lifecycleListener != null) {
+            CapitaApplication.getInstance().unregisterActivityLifecycleCallbacks(lifecycleListener);
+        }
+        lifecycleListener = new BrazeActivityLifecycleCallbackListener(activities);
         CapitaApplication.getInstance().registerActivityLifecycleCallbacks(
-                new BrazeActivityLifecycleCallbackListener(activities)
+                lifecycleListener
         );
     }
 
@@ -344,8 +349,8 @@ public class BrazeManager {
 
     /**
      * retryCount starts at 0 and the check is <=, so up to four fetches run (counts 0 to 3), with
-     * each error calling back here. Only clearCache resets the count, so later auth failures draw
-     * on the same budget until the next reset.
+     * each error calling back here. A received token or clearCache resets the count, so later
+     * auth failures get a fresh budget.
      */
     private void requestJwt() {
         if (retryCount <= maxRetries) {
@@ -353,6 +358,7 @@ public class BrazeManager {
             BrazeManager.getInstance().fetchJwt(new JwtCallback() {
                 @Override
                 public void onJwtReceived(String token, String externalId) {
+                    retryCount = 0;
                     BrazeManager.this.authenticateUser(token, externalId, true);
                 }
 
