@@ -53,11 +53,16 @@ public class ImpressionTrackingManager {
     private final TimerTask loggingTask = new TimerTask() {
         @Override
         public void run() {
-            if (NetworkErrorUtils.isNetworkAvailable() && !pendingImpressions.isEmpty()) {
+            if (NetworkErrorUtils.isNetworkAvailable() && !pendingImpressions.isEmpty()
+                    && UserManager.getInstance().getCredentials() != null) {
                 AppLogger.debug("Begin run task logging task with total tracking is " + pendingImpressions.size());
                 // The snapshot lets the error path restore exactly what this request carried after
                 // the live list is cleared.
-                List<CountItem> map = new ArrayList<>(pendingImpressions);
+                final List<CountItem> map;
+                synchronized (ImpressionTrackingManager.this) {
+                    map = new ArrayList<>(pendingImpressions);
+                    pendingImpressions.clear();
+                }
                 CountItemsRequest tracking = new CountItemsRequest();
                 String customerNumber = UserManager.getInstance().getCredentials().fToken;
                 final long currentTime = System.currentTimeMillis();
@@ -88,13 +93,14 @@ public class ImpressionTrackingManager {
                             @Override
                             public void onError(Throwable e) {
                                 // Put the unsent items back so the next run retries them
-                                pendingImpressions.addAll(map);
+                                synchronized (ImpressionTrackingManager.this) {
+                                    pendingImpressions.addAll(map);
+                                }
                                 AppLogger.debug("Got error when logging to server & add data again size after recovery " + pendingImpressions.size());
                             }
                         });
-                // Cleared as soon as the request is subscribed, not when it completes. onError
+                // Cleared together with the snapshot, not when the request completes. onError
                 // re-adds the snapshot.
-                pendingImpressions.clear();
 
             }
 
@@ -254,7 +260,7 @@ public class ImpressionTrackingManager {
         trackImpression(type, id, action);
     }
 
-    public void trackImpression(String type, String id, String action) {
+    public synchronized void trackImpression(String type, String id, String action) {
         boolean found = false;
         for (CountItem i : pendingImpressions) {
             if (id.equalsIgnoreCase(i.getId())
