@@ -79,17 +79,17 @@ public class PayNowTransactionManager {
     }
 
     /**
-     * Returns only entries with status Success or Failed (case-insensitive), but removes every
-     * returned ID from storage whatever its status. For example, stored [A, B, C] with a response
-     * of A=Success and B=Pending gives result [A] and storage [C].
+     * Returns only entries with status Success or Failed (case-insensitive), and removes only
+     * those IDs from storage. For example, stored [A, B, C] with a response of A=Success and
+     * B=Pending gives result [A] and storage [B, C].
      */
     private List filterFinishedTransactions(List vouchers) {
         List result = new ArrayList<>();
         List<String> pendingIds = getStoredTransactionIds();
         List retrivedTxIds = new ArrayList<>();
         for (VoucherTransactionList.VoucherTransaction item : (List<VoucherTransactionList.VoucherTransaction>) vouchers) {
-            retrivedTxIds.add(item.getTransactionNo());
             if ("Success".equalsIgnoreCase(item.getStatus()) || "Failed".equalsIgnoreCase(item.getStatus())) {
+                retrivedTxIds.add(item.getTransactionNo());
                 result.add(item);
             }
         }
@@ -377,6 +377,9 @@ public class PayNowTransactionManager {
             // cancel(false) lets a poll that is already running finish.
             pollingFuture.cancel(false);
         }
+        if (executor.isShutdown()) {
+            executor = Executors.newScheduledThreadPool(1);
+        }
         pollingFuture = executor.scheduleWithFixedDelay(pollRunnable, 0, POLL_INTERVAL_MS,
                 TimeUnit.MILLISECONDS);
     }
@@ -392,5 +395,6 @@ public class PayNowTransactionManager {
             subscription.unsubscribe();
         }
         stopPolling();
+        executor.shutdown();
     }
 }
