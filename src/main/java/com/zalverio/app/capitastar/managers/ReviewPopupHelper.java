@@ -34,6 +34,7 @@ import rx.Subscription;
 public class ReviewPopupHelper {
 
     private Subscription feedbackSubscription;
+    private Subscription reviewSubscription;
     private FragmentActivity activity;
 
     public ReviewPopupHelper(FragmentActivity activity) {
@@ -44,14 +45,17 @@ public class ReviewPopupHelper {
         if (feedbackSubscription != null) {
             feedbackSubscription.unsubscribe();
         }
+        if (reviewSubscription != null) {
+            reviewSubscription.unsubscribe();
+        }
     }
 
     /**
-     * Nothing is shown when no deal is pending or the lookup fails. This subscription is not
-     * stored, so unsubscribe() does not cover it.
+     * Nothing is shown when no deal is pending or the lookup fails. This subscription is
+     * stored, so unsubscribe() cancels it.
      */
     public void checkReviewPopup() {
-        Observable.create(subscriber -> fetchPendingReviewDeal(subscriber)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+        reviewSubscription = Observable.create(subscriber -> fetchPendingReviewDeal(subscriber)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
