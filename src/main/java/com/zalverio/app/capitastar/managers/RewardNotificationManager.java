@@ -203,6 +203,7 @@ public class RewardNotificationManager {
         if (AppSession.getInstance().getCurrentActivity() instanceof FragmentHostActivity) {
             final FragmentHostActivity activity = (FragmentHostActivity) AppSession.getInstance().getCurrentActivity();
             List<NotificationMessageModel> ribbonMessages = getMessagesOfType(activity, "Ribbon");
+            if (!(activity instanceof HomeActivity)) return;
             removeMessagesOfType("Ribbon");
             showRibbonList(activity, ribbonMessages);
         }
