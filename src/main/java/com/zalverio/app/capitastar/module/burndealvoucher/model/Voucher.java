@@ -133,6 +133,10 @@ public class Voucher implements Parcelable
         dest.writeString(this.dealCode);
         dest.writeString(this.expiryDate);
         dest.writeParcelable(this.imagesUrl, flags);
+        dest.writeInt(this.utilizeLimit);
+        dest.writeInt(this.utilizedCount);
+        dest.writeString(this.description);
+        dest.writeString(this.merchantName);
     }
 
     protected Voucher(Parcel in)
@@ -150,6 +154,10 @@ public class Voucher implements Parcelable
         this.dealCode = in.readString();
         this.expiryDate = in.readString();
         this.imagesUrl = in.readParcelable(ImagesUrl.class.getClassLoader());
+        this.utilizeLimit = in.readInt();
+        this.utilizedCount = in.readInt();
+        this.description = in.readString();
+        this.merchantName = in.readString();
     }
 
     public static final Creator<Voucher> CREATOR = new Creator<Voucher>()
