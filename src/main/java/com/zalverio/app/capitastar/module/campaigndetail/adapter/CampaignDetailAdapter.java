@@ -1057,6 +1057,7 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
       if (!cardCarousel.isSeeAllButton()) {
         holder.mSeeAll.setVisibility(View.GONE);
       } else {
+        holder.mSeeAll.setVisibility(View.VISIBLE);
         // The reward count is formatted into the see-all string.
         holder.mSeeAll.setText(context.getResources()
             .getString(R.string.text_see_all, cardCarousel.getTotalReward()));
@@ -1073,18 +1074,17 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
         }
       });
 
+      holder.mList.setVisibility(View.VISIBLE);
+
       CardCarouselAdapter cardCarouselAdapter =
           (CardCarouselAdapter) holder.mList.getAdapter();
 
       // If the same reward list object is already shown, the adapter and its scroll position are
-      // kept and binding stops here. The visibility and layout manager steps below are skipped in
-      // that case.
+      // kept and binding stops here. The layout manager step below is skipped in that case.
       if (cardCarouselAdapter != null
           && cardCarouselAdapter.getItems() == cardCarousel.getCampaignRewards()) {
         return;
       }
-
-      holder.mList.setVisibility(View.VISIBLE);
 
       LinearLayoutManager layoutManager =
           new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
