@@ -193,7 +193,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("campaignName", campaignName);
         jsonObject.addProperty("value", "Exclusive Message");
-        AnalyticsTracker.trackScreenView(getContext(), "InformMessagePopupScreen", "Inform Message Popup");
+        AnalyticsTracker.trackScreenViewWithData(getContext(), "InformMessagePopupScreen", "Inform Message Popup", jsonObject);
 
         CommonDialogs.showGenericErrorDialogWithIcon(this, this::onExclusiveMessageOkAlt, getString(R.string.campaign_popup_oops_title)
                 , getString(R.string.campaign_exclusive_popup_desc), getResources().getString(R.string.action_ok), R.drawable.ic_phone_fail);
@@ -919,11 +919,11 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
 
     @Override
     public void showRewards(List genericItemList) {
-        // Resetting the remembered range means the next visibility pass diffs against [0] alone.
-        // Example: with 0..3 on screen after a reload, sections 1, 2 and 3 are reported and
-        // section 0 is not.
+        // Resetting the remembered range to an empty one means the next visibility pass diffs
+        // against nothing. Example: with 0..3 on screen after a reload, sections 0, 1, 2 and 3
+        // are all candidates for reporting.
         firstVisibleIndex = 0;
-        lastVisibleIndex = 0;
+        lastVisibleIndex = -1;
         adapter.setListWidth(mRecycler.getWidth());
         adapter.setItems(genericItemList);
 
@@ -990,6 +990,8 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         if (!presenter.isLoading()) {
             if (!TextUtils.isEmpty(campaignId)) {
                 presenter.loadCampaignDetail(campaignId);
+            } else {
+                mSwipeRefreshLayout.finishRefresh();
             }
         } else {
             mSwipeRefreshLayout.finishRefresh();
@@ -1029,7 +1031,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     /**
-     * Last reported visible range; 0..0 until the first visibility pass or after a reload.
+     * Last reported visible range; 0..0 until the first load, and empty (0..-1) after a load or reload.
      */
     int firstVisibleIndex = 0;
     int lastVisibleIndex = 0;
