@@ -79,7 +79,9 @@ public class MinistampRedeemSuccessDialog extends BaseDialogFragment {
     public void onClose(View view) {
         // Briefly disabling the button blocks a second tap while the dialog dismisses.
         ViewTextUtils.disableViewTemporarily(view);
-        listener.onDismiss();
+        if (listener != null) {
+            listener.onDismiss();
+        }
         dismissAllowingStateLoss();
     }
 
