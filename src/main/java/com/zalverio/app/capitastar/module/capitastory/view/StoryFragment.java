@@ -120,6 +120,7 @@ public class StoryFragment extends BackHandlingFragment {
      * when the player is reset for a new post.
      */
     private boolean durationSet;
+    private CustomTarget<?> contentTarget;
 
     public StoryFragment() {
         currentIndex = 0;
@@ -160,10 +161,11 @@ public class StoryFragment extends BackHandlingFragment {
         final StoryImageModel model = (StoryImageModel) story.getStoryImages().get(currentIndex);
         ivBackground.setImageResource(0);
         imageContent.setImageResource(0);
-        // Clearing both targets drops any request still pending for the previous post, so a late
-        // result can't land on this post.
+        // Clearing both views and the content target drops any request still pending for the
+        // previous post, so a late result can't land on this post.
         Glide.with(getContext()).clear(ivBackground);
         Glide.with(getContext()).clear(imageContent);
+        if (contentTarget != null) Glide.with(this).clear(contentTarget);
         AppLogger.debug("start load bg image : " + model.getBackgroundImage());
         if (!TextUtils.isEmpty(model.getBackgroundImage())) {
             Glide.with(getContext())
@@ -203,7 +205,7 @@ public class StoryFragment extends BackHandlingFragment {
             imageContent.setVisibility(View.VISIBLE);
             mPlayerView.setVisibility(View.GONE);
             if (ImageUtils.isGifLink(model.getContentImage())) {
-                Glide.with(this)
+                contentTarget = Glide.with(this)
                         .asGif()
                         .load(model.getContentImage())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -234,7 +236,7 @@ public class StoryFragment extends BackHandlingFragment {
                             }
                         });
             } else {
-                Glide.with(this)
+                contentTarget = Glide.with(this)
                         .asBitmap()
                         .load(model.getContentImage())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -573,6 +575,9 @@ public class StoryFragment extends BackHandlingFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (story == null && savedInstanceState != null) {
+            story = savedInstanceState.getParcelable(storyKey);
+        }
         // Without a story nothing is set up: no bars, title or analytics.
         if (story != null) {
             currentIndex = story.getCurrentPost();
