@@ -70,6 +70,7 @@ public class ActivePaymentMethodAdapter extends RecyclerView.Adapter {
         if (model != null) {
             final String cardType = model.getCardType();
             //Card logo
+            holder.ivCardLogo.setImageResource(R.drawable.layout_placeholder_image);
             if (!TextUtils.isEmpty(cardType)) {
                 // Exact, case-sensitive match on enum constant names; a type that matches none
                 // sets no logo.
@@ -89,8 +90,9 @@ public class ActivePaymentMethodAdapter extends RecyclerView.Adapter {
             }
 
             //Payment number
+            holder.tvCardNumber.setText(null);
             if (StarPayCardUtils.CardBrand.MASTERCARD.name().equals(cardType) || StarPayCardUtils.CardBrand.VISA.name().equals(cardType) || StarPayCardUtils.CardBrand.AMEX.name().equals(cardType)) {
-                // An empty value leaves the current text in place.
+                // An empty value leaves the text blank.
                 if (!TextUtils.isEmpty(model.getLast4())) {
                     holder.tvCardNumber.setText(model.getLast4());
                 }
