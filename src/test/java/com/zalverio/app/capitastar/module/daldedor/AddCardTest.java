@@ -1,6 +1,7 @@
 package com.zalverio.app.capitastar.module.daldedor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,17 @@ public class AddCardTest {
         assertEquals(1, cards.size());
         assertEquals("1111", cards.get(0).getAsJsonObject().get("last4").getAsString());
         assertTrue("the first card is the default", cards.get(0).getAsJsonObject().get("isPrimary").getAsBoolean());
+    }
+
+    @Test
+    public void buyingAnEcvAfterLinkingAVisaCardOpensHomeOnce() throws Exception {
+        MPGSAddCardAndPurchaseActivity form = upToTheCardForm();
+        EcvEndpoints.gatewayTakesCard(EcvScreens.member(MEI).get("memberNumber").getAsString(), "VISA", "1111", "10/31");
+        formSubmitted(form);
+        DaldeDorResultActivity result = EcvScreens.next(form, DaldeDorResultActivity.class);
+        result.findViewById(R.id.btn_button_one).performClick();
+        assertTrue(shadowOf(result).getNextStartedActivity().getBooleanExtra("GO_TO_BUY_E_CAPITAR_VOUCHER", false));
+        assertNull(shadowOf(result).getNextStartedActivity());
     }
 
     @Test

@@ -254,10 +254,6 @@ public class DaldeDorResultActivity extends FragmentHostActivity{
 						"Tap on Buy eCapitaVoucher Button", params);
 
 				openBuyVoucher();
-				final Intent intent = new Intent(this, HomeActivity.class);
-				intent.putExtra("GO_TO_BUY_ECV_SELF_USE", true);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(intent);
 			}
 		}else{
 			String buttonId;
