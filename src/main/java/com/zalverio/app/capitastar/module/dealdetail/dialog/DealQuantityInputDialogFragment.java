@@ -45,6 +45,7 @@ public class DealQuantityInputDialogFragment extends BaseDialogFragment {
     private int dealPrice;
     private long balanceStar;
     private boolean isInputValid = false;
+    private boolean inputInitialized = false;
     private Handler handler;
     /**
      * Validation rules by type. Empty or 0 gives the empty error. LUCKY DRAW checks price and
@@ -110,8 +111,8 @@ public class DealQuantityInputDialogFragment extends BaseDialogFragment {
     private int calculateMaxQuantity(){
         // Returns the smallest non-negative bound: remaining redemption limit, stock, and stars
         // affordable. For example, limit 5 with 2 redeemed gives 3, stock 10, and 250 stars at
-        // price 100 gives 2, so the result is 2. At least one bound must qualify, or reading
-        // numsArray[0] throws.
+        // price 100 gives 2, so the result is 2. When no bound qualifies, there is no limit and
+        // Integer.MAX_VALUE is returned.
         int redeemLimit = dealModel.getRedemptionLimit() - dealModel.getRedeemed();
         int stockBalance = dealModel.getStockBalance();
         List<Integer> quantityList = new ArrayList<>();
@@ -137,7 +138,7 @@ public class DealQuantityInputDialogFragment extends BaseDialogFragment {
             Arrays.sort(numsArray);//low to high
         }
 
-        return numsArray[0];
+        return numsArray.length > 0 ? numsArray[0] : Integer.MAX_VALUE;
     }
 
     /**
@@ -180,9 +181,8 @@ public class DealQuantityInputDialogFragment extends BaseDialogFragment {
     }
 
     private boolean withinPrice (int quantity) {
-        // The product is an int multiplication, widened to long only for the comparison, so it
-        // wraps past Integer.MAX_VALUE.
-        return dealPrice * quantity <= balanceStar;
+        // The product is computed in long, so it does not wrap past Integer.MAX_VALUE.
+        return (long) dealPrice * quantity <= balanceStar;
     }
 
     /**
@@ -279,6 +279,7 @@ public class DealQuantityInputDialogFragment extends BaseDialogFragment {
         super.onDestroyView();
         // Drops any pending validation so it cannot run against destroyed views.
         cancelPendingValidation();
+        inputInitialized = false;
     }
 
     @OnClick(R.id.dialog_deal_quantity_input_container)
@@ -303,27 +304,30 @@ public class DealQuantityInputDialogFragment extends BaseDialogFragment {
             mTilAmount.hideLabel();
 
         if(mEdtAmount != null) {
-            // The text is set before the watcher is added, so the initial value does not schedule
-            // a validation.
-            mEdtAmount.setText(String.valueOf(initialQuantity));
-            mEdtAmount.setSelection(mEdtAmount.getText().length());
-            mEdtAmount.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            if (!inputInitialized) {
+                inputInitialized = true;
+                // The text is set before the watcher is added, so the initial value does not schedule
+                // a validation.
+                mEdtAmount.setText(String.valueOf(initialQuantity));
+                mEdtAmount.setSelection(mEdtAmount.getText().length());
+                mEdtAmount.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-                }
+                    }
 
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                }
+                    }
 
-                @Override
-                public void afterTextChanged(Editable s) {
-                    // Each edit restarts a 2-second wait before validating.
-                    scheduleValidation(2000);
-                }
-            });
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        // Each edit restarts a 2-second wait before validating.
+                        scheduleValidation(2000);
+                    }
+                });
+            }
             mEdtAmount.setOnEditorActionListener(this::onEditorAction);
             // Posted so focus and the keyboard are requested after the view is attached.
             mEdtAmount.post(this::showKeyboard);
