@@ -399,9 +399,7 @@ public class DealGridAdapter extends RecyclerView.Adapter {
                 });
 
                 mainDealHorizontalAdapter.setSection(filteredSectionModel);
-                if (dealCarouselViewHolder.mRecyclerViewDeal.getAdapter() == null) {
-                    dealCarouselViewHolder.mRecyclerViewDeal.setAdapter(mainDealHorizontalAdapter);
-                }
+                dealCarouselViewHolder.mRecyclerViewDeal.setAdapter(mainDealHorizontalAdapter);
             } else {
                 dealCarouselViewHolder.mLinearLayoutSeeAll.setVisibility(View.GONE);
             }
