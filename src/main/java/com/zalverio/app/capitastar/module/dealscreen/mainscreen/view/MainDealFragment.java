@@ -204,6 +204,7 @@ public class MainDealFragment extends BackHandlingFragment
         // Keeps up to three pages on each side of the current one alive. Pages outside that range
         // can come back null from getFragment.
         mViewPager.setOffscreenPageLimit(3);
+        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
     }
 
