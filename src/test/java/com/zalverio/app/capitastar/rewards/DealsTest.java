@@ -29,6 +29,7 @@ import com.zalverio.app.capitastar.module.dealdetail.view.DealRedemptionResultAc
 import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.BrandMallFilterFlyoutFragment;
 import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.DealScreenFragment;
 import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.MainDealFragment;
+import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.sub.BrandsFilterFragment;
 import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 import com.zalverio.app.capitastar.module.home.homefragment.view.HomeFragment;
@@ -266,6 +267,20 @@ public class DealsTest {
         Rewards.tap(Member.dialog(home.get()).getWindow().getDecorView(), page.getString(R.string.dialog_empty_deal_list));
         waitForDeals(page, "3 hours of free parking", "$5 eCapitaVoucher", "1-for-1 Kopi", "$10 off books", "Spa afternoon");
         assertEquals(page.getString(R.string.deals_listing_dropdown_malls_brands), ((TextView) page.getView().findViewById(R.id.filter_by_content)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aBrandSearchThatMatchesNoBrandEmptiesTheBrandList() {
+        DealScreenFragment page = follow(openHome(), dealListLink(null, null, null));
+        page.getView().findViewById(R.id.filter_by_container).performClick();
+        Rewards.idleUntil("the filter fly-out", () -> flyout(page) != null && Rewards.withText(flyout(page).getView(), "Malls") != null);
+        BrandMallFilterFlyoutFragment flyout = flyout(page);
+        Rewards.tap(flyout.getView(), "Brands");
+        Rewards.idleUntil("the brand Kopi House", () -> Rewards.withText(flyout.getView(), "Kopi House") != null);
+        Fragment brands = flyout.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof BrandsFilterFragment).findFirst().get();
+        ((TextView) brands.getView().findViewById(R.id.edt_search)).setText("zzz");
+        Rewards.idleUntil("no brand shown", () -> Rewards.withText(brands.getView(), "Kopi House") == null);
     }
 
     @Test

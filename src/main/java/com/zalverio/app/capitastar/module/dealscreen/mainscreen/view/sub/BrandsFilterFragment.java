@@ -286,7 +286,8 @@ public class BrandsFilterFragment extends BackHandlingFragment implements Brands
     }
 
     /**
-     * A null or empty result hides the progress bar and leaves the list as it was.
+     * A null result, or an empty further page, hides the progress bar and leaves the list as it
+     * was. An empty first page of a search clears the list.
      */
     @Override
     public void showBrands(List brands) {
@@ -299,6 +300,9 @@ public class BrandsFilterFragment extends BackHandlingFragment implements Brands
             } else {
                 adapter.addItems(brands);
             }
+        } else if (firstLoad && brands != null) {
+            adapter.setItems(brands);
+            adapter.notifyDataSetChanged();
         }
     }
 
