@@ -295,6 +295,10 @@ public class UseVoucherActivity extends FragmentHostActivity implements LanvaTec
       barcodeTask.cancel(true);
     }
 
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
+
     presenter.onRetry();
     super.onDestroy();
   }
