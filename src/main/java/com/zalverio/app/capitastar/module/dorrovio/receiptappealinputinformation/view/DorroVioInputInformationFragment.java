@@ -605,7 +605,7 @@ public class DorroVioInputInformationFragment extends BackHandlingFragment imple
 
             BigDecimal paymentAmount = BigDecimal.ZERO;
 
-            if (!TextUtils.isEmpty(mEdtAppealAmount.getText().toString())) {
+            if (!TextUtils.isEmpty(mEdtAppealAmount.getText().toString()) && !".".equals(mEdtAppealAmount.getText().toString())) {
                 paymentAmount = new BigDecimal(mEdtAppealAmount.getText().toString());
             }
 
