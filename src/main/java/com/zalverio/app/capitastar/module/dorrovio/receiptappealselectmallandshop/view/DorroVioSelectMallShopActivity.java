@@ -140,7 +140,7 @@ public class DorroVioSelectMallShopActivity extends FragmentHostActivity impleme
             @Override
             public void afterTextChanged(Editable s) {
                 // Malls are filtered locally and shown at once.
-                if (DorroVioSelectMallShopActivity.this.selectType == SelectType.SELECT_MALL) {
+                if (DorroVioSelectMallShopActivity.this.selectType != SelectType.SELECT_SHOP_NAME) {
                     DorroVioSelectMallShopActivity.this.showMalls(DorroVioSelectMallShopActivity.this.presenter.filterMallShops(DorroVioSelectMallShopActivity.this.mEdtSearch.getText().toString()));
                     return;
                 }
