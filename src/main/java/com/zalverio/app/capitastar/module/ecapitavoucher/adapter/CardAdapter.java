@@ -180,6 +180,7 @@ public class CardAdapter extends RecyclerView.Adapter {
         // Rows under maintenance are greyed, unchecked and disabled. A disabled item view does not
         // fire its click listener, so tapping cannot choose them.
         if (card.isConfigDowntime()) {
+            normal.mPaymentMethodLabel.setVisibility(View.VISIBLE);
             normal.mPaymentMethodLabel.setText(R.string.label_currently_under_scheduled_maintenance);
             normal.itemView.setEnabled(false);
             normal.mRdbNormalCard.setChecked(false);
