@@ -55,7 +55,8 @@ public class FilteredContactListAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemViewType(int position) {
-        return (contacts.get(position).getAlphabetIndex() != null) ? 0 : 1;
+        ContactModel contactModel = contacts.get(position);
+        return (contactModel != null && contactModel.getAlphabetIndex() != null) ? 0 : 1;
     }
 
     @SuppressLint("SetTextI18n")
