@@ -124,7 +124,7 @@ public class RecipientModel implements Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(phoneNumber);
+        return Objects.hash(id);
     }
 
     @Override
