@@ -298,6 +298,9 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
 
     @Override
     protected void onDestroy() {
+        if (tooltipPopup != null && tooltipPopup.isShowing()) {
+            tooltipPopup.dismiss();
+        }
         super.onDestroy();
         if (presenter != null) {
             presenter.onRetry();
