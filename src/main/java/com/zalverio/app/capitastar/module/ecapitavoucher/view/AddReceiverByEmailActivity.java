@@ -310,6 +310,7 @@ public class AddReceiverByEmailActivity extends BaseActivity implements CustomTo
         receivers.remove(model);
         mTvErrorMax.setVisibility(View.GONE);
         refreshSelectedList();
+        updateToolbarAction();
     }
 
     
