@@ -433,7 +433,7 @@ public class AddReceiverByPhoneNumberActivity extends BaseActivity
 						getResources().getDimensionPixelSize(R.dimen.dimen_size_16dp));
 
 			} else {
-				mNotificationContainer.setVisibility(View.VISIBLE);
+				mNotificationContainer.setVisibility(singleSelect ? View.GONE : View.VISIBLE);
 
 				LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) mReceiverListContainer.getLayoutParams();
 				layoutParam.setMargins(0, 0, 0, 0);
