@@ -77,6 +77,7 @@ public class ContactFilterActivity extends BaseActivity implements Filterable {
   String mSearchText = "";
   private boolean mSingleSelect = false;
   private int mMaxRecipients = 10;
+  private Timer mSearchTimer = new Timer();
 
   private void setupViews() {
     if (mSearchContainer != null) {
@@ -93,7 +94,6 @@ public class ContactFilterActivity extends BaseActivity implements Filterable {
     });
     //Start search when text change
     mEdtSearch.addTextChangedListener(new TextWatcher() {
-      private Timer timer = new Timer();
 
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -105,9 +105,9 @@ public class ContactFilterActivity extends BaseActivity implements Filterable {
 
       @Override
       public void afterTextChanged(final Editable s) {
-        timer.cancel();
-        timer = new Timer();
-        timer.schedule(
+        mSearchTimer.cancel();
+        mSearchTimer = new Timer();
+        mSearchTimer.schedule(
             new TimerTask() {
               @Override
               public void run() {
@@ -302,8 +302,8 @@ public class ContactFilterActivity extends BaseActivity implements Filterable {
       showSearchError(getResources().getString(R.string.e_capita_voucher_receiver_error_text_invalid_mobile_number));
       return;
     }
-    String nameAbbrev = Character.toString(phone.charAt(0)).toUpperCase();
     String name = mEdtContactName.getText().toString();
+    String nameAbbrev = Character.toString(name.trim().charAt(0)).toUpperCase();
     ContactModel newContact = new ContactModel(name, phone, nameAbbrev, true);
     mSelectedContacts.add(newContact);
     returnResult();
@@ -373,6 +373,7 @@ public class ContactFilterActivity extends BaseActivity implements Filterable {
             mAddNewContactContainer.setVisibility(View.GONE);
           } else {
             showSearchError(getResources().getString(R.string.e_capita_voucher_receiver_error_text_unable_to_find_contact_v2));
+            mAddNewContactContainer.setVisibility(View.GONE);
           }
         }
       }
@@ -439,6 +440,7 @@ public class ContactFilterActivity extends BaseActivity implements Filterable {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    mSearchTimer.cancel();
     mContactSource.detachView();
   }
 }
