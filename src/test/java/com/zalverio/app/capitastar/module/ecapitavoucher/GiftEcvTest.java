@@ -13,6 +13,7 @@ import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.BuyECapitaVoucherActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECVProcessingResultActivity;
+import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECVTemplateDialogFragment;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.GiftECVPaymentSummaryActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.GiftingECVInputAmountActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ProcessingCapitaVoucherActivity;
@@ -23,7 +24,9 @@ import com.zalverio.app.capitastar.module.user.UserManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
@@ -82,6 +85,23 @@ public class GiftEcvTest {
         assertEquals("FOR_OTHER", gift.get("buyMode").getAsString());
         assertEquals("meiling.tan@example.com", gift.get("receiverContact").getAsString());
         assertEquals("toBeAccepted", gift.get("status").getAsString());
+    }
+
+    @Test
+    public void theDesignSheetOfTheGiftsAmountScreenOutlivesARotation() {
+        EcvScreens.member(PRIYA).addProperty("ecvTermsAccepted", true);
+        EcvScreens.logIn(PRIYA);
+        BuyECapitaVoucherActivity hub = EcvScreens.start(BuyECapitaVoucherActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuyECapitaVoucherActivity.class));
+        hub.findViewById(R.id.buy_ecv_btn_gift_someone).performClick();
+        ActivityController<GiftingECVInputAmountActivity> amount = Robolectric.buildActivity(GiftingECVInputAmountActivity.class,
+                EcvScreens.started(hub, GiftingECVInputAmountActivity.class)).setup();
+        EcvScreens.idle(1500);
+        amount.get().findViewById(R.id.container_thumbnail).performClick();
+        EcvScreens.idle(1000);
+        amount.recreate();
+        EcvScreens.idle(1000);
+        assertTrue(amount.get().getSupportFragmentManager().findFragmentByTag("TAG_ECV_TEMPLATE_DESIGN_DIALOG") instanceof ECVTemplateDialogFragment);
     }
 
     private static long starDollars(JsonObject member) {

@@ -95,6 +95,10 @@ public class ECVTemplateDialogFragment extends BottomSheetDialogFragment impleme
         void onTemplatesLoaded(List<GiftingTemplateModel> templates);
     }
 
+    public ECVTemplateDialogFragment() {
+        this(false);
+    }
+
     public ECVTemplateDialogFragment(boolean skipAllowed) {
         this.skipAllowed = skipAllowed;
     }
