@@ -655,6 +655,8 @@ public class ECapitaVoucherAmountActivity extends FragmentHostActivity implement
 
     @Override
     protected void onDestroy() {
+        UserManager.getInstance().removeBalanceListener(this);
+        UserManager.getInstance().removeEcvBalanceListener(this);
         super.onDestroy();
     }
 
