@@ -415,7 +415,7 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
     if (recipientInfo != null) {
       if (UserManager.getInstance().isLoggedIn()) {
         // The balance listener is registered only for this condition, and onDestroy removes it
-        // under the same condition.
+        // whenever recipientInfo is set.
         UserManager.getInstance().addBalanceListener(this);
         if (UserManager.getInstance().shouldRefreshStar()) {
           VoucherBalanceUtils.requestBalanceRefresh();
@@ -539,7 +539,9 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
       if (selectBalance < amount) {
         tvNotHaveEnoughStar.setVisibility(View.VISIBLE);
         tvStarDollarAmount.setTextColor(getResources().getColor(R.color.rgb_204_204_204));
+        radioPayWithStar.setChecked(false);
         radioPayWithStar.setEnabled(false);
+        updatePayButtonState();
       } else {
         tvNotHaveEnoughStar.setVisibility(View.GONE);
         radioPayWithStar.setEnabled(true);
@@ -880,8 +882,8 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
       presenter.detachView();
     }
 
-    // This mirrors the registration condition in onCreate.
-    if (recipientInfo != null && UserManager.getInstance().isLoggedIn()) {
+    // The login state may have changed since onCreate, so only recipientInfo is checked.
+    if (recipientInfo != null) {
       UserManager.getInstance().removeBalanceListener(this);
     }
   }
