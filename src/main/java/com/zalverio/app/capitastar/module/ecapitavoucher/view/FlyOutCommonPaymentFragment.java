@@ -1,5 +1,6 @@
 package com.zalverio.app.capitastar.module.ecapitavoucher.view;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -227,6 +228,22 @@ public class FlyOutCommonPaymentFragment extends BackHandlingFragment implements
         View view = inflateAndBind(inflater, R.layout.fragment_flyout_common_payment, container);
         ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof PaymentCallback) {
+            paymentCallback = (PaymentCallback) getParentFragment();
+        } else if (context instanceof PaymentCallback) {
+            paymentCallback = (PaymentCallback) context;
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        paymentCallback = null;
+        super.onDetach();
     }
 
     @Override
