@@ -196,7 +196,7 @@ public class GiftEnvelopDialog extends BaseDialogFragment {
                 private Confetto createSprite(Random random) {
                     // The scale factor varies the size per piece. Example: a 100 px wide bitmap
                     // becomes 20 to 99 px wide.
-                    Bitmap bitmap = (Bitmap) confettiBitmaps.get(random.nextInt(confettiBitmaps.size() - 1));
+                    Bitmap bitmap = (Bitmap) confettiBitmaps.get(random.nextInt(confettiBitmaps.size()));
                     double scaleFactor = (random.nextDouble() * 0.8) + 0.2; // Multiplier is in range of [0.2, 1)
 
                     int width = (int) (bitmap.getWidth() * scaleFactor);
@@ -267,7 +267,9 @@ public class GiftEnvelopDialog extends BaseDialogFragment {
         }
 
         // The overlay listener is set even when there is no voucher.
-        mContainer.setOnClickListener(v -> onOverlayTap(v));
+        if (mContainer != null) {
+            mContainer.setOnClickListener(v -> onOverlayTap(v));
+        }
     }
 
     /**
