@@ -240,6 +240,11 @@ public class PaynowQRCodeActivity extends FragmentHostActivity implements Capita
 
                     @Override
                     public void onError(Throwable e) {
+                        CommonDialogs.showGenericFailDialogWithListener(PaynowQRCodeActivity.this, new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
+                            @Override
+                            public void onClick() {
+                            }
+                        });
                     }
 
                     @Override
