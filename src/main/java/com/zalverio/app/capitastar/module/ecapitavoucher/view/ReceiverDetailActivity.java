@@ -945,8 +945,8 @@ public class ReceiverDetailActivity extends BaseActivity implements CustomToolba
 
     @Override
     protected void onDestroy() {
-        // The draft is saved whenever the screen is destroyed, in either flow.
-        saveReceiverRecord();
+        // The draft is saved whenever the screen is destroyed in the gifting flow.
+        if (2 != openFromAction) saveReceiverRecord();
 
         if (presenter != null) {
             presenter.detachView();
