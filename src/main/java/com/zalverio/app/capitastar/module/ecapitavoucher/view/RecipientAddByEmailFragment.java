@@ -224,7 +224,8 @@ public class RecipientAddByEmailFragment extends BackHandlingFragment {
             // buildRecipient returns null unless both flags are set, so the listener can receive
             // null here.
             if (isRemindMode) {
-                listener.onEventAddRemindRecipient(buildRecipient());
+                if (listener != null)
+                    listener.onEventAddRemindRecipient(buildRecipient());
                 return;
             }
             scheduleValidation(500);
@@ -251,7 +252,8 @@ public class RecipientAddByEmailFragment extends BackHandlingFragment {
                 mTilReceiverEmail.clearError();
             }
             if (isRemindMode) {
-                listener.onEventAddRemindRecipient(buildRecipient());
+                if (listener != null)
+                    listener.onEventAddRemindRecipient(buildRecipient());
                 return;
             }
             scheduleValidation(500);
