@@ -207,7 +207,7 @@ public class RecipientAddByPhoneFragment extends BackHandlingFragment implements
         stickyDecoration = new StickyHeaderDecoration(layoutManager, contactListAdapter, mFrameSticky,
                 getResources().getColor(R.color.ms_whiteTwo));
         mContactListRecyclerView.addItemDecoration(stickyDecoration);
-        mFrameSticky.setVisibility(contacts.isEmpty() ? View.VISIBLE : View.GONE);
+        mFrameSticky.setVisibility(contacts.isEmpty() ? View.GONE : View.VISIBLE);
         mContactListRecyclerView.setAdapter(contactListAdapter);
 
         contactListAdapter.setOnContactClickListener(contact -> onContactClicked(contact));
@@ -304,7 +304,7 @@ public class RecipientAddByPhoneFragment extends BackHandlingFragment implements
         // The new recipient's number comes from the search field. The name comes from the name
         // field.
         String inputPhone = mEdtSearch.getText().toString().trim();
-        if (!TextUtils.isEmpty(inputPhone)) {
+        if (!TextUtils.isEmpty(inputPhone) && isPhoneNumber(inputPhone)) {
             String inputName = mEdtContactName.getText().toString().trim();
             listener.onRecipientValidated(new RecipientModel(inputName, inputPhone, true));
             resetSearchState();
@@ -429,6 +429,7 @@ public class RecipientAddByPhoneFragment extends BackHandlingFragment implements
         } else {
             hideError();
             mContainerAddPhoneNumberView.setVisibility(View.GONE);
+            mRecipientContactListContainer.setVisibility(View.VISIBLE);
         }
     }// end of showNoResultState
 
