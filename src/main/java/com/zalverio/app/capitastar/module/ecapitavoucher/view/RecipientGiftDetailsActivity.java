@@ -269,7 +269,7 @@ public class RecipientGiftDetailsActivity extends FragmentHostActivity implement
                 edtSenderName.setText(sender);
             }
         }
-        tvSenderNameCharCounter.setText(getResources().getString(R.string.gifting_ecv_personalise_sender_name_counter, sender.length()));
+        tvSenderNameCharCounter.setText(getResources().getString(R.string.gifting_ecv_personalise_sender_name_counter, edtSenderName.getText().toString().length()));
         edtSenderName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -432,7 +432,8 @@ public class RecipientGiftDetailsActivity extends FragmentHostActivity implement
 
     private void updateConfirmState() {
         String name = edtSenderName.getText().toString().trim();
-        String msg = edtRecipientMessage.getText().toString();
+        // While unfocused and shortened, the full message is kept in the tag.
+        String msg = !edtRecipientMessage.hasFocus() && edtRecipientMessage.getTag() != null ? edtRecipientMessage.getTag().toString() : edtRecipientMessage.getText().toString();
         // The sender name is trimmed before the check; both limits are inclusive (30 for the name,
         // 250 for the message).
         senderNameValid = !TextUtils.isEmpty(name) && name.length() <= 30;
