@@ -228,6 +228,9 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
         // destroyed screen.
         if (qrCodeTask != null && !qrCodeTask.isCancelled()) qrCodeTask.cancel(true);
         if (barcodeTask != null && !barcodeTask.isCancelled()) barcodeTask.cancel(true);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (capitaVoucherPresenter != null) {
             capitaVoucherPresenter.onRetry();
         }
