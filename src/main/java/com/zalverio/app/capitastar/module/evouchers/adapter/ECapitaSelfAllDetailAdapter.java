@@ -61,7 +61,7 @@ public class ECapitaSelfAllDetailAdapter extends RecyclerView.Adapter {
     @Override
     public AllDetailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.layout_item_capita_self_detail_v2, null);
+                .inflate(R.layout.layout_item_capita_self_detail_v2, parent, false);
         return new AllDetailHolder(v);
     }
 
