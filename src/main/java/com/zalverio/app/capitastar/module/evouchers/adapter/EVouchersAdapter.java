@@ -100,7 +100,7 @@ public class EVouchersAdapter extends RecyclerView.Adapter {
                 dranotoHolder.mItemDivider.setVisibility(View.VISIBLE);
             }
 
-            if (vouchersCapitastarModel.getCouponImages() != null) {
+            if (vouchersCapitastarModel.getBranchImages() != null) {
                 ImageUtils.loadImageForDensity(context,
                         dranotoHolder.mIvIconBranch,
                         vouchersCapitastarModel.getBranchImages().getImageHighUrl(),
@@ -108,7 +108,7 @@ public class EVouchersAdapter extends RecyclerView.Adapter {
                         vouchersCapitastarModel.getBranchImages().getImageLowUrl(),
                         R.drawable.logo_capitastar_deal_loading);
             } else {
-                // Without coupon images the placeholder is set directly, so a recycled row does
+                // Without branch images the placeholder is set directly, so a recycled row does
                 // not keep an earlier logo.
                 dranotoHolder.mIvIconBranch.setImageResource(R.drawable.logo_capitastar_deal_loading);
             }
@@ -149,19 +149,21 @@ public class EVouchersAdapter extends RecyclerView.Adapter {
             }
 
             // The format's "a" gives AM/PM, which is lowercased for display. If the conversion
-            // returns empty, the previous text stays.
+            // returns empty, the text is cleared.
             String date = DateUtils.convertDateFormat(vouchersCapitastarModel.getExpiryDate(), "dd MMM yyyy hh:mm a");
             if (!TextUtils.isEmpty(date)) {
                 String dateString = date.replace("AM", "am").replace("PM", "pm");
                 dranotoHolder.mTvExpireDate.setText(dateString);
+            } else {
+                dranotoHolder.mTvExpireDate.setText("");
             }
 
             // Reset to black first because the holder may be recycled; the status rules below may
             // switch it to red.
             dranotoHolder.mTvExpireDate.setTextAppearance(context, R.style.Heading_6_Black);
             List<Integer> listStatus = vouchersCapitastarModel.getStatus();
-            // For a null or empty status list, the new icon and the redeemed cover keep whatever
-            // state the recycled holder had.
+            // For a null or empty status list, the new icon and the redeemed cover are hidden and
+            // full alpha is restored.
             if (listStatus != null && listStatus.size() > 0) {
                 // Statuses 0 and 2 together show the new icon with a red date. Otherwise 1 wins
                 // over 2, and 2 wins over 0.
@@ -197,6 +199,10 @@ public class EVouchersAdapter extends RecyclerView.Adapter {
                     dranotoHolder.mFullyRedeemedCover.setVisibility(View.GONE);
                     dranotoHolder.mItemContent.setAlpha(1f);
                 }
+            } else {
+                dranotoHolder.mIconNewVoucher.setVisibility(View.GONE);
+                dranotoHolder.mFullyRedeemedCover.setVisibility(View.GONE);
+                dranotoHolder.mItemContent.setAlpha(1f);
             }
 
             // The listener is re-attached on each bind so it captures the model now at this
