@@ -301,6 +301,10 @@ public class GiftStatusTabFragment extends BackHandlingFragment implements GiftS
         super.onDestroyView();
         // Pairs with attachView in setupViews, which runs on every view creation.
         presenter.onRetry();
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
     }
 
     @Override
