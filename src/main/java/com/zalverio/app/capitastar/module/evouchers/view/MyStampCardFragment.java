@@ -211,23 +211,23 @@ public class MyStampCardFragment extends BackHandlingFragment implements MyStamp
   }
 
   /**
-   * Hides the centred loading container; showing it is done in hideLoading.
+   * Shows the centred loading container; hiding it is done in hideLoading.
    */
   @Override public void showLoading() {
-    if (mLoadingContainer != null
-        && mLoadingContainer.getVisibility() == View.VISIBLE) {
-      mLoadingContainer.setVisibility(View.GONE);
-    }
-    mSwipeRefreshLayout.finishRefresh();
-  }
-
-  @Override public void hideLoading() {
     // The centred loader appears only when the list is empty and no pull refresh is in progress.
     if (!hasStampCardItems() && mSwipeRefreshLayout.getState() == RefreshState.None) {
       if (mLoadingContainer != null && mLoadingContainer.getVisibility() == View.GONE) {
         mLoadingContainer.setVisibility(View.VISIBLE);
       }
     }
+  }
+
+  @Override public void hideLoading() {
+    if (mLoadingContainer != null
+        && mLoadingContainer.getVisibility() == View.VISIBLE) {
+      mLoadingContainer.setVisibility(View.GONE);
+    }
+    mSwipeRefreshLayout.finishRefresh();
   }
 
   @Override public void onReady() {
