@@ -104,6 +104,9 @@ public class ActivityAdapter
                 holder.mDescription.setVisibility(View.GONE);
             }
 
+            holder.mCreatedTime.setTextAppearance(context, R.style.Body_3_Grey_2);
+            holder.mCreatedTime.setText("");
+
             // Item type 14 shows the bought amount and has no detail screen. The listener is set
             // to null so a recycled row that was clickable stops responding.
             if (voucher.getItemType() == 14) {
@@ -210,6 +213,8 @@ public class ActivityAdapter
                     holder.mTransactionNumber.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(voucher.getCreatedDate())) {
                         holder.mTransactionNumber.setText(DateUtils.formatDisplayDateTimeShort(voucher.getCreatedDate()));
+                    } else {
+                        holder.mTransactionNumber.setVisibility(View.GONE);
                     }
 
                     holder.mCreatedTime.setTextAppearance(context, R.style.Heading_6_Purple);
@@ -739,6 +744,7 @@ public class ActivityAdapter
             } else if (dranoTo.getItemType() == 12
                     || dranoTo.getItemType() == 13) {
                 holder.mValue.setVisibility(View.GONE);
+                holder.mTransactionNo.setVisibility(View.GONE);
                 holder.mItemNavigationIcon.setVisibility(View.VISIBLE);
             }
 
