@@ -89,11 +89,12 @@ public class HistoryECapitaVoucherModel extends HistoryDranoToModel implements P
         dest.writeFloat(this.paymentAmount);
         dest.writeString(this.currency);
         dest.writeString(this.cardNo);
+        dest.writeString(this.paymentMethod);
     }
 
     protected HistoryECapitaVoucherModel(Parcel in) {
         // Reads the same sequence: parent fields, then voucherValue, transactionType, platform,
-        // paymentAmount, currency, cardNo.
+        // paymentAmount, currency, cardNo, paymentMethod.
         super(in);
         this.voucherValue = in.readFloat();
         this.transactionType = in.readString();
@@ -101,6 +102,7 @@ public class HistoryECapitaVoucherModel extends HistoryDranoToModel implements P
         this.paymentAmount = in.readFloat();
         this.currency = in.readString();
         this.cardNo = in.readString();
+        this.paymentMethod = in.readString();
     }
 
     /**
