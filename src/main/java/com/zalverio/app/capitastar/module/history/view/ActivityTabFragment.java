@@ -416,6 +416,10 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
 
     @Override
     public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
         super.onDestroyView();
         // Pairs with attachView in onActivityCreated.
         presenter.onRetry();
