@@ -74,12 +74,13 @@ public class OverlayActivity extends BaseActivity implements
   private InactivityTimer inactivityTimer;
 
   /**
-   * This rewrites the stored content of step 0. The visible text changes only while step 0 is on
+   * This rewrites the stored content of step 0 when it is the balances step. The visible text changes only while step 0 is on
    * screen, and other steps pick up their stored content when shown.
    */
   private void refreshSubtitle() {
     boolean isShowDefaultSubtitle = shouldShowDefaultSubtitle();
-    if (showcaseController != null) {
+    if (showcaseController != null && getIntent() != null
+            && getIntent().getParcelableExtra(EXTRA_WALLET_BALANCES) != null) {
       ((ShowcaseStep) showcaseController.getSteps().get(0)).content =
               getString(isShowDefaultSubtitle ? R.string.on_boarding_showcase_1_subtitle : R.string.on_boarding_showcase_1_subtitle_my);
       if (showcaseController.getCurrentIndex() == 0 && showcaseView != null) {
