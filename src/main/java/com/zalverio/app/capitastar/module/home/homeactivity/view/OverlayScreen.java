@@ -132,8 +132,9 @@ public class OverlayScreen extends FrameLayout {
         showcaseView.show();
     }
 
-    // Step 0 targets the earn-star button, step 1 the shortcut, any later step the payment method button
+    // Each step targets the button of the item at the same position in gettingListShowCase
     private RectF getTargetRect(int index) {
+        index = getStepSlot(index);
         // Positions must follow the order in which gettingListShowCase adds items: earn-star,
         // shortcut, then payment method.
         if (context instanceof HomeActivity) {
@@ -158,6 +159,21 @@ public class OverlayScreen extends FrameLayout {
 
             return saveState.getParcelable(PAYMENT_METHOD_BUTTON_KEY);
         }
+    }
+
+    // Maps a step index to its slot: 0 earn-star, 1 shortcut, 2 payment method, skipping absent steps
+    private int getStepSlot(int index) {
+        String[] keys = {EARN_STAR_BUTTON_KEY, SHORTCUT_KEY, PAYMENT_METHOD_BUTTON_KEY};
+        int step = 0;
+        for (int slot = 0; slot < keys.length; slot++) {
+            if (saveState != null && saveState.getParcelable(keys[slot]) != null) {
+                if (step == index) {
+                    return slot;
+                }
+                step++;
+            }
+        }
+        return index;
     }
 
     public void setData(Bundle rect) {
