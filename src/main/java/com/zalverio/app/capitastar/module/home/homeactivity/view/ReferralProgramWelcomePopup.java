@@ -255,7 +255,7 @@ public class ReferralProgramWelcomePopup extends BaseDialogFragment {
             }
 
             ViewTextUtils.loadBackgroundWithFallback(mButtonTwoName, responseModel.getShareLinkButtonTextColor(),
-                    getResources().getColor(R.color.ms_whiteTwo));
+                    R.color.ms_whiteTwo);
             // Button two's "background" colour becomes its 1dp outline, not a fill.
             if (ViewColorUtils.isValidColor(responseModel.getShareLinkButtonBackgroundColor())) {
                 GradientDrawable buttonTwoDrawable = (GradientDrawable) mButtonTwo.getBackground();
