@@ -212,6 +212,7 @@ public class DealBannerAdapter extends PagerAdapter {
         this.deals = deals;
         // Restarts the auto-scroll reference from page 0 for the new list.
         this.position = 0;
+        this.passportIndex = -1;
 
         if (deals != null) {
             // find out passport index if any
