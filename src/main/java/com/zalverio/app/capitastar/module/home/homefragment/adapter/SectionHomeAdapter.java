@@ -238,7 +238,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
         DataTrackingManager.getInstance(context).trackEventWithActionJson("ButtonTap", "HomeScreen", "StoryIcon", jsonObject);
         DataTrackingManager.getInstance(context).trackEventWithValueJson("Home - Tap on Story Icon", "ButtonTap", "HomeScreen", "StoryIcon", jsonObject);
 
-        JSONObject properties = BrazeLogger.buildJsonProperty("storyTitle", section.getTitle());
+        JSONObject properties = BrazeLogger.buildJsonProperty("storyTitle", data.getTitle());
         BrazeLogger.logAction(context, "capitaStoryCampaignButton", "Home", "Tap on Story Icon", properties);
 
         listener.onStoryClick(pos, items, data);
@@ -738,6 +738,10 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                 // A new pager adapter is built only when the deal list object changes. The setup
                 // below therefore runs once per list, not on every rebind.
                 if (adapter == null || adapter.getDeals() != items) {
+                    if (adapter != null) {
+                        adapter.stopAutoScroll();
+                        bannerAdapters.remove(adapter);
+                    }
                     adapter = new DealBannerAdapter(context, 0.95F);
                     adapter.setListener(new DealBannerAdapter.OnDealBannerListener() {
                         @Override
@@ -777,7 +781,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
 
                     // Up to 5 pages on each side stay attached to the pager.
                     bannerHolder.customViewPager.setOffscreenPageLimit(5);
-                    bannerHolder.customViewPager.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    bannerHolder.customViewPager.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
                     // Padding on both sides with clipToPadding off lets the neighbouring pages
                     // show inside the padding, separated by the same 16dp gap.
@@ -934,9 +938,8 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                 passportHolder.mTitleTextView.setText(mainDealSection.getTitle());
                 passportHolder.mTitleTextView.setVisibility(TextUtils.isEmpty(mainDealSection.getTitle()) ? View.GONE : View.VISIBLE);
                 LinearLayout.MarginLayoutParams mp = (LinearLayout.MarginLayoutParams) passportHolder.mSubTitle.getLayoutParams();
-                // Here the subtitle margin follows the banner's name rather than the section
-                // title.
-                if (TextUtils.isEmpty(banner.getTitle())) {
+                // The subtitle gap follows the section title shown above it.
+                if (TextUtils.isEmpty(mainDealSection.getTitle())) {
                     mp.topMargin = 0;
                 } else {
                     mp.topMargin = context.getResources().getDimensionPixelSize(R.dimen.dimen_size_4dp);
@@ -1055,6 +1058,8 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                     onMaintenanceLinkClick(url);
                 });
             }
+            // The header offset is carried by the padding below, not by the divider.
+            bannerHolder.mDividerContainer.setVisibility(View.GONE);
             //Top padding depends on the home header / top offset
             int topMargin = hasHeader
                     ? context.getResources().getDimensionPixelSize(R.dimen.dimen_size_12dp)
@@ -1175,31 +1180,31 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                     public boolean onPreDraw() {
                         shortcutHolder.mRecyclerShortcutItems.getViewTreeObserver().removeOnPreDrawListener(this);
 
+                        int margin = context.getResources().getDimensionPixelSize(R.dimen.dimen_size_20dp);
+                        int width = context.getResources().getDimensionPixelSize(R.dimen.width_shortcut_item_grid);
+                        // Example: measured width 1000px and item width 240px leave 40px, so
+                        // diff is 40/4 - 1 = 9, and items fill their cells with 9px spacing.
+                        int availableCap = shortcutHolder.mRecyclerShortcutItems.getMeasuredWidth() - 4 * width;
+
+                        int diff = availableCap / 4 - 1;
+                        // Example: measured width 900px leaves -60px, so diff is -60/4 - 1 =
+                        // -16, and each item shrinks to 240 - 16 = 224px to fit four columns.
+                        if (diff < -1) {
+                            int itemSize = width - Math.abs(diff);
+                            newAdapter.setItemWidth(itemSize);
+                        } else {
+                            newAdapter.setItemWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+                        }
+
                         // The spacing decoration is added only once per RecyclerView, checked by
                         // the decoration count.
                         if (shortcutHolder.mRecyclerShortcutItems.getItemDecorationCount() == 0) {
-                            int margin = context.getResources().getDimensionPixelSize(R.dimen.dimen_size_20dp);
-                            int width = context.getResources().getDimensionPixelSize(R.dimen.width_shortcut_item_grid);
-                            // Example: measured width 1000px and item width 240px leave 40px, so
-                            // diff is 40/4 - 1 = 9, and items fill their cells with 9px spacing.
-                            int availableCap = shortcutHolder.mRecyclerShortcutItems.getMeasuredWidth() - 4 * width;
-
-                            int diff = availableCap / 4 - 1;
-                            // Example: measured width 900px leaves -60px, so diff is -60/4 - 1 =
-                            // -16, and each item shrinks to 240 - 16 = 224px to fit four columns.
-                            if (diff < -1) {
-                                int itemSize = width - Math.abs(diff);
-                                newAdapter.setItemWidth(itemSize);
-                            } else {
-                                newAdapter.setItemWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-                            }
-
                             // The same diff, including a negative one, is passed to the decoration
                             // as the spacing, together with a 20dp margin.
                             GridSpacingItemDecoration shortcutDecor = new GridSpacingItemDecoration(4, diff, margin);
                             shortcutHolder.mRecyclerShortcutItems.addItemDecoration(shortcutDecor);
-                            newAdapter.notifyDataSetChanged();
                         }
+                        newAdapter.notifyDataSetChanged();
                         return true;
                     }
                 });
@@ -1224,12 +1229,14 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
 
                 // Claims the touch stream only while the grid reports a drag in progress;
                 // otherwise taps reach the shortcut items.
-                shortcutHolder.mRecyclerShortcutItems.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
-                    @Override
-                    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                        return rv.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING;
-                    }
-                });
+                if (adapter == null) {
+                    shortcutHolder.mRecyclerShortcutItems.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+                        @Override
+                        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                            return rv.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING;
+                        }
+                    });
+                }
 
                 // Items are set after the adapter is attached and the pre-draw hook is registered,
                 // so the width-based sizing can still run before the first draw.
@@ -1418,6 +1425,10 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                 viewHolder.customViewPager.setVisibility(View.VISIBLE);
                 DealBannerAdapter adapter = (DealBannerAdapter) viewHolder.customViewPager.getAdapter();
                 if (adapter == null || adapter.getDeals() != deals) {
+                    if (adapter != null) {
+                        adapter.stopAutoScroll();
+                        bannerAdapters.remove(adapter);
+                    }
                     adapter = new DealBannerAdapter(context, 0.95F);
                     adapter.setListener(new DealBannerAdapter.OnDealBannerListener() {
                         @Override
@@ -1456,7 +1467,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                     adapter.setDeals(deals);
 
                     viewHolder.customViewPager.setOffscreenPageLimit(5);
-                    viewHolder.customViewPager.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    viewHolder.customViewPager.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
                     int gap = context.getResources().getDimensionPixelSize(R.dimen.dimen_size_16dp);
                     viewHolder.customViewPager.setPadding(gap, 0, gap, 0);
@@ -1664,6 +1675,10 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             if (items != null) {
                 DealBannerAdapter adapter = (DealBannerAdapter) bannerHolder.customViewPager.getAdapter();
                 if (adapter == null || adapter.getDeals() != items) {
+                    if (adapter != null) {
+                        adapter.stopAutoScroll();
+                        bannerAdapters.remove(adapter);
+                    }
                     adapter = new DealBannerAdapter(context, 0.95F);
                     // Auto-scroll interval for impression banners is set to 5000.
                     adapter.setAutoScrollInterval(5000);
@@ -1700,7 +1715,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                     adapter.setDeals(items);
 
                     bannerHolder.customViewPager.setOffscreenPageLimit(5);
-                    bannerHolder.customViewPager.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    bannerHolder.customViewPager.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
                     int gap = context.getResources().getDimensionPixelSize(R.dimen.dimen_size_16dp);
                     bannerHolder.customViewPager.setPadding(gap, 0, gap, 0);
@@ -1820,7 +1835,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                             JSONObject properties = BrazeLogger.buildJsonProperty("memberNumber", deal.getTitle());
                             BrazeLogger.logAction(context, "bannerButton", "Home", "Tap on Banner Image Button", properties);
 
-                            listener.onMemberBannerClick(position, deal.getDealID());
+                            listener.onMemberBannerClick(bannerHolder.getAdapterPosition(), deal.getDealID());
                             openLink(deal.getUrl(), deal.isOpenInApp());
                         }
                     });
