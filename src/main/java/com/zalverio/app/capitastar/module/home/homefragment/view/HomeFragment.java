@@ -316,7 +316,7 @@ public class HomeFragment extends BackHandlingFragment
             // measured for wrap content.
             customViewPager.getLayoutParams().height = carouselAdapter.getBannerHeight();
         } else {
-            customViewPager.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            customViewPager.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         }
         //listen on click
 
@@ -839,7 +839,9 @@ public class HomeFragment extends BackHandlingFragment
         if (isTrackingReady()) {
             /*Un track normal banner*/
             for (Map.Entry<String, Long> map : normalBannerStartTimes.entrySet()) {
-                trackNormalBanner(map.getKey());
+                if (map.getValue() > 0 && getViewDurationIfExceeded(map.getValue()) > 0) {
+                    trackNormalBanner(map.getKey());
+                }
             }
             impressionBannerStarted.clear();
             normalBannerStartTimes.clear();
@@ -1241,7 +1243,7 @@ public class HomeFragment extends BackHandlingFragment
         String[] tempTrackId = bannerIdPosition.split(Pattern.quote("|"));
         int itemPosition = Integer.parseInt(tempTrackId[0]);
         String bannerId = tempTrackId[1];
-        if (sectionAdapter.isImpressionBannerAt(itemPosition) && sectionAdapter.isMemberBannerAt(itemPosition)) {
+        if (sectionAdapter.isImpressionBannerAt(itemPosition) || sectionAdapter.isMemberBannerAt(itemPosition)) {
             AppLogger.debug("==> Log tracking for impression banner at  : " + bannerIdPosition);
             JsonObject itemMaps = new JsonObject();
             final Object item = sectionAdapter.getItemAt(itemPosition);
@@ -1670,7 +1672,7 @@ public class HomeFragment extends BackHandlingFragment
             }
         } else {
             mToolbar.setTintColorIcon("");
-            customViewPager.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            customViewPager.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         }
         // A 5dp header offset applies only while an active config shows the banner header.
         sectionAdapter.setHeaderOffset(hasActiveAppConfig() ? hostContext.getResources().getDimensionPixelOffset(R.dimen.dimen_size_5dp) : 0);
@@ -1858,6 +1860,9 @@ public class HomeFragment extends BackHandlingFragment
                             final RectF overlayRect = getDefaultOverlayRect();
                             // Vertical bounds follow the second shortcut item
                             View cardView = holder.mRecyclerShortcutItems.getChildAt(1);
+                            if (cardView == null) {
+                                return overlayRect;
+                            }
                             int[] locationView = new int[2];
                             cardView.getLocationOnScreen(locationView);
                             return new RectF(overlayRect.left, locationView[1], overlayRect.right, locationView[1] + cardView.getHeight());
