@@ -163,6 +163,8 @@ public class MallListFragment extends BackHandlingFragment implements MallListVi
     // The adapter is created on the first result and reused afterwards.
     if (adapter == null) {
       adapter = new MallMainAdapter(getContext(), this);
+    }
+    if (mMallList.getAdapter() != adapter) {
       mMallList.setAdapter(adapter);
     }
     updateMalls(malls);
