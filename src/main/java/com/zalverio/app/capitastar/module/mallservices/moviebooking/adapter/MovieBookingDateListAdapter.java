@@ -111,6 +111,7 @@ public class MovieBookingDateListAdapter extends RecyclerView.Adapter {
      */
     public void setItemCount(int itemCount) {
         this.itemCount = itemCount;
+        dates.clear();
         addDates(itemCount);
     }
 
