@@ -140,6 +140,8 @@ public class MovieListAdapter extends RecyclerView.Adapter {
             MovieSchedule movie = (MovieSchedule) this.items.get(position);
             if (!TextUtils.isEmpty(movie.getTitle())) {
                 holderHeader.mTitleGroupMovie.setText(movie.getTitle());
+            } else {
+                holderHeader.mTitleGroupMovie.setText("");
             }
         } else {
             MovieViewHolder movieHolder = (MovieViewHolder) holder;
@@ -163,6 +165,8 @@ public class MovieListAdapter extends RecyclerView.Adapter {
             ImageUtils.loadImageWithGlide(context, movieHolder.mMovieImage, movie.getThumbnailImageUrl(), R.drawable.logo_capitastar_square);
             if (!TextUtils.isEmpty(movie.getTitle())) {
                 movieHolder.mMovieTitle.setText(movie.getTitle());
+            } else {
+                movieHolder.mMovieTitle.setText("");
             }
             // For example, subtitle "Subs", type "2D", rate "PG" and 120 minutes give "Subs | 2D |
             // PG | 120 min". Empty parts are skipped.
@@ -171,20 +175,22 @@ public class MovieListAdapter extends RecyclerView.Adapter {
                 infoBuilder.append(movie.getSubtitle());
             }
             if (!TextUtils.isEmpty(movie.getType())) {
-                infoBuilder.append(" | ").append(movie.getType());
+                infoBuilder.append(infoBuilder.length() > 0 ? " | " : "").append(movie.getType());
             }
             if (!TextUtils.isEmpty(movie.getRate())) {
-                infoBuilder.append(" | ").append(movie.getRate());
+                infoBuilder.append(infoBuilder.length() > 0 ? " | " : "").append(movie.getRate());
             }
-            infoBuilder.append(" | ").append(movie.getDuration()).append(" min");
+            infoBuilder.append(infoBuilder.length() > 0 ? " | " : "").append(movie.getDuration()).append(" min");
             if (infoBuilder.length() > 0) {
                 movieHolder.mMovieInfo.setText(infoBuilder.toString());
             }
             // Rows without showtimes stop here, before the showtime grid is touched.
             if (movie.getShowtimes() == null || movie.getShowtimes().isEmpty()) {
                 // do not show anything
+                movieHolder.mShowtimeList.setVisibility(View.GONE);
                 return;
             }
+            movieHolder.mShowtimeList.setVisibility(View.VISIBLE);
             // The grid is configured only once per holder. Adding the decoration on every bind
             // would stack the spacing.
             if (movieHolder.mShowtimeList.getAdapter() == null) {
