@@ -44,9 +44,11 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter {
     public void bindItem(MovieShowtimeHolder holder, int position) {
         if (showtimes != null && !showtimes.isEmpty()) {
             Showtime showtime = (Showtime) showtimes.get(position);
-            // An empty display text leaves the view's current text in place.
+            // An empty display text clears the view's text.
             if (!TextUtils.isEmpty(showtime.getShowTimeDisplay()))
                 holder.mContent.setText(showtime.getShowTimeDisplay());
+            else
+                holder.mContent.setText("");
             // The listener is set on every bind so a recycled holder reports its current showtime.
             holder.mContainer.setOnClickListener(v -> onShowtimeClicked(showtime, v));
         }
