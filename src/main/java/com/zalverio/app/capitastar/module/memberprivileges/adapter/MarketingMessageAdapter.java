@@ -93,6 +93,8 @@ public class MarketingMessageAdapter extends RecyclerView.Adapter<MarketingMessa
         // The icon is loaded only when a source is given.
         if (!TextUtils.isEmpty(message.getNextButtonIcon())) {
             ImageUtils.loadImageWithGlide(context, viewHolder.mIconDetail, message.getNextButtonIcon(), 0);
+        } else {
+            viewHolder.mIconDetail.setImageDrawable(null);
         }
 
         viewHolder.mMarketingMessage.setText(message.getMarketingMessage());
