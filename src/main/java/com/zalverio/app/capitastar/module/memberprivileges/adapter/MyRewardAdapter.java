@@ -175,6 +175,10 @@ public class MyRewardAdapter extends RecyclerView.Adapter {
                 holder.mFullyRedeemedCover.setVisibility(View.GONE);
                 holder.mItemContent.setAlpha(1.0f);
             }
+        } else {
+            holder.mIconNewVoucher.setVisibility(View.GONE);
+            holder.mFullyRedeemedCover.setVisibility(View.GONE);
+            holder.mItemContent.setAlpha(1.0f);
         }
 
 
