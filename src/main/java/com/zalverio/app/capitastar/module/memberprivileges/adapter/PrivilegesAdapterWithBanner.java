@@ -89,9 +89,14 @@ public class PrivilegesAdapterWithBanner extends RecyclerView.Adapter {
         @BindView(R.id.item_container)
         LinearLayout mContainer;
 
+        View.OnLayoutChangeListener mTextLayoutListener;
+        View.OnLayoutChangeListener mImageLayoutListener;
+        int mBottomMargin;
+
         public PrivilegesViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            mBottomMargin = ((ViewGroup.MarginLayoutParams) mContainer.getLayoutParams()).bottomMargin;
         }
     }
 
@@ -99,10 +104,8 @@ public class PrivilegesAdapterWithBanner extends RecyclerView.Adapter {
         ItemPrivilegesWithBanner item = (ItemPrivilegesWithBanner) items.get(position);
 
         // The last row has no bottom margin.
-        if (position == items.size() - 1) {
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.mContainer.getLayoutParams();
-            lp.bottomMargin = 0;
-        }
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.mContainer.getLayoutParams();
+        lp.bottomMargin = position == items.size() - 1 ? 0 : holder.mBottomMargin;
 
         if (!TextUtils.isEmpty(item.getMemberPrivilege())) {
             holder.mTitle.setVisibility(View.VISIBLE);
@@ -112,16 +115,22 @@ public class PrivilegesAdapterWithBanner extends RecyclerView.Adapter {
         }
 
         if (!TextUtils.isEmpty(item.getDescription())) {
+            holder.mTextContent.setVisibility(View.VISIBLE);
+            holder.mTextContent.removeOnLayoutChangeListener(holder.mTextLayoutListener);
             // The listener is added before the HTML text is set, so the layout pass after the new
             // text is caught.
-            holder.mTextContent.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            holder.mTextLayoutListener = new View.OnLayoutChangeListener() {
+                private boolean checked;
+
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right,
                                            int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                    // Line breaks depend on width, so the clamp runs only when the width changes.
+                    // Line breaks depend on width, so the clamp runs on the first layout with the
+                    // new text and again when the width changes.
                     // Replacing the text below keeps the width the same, so it does not trigger
                     // again.
-                    if (right - left != oldRight - oldLeft) {                                  // width change
+                    if (!checked || right - left != oldRight - oldLeft) {                      // width change
+                        checked = true;
 
                         int lines = holder.mTextContent.getLineCount();
                         // Text longer than three lines is cut at the end of the third line (index
@@ -165,7 +174,8 @@ public class PrivilegesAdapterWithBanner extends RecyclerView.Adapter {
                         }
                     }
                 }
-            });
+            };
+            holder.mTextContent.addOnLayoutChangeListener(holder.mTextLayoutListener);
             ViewTextUtils.setHtmlTextWithLinks(context,
                     holder.mTextContent,
                     item.getDescription(),
@@ -178,11 +188,15 @@ public class PrivilegesAdapterWithBanner extends RecyclerView.Adapter {
 
         // The banner is sized and loaded only once its width is known. Any width change redoes
         // both steps.
-        holder.mImage.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        holder.mImage.removeOnLayoutChangeListener(holder.mImageLayoutListener);
+        holder.mImageLayoutListener = new View.OnLayoutChangeListener() {
+            private boolean loaded;
+
             @Override
             public void onLayoutChange(View v, int left, int top, int right,
                                        int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                if (right - left != oldRight - oldLeft) {                                  // width change
+                if (!loaded || right - left != oldRight - oldLeft) {                       // width change
+                    loaded = true;
                     // The height is derived from the measured width, with 343 and 155 as the
                     // reference dimensions.
                     DisplayUtils.setImageHeightByMeasuredWidth(context, holder.mImage,
@@ -195,7 +209,9 @@ public class PrivilegesAdapterWithBanner extends RecyclerView.Adapter {
                             R.drawable.logo_capitastar_brand_loading);
                 }
             }
-        });
+        };
+        holder.mImage.addOnLayoutChangeListener(holder.mImageLayoutListener);
+        holder.mImage.requestLayout();
 
     }
 
