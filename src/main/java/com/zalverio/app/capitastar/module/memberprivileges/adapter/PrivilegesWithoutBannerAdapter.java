@@ -88,10 +88,14 @@ public class PrivilegesWithoutBannerAdapter extends RecyclerView.Adapter {
         //load the next button icon only when one is set
         if (!TextUtils.isEmpty(itemPrivileges.getNextButtonIcon())) {
             ImageUtils.loadImageWithGlide(context, holder.mIconDetail, itemPrivileges.getNextButtonIcon(), 0);
+        } else {
+            holder.mIconDetail.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(itemPrivileges.getLogoImage())) {
             ImageUtils.loadImageWithGlide(context, holder.mIcon, itemPrivileges.getLogoImage(), R.drawable.logo_capitastar_square);
+        } else {
+            holder.mIcon.setImageResource(R.drawable.logo_capitastar_square);
         }
 
         // The listener captures this row's item, so it is replaced on every bind to follow the
