@@ -133,8 +133,8 @@ public class SectionMembershipAdapter extends RecyclerView.Adapter{
             MarketingMessageSection marketingMessage = (MarketingMessageSection) sections.get(position);
             marketingMessageViewHolder.mTittle.setVisibility(View.GONE);
             List mItemList = marketingMessage.getItemList();
-            // The nested adapter and its messages are set only on this holder's first bind. Later
-            // binds of a reused holder keep the nested content they already have.
+            // The nested adapter is created on this holder's first bind. Later binds of a reused
+            // holder push the current messages into the existing adapter.
             if (marketingMessageViewHolder.mItemRecyclerView.getAdapter() == null) {
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
                 MarketingMessageAdapter adapter = new MarketingMessageAdapter(context);
@@ -144,6 +144,10 @@ public class SectionMembershipAdapter extends RecyclerView.Adapter{
                 marketingMessageViewHolder.mItemRecyclerView.setLayoutManager(layoutManager);
                 marketingMessageViewHolder.mItemRecyclerView.setAdapter(adapter);
                 adapter.setMessages(mItemList);
+            } else {
+                MarketingMessageAdapter adapter = (MarketingMessageAdapter) marketingMessageViewHolder.mItemRecyclerView.getAdapter();
+                adapter.setMessages(mItemList);
+                adapter.notifyDataSetChanged();
             }
         } else if (holder.getItemViewType() == VIEW_TYPE_PRIVILEGE_WITHOUT_BANNER_COLLAPSIBLE) {
             CollapsiblePrivilegeSection section = (CollapsiblePrivilegeSection)sections.get(position);
@@ -197,7 +201,7 @@ public class SectionMembershipAdapter extends RecyclerView.Adapter{
                 viewHolder.mFooter.setVisibility(View.GONE);
             }
 
-            // Unlike the other branches, items are pushed into the nested adapter on every bind.
+            // As in the other branches, items are pushed into the nested adapter on every bind.
             // The see more / see less toggle depends on this.
             List mItemList = section.getDisplayItems();
             if (viewHolder.mItemRecyclerView.getAdapter() == null) {
@@ -261,6 +265,10 @@ public class SectionMembershipAdapter extends RecyclerView.Adapter{
                 viewHolder.mItemRecyclerView.setLayoutManager(layoutManager);
                 viewHolder.mItemRecyclerView.setAdapter(adapter);
                 adapter.setVouchers(mItemList);
+            } else {
+                MyRewardAdapter adapter = (MyRewardAdapter) viewHolder.mItemRecyclerView.getAdapter();
+                adapter.setVouchers(mItemList);
+                adapter.notifyDataSetChanged();
             }
         } else if (holder.getItemViewType() == VIEW_TYPE_PRIVILEGE_WITH_BANNER_COLLAPSIBLE) {
             BannerPrivilegeSection privilegeSectionWithBanner = (BannerPrivilegeSection)sections.get(position);
@@ -282,6 +290,10 @@ public class SectionMembershipAdapter extends RecyclerView.Adapter{
                 viewHolder.mItemRecyclerView.setLayoutManager(layoutManager);
                 viewHolder.mItemRecyclerView.setAdapter(adapterWithBanner);
                 adapterWithBanner.setItems(mItemList);
+            } else {
+                PrivilegesAdapterWithBanner adapterWithBanner = (PrivilegesAdapterWithBanner) viewHolder.mItemRecyclerView.getAdapter();
+                adapterWithBanner.setItems(mItemList);
+                adapterWithBanner.notifyDataSetChanged();
             }
         } else if (holder.getItemViewType() == VIEW_TYPE_PRIVILEGE_SEE_ALL) {
             SeeAllViewHolder viewHolder = (SeeAllViewHolder) holder;
@@ -302,6 +314,10 @@ public class SectionMembershipAdapter extends RecyclerView.Adapter{
                 viewHolder.mItemRecyclerView.setLayoutManager(layoutManager);
                 viewHolder.mItemRecyclerView.setAdapter(adapterWithBanner);
                 adapterWithBanner.setItems(mItemList);
+            } else {
+                SeeAllAdapter adapterWithBanner = (SeeAllAdapter) viewHolder.mItemRecyclerView.getAdapter();
+                adapterWithBanner.setItems(mItemList);
+                adapterWithBanner.notifyDataSetChanged();
             }
         } else if (holder.getItemViewType() == VIEW_TYPE_SPEND_TRACKER) {
             SpendTrackerSection seeAllSection = (SpendTrackerSection) sections.get(position);
