@@ -77,9 +77,11 @@ public class SeeAllAdapter extends RecyclerView.Adapter {
             ViewColorUtils.setTextColor2(holder.mTittle, model.getModularSectionThemeColor());
         }
 
-        // An empty privilege name leaves the title text unchanged.
+        // An empty privilege name clears the title text.
         if (!TextUtils.isEmpty(itemPrivileges.getMemberPrivilege())) {
             holder.mTittle.setText(itemPrivileges.getMemberPrivilege());
+        } else {
+            holder.mTittle.setText("");
         }
 
         // The whole row is clickable here, not an inner container.
