@@ -227,7 +227,10 @@ public class GameManager implements MiniGameView  {
 
             }
         });
-        CommonDialogs.showDialogFragmentWithTransit(resolveHostActivity().getSupportFragmentManager(), dialog, "GameRewardNotificationPopupTag");
+        FragmentActivity host = resolveHostActivity();
+        if (host == null)
+            return;
+        CommonDialogs.showDialogFragmentWithTransit(host.getSupportFragmentManager(), dialog, "GameRewardNotificationPopupTag");
     }
 
     public void showBackendFailDialog() {
