@@ -115,7 +115,7 @@ public class GameAdsBannerAdapter extends RecyclerView.Adapter {
             adapter.setDeals(item.getBanners());
             // Keeps up to 10 pages alive on each side of the current one.
             holder.customViewPager.setOffscreenPageLimit(10);
-            holder.customViewPager.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            holder.customViewPager.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
             // The same 16dp is used as side padding and as the gap between pages. With
             // clipToPadding off, neighbouring pages show inside the padding.
