@@ -18,6 +18,7 @@ public class GameAdBannerCarouselSectionModel extends GameAdSectionBaseModel {
 
     protected GameAdBannerCarouselSectionModel(Parcel in) {
         super(in);
+        banners = in.readArrayList(MainDealModel.class.getClassLoader());
     }
 
     /**
@@ -51,5 +52,6 @@ public class GameAdBannerCarouselSectionModel extends GameAdSectionBaseModel {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeList(banners);
     }
 }
