@@ -294,7 +294,7 @@ public class FPEmailDoBFragment extends BackHandlingFragment implements FPEmailD
                 // selectedDate is non-null here because submitOnclick only takes this path after
                 // validateDob passes.
                 case DATE_OF_BIRTH:
-                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                     String message = format.format(selectedDate);
                     presenter.verifyDateOfBirth(message, mobileNo);
                     break;
