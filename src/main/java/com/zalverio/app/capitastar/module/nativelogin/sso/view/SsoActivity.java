@@ -1106,7 +1106,9 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
         EventBus.getDefault().unregister(this);
         isActivityAlive = false;
         AppsFlyerManager.getInstance().stopAppsFlyer();
-        locationManager.release();
+        if (locationManager != null) {
+            locationManager.release();
+        }
     }
 
     @Override
