@@ -153,6 +153,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                 this.lastTouchY = y;
                 startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
                 AppLogger.debug("scroll: down------------------");
+                trackedEvent.recycle();
                 return cont;
 
             case MotionEvent.ACTION_MOVE:
@@ -179,6 +180,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                     this.nestedOffsetY += scrollOffset[1];
                     this.lastTouchY -= scrollOffset[1];
                 }
+                trackedEvent.recycle();
                 return c;
 
             // Both UP and CANCEL end the nested scroll, which schedules the bottom check.
@@ -189,10 +191,12 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                 AppLogger.debug("scroll: up------------------");
                 boolean cons = super.onTouchEvent(trackedEvent);
                 stopNestedScroll();
+                trackedEvent.recycle();
                 return cons;
 
             // Other actions, such as second-pointer events, never reach the WebView.
             default:
+                trackedEvent.recycle();
                 return false;
         }
     }
