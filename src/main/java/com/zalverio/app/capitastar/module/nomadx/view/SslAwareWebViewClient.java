@@ -25,6 +25,9 @@ public class SslAwareWebViewClient extends WebViewClient {
     }
 
     private void updateNavigationState(WebView view) {
+        if (listener == null) {
+            return;
+        }
         updateBackButton(view);
         updateForwardButton(view);
     }
@@ -82,6 +85,7 @@ public class SslAwareWebViewClient extends WebViewClient {
                     sslDialogShowing = false;
                 });
                 alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", (dialog, which) -> cancelSslError(handler, dialog, which));
+                alertDialog.setOnCancelListener(dialog -> cancelSslError(handler, dialog, DialogInterface.BUTTON_NEGATIVE));
                 alertDialog.show();
             } else {
                 // An error arriving while the user has not decided is refused instead of trusted silently
