@@ -39,6 +39,6 @@ public class MonthGroup {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return getMonthLabel().hashCode();
     }
 }
