@@ -249,6 +249,9 @@ public class NotificationsTabFragment extends BackHandlingFragment
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
+        if (bundle != null) {
+            this.currentTab = bundle.getString("key_current_tab_data");
+        }
         ComponentProvider.provideSessionComponent().inject(this);
         this.notificationsPresenter.onResult(this);
         this.mSwipeRefreshLayout.setOnRefreshListener(this);
@@ -333,6 +336,9 @@ public class NotificationsTabFragment extends BackHandlingFragment
         Subscription subscription = this.marketingSubscription;
         if (subscription != null) {
             subscription.unsubscribe();
+        }
+        if (this.itemsSubscription != null) {
+            this.itemsSubscription.unsubscribe();
         }
         this.notificationsPresenter.onRetry();
     }
