@@ -106,7 +106,7 @@ public class OTCActivity extends FragmentHostActivity implements OTCEntryView.On
                 if (Math.round(seconds) != remainingSeconds) {
                     remainingSeconds = Math.round(seconds);
                     // Rounding turns any time left under 500 ms into 0 (e.g. 0.4 s rounds to 0).
-                    // The button is re-enabled here because onFinish does nothing.
+                    // The button is re-enabled here, and again in onFinish if no tick reaches 0.
                     if (remainingSeconds == 0) {
                         setResendEnabled(true);
                         mButtonResend.setText("Resend");
@@ -118,7 +118,8 @@ public class OTCActivity extends FragmentHostActivity implements OTCEntryView.On
 
             @Override
             public void onFinish() {
-
+                setResendEnabled(true);
+                mButtonResend.setText("Resend");
             }
         }.start();
     }
