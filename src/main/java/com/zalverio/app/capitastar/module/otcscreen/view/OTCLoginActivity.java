@@ -412,8 +412,8 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
                 float seconds = ((float)millisUntilFinished) / 1000f;
                 if (Math.round(seconds) != remainingSeconds) {
                     remainingSeconds = Math.round(seconds);
-                    // Resend is re-enabled here, once less than 0.5 s remains, not in onFinish,
-                    // which does nothing.
+                    // Resend is re-enabled here, once less than 0.5 s remains, and in onFinish
+                    // too, for when no tick reaches 0.
                     if (remainingSeconds == 0) {
                         setResendEnabled(true);
                     } else {
@@ -429,6 +429,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
 
             @Override
             public void onFinish() {
+                setResendEnabled(true);
             }
         };
         resendTimer.start();
@@ -478,7 +479,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
         } else {
             otcType = "SendtoEmailButton";
             actionText = "Tap on Send to Email Button";
-            if (requestOtc(DeliveryMode.EMAIL)) switchToEmail();
+            switchToEmail();
         }
         AnalyticsTracker.trackButtonTap(this, "OTCScreen", otcType, "OTC", actionText);
     }
@@ -488,7 +489,6 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
             deliveryMode = DeliveryMode.MOBILE;
             showPhoneDisplay();
             mButtonSendToEmailOrMobile.setText(getResources().getString(R.string.otp_login_mode_send_to_email));
-            requestOtc(deliveryMode);
         }
     }
 
@@ -515,6 +515,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
         if (lastResendTimeStamp != 0 && now - lastResendTimeStamp >= 60 * 60) {
             SharePreferenceUtils.putLong(this, "KEY_SHARE_LAST_TIME_RESEND", 0);
             numOfResend = 0;
+            saveResendCount(0);
         }
 
         // Counts 0 to 3 are allowed, so four mobile sends fit in one window. The stored count then
