@@ -155,6 +155,8 @@ public class OurPartnerAdapter extends RecyclerView.Adapter {
                 });
                 // Tapping a link opens its URL through showToast.
                 ViewTextUtils.setHtmlTextWithLinks(context, ourPartnerHolder.mTvDescription, ourPartnerModel.getDescription(),  this::showToast);
+            } else {
+                ourPartnerHolder.mTvDescription.setText("");
             }
             holder.itemView.setOnClickListener(v -> onItemClicked(ourPartnerModel, v));
         }
