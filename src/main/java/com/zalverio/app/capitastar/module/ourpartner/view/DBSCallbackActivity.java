@@ -22,7 +22,7 @@ public class DBSCallbackActivity extends FragmentHostActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getIntent() != null) {
+        if (savedInstanceState == null && getIntent() != null) {
             String deepLinkData = getIntent().getStringExtra("DEEPLINK_DATA");
             if (!TextUtils.isEmpty(deepLinkData))
                 handleDeepLink(deepLinkData);
