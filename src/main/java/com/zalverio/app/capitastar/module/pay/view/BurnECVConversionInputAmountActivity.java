@@ -389,7 +389,7 @@ public class BurnECVConversionInputAmountActivity extends FragmentHostActivity i
             bgBtnBuyMore.setBackgroundResource(R.drawable.bg_denim_border_radius_2dp);
             tvButtonBuyMore.setTextAppearance(getContext(), R.style.Heading_5_Purple);
             mBtnPaywith.setVisibility(View.VISIBLE);
-            tvButtonBuyMore.setText(getString(R.string.burn_ecv_btn_pay_with, DisplayFormatter.formatAmount(String.valueOf(buyAmount), '.')));
+            tvPayWith.setText(getString(R.string.burn_ecv_btn_pay_with, DisplayFormatter.formatAmount(String.valueOf(buyAmount), '.')));
         }
         mButtonBuyMore.setVisibility(View.VISIBLE);
         animateSlide(mButtonBuyMore, true, 0);
