@@ -60,6 +60,8 @@ public class StarPayAdapter extends RecyclerView.Adapter<StarPayAdapter.StarPayC
 
         if (card.isPrimary()) {
             holder.cardTitle.setVisibility(View.VISIBLE);
+        } else {
+            holder.cardTitle.setVisibility(View.GONE);
         }
 
         // handle card type
