@@ -519,6 +519,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
 
                 mSpinnerCountry.setEnabled(true);
                 mTilCountry.setEnabled(true);
+                mTilPhone.setEnabled(true);
             } else {
                 mSpinnerCountry.setEnabled(false);
                 mTilCountry.setEnabled(false);
@@ -615,7 +616,8 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
                 }
             }
         }
-        // With no mobile number, the phone field is left empty, without a hint and disabled.
+        // With no mobile number, the phone field is left empty, without a hint and disabled, unless
+        // updateCountryUi finds a Singapore or Malaysia mobile country code.
         if (!hasMobile) {
             mEdtPhone.setText("");
             mEdtPhone.setHint(null);
@@ -798,19 +800,22 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
         request.setEmail(mEdtEmail.getText().toString());
         request.setMemberId(profile.getMemberId());
         List<Address> addressList = new ArrayList<>();
+        boolean hasHome = false;
         if (profile.getAddresses() != null) {
             addressList = profile.getAddresses();
             // Only entries typed HOME take the form values; other address types pass through
             // unchanged.
             for (Address address : addressList) {
                 if ("HOME".equals(address.getAddressType())) {
+                    hasHome = true;
                     address.setPostalCode(mEdtPostalCode.getText().toString());
                     address.setAddress1(mEdtAddress.getText().toString());
                     address.setAddress2(mEdtUnitNo.getText().toString());
                 }
             }
-        } else {
-            // A HOME address is created only when the profile has no address list. Its country is
+        }
+        if (!hasHome) {
+            // A HOME address is created only when the profile has no HOME address. Its country is
             // the field text in upper case, for example "SINGAPORE". A country code is set only
             // for index 0 or 1.
             Address address = new Address();
