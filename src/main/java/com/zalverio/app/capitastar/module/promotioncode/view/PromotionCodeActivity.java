@@ -186,7 +186,7 @@ public class PromotionCodeActivity extends FragmentHostActivity implements Promo
     String barcodeApply = getIntent().getStringExtra("code");
     if (!TextUtils.isEmpty(barcodeApply)) {
       mEdtPromotionCode.setText(barcodeApply.toUpperCase());
-    } else setApplyEnabled(false);
+    } else setApplyEnabled(!TextUtils.isEmpty(mEdtPromotionCode.getText()));
 
     mEdtPromotionCode.requestFocus();
     // mHint.getLeft() is 0 until the first layout. The padding is aligned once that layout is
