@@ -5,6 +5,7 @@ import static com.zalverio.app.capitastar.module.Member.nextStarted;
 import static com.zalverio.app.capitastar.module.Member.texts;
 import static com.zalverio.app.capitastar.module.Member.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 import com.zalverio.app.capitastar.module.moresetting.ContactUsTest;
+import com.zalverio.app.capitastar.module.notifications.NotificationsTest;
 import com.zalverio.app.capitastar.module.profile.view.ChangePasswordActivity;
 import com.zalverio.app.capitastar.module.profile.view.ProfileActivity;
 import com.zalverio.app.capitastar.module.profile.view.YourAccountActivity;
@@ -110,5 +112,13 @@ public class ProfileScreensTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Join me and earn STAR$: https://links.example.com/signup?rc=MEILING1", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void referAndEarnOpensForAMemberWithoutAReferralLinkYet() {
+        Member.logIn(NotificationsTest.newMember().get("email").getAsString());
+        Member.loadAppConfigs();
+        ReferralActivity activity = Robolectric.buildActivity(ReferralActivity.class).setup().get();
+        assertFalse(activity.isFinishing());
     }
 }

@@ -39,6 +39,7 @@ import util.common.ComponentProvider;
 import app.profile.ProfileContract;
 
 import java.util.List;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.inject.Inject;
@@ -117,7 +118,8 @@ public class ReferralActivity extends FragmentHostActivity implements
       // Pattern.quote is needed because a bare "{" is an illegal repetition in a Java regex. Every
       // placeholder is replaced, so "Join {ReferralDeeplink} now" with link "L" becomes "Join L
       // now".
-      shareLink = shareTemplate.replaceAll(Pattern.quote("{ReferralDeeplink}"), referralLink);
+      shareLink = shareTemplate.replaceAll(Pattern.quote("{ReferralDeeplink}"),
+          Matcher.quoteReplacement(referralLink == null ? "" : referralLink));
     }
 
     mToolbarView.setTitle(config.getScreenTitle());
