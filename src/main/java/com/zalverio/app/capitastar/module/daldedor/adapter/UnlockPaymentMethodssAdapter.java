@@ -63,6 +63,7 @@ public class UnlockPaymentMethodssAdapter extends RecyclerView.Adapter {
         if (model != null) {
             final String cardType = model.getCardType();
             //Card logo
+            holder.ivCardLogo.setImageResource(R.drawable.layout_placeholder_image);
             if (!TextUtils.isEmpty(cardType)) {
                 // Exact, case-sensitive match on enum constant names; a type that matches none
                 // sets no logo.
@@ -82,6 +83,7 @@ public class UnlockPaymentMethodssAdapter extends RecyclerView.Adapter {
             }
 
             //Payment name
+            holder.tvCardName.setText(null);
             if (!TextUtils.isEmpty(model.getName())) {
                 holder.tvCardName.setText(model.getName());
             }
