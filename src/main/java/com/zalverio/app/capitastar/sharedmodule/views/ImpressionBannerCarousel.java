@@ -171,7 +171,7 @@ public class ImpressionBannerCarousel extends LinearLayout {
                 adapter.setDeals(mainDeals);
                 // Keeps up to 5 pages on each side of the current one alive.
                 customViewPager.setOffscreenPageLimit(5);
-                customViewPager.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                customViewPager.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 int screenWidth = AppUtils.getRealScreenSize(getContext()).x - getContext().getResources().getDimensionPixelSize(R.dimen.dimen_size_22dp);
                 // Height keeps a 690:312 width-to-height ratio. For example, a 1080 px screen
                 // minus a 66 px inset gives 1014, and 312 * 1014 / 690 = 458.5, stored as 458.
