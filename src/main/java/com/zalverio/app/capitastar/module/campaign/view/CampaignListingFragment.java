@@ -666,7 +666,7 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
             });
             customViewPager.setAdapter(bannerAdapter);
             customViewPager.setOffscreenPageLimit(5);
-            customViewPager.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            customViewPager.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
             final int dpBannerPadding = getContext().getResources().getDimensionPixelSize(R.dimen.dimen_size_16dp);
             // The equal padding on both sides, with clipping turned off, lets the neighbouring
