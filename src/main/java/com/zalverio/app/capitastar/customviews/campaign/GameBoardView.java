@@ -67,7 +67,7 @@ public class GameBoardView extends RelativeLayout {
         Set<String> stringSet = SharePreferenceUtils.getStringSet2(getContext(), KEY_COUNTER_GAME_STAMP_CAMPAIGN);
         String stringV = "";
         for (String data:stringSet) {
-            if(data.contains(campaignDetail.getSectionId() + "|" + gameStamp)){
+            if(data.startsWith(campaignDetail.getSectionId() + "|" + gameStamp + "|")){
                 stringV = data;
                 break;
             }
