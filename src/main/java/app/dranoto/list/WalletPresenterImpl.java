@@ -185,26 +185,11 @@ public class WalletPresenterImpl
         }
         List list = response.getCouponDTOs();
         int count = FormatUtils.sizeOf(list);
-        // An empty first page ends paging. A restart clears the list, and cached items are removed.
-        if ((currentPage == 0) && (count == 0))
-        {
-          if (restart) {
-            WalletPresenterImpl.this.reset();
-          }
-          WalletPresenterImpl.this.vouchers.removeAll(WalletPresenterImpl.this.cachedVouchers);
-          WalletPresenterImpl.this.cachedVouchers.clear();
-          WalletPresenterImpl.this.endReached = true;
-          WalletPresenterImpl.this.hasNextPage = response.isVoucherRegionElse();
-          WalletPresenterImpl.this.view.showContent();
-          return;
-        }
         // A restart clears everything, page included, only once data has arrived, so the old list
         // stays visible until then.
         if (restart) {
           WalletPresenterImpl.this.reset();
         }
-        WalletPresenterImpl.this.loadedOnce = true;
-        WalletPresenterImpl.this.hasNextPage = response.isVoucherRegionElse();
         // Cached items are replaced by the live page, not duplicated. removeAll matches them by
         // equals().
         if (!WalletPresenterImpl.this.cachedVouchers.isEmpty())
@@ -212,6 +197,16 @@ public class WalletPresenterImpl
           WalletPresenterImpl.this.vouchers.removeAll(WalletPresenterImpl.this.cachedVouchers);
           WalletPresenterImpl.this.cachedVouchers.clear();
         }
+        // An empty first page ends paging.
+        if ((currentPage == 0) && (count == 0))
+        {
+          WalletPresenterImpl.this.endReached = true;
+          WalletPresenterImpl.this.hasNextPage = response.isVoucherRegionElse();
+          WalletPresenterImpl.this.view.showContent();
+          return;
+        }
+        WalletPresenterImpl.this.loadedOnce = true;
+        WalletPresenterImpl.this.hasNextPage = response.isVoucherRegionElse();
         if (list != null) {
           WalletPresenterImpl.this.vouchers.addAll(list);
         }
