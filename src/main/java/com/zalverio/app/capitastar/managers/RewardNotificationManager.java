@@ -202,8 +202,8 @@ public class RewardNotificationManager {
     public void showRibbon() {
         if (AppSession.getInstance().getCurrentActivity() instanceof FragmentHostActivity) {
             final FragmentHostActivity activity = (FragmentHostActivity) AppSession.getInstance().getCurrentActivity();
-            List<NotificationMessageModel> ribbonMessages = getMessagesOfType(activity, "Ribbon");
             if (!(activity instanceof HomeActivity)) return;
+            List<NotificationMessageModel> ribbonMessages = getMessagesOfType(activity, "Ribbon");
             removeMessagesOfType("Ribbon");
             showRibbonList(activity, ribbonMessages);
         }
