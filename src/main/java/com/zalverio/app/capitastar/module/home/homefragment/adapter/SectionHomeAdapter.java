@@ -738,10 +738,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                 // A new pager adapter is built only when the deal list object changes. The setup
                 // below therefore runs once per list, not on every rebind.
                 if (adapter == null || adapter.getDeals() != items) {
-                    if (adapter != null) {
-                        adapter.stopAutoScroll();
-                        bannerAdapters.remove(adapter);
-                    }
+                    retireBannerAdapter(adapter);
                     adapter = new DealBannerAdapter(context, 0.95F);
                     adapter.setListener(new DealBannerAdapter.OnDealBannerListener() {
                         @Override
@@ -1425,10 +1422,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                 viewHolder.customViewPager.setVisibility(View.VISIBLE);
                 DealBannerAdapter adapter = (DealBannerAdapter) viewHolder.customViewPager.getAdapter();
                 if (adapter == null || adapter.getDeals() != deals) {
-                    if (adapter != null) {
-                        adapter.stopAutoScroll();
-                        bannerAdapters.remove(adapter);
-                    }
+                    retireBannerAdapter(adapter);
                     adapter = new DealBannerAdapter(context, 0.95F);
                     adapter.setListener(new DealBannerAdapter.OnDealBannerListener() {
                         @Override
@@ -1675,10 +1669,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
             if (items != null) {
                 DealBannerAdapter adapter = (DealBannerAdapter) bannerHolder.customViewPager.getAdapter();
                 if (adapter == null || adapter.getDeals() != items) {
-                    if (adapter != null) {
-                        adapter.stopAutoScroll();
-                        bannerAdapters.remove(adapter);
-                    }
+                    retireBannerAdapter(adapter);
                     adapter = new DealBannerAdapter(context, 0.95F);
                     // Auto-scroll interval for impression banners is set to 5000.
                     adapter.setAutoScrollInterval(5000);
@@ -2111,6 +2102,16 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
     public void stopAllBanners() {
         for (DealBannerAdapter adapter : bannerAdapters) {
             adapter.stopAutoScroll();
+        }
+    }
+
+    /**
+     * Stops a banner adapter that its holder is replacing and drops it from the registered ones.
+     */
+    private void retireBannerAdapter(DealBannerAdapter adapter) {
+        if (adapter != null) {
+            adapter.stopAutoScroll();
+            bannerAdapters.remove(adapter);
         }
     }
 
