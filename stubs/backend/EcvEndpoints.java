@@ -12,6 +12,7 @@ import java.time.LocalDateTime;
 import java.util.Map;
 import java.util.UUID;
 
+import static backend.DealEndpoints.ISO;
 import static backend.HomeEndpoints.array;
 import static backend.HomeEndpoints.ecvBalance;
 import static backend.HomeEndpoints.sha256;
@@ -171,7 +172,7 @@ public final class EcvEndpoints {
         if (limit != null && order.get("finalAmount").getAsDouble() > limit) throw fail(400, PAYNOW_TRANSACTION_LIMIT, "Above the PayNow transaction limit");
         JsonObject payment = newPayment(r.state, member, "PAYNOW", order);
         String txn = str(payment, "transactionNumber");
-        String expiry = LocalDateTime.now().plusMinutes(10).withNano(0).toString();
+        String expiry = LocalDateTime.now().plusMinutes(10).format(ISO);
         String qr = "PAYNOW|" + txn + "|SGD|" + money(order.get("finalAmount").getAsDouble());
         String memberNumber = str(request, "memberNumber");
         JsonObject answer = new JsonObject();
@@ -356,7 +357,7 @@ public final class EcvEndpoints {
         array(member, "cards").remove(card);
         JsonObject removed = new JsonObject();
         removed.addProperty("last4", str(card, "last4"));
-        removed.addProperty("at", LocalDateTime.now().withNano(0).toString());
+        removed.addProperty("at", LocalDateTime.now().format(ISO));
         member.add("cardRemoved", removed);
         return cardList(member);
     }
@@ -426,7 +427,7 @@ public final class EcvEndpoints {
             card.addProperty("isPrimary", array(member, "cards").size() == 0);
             card.addProperty("isLatest", true);
             card.addProperty("name", str(member, "firstName"));
-            card.addProperty("createdTime", LocalDateTime.now().withNano(0).toString());
+            card.addProperty("createdTime", LocalDateTime.now().format(ISO));
             member.getAsJsonArray("cards").add(card);
             session.addProperty("status", "CARD_ADDED");
         }
@@ -532,7 +533,7 @@ public final class EcvEndpoints {
         ecv.addProperty("amount", amount);
         ecv.addProperty("expiry", expiry);
         ecv.addProperty("buyMode", buyMode);
-        ecv.addProperty("purchasedOn", LocalDateTime.now().withNano(0).toString());
+        ecv.addProperty("purchasedOn", LocalDateTime.now().format(ISO));
         return ecv;
     }
 

@@ -15,6 +15,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Map;
 
+import static backend.DealEndpoints.ISO;
 import static backend.HomeEndpoints.array;
 import static backend.LoginEndpoints.fail;
 import static backend.LoginEndpoints.membersWhere;
@@ -214,7 +215,7 @@ public final class MemberEndpoints {
             JsonObject request = new JsonObject();
             request.addProperty("reason", str(r.body, "reason"));
             request.addProperty("reasonDetail", str(r.body, "reasonDetail"));
-            request.addProperty("dateSubmit", LocalDateTime.now().withNano(0).toString());
+            request.addProperty("dateSubmit", LocalDateTime.now().format(ISO));
             request.addProperty("expireDays", num(r.state, "accountDeletionDays"));
             member.add("deletionRequest", request);
         }

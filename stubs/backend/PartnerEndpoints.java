@@ -8,6 +8,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.UUID;
 
+import static backend.DealEndpoints.ISO;
 import static backend.HomeEndpoints.array;
 import static backend.LoginEndpoints.digits;
 import static backend.LoginEndpoints.fail;
@@ -311,7 +312,7 @@ public final class PartnerEndpoints {
         member.getAsJsonArray("ecvs").add(voucher);
         JsonObject record = new JsonObject();
         record.addProperty("transactionNumber", partner + digits(12));
-        record.addProperty("transactionDateTime", LocalDateTime.now().withNano(0).toString());
+        record.addProperty("transactionDateTime", LocalDateTime.now().format(ISO));
         record.addProperty("partnerPointAmount", points);
         record.addProperty("ecvAmount", ecv);
         record.addProperty("idempotencyKey", key);

@@ -16,6 +16,7 @@ import java.time.LocalDateTime;
 import java.util.Map;
 import java.util.UUID;
 
+import static backend.DealEndpoints.ISO;
 import static backend.HomeEndpoints.array;
 import static backend.HomeEndpoints.ecvBalance;
 import static backend.HomeEndpoints.isUsable;
@@ -169,8 +170,8 @@ public final class PayEndpoints {
         session.addProperty("amount", amount);
         session.addProperty("ecvAmount", ecvAmount);
         session.addProperty("starDollarAmount", num(r.body, "starDollarAmount"));
-        session.addProperty("createdTime", LocalDateTime.now().withNano(0).toString());
-        session.addProperty("expiryTime", LocalDateTime.now().plusMinutes(CODE_LIFETIME_MINUTES).withNano(0).toString());
+        session.addProperty("createdTime", LocalDateTime.now().format(ISO));
+        session.addProperty("expiryTime", LocalDateTime.now().plusMinutes(CODE_LIFETIME_MINUTES).format(ISO));
         session.addProperty("code", str(session, "prefix") + key + checksum(key) + "1");
         session.addProperty("status", "WAITING");
         table(r.state, "ecvPayCodes").add(key, session);
@@ -265,7 +266,7 @@ public final class PayEndpoints {
         if (starDollars > 0) EcvEndpoints.spendStarDollars(member, starDollars);
         JsonObject answer = new JsonObject();
         answer.addProperty("transactionNo", "B" + digits(11));
-        answer.addProperty("burntDateTime", LocalDateTime.now().withNano(0).toString());
+        answer.addProperty("burntDateTime", LocalDateTime.now().format(ISO));
         if (key != null) answer.addProperty("idempotencyKey", key);
         answer.addProperty("amount", amount);
         answer.addProperty("ecvAmount", ecvAmount);

@@ -9,6 +9,7 @@ import java.time.LocalDateTime;
 import java.util.Base64;
 import java.util.Map;
 
+import static backend.DealEndpoints.ISO;
 import static backend.HomeEndpoints.array;
 import static backend.LoginEndpoints.digits;
 import static backend.LoginEndpoints.fail;
@@ -85,7 +86,7 @@ public final class ReceiptEndpoints {
         receipt.addProperty("station", str(r.body, "channel"));
         if (str(r.body, "mallName") != null) receipt.addProperty("mallName", str(r.body, "mallName"));
         receipt.addProperty("status", "pendingReceipt");
-        receipt.addProperty("createdDate", LocalDateTime.now().withNano(0).toString());
+        receipt.addProperty("createdDate", LocalDateTime.now().format(ISO));
         receipt.addProperty("image", image);
         receipt.addProperty("pictureDigest", digest);
         if (!r.state.has("receipts")) r.state.add("receipts", new JsonArray());

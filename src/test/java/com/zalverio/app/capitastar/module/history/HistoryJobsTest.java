@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import backend.ReceiptEndpoints;
 
@@ -76,7 +77,7 @@ public class HistoryJobsTest {
         ecv.addProperty("transactionNo", "TX" + member.record.get("memberNumber").getAsString());
         ecv.addProperty("usedAmount", 30.0);
         ecv.addProperty("usedStarDollars", 2000);
-        ecv.addProperty("usedOn", LocalDateTime.now().withNano(0).minusDays(1).toString());
+        ecv.addProperty("usedOn", LocalDateTime.now().withNano(0).minusDays(1).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
         synchronized (Member.state()) {
             member.record.getAsJsonArray("ecvs").add(ecv);
         }
@@ -136,7 +137,7 @@ public class HistoryJobsTest {
         voucher.addProperty("dealId", "D001");
         voucher.addProperty("customerNumber", member.record.get("customerNumber").getAsString());
         voucher.addProperty("status", "ACTIVE");
-        voucher.addProperty("redeemedOn", LocalDateTime.now().withNano(0).minusHours(1).toString());
+        voucher.addProperty("redeemedOn", LocalDateTime.now().withNano(0).minusHours(1).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
         voucher.addProperty("expiryDate", LocalDate.now().plusDays(30) + "T23:59:59");
         synchronized (Member.state()) {
             if (!Member.state().has("vouchers")) Member.state().add("vouchers", new com.google.gson.JsonArray());
@@ -164,7 +165,7 @@ public class HistoryJobsTest {
                 receipt.addProperty("amount", 10 + i);
                 receipt.addProperty("currency", "SGD");
                 receipt.addProperty("status", "pendingReceipt");
-                receipt.addProperty("createdDate", LocalDateTime.now().withNano(0).minusMinutes(i).toString());
+                receipt.addProperty("createdDate", LocalDateTime.now().withNano(0).minusMinutes(i).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
                 Member.state().getAsJsonArray("receipts").add(receipt);
             }
         }

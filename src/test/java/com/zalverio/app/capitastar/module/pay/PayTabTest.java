@@ -135,7 +135,7 @@ public class PayTabTest {
         welcome.addProperty("id", "w1");
         welcome.addProperty("type", "MARKETING");
         welcome.addProperty("msgTitle", "Welcome");
-        welcome.addProperty("sendDate", java.time.LocalDateTime.now().withNano(0).toString());
+        welcome.addProperty("sendDate", java.time.LocalDateTime.now().withNano(0).format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME));
         welcome.addProperty("msg", "Welcome to the rewards programme");
         welcome.addProperty("read", false);
         JsonArray inbox = new JsonArray();
