@@ -135,6 +135,12 @@ public class MerchantSelectDranoToModel implements Parcelable {
         // makes this throw.
         dest.writeList(this.mVoucherList);
         dest.writeParcelable(this.imageUrlDTO, 0);
+        dest.writeInt(this.capUtilizedVoucher);
+        dest.writeInt(this.realTimeUtilizedVoucher);
+        dest.writeString(this.dealType);
+        dest.writeString(this.description);
+        dest.writeString(this.expiryDate);
+        dest.writeString(this.merchantName);
     }
 
     public MerchantSelectDranoToModel() {
@@ -162,6 +168,12 @@ public class MerchantSelectDranoToModel implements Parcelable {
         // reads back as null.
         this.mVoucherList = in.readArrayList(Voucher.class.getClassLoader());
         this.imageUrlDTO = in.readParcelable(Voucher.class.getClassLoader());
+        this.capUtilizedVoucher = in.readInt();
+        this.realTimeUtilizedVoucher = in.readInt();
+        this.dealType = in.readString();
+        this.description = in.readString();
+        this.expiryDate = in.readString();
+        this.merchantName = in.readString();
     }
 
     public static final Parcelable.Creator<MerchantSelectDranoToModel> CREATOR = new Parcelable.Creator<MerchantSelectDranoToModel>() {
