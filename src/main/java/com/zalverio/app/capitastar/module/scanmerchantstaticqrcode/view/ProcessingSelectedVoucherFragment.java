@@ -188,8 +188,13 @@ public class ProcessingSelectedVoucherFragment extends BackHandlingFragment impl
     // Needs mRecyclerView, which is bound in onCreateView; that runs before this method.
     setupRecyclerView();
 
+    if (null != savedInstanceState) {
+      idempotencyKey = savedInstanceState.getString("idempotency key");
+    }
     // Example: a 36-character UUID string with 4 hyphens becomes a 32-character key.
-    idempotencyKey = UUID.randomUUID().toString().replaceAll("-", "");
+    if (TextUtils.isEmpty(idempotencyKey)) {
+      idempotencyKey = UUID.randomUUID().toString().replaceAll("-", "");
+    }
     presenter.burnVouchers(merchantInfo, vouchers, idempotencyKey, sessionKey);
   }
 
@@ -198,6 +203,12 @@ public class ProcessingSelectedVoucherFragment extends BackHandlingFragment impl
     View view = inflateAndBind(inflater, R.layout.fragment_processing_selected_voucher, container);
     ButterKnife.bind(this, view);
     return view;
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("idempotency key", idempotencyKey);
   }
 
   @Override
