@@ -135,6 +135,7 @@ public class CameraPreview extends SurfaceView
 					}
 					catch (Exception e)
 					{
+						focusing = false;
 						AppLogger.errorWithException( "Error", e );
 					}
 				}
@@ -142,7 +143,7 @@ public class CameraPreview extends SurfaceView
 		}
 		catch (Exception e)
 		{
-
+			AppLogger.errorWithException( "Error", e );
 		}
 	}
 
