@@ -612,7 +612,7 @@ public class CameraSource
 					}
 					else
 					{
-						if ( pictureSizeToAdd == null )
+						if ( ( pictureSizeToAdd == null ) || ( pictureSizeToAdd.width > pictureMaxWidth ) )
 						{
 							pictureSizeToAdd = pictureSize;
 						}
