@@ -92,6 +92,7 @@ public class CameraSourcePreview extends ViewGroup {
             cameraSource.stop();
             cameraSource = null;
         }
+        startRequested = false;
     }
 
     public void start(CameraSource cameraSource) throws IOException {
@@ -121,11 +122,11 @@ public class CameraSourcePreview extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 
-        // x and y are swapped on purpose. This fallback is used only when there is no preview
-        // size.
+        // The longer side is used as the width, like a camera preview size. This fallback is used
+        // only when there is no preview size.
         Point point = AppUtils.getRealScreenSize(getContext());
-        int width = point.y;
-        int height = point.x;
+        int width = Math.max(point.x, point.y);
+        int height = Math.min(point.x, point.y);
 
         AppLogger.debug("onLayout getRealScreenSize : " + width + "/" + height);
 
