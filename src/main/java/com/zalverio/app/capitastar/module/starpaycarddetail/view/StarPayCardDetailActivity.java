@@ -158,7 +158,7 @@ public class StarPayCardDetailActivity extends FragmentHostActivity implements S
                 "Tap on Set Primary Option Button",trackingProperties);
         // DBS_PAYLAH becomes primary locally with no network call. Other brands request an OTP and
         // show loading until the presenter calls back.
-        if (cardModel.getCardType().equalsIgnoreCase(StarPayCardUtils.CardBrand.DBS_PAYLAH.name())) {
+        if (StarPayCardUtils.CardBrand.DBS_PAYLAH.name().equalsIgnoreCase(cardModel.getCardType())) {
             updatePrimaryCardState();
             onSetPrimarySuccess();
         } else {
@@ -197,7 +197,7 @@ public class StarPayCardDetailActivity extends FragmentHostActivity implements S
         dialog.setButtonListener(new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
             @Override
             public void onSecondButtonClick() {
-                if (getCardModel(StarPayCardDetailActivity.this).getCardType().equalsIgnoreCase(StarPayCardUtils.CardBrand.DBS_PAYLAH.name())) {
+                if (StarPayCardUtils.CardBrand.DBS_PAYLAH.name().equalsIgnoreCase(getCardModel(StarPayCardDetailActivity.this).getCardType())) {
                     // The PayLah card is removed locally without a network request
                     StarPayCardUtils.removeStoredCard("KEY_PAYLAH_CARD");
                     onDeleteSuccess();
