@@ -138,7 +138,7 @@ public class MerchantFilter implements Serializable {
             // With no ';' the index is -1, so the whole string becomes the mall list. A trailing
             // ';' leaves no malls.
             if (index < filterString.length() - 1) {
-                String mallString = filterString.substring(index + 1);
+                String mallString = filterString.substring(index + 1).trim();
                 if (!TextUtils.isEmpty(mallString)) {
                     String[] malls = mallString.split("\\s*,\\s*").clone();
                     map.put(KEY_FILTER_MALL, Arrays.asList(malls));
