@@ -59,9 +59,13 @@ public class MerchantFilterActivity extends FragmentHostActivity implements Merc
     @BindView(R.id.separator_line)
     View mSeparatorLine;
 
+    // Last selection state reported by each container.
+    private boolean mTopHasSelection;
+    private boolean mBottomHasSelection;
+
     /**
-     * Both containers call this on every change, so whichever reported last decides whether reset
-     * is shown.
+     * Both containers call this on every change with their combined state, so reset is shown while
+     * either has a selection.
      */
     private void setResetButtonVisible(boolean show) {
         mBtnReset.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -215,7 +219,8 @@ public class MerchantFilterActivity extends FragmentHostActivity implements Merc
         mContainerTopCheckbox.setCallback(new LinearCheckboxView.SelectionCallback() {
             @Override
             public void onSelectionChanged(boolean stateChanged) {
-                setResetButtonVisible(stateChanged);
+                mTopHasSelection = stateChanged;
+                setResetButtonVisible(mTopHasSelection || mBottomHasSelection);
             }
 
             @Override
@@ -231,7 +236,8 @@ public class MerchantFilterActivity extends FragmentHostActivity implements Merc
         mContainerBottomCheckbox.setCallback(new GridCheckboxView.SelectionCallback() {
             @Override
             public void onSelectionChanged(boolean stateChanged) {
-                setResetButtonVisible(stateChanged);
+                mBottomHasSelection = stateChanged;
+                setResetButtonVisible(mTopHasSelection || mBottomHasSelection);
             }
 
             @Override
