@@ -181,6 +181,11 @@ public class MerchantFragment extends BackHandlingFragment implements MerchantLi
         if (subscription != null) {
             subscription.unsubscribe();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (filterLauncher != null) {
             filterLauncher.unregister();
         }
