@@ -132,7 +132,7 @@ public class MerchantListingActivity extends FragmentHostActivity implements Mer
                 // indexOf compares with equals, so the tab entry must equal the category string
                 // exactly. A missing category keeps the current tab and only marks it ready.
                 int tabIndex = merchants.indexOf(filterCategory);
-                if (tabIndex != -1) {
+                if (tabIndex != -1 && tabIndex != mViewPager.getCurrentItem()) {
                     mViewPager.setCurrentItem(tabIndex);
                 } else {
                     selectCurrentTabFragment();
