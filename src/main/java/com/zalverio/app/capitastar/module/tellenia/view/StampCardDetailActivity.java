@@ -291,9 +291,9 @@ public class StampCardDetailActivity extends FragmentHostActivity implements Sta
             jsonObject.addProperty("totalStampsCollected", stampCard.getStampCollected());
             jsonObject.addProperty("totalStampsRequired", stampCard.getTotalStamp());
             jsonObject.addProperty("rewardName", stampCard.getRewardName());
-            jsonObject.addProperty("firstStampIssueDatetime", DateUtils.convertDateFormat(stampCard.getFirstStampIssueDatetime(), "dd/MMM/yyyy hh:mm"));
-            jsonObject.addProperty("lastStampIssueDatetime", DateUtils.convertDateFormat(stampCard.getLastStampIssueDatetime(), "dd/MMM/yyyy hh:mm"));
-            jsonObject.addProperty("stampCardValidityDate", DateUtils.convertDateFormat(stampCard.getEndDate(), "dd/MMM/yyyy hh:mm"));
+            jsonObject.addProperty("firstStampIssueDatetime", DateUtils.convertDateFormat(stampCard.getFirstStampIssueDatetime(), "dd/MMM/yyyy HH:mm"));
+            jsonObject.addProperty("lastStampIssueDatetime", DateUtils.convertDateFormat(stampCard.getLastStampIssueDatetime(), "dd/MMM/yyyy HH:mm"));
+            jsonObject.addProperty("stampCardValidityDate", DateUtils.convertDateFormat(stampCard.getEndDate(), "dd/MMM/yyyy HH:mm"));
             // 9 collected of 10 gives "yes". 10 of 10 or 8 of 10 gives "no".
             jsonObject.addProperty("oneStampToCompletion", stampCard.getStampCollected() + 1 == stampCard.getTotalStamp() ? "yes" : "no");
             // 0 collected gives "no"; 1 or more gives "yes".
