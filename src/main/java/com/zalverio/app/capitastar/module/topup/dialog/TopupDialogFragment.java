@@ -187,6 +187,48 @@ public class TopupDialogFragment extends BaseDialogFragment
             // The superclass may return a fragment restored from saved state instead of calling
             // getItem, so the map is filled here to cover both cases.
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            // A restored fragment has no listener, so one is set here for both cases.
+            if (fragment instanceof TopupEnterAmountDialogFragment) {
+                ((TopupEnterAmountDialogFragment) fragment).setListener(new TopupEnterAmountDialogFragment.AmountListener() {
+
+
+                    public void onCancel()
+
+
+                    {
+                        dismissAllowingStateLoss();
+                    }
+
+
+                    public void onNext(Double amount, String currentAmount, int currentIndex)
+
+
+                    {
+                        showPaymentPage(amount, currentAmount, currentIndex);
+
+                    }
+                });
+            } else if (fragment instanceof TopupPaymentSummaryDialogFragment) {
+                ((TopupPaymentSummaryDialogFragment) fragment).setListener(new TopupPaymentSummaryDialogFragment.SummaryListener() {
+
+
+                    public void onCancel()
+
+
+                    {
+                        dismissAllowingStateLoss();
+                    }
+
+
+                    public void onEdit()
+
+
+                    {
+
+                        showEnterAmountPage();
+                    }
+                });
+            }
             fragments.put(position, fragment);
             return fragment;
         }
