@@ -241,6 +241,9 @@ public class TopupEnterAmountDialogFragment extends BackHandlingFragment impleme
 
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("key_capita_voucher_amount")) {
+            voucherAmount = savedInstanceState.getDouble("key_capita_voucher_amount", voucherAmount);
+        }
         Bundle bundle = getArguments();
         if (bundle != null) {
             if (bundle.containsKey("key_capita_voucher_amount")) {
@@ -250,6 +253,12 @@ public class TopupEnterAmountDialogFragment extends BackHandlingFragment impleme
             // Arguments are consumed once; clear them so they are not re-applied
             setArguments(null);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putDouble("key_capita_voucher_amount", voucherAmount);
     }
 
 }
