@@ -196,8 +196,13 @@ public class TopupPaymentSummaryDialogFragment extends BackHandlingFragment impl
     public void onDestroyView() {
         super.onDestroyView();
         presenter.onRetry();
+    }
+
+    @Override
+    public void onDestroy() {
         keyguardLauncher.unregister();
         biometricLauncher.unregister();
+        super.onDestroy();
     }
 
     @OnClick(R.id.tv_ecv_topup_summary_payable_amount_edit)
@@ -398,6 +403,7 @@ public class TopupPaymentSummaryDialogFragment extends BackHandlingFragment impl
                 keyguardLauncher.launch(credentialIntent);
             }
         } catch (Exception e) {
+            AppLogger.debug("Device credential error - " + e.getMessage());
         }
     }
 
