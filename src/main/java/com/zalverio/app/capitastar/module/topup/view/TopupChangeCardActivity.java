@@ -80,8 +80,9 @@ public class TopupChangeCardActivity extends BaseActivity {
         mRcvListCards.setAdapter(cardAdapter);
         if(selectedCard != null) {
             selectCardHolder(selectedCard);
-        } else {
-            selectCardHolder(cardList.get(0));
+        } else if (!cardList.isEmpty()) {
+            selectedCard = cardList.get(0);
+            selectCardHolder(selectedCard);
         }
     }
 
