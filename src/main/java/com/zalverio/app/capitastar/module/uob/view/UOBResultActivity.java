@@ -28,9 +28,11 @@ public class UOBResultActivity extends BaseActivity {
     FinalScreenView mFinalScreenView;
 
     private void navigateToHome() {
-        // This failure-screen tap is logged for every caller, so the success screen's button
-        // records it after its own success tap.
-        trackFailureTap("BackToHomeButton", "Tap on Back to Home Button");
+        // This failure-screen tap is logged for every failure outcome, while the success
+        // screen's button records only its own success tap.
+        if (getIntent().getIntExtra("EXTRA_PROCESSING_RESULT", 0) != 1) {
+            trackFailureTap("BackToHomeButton", "Tap on Back to Home Button");
+        }
         Intent intent = new Intent(this, HomeActivity.class);
         intent.putExtra("HOME_REFRESH", true);
         // An existing HomeActivity gets this intent instead of being recreated, and every screen
