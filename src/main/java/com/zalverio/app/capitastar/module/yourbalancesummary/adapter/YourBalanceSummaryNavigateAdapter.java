@@ -61,8 +61,10 @@ public class YourBalanceSummaryNavigateAdapter extends RecyclerView.Adapter {
         BaseShortcutModel model = (BaseShortcutModel) items.get(position);
         if (model != null) {
             String imagePath = model.getLogoImage();
-            // When the path is empty, the icon is left untouched.
-            if (!TextUtils.isEmpty(imagePath)) {
+            // When the path is empty, the icon is cleared.
+            if (TextUtils.isEmpty(imagePath)) {
+                holder.mNavigateIcon.setImageDrawable(null);
+            } else {
                 // Local drawables are referenced by name, e.g. "R.drawable.icon.png"
                 if (imagePath.startsWith("R.drawable.")) {
                     // The pattern strips the prefix and the extension, so "R.drawable.icon.png"
