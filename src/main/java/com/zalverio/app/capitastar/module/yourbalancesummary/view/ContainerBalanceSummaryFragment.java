@@ -266,6 +266,8 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
             CommonDialogs.showNoNetworkDialog(getContext());
         } else if (reloadCallback != null) {
             reloadCallback.onRetry();
+        } else {
+            mSwipeRefreshLayout.finishRefresh();
         }
     }
 
