@@ -105,6 +105,7 @@ public class ParentYourBalanceSummaryFragment extends BackHandlingFragment imple
         // view.
         UserManager.getInstance().removeBalanceListener(this);
         UserManager.getInstance().removeEcvBalanceListener(this);
+        balanceObserverRegistered = false;
 
         if (handler != null) {
             // Drops a pending tab switch so it cannot run against the child fragment manager after
