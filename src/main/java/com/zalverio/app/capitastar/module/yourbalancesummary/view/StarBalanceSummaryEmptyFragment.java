@@ -101,7 +101,7 @@ public class StarBalanceSummaryEmptyFragment extends BackHandlingFragment implem
 
             String colourBgContainerBalanceSummaryStr = continerStarSummary.getBalanceSummaryBackgroundColor();
             if (ViewColorUtils.isValidColor(colourBgContainerBalanceSummaryStr)) {
-                mCardViewContainerBalance.setCardBackgroundColor(getResources().getColor(R.color.ms_whiteTwo));
+                mCardViewContainerBalance.setCardBackgroundColor(ViewColorUtils.parseColor(colourBgContainerBalanceSummaryStr));
             }
 
             // Set marketing description
