@@ -224,6 +224,8 @@ public class StarYourBalanceSummaryFragment extends BackHandlingFragment impleme
         mRvExpiry.setHasFixedSize(true);
         mRvNavigateScreen.setHasFixedSize(true);
 
+        expiryLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+        navigateLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         mRvExpiry.setLayoutManager(expiryLayoutManager);
         mRvNavigateScreen.setLayoutManager(navigateLayoutManager);
     }
