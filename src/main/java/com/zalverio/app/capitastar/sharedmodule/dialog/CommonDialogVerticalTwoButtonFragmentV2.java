@@ -91,7 +91,7 @@ public class CommonDialogVerticalTwoButtonFragmentV2 extends BaseDialogFragment 
     }
 
     public void setMessage(String message) {
-        if (!TextUtils.isEmpty(message)) {
+        if (TextUtils.isEmpty(message)) {
             this.formattedMessage = message;
         } else if (ViewTextUtils.hasHtmlTag(message)) {
             spannedMessage = message;
