@@ -87,7 +87,7 @@ public class CommonOneButtonDialogFragment extends BaseDialogFragment {
     }
 
     public void setMessage(String message) {
-        if (!TextUtils.isEmpty(message)) {
+        if (TextUtils.isEmpty(message)) {
             this.formattedMessage = message;
         } else if (ViewTextUtils.hasHtmlTag(message)) {
             spannedMessage = message;
