@@ -21,14 +21,29 @@ public class NetworkChangeDialogActivity extends FragmentHostActivity {
 
         WindowUtils.makeTranslucent(this);
 
-        dialog = new CommonDialogOneButtonFragmentV2();
+        // A dialog restored with the activity keeps no texts, icon or listener: it is set up again
+        // below instead of a second one being shown over it.
+        if (savedInstanceState != null) {
+            for (Object restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof CommonDialogOneButtonFragmentV2) {
+                    dialog = (CommonDialogOneButtonFragmentV2) restored;
+                }
+            }
+        }
+        boolean isRestored = dialog != null;
+
+        if (!isRestored) {
+            dialog = new CommonDialogOneButtonFragmentV2();
+        }
         dialog.setTitle(getString(R.string.add_card_title_error_network));
         dialog.setIconResId(R.drawable.add_card_network_fail);
         dialog.setMessage(getString(R.string.add_card_error_network));
         dialog.setButtonText(getString(R.string.dismiss));
         dialog.setTitleStyle(R.style.Heading_4_Black);
         dialog.setButtonListener(() -> dismissDialog());
-        CommonDialogs.showDialogFragmentNoTag(getSupportFragmentManager(), dialog);
+        if (!isRestored) {
+            CommonDialogs.showDialogFragmentNoTag(getSupportFragmentManager(), dialog);
+        }
     }
 
     private void dismissDialog() {
