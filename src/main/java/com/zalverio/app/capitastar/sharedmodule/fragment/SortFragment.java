@@ -83,8 +83,8 @@ public class SortFragment extends BackHandlingFragment implements View.OnClickLi
         mSortBtn1.setOnClickListener(this);
         mSortBtn2.setOnClickListener(this);
 
-        mSortBtn1.setText(sortText1);
-        mSortBtn2.setText(sortText2);
+        if (sortText1 != null) mSortBtn1.setText(sortText1);
+        if (sortText2 != null) mSortBtn2.setText(sortText2);
 
 
         // Restores the highlight for a choice made before the view was recreated. -1 leaves both
