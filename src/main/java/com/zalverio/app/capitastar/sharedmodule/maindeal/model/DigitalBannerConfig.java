@@ -68,6 +68,9 @@ public class DigitalBannerConfig implements Serializable, Parcelable {
     @Expose
     private int voucherCount;
 
+    private DigitalBannerConfig() {
+    }
+
     /**
      * Reads must follow writeToParcel's order exactly, because a Parcel has no field names.
      * Swapping or adding one read shifts every later value, so a string could be read where an int
