@@ -179,6 +179,7 @@ public class CustomCancellationReasonView extends LinearLayout {
   private void resetReasons() {
     removeAllViews();
     reasonButtons = new ArrayList<>();
+    selectedButton = null;
     setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     setOrientation(VERTICAL);
   }
