@@ -89,6 +89,7 @@ public class CustomEditText extends EditText implements View.OnTouchListener {
         TypedArray attributes = context.obtainStyledAttributes(resId, StyleableConstants.TextView);
         fontStyle = attributes.getInteger(5, 0);
         fontFamily = attributes.getString(12);
+        attributes.recycle();
         FontUtils.applyToView(fontFamily, fontStyle, this);
     }
 
@@ -190,7 +191,7 @@ public class CustomEditText extends EditText implements View.OnTouchListener {
         // drawable's width from the right edge toggles. Returning false lets normal touch handling
         // continue.
         if ((motionEvent.getAction() == MotionEvent.ACTION_UP)
-                && motionEvent.getRawX() >= (getRight() - getCompoundDrawables()[2].getBounds().width()) && iconMode == 2) {
+                && motionEvent.getX() >= (getWidth() - getCompoundDrawables()[2].getBounds().width()) && iconMode == 2) {
             togglePasswordVisibility();
         }
         return false;
@@ -201,7 +202,7 @@ public class CustomEditText extends EditText implements View.OnTouchListener {
     public boolean performAccessibilityAction(int action, Bundle arguments) {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M && action == AccessibilityNodeInfo.ACTION_SET_TEXT) {
             InputFilter[] filters = getFilters();
-            int maxLength = 0;
+            int maxLength = Integer.MAX_VALUE;
             for (InputFilter filter : filters) {
                 // If several LengthFilters are present, the last one found sets maxLength.
                 if (filter instanceof InputFilter.LengthFilter) {
