@@ -169,6 +169,8 @@ public class CustomLoopingViewPager extends ViewPager {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
             int maxChildHeight = 0;
+            int currentChildHeight = -1;
+            int bestDistance = Integer.MAX_VALUE;
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
                 // Each child is measured at the pager's width with unconstrained height to find
@@ -178,18 +180,27 @@ public class CustomLoopingViewPager extends ViewPager {
                 if (childHeight > maxChildHeight) {
                     maxChildHeight = childHeight;
                 }
-                // For each child: with wrapContentHeight, the current item's own height. With
-                // fixedMaxHeight, the running tallest height, which never drops below an earlier
-                // pass. Otherwise, the tallest height seen in this pass.
-                if (wrapContentHeight && i == getCurrentItem()) {
-                    maxPageHeight = childHeight;
-                } else if (fixedMaxHeight) {
+                // With wrapContentHeight, the current item is the page laid out nearest the
+                // current scroll position, and its own height is used after the loop.
+                if (wrapContentHeight && !((LayoutParams) child.getLayoutParams()).isDecor) {
+                    int distance = Math.abs(child.getLeft() - getPaddingLeft() - getScrollX());
+                    if (distance < bestDistance) {
+                        bestDistance = distance;
+                        currentChildHeight = childHeight;
+                    }
+                }
+                // For each child: with fixedMaxHeight, the running tallest height, which never
+                // drops below an earlier pass. Otherwise, the tallest height seen in this pass.
+                if (fixedMaxHeight) {
                     if (maxChildHeight > maxPageHeight) {
                         maxPageHeight = maxChildHeight;
                     }
                 } else {
                     maxPageHeight = maxChildHeight;
                 }
+            }
+            if (currentChildHeight >= 0) {
+                maxPageHeight = currentChildHeight;
             }
             // Forces the chosen height on the second super pass. With no children, the previous
             // value is kept, which is 0 at first.
