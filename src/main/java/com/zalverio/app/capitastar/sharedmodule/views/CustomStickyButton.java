@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ public class CustomStickyButton extends LinearLayout {
     private LinearLayout buttonContainer;
     private Context context;
     private boolean keyboardVisible = false;
+    private final ViewTreeObserver.OnGlobalLayoutListener layoutListener = this::checkKeyboardVisibility;
 
     public CustomStickyButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -93,9 +95,19 @@ public class CustomStickyButton extends LinearLayout {
         buttonContainer = (LinearLayout) findViewById(R.id.btn_custom);
         // setName ignores null or empty text and keeps the layout's own text.
         setName(name);
+    }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         // Listen to the global layout to detect keyboard visibility changes
-        this.getRootView().getViewTreeObserver().addOnGlobalLayoutListener(this::checkKeyboardVisibility);
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        super.onDetachedFromWindow();
     }
 
     public void setName(String name) {
