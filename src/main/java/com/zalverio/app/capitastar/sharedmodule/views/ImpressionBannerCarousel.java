@@ -260,7 +260,7 @@ public class ImpressionBannerCarousel extends LinearLayout {
     }
 
     private void checkVisibleAndTrack(String dealId, String dealTitle) {
-        if (containerView != null) {
+        if (containerView != null && customViewPager != null) {
             Rect hitRect = new Rect();
             containerView.getHitRect(hitRect);
             // getLocalVisibleRect overwrites hitRect, so the result depends only on whether any
