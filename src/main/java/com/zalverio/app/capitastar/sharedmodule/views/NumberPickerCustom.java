@@ -31,6 +31,7 @@ public class NumberPickerCustom extends NumberPicker {
             text.setTextAppearance(getContext(), R.style.Body_7_Dark_Grey);
             FontUtils.applyToView(ta.getString(12),
                     ta.getInteger(5, 0), text);
+            ta.recycle();
         }
     }
 
