@@ -26,8 +26,10 @@ public class RoundedImageView extends ImageView {
         // With no attrs, the default radius stays. Index 0 is the first attribute of the
         // styleable.
         TypedArray typedArray = attrs == null ? null : getContext().obtainStyledAttributes(attrs, StyleableConstants.RoundedImageView);
-        if(typedArray != null)
+        if(typedArray != null) {
             cornerRadius = typedArray.getDimensionPixelSize(0, 8);
+            typedArray.recycle();
+        }
     }
 
     @Override
