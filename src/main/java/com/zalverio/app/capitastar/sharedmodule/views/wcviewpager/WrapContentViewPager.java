@@ -36,6 +36,7 @@ public class WrapContentViewPager extends ViewPager {
      * Starts at -1 so the first onPageScrolled call always measures.
      */
     private int lastPosition = -1;
+    private int scrollState = SCROLL_STATE_IDLE;
 
     public WrapContentViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,8 +45,6 @@ public class WrapContentViewPager extends ViewPager {
 
     private void registerPageListener() {
         addOnPageChangeListener(new OnPageChangeListener() {
-            public int scrollState;
-
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 //do nothing
@@ -63,7 +62,11 @@ public class WrapContentViewPager extends ViewPager {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                this.scrollState = state;
+                scrollState = state;
+                // Once the scroll ends, the current page's own height replaces the interpolated one.
+                if (state == SCROLL_STATE_IDLE) {
+                    requestLayout();
+                }
             }
         });
     }
@@ -174,9 +177,9 @@ public class WrapContentViewPager extends ViewPager {
             }
             Log.d(TAG, "onMeasure height:" + currentHeight + " decor:" + decorHeight);
             View view = findViewAtPosition(getCurrentItem());
-            // If the current page is not found, the last currentHeight is kept: the value set
-            // while scrolling, or 0 after a reset.
-            if (view != null) {
+            // If the current page is not found, or a scroll is running with a height already set,
+            // the last currentHeight is kept: the value set while scrolling, or 0 after a reset.
+            if (view != null && (currentHeight == 0 || scrollState == SCROLL_STATE_IDLE)) {
                 currentHeight = measureViewHeight(view);
             }
 
