@@ -65,6 +65,12 @@ public class InactivityTimer {
         }
     }
 
+    /** Cancels a pending expiry; touches no longer start the count until start is called again. */
+    public void stop() {
+        timeoutMillis = 0;
+        handler.removeCallbacks(expiry);
+    }
+
     private void restart() {
         handler.removeCallbacks(expiry);
         handler.postDelayed(expiry, timeoutMillis);

@@ -416,6 +416,7 @@ public class OverlayActivity extends BaseActivity implements
   protected void onDestroy() {
     super.onDestroy();
     UserManager.getInstance().removeBalanceListener(this);
+    inactivityTimer.stop();
   }
 
   @Override
