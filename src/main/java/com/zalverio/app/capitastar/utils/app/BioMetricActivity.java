@@ -115,7 +115,7 @@ public class BioMetricActivity extends FragmentHostActivity {
         CommonDialogs.showSetupPaymentAuthenDialog(this, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
             @Override
             public void onFirstButtonClick() {
-
+                clearSessionAndFinish();
             }
 
             @Override
