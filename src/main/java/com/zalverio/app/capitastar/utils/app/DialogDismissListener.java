@@ -5,15 +5,17 @@ import com.zalverio.app.capitastar.sharedmodule.dialog.CommonOneButtonDialogFrag
 
 /**
  * Turns a V2 one-button click into dismissing the given CommonOneButtonDialogFragment, passing
- * null as the second argument.
+ * the given listener as the second argument.
  */
 public final class DialogDismissListener implements CommonDialogOneButtonFragmentV2.OneButtonClickListener {
   public final CommonOneButtonDialogFragment dialogFragment;
+  private final CommonOneButtonDialogFragment.OnButtonClickListener listener;
   public DialogDismissListener(final CommonOneButtonDialogFragment dialogFragment, final CommonOneButtonDialogFragment.OnButtonClickListener listener) {
     this.dialogFragment = dialogFragment;
+    this.listener = listener;
   }
   @Override
   public final void onClick() {
-    DialogUtils.dismissOneButtonDialog(dialogFragment, null);
+    DialogUtils.dismissOneButtonDialog(dialogFragment, listener);
   }
 }
