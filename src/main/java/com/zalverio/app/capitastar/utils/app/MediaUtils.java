@@ -140,14 +140,13 @@ public class MediaUtils {
     }
 
     /**
-     * The LIKE pattern has % on both sides, so it is a substring match. Each _ in displayName also
-     * matches any single character, so a longer or slightly different name counts as existing.
+     * Both the folder and the name must match exactly; the stored folder ends with a separator.
      * RELATIVE_PATH needs API 29 or later.
      */
     public static boolean imageExistsInMediaStore(Context context, String relativePath, String displayName) {
         String projection[] = {MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.RELATIVE_PATH};
-        String selection = MediaStore.MediaColumns.RELATIVE_PATH + " like ? and " + MediaStore.MediaColumns.DISPLAY_NAME + " like ?";
-        String[] selectionArgs = new String[]{"%" + relativePath + "%", "%" + displayName + "%"};
+        String selection = MediaStore.MediaColumns.RELATIVE_PATH + " = ? and " + MediaStore.MediaColumns.DISPLAY_NAME + " = ?";
+        String[] selectionArgs = new String[]{relativePath + File.separator, displayName};
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
         int count = cursor.getCount();
         cursor.close();
@@ -204,10 +203,11 @@ public class MediaUtils {
             }
         } catch (IOException e) {
             // Removes the partly written row so a failed save leaves no empty gallery entry. The
-            // failure is not reported to the caller.
+            // failure is then passed on to the caller.
             if (imageUri != null) {
                 contentResolver.delete(imageUri, null, null);
             }
+            throw new RuntimeException("Failed to save bitmap.", e);
 
         }
     }
