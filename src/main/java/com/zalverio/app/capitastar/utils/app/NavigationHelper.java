@@ -249,7 +249,7 @@ public class NavigationHelper {
                             context.getResources().getString(R.string.dialog_switch_location_title),
                             context.getResources().getString(R.string.dialog_switch_location_description),
                             context.getResources().getString(R.string.action_ok));
-                    break;
+                    return;
                 } else {
                     intent = new Intent(context, MyRewardActivity.class);
                     intent.putExtra("CurrentTab", 1);
