@@ -395,6 +395,9 @@ public class StarPayCardUtils {
             return false;
         }
         AppConfig configPopup = appConfigs.getPromotionLabels();
+        if(configPopup == null){
+            return false;
+        }
         if(CardBrand.AMEX.name().equals(type)){
             return configPopup.isStarPayScreenKey17();
 
