@@ -144,8 +144,12 @@ public class ImageUtils {
         if (cursor == null) {
             return 0;
         } else {
-            cursor.moveToFirst();
-            return cursor.getInt(cursor.getColumnIndex(projection[0]));
+            try {
+                cursor.moveToFirst();
+                return cursor.getInt(cursor.getColumnIndex(projection[0]));
+            } finally {
+                cursor.close();
+            }
         }
     }
 
