@@ -222,6 +222,7 @@ public class ViewTextUtils {
                 }
             }
         } catch (Exception ex) {
+            AppLogger.errorWithException("error", ex);
         }
         return false;
     }
