@@ -13,6 +13,7 @@ import com.zalverio.app.capitastar.module.profile.model.ErrorResponse;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
 import java.net.SocketTimeoutException;
@@ -365,7 +366,12 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                                 // leaves the view unchanged.
                                 String bodyError = NetworkErrorUtils.readErrorBody(e);
                                 if (bodyError != null && !bodyError.isEmpty()) {
-                                    ErrorResponse err = GsonInstrumentation.fromJson(new Gson(), bodyError, ErrorResponse.class);
+                                    ErrorResponse err = null;
+                                    try {
+                                        err = GsonInstrumentation.fromJson(new Gson(), bodyError, ErrorResponse.class);
+                                    } catch (JsonParseException parseError) {
+                                        view.showEmptyState();
+                                    }
                                     if (err != null) {
                                         if (err.getErrorCode() == 188203) {
                                             view.showTimeout();
