@@ -152,7 +152,7 @@ public class DocumentScanner {
         // The returned threshold value sets the edge limits below
         double otsu_thresh_val = Imgproc.threshold(cedge, new Mat(), 0, 255, 8);
 
-        Imgproc.medianBlur(cedge, new Mat(), 11);
+        Imgproc.medianBlur(cedge, cedge, 11);
 
         Mat canny = new Mat();
         // The lower limit is 5% of the value returned above. A value of 120 gives limits 6 and
