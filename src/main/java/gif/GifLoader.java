@@ -32,8 +32,8 @@ public class GifLoader {
     }
 
     /**
-     * Reports through downloadCallback only on a response; a network failure just logs, so nothing
-     * downstream fires.
+     * Reports through downloadCallback on a response; a network failure logs and reports an
+     * error.
      */
     private void download(String link, final DownloadCallback downloadCallback) {
         GifService gifService = (GifService) ApiClient.createService(GifService.class);
@@ -70,6 +70,9 @@ public class GifLoader {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e(tag, "error");
+                if (downloadCallback != null) {
+                    downloadCallback.onError();
+                }
             }
         });
     }
