@@ -120,7 +120,9 @@ public class UsedVoucherAdapter extends BaseExpandableListAdapter {
 
 	{
 
-		if (convertView == null)
+		View groupView = convertView;
+
+		if (groupView == null)
 
 		{
 
@@ -128,28 +130,34 @@ public class UsedVoucherAdapter extends BaseExpandableListAdapter {
 
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			View groupView = inflater.inflate(R.layout.item_parent_used_voucher, null);
+			groupView = inflater.inflate(R.layout.item_parent_used_voucher, null);
 
-			UsedAmountModel entry = (UsedAmountModel) getGroup(groupPosition);
-
-			// The group name is set only when the title is non-empty; otherwise the layout's own
-			// text stays.
-			if(!TextUtils.isEmpty(entry.getSectionECVConvertGroupNameTitle())){
-
-				TextView groupName = (TextView)
-
-						groupView.findViewById(R.id.used_voucher_group_name);
-
-				groupName.setText(entry.getSectionECVConvertGroupNameTitle());
-
-			}
-
-			return groupView;
+			// The layout's own text is kept in the tag so a recycled row can show it again.
+			TextView layoutName = (TextView) groupView.findViewById(R.id.used_voucher_group_name);
+			layoutName.setTag(layoutName.getText());
 
 		}
 
-		// A recycled group view is returned as it is
-		return convertView;
+		UsedAmountModel entry = (UsedAmountModel) getGroup(groupPosition);
+
+		TextView groupName = (TextView)
+
+				groupView.findViewById(R.id.used_voucher_group_name);
+
+		// The group name is set only when the title is non-empty; otherwise the layout's own
+		// text stays.
+		if(!TextUtils.isEmpty(entry.getSectionECVConvertGroupNameTitle())){
+
+			groupName.setText(entry.getSectionECVConvertGroupNameTitle());
+
+		} else {
+
+			groupName.setText((CharSequence) groupName.getTag());
+
+		}
+
+		// A recycled group view is filled in again for its new position
+		return groupView;
 
 	}
 
