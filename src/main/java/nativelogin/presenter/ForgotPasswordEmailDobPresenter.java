@@ -129,6 +129,7 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                                         response.getCustomerNumber());
                             }
                         } else {
+                            view.hideProgress();
                             view.onNextStep();
                         }
                     }
@@ -182,6 +183,9 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
         EncryptManager.getInstance().fetchDeviceId(new EncryptManager.DeviceIdCallback() {
             @Override
             public void onSuccess(final String deviceId) {
+                if (view == null) {
+                    return;
+                }
                 final String mbAccessToken = UserManager.getInstance().getCredentials().accessToken;
 
                 contactRequest.setDeviceId(deviceId);
