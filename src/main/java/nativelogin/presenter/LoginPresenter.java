@@ -114,6 +114,9 @@ public class LoginPresenter implements LoginContract {
                             }
 
                             private void handleResponse(SimpleStatusModel response) {
+                                if (view == null) {
+                                    return;
+                                }
                                 view.hideProgress();
                                 view.onConfirmed();
                             }
