@@ -98,6 +98,8 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                 ErrorResponse error = NetworkErrorUtils.parseApiError(e);
                                 if (error != null && errorCode == error.getErrorCode()) {
                                     view.onNextStep();
+                                } else {
+                                    view.showGenericFailure();
                                 }
                             }
                         });
@@ -246,6 +248,8 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                 ErrorResponse error = NetworkErrorUtils.parseApiError(e);
                                 if (error != null && errorCode == error.getErrorCode()) {
                                     view.onNextStep();
+                                } else {
+                                    view.showGenericFailure();
                                 }
                             }
                         });
