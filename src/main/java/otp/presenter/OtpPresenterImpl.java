@@ -8,6 +8,7 @@ import com.zalverio.app.capitastar.module.otcscreen.view.OtcVerifyView;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
 import hashing.HashUtils;
@@ -90,9 +91,14 @@ public class OtpPresenterImpl implements OtpPresenter {
 
                             @Override
                             public void onError(Throwable e) {
+                                if (view == null) {
+                                    return;
+                                }
                                 ErrorResponse error = NetworkErrorUtils.parseApiError(e);
                                 if (error != null && errorCode == error.getErrorCode()) {
                                     view.onNextStep();
+                                } else {
+                                    view.onGenericFailure();
                                 }
                             }
                         });
@@ -138,6 +144,8 @@ public class OtpPresenterImpl implements OtpPresenter {
                     private void handleSubmitOtpResponse(StatusResult statusResult) {
                         if (statusResult!=null && "success".equalsIgnoreCase(statusResult.getStatus())) {
                             view.onVerifySuccess();
+                        } else {
+                            view.onGenericFailure();
                         }
                     }
 
@@ -148,7 +156,13 @@ public class OtpPresenterImpl implements OtpPresenter {
                         }
                         String error = NetworkErrorUtils.readErrorBody(e);
                         if (!TextUtils.isEmpty(error)) {
-                            ErrorResponse model = GsonInstrumentation.fromJson(new Gson(), error, ErrorResponse.class);
+                            ErrorResponse model;
+                            try {
+                                model = GsonInstrumentation.fromJson(new Gson(), error, ErrorResponse.class);
+                            } catch (JsonParseException ex) {
+                                view.onGenericFailure();
+                                return;
+                            }
 
                             if (model.getErrorCode() == 168060) {
                                 view.dismissProgress();
