@@ -79,6 +79,10 @@ public class DealListPresenter implements DealScreenPresenter {
     private boolean endReached = false;
     private int pageSize = 20;
     private String lastCacheKey;
+    private int cachedRedeemCount;
+    private int cachedSaveUpCount;
+    // The key link (without page) of the list shown, from cache or from the server.
+    private String shownCacheLink;
 
     /**
      * At rest this holds only entries shown from cache; fresh entries are cleared out right after
@@ -338,9 +342,9 @@ public class DealListPresenter implements DealScreenPresenter {
             requestSubscription.unsubscribe();
         }
         loading = true;
-        // The key is built from category, filter type and page, e.g. "Deal_List_Food_StarPoint_2".
-        // Mall, brand and sort choices do not change it.
-        String cacheLink = "Deal_List_" + selectedType + "_" + filterType;
+        // The key is built from category, mall, brand, filter type and page, e.g.
+        // "Deal_List_Food_M1_B1_StarPoint_2". Sort choices do not change it.
+        String cacheLink = "Deal_List_" + selectedType + "_" + country + "_" + district + "_" + filterType;
         String cacheKey = cacheLink + "_" + page;
         String checksum = "";
         if (cache != null) {
@@ -363,7 +367,12 @@ public class DealListPresenter implements DealScreenPresenter {
                 if (this.page == 1) {
                     items.clear();
                 }
+                int redeemBefore = redeemCount;
+                int saveUpBefore = saveUpCount;
                 addDealSections(cache);
+                cachedRedeemCount = cachedRedeemCount + redeemCount - redeemBefore;
+                cachedSaveUpCount = cachedSaveUpCount + saveUpCount - saveUpBefore;
+                shownCacheLink = cacheLink;
                 AppLogger.error("Show data cached : " + cacheKey + " with " + loadedDeals.size() + "/" + items.size());
                 view.onDataLoadFailed();
                 if (!isOnlyFooterShown()) {
@@ -371,6 +380,11 @@ public class DealListPresenter implements DealScreenPresenter {
                         view.setRefreshing(true);
                     }
                 }
+            }
+            // A page cached under another mall or brand than the list shown is not what the
+            // member sees, so its checksum is not sent as current.
+            if (!cacheLink.equalsIgnoreCase(shownCacheLink)) {
+                checksum = "";
             }
         }
         String credential = UserManager.getInstance().getCredentials().getAuthToken();
@@ -448,6 +462,8 @@ public class DealListPresenter implements DealScreenPresenter {
                                                // page advances when something is listed, as it
                                                // would for fresh data.
                                                loadedDeals.clear();
+                                               cachedRedeemCount = 0;
+                                               cachedSaveUpCount = 0;
                                                if (!items.isEmpty()) {
                                                    page = page + 1;
                                                }
@@ -509,6 +525,12 @@ public class DealListPresenter implements DealScreenPresenter {
                                        // Stored under the key of the page just requested, before
                                        // page is advanced below.
                                        AuthManager.getInstance().getCache().put(cacheKey, userJson);
+                                       shownCacheLink = cacheLink;
+                                       // Counts from a cached page leave together with its entries.
+                                       redeemCount = redeemCount - cachedRedeemCount;
+                                       saveUpCount = saveUpCount - cachedSaveUpCount;
+                                       cachedRedeemCount = 0;
+                                       cachedSaveUpCount = 0;
                                        // A refresh or first page rebuilds the list from scratch,
                                        // so section flags and banner counters start over.
                                        if (isRefresh || page == 1) {
@@ -708,7 +730,7 @@ public class DealListPresenter implements DealScreenPresenter {
     /**
      * Load deals from cache
      *
-     * @param selectedType     the category to load deal
+     * @param selectedType     the category, mall and brand to load deal
      * @param filterType       the filter type to load deal
      * @param dealResponseCode receives the cached deals or an error
      */
@@ -759,7 +781,7 @@ public class DealListPresenter implements DealScreenPresenter {
     private void fetchDeals(boolean isRefresh, long starBalance, String selectedType, String country, String district, String filterType) {
         // The cache is read off the main thread and handled on it. Both outcomes end in loadDeals,
         // with or without cached data.
-        Maybe.create((MaybeEmitter<Object> e) -> loadCachedDeals(selectedType, filterType, e))
+        Maybe.create((MaybeEmitter<Object> e) -> loadCachedDeals(selectedType + "_" + country + "_" + district, filterType, e))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MaybeObserver<Object>() {
