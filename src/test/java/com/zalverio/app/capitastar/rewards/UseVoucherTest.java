@@ -46,7 +46,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -256,6 +258,26 @@ public class UseVoucherTest {
         assertTrue(Rewards.texts(screen), Rewards.texts(screen).contains("$10 off books"));
         assertEquals("USED", voucher("CP00000002").get("status").getAsString());
         assertEquals("Book Nook, Riverside Plaza", voucher("CP00000002").get("usedAt").getAsString());
+    }
+
+    @Test
+    public void aSelectionScreenRecreatedWhileItsBurnRunsEndsOnTheBurnedResult() throws Exception {
+        scan(openScanner(), merchantValue("MU00000001", "qrCode"));
+        ActivityController<MerchantSelectDranoToActivity> controller =
+                Robolectric.buildActivity(MerchantSelectDranoToActivity.class, next(MerchantSelectDranoToActivity.class)).setup();
+        MerchantSelectDranoToActivity select = controller.get();
+        Rewards.idleUntil("the merchant's vouchers", () -> Rewards.texts(select).contains("$10 off books"));
+        ((RecyclerView) select.findViewById(R.id.recycler_vouchers)).getChildAt(0).findViewById(R.id.btn_tap_to_select).performClick();
+        ((CheckBox) select.findViewById(R.id.cb_term_condition)).setChecked(true);
+        Field listener = SwipeButton.class.getDeclaredField("activeListener");
+        listener.setAccessible(true);
+        ((SwipeButton.ActiveListener) listener.get(select.findViewById(R.id.btnSwipeToPay))).onActivated();
+        select.getSupportFragmentManager().executePendingTransactions();
+        // The burn has reached the server, its answer not the screen, when the screen is recreated (a rotation).
+        for (int i = 0; i < 300 && !"USED".equals(voucher("CP00000002").get("status").getAsString()); i++) Thread.sleep(50);
+        controller.recreate();
+
+        assertEquals("burned", 0, next(BurnMerchantStaticQRResultActivity.class).getIntExtra("result type", -1));
     }
 
     @Test
