@@ -445,9 +445,9 @@ public class IndividualMerchantListingActivity extends FragmentHostActivity impl
                 data.addProperty("totalStampsCollected", this.merchant.getStampCard().getStampCollected());
                 data.addProperty("totalStampsRequired", this.merchant.getStampCard().getTotalStamp());
                 data.addProperty("rewardName", this.merchant.getStampCard().getRewardName());
-                data.addProperty("firstStampIssueDatetime", DateUtils.convertDateFormat(this.merchant.getStampCard().getFirstStampIssueDatetime(), "dd/MMM/yyyy hh:mm"));
-                data.addProperty("lastStampIssueDatetime", DateUtils.convertDateFormat(this.merchant.getStampCard().getLastStampIssueDatetime(), "dd/MMM/yyyy hh:mm"));
-                data.addProperty("stampCardValidityDate", DateUtils.convertDateFormat(this.merchant.getStampCard().getEndDate(), "dd/MMM/yyyy hh:mm"));
+                data.addProperty("firstStampIssueDatetime", DateUtils.convertDateFormat(this.merchant.getStampCard().getFirstStampIssueDatetime(), "dd/MMM/yyyy HH:mm"));
+                data.addProperty("lastStampIssueDatetime", DateUtils.convertDateFormat(this.merchant.getStampCard().getLastStampIssueDatetime(), "dd/MMM/yyyy HH:mm"));
+                data.addProperty("stampCardValidityDate", DateUtils.convertDateFormat(this.merchant.getStampCard().getEndDate(), "dd/MMM/yyyy HH:mm"));
                 // "yes" only when exactly one stamp is missing. For example, 9 of 10 gives yes,
                 // while 10 of 10 or 8 of 10 gives no.
                 data.addProperty("oneStampToCompletion", (this.merchant.getStampCard().getStampCollected() + 1) == this.merchant.getStampCard().getTotalStamp() ? "yes" : "no");
