@@ -134,7 +134,7 @@ public class CampaignActivity extends FragmentHostActivity implements CampaignSo
 				// Runs after the adapter is attached. indexOf gives -1 when filterCategory is null
 				// or not among the options; then the shown page is only refreshed.
 				int position = options.indexOf(filterCategory);
-				if (position != -1) {
+				if (position != -1 && position != mViewPager.getCurrentItem()) {
 					mViewPager.setCurrentItem(position);
 				} else {
 					refreshCurrentFragment();
