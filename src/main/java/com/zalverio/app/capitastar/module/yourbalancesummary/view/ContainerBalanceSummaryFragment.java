@@ -346,7 +346,7 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
         // This is stored first so the posted refresh below reads the new index.
         selectedTab = i;
 
-        if (i == 1) {
+        if (i == 0) {
             AnalyticsTracker.trackButtonTap(
                     getActivity(),
                     "YourBalanceSummaryScreenSTAR$Tab",
