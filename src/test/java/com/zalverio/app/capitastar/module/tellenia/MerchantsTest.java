@@ -85,6 +85,16 @@ public class MerchantsTest {
     }
 
     @Test
+    public void aListOpenedOnItsFirstCategoryLoadsIt() {
+        Member.logIn("meiling.tan@example.com");
+        Member.loadAppConfigs();
+        standAt(1.2901, 103.8501);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantListingActivity.class).putExtra("FILTER_CATEGORY", "All");
+        MerchantListingActivity activity = Robolectric.buildActivity(MerchantListingActivity.class, intent).setup().get();
+        waitUntil("the merchants", () -> texts(activity).contains("Kopi House"));
+    }
+
+    @Test
     public void aRowReusedForAMerchantWithoutABonusShowsNoBonus() {
         Member.logIn("meiling.tan@example.com");
         Member.loadAppConfigs();
