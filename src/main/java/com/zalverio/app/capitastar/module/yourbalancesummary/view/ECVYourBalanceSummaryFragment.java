@@ -216,6 +216,8 @@ public class ECVYourBalanceSummaryFragment extends BackHandlingFragment implemen
         mRvExpiry.setHasFixedSize(true);
         mRvNavigateScreen.setHasFixedSize(true);
 
+        expiryLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        navigateLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRvExpiry.setLayoutManager(expiryLayoutManager);
         mRvNavigateScreen.setLayoutManager(navigateLayoutManager);
     }
