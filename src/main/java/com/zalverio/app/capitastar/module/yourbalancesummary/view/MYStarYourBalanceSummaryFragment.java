@@ -212,6 +212,8 @@ public class MYStarYourBalanceSummaryFragment extends BackHandlingFragment imple
         mRvNavigateScreen.setAdapter(navigateAdapter);
         mRvExpiry.setHasFixedSize(true);
         mRvNavigateScreen.setHasFixedSize(true);
+        expiryLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        navigateLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRvExpiry.setLayoutManager(expiryLayoutManager);
         mRvNavigateScreen.setLayoutManager(navigateLayoutManager);
     }
