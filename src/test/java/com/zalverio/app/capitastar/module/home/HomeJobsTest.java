@@ -27,6 +27,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.capitamallsasia.capitastar.R;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.customviews.story.StoriesProgressView;
@@ -304,6 +305,25 @@ public class HomeJobsTest {
             assertTrue(screen.isFinishing());
         } finally {
             settings.remove("digitalPassportmaintenanceScreenConfiguration");
+        }
+    }
+
+    @Test
+    public void thePassportCardCountsItsStampsWhenTheServerLeavesOutTheirUnit() throws Exception {
+        String email = newMember(new int[][]{{30, 100}});
+        JsonObject config = null;
+        for (JsonElement section : BackendServer.startOnce().state().getAsJsonArray("homeSections")) {
+            if ("PASSPORT".equals(section.getAsJsonObject().get("sectionCode").getAsString())) {
+                config = section.getAsJsonObject().getAsJsonArray("entries").get(0).getAsJsonObject().getAsJsonObject("digitalBannerConfig");
+            }
+        }
+        // Without "conversionUnit" a stamp counts as one unit.
+        JsonElement unit = config.remove("conversionUnit");
+        try {
+            HomeActivity home = logInAndOpenHome(email);
+            assertNotNull(inList(home.findViewById(R.id.recycler_view_home), "0 out of 4 malls"));
+        } finally {
+            config.add("conversionUnit", unit);
         }
     }
 
