@@ -315,6 +315,16 @@ public class UseVoucherTest {
         assertEquals("ACTIVE", voucher("CP00000002").get("status").getAsString());
     }
 
+    @Test
+    public void aGatewayPageInsteadOfTheBurnsErrorEndsOnTheFailureScreen() {
+        scan(openScanner(), merchantValue("MU00000001", "staticPayload"));
+        synchronized (Rewards.state()) {
+            Rewards.state().addProperty("maintenance", "<html><body>502 Bad Gateway</body></html>");
+        }
+        startNext(CybeTroVoucherProcessingActivity.class);
+        assertEquals("failed", 6, next(CybeTroVoucherResultActivity.class).getIntExtra("scan result", -1));
+    }
+
     /** From the car-park voucher's screen to its IU-number screen, loaded. */
     static CarParkActivity openCarPark() {
         DealDetailMainActivity detail = openVoucher("CP00000003", "105938274650", "3 hours of free parking");
