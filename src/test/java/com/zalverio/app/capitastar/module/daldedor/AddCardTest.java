@@ -74,8 +74,20 @@ public class AddCardTest {
 
     /** Mei, who has no saved card, adds one from the eCV purchase tab up to the gateway's form; the form screen. */
     private static MPGSAddCardAndPurchaseActivity upToTheCardForm() {
+        PaymentMethodsActivity methods = visaTapped(true);
+        EcvScreens.start(BioMetricActivity.class, EcvScreens.started(methods, BioMetricActivity.class));
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        EcvScreens.idle(500);
+        MPGSTermsAndConditionsActivity terms = EcvScreens.next(methods, MPGSTermsAndConditionsActivity.class);
+        ((CheckBox) terms.findViewById(R.id.term_conditions_cb_term_condition)).setChecked(true);
+        terms.findViewById(R.id.capita_voucher_terms_conditions_rl_add_card).performClick();
+        return EcvScreens.next(terms, MPGSAddCardAndPurchaseActivity.class);
+    }
+
+    /** Mei, on a device with or without a screen lock, taps VISA among the cards to add on the eCV purchase tab; the tab's screen. */
+    private static PaymentMethodsActivity visaTapped(boolean screenLock) {
         EcvScreens.logIn(MEI);
-        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class))).setCanAuthenticate(screenLock);
         Intent tab = new Intent(RuntimeEnvironment.getApplication(), PaymentMethodsActivity.class);
         tab.putExtra("paymentTabKey", PaymentMethodsActivity.PaymentTab.ECV_PURCHASE.ordinal());
         PaymentMethodsActivity methods = EcvScreens.start(PaymentMethodsActivity.class, tab);
@@ -95,13 +107,7 @@ public class AddCardTest {
                 break;
             }
         }
-        EcvScreens.start(BioMetricActivity.class, EcvScreens.started(methods, BioMetricActivity.class));
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        EcvScreens.idle(500);
-        MPGSTermsAndConditionsActivity terms = EcvScreens.next(methods, MPGSTermsAndConditionsActivity.class);
-        ((CheckBox) terms.findViewById(R.id.term_conditions_cb_term_condition)).setChecked(true);
-        terms.findViewById(R.id.capita_voucher_terms_conditions_rl_add_card).performClick();
-        return EcvScreens.next(terms, MPGSAddCardAndPurchaseActivity.class);
+        return methods;
     }
 
     /** The hosted form, once its card is submitted, tells the app through its script bridge. */
@@ -147,5 +153,14 @@ public class AddCardTest {
         Intent result = EcvScreens.started(form, DaldeDorResultActivity.class);
         assertEquals(DaldeDorResultActivity.DaldeDorResultType.UNABLE_REPLACE_CARD_WITHIN_48_HOURS_ERROR, result.getSerializableExtra("key_result_type"));
         assertTrue(!EcvScreens.member(MEI).has("cards") || EcvScreens.member(MEI).getAsJsonArray("cards").size() == 0);
+    }
+
+    @Test
+    public void cancellingTheScreenLockSetUpClosesTheCheck() {
+        PaymentMethodsActivity methods = visaTapped(false);
+        BioMetricActivity check = EcvScreens.start(BioMetricActivity.class, EcvScreens.started(methods, BioMetricActivity.class));
+        Member.dialog(check).findViewById(R.id.dialog_common_button_one).performClick();
+        EcvScreens.idle(500);
+        assertTrue("the invisible check screen is closed", check.isFinishing());
     }
 }
