@@ -448,6 +448,21 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aStampCardsLinkOnlyAsksAMemberInMalaysiaToSwitchLocation() throws Exception {
+        String email = newMember(new int[][]{{30, 100}});
+        Member.record(email).addProperty("country", "MY");
+        Member.record(email).addProperty("countryCode", "60");
+        logIn(email);
+        SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", true);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        settle();
+        assertEquals(null, openedByLink(controller, DeepLinkParams.TYPE_MY_STAMP_CARDS));
+        TextView title = Member.dialog(controller.get()).findViewById(R.id.dialog_common_title);
+        assertEquals(controller.get().getString(R.string.dialog_switch_location_title), title.getText().toString());
+    }
+
+    @Test
     public void linksOpenTheirScreensEachTimeAndTheDeclaredTypesOpenTheirs() throws Exception {
         String email = newMember(new int[][]{{30, 100}});
         logIn(email);
