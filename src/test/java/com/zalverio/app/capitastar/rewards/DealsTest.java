@@ -194,6 +194,21 @@ public class DealsTest {
         assertEquals("Riverside Plaza", ((TextView) page.getView().findViewById(R.id.filter_by_content)).getText().toString());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void droppingTheMallFilterShowsAllTheDealsAgain() {
+        ActivityController<HomeActivity> home = openHome();
+        DealScreenFragment page = follow(home, dealListLink(null, null, null));
+        waitForDeals(page, "3 hours of free parking", "$5 eCapitaVoucher", "1-for-1 Kopi", "$10 off books", "Spa afternoon");
+
+        filter(page, Arrays.asList("Riverside Plaza"), new ArrayList<>());
+        waitForDeals(page, "$5 eCapitaVoucher", "$10 off books", "Spa afternoon");
+
+        // The fly-out keeps the choices: tapping the mall again drops it.
+        filter(page, Arrays.asList("Riverside Plaza"), new ArrayList<>());
+        waitForDeals(page, "3 hours of free parking", "$5 eCapitaVoucher", "1-for-1 Kopi", "$10 off books", "Spa afternoon");
+    }
+
     /** The home feed's row that shows the text, scrolled to. */
     static View feedRow(ActivityController<HomeActivity> home, String text) {
         RecyclerView feed = home.get().findViewById(R.id.recycler_view_home);
