@@ -214,6 +214,9 @@ public class AddCardPresenter implements AddCardView {
         EncryptManager.getInstance().fetchDeviceId(new EncryptManager.DeviceIdCallback() {
             @Override
             public void onSuccess(String info) {
+                if (view == null) {
+                    return;
+                }
                 DaldeDorRequest daldeDorRequest = new DaldeDorRequest();
                 String fToken = "";
                 String profileToken = "";
