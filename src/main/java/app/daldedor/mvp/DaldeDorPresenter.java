@@ -162,18 +162,29 @@ public class DaldeDorPresenter implements DaldeDorView {
 
         // No-network is checked first, then timeout; any other error shows the view's failure
         // state.
+        if (showConnectionError(e)) {
+            return;
+        }
+
+        view.showEmptyState();
+    }
+
+    /**
+     * Shows the no-network or the timeout dialog when the error is one of them, and tells whether
+     * it was.
+     */
+    private boolean showConnectionError(Throwable e) {
         if (NetworkErrorUtils.isNoNetworkError(e)) {
             CommonDialogs.showNoNetworkDialog(view.getContext());
-            return;
+            return true;
         }
 
         if (e instanceof SocketTimeoutException) {
             // view.getContext() must be an AppCompatActivity here, or the cast throws.
             CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
-            return;
+            return true;
         }
-
-        view.showEmptyState();
+        return false;
     }
 
     @Override
@@ -223,13 +234,7 @@ public class DaldeDorPresenter implements DaldeDorView {
                         if (view == null) return;
                         view.hideProgress();
 
-                        if (NetworkErrorUtils.isNoNetworkError(e)) {
-                            CommonDialogs.showNoNetworkDialog(view.getContext());
-                            return;
-                        }
-
-                        if (e instanceof SocketTimeoutException) {
-                            CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
+                        if (showConnectionError(e)) {
                             return;
                         }
 
