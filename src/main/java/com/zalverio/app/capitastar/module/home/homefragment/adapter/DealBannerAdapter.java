@@ -29,7 +29,7 @@ import java.util.TimerTask;
  */
 public class DealBannerAdapter extends PagerAdapter {
     public interface OnDealBannerListener {
-        void onPageSelected(int i);
+        void onPageSelected(int page);
 
         void onBannerClick(MainDealModel dealModel);
     }
@@ -67,8 +67,8 @@ public class DealBannerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup viewGroup, int page, Object object) {
+        viewGroup.removeView((View) object);
     }
 
     @Override
@@ -94,8 +94,8 @@ public class DealBannerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int getItemPosition(Object obj) {
-        MainDealModel dealModel = (MainDealModel) ((View) obj).getTag();
+    public int getItemPosition(Object object) {
+        MainDealModel dealModel = (MainDealModel) ((View) object).getTag();
         int indexOf = deals.indexOf(dealModel);
         // The tag is the deal set in instantiateItem. Only the page showing the first deal keeps
         // position 0. Every other page, and any deal no longer in the list, returns
@@ -107,10 +107,10 @@ public class DealBannerAdapter extends PagerAdapter {
     }
 
     @Override
-    public float getPageWidth(int i) {
+    public float getPageWidth(int page) {
         // A single deal takes the pager's default width; only looping pagers use pageWidth.
         if (deals == null || deals.size() <= 1)
-            return super.getPageWidth(i);
+            return super.getPageWidth(page);
         else
             return pageWidth;
     }
@@ -147,8 +147,8 @@ public class DealBannerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        final int mPos = toRealPosition(i);
+    public Object instantiateItem(ViewGroup viewGroup, int page) {
+        final int mPos = toRealPosition(page);
         final MainDealModel deal = (MainDealModel) deals.get(mPos);
         final ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_deal_banner, viewGroup,
                 false);
@@ -171,8 +171,8 @@ public class DealBannerAdapter extends PagerAdapter {
             }
         });
 
-        bannerImage.setOnClickListener(view2 -> {
-            onBannerClicked(deal, view2);
+        bannerImage.setOnClickListener(clickedView -> {
+            onBannerClicked(deal, clickedView);
         });
         viewGroup.addView(view);
         if (itemCreatedListener != null) {
@@ -196,16 +196,16 @@ public class DealBannerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     public void setListener(OnDealBannerListener listener) {
         this.listener = listener;
     }
 
-    public void setPosition(int i) {
-        position = i;
+    public void setPosition(int page) {
+        position = page;
     }
 
     public void setDeals(List deals) {
