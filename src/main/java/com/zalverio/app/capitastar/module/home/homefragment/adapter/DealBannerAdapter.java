@@ -99,11 +99,11 @@ public class DealBannerAdapter extends PagerAdapter {
         int indexOf = deals.indexOf(dealModel);
         // The tag is the deal set in instantiateItem. Only the page showing the first deal keeps
         // position 0. Every other page, and any deal no longer in the list, returns
-        // PagerAdapter.POSITION_NONE (-2) and is rebuilt on notifyDataSetChanged.
+        // PagerAdapter.POSITION_NONE and is rebuilt on notifyDataSetChanged.
         if (indexOf == 0)
             return indexOf;
         else
-            return -2;
+            return POSITION_NONE;
     }
 
     @Override
