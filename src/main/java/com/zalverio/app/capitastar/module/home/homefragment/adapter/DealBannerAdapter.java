@@ -263,8 +263,7 @@ public class DealBannerAdapter extends PagerAdapter {
                         if (position >= getDealCount()) {
                             listener.onPageSelected(1);
                         } else {
-                            int point = position + 1;
-                            listener.onPageSelected(point);
+                            listener.onPageSelected(position + 1);
                         }
                     }
                 }
