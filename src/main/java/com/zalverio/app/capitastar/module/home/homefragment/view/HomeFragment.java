@@ -586,9 +586,9 @@ public class HomeFragment extends BackHandlingFragment
     private boolean isBannerListChanged(List<AdBannerConfiguration> configs) {
         List<AdBannerConfiguration> preConfig = carouselAdapter.getBanners();
         if (configs.size() == preConfig.size()) {
-            List<AdBannerConfiguration> tmp1 = new ArrayList<>(configs);
-            tmp1.removeAll(preConfig);
-            return !tmp1.isEmpty();
+            List<AdBannerConfiguration> addedConfigs = new ArrayList<>(configs);
+            addedConfigs.removeAll(preConfig);
+            return !addedConfigs.isEmpty();
         } else {
             return true;
         }
