@@ -398,11 +398,11 @@ public class HomeFragment extends BackHandlingFragment
                 // The corner radius is 10 px unless the view is a CardView, whose own radius is
                 // used.
                 if ("round".equalsIgnoreCase(tag)) {
-                    int r = 10;
+                    int radius = 10;
                     if (view instanceof CardView) {
-                        r = (int) ((CardView) view).getRadius();
+                        radius = (int) ((CardView) view).getRadius();
                     }
-                    canvas.drawRoundRect(new RectF(getTempRect()), r, r, getPaint());
+                    canvas.drawRoundRect(new RectF(getTempRect()), radius, radius, getPaint());
                 }
                 if ("circle".equalsIgnoreCase(tag)) {
                     canvas.drawOval(new RectF(getTempRect()), getPaint());
