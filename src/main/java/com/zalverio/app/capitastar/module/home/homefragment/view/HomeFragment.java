@@ -459,7 +459,7 @@ public class HomeFragment extends BackHandlingFragment
                 // Only string tags equal to one of the five shape names qualify. This match is
                 // case-sensitive, unlike the equalsIgnoreCase checks used while drawing.
                 if (node.getView().getTag() instanceof String) {
-                    return Arrays.asList("round", "circle", "text_lines", "multi_lines_text", "background").contains((String) node.getView().getTag());
+                    return Arrays.asList("round", "circle", "text_lines", "multi_lines_text", "background").contains(node.getView().getTag());
                 } else {
                     return false;
                 }
