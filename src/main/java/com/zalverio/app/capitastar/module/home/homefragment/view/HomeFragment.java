@@ -1132,7 +1132,7 @@ public class HomeFragment extends BackHandlingFragment
         // Compares the adapter's current sections with the new ones using equals. An equals that
         // never matches would make every row look replaced.
         DiffCallback diffCallback = new DiffCallback(sectionAdapter.getItems(), sectionModels);
-        diffCallback.setItemComparator((o1, o2) -> o1.equals(o2));
+        diffCallback.setItemComparator((oldItem, newItem) -> oldItem.equals(newItem));
         emitter.onNext(DiffUtil.calculateDiff(diffCallback, true));
         emitter.onCompleted();
     }
