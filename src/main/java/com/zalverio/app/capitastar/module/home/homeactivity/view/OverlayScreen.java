@@ -215,8 +215,8 @@ public class OverlayScreen extends FrameLayout {
      */
     private List<OverlayItem> gettingListShowCase() {
         List<OverlayItem> listShowcases = new ArrayList<>();
-        int dimension25 = getResources().getDimensionPixelSize(R.dimen.dimen_size_20dp);
-        int dimension22 = getResources().getDimensionPixelSize(R.dimen.dimen_size_17dp);
+        int arrowWidth = getResources().getDimensionPixelSize(R.dimen.dimen_size_20dp);
+        int messageOffset = getResources().getDimensionPixelSize(R.dimen.dimen_size_17dp);
         // Selects the earn-star icon, title and subtitle, and the shortcut subtitle. The payment
         // step ignores it.
         boolean flagSeven = AppConfigHelper.isConfigFlagSeven(context);
@@ -235,7 +235,7 @@ public class OverlayScreen extends FrameLayout {
                     OverlayItem item = new OverlayItem(rect, iconRes, 0,
                             ShowcaseView.TipDirection.bottom, ShowcaseView.VerticalPosition.top,
                             getResources().getDimensionPixelOffset(R.dimen.dimen_size_162dp), paddingIcon,
-                            dimension25, dimension22,
+                            arrowWidth, messageOffset,
                             getContext().getString(titleRes),
                             getContext().getString(subTitleRes), true, OverlayItem.ShapeType.CIRCLE);
 
@@ -251,7 +251,7 @@ public class OverlayScreen extends FrameLayout {
                     OverlayItem item = new OverlayItem(rect, 0, 180,
                             ShowcaseView.TipDirection.bottom, ShowcaseView.VerticalPosition.bottom,
                             getResources().getDimensionPixelOffset(R.dimen.dimen_size_69dp), margin,
-                            dimension25, dimension22,
+                            arrowWidth, messageOffset,
                             getContext().getString(R.string.on_boarding_showcase_1_title),
                             getContext().getString(subTitleRes),
                             false, OverlayItem.ShapeType.CIRCLE);
@@ -268,7 +268,7 @@ public class OverlayScreen extends FrameLayout {
                     OverlayItem item = new OverlayItem(rect, R.drawable.showcase_image_pay_button, 180,
                             ShowcaseView.TipDirection.left, ShowcaseView.VerticalPosition.bottom,
                             getResources().getDimensionPixelOffset(R.dimen.dimen_size_4dp), paddingIcon,
-                            dimension25, dimension22,
+                            arrowWidth, messageOffset,
                             getContext().getString(R.string.on_boarding_showcase_3_title),
                             getContext().getString(R.string.on_boarding_showcase_3_subtitle),
                             true, OverlayItem.ShapeType.ROUND);
