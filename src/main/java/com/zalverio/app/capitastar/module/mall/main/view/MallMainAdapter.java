@@ -93,7 +93,7 @@ public class MallMainAdapter extends RecyclerView.Adapter {
 
         holder.mallLocation.setText(shoppingMallModel.getAddress());
 
-        holder.mallParentView.setOnClickListener((View.OnClickListener) v -> MallMainAdapter.this.onRowClick(position, v));
+        holder.mallParentView.setOnClickListener(v -> MallMainAdapter.this.onRowClick(position, v));
     }
 
     @Override
