@@ -26,7 +26,7 @@ import java.util.List;
 public class MallMainAdapter extends RecyclerView.Adapter {
 
     public interface OnItemClickListener {
-        void onItemClick(int item);
+        void onItemClick(int position);
     }
 
     public class MallMainHolder extends RecyclerView.ViewHolder {
