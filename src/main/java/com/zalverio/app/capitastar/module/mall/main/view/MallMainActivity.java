@@ -50,10 +50,10 @@ public class MallMainActivity extends FragmentHostActivity implements CustomTool
     int currentItem = mViewPager.getCurrentItem();
     // FragmentPagerAdapter tags each page "android:switcher:<pagerId>:<position>", so this lookup
     // finds the current page only while that tag format holds.
-    BackHandlingFragment f = (BackHandlingFragment) getSupportFragmentManager()
+    BackHandlingFragment currentFragment = (BackHandlingFragment) getSupportFragmentManager()
         .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + currentItem);
-    if (f != null) {
-      f.onReady();
+    if (currentFragment != null) {
+      currentFragment.onReady();
     }
   }
 
