@@ -32,8 +32,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         final GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
         // The cast throws unless the list uses a GridLayoutManager.
         final int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
-        // Worked example with spacing 30 and spanCount 3. When e() is 0: left 0, right 20. When
-        // e() is 2: left 20, right 0. Otherwise: 10 on each side. The int casts truncate, so
+        // Worked example with spacing 30 and spanCount 3. When getSpanIndex() is 0: left 0, right 20. When
+        // getSpanIndex() is 2: left 20, right 0. Otherwise: 10 on each side. The int casts truncate, so
         // spacing 10 gives 6, not 6.67.
         if (layoutParams.getSpanIndex() == 0) {
             outRect.left = 0;
