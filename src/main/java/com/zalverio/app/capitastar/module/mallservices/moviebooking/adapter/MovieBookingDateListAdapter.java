@@ -49,8 +49,7 @@ public class MovieBookingDateListAdapter extends RecyclerView.Adapter {
     private void addDates(int count) {
         if (count > 0) {
             Calendar calendar = Calendar.getInstance();
-            Date date = calendar.getTime();
-            dates.add(date);
+            dates.add(calendar.getTime());
             for (int i = 1; i < count; i++) {
                 calendar.add(Calendar.DAY_OF_YEAR, 1);
                 dates.add(calendar.getTime());
