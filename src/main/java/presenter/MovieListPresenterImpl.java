@@ -72,7 +72,7 @@ public class MovieListPresenterImpl implements MovieListPresenter {
                         }
                         view.hideProgress();
                         // The page's failure dialog.
-                        view.initToolbar();
+                        view.showGenericError();
                     }
 
                     @Override

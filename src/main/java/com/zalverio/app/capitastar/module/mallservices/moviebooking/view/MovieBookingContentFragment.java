@@ -94,7 +94,7 @@ public class MovieBookingContentFragment extends BackHandlingFragment implements
     }
 
     @Override
-    public void initToolbar() {
+    public void showGenericError() {
         CommonDialogs.showGenericFailDialog((AppCompatActivity) getActivity());
     }
 

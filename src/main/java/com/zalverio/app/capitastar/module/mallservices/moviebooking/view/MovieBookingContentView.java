@@ -11,5 +11,5 @@ public interface MovieBookingContentView extends ContextProvider {
     void showMovies(List movies);
     void hideProgress();
     void showProgress();
-    void initToolbar();
+    void showGenericError();
 }
