@@ -68,12 +68,12 @@ public class MovieBookingActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int status) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int status, float positionOffset, int off) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
