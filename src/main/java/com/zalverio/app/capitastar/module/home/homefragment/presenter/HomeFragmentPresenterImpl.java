@@ -776,28 +776,28 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
 
         if (response.getHomeCarousel() != null) {
             for (int i = 0; i < response.getHomeCarousel().size(); i++) {
-                HomeSectionModel e = (HomeSectionModel) response.getHomeCarousel().get(i);
+                HomeSectionModel homeSection = (HomeSectionModel) response.getHomeCarousel().get(i);
 
-                if ("Deal Carousel".equalsIgnoreCase(e.getSectionType())) {
+                if ("Deal Carousel".equalsIgnoreCase(homeSection.getSectionType())) {
                     FilteredSectionModel section = new FilteredSectionModel();
-                    section.setSectionType(e.getSectionType());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setSectionName(e.getSectionName());
-                    section.setTitle(e.getSectionName());
-                    section.setTopDivider(e.isTopDivider());
-                    section.setDescription(e.getDescription());
-                    section.setCountDeal(e.getTotal());
-                    section.setFilterBy(e.getFilterBy());
-                    section.setFilterValue(e.getFilterValue());
+                    section.setSectionType(homeSection.getSectionType());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setTitle(homeSection.getSectionName());
+                    section.setTopDivider(homeSection.isTopDivider());
+                    section.setDescription(homeSection.getDescription());
+                    section.setCountDeal(homeSection.getTotal());
+                    section.setFilterBy(homeSection.getFilterBy());
+                    section.setFilterValue(homeSection.getFilterValue());
 
                     // Entries are serialised to JSON and read back to retype them into the model
                     // list this section needs.
-                    String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    String dealJson = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     List<MainDealModel> deals = GsonInstrumentation.fromJson(new Gson(), dealJson, new TypeToken<ArrayList<MainDealModel>>() {
                     }.getType());
                     if (deals != null && !deals.isEmpty()) {
                         //if filter by StarPoint or Exclusive must have at least 2 deals
-                        if (!("StarPoint".equalsIgnoreCase(e.getFilterBy()) || "Exclusive".equalsIgnoreCase(e.getFilterBy())) ||
+                        if (!("StarPoint".equalsIgnoreCase(homeSection.getFilterBy()) || "Exclusive".equalsIgnoreCase(homeSection.getFilterBy())) ||
                                 deals.size() >= 2) {
                             section.setDeals(deals);
                             items.add(section);
@@ -813,18 +813,18 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         dealCarousel = section;
                     }
                 }
-                if ("Product Carousel".equalsIgnoreCase(e.getSectionType())) {
+                if ("Product Carousel".equalsIgnoreCase(homeSection.getSectionType())) {
                     EcmProductSection section = new EcmProductSection();
-                    section.setSectionType(e.getSectionType());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setSectionName(e.getSectionName());
-                    section.setTitle(e.getSectionName());
-                    section.setTopDivider(e.isTopDivider());
-                    section.setDescription(e.getDescription());
-                    section.setOpenUrlIn(e.getOpenUrlIn());
-                    section.setViewAllUrl(e.getViewAllUrl());
+                    section.setSectionType(homeSection.getSectionType());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setTitle(homeSection.getSectionName());
+                    section.setTopDivider(homeSection.isTopDivider());
+                    section.setDescription(homeSection.getDescription());
+                    section.setOpenUrlIn(homeSection.getOpenUrlIn());
+                    section.setViewAllUrl(homeSection.getViewAllUrl());
 
-                    String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    String dealJson = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     List<ECMProductModel> deals = GsonInstrumentation.fromJson(new Gson(), dealJson, new TypeToken<ArrayList<ECMProductModel>>() {
                     }.getType());
                     if (deals != null && !deals.isEmpty()) {
@@ -832,16 +832,16 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         items.add(section);
                     }
                 }
-                if ("Feature Carousel".equalsIgnoreCase(e.getSectionType())) {
+                if ("Feature Carousel".equalsIgnoreCase(homeSection.getSectionType())) {
                     HorizontalDealSection section = new HorizontalDealSection();
-                    section.setSectionType(e.getSectionType());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setSectionName(e.getSectionName());
-                    section.setTitle(e.getSectionName());
-                    section.setCountDeal(e.getTotal());
-                    section.setTopDivider(e.isTopDivider());
-                    section.setDescription(e.getDescription());
-                    String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    section.setSectionType(homeSection.getSectionType());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setTitle(homeSection.getSectionName());
+                    section.setCountDeal(homeSection.getTotal());
+                    section.setTopDivider(homeSection.isTopDivider());
+                    section.setDescription(homeSection.getDescription());
+                    String dealJson = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     List<DealBanner> deals = GsonInstrumentation.fromJson(new Gson(), dealJson, new TypeToken<ArrayList<DealBanner>>() {
                     }.getType());
                     if (deals != null && !deals.isEmpty()) {
@@ -855,15 +855,15 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         items.add(section);
                     }
                 }
-                if ("Banner Carousel".equalsIgnoreCase(e.getSectionType())) {
+                if ("Banner Carousel".equalsIgnoreCase(homeSection.getSectionType())) {
                     DealSectionModel section = new DealSectionModel();
-                    section.setSectionType(e.getSectionType());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setSectionName(e.getSectionName());
-                    section.setTitle(e.getSectionName());
-                    section.setDescription(e.getDescription());
-                    section.setTopDivider(e.isTopDivider());
-                    String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    section.setSectionType(homeSection.getSectionType());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setTitle(homeSection.getSectionName());
+                    section.setDescription(homeSection.getDescription());
+                    section.setTopDivider(homeSection.isTopDivider());
+                    String dealJson = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     List<MainDealModel> deals = GsonInstrumentation.fromJson(new Gson(), dealJson, new TypeToken<ArrayList<MainDealModel>>() {
                     }.getType());
                     if (deals != null && !deals.isEmpty()) {
@@ -876,26 +876,26 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         items.add(section);
                     }
                 }
-                if ("Filter".equalsIgnoreCase(e.getSectionType())) {
+                if ("Filter".equalsIgnoreCase(homeSection.getSectionType())) {
                     SectionHeaderModel section = new SectionHeaderModel();
-                    section.setSectionType(e.getSectionType());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setSectionName(e.getSectionName());
-                    section.setSectionTitle(e.getSectionName());
-                    section.setTopDivider(e.isTopDivider());
-                    section.setDescription(e.getDescription());
+                    section.setSectionType(homeSection.getSectionType());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setSectionTitle(homeSection.getSectionName());
+                    section.setTopDivider(homeSection.isTopDivider());
+                    section.setDescription(homeSection.getDescription());
                     items.add(section);
                 }
 
-                if ("Digital Passport Banner".equalsIgnoreCase(e.getSectionType())) {
+                if ("Digital Passport Banner".equalsIgnoreCase(homeSection.getSectionType())) {
                     MainDealSection section = new MainDealSection();
-                    section.setSectionType(e.getSectionType());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setSectionName(e.getSectionName());
-                    section.setTitle(e.getSectionName());
-                    section.setDescription(e.getDescription());
-                    section.setTopDivider(e.isTopDivider());
-                    String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    section.setSectionType(homeSection.getSectionType());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setTitle(homeSection.getSectionName());
+                    section.setDescription(homeSection.getDescription());
+                    section.setTopDivider(homeSection.isTopDivider());
+                    String dealJson = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     List<MainDealModel> deals = GsonInstrumentation.fromJson(new Gson(), dealJson, new TypeToken<ArrayList<MainDealModel>>() {
                     }.getType());
 
@@ -906,15 +906,15 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
                 }
 
-                if ("Shortcut Button".equalsIgnoreCase(e.getSectionType())) {
+                if ("Shortcut Button".equalsIgnoreCase(homeSection.getSectionType())) {
                     CollapsibleDealSection section = new CollapsibleDealSection();
-                    section.setSectionType(e.getSectionType());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setSectionName(e.getSectionName());
-                    section.setTitle(e.getSectionName());
-                    section.setDescription(e.getDescription());
-                    section.setTopDivider(e.isTopDivider());
-                    String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    section.setSectionType(homeSection.getSectionType());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setTitle(homeSection.getSectionName());
+                    section.setDescription(homeSection.getDescription());
+                    section.setTopDivider(homeSection.isTopDivider());
+                    String dealJson = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     List<BaseShortcutModel> deals = GsonInstrumentation.fromJson(new Gson(), dealJson, new TypeToken<ArrayList<BaseShortcutModel>>() {
                     }.getType());
 
@@ -924,15 +924,15 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
                 }
 
-                if ("Callout".equalsIgnoreCase(e.getSectionType())) {
+                if ("Callout".equalsIgnoreCase(homeSection.getSectionType())) {
                     CalloutSectionModel section = new CalloutSectionModel();
-                    section.setTitle(e.getSectionName());
-                    section.setDescription(e.getDescription());
-                    section.setSectionName(e.getSectionName());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setTopDivider(e.isTopDivider());
+                    section.setTitle(homeSection.getSectionName());
+                    section.setDescription(homeSection.getDescription());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setTopDivider(homeSection.isTopDivider());
 
-                    String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    String dealJson = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     List<CalloutBannerModel> deals = GsonInstrumentation.fromJson(new Gson(), dealJson, new TypeToken<ArrayList<CalloutBannerModel>>() {
                     }.getType());
                     if (deals != null && !deals.isEmpty()) {
@@ -941,17 +941,17 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
                 }
 
-                if ("Capitastory".equalsIgnoreCase(e.getSectionType())) {
+                if ("Capitastory".equalsIgnoreCase(homeSection.getSectionType())) {
                     StorySection section = new StorySection();
-                    section.setSectionType(e.getSectionType());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setSectionName(e.getSectionName());
-                    section.setTitle(e.getSectionName());
-                    section.setTopDivider(e.isTopDivider());
-                    section.setDescription(e.getDescription());
-                    section.setSeeAllButton(e.isSeeAllButton());
+                    section.setSectionType(homeSection.getSectionType());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setTitle(homeSection.getSectionName());
+                    section.setTopDivider(homeSection.isTopDivider());
+                    section.setDescription(homeSection.getDescription());
+                    section.setSeeAllButton(homeSection.isSeeAllButton());
 
-                    String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    String dealJson = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     ArrayList<StoryModel> deals = GsonInstrumentation.fromJson(new Gson(), dealJson, new TypeToken<ArrayList<StoryModel>>() {
                     }.getType());
 
@@ -962,17 +962,17 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
                 }
 
-                if ("Featured Merchants".equalsIgnoreCase(e.getSectionType())) {
+                if ("Featured Merchants".equalsIgnoreCase(homeSection.getSectionType())) {
                     MerchantListSection section = new MerchantListSection();
-                    section.setSectionType(e.getSectionType());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setSectionName(e.getSectionName());
-                    section.setTitle(e.getSectionName());
-                    section.setTopDivider(e.isTopDivider());
-                    section.setDescription(e.getDescription());
-                    section.setTotal(e.getTotal());
+                    section.setSectionType(homeSection.getSectionType());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setTitle(homeSection.getSectionName());
+                    section.setTopDivider(homeSection.isTopDivider());
+                    section.setDescription(homeSection.getDescription());
+                    section.setTotal(homeSection.getTotal());
 
-                    String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    String dealJson = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     List<MerchantModel> deals = GsonInstrumentation.fromJson(new Gson(), dealJson, new TypeToken<ArrayList<MerchantModel>>() {
                     }.getType());
 
@@ -982,15 +982,15 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
                 }
 
-                if ("Ad Campaign Carousel".equalsIgnoreCase(e.getSectionType())) {
+                if ("Ad Campaign Carousel".equalsIgnoreCase(homeSection.getSectionType())) {
                     SectionImpressionBanner section = new SectionImpressionBanner();
-                    section.setSectionType(e.getSectionType());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setSectionName(e.getSectionName());
-                    section.setTitle(e.getSectionName());
-                    section.setDescription(e.getDescription());
-                    section.setTopDivider(e.isTopDivider());
-                    String deals = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    section.setSectionType(homeSection.getSectionType());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setTitle(homeSection.getSectionName());
+                    section.setDescription(homeSection.getDescription());
+                    section.setTopDivider(homeSection.isTopDivider());
+                    String deals = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     List<CampaignBanner> campaigns = GsonInstrumentation.fromJson(new Gson(), deals, new TypeToken<ArrayList<CampaignBanner>>() {
                     }.getType());
                     if (campaigns != null && !campaigns.isEmpty()) {
@@ -1015,17 +1015,17 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
 
                 // Matched case-sensitively, unlike the other types. The section is added even when
                 // there are no templates, with an empty list.
-                if ("eCV Template Carousel".equals(e.getSectionType())) {
+                if ("eCV Template Carousel".equals(homeSection.getSectionType())) {
                     GiftingTemplateSection giftingTemplateSection = new GiftingTemplateSection();
-                    giftingTemplateSection.setSectionType(e.getSectionType());
-                    giftingTemplateSection.setSectionCode(e.getSectionCode());
-                    giftingTemplateSection.setSectionName(e.getSectionName());
-                    giftingTemplateSection.setTitle(e.getSectionName());
-                    giftingTemplateSection.setCountDeal(e.getTotal());
-                    giftingTemplateSection.setTopDivider(e.isTopDivider());
-                    giftingTemplateSection.setDescription(e.getDescription());
+                    giftingTemplateSection.setSectionType(homeSection.getSectionType());
+                    giftingTemplateSection.setSectionCode(homeSection.getSectionCode());
+                    giftingTemplateSection.setSectionName(homeSection.getSectionName());
+                    giftingTemplateSection.setTitle(homeSection.getSectionName());
+                    giftingTemplateSection.setCountDeal(homeSection.getTotal());
+                    giftingTemplateSection.setTopDivider(homeSection.isTopDivider());
+                    giftingTemplateSection.setDescription(homeSection.getDescription());
 
-                    String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    String dealJson = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     List<GiftingTemplateModel> deals =
                             new ArrayList<>();
                     List<GiftingTemplateModel> tempTemplates =
