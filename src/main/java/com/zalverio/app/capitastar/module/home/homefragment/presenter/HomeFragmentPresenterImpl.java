@@ -490,14 +490,14 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
             memberNo = userManager.getCredentials().memberNo;
             fToken = userManager.getCredentials().fToken;
         }
-        MemberRequestModel memeberRequest = new MemberRequestModel();
-        memeberRequest.setMemberNumber(memberNo);
+        MemberRequestModel memberRequest = new MemberRequestModel();
+        memberRequest.setMemberNumber(memberNo);
         long timestamp = System.currentTimeMillis();
-        memeberRequest.setRequestTimestamp(timestamp);
+        memberRequest.setRequestTimestamp(timestamp);
         String signature = HashUtils.hash(memberNo + fToken + timestamp);
-        memeberRequest.setSignature(signature);
+        memberRequest.setSignature(signature);
 
-        notificationSubscription = ApiServices.getBeaconService().getNotificationInfo(memeberRequest)
+        notificationSubscription = ApiServices.getBeaconService().getNotificationInfo(memberRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
