@@ -127,13 +127,13 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MaybeObserver() {
                     @Override
-                    public void onSubscribe(Disposable d) {
-                        loadDisposable = d;
+                    public void onSubscribe(Disposable disposable) {
+                        loadDisposable = disposable;
                     }
 
                     @Override
-                    public void onSuccess(Object t) {
-                        handleList((List) t);
+                    public void onSuccess(Object list) {
+                        handleList((List) list);
                     }
 
                     public void handleList(List list) {
@@ -276,8 +276,8 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                 }
 
                 @Override
-                public void onNext(Object o) {
-                    handleConfigPair((HomeConfigPair) o);
+                public void onNext(Object pair) {
+                    handleConfigPair((HomeConfigPair) pair);
                 }
 
                 public void handleConfigPair(HomeConfigPair pair) {
@@ -358,8 +358,8 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         }
 
                         @Override
-                        public void onNext(Object o) {
-                            onConfigLoaded((AppConfiguration) o);
+                        public void onNext(Object config) {
+                            onConfigLoaded((AppConfiguration) config);
                         }
 
                         @Override
@@ -506,8 +506,8 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleNotificationCount((NotificationCountConfig) o);
+                    public void onNext(Object notificationCountConfig) {
+                        handleNotificationCount((NotificationCountConfig) notificationCountConfig);
                     }
 
                     public void handleNotificationCount(NotificationCountConfig notificationCountConfig) {
@@ -750,13 +750,13 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
 
                     @Override
-                    public void onSubscribe(Disposable d) {
-                        cacheDisposable = d;
+                    public void onSubscribe(Disposable disposable) {
+                        cacheDisposable = disposable;
                     }
 
                     @Override
-                    public void onSuccess(Object t) {
-                        handleResult((Object[]) t);
+                    public void onSuccess(Object result) {
+                        handleResult((Object[]) result);
                     }
 
                     @Override
