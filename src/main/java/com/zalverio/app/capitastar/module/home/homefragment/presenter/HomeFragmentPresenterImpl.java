@@ -411,7 +411,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
 
             if (null != savedConfigs && null != savedConfigs.getPromotionLabels()) {
                 Gson gson = new Gson();
-                boolean flag = false;
+                boolean labelsCopied = false;
 
                 // saved eCV labels are not carried over
                 List<String> skipECVLabels = Arrays.asList("defaultBannerContent", "campaignBannerContent",
@@ -430,12 +430,12 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     JsonElement value = oldLabels.get(entry.getKey());
                     if (!newLabels.has(key) && !skipECVLabels.contains(key)) {
                         newLabels.add(key, value);
-                        flag = true;
+                        labelsCopied = true;
                     }
                 }
                 // Labels are rebuilt only when something was copied. Otherwise the object from the
                 // server is kept unchanged.
-                if (flag) {
+                if (labelsCopied) {
                     configs.setPromotionLabels(GsonInstrumentation.fromJson(gson, newLabels, AppConfig.class));
                 }
             }
