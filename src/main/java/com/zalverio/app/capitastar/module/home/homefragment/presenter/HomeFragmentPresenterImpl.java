@@ -187,8 +187,8 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
             } else {
                 //Show default data on first time
                 AppLogger.error("Showing default data : ");
-                String def = CapitaApplication.getInstance().getResources().getString((R.string.default_home_data_temp_loading));
-                HomeResponseModel defaultResponse = GsonInstrumentation.fromJson(new Gson(), def, HomeResponseModel.class);
+                String defaultJson = CapitaApplication.getInstance().getResources().getString((R.string.default_home_data_temp_loading));
+                HomeResponseModel defaultResponse = GsonInstrumentation.fromJson(new Gson(), defaultJson, HomeResponseModel.class);
                 list = buildCardList(defaultResponse);
                 // The list's last element is the flag returned by isDefaultData(), not a section.
                 // showSections receives it after the sections, the same way loadHomeFromApi
@@ -728,8 +728,8 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                 HomeResponseModel response = GsonInstrumentation.fromJson(new Gson(), cachedData, HomeResponseModel.class);
                 result = new Object[]{Boolean.FALSE, response};
             } else {
-                String def = CapitaApplication.getInstance().getResources().getString(R.string.default_home_data_temp_loading);
-                HomeResponseModel defaultResponse = GsonInstrumentation.fromJson(new Gson(), def, HomeResponseModel.class);
+                String defaultJson = CapitaApplication.getInstance().getResources().getString(R.string.default_home_data_temp_loading);
+                HomeResponseModel defaultResponse = GsonInstrumentation.fromJson(new Gson(), defaultJson, HomeResponseModel.class);
                 result = new Object[]{Boolean.TRUE, defaultResponse};
             }
             resultEmitter.onSuccess(result);
