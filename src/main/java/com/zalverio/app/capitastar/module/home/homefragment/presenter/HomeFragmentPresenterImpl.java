@@ -1069,9 +1069,9 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
             updateSections(items);
             // Content cards go right after the first Shortcut Button section. If there is none, or
             // no cards, no card section is added.
-            int productIndex = findProductCarouselIndex(items);
-            if (!contentCards.isEmpty() && productIndex != -1) {
-                items.add(productIndex + 1, buildDealSection(contentCards));
+            int shortcutIndex = findShortcutIndex(items);
+            if (!contentCards.isEmpty() && shortcutIndex != -1) {
+                items.add(shortcutIndex + 1, buildDealSection(contentCards));
             }
 
         } catch (Exception ex) {
@@ -1085,7 +1085,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
      * Returns the index of the first CollapsibleDealSection, the type built for "Shortcut Button"
      * sections, or -1 when there is none.
      */
-    private int findProductCarouselIndex(List cards) {
+    private int findShortcutIndex(List cards) {
         int index = -1;
 
         if (cards == null || cards.isEmpty()) {
