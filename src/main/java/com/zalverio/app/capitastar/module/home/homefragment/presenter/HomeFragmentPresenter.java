@@ -41,7 +41,7 @@ public interface HomeFragmentPresenter extends ViewCallback {
 
     CardSectionModel buildDealSection(List sections);
 
-    CardSectionModel buildProductSection(List sections);
+    CardSectionModel findCardSection(List sections);
 
     boolean isViewReady();
 

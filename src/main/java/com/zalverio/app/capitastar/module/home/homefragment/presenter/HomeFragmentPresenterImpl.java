@@ -1106,7 +1106,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
      * Returns the first CardSectionModel in the list, or null for a null list or one without any.
      */
     @Override
-    public CardSectionModel buildProductSection(List cards) {
+    public CardSectionModel findCardSection(List cards) {
         if (cards != null) {
             for (Object card : cards) {
                 if (card instanceof CardSectionModel) {

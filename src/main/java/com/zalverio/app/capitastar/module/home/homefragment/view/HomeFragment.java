@@ -270,7 +270,7 @@ public class HomeFragment extends BackHandlingFragment
                 if (sectionAdapter != null) {
                     List cloneCards = new ArrayList<>(cards);
                     List oldSections = new ArrayList<>(sectionAdapter.getItems());
-                    if (BrazeCardUtils.hasChangedDeals(presenter.buildProductSection(oldSections), cloneCards)) {
+                    if (BrazeCardUtils.hasChangedDeals(presenter.findCardSection(oldSections), cloneCards)) {
                         presenter.updateSections(oldSections);
                         int index = sectionAdapter.findShortcutPosition();
                         if (!cloneCards.isEmpty() && index != -1) {
