@@ -1130,20 +1130,20 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         if (cards != null) {
             try {
                 if (!cards.isEmpty()) {
-                    CaptionedImageCard c = (CaptionedImageCard) cards.get(0);
-                    sectionModel.setTitle(c.getTitle());
-                    sectionModel.setDescription(c.getDescription());
+                    CaptionedImageCard firstCard = (CaptionedImageCard) cards.get(0);
+                    sectionModel.setTitle(firstCard.getTitle());
+                    sectionModel.setDescription(firstCard.getDescription());
                     List<MainDealModel> deals = new ArrayList<>();
                     for (Card card : (List<Card>) cards) {
-                        MainDealModel d = new MainDealModel();
-                        CaptionedImageCard ci = (CaptionedImageCard) card;
-                        d.setImageHighUrl(ci.getImageUrl());
-                        d.setImageMediumUrl(ci.getImageUrl());
-                        d.setImageLowUrl(ci.getImageUrl());
-                        d.setUrl(ci.getUrl());
-                        d.setOpenInApp(ci.getOpenUriInWebView());
-                        d.setDealID(ci.getId());
-                        deals.add(d);
+                        MainDealModel deal = new MainDealModel();
+                        CaptionedImageCard imageCard = (CaptionedImageCard) card;
+                        deal.setImageHighUrl(imageCard.getImageUrl());
+                        deal.setImageMediumUrl(imageCard.getImageUrl());
+                        deal.setImageLowUrl(imageCard.getImageUrl());
+                        deal.setUrl(imageCard.getUrl());
+                        deal.setOpenInApp(imageCard.getOpenUriInWebView());
+                        deal.setDealID(imageCard.getId());
+                        deals.add(deal);
                         // Cards are marked viewed as soon as they are built into the section.
                         if (!card.getViewed()) {
                             card.setViewed(true);
