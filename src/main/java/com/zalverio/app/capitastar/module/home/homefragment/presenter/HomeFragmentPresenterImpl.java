@@ -995,18 +995,18 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }.getType());
                     if (campaigns != null && !campaigns.isEmpty()) {
                         List<MainDealModel> dealModels = new ArrayList<>();
-                        for (CampaignBanner b: campaigns) {
-                            MainDealModel d = new MainDealModel();
-                            d.setImageLowUrl(b.getHomeBannerImgLowUrl());
-                            d.setImageHighUrl(b.getHomeBannerImgHighUrl());
-                            d.setImageMediumUrl(b.getHomeBannerImgMediumUrl());
+                        for (CampaignBanner campaign: campaigns) {
+                            MainDealModel deal = new MainDealModel();
+                            deal.setImageLowUrl(campaign.getHomeBannerImgLowUrl());
+                            deal.setImageHighUrl(campaign.getHomeBannerImgHighUrl());
+                            deal.setImageMediumUrl(campaign.getHomeBannerImgMediumUrl());
                             // Opens in the app only for "In-app Browser", in any case. Every other
                             // value opens outside the app.
-                            d.setOpenInApp("In-app Browser".equalsIgnoreCase(b.getOpenUrlIn()));
-                            d.setUrl(b.getUrl());
-                            d.setTitle(b.getCampaignName());
-                            d.setDealID(b.getId());
-                            dealModels.add(d);
+                            deal.setOpenInApp("In-app Browser".equalsIgnoreCase(campaign.getOpenUrlIn()));
+                            deal.setUrl(campaign.getUrl());
+                            deal.setTitle(campaign.getCampaignName());
+                            deal.setDealID(campaign.getId());
+                            dealModels.add(deal);
                         }
                         section.setDeals(dealModels);
                         items.add(section);
