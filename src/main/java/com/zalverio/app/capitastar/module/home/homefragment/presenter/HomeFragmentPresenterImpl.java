@@ -1110,8 +1110,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         if (cards != null) {
             for (Object card : cards) {
                 if (card instanceof CardSectionModel) {
-                    CardSectionModel section = (CardSectionModel) card;
-                    return section;
+                    return (CardSectionModel) card;
                 }
             }
         }
