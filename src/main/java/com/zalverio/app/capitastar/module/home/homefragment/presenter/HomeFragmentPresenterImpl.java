@@ -1275,8 +1275,8 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         return storyInputUpdated;
     }
 
-    private StoryModel findStoryByKey(String key, List<StoryModel> mStoryDatas) {
-        for (StoryModel story : mStoryDatas) {
+    private StoryModel findStoryByKey(String key, List<StoryModel> stories) {
+        for (StoryModel story : stories) {
             // Ids match ignoring case.
             if(key.equalsIgnoreCase(story.getId())) {
                 return story;
