@@ -14,7 +14,7 @@ import java.util.List;
  * Section lists are raw, so element types are unchecked.
  */
 public interface HomeFragmentPresenter extends ViewCallback {
-    void setListener(HomeCallback callback);
+    void loadStarBalance(HomeCallback callback);
 
     void loadCachedHome();
 

@@ -1323,7 +1323,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
     }
 
     @Override
-    public void setListener(final HomeCallback callback) {
+    public void loadStarBalance(final HomeCallback callback) {
 
         if (view == null) {
             return;

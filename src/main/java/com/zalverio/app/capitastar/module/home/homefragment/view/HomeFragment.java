@@ -544,7 +544,7 @@ public class HomeFragment extends BackHandlingFragment
         if (UserManager.getInstance().isLoggedIn()) {
             // Logged-in loads fetch the eCV balance again, then the STAR$ balance.
             VoucherBalanceUtils.refreshEcvVoucherStatus();
-            presenter.setListener(new HomeFragmentListener(this));
+            presenter.loadStarBalance(new HomeFragmentListener(this));
         } else {
             presenter.onLoadHome();
         }
@@ -1363,7 +1363,7 @@ public class HomeFragment extends BackHandlingFragment
             homeListener.onUserRefreshed();
         }
         if (UserManager.getInstance().isLoggedIn()) {
-            presenter.setListener(null);
+            presenter.loadStarBalance(null);
             VoucherBalanceUtils.refreshEcvVoucherStatus();
             CardLinkService.getInstance().refreshLinks(getContext());
         } else {
