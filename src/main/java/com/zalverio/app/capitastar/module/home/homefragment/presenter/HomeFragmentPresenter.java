@@ -20,7 +20,7 @@ public interface HomeFragmentPresenter extends ViewCallback {
 
     void loadHomeSections();
 
-    void updateSections(List sections);
+    void removeCardSections(List sections);
 
     void onLoadHome();
 

@@ -1066,7 +1066,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
             // A copy of the current content cards. updateSections removes any earlier card section
             // from items before a new one is added.
             List contentCards = new ArrayList<>(BrazeManager.getInstance().getCards());
-            updateSections(items);
+            removeCardSections(items);
             // Content cards go right after the first Shortcut Button section. If there is none, or
             // no cards, no card section is added.
             int shortcutIndex = findShortcutIndex(items);
@@ -1301,7 +1301,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
      * Failures are only logged.
      */
     @Override
-    public void updateSections(List items) {
+    public void removeCardSections(List items) {
         try {
 
             if (items != null && !items.isEmpty()) {

@@ -271,7 +271,7 @@ public class HomeFragment extends BackHandlingFragment
                     List cloneCards = new ArrayList<>(cards);
                     List oldSections = new ArrayList<>(sectionAdapter.getItems());
                     if (BrazeCardUtils.hasChangedDeals(presenter.findCardSection(oldSections), cloneCards)) {
-                        presenter.updateSections(oldSections);
+                        presenter.removeCardSections(oldSections);
                         int index = sectionAdapter.findShortcutPosition();
                         if (!cloneCards.isEmpty() && index != -1) {
                             CardSectionModel model = presenter.buildDealSection(cloneCards);
