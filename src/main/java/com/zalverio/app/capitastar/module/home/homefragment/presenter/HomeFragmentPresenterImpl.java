@@ -1063,7 +1063,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
             }
         }
         try {
-            // A copy of the current content cards. updateSections removes any earlier card section
+            // A copy of the current content cards. removeCardSections removes any earlier card section
             // from items before a new one is added.
             List contentCards = new ArrayList<>(BrazeManager.getInstance().getCards());
             removeCardSections(items);
