@@ -1448,10 +1448,10 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
             starBalance = UserManager.getInstance().getStarBalance();
         }
 
-        String countryCodeC = UserManager.getInstance().getCredentials().getCountryCode();
+        String countryCode = UserManager.getInstance().getCredentials().getCountryCode();
 
         HomeDataRequestModel model = new HomeDataRequestModel();
-        model.setCountryCode(countryCodeC);
+        model.setCountryCode(countryCode);
         model.setCustomerNumber(customerNumber);
         model.setStarPoint(starBalance);
         // Coordinates are added only when a location update is due. Otherwise they stay unset.
@@ -1468,7 +1468,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         // Fields are concatenated in this order, with the balance as a decimal number. For
         // example, customer "C1", balance 1200, country "XX", token "t" and time 1000 hash
         // "C11200XXt1000".
-        String signature = HashUtils.hash(customerNumber + starBalance + countryCodeC + token + timestamp);
+        String signature = HashUtils.hash(customerNumber + starBalance + countryCode + token + timestamp);
         model.setRequestTimestamp(timestamp);
         model.setSignature(signature);
         model.setForceRefresh(forceRefresh);
