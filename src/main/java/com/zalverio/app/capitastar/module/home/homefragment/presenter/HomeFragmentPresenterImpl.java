@@ -1539,11 +1539,11 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
 
                                 //save data
                                 Gson gson = new Gson();
-                                String model = GsonInstrumentation.toJson(gson, homeResponse);
+                                String homeJson = GsonInstrumentation.toJson(gson, homeResponse);
                                 AppLogger.error("Save data home to cache");
                                 // Stored under the same key that emitHomeData and loadCachedHome
                                 // read, so the next load starts from this response.
-                                AuthManager.getInstance().getCache().put("home_cached_key", model);
+                                AuthManager.getInstance().getCache().put("home_cached_key", homeJson);
 
                             List list = buildCardList(homeResponse);
                             view.setSections(list);
