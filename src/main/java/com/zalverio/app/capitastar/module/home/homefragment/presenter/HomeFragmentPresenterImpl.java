@@ -141,7 +141,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                             return;
                         }
 
-                        // onLoadFinished is called whether or not a list arrived.
+                        // onLoadComplete is called whether or not a list arrived.
                         if (list != null) {
                             view.setSections(list);
                         } else {
@@ -165,7 +165,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
     }
 
     private void emitHomeData(MaybeEmitter resultEmitter) {
-        // With no view or context nothing is emitted. onSuccess then never runs and onLoadFinished
+        // With no view or context nothing is emitted. onSuccess then never runs and onLoadComplete
         // is not called.
         if (view == null || view.getContext() == null) {
             return;
@@ -191,7 +191,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                 HomeResponseModel defaultResponse = GsonInstrumentation.fromJson(new Gson(), defaultJson, HomeResponseModel.class);
                 list = buildCardList(defaultResponse);
                 // The list's last element is the flag returned by isDefaultData(), not a section.
-                // showSections receives it after the sections, the same way loadHomeFromApi
+                // setSections receives it after the sections, the same way loadHomeFromApi
                 // appends it for default data.
                 list.add(defaultResponse.isDefaultData());
             }
@@ -307,7 +307,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
 
                     // A null result, such as the one handleHomeError returns, leaves the verified
-                    // flag unchanged and skips onUserDataUpdated.
+                    // flag unchanged and skips onUserDataRefreshed.
                     if (pair.result != null) {
                         UserManager.getInstance().getCredentials().setVerifiedAccount(pair.result.isVerifiedAccount());
                         view.onUserDataRefreshed();
@@ -587,7 +587,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
 
                         view.hideBalanceLoading();
 
-                        // onUserDataUpdated still runs when the result is null. Only the verified
+                        // onUserDataRefreshed still runs when the result is null. Only the verified
                         // flag update is skipped.
                         if (result != null) {
                             UserManager.getInstance().getCredentials().setVerifiedAccount(result.isVerifiedAccount());
