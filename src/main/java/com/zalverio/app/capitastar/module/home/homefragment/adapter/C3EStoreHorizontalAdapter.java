@@ -108,10 +108,10 @@ public class C3EStoreHorizontalAdapter extends RecyclerView.Adapter {
     }
 
     private void bindAllStore(RecyclerView.ViewHolder holder, int position) {
-        AllStoreViewHolder h = (AllStoreViewHolder) holder;
+        AllStoreViewHolder allStoreHolder = (AllStoreViewHolder) holder;
 
         // The listener is set again on each bind because holders are recycled.
-        h.itemView.setOnClickListener(this::onAllStoreClick);
+        allStoreHolder.itemView.setOnClickListener(this::onAllStoreClick);
     }
 
     private void onAllStoreClick(View v) {
@@ -121,69 +121,69 @@ public class C3EStoreHorizontalAdapter extends RecyclerView.Adapter {
     }
 
     private void bindStore(RecyclerView.ViewHolder holder, int position) {
-        StoreViewHolder h = (StoreViewHolder) holder;
+        StoreViewHolder storeHolder = (StoreViewHolder) holder;
         StoreInfoModel info = (StoreInfoModel) items.get(position);
 
-        ImageUtils.loadImageWithGlide(context, h.storeImage, info.getSquareImage(), R.drawable.logo_c3e);
+        ImageUtils.loadImageWithGlide(context, storeHolder.storeImage, info.getSquareImage(), R.drawable.logo_c3e);
 
         // Every branch sets visibility both ways, because a recycled holder keeps the previous
         // store's state. Mix-and-match stores show a fixed label and the mall mix-match name
         // instead of brand and store label.
         if (info.isMixAndMatch()) {
-            h.tvLabel.setVisibility(View.VISIBLE);
-            h.tvLabel.setText(R.string.c3e_label_mix_and_match);
+            storeHolder.tvLabel.setVisibility(View.VISIBLE);
+            storeHolder.tvLabel.setText(R.string.c3e_label_mix_and_match);
 
             if (!TextUtils.isEmpty(info.getMallMixMatchName())) {
-                h.brandNameLabel.setVisibility(View.VISIBLE);
-                h.brandNameLabel.setText(info.getMallMixMatchName());
+                storeHolder.brandNameLabel.setVisibility(View.VISIBLE);
+                storeHolder.brandNameLabel.setText(info.getMallMixMatchName());
             } else {
-                h.brandNameLabel.setVisibility(View.GONE);
+                storeHolder.brandNameLabel.setVisibility(View.GONE);
             }
         } else {
             if (!TextUtils.isEmpty(info.getBrandName())) {
-                h.brandNameLabel.setVisibility(View.VISIBLE);
-                h.brandNameLabel.setText(info.getBrandName());
+                storeHolder.brandNameLabel.setVisibility(View.VISIBLE);
+                storeHolder.brandNameLabel.setText(info.getBrandName());
             } else {
-                h.brandNameLabel.setVisibility(View.GONE);
+                storeHolder.brandNameLabel.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(info.getStoreLabel())) {
-                h.tvLabel.setVisibility(View.VISIBLE);
-                h.tvLabel.setText(info.getStoreLabel());
+                storeHolder.tvLabel.setVisibility(View.VISIBLE);
+                storeHolder.tvLabel.setText(info.getStoreLabel());
             } else {
-                h.tvLabel.setVisibility(View.GONE);
+                storeHolder.tvLabel.setVisibility(View.GONE);
             }
         }
 
         if (!TextUtils.isEmpty(info.getMallName())) {
-            h.storeNameLabel.setVisibility(View.VISIBLE);
-            h.storeNameLabel.setText(info.getMallName());
+            storeHolder.storeNameLabel.setVisibility(View.VISIBLE);
+            storeHolder.storeNameLabel.setText(info.getMallName());
         } else {
-            h.storeNameLabel.setVisibility(View.GONE);
+            storeHolder.storeNameLabel.setVisibility(View.GONE);
         }
 
         // Status "PreOrder", in any case, shows the overlay and closed label and hides pickup
         // time. Any other status, including null, hides overlay and closed label.
         if ("PreOrder".equalsIgnoreCase(info.getTakeAwayStatus())) {
-            h.preoderOverlayView.setVisibility(View.VISIBLE);
-            h.closeLabel.setVisibility(View.VISIBLE);
-            h.pickupTimeLabel.setVisibility(View.GONE);
+            storeHolder.preoderOverlayView.setVisibility(View.VISIBLE);
+            storeHolder.closeLabel.setVisibility(View.VISIBLE);
+            storeHolder.pickupTimeLabel.setVisibility(View.GONE);
         } else {
-            h.preoderOverlayView.setVisibility(View.GONE);
-            h.closeLabel.setVisibility(View.GONE);
+            storeHolder.preoderOverlayView.setVisibility(View.GONE);
+            storeHolder.closeLabel.setVisibility(View.GONE);
 
             // Pickup time shows only for a positive value. For example, 15 is filled into the
             // label format as 15.
             if (info.getOrderWillArriveIn() > 0) {
-                h.pickupTimeLabel.setVisibility(View.VISIBLE);
-                h.pickupTimeLabel.setText(context.getString(R.string.c3e_carousel_section_order_will_arrive_in_label, info.getOrderWillArriveIn()));
+                storeHolder.pickupTimeLabel.setVisibility(View.VISIBLE);
+                storeHolder.pickupTimeLabel.setText(context.getString(R.string.c3e_carousel_section_order_will_arrive_in_label, info.getOrderWillArriveIn()));
             } else {
-                h.pickupTimeLabel.setVisibility(View.GONE);
+                storeHolder.pickupTimeLabel.setVisibility(View.GONE);
             }
         }
 
         // The lambda captures this bind's info, so the click reports the store currently shown.
-        h.itemView.setOnClickListener(v -> {
+        storeHolder.itemView.setOnClickListener(v -> {
             onStoreClick(info, v);
         });
     }
