@@ -1333,10 +1333,10 @@ public class HomeFragment extends BackHandlingFragment
         } else {
             // Outside HomeActivity, an existing HomeActivity is brought to the top and told
             // through HOME_RESTART to restart.
-            Intent i = new Intent(getActivity(), HomeActivity.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            i.putExtra("HOME_RESTART", true);
-            getActivity().startActivity(i);
+            Intent intent = new Intent(getActivity(), HomeActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.putExtra("HOME_RESTART", true);
+            getActivity().startActivity(intent);
         }
     }
 
