@@ -199,8 +199,8 @@ public class OverlayActivity extends BaseActivity implements
    * nonzero, so the result is false. A logged-out user in the default country gets true.
    */
   private boolean shouldShowDefaultSubtitle() {
-    boolean ok = !"MY".equalsIgnoreCase(UserManager.getInstance().getCredentials().getCountryCode());
-    if (UserManager.getInstance().isLoggedIn() && ok) {
+    boolean showDefault = !"MY".equalsIgnoreCase(UserManager.getInstance().getCredentials().getCountryCode());
+    if (UserManager.getInstance().isLoggedIn() && showDefault) {
       double balance = UserManager.getInstance().getBalance();
       long starBalances = UserManager.getInstance().getStarBalance();
       if (TextUtils.equals(SharePreferenceUtils.getStringValue(this, "previous_member_no"), UserManager.getInstance().getCredentials().memberNo)){
@@ -209,11 +209,11 @@ public class OverlayActivity extends BaseActivity implements
       }
 
       if (balance != 0 || starBalances != 0) {
-        ok = false;
+        showDefault = false;
       }
     }
 
-    return ok;
+    return showDefault;
   }
 
   private void startStarFalling() {
