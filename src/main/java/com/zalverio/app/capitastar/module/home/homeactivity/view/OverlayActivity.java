@@ -81,10 +81,10 @@ public class OverlayActivity extends BaseActivity implements
     boolean isShowDefaultSubtitle = shouldShowDefaultSubtitle();
     if (showcaseController != null && getIntent() != null
             && getIntent().getParcelableExtra(EXTRA_WALLET_BALANCES) != null) {
-      ((ShowcaseStep) showcaseController.getSteps().get(0)).content =
+      showcaseController.getSteps().get(0).content =
               getString(isShowDefaultSubtitle ? R.string.on_boarding_showcase_1_subtitle : R.string.on_boarding_showcase_1_subtitle_my);
       if (showcaseController.getCurrentIndex() == 0 && showcaseView != null) {
-        showcaseView.setContentText(((ShowcaseStep) showcaseController.getSteps().get(0)).content);
+        showcaseView.setContentText(showcaseController.getSteps().get(0).content);
       }
     }
   }
