@@ -296,17 +296,16 @@ public class OverlayActivity extends BaseActivity implements
   }
 
   /**
-   * Actions are handled only while a step is on screen. Codes other than 3 and 4 are ignored.
+   * Actions are handled only while a step is on screen. Codes other than ACTION_NEXT and ACTION_PREVIOUS are ignored.
    */
   @Override
   public void onShowcaseAction(int action) {
     if (showcaseView != null && showcaseView.isShowing()) {
-      // 3 moves forward, 4 moves back
       switch (action) {
-        case 3:
+        case InactivityTimer.ACTION_NEXT:
           goToNextStep();
           break;
-        case 4:
+        case InactivityTimer.ACTION_PREVIOUS:
           goToPrevStep();
           break;
       }
