@@ -2010,8 +2010,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
      */
     @Override
     public long getItemId(int position) {
-        int hash = items.get(position).hashCode();
-        return hash;
+        return items.get(position).hashCode();
     }
 
     /**
