@@ -179,8 +179,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
      * least one item.
      */
     private boolean hasMaintenanceBannerAtTop() {
-        Object topItem = items.get(0);
-        return topItem instanceof MessageModel;
+        return items.get(0) instanceof MessageModel;
     }
 
     private void onDealSeeAllClick(FilteredSectionModel sectionModel, View view) {
