@@ -414,8 +414,8 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
     public void recycleHolder(BaseHomeViewHolder holder) {
         int position = holder.getBindingAdapterPosition();
         if (holder instanceof ItemsCarouselViewHolder) {
-            int lastPos = ((ItemsCarouselViewHolder) holder).layoutManager.findFirstVisibleItemPosition();
-            scrollPositions.put(position, lastPos);
+            int firstVisiblePosition = ((ItemsCarouselViewHolder) holder).layoutManager.findFirstVisibleItemPosition();
+            scrollPositions.put(position, firstVisiblePosition);
         }
         super.onViewRecycled(holder);
     }
