@@ -1278,10 +1278,10 @@ public class HomeFragment extends BackHandlingFragment
             final DealSectionModel sectionItem = (DealSectionModel) sectionAdapter.getItemAt(itemPosition);
             MainDealModel deal = sectionItem.findDeal(bannerId);
             if (deal != null) {
-                String tmp = AnalyticsTracker.getDealTypeCode(hostContext, deal.getDealType());
+                String dealTypeCode = AnalyticsTracker.getDealTypeCode(hostContext, deal.getDealType());
                 // Example: deal type code "C", an empty brand and deal name "Promo" give
                 // "C|Promo". An empty brand or name is left out together with its separator.
-                itemMaps.addProperty("value", tmp + (TextUtils.isEmpty(deal.getMallName()) ? "" : ("|" + deal.getMallName())) + (TextUtils.isEmpty(deal.getDealName()) ? "" : ("|" + deal.getDealName())));
+                itemMaps.addProperty("value", dealTypeCode + (TextUtils.isEmpty(deal.getMallName()) ? "" : ("|" + deal.getMallName())) + (TextUtils.isEmpty(deal.getDealName()) ? "" : ("|" + deal.getDealName())));
             }
             AnalyticsTracker.trackBannerDuration(getContext(), "HomeScreen", "Home", itemMaps);
         }
