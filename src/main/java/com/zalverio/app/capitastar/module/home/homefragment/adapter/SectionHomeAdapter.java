@@ -1438,9 +1438,9 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                             // Empty parts are left out along with their separator. Example: deal
                             // type "Food", empty subtype and banner name "Promo" give
                             // "Food|Promo".
-                            String val = dealType + (TextUtils.isEmpty(deal.getSubType()) ? "" : "|" + deal.getSubType()) + (TextUtils.isEmpty(deal.getTitle()) ? "" : "|" + deal.getTitle());
+                            String trackingValue = dealType + (TextUtils.isEmpty(deal.getSubType()) ? "" : "|" + deal.getSubType()) + (TextUtils.isEmpty(deal.getTitle()) ? "" : "|" + deal.getTitle());
                             JsonObject json = new JsonObject();
-                            json.addProperty("value", val);
+                            json.addProperty("value", trackingValue);
                             json.addProperty("webLink", deal.getUrl());
                             DataTrackingManager.getInstance(context).trackEventWithActionJson("ButtonTap", "HomeScreen", "BannerImageButton", json);
 
@@ -1809,9 +1809,9 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                                 return;
                             }
                             String dealType = AnalyticsTracker.getDealType(context, deal.getDealType());
-                            String val = dealType + "|" + deal.getSubType() + "|" + deal.getTitle();
+                            String trackingValue = dealType + "|" + deal.getSubType() + "|" + deal.getTitle();
                             JsonObject json = new JsonObject();
-                            json.addProperty("value", val);
+                            json.addProperty("value", trackingValue);
                             json.addProperty("webLink", deal.getUrl());
                             DataTrackingManager.getInstance(context).trackEventWithActionJson("ButtonTap", "HomeScreen", "BannerImageButton", json);
 
