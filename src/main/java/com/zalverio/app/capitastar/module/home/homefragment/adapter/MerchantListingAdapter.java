@@ -236,7 +236,7 @@ public class MerchantListingAdapter extends RecyclerView.Adapter {
 
 
                 // binding image to view
-                RequestBuilder glideRequest = (RequestBuilder) Glide.with(context)
+                RequestBuilder glideRequest = Glide.with(context)
                         .load(merchant.getThumbnailImage())
                         .error(R.drawable.logo_capitastar_square);
                 glideRequest = (RequestBuilder) glideRequest.placeholder(R.drawable.logo_capitastar_square);
