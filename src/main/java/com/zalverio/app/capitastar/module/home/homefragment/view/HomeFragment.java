@@ -838,17 +838,17 @@ public class HomeFragment extends BackHandlingFragment
         // banners can fire again.
         if (isTrackingReady()) {
             /*Un track normal banner*/
-            for (Map.Entry<String, Long> map : normalBannerStartTimes.entrySet()) {
-                if (map.getValue() > 0 && getViewDurationIfExceeded(map.getValue()) > 0) {
-                    trackNormalBanner(map.getKey());
+            for (Map.Entry<String, Long> entry : normalBannerStartTimes.entrySet()) {
+                if (entry.getValue() > 0 && getViewDurationIfExceeded(entry.getValue()) > 0) {
+                    trackNormalBanner(entry.getKey());
                 }
             }
             impressionBannerStarted.clear();
             normalBannerStartTimes.clear();
             trackedImpressionBanners.clear();
             trackedNormalBanners.clear();
-            for (Map.Entry<String, Long> map : sectionTrackStartTimes.entrySet()) {
-                trackSectionView(map.getKey());
+            for (Map.Entry<String, Long> entry : sectionTrackStartTimes.entrySet()) {
+                trackSectionView(entry.getKey());
             }
             sectionTrackStartTimes.clear();
             trackedSectionIds.clear();
