@@ -707,8 +707,7 @@ public class HomeFragment extends BackHandlingFragment
     }
 
     private void configureCollapsingToolbar() {
-        ViewGroup.LayoutParams layoutParam = mCollapsingToolbarLayout.getLayoutParams();
-        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) layoutParam;
+        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) mCollapsingToolbarLayout.getLayoutParams();
         params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
         mCollapsingToolbarLayout.setLayoutParams(params);
     }
