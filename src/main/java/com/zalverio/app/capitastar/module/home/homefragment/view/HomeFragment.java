@@ -881,7 +881,7 @@ public class HomeFragment extends BackHandlingFragment
             Objects.requireNonNull(recyclerLayoutManager);
             int firstVisibleRow = ((LinearLayoutManager) recyclerLayoutManager).findFirstVisibleItemPosition();
             int lastVisibleRow = ((LinearLayoutManager) mRecyclerViewHome.getLayoutManager()).findLastVisibleItemPosition();
-            if (firstVisibleRow != -1 && lastVisibleRow != -1) {
+            if (firstVisibleRow != RecyclerView.NO_POSITION && lastVisibleRow != RecyclerView.NO_POSITION) {
                 AppLogger.debug("==> Scroll check visible range : " + firstVisibleRow + " -> " + lastVisibleRow);
                 //check impression banner || member banner is fully display
                 if (sectionAdapter.isImpressionBannerAt(firstVisibleRow) || sectionAdapter.isMemberBannerAt(firstVisibleRow)) {
