@@ -43,7 +43,7 @@ public class BrowserActivity extends FragmentHostActivity implements HomeWebView
     @BindView(R.id.btn_go_back)
     ImageView mImageBackButton;
     @BindView(R.id.btn_go_next)
-    ImageView mImagePreviousButton;
+    ImageView mImageNextButton;
     @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
     @BindView(R.id.container_loading)
@@ -281,9 +281,9 @@ public class BrowserActivity extends FragmentHostActivity implements HomeWebView
             mImageBackButton.setImageResource(R.drawable.ic_navigation_browser_gray);
         }
         if (webView.canGoForward()) {
-            mImagePreviousButton.setImageResource(R.drawable.ic_navigation_browser);
+            mImageNextButton.setImageResource(R.drawable.ic_navigation_browser);
         } else {
-            mImagePreviousButton.setImageResource(R.drawable.ic_navigation_browser_gray);
+            mImageNextButton.setImageResource(R.drawable.ic_navigation_browser_gray);
         }
     }
 

@@ -31,7 +31,7 @@ public class BrowserActivity_ViewBinding implements Unbinder {
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
     target.mToolbarView = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbarView'", CustomToolbarBrowserView.class);
     target.mImageBackButton = Utils.findRequiredViewAsType(source, R.id.btn_go_back, "field 'mImageBackButton'", ImageView.class);
-    target.mImagePreviousButton = Utils.findRequiredViewAsType(source, R.id.btn_go_next, "field 'mImagePreviousButton'", ImageView.class);
+    target.mImageNextButton = Utils.findRequiredViewAsType(source, R.id.btn_go_next, "field 'mImageNextButton'", ImageView.class);
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
     target.mLoadingContainer = Utils.findRequiredViewAsType(source, R.id.container_loading, "field 'mLoadingContainer'", RelativeLayout.class);
     target.containerBottom = Utils.findRequiredView(source, R.id.bottom_bar_browser, "field 'containerBottom'");
@@ -71,7 +71,7 @@ public class BrowserActivity_ViewBinding implements Unbinder {
     target.mWebView = null;
     target.mToolbarView = null;
     target.mImageBackButton = null;
-    target.mImagePreviousButton = null;
+    target.mImageNextButton = null;
     target.mProgressBar = null;
     target.mLoadingContainer = null;
     target.containerBottom = null;
