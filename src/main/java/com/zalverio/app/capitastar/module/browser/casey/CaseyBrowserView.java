@@ -176,12 +176,12 @@ public class CaseyBrowserView extends RelativeLayout implements HomeWebViewClien
 
                 @Override
                 public void onShowLoading() {
-                    onPrimaryAction();
+                    hideLoading();
                 }
 
                 @Override
                 public void onHideLoading() {
-                    onSecondaryAction();
+                    showLoading();
                 }
 
                 @Override
@@ -261,7 +261,7 @@ public class CaseyBrowserView extends RelativeLayout implements HomeWebViewClien
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void hideLoading() {
         // Null checks are needed because unbind() nulls the bound fields after detach.
         if (mLoadingContainer != null && mLoadingContainer.getVisibility() != View.GONE) {
             mLoadingContainer.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class CaseyBrowserView extends RelativeLayout implements HomeWebViewClien
     }
 
     @Override
-    public void onSecondaryAction() {
+    public void showLoading() {
         if (mLoadingContainer != null && mLoadingContainer.getVisibility() != View.VISIBLE) {
             mLoadingContainer.setVisibility(View.VISIBLE);
         }

@@ -181,12 +181,12 @@ public class BrowserActivity extends FragmentHostActivity implements HomeWebView
 
                     @Override
                     public void onShowLoading() {
-                        BrowserActivity.this.onPrimaryAction();
+                        BrowserActivity.this.hideLoading();
                     }
 
                     @Override
                     public void onHideLoading() {
-                        BrowserActivity.this.onSecondaryAction();
+                        BrowserActivity.this.showLoading();
                     }
 
                     @Override
@@ -288,14 +288,14 @@ public class BrowserActivity extends FragmentHostActivity implements HomeWebView
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void hideLoading() {
         if (mLoadingContainer != null && mLoadingContainer.getVisibility() != View.GONE) {
             mLoadingContainer.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onSecondaryAction() {
+    public void showLoading() {
         if (mLoadingContainer != null && mLoadingContainer.getVisibility() != View.VISIBLE) {
             mLoadingContainer.setVisibility(View.VISIBLE);
         }

@@ -39,8 +39,8 @@ public class HomeWebViewClient extends WebViewClient {
     public interface WebViewCallback {
         void onUrlLoaded(String url);
         void onPageLoaded(WebView view);
-        void onPrimaryAction();
-        void onSecondaryAction();
+        void hideLoading();
+        void showLoading();
         void onRedirect();
         void setWebLoading(boolean isLoading);
 
@@ -105,13 +105,13 @@ public class HomeWebViewClient extends WebViewClient {
                     @Override
                     public void onShowLoading() {
                         if(callback != null) {
-                            callback.onPrimaryAction();
+                            callback.hideLoading();
                         }
                     }
                     @Override
                     public void onHideLoading() {
                         if(callback != null) {
-                            callback.onSecondaryAction();
+                            callback.showLoading();
                         }
                     }
 
