@@ -1480,15 +1480,15 @@ public class HomeFragment extends BackHandlingFragment
                 intent.putExtra("FILTER_SELECTED_MALL", filter.getFilterValue());
             }
             getActivity().startActivityForResult(intent, 0);
-            String ecv = AnalyticsTracker.getDealTypeName(getContext(), deal.getDealType()) + "|" + deal.getDealID();
+            String valueCode = AnalyticsTracker.getDealTypeName(getContext(), deal.getDealType()) + "|" + deal.getDealID();
             JsonObject itemMaps = new JsonObject();
-            itemMaps.addProperty("valueCode", ecv);
+            itemMaps.addProperty("valueCode", valueCode);
             DataTrackingManager.getInstance(getActivity())
                     .logEvent("ButtonTap",
                             "HomeScreen",
                             "FeatureDeals",
                             filter.getTitle(),
-                            ecv);
+                            valueCode);
             DataTrackingManager.getInstance(getActivity())
                     .logEventWithProperties("Home - Tap on Deal Image Button",
                             "ButtonTap",
