@@ -89,8 +89,8 @@ public class DealBannerAdapter extends PagerAdapter {
     }
 
     public MainDealModel getDeal(int position) {
-        int mPos = toRealPosition(position);
-        return (MainDealModel) deals.get(mPos);
+        int realPosition = toRealPosition(position);
+        return (MainDealModel) deals.get(realPosition);
     }
 
     @Override
@@ -148,8 +148,8 @@ public class DealBannerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int page) {
-        final int mPos = toRealPosition(page);
-        final MainDealModel deal = (MainDealModel) deals.get(mPos);
+        final int realPosition = toRealPosition(page);
+        final MainDealModel deal = (MainDealModel) deals.get(realPosition);
         final ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_deal_banner, viewGroup,
                 false);
         // getItemPosition reads this tag back.
