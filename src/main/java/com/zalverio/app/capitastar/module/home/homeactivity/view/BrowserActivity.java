@@ -71,9 +71,9 @@ public class BrowserActivity extends FragmentHostActivity implements HomeWebView
         String url = getIntent().getStringExtra("KEY_URL_IN_APP");
 
         onUrlLoaded(url);
-        HomeWebViewClient mWebViewClient = new HomeWebViewClient(this);
-        mWebViewClient.setCallback(this);
-        mWebView.setWebViewClient(mWebViewClient);
+        HomeWebViewClient webViewClient = new HomeWebViewClient(this);
+        webViewClient.setCallback(this);
+        mWebView.setWebViewClient(webViewClient);
         mWebView.getSettings().setLoadsImagesAutomatically(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setLoadWithOverviewMode(true);
