@@ -543,7 +543,7 @@ public class HomePresenter implements HomeActivityPresenter {
                             String dataString = GsonInstrumentation.toJson(new Gson(), dataDef);
                             AppLogger.error("Save data navigation drawer to cache");
                             AuthManager.getInstance().getCache().put(drawerCacheKey, dataString);
-                            view.showLoading();
+                            view.refreshDrawer();
                         }
                     }
                 });

@@ -902,7 +902,7 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
     // ---- HomeView -----------------------------------------------------------------------
 
     @Override
-    public void showLoading() {
+    public void refreshDrawer() {
         // The drawer's data changed (HomePresenter.loadDrawerData).
         refreshMenu();
     }

@@ -9,7 +9,7 @@ import app.ui.base.ContextProvider;
  * cached rendering.
  */
 public interface HomeView extends ContextProvider {
-    void showLoading();
+    void refreshDrawer();
 
     void showHome(PopupAdsResponse response);
 
