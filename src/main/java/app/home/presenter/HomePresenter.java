@@ -97,7 +97,7 @@ public class HomePresenter implements HomeActivityPresenter {
             loginSubscription.unsubscribe();
         }
         if (view == null) return;
-        view.onRetryRequested();
+        view.showLoading();
 
         MemberNumberParam memberNumberParam = new MemberNumberParam();
         // With no user the refresh is sent with empty tokens and no member number.
@@ -129,7 +129,7 @@ public class HomePresenter implements HomeActivityPresenter {
                             // Failure on the retry still opens the store list. Both outcomes end
                             // with onDismissed and openStoreList.
                             if (view != null) {
-                                view.onDismissed();
+                                view.hideLoading();
                                 view.openStoreList();
                             }
                         }
@@ -144,7 +144,7 @@ public class HomePresenter implements HomeActivityPresenter {
                             SharePreferenceUtils.saveString(CapitaApplication.getInstance(), "fToken", fTokenModel.getFToken());
                         }
                         if (view != null) {
-                            view.onDismissed();
+                            view.hideLoading();
                             view.openStoreList();
                         }
                     }
@@ -338,12 +338,12 @@ public class HomePresenter implements HomeActivityPresenter {
 
                 @Override
                 public void onShowLoading() {
-                    view.onRetryRequested();
+                    view.showLoading();
                 }
 
                 @Override
                 public void onHideLoading() {
-                    view.onDismissed();
+                    view.hideLoading();
                 }
 
                 @Override
@@ -434,7 +434,7 @@ public class HomePresenter implements HomeActivityPresenter {
             customerNo = um.getUser().customerNo;
         }
         if (dealValueView != null && !hasBalance) {
-            view.onRetryRequested();
+            view.showLoading();
         }
         boolean hasUpdate = true;
         long timeStamp = System.currentTimeMillis();
@@ -466,7 +466,7 @@ public class HomePresenter implements HomeActivityPresenter {
                             // When a cached balance was already shown, the response neither
                             // dismisses loading nor changes the amount.
                             if (dealValueView != null && !finalHasBalance) {
-                                view.onDismissed();
+                                view.hideLoading();
                                 dealValueView.clearAmount();
                             }
                         }
@@ -480,7 +480,7 @@ public class HomePresenter implements HomeActivityPresenter {
                             double balance = VoucherBalanceUtils.applyVoucherStatusResponse(view.getContext(), voucherBalanceModel);
                             postBalanceReset();
                             if (dealValueView != null && !finalHasBalance) {
-                                view.onDismissed();
+                                view.hideLoading();
                                 dealValueView.setAmount(balance);
                             }
                         }
@@ -632,7 +632,7 @@ public class HomePresenter implements HomeActivityPresenter {
             CommonDialogs.showNoNetworkDialog(view.getContext());
             return;
         }
-        view.onRetryRequested();
+        view.showLoading();
         String token = UserManager.getInstance().getUser().accessToken;
         redeemSubscription = ApiServices.getUserService().checkLinkedAccount(token, request)
                 .subscribeOn(Schedulers.io())
@@ -646,7 +646,7 @@ public class HomePresenter implements HomeActivityPresenter {
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.onDismissed();
+                            view.hideLoading();
                             if (callback != null) {
                                 String errorString = NetworkErrorUtils.readErrorBody(e);
                                 if (!TextUtils.isEmpty(errorString)) {
@@ -673,7 +673,7 @@ public class HomePresenter implements HomeActivityPresenter {
                     @Override
                     public void onNext(final StatusResponse statusResponse) {
                         if (view != null) {
-                            view.onDismissed();
+                            view.hideLoading();
                             if (callback != null) {
                                 callback.onResult(statusResponse);
                             }
@@ -703,7 +703,7 @@ public class HomePresenter implements HomeActivityPresenter {
         if (profileSubscription != null) {
             profileSubscription.unsubscribe();
         }
-        view.onRetryRequested();
+        view.showLoading();
         long timeStamp = System.currentTimeMillis();
 
         UserManager um = UserManager.getInstance();
@@ -736,7 +736,7 @@ public class HomePresenter implements HomeActivityPresenter {
                     public void onError(Throwable e) {
                         // Results after detachView reach neither the view nor profileCallback.
                         if (view != null) {
-                            view.onDismissed();
+                            view.hideLoading();
                             profileCallback.onError(e);
                         }
                     }
@@ -744,7 +744,7 @@ public class HomePresenter implements HomeActivityPresenter {
                     @Override
                     public void onNext(CustomerProfile customerProfile) {
                         if (view != null) {
-                            view.onDismissed();
+                            view.hideLoading();
                             profileCallback.onProfileLoaded(customerProfile);
                         }
                     }

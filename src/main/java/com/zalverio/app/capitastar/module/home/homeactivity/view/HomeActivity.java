@@ -921,12 +921,12 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
     }
 
     @Override
-    public void onDismissed() {
+    public void hideLoading() {
         mLoadingContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void onRetryRequested() {
+    public void showLoading() {
         mLoadingContainer.setVisibility(View.VISIBLE);
     }
 

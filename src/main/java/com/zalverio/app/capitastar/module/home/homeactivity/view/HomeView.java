@@ -13,9 +13,9 @@ public interface HomeView extends ContextProvider {
 
     void showHome(PopupAdsResponse response);
 
-    void onDismissed();
+    void hideLoading();
 
-    void onRetryRequested();
+    void showLoading();
 
     void showCachedHome(PopupAdsResponse response);
 
