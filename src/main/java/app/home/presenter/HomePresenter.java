@@ -185,7 +185,7 @@ public class HomePresenter implements HomeActivityPresenter {
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error("Error: " + e);
-                        view.refreshBanner();
+                        view.hidePopupAd();
                     }
 
                     @Override
@@ -195,9 +195,9 @@ public class HomePresenter implements HomeActivityPresenter {
                         // A response without an ads entity is treated like a failure and only
                         // refreshes the banner.
                         if (popupAdsResponse.getAdsEntity() != null) {
-                            view.showHome(popupAdsResponse);
+                            view.showPopupAd(popupAdsResponse);
                         } else {
-                            view.refreshBanner();
+                            view.hidePopupAd();
                         }
                     }
                 });
@@ -553,7 +553,7 @@ public class HomePresenter implements HomeActivityPresenter {
     public void showHomeData() {
         // Cached home is shown only when it has an ads entity with a non-empty image url.
         if (homeResponse != null && homeResponse.getAdsEntity() != null && !TextUtils.isEmpty(homeResponse.getAdsEntity().getImgHighUrl())) {
-            view.showCachedHome(homeResponse);
+            view.showCachedPopupAd(homeResponse);
         }
     }
 

@@ -908,7 +908,7 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
     }
 
     @Override
-    public void showHome(PopupAdsResponse response) {
+    public void showPopupAd(PopupAdsResponse response) {
         PopupAd ad = response.getAdsEntity();
         if (ad == null || TextUtils.isEmpty(ad.getImgHighUrl())) {
             return;
@@ -931,8 +931,8 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
     }
 
     @Override
-    public void showCachedHome(PopupAdsResponse response) {
-        showHome(response);
+    public void showCachedPopupAd(PopupAdsResponse response) {
+        showPopupAd(response);
     }
 
     @Override
@@ -947,7 +947,7 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
     }
 
     @Override
-    public void refreshBanner() {
+    public void hidePopupAd() {
         mHomeAdsWrapper.setVisibility(View.GONE);
     }
 

@@ -11,19 +11,19 @@ import app.ui.base.ContextProvider;
 public interface HomeView extends ContextProvider {
     void refreshDrawer();
 
-    void showHome(PopupAdsResponse response);
+    void showPopupAd(PopupAdsResponse response);
 
     void hideLoading();
 
     void showLoading();
 
-    void showCachedHome(PopupAdsResponse response);
+    void showCachedPopupAd(PopupAdsResponse response);
 
     void showNoNetwork();
 
     void openStoreList();
 
-    void refreshBanner();
+    void hidePopupAd();
 
     void openProfile();
 }
