@@ -127,10 +127,10 @@ public class HomePresenter implements HomeActivityPresenter {
                             new Handler().postDelayed(() -> doLogin(), 2000);
                         } else {
                             // Failure on the retry still opens the store list. Both outcomes end
-                            // with onDismissed and openStoreList.
+                            // with hideLoading and refreshProfile.
                             if (view != null) {
                                 view.hideLoading();
-                                view.openStoreList();
+                                view.refreshProfile();
                             }
                         }
                     }
@@ -145,7 +145,7 @@ public class HomePresenter implements HomeActivityPresenter {
                         }
                         if (view != null) {
                             view.hideLoading();
-                            view.openStoreList();
+                            view.refreshProfile();
                         }
                     }
                 });
@@ -613,7 +613,7 @@ public class HomePresenter implements HomeActivityPresenter {
             loginRetried = false;
             doLogin();
         } else {
-            view.openStoreList();
+            view.refreshProfile();
         }
     }
 

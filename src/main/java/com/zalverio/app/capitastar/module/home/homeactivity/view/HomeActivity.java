@@ -941,7 +941,7 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
     }
 
     @Override
-    public void openStoreList() {
+    public void refreshProfile() {
         updateProfileName();
         refreshMenu();
     }

@@ -21,7 +21,7 @@ public interface HomeView extends ContextProvider {
 
     void showNoNetwork();
 
-    void openStoreList();
+    void refreshProfile();
 
     void hidePopupAd();
 
