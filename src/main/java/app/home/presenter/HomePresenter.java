@@ -126,7 +126,7 @@ public class HomePresenter implements HomeActivityPresenter {
                             // retry once after a short delay
                             new Handler().postDelayed(() -> doLogin(), 2000);
                         } else {
-                            // Failure on the retry still opens the store list. Both outcomes end
+                            // Failure on the retry still refreshes the profile. Both outcomes end
                             // with hideLoading and refreshProfile.
                             if (view != null) {
                                 view.hideLoading();
@@ -193,7 +193,7 @@ public class HomePresenter implements HomeActivityPresenter {
                         // Kept so showHomeData can redraw without a new request.
                         homeResponse = popupAdsResponse;
                         // A response without an ads entity is treated like a failure and only
-                        // refreshes the banner.
+                        // hides the popup ad.
                         if (popupAdsResponse.getAdsEntity() != null) {
                             view.showPopupAd(popupAdsResponse);
                         } else {
@@ -607,8 +607,8 @@ public class HomePresenter implements HomeActivityPresenter {
 
     @Override
     public void resumeSession() {
-        // Refreshes the token only for a logged-in user with an empty fToken. Otherwise the store
-        // list opens at once.
+        // Refreshes the token only for a logged-in user with an empty fToken. Otherwise the profile
+        // is refreshed at once.
         if (UserManager.getInstance().isLoggedIn() && TextUtils.isEmpty(UserManager.getInstance().getFToken())) {
             loginRetried = false;
             doLogin();
