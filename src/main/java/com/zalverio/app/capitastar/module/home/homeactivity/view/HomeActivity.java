@@ -647,7 +647,7 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
         }
         Bundle rects = new Bundle();
         rects.putParcelable(OverlayScreen.EARN_STAR_BUTTON_KEY, getScanReceiptRect());
-        rects.putParcelable(OverlayScreen.SHORTCUT_KEY, getOverlayRect());
+        rects.putParcelable(OverlayScreen.SHORTCUT_KEY, getShortcutRect());
         rects.putParcelable(OverlayScreen.PAYMENT_METHOD_BUTTON_KEY, getPaymentMethodRect());
         if (rects.getParcelable(OverlayScreen.EARN_STAR_BUTTON_KEY) == null || rects.getParcelable(OverlayScreen.SHORTCUT_KEY) == null
                 || rects.getParcelable(OverlayScreen.PAYMENT_METHOD_BUTTON_KEY) == null) {
@@ -713,7 +713,7 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
     }
 
     /** Target of the second coach mark: the Explore feed's shortcuts. */
-    public RectF getOverlayRect() {
+    public RectF getShortcutRect() {
         return rectOf(findViewById(R.id.recycler_home_section_shortcut));
     }
 

@@ -143,7 +143,7 @@ public class OverlayScreen extends FrameLayout {
             if (index == 0) {
                 return homeActivity.getScanReceiptRect();
             } else if (index == 1) {
-                return homeActivity.getOverlayRect();
+                return homeActivity.getShortcutRect();
             }
 
             return homeActivity.getPaymentMethodRect();
