@@ -50,7 +50,7 @@ public class OverlayScreen extends FrameLayout {
     StepNavigator showcase;
     private DismissListener callback;
     private ShowcaseView showcaseView;
-    private Bundle saveState;
+    private Bundle targetRects;
     private Unbinder unbinder;
     private Context context;
 
@@ -150,14 +150,14 @@ public class OverlayScreen extends FrameLayout {
 
         } else {
             // Outside HomeActivity the rectangles come from the bundle given to setData, so
-            // saveState must already be set.
+            // targetRects must already be set.
             if (index == 0) {
-                return saveState.getParcelable(EARN_STAR_BUTTON_KEY);
+                return targetRects.getParcelable(EARN_STAR_BUTTON_KEY);
             } else if (index == 1) {
-                return saveState.getParcelable(SHORTCUT_KEY);
+                return targetRects.getParcelable(SHORTCUT_KEY);
             }
 
-            return saveState.getParcelable(PAYMENT_METHOD_BUTTON_KEY);
+            return targetRects.getParcelable(PAYMENT_METHOD_BUTTON_KEY);
         }
     }
 
@@ -166,7 +166,7 @@ public class OverlayScreen extends FrameLayout {
         String[] keys = {EARN_STAR_BUTTON_KEY, SHORTCUT_KEY, PAYMENT_METHOD_BUTTON_KEY};
         int step = 0;
         for (int slot = 0; slot < keys.length; slot++) {
-            if (saveState != null && saveState.getParcelable(keys[slot]) != null) {
+            if (targetRects != null && targetRects.getParcelable(keys[slot]) != null) {
                 if (step == index) {
                     return slot;
                 }
@@ -176,10 +176,10 @@ public class OverlayScreen extends FrameLayout {
         return index;
     }
 
-    public void setData(Bundle rect) {
+    public void setData(Bundle rects) {
         // Stored before the list is built, because gettingListShowCase and getTargetRect both read
         // it.
-        saveState = rect;
+        targetRects = rects;
         showcase = new StepNavigator();
         showcase.setItems(gettingListShowCase());
         // showStep has no other caller, so the listener is set before moveTo(0).
@@ -221,10 +221,10 @@ public class OverlayScreen extends FrameLayout {
         // step ignores it.
         boolean flagSeven = AppConfigHelper.isConfigFlagSeven(context);
 
-        if (saveState != null) {
-            if (saveState.containsKey(EARN_STAR_BUTTON_KEY)) {
+        if (targetRects != null) {
+            if (targetRects.containsKey(EARN_STAR_BUTTON_KEY)) {
                 int paddingIcon = getResources().getDimensionPixelSize(R.dimen.dimen_size_68dp);
-                RectF rect = saveState.getParcelable(EARN_STAR_BUTTON_KEY);
+                RectF rect = targetRects.getParcelable(EARN_STAR_BUTTON_KEY);
                 int iconRes = flagSeven ? R.drawable.showcase_image_earn_star_button
                         : R.drawable.navigation_bottom_bar_caseybot_selector;
                 int titleRes = flagSeven ? R.string.on_boarding_showcase_4_title
@@ -242,9 +242,9 @@ public class OverlayScreen extends FrameLayout {
                     listShowcases.add(item);
                 }
             }
-            if (saveState.containsKey(SHORTCUT_KEY)) {
+            if (targetRects.containsKey(SHORTCUT_KEY)) {
                 int margin = getResources().getDimensionPixelSize(R.dimen.dimen_size_90dp);
-                RectF rect = saveState.getParcelable(SHORTCUT_KEY);
+                RectF rect = targetRects.getParcelable(SHORTCUT_KEY);
                 int subTitleRes = flagSeven ? R.string.on_boarding_showcase_1_subtitle
                         : R.string.on_boarding_showcase_2_casey_subtitle;
                 if (rect != null) {
@@ -259,10 +259,10 @@ public class OverlayScreen extends FrameLayout {
                     listShowcases.add(item);
                 }
             }
-            if (saveState.containsKey(PAYMENT_METHOD_BUTTON_KEY)) {
+            if (targetRects.containsKey(PAYMENT_METHOD_BUTTON_KEY)) {
 
                 int paddingIcon = getResources().getDimensionPixelSize(R.dimen.dimen_size_38dp);
-                RectF rect = saveState.getParcelable(PAYMENT_METHOD_BUTTON_KEY);
+                RectF rect = targetRects.getParcelable(PAYMENT_METHOD_BUTTON_KEY);
 
                 if (rect != null) {
                     OverlayItem item = new OverlayItem(rect, R.drawable.showcase_image_pay_button, 180,
