@@ -76,8 +76,8 @@ public class OverlayScreen extends FrameLayout {
     private void inflate() {
         // With this as root, the layout is attached to this FrameLayout, and the returned view is
         // this same view.
-        View inflate_view = View.inflate(getContext(), R.layout.overlay_tutorial_view, this);
-        unbinder = ButterKnife.bind(this, inflate_view);
+        View view = View.inflate(getContext(), R.layout.overlay_tutorial_view, this);
+        unbinder = ButterKnife.bind(this, view);
     }
 
     /**
@@ -288,8 +288,8 @@ public class OverlayScreen extends FrameLayout {
     static class ShowcaseDismissCallback implements ShowcaseView.ShowcaseCallback {
         final OverlayScreen screen;
 
-        ShowcaseDismissCallback(OverlayScreen tutorialShortcutFrameLayout) {
-            screen = tutorialShortcutFrameLayout;
+        ShowcaseDismissCallback(OverlayScreen screen) {
+            this.screen = screen;
         }
 
         @Override
