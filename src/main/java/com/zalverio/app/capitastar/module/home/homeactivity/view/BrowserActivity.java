@@ -43,7 +43,7 @@ public class BrowserActivity extends FragmentHostActivity implements HomeWebView
     @BindView(R.id.btn_go_back)
     ImageView mImageBackButton;
     @BindView(R.id.btn_go_next)
-    ImageView mImagePreviousButton;
+    ImageView mImageNextButton;
     @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
     @BindView(R.id.container_loading)
@@ -71,9 +71,9 @@ public class BrowserActivity extends FragmentHostActivity implements HomeWebView
         String url = getIntent().getStringExtra("KEY_URL_IN_APP");
 
         onUrlLoaded(url);
-        HomeWebViewClient mWebViewClient = new HomeWebViewClient(this);
-        mWebViewClient.setCallback(this);
-        mWebView.setWebViewClient(mWebViewClient);
+        HomeWebViewClient webViewClient = new HomeWebViewClient(this);
+        webViewClient.setCallback(this);
+        mWebView.setWebViewClient(webViewClient);
         mWebView.getSettings().setLoadsImagesAutomatically(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setLoadWithOverviewMode(true);
@@ -181,12 +181,12 @@ public class BrowserActivity extends FragmentHostActivity implements HomeWebView
 
                     @Override
                     public void onShowLoading() {
-                        BrowserActivity.this.onPrimaryAction();
+                        BrowserActivity.this.hideLoading();
                     }
 
                     @Override
                     public void onHideLoading() {
-                        BrowserActivity.this.onSecondaryAction();
+                        BrowserActivity.this.showLoading();
                     }
 
                     @Override
@@ -281,21 +281,21 @@ public class BrowserActivity extends FragmentHostActivity implements HomeWebView
             mImageBackButton.setImageResource(R.drawable.ic_navigation_browser_gray);
         }
         if (webView.canGoForward()) {
-            mImagePreviousButton.setImageResource(R.drawable.ic_navigation_browser);
+            mImageNextButton.setImageResource(R.drawable.ic_navigation_browser);
         } else {
-            mImagePreviousButton.setImageResource(R.drawable.ic_navigation_browser_gray);
+            mImageNextButton.setImageResource(R.drawable.ic_navigation_browser_gray);
         }
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void hideLoading() {
         if (mLoadingContainer != null && mLoadingContainer.getVisibility() != View.GONE) {
             mLoadingContainer.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onSecondaryAction() {
+    public void showLoading() {
         if (mLoadingContainer != null && mLoadingContainer.getVisibility() != View.VISIBLE) {
             mLoadingContainer.setVisibility(View.VISIBLE);
         }

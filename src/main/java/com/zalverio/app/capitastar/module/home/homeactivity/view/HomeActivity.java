@@ -647,7 +647,7 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
         }
         Bundle rects = new Bundle();
         rects.putParcelable(OverlayScreen.EARN_STAR_BUTTON_KEY, getScanReceiptRect());
-        rects.putParcelable(OverlayScreen.SHORTCUT_KEY, getOverlayRect());
+        rects.putParcelable(OverlayScreen.SHORTCUT_KEY, getShortcutRect());
         rects.putParcelable(OverlayScreen.PAYMENT_METHOD_BUTTON_KEY, getPaymentMethodRect());
         if (rects.getParcelable(OverlayScreen.EARN_STAR_BUTTON_KEY) == null || rects.getParcelable(OverlayScreen.SHORTCUT_KEY) == null
                 || rects.getParcelable(OverlayScreen.PAYMENT_METHOD_BUTTON_KEY) == null) {
@@ -713,7 +713,7 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
     }
 
     /** Target of the second coach mark: the Explore feed's shortcuts. */
-    public RectF getOverlayRect() {
+    public RectF getShortcutRect() {
         return rectOf(findViewById(R.id.recycler_home_section_shortcut));
     }
 
@@ -902,13 +902,13 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
     // ---- HomeView -----------------------------------------------------------------------
 
     @Override
-    public void showLoading() {
+    public void refreshDrawer() {
         // The drawer's data changed (HomePresenter.loadDrawerData).
         refreshMenu();
     }
 
     @Override
-    public void showHome(PopupAdsResponse response) {
+    public void showPopupAd(PopupAdsResponse response) {
         PopupAd ad = response.getAdsEntity();
         if (ad == null || TextUtils.isEmpty(ad.getImgHighUrl())) {
             return;
@@ -921,18 +921,18 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
     }
 
     @Override
-    public void onDismissed() {
+    public void hideLoading() {
         mLoadingContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void onRetryRequested() {
+    public void showLoading() {
         mLoadingContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showCachedHome(PopupAdsResponse response) {
-        showHome(response);
+    public void showCachedPopupAd(PopupAdsResponse response) {
+        showPopupAd(response);
     }
 
     @Override
@@ -941,13 +941,13 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
     }
 
     @Override
-    public void openStoreList() {
+    public void refreshProfile() {
         updateProfileName();
         refreshMenu();
     }
 
     @Override
-    public void refreshBanner() {
+    public void hidePopupAd() {
         mHomeAdsWrapper.setVisibility(View.GONE);
     }
 

@@ -9,21 +9,21 @@ import app.ui.base.ContextProvider;
  * cached rendering.
  */
 public interface HomeView extends ContextProvider {
+    void refreshDrawer();
+
+    void showPopupAd(PopupAdsResponse response);
+
+    void hideLoading();
+
     void showLoading();
 
-    void showHome(PopupAdsResponse response);
-
-    void onDismissed();
-
-    void onRetryRequested();
-
-    void showCachedHome(PopupAdsResponse response);
+    void showCachedPopupAd(PopupAdsResponse response);
 
     void showNoNetwork();
 
-    void openStoreList();
+    void refreshProfile();
 
-    void refreshBanner();
+    void hidePopupAd();
 
     void openProfile();
 }

@@ -81,10 +81,10 @@ public class OverlayActivity extends BaseActivity implements
     boolean isShowDefaultSubtitle = shouldShowDefaultSubtitle();
     if (showcaseController != null && getIntent() != null
             && getIntent().getParcelableExtra(EXTRA_WALLET_BALANCES) != null) {
-      ((ShowcaseStep) showcaseController.getSteps().get(0)).content =
+      showcaseController.getSteps().get(0).content =
               getString(isShowDefaultSubtitle ? R.string.on_boarding_showcase_1_subtitle : R.string.on_boarding_showcase_1_subtitle_my);
       if (showcaseController.getCurrentIndex() == 0 && showcaseView != null) {
-        showcaseView.setContentText(((ShowcaseStep) showcaseController.getSteps().get(0)).content);
+        showcaseView.setContentText(showcaseController.getSteps().get(0).content);
       }
     }
   }
@@ -199,8 +199,8 @@ public class OverlayActivity extends BaseActivity implements
    * nonzero, so the result is false. A logged-out user in the default country gets true.
    */
   private boolean shouldShowDefaultSubtitle() {
-    boolean ok = !"MY".equalsIgnoreCase(UserManager.getInstance().getCredentials().getCountryCode());
-    if (UserManager.getInstance().isLoggedIn() && ok) {
+    boolean showDefault = !"MY".equalsIgnoreCase(UserManager.getInstance().getCredentials().getCountryCode());
+    if (UserManager.getInstance().isLoggedIn() && showDefault) {
       double balance = UserManager.getInstance().getBalance();
       long starBalances = UserManager.getInstance().getStarBalance();
       if (TextUtils.equals(SharePreferenceUtils.getStringValue(this, "previous_member_no"), UserManager.getInstance().getCredentials().memberNo)){
@@ -209,11 +209,11 @@ public class OverlayActivity extends BaseActivity implements
       }
 
       if (balance != 0 || starBalances != 0) {
-        ok = false;
+        showDefault = false;
       }
     }
 
-    return ok;
+    return showDefault;
   }
 
   private void startStarFalling() {
@@ -296,17 +296,16 @@ public class OverlayActivity extends BaseActivity implements
   }
 
   /**
-   * Actions are handled only while a step is on screen. Codes other than 3 and 4 are ignored.
+   * Actions are handled only while a step is on screen. Codes other than ACTION_NEXT and ACTION_PREVIOUS are ignored.
    */
   @Override
   public void onShowcaseAction(int action) {
     if (showcaseView != null && showcaseView.isShowing()) {
-      // 3 moves forward, 4 moves back
       switch (action) {
-        case 3:
+        case InactivityTimer.ACTION_NEXT:
           goToNextStep();
           break;
-        case 4:
+        case InactivityTimer.ACTION_PREVIOUS:
           goToPrevStep();
           break;
       }

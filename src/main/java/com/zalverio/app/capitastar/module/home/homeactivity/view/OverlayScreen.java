@@ -50,7 +50,7 @@ public class OverlayScreen extends FrameLayout {
     StepNavigator showcase;
     private DismissListener callback;
     private ShowcaseView showcaseView;
-    private Bundle saveState;
+    private Bundle targetRects;
     private Unbinder unbinder;
     private Context context;
 
@@ -76,8 +76,8 @@ public class OverlayScreen extends FrameLayout {
     private void inflate() {
         // With this as root, the layout is attached to this FrameLayout, and the returned view is
         // this same view.
-        View inflate_view = View.inflate(getContext(), R.layout.overlay_tutorial_view, this);
-        unbinder = ButterKnife.bind(this, inflate_view);
+        View view = View.inflate(getContext(), R.layout.overlay_tutorial_view, this);
+        unbinder = ButterKnife.bind(this, view);
     }
 
     /**
@@ -143,21 +143,21 @@ public class OverlayScreen extends FrameLayout {
             if (index == 0) {
                 return homeActivity.getScanReceiptRect();
             } else if (index == 1) {
-                return homeActivity.getOverlayRect();
+                return homeActivity.getShortcutRect();
             }
 
             return homeActivity.getPaymentMethodRect();
 
         } else {
             // Outside HomeActivity the rectangles come from the bundle given to setData, so
-            // saveState must already be set.
+            // targetRects must already be set.
             if (index == 0) {
-                return saveState.getParcelable(EARN_STAR_BUTTON_KEY);
+                return targetRects.getParcelable(EARN_STAR_BUTTON_KEY);
             } else if (index == 1) {
-                return saveState.getParcelable(SHORTCUT_KEY);
+                return targetRects.getParcelable(SHORTCUT_KEY);
             }
 
-            return saveState.getParcelable(PAYMENT_METHOD_BUTTON_KEY);
+            return targetRects.getParcelable(PAYMENT_METHOD_BUTTON_KEY);
         }
     }
 
@@ -166,7 +166,7 @@ public class OverlayScreen extends FrameLayout {
         String[] keys = {EARN_STAR_BUTTON_KEY, SHORTCUT_KEY, PAYMENT_METHOD_BUTTON_KEY};
         int step = 0;
         for (int slot = 0; slot < keys.length; slot++) {
-            if (saveState != null && saveState.getParcelable(keys[slot]) != null) {
+            if (targetRects != null && targetRects.getParcelable(keys[slot]) != null) {
                 if (step == index) {
                     return slot;
                 }
@@ -176,10 +176,10 @@ public class OverlayScreen extends FrameLayout {
         return index;
     }
 
-    public void setData(Bundle rect) {
+    public void setData(Bundle rects) {
         // Stored before the list is built, because gettingListShowCase and getTargetRect both read
         // it.
-        saveState = rect;
+        targetRects = rects;
         showcase = new StepNavigator();
         showcase.setItems(gettingListShowCase());
         // showStep has no other caller, so the listener is set before moveTo(0).
@@ -215,16 +215,16 @@ public class OverlayScreen extends FrameLayout {
      */
     private List<OverlayItem> gettingListShowCase() {
         List<OverlayItem> listShowcases = new ArrayList<>();
-        int dimension25 = getResources().getDimensionPixelSize(R.dimen.dimen_size_20dp);
-        int dimension22 = getResources().getDimensionPixelSize(R.dimen.dimen_size_17dp);
+        int arrowWidth = getResources().getDimensionPixelSize(R.dimen.dimen_size_20dp);
+        int messageOffset = getResources().getDimensionPixelSize(R.dimen.dimen_size_17dp);
         // Selects the earn-star icon, title and subtitle, and the shortcut subtitle. The payment
         // step ignores it.
         boolean flagSeven = AppConfigHelper.isConfigFlagSeven(context);
 
-        if (saveState != null) {
-            if (saveState.containsKey(EARN_STAR_BUTTON_KEY)) {
+        if (targetRects != null) {
+            if (targetRects.containsKey(EARN_STAR_BUTTON_KEY)) {
                 int paddingIcon = getResources().getDimensionPixelSize(R.dimen.dimen_size_68dp);
-                RectF rect = saveState.getParcelable(EARN_STAR_BUTTON_KEY);
+                RectF rect = targetRects.getParcelable(EARN_STAR_BUTTON_KEY);
                 int iconRes = flagSeven ? R.drawable.showcase_image_earn_star_button
                         : R.drawable.navigation_bottom_bar_caseybot_selector;
                 int titleRes = flagSeven ? R.string.on_boarding_showcase_4_title
@@ -235,23 +235,23 @@ public class OverlayScreen extends FrameLayout {
                     OverlayItem item = new OverlayItem(rect, iconRes, 0,
                             ShowcaseView.TipDirection.bottom, ShowcaseView.VerticalPosition.top,
                             getResources().getDimensionPixelOffset(R.dimen.dimen_size_162dp), paddingIcon,
-                            dimension25, dimension22,
+                            arrowWidth, messageOffset,
                             getContext().getString(titleRes),
                             getContext().getString(subTitleRes), true, OverlayItem.ShapeType.CIRCLE);
 
                     listShowcases.add(item);
                 }
             }
-            if (saveState.containsKey(SHORTCUT_KEY)) {
+            if (targetRects.containsKey(SHORTCUT_KEY)) {
                 int margin = getResources().getDimensionPixelSize(R.dimen.dimen_size_90dp);
-                RectF rect = saveState.getParcelable(SHORTCUT_KEY);
+                RectF rect = targetRects.getParcelable(SHORTCUT_KEY);
                 int subTitleRes = flagSeven ? R.string.on_boarding_showcase_1_subtitle
                         : R.string.on_boarding_showcase_2_casey_subtitle;
                 if (rect != null) {
                     OverlayItem item = new OverlayItem(rect, 0, 180,
                             ShowcaseView.TipDirection.bottom, ShowcaseView.VerticalPosition.bottom,
                             getResources().getDimensionPixelOffset(R.dimen.dimen_size_69dp), margin,
-                            dimension25, dimension22,
+                            arrowWidth, messageOffset,
                             getContext().getString(R.string.on_boarding_showcase_1_title),
                             getContext().getString(subTitleRes),
                             false, OverlayItem.ShapeType.CIRCLE);
@@ -259,16 +259,16 @@ public class OverlayScreen extends FrameLayout {
                     listShowcases.add(item);
                 }
             }
-            if (saveState.containsKey(PAYMENT_METHOD_BUTTON_KEY)) {
+            if (targetRects.containsKey(PAYMENT_METHOD_BUTTON_KEY)) {
 
                 int paddingIcon = getResources().getDimensionPixelSize(R.dimen.dimen_size_38dp);
-                RectF rect = saveState.getParcelable(PAYMENT_METHOD_BUTTON_KEY);
+                RectF rect = targetRects.getParcelable(PAYMENT_METHOD_BUTTON_KEY);
 
                 if (rect != null) {
                     OverlayItem item = new OverlayItem(rect, R.drawable.showcase_image_pay_button, 180,
                             ShowcaseView.TipDirection.left, ShowcaseView.VerticalPosition.bottom,
                             getResources().getDimensionPixelOffset(R.dimen.dimen_size_4dp), paddingIcon,
-                            dimension25, dimension22,
+                            arrowWidth, messageOffset,
                             getContext().getString(R.string.on_boarding_showcase_3_title),
                             getContext().getString(R.string.on_boarding_showcase_3_subtitle),
                             true, OverlayItem.ShapeType.ROUND);
@@ -288,8 +288,8 @@ public class OverlayScreen extends FrameLayout {
     static class ShowcaseDismissCallback implements ShowcaseView.ShowcaseCallback {
         final OverlayScreen screen;
 
-        ShowcaseDismissCallback(OverlayScreen tutorialShortcutFrameLayout) {
-            screen = tutorialShortcutFrameLayout;
+        ShowcaseDismissCallback(OverlayScreen screen) {
+            this.screen = screen;
         }
 
         @Override

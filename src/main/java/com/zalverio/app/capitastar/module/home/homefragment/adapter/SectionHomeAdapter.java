@@ -179,8 +179,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
      * least one item.
      */
     private boolean hasMaintenanceBannerAtTop() {
-        Object topItem = items.get(0);
-        return topItem instanceof MessageModel;
+        return items.get(0) instanceof MessageModel;
     }
 
     private void onDealSeeAllClick(FilteredSectionModel sectionModel, View view) {
@@ -415,8 +414,8 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
     public void recycleHolder(BaseHomeViewHolder holder) {
         int position = holder.getBindingAdapterPosition();
         if (holder instanceof ItemsCarouselViewHolder) {
-            int lastPos = ((ItemsCarouselViewHolder) holder).layoutManager.findFirstVisibleItemPosition();
-            scrollPositions.put(position, lastPos);
+            int firstVisiblePosition = ((ItemsCarouselViewHolder) holder).layoutManager.findFirstVisibleItemPosition();
+            scrollPositions.put(position, firstVisiblePosition);
         }
         super.onViewRecycled(holder);
     }
@@ -1439,9 +1438,9 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                             // Empty parts are left out along with their separator. Example: deal
                             // type "Food", empty subtype and banner name "Promo" give
                             // "Food|Promo".
-                            String val = dealType + (TextUtils.isEmpty(deal.getSubType()) ? "" : "|" + deal.getSubType()) + (TextUtils.isEmpty(deal.getTitle()) ? "" : "|" + deal.getTitle());
+                            String trackingValue = dealType + (TextUtils.isEmpty(deal.getSubType()) ? "" : "|" + deal.getSubType()) + (TextUtils.isEmpty(deal.getTitle()) ? "" : "|" + deal.getTitle());
                             JsonObject json = new JsonObject();
-                            json.addProperty("value", val);
+                            json.addProperty("value", trackingValue);
                             json.addProperty("webLink", deal.getUrl());
                             DataTrackingManager.getInstance(context).trackEventWithActionJson("ButtonTap", "HomeScreen", "BannerImageButton", json);
 
@@ -1810,9 +1809,9 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
                                 return;
                             }
                             String dealType = AnalyticsTracker.getDealType(context, deal.getDealType());
-                            String val = dealType + "|" + deal.getSubType() + "|" + deal.getTitle();
+                            String trackingValue = dealType + "|" + deal.getSubType() + "|" + deal.getTitle();
                             JsonObject json = new JsonObject();
-                            json.addProperty("value", val);
+                            json.addProperty("value", trackingValue);
                             json.addProperty("webLink", deal.getUrl());
                             DataTrackingManager.getInstance(context).trackEventWithActionJson("ButtonTap", "HomeScreen", "BannerImageButton", json);
 
@@ -2010,8 +2009,7 @@ public class SectionHomeAdapter extends RecyclerView.Adapter {
      */
     @Override
     public long getItemId(int position) {
-        int hash = items.get(position).hashCode();
-        return hash;
+        return items.get(position).hashCode();
     }
 
     /**

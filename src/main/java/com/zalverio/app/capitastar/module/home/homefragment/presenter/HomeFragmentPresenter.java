@@ -14,13 +14,13 @@ import java.util.List;
  * Section lists are raw, so element types are unchecked.
  */
 public interface HomeFragmentPresenter extends ViewCallback {
-    void setListener(HomeCallback callback);
+    void loadStarBalance(HomeCallback callback);
 
     void loadCachedHome();
 
     void loadHomeSections();
 
-    void updateSections(List sections);
+    void removeCardSections(List sections);
 
     void onLoadHome();
 
@@ -41,7 +41,7 @@ public interface HomeFragmentPresenter extends ViewCallback {
 
     CardSectionModel buildDealSection(List sections);
 
-    CardSectionModel buildProductSection(List sections);
+    CardSectionModel findCardSection(List sections);
 
     boolean isViewReady();
 

@@ -127,13 +127,13 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MaybeObserver() {
                     @Override
-                    public void onSubscribe(Disposable d) {
-                        loadDisposable = d;
+                    public void onSubscribe(Disposable disposable) {
+                        loadDisposable = disposable;
                     }
 
                     @Override
-                    public void onSuccess(Object t) {
-                        handleList((List) t);
+                    public void onSuccess(Object list) {
+                        handleList((List) list);
                     }
 
                     public void handleList(List list) {
@@ -141,7 +141,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                             return;
                         }
 
-                        // onLoadFinished is called whether or not a list arrived.
+                        // onLoadComplete is called whether or not a list arrived.
                         if (list != null) {
                             view.setSections(list);
                         } else {
@@ -165,7 +165,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
     }
 
     private void emitHomeData(MaybeEmitter resultEmitter) {
-        // With no view or context nothing is emitted. onSuccess then never runs and onLoadFinished
+        // With no view or context nothing is emitted. onSuccess then never runs and onLoadComplete
         // is not called.
         if (view == null || view.getContext() == null) {
             return;
@@ -187,11 +187,11 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
             } else {
                 //Show default data on first time
                 AppLogger.error("Showing default data : ");
-                String def = CapitaApplication.getInstance().getResources().getString((R.string.default_home_data_temp_loading));
-                HomeResponseModel defaultResponse = GsonInstrumentation.fromJson(new Gson(), def, HomeResponseModel.class);
+                String defaultJson = CapitaApplication.getInstance().getResources().getString((R.string.default_home_data_temp_loading));
+                HomeResponseModel defaultResponse = GsonInstrumentation.fromJson(new Gson(), defaultJson, HomeResponseModel.class);
                 list = buildCardList(defaultResponse);
                 // The list's last element is the flag returned by isDefaultData(), not a section.
-                // showSections receives it after the sections, the same way loadHomeFromApi
+                // setSections receives it after the sections, the same way loadHomeFromApi
                 // appends it for default data.
                 list.add(defaultResponse.isDefaultData());
             }
@@ -276,8 +276,8 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                 }
 
                 @Override
-                public void onNext(Object o) {
-                    handleConfigPair((HomeConfigPair) o);
+                public void onNext(Object pair) {
+                    handleConfigPair((HomeConfigPair) pair);
                 }
 
                 public void handleConfigPair(HomeConfigPair pair) {
@@ -307,7 +307,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
 
                     // A null result, such as the one handleHomeError returns, leaves the verified
-                    // flag unchanged and skips onUserDataUpdated.
+                    // flag unchanged and skips onUserDataRefreshed.
                     if (pair.result != null) {
                         UserManager.getInstance().getCredentials().setVerifiedAccount(pair.result.isVerifiedAccount());
                         view.onUserDataRefreshed();
@@ -358,8 +358,8 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         }
 
                         @Override
-                        public void onNext(Object o) {
-                            onConfigLoaded((AppConfiguration) o);
+                        public void onNext(Object config) {
+                            onConfigLoaded((AppConfiguration) config);
                         }
 
                         @Override
@@ -411,7 +411,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
 
             if (null != savedConfigs && null != savedConfigs.getPromotionLabels()) {
                 Gson gson = new Gson();
-                boolean flag = false;
+                boolean labelsCopied = false;
 
                 // saved eCV labels are not carried over
                 List<String> skipECVLabels = Arrays.asList("defaultBannerContent", "campaignBannerContent",
@@ -430,12 +430,12 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     JsonElement value = oldLabels.get(entry.getKey());
                     if (!newLabels.has(key) && !skipECVLabels.contains(key)) {
                         newLabels.add(key, value);
-                        flag = true;
+                        labelsCopied = true;
                     }
                 }
                 // Labels are rebuilt only when something was copied. Otherwise the object from the
                 // server is kept unchanged.
-                if (flag) {
+                if (labelsCopied) {
                     configs.setPromotionLabels(GsonInstrumentation.fromJson(gson, newLabels, AppConfig.class));
                 }
             }
@@ -490,14 +490,14 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
             memberNo = userManager.getCredentials().memberNo;
             fToken = userManager.getCredentials().fToken;
         }
-        MemberRequestModel memeberRequest = new MemberRequestModel();
-        memeberRequest.setMemberNumber(memberNo);
+        MemberRequestModel memberRequest = new MemberRequestModel();
+        memberRequest.setMemberNumber(memberNo);
         long timestamp = System.currentTimeMillis();
-        memeberRequest.setRequestTimestamp(timestamp);
+        memberRequest.setRequestTimestamp(timestamp);
         String signature = HashUtils.hash(memberNo + fToken + timestamp);
-        memeberRequest.setSignature(signature);
+        memberRequest.setSignature(signature);
 
-        notificationSubscription = ApiServices.getBeaconService().getNotificationInfo(memeberRequest)
+        notificationSubscription = ApiServices.getBeaconService().getNotificationInfo(memberRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
@@ -506,8 +506,8 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleNotificationCount((NotificationCountConfig) o);
+                    public void onNext(Object notificationCountConfig) {
+                        handleNotificationCount((NotificationCountConfig) notificationCountConfig);
                     }
 
                     public void handleNotificationCount(NotificationCountConfig notificationCountConfig) {
@@ -587,7 +587,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
 
                         view.hideBalanceLoading();
 
-                        // onUserDataUpdated still runs when the result is null. Only the verified
+                        // onUserDataRefreshed still runs when the result is null. Only the verified
                         // flag update is skipped.
                         if (result != null) {
                             UserManager.getInstance().getCredentials().setVerifiedAccount(result.isVerifiedAccount());
@@ -728,8 +728,8 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                 HomeResponseModel response = GsonInstrumentation.fromJson(new Gson(), cachedData, HomeResponseModel.class);
                 result = new Object[]{Boolean.FALSE, response};
             } else {
-                String def = CapitaApplication.getInstance().getResources().getString(R.string.default_home_data_temp_loading);
-                HomeResponseModel defaultResponse = GsonInstrumentation.fromJson(new Gson(), def, HomeResponseModel.class);
+                String defaultJson = CapitaApplication.getInstance().getResources().getString(R.string.default_home_data_temp_loading);
+                HomeResponseModel defaultResponse = GsonInstrumentation.fromJson(new Gson(), defaultJson, HomeResponseModel.class);
                 result = new Object[]{Boolean.TRUE, defaultResponse};
             }
             resultEmitter.onSuccess(result);
@@ -750,13 +750,13 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
 
                     @Override
-                    public void onSubscribe(Disposable d) {
-                        cacheDisposable = d;
+                    public void onSubscribe(Disposable disposable) {
+                        cacheDisposable = disposable;
                     }
 
                     @Override
-                    public void onSuccess(Object t) {
-                        handleResult((Object[]) t);
+                    public void onSuccess(Object result) {
+                        handleResult((Object[]) result);
                     }
 
                     @Override
@@ -776,28 +776,28 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
 
         if (response.getHomeCarousel() != null) {
             for (int i = 0; i < response.getHomeCarousel().size(); i++) {
-                HomeSectionModel e = (HomeSectionModel) response.getHomeCarousel().get(i);
+                HomeSectionModel homeSection = (HomeSectionModel) response.getHomeCarousel().get(i);
 
-                if ("Deal Carousel".equalsIgnoreCase(e.getSectionType())) {
+                if ("Deal Carousel".equalsIgnoreCase(homeSection.getSectionType())) {
                     FilteredSectionModel section = new FilteredSectionModel();
-                    section.setSectionType(e.getSectionType());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setSectionName(e.getSectionName());
-                    section.setTitle(e.getSectionName());
-                    section.setTopDivider(e.isTopDivider());
-                    section.setDescription(e.getDescription());
-                    section.setCountDeal(e.getTotal());
-                    section.setFilterBy(e.getFilterBy());
-                    section.setFilterValue(e.getFilterValue());
+                    section.setSectionType(homeSection.getSectionType());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setTitle(homeSection.getSectionName());
+                    section.setTopDivider(homeSection.isTopDivider());
+                    section.setDescription(homeSection.getDescription());
+                    section.setCountDeal(homeSection.getTotal());
+                    section.setFilterBy(homeSection.getFilterBy());
+                    section.setFilterValue(homeSection.getFilterValue());
 
                     // Entries are serialised to JSON and read back to retype them into the model
                     // list this section needs.
-                    String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    String dealJson = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     List<MainDealModel> deals = GsonInstrumentation.fromJson(new Gson(), dealJson, new TypeToken<ArrayList<MainDealModel>>() {
                     }.getType());
                     if (deals != null && !deals.isEmpty()) {
                         //if filter by StarPoint or Exclusive must have at least 2 deals
-                        if (!("StarPoint".equalsIgnoreCase(e.getFilterBy()) || "Exclusive".equalsIgnoreCase(e.getFilterBy())) ||
+                        if (!("StarPoint".equalsIgnoreCase(homeSection.getFilterBy()) || "Exclusive".equalsIgnoreCase(homeSection.getFilterBy())) ||
                                 deals.size() >= 2) {
                             section.setDeals(deals);
                             items.add(section);
@@ -813,18 +813,18 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         dealCarousel = section;
                     }
                 }
-                if ("Product Carousel".equalsIgnoreCase(e.getSectionType())) {
+                if ("Product Carousel".equalsIgnoreCase(homeSection.getSectionType())) {
                     EcmProductSection section = new EcmProductSection();
-                    section.setSectionType(e.getSectionType());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setSectionName(e.getSectionName());
-                    section.setTitle(e.getSectionName());
-                    section.setTopDivider(e.isTopDivider());
-                    section.setDescription(e.getDescription());
-                    section.setOpenUrlIn(e.getOpenUrlIn());
-                    section.setViewAllUrl(e.getViewAllUrl());
+                    section.setSectionType(homeSection.getSectionType());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setTitle(homeSection.getSectionName());
+                    section.setTopDivider(homeSection.isTopDivider());
+                    section.setDescription(homeSection.getDescription());
+                    section.setOpenUrlIn(homeSection.getOpenUrlIn());
+                    section.setViewAllUrl(homeSection.getViewAllUrl());
 
-                    String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    String dealJson = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     List<ECMProductModel> deals = GsonInstrumentation.fromJson(new Gson(), dealJson, new TypeToken<ArrayList<ECMProductModel>>() {
                     }.getType());
                     if (deals != null && !deals.isEmpty()) {
@@ -832,16 +832,16 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         items.add(section);
                     }
                 }
-                if ("Feature Carousel".equalsIgnoreCase(e.getSectionType())) {
+                if ("Feature Carousel".equalsIgnoreCase(homeSection.getSectionType())) {
                     HorizontalDealSection section = new HorizontalDealSection();
-                    section.setSectionType(e.getSectionType());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setSectionName(e.getSectionName());
-                    section.setTitle(e.getSectionName());
-                    section.setCountDeal(e.getTotal());
-                    section.setTopDivider(e.isTopDivider());
-                    section.setDescription(e.getDescription());
-                    String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    section.setSectionType(homeSection.getSectionType());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setTitle(homeSection.getSectionName());
+                    section.setCountDeal(homeSection.getTotal());
+                    section.setTopDivider(homeSection.isTopDivider());
+                    section.setDescription(homeSection.getDescription());
+                    String dealJson = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     List<DealBanner> deals = GsonInstrumentation.fromJson(new Gson(), dealJson, new TypeToken<ArrayList<DealBanner>>() {
                     }.getType());
                     if (deals != null && !deals.isEmpty()) {
@@ -855,15 +855,15 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         items.add(section);
                     }
                 }
-                if ("Banner Carousel".equalsIgnoreCase(e.getSectionType())) {
+                if ("Banner Carousel".equalsIgnoreCase(homeSection.getSectionType())) {
                     DealSectionModel section = new DealSectionModel();
-                    section.setSectionType(e.getSectionType());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setSectionName(e.getSectionName());
-                    section.setTitle(e.getSectionName());
-                    section.setDescription(e.getDescription());
-                    section.setTopDivider(e.isTopDivider());
-                    String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    section.setSectionType(homeSection.getSectionType());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setTitle(homeSection.getSectionName());
+                    section.setDescription(homeSection.getDescription());
+                    section.setTopDivider(homeSection.isTopDivider());
+                    String dealJson = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     List<MainDealModel> deals = GsonInstrumentation.fromJson(new Gson(), dealJson, new TypeToken<ArrayList<MainDealModel>>() {
                     }.getType());
                     if (deals != null && !deals.isEmpty()) {
@@ -876,26 +876,26 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         items.add(section);
                     }
                 }
-                if ("Filter".equalsIgnoreCase(e.getSectionType())) {
+                if ("Filter".equalsIgnoreCase(homeSection.getSectionType())) {
                     SectionHeaderModel section = new SectionHeaderModel();
-                    section.setSectionType(e.getSectionType());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setSectionName(e.getSectionName());
-                    section.setSectionTitle(e.getSectionName());
-                    section.setTopDivider(e.isTopDivider());
-                    section.setDescription(e.getDescription());
+                    section.setSectionType(homeSection.getSectionType());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setSectionTitle(homeSection.getSectionName());
+                    section.setTopDivider(homeSection.isTopDivider());
+                    section.setDescription(homeSection.getDescription());
                     items.add(section);
                 }
 
-                if ("Digital Passport Banner".equalsIgnoreCase(e.getSectionType())) {
+                if ("Digital Passport Banner".equalsIgnoreCase(homeSection.getSectionType())) {
                     MainDealSection section = new MainDealSection();
-                    section.setSectionType(e.getSectionType());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setSectionName(e.getSectionName());
-                    section.setTitle(e.getSectionName());
-                    section.setDescription(e.getDescription());
-                    section.setTopDivider(e.isTopDivider());
-                    String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    section.setSectionType(homeSection.getSectionType());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setTitle(homeSection.getSectionName());
+                    section.setDescription(homeSection.getDescription());
+                    section.setTopDivider(homeSection.isTopDivider());
+                    String dealJson = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     List<MainDealModel> deals = GsonInstrumentation.fromJson(new Gson(), dealJson, new TypeToken<ArrayList<MainDealModel>>() {
                     }.getType());
 
@@ -906,15 +906,15 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
                 }
 
-                if ("Shortcut Button".equalsIgnoreCase(e.getSectionType())) {
+                if ("Shortcut Button".equalsIgnoreCase(homeSection.getSectionType())) {
                     CollapsibleDealSection section = new CollapsibleDealSection();
-                    section.setSectionType(e.getSectionType());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setSectionName(e.getSectionName());
-                    section.setTitle(e.getSectionName());
-                    section.setDescription(e.getDescription());
-                    section.setTopDivider(e.isTopDivider());
-                    String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    section.setSectionType(homeSection.getSectionType());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setTitle(homeSection.getSectionName());
+                    section.setDescription(homeSection.getDescription());
+                    section.setTopDivider(homeSection.isTopDivider());
+                    String dealJson = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     List<BaseShortcutModel> deals = GsonInstrumentation.fromJson(new Gson(), dealJson, new TypeToken<ArrayList<BaseShortcutModel>>() {
                     }.getType());
 
@@ -924,15 +924,15 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
                 }
 
-                if ("Callout".equalsIgnoreCase(e.getSectionType())) {
+                if ("Callout".equalsIgnoreCase(homeSection.getSectionType())) {
                     CalloutSectionModel section = new CalloutSectionModel();
-                    section.setTitle(e.getSectionName());
-                    section.setDescription(e.getDescription());
-                    section.setSectionName(e.getSectionName());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setTopDivider(e.isTopDivider());
+                    section.setTitle(homeSection.getSectionName());
+                    section.setDescription(homeSection.getDescription());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setTopDivider(homeSection.isTopDivider());
 
-                    String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    String dealJson = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     List<CalloutBannerModel> deals = GsonInstrumentation.fromJson(new Gson(), dealJson, new TypeToken<ArrayList<CalloutBannerModel>>() {
                     }.getType());
                     if (deals != null && !deals.isEmpty()) {
@@ -941,17 +941,17 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
                 }
 
-                if ("Capitastory".equalsIgnoreCase(e.getSectionType())) {
+                if ("Capitastory".equalsIgnoreCase(homeSection.getSectionType())) {
                     StorySection section = new StorySection();
-                    section.setSectionType(e.getSectionType());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setSectionName(e.getSectionName());
-                    section.setTitle(e.getSectionName());
-                    section.setTopDivider(e.isTopDivider());
-                    section.setDescription(e.getDescription());
-                    section.setSeeAllButton(e.isSeeAllButton());
+                    section.setSectionType(homeSection.getSectionType());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setTitle(homeSection.getSectionName());
+                    section.setTopDivider(homeSection.isTopDivider());
+                    section.setDescription(homeSection.getDescription());
+                    section.setSeeAllButton(homeSection.isSeeAllButton());
 
-                    String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    String dealJson = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     ArrayList<StoryModel> deals = GsonInstrumentation.fromJson(new Gson(), dealJson, new TypeToken<ArrayList<StoryModel>>() {
                     }.getType());
 
@@ -962,17 +962,17 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
                 }
 
-                if ("Featured Merchants".equalsIgnoreCase(e.getSectionType())) {
+                if ("Featured Merchants".equalsIgnoreCase(homeSection.getSectionType())) {
                     MerchantListSection section = new MerchantListSection();
-                    section.setSectionType(e.getSectionType());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setSectionName(e.getSectionName());
-                    section.setTitle(e.getSectionName());
-                    section.setTopDivider(e.isTopDivider());
-                    section.setDescription(e.getDescription());
-                    section.setTotal(e.getTotal());
+                    section.setSectionType(homeSection.getSectionType());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setTitle(homeSection.getSectionName());
+                    section.setTopDivider(homeSection.isTopDivider());
+                    section.setDescription(homeSection.getDescription());
+                    section.setTotal(homeSection.getTotal());
 
-                    String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    String dealJson = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     List<MerchantModel> deals = GsonInstrumentation.fromJson(new Gson(), dealJson, new TypeToken<ArrayList<MerchantModel>>() {
                     }.getType());
 
@@ -982,31 +982,31 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                     }
                 }
 
-                if ("Ad Campaign Carousel".equalsIgnoreCase(e.getSectionType())) {
+                if ("Ad Campaign Carousel".equalsIgnoreCase(homeSection.getSectionType())) {
                     SectionImpressionBanner section = new SectionImpressionBanner();
-                    section.setSectionType(e.getSectionType());
-                    section.setSectionCode(e.getSectionCode());
-                    section.setSectionName(e.getSectionName());
-                    section.setTitle(e.getSectionName());
-                    section.setDescription(e.getDescription());
-                    section.setTopDivider(e.isTopDivider());
-                    String deals = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    section.setSectionType(homeSection.getSectionType());
+                    section.setSectionCode(homeSection.getSectionCode());
+                    section.setSectionName(homeSection.getSectionName());
+                    section.setTitle(homeSection.getSectionName());
+                    section.setDescription(homeSection.getDescription());
+                    section.setTopDivider(homeSection.isTopDivider());
+                    String deals = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     List<CampaignBanner> campaigns = GsonInstrumentation.fromJson(new Gson(), deals, new TypeToken<ArrayList<CampaignBanner>>() {
                     }.getType());
                     if (campaigns != null && !campaigns.isEmpty()) {
                         List<MainDealModel> dealModels = new ArrayList<>();
-                        for (CampaignBanner b: campaigns) {
-                            MainDealModel d = new MainDealModel();
-                            d.setImageLowUrl(b.getHomeBannerImgLowUrl());
-                            d.setImageHighUrl(b.getHomeBannerImgHighUrl());
-                            d.setImageMediumUrl(b.getHomeBannerImgMediumUrl());
+                        for (CampaignBanner campaign: campaigns) {
+                            MainDealModel deal = new MainDealModel();
+                            deal.setImageLowUrl(campaign.getHomeBannerImgLowUrl());
+                            deal.setImageHighUrl(campaign.getHomeBannerImgHighUrl());
+                            deal.setImageMediumUrl(campaign.getHomeBannerImgMediumUrl());
                             // Opens in the app only for "In-app Browser", in any case. Every other
                             // value opens outside the app.
-                            d.setOpenInApp("In-app Browser".equalsIgnoreCase(b.getOpenUrlIn()));
-                            d.setUrl(b.getUrl());
-                            d.setTitle(b.getCampaignName());
-                            d.setDealID(b.getId());
-                            dealModels.add(d);
+                            deal.setOpenInApp("In-app Browser".equalsIgnoreCase(campaign.getOpenUrlIn()));
+                            deal.setUrl(campaign.getUrl());
+                            deal.setTitle(campaign.getCampaignName());
+                            deal.setDealID(campaign.getId());
+                            dealModels.add(deal);
                         }
                         section.setDeals(dealModels);
                         items.add(section);
@@ -1015,17 +1015,17 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
 
                 // Matched case-sensitively, unlike the other types. The section is added even when
                 // there are no templates, with an empty list.
-                if ("eCV Template Carousel".equals(e.getSectionType())) {
+                if ("eCV Template Carousel".equals(homeSection.getSectionType())) {
                     GiftingTemplateSection giftingTemplateSection = new GiftingTemplateSection();
-                    giftingTemplateSection.setSectionType(e.getSectionType());
-                    giftingTemplateSection.setSectionCode(e.getSectionCode());
-                    giftingTemplateSection.setSectionName(e.getSectionName());
-                    giftingTemplateSection.setTitle(e.getSectionName());
-                    giftingTemplateSection.setCountDeal(e.getTotal());
-                    giftingTemplateSection.setTopDivider(e.isTopDivider());
-                    giftingTemplateSection.setDescription(e.getDescription());
+                    giftingTemplateSection.setSectionType(homeSection.getSectionType());
+                    giftingTemplateSection.setSectionCode(homeSection.getSectionCode());
+                    giftingTemplateSection.setSectionName(homeSection.getSectionName());
+                    giftingTemplateSection.setTitle(homeSection.getSectionName());
+                    giftingTemplateSection.setCountDeal(homeSection.getTotal());
+                    giftingTemplateSection.setTopDivider(homeSection.isTopDivider());
+                    giftingTemplateSection.setDescription(homeSection.getDescription());
 
-                    String dealJson = GsonInstrumentation.toJson(new Gson(), e.getEntries());
+                    String dealJson = GsonInstrumentation.toJson(new Gson(), homeSection.getEntries());
                     List<GiftingTemplateModel> deals =
                             new ArrayList<>();
                     List<GiftingTemplateModel> tempTemplates =
@@ -1063,15 +1063,15 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
             }
         }
         try {
-            // A copy of the current content cards. updateSections removes any earlier card section
+            // A copy of the current content cards. removeCardSections removes any earlier card section
             // from items before a new one is added.
             List contentCards = new ArrayList<>(BrazeManager.getInstance().getCards());
-            updateSections(items);
+            removeCardSections(items);
             // Content cards go right after the first Shortcut Button section. If there is none, or
             // no cards, no card section is added.
-            int productIndex = findProductCarouselIndex(items);
-            if (!contentCards.isEmpty() && productIndex != -1) {
-                items.add(productIndex + 1, buildDealSection(contentCards));
+            int shortcutIndex = findShortcutIndex(items);
+            if (!contentCards.isEmpty() && shortcutIndex != -1) {
+                items.add(shortcutIndex + 1, buildDealSection(contentCards));
             }
 
         } catch (Exception ex) {
@@ -1085,7 +1085,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
      * Returns the index of the first CollapsibleDealSection, the type built for "Shortcut Button"
      * sections, or -1 when there is none.
      */
-    private int findProductCarouselIndex(List cards) {
+    private int findShortcutIndex(List cards) {
         int index = -1;
 
         if (cards == null || cards.isEmpty()) {
@@ -1106,12 +1106,11 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
      * Returns the first CardSectionModel in the list, or null for a null list or one without any.
      */
     @Override
-    public CardSectionModel buildProductSection(List cards) {
+    public CardSectionModel findCardSection(List cards) {
         if (cards != null) {
             for (Object card : cards) {
                 if (card instanceof CardSectionModel) {
-                    CardSectionModel section = (CardSectionModel) card;
-                    return section;
+                    return (CardSectionModel) card;
                 }
             }
         }
@@ -1130,20 +1129,20 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         if (cards != null) {
             try {
                 if (!cards.isEmpty()) {
-                    CaptionedImageCard c = (CaptionedImageCard) cards.get(0);
-                    sectionModel.setTitle(c.getTitle());
-                    sectionModel.setDescription(c.getDescription());
+                    CaptionedImageCard firstCard = (CaptionedImageCard) cards.get(0);
+                    sectionModel.setTitle(firstCard.getTitle());
+                    sectionModel.setDescription(firstCard.getDescription());
                     List<MainDealModel> deals = new ArrayList<>();
                     for (Card card : (List<Card>) cards) {
-                        MainDealModel d = new MainDealModel();
-                        CaptionedImageCard ci = (CaptionedImageCard) card;
-                        d.setImageHighUrl(ci.getImageUrl());
-                        d.setImageMediumUrl(ci.getImageUrl());
-                        d.setImageLowUrl(ci.getImageUrl());
-                        d.setUrl(ci.getUrl());
-                        d.setOpenInApp(ci.getOpenUriInWebView());
-                        d.setDealID(ci.getId());
-                        deals.add(d);
+                        MainDealModel deal = new MainDealModel();
+                        CaptionedImageCard imageCard = (CaptionedImageCard) card;
+                        deal.setImageHighUrl(imageCard.getImageUrl());
+                        deal.setImageMediumUrl(imageCard.getImageUrl());
+                        deal.setImageLowUrl(imageCard.getImageUrl());
+                        deal.setUrl(imageCard.getUrl());
+                        deal.setOpenInApp(imageCard.getOpenUriInWebView());
+                        deal.setDealID(imageCard.getId());
+                        deals.add(deal);
                         // Cards are marked viewed as soon as they are built into the section.
                         if (!card.getViewed()) {
                             card.setViewed(true);
@@ -1276,8 +1275,8 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         return storyInputUpdated;
     }
 
-    private StoryModel findStoryByKey(String key, List<StoryModel> mStoryDatas) {
-        for (StoryModel story : mStoryDatas) {
+    private StoryModel findStoryByKey(String key, List<StoryModel> stories) {
+        for (StoryModel story : stories) {
             // Ids match ignoring case.
             if(key.equalsIgnoreCase(story.getId())) {
                 return story;
@@ -1302,7 +1301,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
      * Failures are only logged.
      */
     @Override
-    public void updateSections(List items) {
+    public void removeCardSections(List items) {
         try {
 
             if (items != null && !items.isEmpty()) {
@@ -1324,7 +1323,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
     }
 
     @Override
-    public void setListener(final HomeCallback callback) {
+    public void loadStarBalance(final HomeCallback callback) {
 
         if (view == null) {
             return;
@@ -1449,10 +1448,10 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
             starBalance = UserManager.getInstance().getStarBalance();
         }
 
-        String countryCodeC = UserManager.getInstance().getCredentials().getCountryCode();
+        String countryCode = UserManager.getInstance().getCredentials().getCountryCode();
 
         HomeDataRequestModel model = new HomeDataRequestModel();
-        model.setCountryCode(countryCodeC);
+        model.setCountryCode(countryCode);
         model.setCustomerNumber(customerNumber);
         model.setStarPoint(starBalance);
         // Coordinates are added only when a location update is due. Otherwise they stay unset.
@@ -1469,7 +1468,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
         // Fields are concatenated in this order, with the balance as a decimal number. For
         // example, customer "C1", balance 1200, country "XX", token "t" and time 1000 hash
         // "C11200XXt1000".
-        String signature = HashUtils.hash(customerNumber + starBalance + countryCodeC + token + timestamp);
+        String signature = HashUtils.hash(customerNumber + starBalance + countryCode + token + timestamp);
         model.setRequestTimestamp(timestamp);
         model.setSignature(signature);
         model.setForceRefresh(forceRefresh);
@@ -1540,11 +1539,11 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
 
                                 //save data
                                 Gson gson = new Gson();
-                                String model = GsonInstrumentation.toJson(gson, homeResponse);
+                                String homeJson = GsonInstrumentation.toJson(gson, homeResponse);
                                 AppLogger.error("Save data home to cache");
                                 // Stored under the same key that emitHomeData and loadCachedHome
                                 // read, so the next load starts from this response.
-                                AuthManager.getInstance().getCache().put("home_cached_key", model);
+                                AuthManager.getInstance().getCache().put("home_cached_key", homeJson);
 
                             List list = buildCardList(homeResponse);
                             view.setSections(list);

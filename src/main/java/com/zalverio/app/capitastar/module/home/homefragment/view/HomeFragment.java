@@ -270,8 +270,8 @@ public class HomeFragment extends BackHandlingFragment
                 if (sectionAdapter != null) {
                     List cloneCards = new ArrayList<>(cards);
                     List oldSections = new ArrayList<>(sectionAdapter.getItems());
-                    if (BrazeCardUtils.hasChangedDeals(presenter.buildProductSection(oldSections), cloneCards)) {
-                        presenter.updateSections(oldSections);
+                    if (BrazeCardUtils.hasChangedDeals(presenter.findCardSection(oldSections), cloneCards)) {
+                        presenter.removeCardSections(oldSections);
                         int index = sectionAdapter.findShortcutPosition();
                         if (!cloneCards.isEmpty() && index != -1) {
                             CardSectionModel model = presenter.buildDealSection(cloneCards);
@@ -398,11 +398,11 @@ public class HomeFragment extends BackHandlingFragment
                 // The corner radius is 10 px unless the view is a CardView, whose own radius is
                 // used.
                 if ("round".equalsIgnoreCase(tag)) {
-                    int r = 10;
+                    int radius = 10;
                     if (view instanceof CardView) {
-                        r = (int) ((CardView) view).getRadius();
+                        radius = (int) ((CardView) view).getRadius();
                     }
-                    canvas.drawRoundRect(new RectF(getTempRect()), r, r, getPaint());
+                    canvas.drawRoundRect(new RectF(getTempRect()), radius, radius, getPaint());
                 }
                 if ("circle".equalsIgnoreCase(tag)) {
                     canvas.drawOval(new RectF(getTempRect()), getPaint());
@@ -459,7 +459,7 @@ public class HomeFragment extends BackHandlingFragment
                 // Only string tags equal to one of the five shape names qualify. This match is
                 // case-sensitive, unlike the equalsIgnoreCase checks used while drawing.
                 if (node.getView().getTag() instanceof String) {
-                    return Arrays.asList("round", "circle", "text_lines", "multi_lines_text", "background").contains((String) node.getView().getTag());
+                    return Arrays.asList("round", "circle", "text_lines", "multi_lines_text", "background").contains(node.getView().getTag());
                 } else {
                     return false;
                 }
@@ -544,7 +544,7 @@ public class HomeFragment extends BackHandlingFragment
         if (UserManager.getInstance().isLoggedIn()) {
             // Logged-in loads fetch the eCV balance again, then the STAR$ balance.
             VoucherBalanceUtils.refreshEcvVoucherStatus();
-            presenter.setListener(new HomeFragmentListener(this));
+            presenter.loadStarBalance(new HomeFragmentListener(this));
         } else {
             presenter.onLoadHome();
         }
@@ -586,9 +586,9 @@ public class HomeFragment extends BackHandlingFragment
     private boolean isBannerListChanged(List<AdBannerConfiguration> configs) {
         List<AdBannerConfiguration> preConfig = carouselAdapter.getBanners();
         if (configs.size() == preConfig.size()) {
-            List<AdBannerConfiguration> tmp1 = new ArrayList<>(configs);
-            tmp1.removeAll(preConfig);
-            return !tmp1.isEmpty();
+            List<AdBannerConfiguration> addedConfigs = new ArrayList<>(configs);
+            addedConfigs.removeAll(preConfig);
+            return !addedConfigs.isEmpty();
         } else {
             return true;
         }
@@ -707,8 +707,7 @@ public class HomeFragment extends BackHandlingFragment
     }
 
     private void configureCollapsingToolbar() {
-        ViewGroup.LayoutParams layoutParam = mCollapsingToolbarLayout.getLayoutParams();
-        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) layoutParam;
+        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) mCollapsingToolbarLayout.getLayoutParams();
         params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
         mCollapsingToolbarLayout.setLayoutParams(params);
     }
@@ -838,17 +837,17 @@ public class HomeFragment extends BackHandlingFragment
         // banners can fire again.
         if (isTrackingReady()) {
             /*Un track normal banner*/
-            for (Map.Entry<String, Long> map : normalBannerStartTimes.entrySet()) {
-                if (map.getValue() > 0 && getViewDurationIfExceeded(map.getValue()) > 0) {
-                    trackNormalBanner(map.getKey());
+            for (Map.Entry<String, Long> entry : normalBannerStartTimes.entrySet()) {
+                if (entry.getValue() > 0 && getViewDurationIfExceeded(entry.getValue()) > 0) {
+                    trackNormalBanner(entry.getKey());
                 }
             }
             impressionBannerStarted.clear();
             normalBannerStartTimes.clear();
             trackedImpressionBanners.clear();
             trackedNormalBanners.clear();
-            for (Map.Entry<String, Long> map : sectionTrackStartTimes.entrySet()) {
-                trackSectionView(map.getKey());
+            for (Map.Entry<String, Long> entry : sectionTrackStartTimes.entrySet()) {
+                trackSectionView(entry.getKey());
             }
             sectionTrackStartTimes.clear();
             trackedSectionIds.clear();
@@ -882,7 +881,7 @@ public class HomeFragment extends BackHandlingFragment
             Objects.requireNonNull(recyclerLayoutManager);
             int firstVisibleRow = ((LinearLayoutManager) recyclerLayoutManager).findFirstVisibleItemPosition();
             int lastVisibleRow = ((LinearLayoutManager) mRecyclerViewHome.getLayoutManager()).findLastVisibleItemPosition();
-            if (firstVisibleRow != -1 && lastVisibleRow != -1) {
+            if (firstVisibleRow != RecyclerView.NO_POSITION && lastVisibleRow != RecyclerView.NO_POSITION) {
                 AppLogger.debug("==> Scroll check visible range : " + firstVisibleRow + " -> " + lastVisibleRow);
                 //check impression banner || member banner is fully display
                 if (sectionAdapter.isImpressionBannerAt(firstVisibleRow) || sectionAdapter.isMemberBannerAt(firstVisibleRow)) {
@@ -1132,7 +1131,7 @@ public class HomeFragment extends BackHandlingFragment
         // Compares the adapter's current sections with the new ones using equals. An equals that
         // never matches would make every row look replaced.
         DiffCallback diffCallback = new DiffCallback(sectionAdapter.getItems(), sectionModels);
-        diffCallback.setItemComparator((o1, o2) -> o1.equals(o2));
+        diffCallback.setItemComparator((oldItem, newItem) -> oldItem.equals(newItem));
         emitter.onNext(DiffUtil.calculateDiff(diffCallback, true));
         emitter.onCompleted();
     }
@@ -1278,10 +1277,10 @@ public class HomeFragment extends BackHandlingFragment
             final DealSectionModel sectionItem = (DealSectionModel) sectionAdapter.getItemAt(itemPosition);
             MainDealModel deal = sectionItem.findDeal(bannerId);
             if (deal != null) {
-                String tmp = AnalyticsTracker.getDealTypeCode(hostContext, deal.getDealType());
+                String dealTypeCode = AnalyticsTracker.getDealTypeCode(hostContext, deal.getDealType());
                 // Example: deal type code "C", an empty brand and deal name "Promo" give
                 // "C|Promo". An empty brand or name is left out together with its separator.
-                itemMaps.addProperty("value", tmp + (TextUtils.isEmpty(deal.getMallName()) ? "" : ("|" + deal.getMallName())) + (TextUtils.isEmpty(deal.getDealName()) ? "" : ("|" + deal.getDealName())));
+                itemMaps.addProperty("value", dealTypeCode + (TextUtils.isEmpty(deal.getMallName()) ? "" : ("|" + deal.getMallName())) + (TextUtils.isEmpty(deal.getDealName()) ? "" : ("|" + deal.getDealName())));
             }
             AnalyticsTracker.trackBannerDuration(getContext(), "HomeScreen", "Home", itemMaps);
         }
@@ -1333,10 +1332,10 @@ public class HomeFragment extends BackHandlingFragment
         } else {
             // Outside HomeActivity, an existing HomeActivity is brought to the top and told
             // through HOME_RESTART to restart.
-            Intent i = new Intent(getActivity(), HomeActivity.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            i.putExtra("HOME_RESTART", true);
-            getActivity().startActivity(i);
+            Intent intent = new Intent(getActivity(), HomeActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.putExtra("HOME_RESTART", true);
+            getActivity().startActivity(intent);
         }
     }
 
@@ -1363,7 +1362,7 @@ public class HomeFragment extends BackHandlingFragment
             homeListener.onUserRefreshed();
         }
         if (UserManager.getInstance().isLoggedIn()) {
-            presenter.setListener(null);
+            presenter.loadStarBalance(null);
             VoucherBalanceUtils.refreshEcvVoucherStatus();
             CardLinkService.getInstance().refreshLinks(getContext());
         } else {
@@ -1481,15 +1480,15 @@ public class HomeFragment extends BackHandlingFragment
                 intent.putExtra("FILTER_SELECTED_MALL", filter.getFilterValue());
             }
             getActivity().startActivityForResult(intent, 0);
-            String ecv = AnalyticsTracker.getDealTypeName(getContext(), deal.getDealType()) + "|" + deal.getDealID();
+            String valueCode = AnalyticsTracker.getDealTypeName(getContext(), deal.getDealType()) + "|" + deal.getDealID();
             JsonObject itemMaps = new JsonObject();
-            itemMaps.addProperty("valueCode", ecv);
+            itemMaps.addProperty("valueCode", valueCode);
             DataTrackingManager.getInstance(getActivity())
                     .logEvent("ButtonTap",
                             "HomeScreen",
                             "FeatureDeals",
                             filter.getTitle(),
-                            ecv);
+                            valueCode);
             DataTrackingManager.getInstance(getActivity())
                     .logEventWithProperties("Home - Tap on Deal Image Button",
                             "ButtonTap",

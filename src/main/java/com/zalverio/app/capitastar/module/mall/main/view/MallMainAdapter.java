@@ -26,7 +26,7 @@ import java.util.List;
 public class MallMainAdapter extends RecyclerView.Adapter {
 
     public interface OnItemClickListener {
-        void onItemClick(int item);
+        void onItemClick(int position);
     }
 
     public class MallMainHolder extends RecyclerView.ViewHolder {
@@ -93,7 +93,7 @@ public class MallMainAdapter extends RecyclerView.Adapter {
 
         holder.mallLocation.setText(shoppingMallModel.getAddress());
 
-        holder.mallParentView.setOnClickListener((View.OnClickListener) v -> MallMainAdapter.this.onRowClick(position, v));
+        holder.mallParentView.setOnClickListener(v -> MallMainAdapter.this.onRowClick(position, v));
     }
 
     @Override
