@@ -1084,7 +1084,7 @@ public class BurnECVInputAmountActivity extends FragmentHostActivity implements 
             {
                 goToHome();
             }
-        }, title, message, btnPositive, btnNegative, 2131231191);
+        }, title, message, btnPositive, btnNegative, R.drawable.ic_burn_fail);
     }
 
     private void showBiometricEnrollDialog()
