@@ -240,7 +240,7 @@ public class ChangePasswordActivity extends FragmentHostActivity implements Chan
 	public void showError() {
 		AnalyticsTracker.trackScreenViewNamed(this, "ChangePasswordErrorMsgPopUp", "Change Password", "Error Message Pop Up");
 		// Dismissing here only logs the tap. The screen stays open with the entered values.
-		CommonDialogs.showGenericErrorDialogWithIcon(this, this::onErrorDismissed, getString(R.string.change_pw_profile_dialog_fail_title), getString(R.string.change_pw_profile_dialog_fail_des), getString(R.string.dismiss), 2131231191);
+		CommonDialogs.showGenericErrorDialogWithIcon(this, this::onErrorDismissed, getString(R.string.change_pw_profile_dialog_fail_title), getString(R.string.change_pw_profile_dialog_fail_des), getString(R.string.dismiss), R.drawable.ic_burn_fail);
 	}
 
 	@Override
