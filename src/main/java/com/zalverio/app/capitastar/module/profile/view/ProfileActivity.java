@@ -322,7 +322,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
                 getString(R.string.profile_load_dialog_fail_title),
                 getString(R.string.profile_load_dialog_fail_des),
                 getString(R.string.dismiss),
-                2131231191);
+                R.drawable.ic_burn_fail);
     }
 
     @Override
@@ -431,7 +431,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
                 getString(R.string.profile_update_dialog_fail_title),
                 getString(R.string.profile_update_dialog_fail_des),
                 getString(R.string.dismiss),
-                2131231191);
+                R.drawable.ic_burn_fail);
     }
 
     @Override
