@@ -223,7 +223,7 @@ public class PromotionCodeActivity extends FragmentHostActivity implements Promo
         getString(R.string.promotion_code_dialog_success_title_v2),
         this.getContext().getString(R.string.promotion_code_dialog_success_des_v2),
         this.getResources().getString(R.string.promotion_code_dialog_success_button),
-        2131231271,
+        R.drawable.ic_reward_code_success,
         false);
   }
 
