@@ -253,7 +253,7 @@ public class BurnMerchantStaticQRResultActivity extends BaseActivity {
                     mFinalScreenView.getDescription().setLayoutParams(descriptionParams);
                 }
                 // The success case has an empty title; the whole text is in the message.
-                mFinalScreenView.setResult(2131231192, "", successMessage);
+                mFinalScreenView.setResult(R.drawable.ic_burn_success, "", successMessage);
                 // With no failures, the screen offers more rewards. With a partial failure, it
                 // lists the failed groups and offers a new scan instead.
                 if (failedVoucherList == null || failedVoucherList.isEmpty()) {
@@ -287,7 +287,7 @@ public class BurnMerchantStaticQRResultActivity extends BaseActivity {
             }
             case 1:
                 // No analytics are tracked for this outcome, or for cases 4 and 5.
-                mFinalScreenView.setResult(2131231191, getResources().getString(R.string.ecv_processing_result_invalid_qr_code_title), getResources().getString(R.string.ecv_processing_result_invalid_qr_code_ecv_message));
+                mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.ecv_processing_result_invalid_qr_code_title), getResources().getString(R.string.ecv_processing_result_invalid_qr_code_ecv_message));
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.action_scan_new_qr_code), new FinalScreenView.ButtonActionListener() {
                     public void onAction(View v) {
                         closeScreen();
@@ -318,7 +318,7 @@ public class BurnMerchantStaticQRResultActivity extends BaseActivity {
                     analyticsData.addProperty("idempotencyKey", idempotencyKey);
                 }
                 AnalyticsTracker.trackScreenViewWithData(this, "TransactionFailScreen", "Transaction Fail", analyticsData);
-                mFinalScreenView.setResult(2131231191, getResources().getString(R.string.burn_deal_voucher_merchant_static_qr_result_burn_failed_title), getResources().getString(R.string.burn_deal_voucher_merchant_static_qr_result_burn_failed_message));
+                mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.burn_deal_voucher_merchant_static_qr_result_burn_failed_title), getResources().getString(R.string.burn_deal_voucher_merchant_static_qr_result_burn_failed_message));
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.action_try_again), new FinalScreenView.ButtonActionListener() {
                     public void onAction(View v) {
                         AnalyticsTracker.trackButtonTapWithData(BurnMerchantStaticQRResultActivity.this, "TransactionFailScreen", "TryAgainButton", "Transaction Fail", "Tap on Try Again Button", analyticsData);
@@ -336,7 +336,7 @@ public class BurnMerchantStaticQRResultActivity extends BaseActivity {
             case 3:
                 AnalyticsTracker.trackScreenView(this, "NoValideVoucherScreen", "No Valid dranoTo");
                 // This outcome sets only one button.
-                mFinalScreenView.setResult(2131231191, getResources().getString(R.string.burn_deal_voucher_result_no_valid_voucher_title), getResources().getString(R.string.burn_deal_voucher_result_no_valid_voucher_message));
+                mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.burn_deal_voucher_result_no_valid_voucher_title), getResources().getString(R.string.burn_deal_voucher_result_no_valid_voucher_message));
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.action_back_to_vouchers), new FinalScreenView.ButtonActionListener() {
                     public void onAction(View v) {
                         AnalyticsTracker.trackButtonTap(BurnMerchantStaticQRResultActivity.this, "NoValideVoucherScreen", "BackToVouchersButton", "No Valid dranoTo", "Tap on Back to Vouchers Button");
@@ -345,7 +345,7 @@ public class BurnMerchantStaticQRResultActivity extends BaseActivity {
                 });
                 break;
             case 4:
-                mFinalScreenView.setResult(2131231191, getResources().getString(R.string.burn_deal_voucher_merchant_static_qr_result_session_timed_out_title), getResources().getString(R.string.burn_deal_voucher_merchant_static_qr_result_session_timed_out_message));
+                mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.burn_deal_voucher_merchant_static_qr_result_session_timed_out_title), getResources().getString(R.string.burn_deal_voucher_merchant_static_qr_result_session_timed_out_message));
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.action_scan_new_qr_code), new FinalScreenView.ButtonActionListener() {
                     public void onAction(View v) {
                         closeScreen();
@@ -358,7 +358,7 @@ public class BurnMerchantStaticQRResultActivity extends BaseActivity {
                 });
                 break;
             case 5:
-                mFinalScreenView.setResult(2131231191, getResources().getString(R.string.deal_voucher_scanning_qr_code_disable_MY_title), getResources().getString(R.string.deal_voucher_scanning_qr_code_disable_MY_description));
+                mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.deal_voucher_scanning_qr_code_disable_MY_title), getResources().getString(R.string.deal_voucher_scanning_qr_code_disable_MY_description));
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.action_scan_new_qr_code), new FinalScreenView.ButtonActionListener() {
                     public void onAction(View v) {
                         closeScreen();
