@@ -211,7 +211,7 @@ public class MerchantSelectDranoToActivity extends FragmentHostActivity implemen
             public void onSecondButtonClick() {
                 navigateBackToHome(MerchantSelectDranoToActivity.this);
             }
-        }, getString(R.string.dialog_timeout_transaction_static_burn_title), getString(R.string.dialog_timeout_transaction_static_burn_message), getString(R.string.action_back_to_home), getString(R.string.action_scan_again), 2131231191);
+        }, getString(R.string.dialog_timeout_transaction_static_burn_title), getString(R.string.dialog_timeout_transaction_static_burn_message), getString(R.string.action_back_to_home), getString(R.string.action_scan_again), R.drawable.ic_burn_fail);
     }
 
     private void startCountDown(long millisOfFullTime) {
