@@ -61,7 +61,7 @@ public class UOBResultActivity extends BaseActivity {
             final String amount = DisplayFormatter.formatAmount(String.valueOf(result.getEcvAmount()), '.');
             final String point = DisplayFormatter.formatAmountWithoutCents(result.getPartnerPointAmount());
             final String date = DateUtils.formatDisplayDateTime(result.getTransactionDateTime());
-            mFinalScreenView.setResult(2131231192, "", getString(R.string.uob_result_success, amount, point, date, result.getTransactionNumber()));
+            mFinalScreenView.setResult(R.drawable.ic_burn_success, "", getString(R.string.uob_result_success, amount, point, date, result.getTransactionNumber()));
             mFinalScreenView.setFirstButton(getResources().getString(R.string.action_convert_more), v -> {
                 AnalyticsTracker.trackButtonTap(this, "UNIConversionSuccessfulScreen", "ConvertMoreButton", "UNI Conversion Successful", "Tap on Convert More Button");
                 // Closing returns to the screen that launched this one, so another conversion can
@@ -75,7 +75,7 @@ public class UOBResultActivity extends BaseActivity {
         }
         if (4 == type) {
             trackFailureReason("Others");
-            mFinalScreenView.setResult(2131231191,
+            mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                     getResources().getString(R.string.uob_result_error_title),
                 getString(R.string.uob_result_error_generic));
             mFinalScreenView.setFirstButton(getResources().getString(R.string.action_return_to_main), v -> {
@@ -91,7 +91,7 @@ public class UOBResultActivity extends BaseActivity {
             // Bundle.getDouble returns 0.0 when the key is absent, so the message would then show
             // a zero amount.
             double exceedValue = data.getDouble("EXTRA_EXCEED_LIMIT_VALUE");
-            mFinalScreenView.setResult(2131231191,
+            mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                     getResources().getString(R.string.uob_result_error_title),
                     getString(R.string.uob_result_error_exceeded_wallet_limit,
                             DisplayFormatter.formatAmount(String.valueOf(exceedValue), '.')));
@@ -105,7 +105,7 @@ public class UOBResultActivity extends BaseActivity {
         }
         if (3 == type) {
             trackFailureReason("Insufficient UNI");
-            mFinalScreenView.setResult(2131231191,
+            mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                     getString(R.string.uob_result_error_title),
                     getString(R.string.uob_result_error_insufficient_uni));
             mFinalScreenView.setFirstButton(getResources().getString(R.string.action_return_to_main), v -> {
@@ -120,7 +120,7 @@ public class UOBResultActivity extends BaseActivity {
             trackFailureReason("Reach eCV Wallet Limit");
             // Same extra key as the exceeded-limit case, shown with the reached-limit message.
             double exceedValue = data.getDouble("EXTRA_EXCEED_LIMIT_VALUE");
-            mFinalScreenView.setResult(2131231191,
+            mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                     getResources().getString(R.string.uob_result_error_title),
                     getString(R.string.uob_result_error_reach_limit, DisplayFormatter.formatAmount(String.valueOf(exceedValue), '.')));
             mFinalScreenView.setFirstButton(getResources().getString(R.string.action_return_to_main), v -> {
@@ -133,7 +133,7 @@ public class UOBResultActivity extends BaseActivity {
         }
         if (5 == type) {
             trackFailureReason("Blocked Wallet");
-            mFinalScreenView.setResult(2131231191,
+            mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                     getResources().getString(R.string.uob_result_error_block_wallet_tile),
                     getString(R.string.uob_result_error_block_wallet_desc));
             mFinalScreenView.setFirstButton(getResources().getString(R.string.action_return_to_main), v -> {
