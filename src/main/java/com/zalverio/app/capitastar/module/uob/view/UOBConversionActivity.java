@@ -145,7 +145,7 @@ public class UOBConversionActivity
         boolean isLocked = AppSession.getInstance().isLocked();
         // Only one action is kept. A second call while locked replaces the first, and onResume
         // runs whichever is stored, then clears it.
-        if (isLocked && Build.VERSION.SDK_INT >= 28) {
+        if (isLocked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             pendingAction = action;
         } else {
             action.run();
