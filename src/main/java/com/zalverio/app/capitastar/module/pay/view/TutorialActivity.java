@@ -283,8 +283,7 @@ public class TutorialActivity extends FragmentHostActivity implements ViewPager.
     SparseArray fragmentsByPosition = new SparseArray();
 
     public TutorialPagerAdapter(final FragmentManager fm) {
-      // 1: only the current fragment is resumed
-      super(fm, 1);
+      super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @Override
