@@ -46,8 +46,7 @@ public class ContainerBalanceSummaryEmptyFragment extends BackHandlingFragment
         SparseArray fragments = new SparseArray();
 
         EmptyBalanceTabAdapter(FragmentManager fm) {
-            // resume only the current fragment
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
