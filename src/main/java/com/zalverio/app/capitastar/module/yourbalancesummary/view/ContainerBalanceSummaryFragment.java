@@ -109,8 +109,7 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
         SparseArray fragments = new SparseArray();
 
         BalanceTabAdapter(FragmentManager fm) {
-            // resume only the current fragment
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
