@@ -37,7 +37,7 @@ public class ContainerBalanceSummaryEmptyFragment extends BackHandlingFragment
     private EmptyBalanceTabAdapter tabAdapter;
 
     /**
-     * Caches each page fragment by position. An entry is added in k and removed in c, so
+     * Caches each page fragment by position. An entry is added in instantiateItem and removed in destroyItem, so
      * getFragment returns null for a position that hasn't been created yet or has already been
      * removed.
      */
@@ -113,7 +113,7 @@ public class ContainerBalanceSummaryEmptyFragment extends BackHandlingFragment
 
         mTabLayout.setTextStyles(R.style.Body_2_Purple, R.style.Heading_5_Purple);
         tabAdapter = new EmptyBalanceTabAdapter(getChildFragmentManager());
-        // Titles must be set before setAdapter below, because f() reads titles.length and would
+        // Titles must be set before setAdapter below, because getCount() reads titles.length and would
         // dereference null.
         tabAdapter.setTitles(tabs);
         mTabLayout.setupWithViewPager(mViewPager);
