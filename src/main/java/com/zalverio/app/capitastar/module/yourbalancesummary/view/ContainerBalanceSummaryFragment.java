@@ -251,8 +251,8 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
     }
 
     /**
-     * Every path that doesn't reach reloadCallback calls s() on the layout, the same call
-     * stopRefreshing makes. When onRetry runs, s() is left to stopRefreshing.
+     * Every path that doesn't reach reloadCallback calls finishRefresh() on the layout, the same call
+     * stopRefreshing makes. When onRetry runs, finishRefresh() is left to stopRefreshing.
      */
     private void onSwipeRefresh(RefreshLayout refreshLayout) {
         if (shouldSkipRefresh()) {
@@ -277,7 +277,7 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
         tabAdapter = new BalanceTabAdapter(getChildFragmentManager());
         tabAdapter.setTitles(tabs);
         // The tab layout is linked before the adapter is attached, and titles are set before
-        // setAdapter because f() reads titles.length.
+        // setAdapter because getCount() reads titles.length.
         mTabLayout.setupWithViewPager(mViewPager);
 
         mViewPager.addOnPageChangeListener(this);
