@@ -151,8 +151,8 @@ public class MerchantFragment extends BackHandlingFragment implements MerchantLi
         filterLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::handleFilterResult);
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultCallback<Map<String, Boolean>>() {
             @Override
-            public void onActivityResult(Map<String, Boolean> o) {
-                handlePermissions(o);
+            public void onActivityResult(Map<String, Boolean> permissions) {
+                handlePermissions(permissions);
             }
 
             public void handlePermissions(Map<String, Boolean> permissions) {
@@ -341,7 +341,7 @@ public class MerchantFragment extends BackHandlingFragment implements MerchantLi
         // Items are compared with MerchantModel.equals, and moves are detected. The result is
         // emitted once and then the stream completes.
         DiffCallback diffCallback = new DiffCallback(adapter.getItems(), presenter.getMerchants());
-        diffCallback.setItemComparator((o, o2) -> ((MerchantModel) o).equals((MerchantModel) o2));
+        diffCallback.setItemComparator((oldItem, newItem) -> ((MerchantModel) oldItem).equals((MerchantModel) newItem));
         sub.onNext(DiffUtil.calculateDiff(diffCallback, true));
         sub.onCompleted();
     }
