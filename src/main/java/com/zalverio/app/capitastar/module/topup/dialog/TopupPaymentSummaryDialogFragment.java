@@ -160,8 +160,8 @@ public class TopupPaymentSummaryDialogFragment extends BackHandlingFragment impl
         // straight on to card tokenization.
         keyguardLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
             @Override
-            public void onActivityResult(Object o) {
-                handleResult((ActivityResult) o);
+            public void onActivityResult(Object result) {
+                handleResult((ActivityResult) result);
             }
 
             public void handleResult(ActivityResult result) {
@@ -173,8 +173,8 @@ public class TopupPaymentSummaryDialogFragment extends BackHandlingFragment impl
 
         biometricLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
             @Override
-            public void onActivityResult(Object o) {
-                handleResult((ActivityResult) o);
+            public void onActivityResult(Object result) {
+                handleResult((ActivityResult) result);
             }
 
             // This launcher receives the result of the enrolment or set-password screen. The
