@@ -367,7 +367,7 @@ public class CameraSource
 	 * @param surfaceHolder the surface holder to use for the preview frames
 	 * @throws IOException if the supplied surface holder could not be used as the preview display
 	 */
-	public CameraSource startPreview2( SurfaceHolder surfaceHolder ) throws IOException
+	public CameraSource startPreview( SurfaceHolder surfaceHolder ) throws IOException
 	{
 		synchronized ( lock )
 		{
@@ -386,7 +386,7 @@ public class CameraSource
 	/**
 	 * Stops the preview and releases the camera.
 	 * <p/>
-	 * This camera source may be restarted again by calling {@link #startPreview2(SurfaceHolder)}.
+	 * This camera source may be restarted again by calling {@link #startPreview(SurfaceHolder)}.
 	 */
 	public void release()
 	{

@@ -73,7 +73,7 @@ public class CameraSourcePreview extends ViewGroup {
     private void startIfReady() throws IOException {
         if (startRequested && surfaceAvailable) {
             surfaceView.setCameraSource(cameraSource);
-            cameraSource.startPreview2(surfaceView.getHolder());
+            cameraSource.startPreview(surfaceView.getHolder());
 
             if (cameraSource != null && cameraSource.getCamera() != null) {
                 // The frame callback is attached only after the preview has started, and only if a
