@@ -394,10 +394,10 @@ public class PayECVEnterAmountDialogFragment extends BaseDialogFragment implemen
     private void animateVisibility(View v, boolean show, int marginTo){
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
         final int marginFrom = lp.topMargin;
-        final int marginTo1 = show ? 0 : marginTo;
+        final int targetMargin = show ? 0 : marginTo;
         final float alphaFrom = v.getAlpha();
         final float alphaTo = show ? 1.0f : 0.0f;
-        ValueAnimator anim = ValueAnimator.ofInt(marginFrom, marginTo1).setDuration(600L);
+        ValueAnimator anim = ValueAnimator.ofInt(marginFrom, targetMargin).setDuration(600L);
         anim.addUpdateListener(valueAnimator -> {
             // Update top margin
             int value = (Integer) valueAnimator.getAnimatedValue();
