@@ -72,8 +72,7 @@ public class StarDollarExpiryDetailsAdapter extends RecyclerView.Adapter {
     @Override
     public StarDollarExpiryDetailsAdapter.StarDollarExpiryDetailsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_star_dollar_expiry_details, parent, false);
-        StarDollarExpiryDetailsAdapter.StarDollarExpiryDetailsHolder holder = new StarDollarExpiryDetailsAdapter.StarDollarExpiryDetailsHolder(view);
-        return holder;
+        return new StarDollarExpiryDetailsAdapter.StarDollarExpiryDetailsHolder(view);
     }
 
     class StarDollarExpiryDetailsHolder extends RecyclerView.ViewHolder {
