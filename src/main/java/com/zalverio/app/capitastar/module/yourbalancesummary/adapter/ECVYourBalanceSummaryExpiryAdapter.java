@@ -71,8 +71,7 @@ public class ECVYourBalanceSummaryExpiryAdapter extends RecyclerView.Adapter {
     @Override
     public ExpiryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_expiry_ecv_date_balance_summary, parent, false);
-        ExpiryViewHolder viewHolder = new ExpiryViewHolder(view);
-        return viewHolder;
+        return new ExpiryViewHolder(view);
     }
 
     /**
