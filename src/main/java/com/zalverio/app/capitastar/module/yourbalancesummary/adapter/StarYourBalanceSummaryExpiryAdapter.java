@@ -70,8 +70,7 @@ public class StarYourBalanceSummaryExpiryAdapter extends RecyclerView.Adapter {
     @Override
     public ExpiryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_star_expiry_date_balance_summary, parent, false);
-        ExpiryViewHolder viewHolder = new ExpiryViewHolder(view);
-        return viewHolder;
+        return new ExpiryViewHolder(view);
     }
 
     /**
