@@ -88,8 +88,7 @@ public class YourBalanceSummaryNavigateAdapter extends RecyclerView.Adapter {
     @Override
     public NavigateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_navigate_screen_balance_summary, parent, false);
-        NavigateViewHolder viewHolder = new NavigateViewHolder(view);
-        return viewHolder;
+        return new NavigateViewHolder(view);
     }
 
     public void setItems(List items) {
