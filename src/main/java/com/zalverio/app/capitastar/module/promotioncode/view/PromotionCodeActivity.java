@@ -269,12 +269,12 @@ public class PromotionCodeActivity extends FragmentHostActivity implements Promo
   private void bindTextWatcher() {
     mEdtPromotionCode.addTextChangedListener(new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
       }
 
       @Override
-      public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Runs before afterTextChanged, so the error is cleared before the layout for the new text
         // is set.
         if (inErrorState) {
