@@ -78,8 +78,8 @@ public class MerchantSelectDranoToAdapter extends RecyclerView.Adapter<MerchantS
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        bindItem(viewHolder, i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        bindItem(viewHolder, position);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class MerchantSelectDranoToAdapter extends RecyclerView.Adapter<MerchantS
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_burn_select_dranoto, viewGroup, false);
         return new ViewHolder(view);
@@ -107,8 +107,8 @@ public class MerchantSelectDranoToAdapter extends RecyclerView.Adapter<MerchantS
         return list;
     }
 
-    public void bindItem(ViewHolder viewHolder, int i) {
-        MerchantSelectDranoToModel model = models.get(i);
+    public void bindItem(ViewHolder viewHolder, int position) {
+        MerchantSelectDranoToModel model = models.get(position);
         viewHolder.name.setText(model.getName());
         // Without an image DTO no image load is started.
         if (model.getImageUrlDTO() != null) {
@@ -140,15 +140,15 @@ public class MerchantSelectDranoToAdapter extends RecyclerView.Adapter<MerchantS
         // Click listeners are set on every bind because recycled holders still carry the previous
         // item's listeners.
         viewHolder.btnSelect.setOnClickListener(view -> {
-            selectVoucher(model, i, view);
+            selectVoucher(model, position, view);
         });
 
         viewHolder.addBtn.setOnClickListener(view -> {
-            increaseSelection(model, i, view);
+            increaseSelection(model, position, view);
         });
 
         viewHolder.removeBtn.setOnClickListener(view -> {
-            decreaseSelection(model, i, view);
+            decreaseSelection(model, position, view);
         });
     }
 
