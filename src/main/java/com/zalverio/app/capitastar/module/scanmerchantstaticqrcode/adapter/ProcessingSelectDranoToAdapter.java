@@ -32,8 +32,8 @@ public class ProcessingSelectDranoToAdapter extends RecyclerView.Adapter<Process
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        bindItem(viewHolder, i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        bindItem(viewHolder, position);
     }
 
     @Override
@@ -43,14 +43,14 @@ public class ProcessingSelectDranoToAdapter extends RecyclerView.Adapter<Process
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_processing_select_dranoto, viewGroup, false);
         return new ViewHolder(view);
     }
 
-    public void bindItem(ViewHolder viewHolder, int i) {
-        MerchantSelectDranoToModel model = models.get(i);
+    public void bindItem(ViewHolder viewHolder, int position) {
+        MerchantSelectDranoToModel model = models.get(position);
         viewHolder.name.setText(model.getName());
         if (model.getImageUrlDTO() != null) {
             ImageUtils.loadImageForDensity(context, viewHolder.imageView, model.getImageUrlDTO().getLow(), model.getImageUrlDTO().getHigh(),
