@@ -252,7 +252,7 @@ public class MerchantSelectDranoToActivity extends FragmentHostActivity implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_merchant_select_dranoto);
+        setContentView(R.layout.activity_merchant_select_dranoto);
         setSwipeLocked(true);
         WindowUtils.setTransparentStatusBar(this);
         ComponentProvider.provideSessionComponent().inject(this);
