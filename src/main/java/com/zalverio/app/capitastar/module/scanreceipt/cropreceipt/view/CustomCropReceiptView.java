@@ -81,11 +81,11 @@ public class CustomCropReceiptView extends View {
 	 * Builds a box the size of the marker bitmap around the proposed centre and tests it against
 	 * every other marker's box. Any overlap vetoes the move.
 	 */
-	private boolean isOverlappingOtherCorner(int markerId, float x2, float y2) {
+	private boolean isOverlappingOtherCorner(int markerId, float centerX, float centerY) {
 		CornerMarker currentMark = (CornerMarker) cornerPoints.get(markerId);
-		Rect currentMarkRect = new Rect((int) x2 - (currentMark.getBitmapWidth() / 2),
-				(int) y2 - (currentMark.getBitmapHeight() / 2), (int) (x2 + (currentMark.getBitmapWidth() / 2)),
-				(int) (y2 + (currentMark.getBitmapHeight() / 2)));
+		Rect currentMarkRect = new Rect((int) centerX - (currentMark.getBitmapWidth() / 2),
+				(int) centerY - (currentMark.getBitmapHeight() / 2), (int) (centerX + (currentMark.getBitmapWidth() / 2)),
+				(int) (centerY + (currentMark.getBitmapHeight() / 2)));
 		for (CornerMarker otherMark : (ArrayList<CornerMarker>) cornerPoints) {
 			if (otherMark.getId() != markerId) {
 				Rect otherRect = new Rect((int) otherMark.getPointX() - (otherMark.getBitmapWidth() / 2),
