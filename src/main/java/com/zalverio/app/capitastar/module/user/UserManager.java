@@ -647,7 +647,7 @@ public class UserManager {
                         }
 
                         @Override
-                        public void onNext(Object o) {
+                        public void onNext(Object response) {
 
                         }
 
