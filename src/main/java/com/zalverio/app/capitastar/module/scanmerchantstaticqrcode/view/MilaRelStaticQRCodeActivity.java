@@ -177,7 +177,7 @@ public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements
     // null check covers the timer firing after the views are unbound.
     scanTimer = new CountDownTimer(3000L, 1000L) {
       @Override
-      public void onTick(long l) {
+      public void onTick(long millisUntilFinished) {
         //do nothing
       }
 
