@@ -145,8 +145,8 @@ public class ECVBalanceSummaryEmptyFragment extends BackHandlingFragment impleme
     private void setupParticipatingStores() {
         AppConfiguration model = SharePreferenceUtils.getAppConfigsModel(getContext(), "App Configs Model");
         String link = getResources().getString(R.string.text_see_participating_stores);
-        ViewTextUtils.setHtmlLinks(mBtnSeeParticipatingStore, link, s -> {
-            openParticipatingStores(model, s);
+        ViewTextUtils.setHtmlLinks(mBtnSeeParticipatingStore, link, url -> {
+            openParticipatingStores(model, url);
         });
     }
 
