@@ -146,8 +146,8 @@ public class ECVYourBalanceSummaryFragment extends BackHandlingFragment implemen
     private void setupParticipatingStoreLink() {
         AppConfiguration configuration = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
 
-        ViewTextUtils.setHtmlLinks(mBtnSeeParticipatingStore, getResources().getString(R.string.text_see_participating_stores), s -> {
-            openParticipatingStores(configuration, s);
+        ViewTextUtils.setHtmlLinks(mBtnSeeParticipatingStore, getResources().getString(R.string.text_see_participating_stores), url -> {
+            openParticipatingStores(configuration, url);
         });
     }
 
