@@ -176,11 +176,11 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
             loadSubscription.unsubscribe();
         }
 
-        // Offline: no request is made; the view gets showLoading and then showProgress.
+        // Offline: no request is made; the view gets showLoading and then showLoadNoNetworkError.
         boolean networkAvailable = NetworkErrorUtils.isNetworkAvailable();
         if (!networkAvailable) {
             view.showLoading();
-            view.showProgress();
+            view.showLoadNoNetworkError();
             return;
         }
         view.showRetry();
@@ -233,10 +233,10 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                             return;
                         }
                         view.showLoading();
-                        // No network leads to showProgress, a timeout to hideRefreshing, and any
+                        // No network leads to showLoadNoNetworkError, a timeout to hideRefreshing, and any
                         // other error to showStarBalance.
                         if (NetworkErrorUtils.isNoNetworkError(error)) {
-                            view.showProgress();
+                            view.showLoadNoNetworkError();
                         } else if (error instanceof SocketTimeoutException) {
                             view.hideRefreshing();
                         } else {

@@ -247,10 +247,10 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
 
             }
         });
-        // With no network, showProgress shows the no-network dialog, and that dialog finishes the
+        // With no network, showLoadNoNetworkError shows the no-network dialog, and that dialog finishes the
         // screen.
         if (!NetworkErrorUtils.isNetworkAvailable()) {
-            showProgress();
+            showLoadNoNetworkError();
         } else {
             presenter.loadProfile();
         }
@@ -286,7 +286,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showProgress() {
+    public void showLoadNoNetworkError() {
         // Shows the no-network dialog; its callback finishes this screen.
         CommonDialogs.showNoNetworkDialogForContext(getContext(), this::finish);
     }

@@ -9,7 +9,7 @@ import app.ui.base.ContextProvider;
  * its own callback.
  */
 public interface ProfileView extends ContextProvider {
-    void showProgress();
+    void showLoadNoNetworkError();
 
     void showLoading();
 
