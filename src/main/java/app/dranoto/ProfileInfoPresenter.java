@@ -100,7 +100,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                     @Override
                     public void onError(Throwable ex) {
                         if (view != null) {
-                            view.showLoading();
+                            view.hideProgressBar();
                             if (NetworkErrorUtils.isNoNetworkError(ex)) {
                                 CommonDialogs.showNoNetworkDialog(view.getContext());
                             } else if (ex instanceof SocketTimeoutException) {
@@ -117,7 +117,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                             gson,
                                             errorMessage,
                                             ErrorResponse.class);
-                                    // A body that parses to null leaves only showLoading applied.
+                                    // A body that parses to null leaves only hideProgressBar applied.
                                     if (error != null) {
                                         // This code-to-view table matches the one in
                                         // updatePersonalInfo except for the fallback; keep the two
@@ -150,7 +150,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                             // Needs an attached view. Logged-in users get showMemberCard; others
                             // go on to save with the same request.
                             if (view.isLoggedIn()) {
-                                view.showLoading();
+                                view.hideProgressBar();
                                 view.showMemberCard();
                             } else {
                                 // Starts the save call, which replaces loadSubscription.
@@ -158,7 +158,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                             }
                         } else {
                             if (view != null) {
-                                view.showLoading();
+                                view.hideProgressBar();
                                 view.showEcvBalance();
                             }
                         }
@@ -176,10 +176,10 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
             loadSubscription.unsubscribe();
         }
 
-        // Offline: no request is made; the view gets showLoading and then showLoadNoNetworkError.
+        // Offline: no request is made; the view gets hideProgressBar and then showLoadNoNetworkError.
         boolean networkAvailable = NetworkErrorUtils.isNetworkAvailable();
         if (!networkAvailable) {
-            view.showLoading();
+            view.hideProgressBar();
             view.showLoadNoNetworkError();
             return;
         }
@@ -219,7 +219,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
 
                     public void handleProfile(final CustomerProfile profile) {
                         if (view != null) {
-                            view.showLoading();
+                            view.hideProgressBar();
                             // Stored user data is updated from the profile before the view shows
                             // it.
                             UserManager.updateFromProfile(profile);
@@ -232,7 +232,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                         if (view == null) {
                             return;
                         }
-                        view.showLoading();
+                        view.hideProgressBar();
                         // No network leads to showLoadNoNetworkError, a timeout to hideRefreshing, and any
                         // other error to showStarBalance.
                         if (NetworkErrorUtils.isNoNetworkError(error)) {
@@ -267,7 +267,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                 if (view == null) {
                     return;
                 }
-                view.showLoading();
+                view.hideProgressBar();
                 view.showDetailsScreen();
             }
 
@@ -322,7 +322,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                 if (view == null) {
                                     return;
                                 }
-                                view.showLoading();
+                                view.hideProgressBar();
                                 // if there is no network, show a dialog to tell the user no network connection is detected
                                 if (NetworkErrorUtils.isNoNetworkError(ex)) {
                                     CommonDialogs.showNoNetworkDialog(view.getContext());
@@ -357,10 +357,10 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
 
                             public void handleResult(final TimedStatusResult result) {
                                 if (view != null) {
-                                    view.showLoading();
+                                    view.hideProgressBar();
                                     if (result != null) {
                                         // A successful result passes its duration to
-                                        // showErrorResId. A null result leaves only showLoading
+                                        // showErrorResId. A null result leaves only hideProgressBar
                                         // applied.
                                         if ("success".equalsIgnoreCase(result.getStatus())) {
                                             view.showErrorResId(result.getDuration());
@@ -415,7 +415,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                     @Override
                     public void onError(Throwable ex) {
                         if (view != null) {
-                            view.showLoading();
+                            view.hideProgressBar();
                             if (NetworkErrorUtils.isNoNetworkError(ex)) {
                                 CommonDialogs.showNoNetworkDialog(view.getContext());
                             } else if (ex instanceof SocketTimeoutException) {
@@ -475,7 +475,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
 
                         // showPhone runs for any status, whether or not it was "success".
                         if (view != null) {
-                            view.showLoading();
+                            view.hideProgressBar();
                             view.showPhone();
                         }
                     }

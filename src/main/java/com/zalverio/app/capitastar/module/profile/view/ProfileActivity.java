@@ -292,7 +292,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showLoading() {
+    public void hideProgressBar() {
         // Hides the progress overlay.
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.GONE);

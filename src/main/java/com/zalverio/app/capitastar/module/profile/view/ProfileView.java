@@ -11,7 +11,7 @@ import app.ui.base.ContextProvider;
 public interface ProfileView extends ContextProvider {
     void showLoadNoNetworkError();
 
-    void showLoading();
+    void hideProgressBar();
 
     void hideLoading();
 
