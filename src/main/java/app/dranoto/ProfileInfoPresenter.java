@@ -133,7 +133,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                         } else if (168024 == error.getErrorCode()) {
                                             view.showMembershipList();
                                         } else if (148559 == error.getErrorCode()) {
-                                            view.hideLoading();
+                                            view.showSuspendedDialog();
                                         } else {
                                             view.showEcvBalance();
                                         }
@@ -441,7 +441,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                         } else if (168024 == error.getErrorCode()) {
                                             view.showMembershipList();
                                         } else if (148559 == error.getErrorCode()) {
-                                            view.hideLoading();
+                                            view.showSuspendedDialog();
                                         } else {
                                             view.showEditProfile();
                                         }

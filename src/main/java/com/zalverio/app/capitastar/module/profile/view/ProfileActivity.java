@@ -300,7 +300,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void hideLoading() {
+    public void showSuspendedDialog() {
         // Shows the suspended-account dialog.
         CommonDialogs.showSuspendDialog(this);
     }

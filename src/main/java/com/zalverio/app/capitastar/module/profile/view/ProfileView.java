@@ -13,7 +13,7 @@ public interface ProfileView extends ContextProvider {
 
     void hideProgressBar();
 
-    void hideLoading();
+    void showSuspendedDialog();
 
     void showRetry();
 
