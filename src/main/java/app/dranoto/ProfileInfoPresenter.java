@@ -183,7 +183,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
             view.showLoadNoNetworkError();
             return;
         }
-        view.showRetry();
+        view.showProgressBar();
         // The same millisecond value is used for the signature and the request timestamp.
         String requestTime = String.valueOf(System.currentTimeMillis());
         String membership = "";
@@ -258,7 +258,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
         if (view == null) {
             return;
         }
-        view.showRetry();
+        view.showProgressBar();
         // The request is built only after the device id arrives through the callback. The view may
         // be cleared meanwhile, which is why onFailed checks it.
         EncryptManager.getInstance().fetchDeviceId(new EncryptManager.DeviceIdCallback() {

@@ -306,7 +306,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showRetry() {
+    public void showProgressBar() {
         // Shows the progress overlay. Both update paths call this before sending.
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.VISIBLE);
@@ -766,13 +766,13 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
      * instead.
      */
     private void requestOtpUpdate() {
-        showRetry();
+        showProgressBar();
         ProfileUpdateRequest request = buildProfileRequest();
         presenter.updatePersonalInfo(request);
     }
 
     private void submitProfileUpdate() {
-        showRetry();
+        showProgressBar();
         ProfileUpdateRequest request = buildProfileRequest();
         presenter.submitProfileDetails(request);
     }

@@ -15,7 +15,7 @@ public interface ProfileView extends ContextProvider {
 
     void showSuspendedDialog();
 
-    void showRetry();
+    void showProgressBar();
 
     void showStarBalance();
 
