@@ -234,13 +234,13 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                         }
                         view.hideProgressBar();
                         // No network leads to showLoadNoNetworkError, a timeout to hideRefreshing, and any
-                        // other error to showStarBalance.
+                        // other error to showLoadError.
                         if (NetworkErrorUtils.isNoNetworkError(error)) {
                             view.showLoadNoNetworkError();
                         } else if (error instanceof SocketTimeoutException) {
                             view.hideRefreshing();
                         } else {
-                            view.showStarBalance();
+                            view.showLoadError();
                         }
                         AppLog.info("ERROR = " + error.toString());
                     }

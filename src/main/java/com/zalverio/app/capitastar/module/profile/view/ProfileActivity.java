@@ -314,7 +314,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showStarBalance() {
+    public void showLoadError() {
         // Shows the load-failure dialog; dismissing it finishes the screen.
         AnalyticsTracker.trackScreenViewNamed(this, "EditProfileLoadDataErrorMsgPopUp", "Edit Profile", "Load Data Error Message Pop Up");
         CommonDialogs.showGenericErrorDialogWithIcon(this,

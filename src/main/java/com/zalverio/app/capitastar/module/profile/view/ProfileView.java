@@ -17,7 +17,7 @@ public interface ProfileView extends ContextProvider {
 
     void showProgressBar();
 
-    void showStarBalance();
+    void showLoadError();
 
     void showEcvBalance();
 
