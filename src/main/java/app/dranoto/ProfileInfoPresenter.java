@@ -110,7 +110,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                 if (errorMessage == null || errorMessage.isEmpty()) {
                                     // A missing or empty body gets the same fallback as an unknown
                                     // code.
-                                    view.showEcvBalance();
+                                    view.showSubmitError();
                                 } else {
                                     Gson gson = new Gson();
                                     ErrorResponse error = GsonInstrumentation.fromJson(
@@ -135,7 +135,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                         } else if (148559 == error.getErrorCode()) {
                                             view.showSuspendedDialog();
                                         } else {
-                                            view.showEcvBalance();
+                                            view.showSubmitError();
                                         }
                                     }
                                 }
@@ -159,7 +159,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                         } else {
                             if (view != null) {
                                 view.hideProgressBar();
-                                view.showEcvBalance();
+                                view.showSubmitError();
                             }
                         }
                     }

@@ -326,7 +326,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showEcvBalance() {
+    public void showSubmitError() {
         CommonDialogs.showGenericFailDialog(this);
     }
 

@@ -19,7 +19,7 @@ public interface ProfileView extends ContextProvider {
 
     void showLoadError();
 
-    void showEcvBalance();
+    void showSubmitError();
 
     void showEmail();
 
