@@ -31,7 +31,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
 
     private ProfileView view;
     /**
-     * The error code that makes the contact update call onLogout instead of showDetailsScreen.
+     * The error code that makes the contact update call onLogout instead of showContactUpdateError.
      */
     private final int refreshErrorCode = 168810;
     private Subscription saveSubscription, contactSubscription, loadSubscription;
@@ -268,7 +268,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                     return;
                 }
                 view.hideProgressBar();
-                view.showDetailsScreen();
+                view.showContactUpdateError();
             }
 
             @Override
@@ -331,7 +331,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                 } else {
                                     String errorMessage = NetworkErrorUtils.readErrorBody(ex);
                                     if (errorMessage == null || errorMessage.isEmpty()) {
-                                        view.showDetailsScreen();
+                                        view.showContactUpdateError();
                                     } else {
                                         Gson gson = new Gson();
                                         ErrorResponse error = GsonInstrumentation.fromJson(
@@ -346,10 +346,10 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                             if (refreshErrorCode == errorCode) {
                                                 view.onLogout();
                                             } else {
-                                                view.showDetailsScreen();
+                                                view.showContactUpdateError();
                                             }
                                         } else {
-                                            view.showDetailsScreen();
+                                            view.showContactUpdateError();
                                         }
                                     }
                                 }
@@ -365,7 +365,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                         if ("success".equalsIgnoreCase(result.getStatus())) {
                                             view.showErrorResId(result.getDuration());
                                         } else {
-                                            view.showDetailsScreen();
+                                            view.showContactUpdateError();
                                         }
                                     }
                                 }

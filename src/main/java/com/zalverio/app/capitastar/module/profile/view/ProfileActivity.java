@@ -406,7 +406,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showDetailsScreen() {
+    public void showContactUpdateError() {
         CommonDialogs.showGenericFailDialog(this);
     }
 

@@ -35,7 +35,7 @@ public interface ProfileView extends ContextProvider {
 
     void hideRefreshing();
 
-    void showDetailsScreen();
+    void showContactUpdateError();
 
     void showMembershipList();
 
