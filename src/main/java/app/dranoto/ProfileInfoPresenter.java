@@ -423,7 +423,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                             } else {
                                 String errorMessage = NetworkErrorUtils.readErrorBody(ex);
                                 if (errorMessage == null || errorMessage.isEmpty()) {
-                                    view.showEditProfile();
+                                    view.showUpdateError();
                                 } else {
 
                                     Gson gson = new Gson();
@@ -443,7 +443,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                         } else if (148559 == error.getErrorCode()) {
                                             view.showSuspendedDialog();
                                         } else {
-                                            view.showEditProfile();
+                                            view.showUpdateError();
                                         }
                                     }
                                 }

@@ -424,7 +424,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showEditProfile() {
+    public void showUpdateError() {
         AnalyticsTracker.trackScreenViewNamed(this, "EditProfileErrorMsgPopUp", "Edit Profile", "Error Message Pop Up");
         CommonDialogs.showGenericErrorDialogWithIcon(this,
                 this::onUpdateErrorDismissed,

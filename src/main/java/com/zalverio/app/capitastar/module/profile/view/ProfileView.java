@@ -41,7 +41,7 @@ public interface ProfileView extends ContextProvider {
 
     void showMemberCard();
 
-    void showEditProfile();
+    void showUpdateError();
 
     void showErrorResId(int resId);
 
