@@ -125,7 +125,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                         if (168015 == error.getErrorCode()) {
                                             view.showPersonalInfoWarning();
                                         } else if (168016 == error.getErrorCode()) {
-                                            view.showEmail();
+                                            view.showDuplicatePhoneDialog();
                                         } else if (168040 == error.getErrorCode() || 168041 == error.getErrorCode()) {
                                             view.showLogoutPrompt();
                                         } else if (168042 == error.getErrorCode()) {
@@ -433,7 +433,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                         if (168015 == error.getErrorCode()) {
                                             view.showPersonalInfoWarning();
                                         } else if (168016 == error.getErrorCode()) {
-                                            view.showEmail();
+                                            view.showDuplicatePhoneDialog();
                                         } else if (168040 == error.getErrorCode() || 168041 == error.getErrorCode()) {
                                             view.showLogoutPrompt();
                                         } else if (168042 == error.getErrorCode()) {

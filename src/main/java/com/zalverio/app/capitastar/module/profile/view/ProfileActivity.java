@@ -331,7 +331,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showEmail() {
+    public void showDuplicatePhoneDialog() {
         // Asks for confirmation using the duplicate-number text.
         showVerifyPhoneDialog(getResources().getString(R.string.dialog_confirm_otp_duplicate_phone_no_description));
     }

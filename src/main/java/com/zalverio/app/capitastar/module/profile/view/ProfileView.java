@@ -21,7 +21,7 @@ public interface ProfileView extends ContextProvider {
 
     void showSubmitError();
 
-    void showEmail();
+    void showDuplicatePhoneDialog();
 
     void showPhone();
 
