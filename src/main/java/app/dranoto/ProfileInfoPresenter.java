@@ -147,11 +147,11 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                         // getStatus() must not be null.
                         if (statusResponse.getStatus().equalsIgnoreCase("success")) {
 
-                            // Needs an attached view. Logged-in users get showMemberCard; others
+                            // Needs an attached view. Logged-in users get showUniquePhoneDialog; others
                             // go on to save with the same request.
                             if (view.isLoggedIn()) {
                                 view.hideProgressBar();
-                                view.showMemberCard();
+                                view.showUniquePhoneDialog();
                             } else {
                                 // Starts the save call, which replaces loadSubscription.
                                 updatePersonalInfo(profileUpdateRequest);

@@ -418,7 +418,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showMemberCard() {
+    public void showUniquePhoneDialog() {
         // Asks for confirmation using the unique-number text.
         showVerifyPhoneDialog(getResources().getString(R.string.dialog_confirm_otp_unique_phone_no_description));
     }

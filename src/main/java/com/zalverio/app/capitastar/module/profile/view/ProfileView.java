@@ -39,7 +39,7 @@ public interface ProfileView extends ContextProvider {
 
     void showMembershipList();
 
-    void showMemberCard();
+    void showUniquePhoneDialog();
 
     void showUpdateError();
 
