@@ -473,10 +473,10 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                             UserManager.getInstance().saveCredentials();
                         }
 
-                        // showPhone runs for any status, whether or not it was "success".
+                        // onUpdateFinished runs for any status, whether or not it was "success".
                         if (view != null) {
                             view.hideProgressBar();
-                            view.showPhone();
+                            view.onUpdateFinished();
                         }
                     }
                 });

@@ -337,7 +337,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showPhone() {
+    public void onUpdateFinished() {
         navigateHome();
     }
 

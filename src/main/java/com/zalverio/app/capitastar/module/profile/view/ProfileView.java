@@ -23,7 +23,7 @@ public interface ProfileView extends ContextProvider {
 
     void showDuplicatePhoneDialog();
 
-    void showPhone();
+    void onUpdateFinished();
 
     void showProfile(CustomerProfile profile);
 
