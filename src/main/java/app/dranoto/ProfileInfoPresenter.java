@@ -129,7 +129,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                         } else if (168040 == error.getErrorCode() || 168041 == error.getErrorCode()) {
                                             view.showLogoutPrompt();
                                         } else if (168042 == error.getErrorCode()) {
-                                            view.showEmptyState();
+                                            view.showPassionCardUsedError();
                                         } else if (168024 == error.getErrorCode()) {
                                             view.showMembershipList();
                                         } else if (148559 == error.getErrorCode()) {
@@ -437,7 +437,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                         } else if (168040 == error.getErrorCode() || 168041 == error.getErrorCode()) {
                                             view.showLogoutPrompt();
                                         } else if (168042 == error.getErrorCode()) {
-                                            view.showEmptyState();
+                                            view.showPassionCardUsedError();
                                         } else if (168024 == error.getErrorCode()) {
                                             view.showMembershipList();
                                         } else if (148559 == error.getErrorCode()) {

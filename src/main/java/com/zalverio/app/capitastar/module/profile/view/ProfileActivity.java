@@ -367,7 +367,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showEmptyState() {
+    public void showPassionCardUsedError() {
         // Marks the passion card number as already in use.
         mEdtProfilePassionCardCanNo.requestFocus();
         String error = getString(R.string.profile_title_passion_card_can_no) + " " + getString(R.string.signup_already_exist);

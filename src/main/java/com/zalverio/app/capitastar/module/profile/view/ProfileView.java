@@ -27,7 +27,7 @@ public interface ProfileView extends ContextProvider {
 
     void showProfile(CustomerProfile profile);
 
-    void showEmptyState();
+    void showPassionCardUsedError();
 
     void showLogoutPrompt();
 
