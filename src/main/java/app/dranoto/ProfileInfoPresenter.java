@@ -127,7 +127,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                         } else if (168016 == error.getErrorCode()) {
                                             view.showDuplicatePhoneDialog();
                                         } else if (168040 == error.getErrorCode() || 168041 == error.getErrorCode()) {
-                                            view.showLogoutPrompt();
+                                            view.showPassionCardInvalidError();
                                         } else if (168042 == error.getErrorCode()) {
                                             view.showPassionCardUsedError();
                                         } else if (168024 == error.getErrorCode()) {
@@ -435,7 +435,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                         } else if (168016 == error.getErrorCode()) {
                                             view.showDuplicatePhoneDialog();
                                         } else if (168040 == error.getErrorCode() || 168041 == error.getErrorCode()) {
-                                            view.showLogoutPrompt();
+                                            view.showPassionCardInvalidError();
                                         } else if (168042 == error.getErrorCode()) {
                                             view.showPassionCardUsedError();
                                         } else if (168024 == error.getErrorCode()) {

@@ -375,7 +375,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showLogoutPrompt() {
+    public void showPassionCardInvalidError() {
         // Marks the passion card number as invalid.
         mEdtProfilePassionCardCanNo.requestFocus();
         String error = getString(R.string.profile_title_passion_card_can_no) + " " + getString(R.string.signup_passport_invalid);

@@ -29,7 +29,7 @@ public interface ProfileView extends ContextProvider {
 
     void showPassionCardUsedError();
 
-    void showLogoutPrompt();
+    void showPassionCardInvalidError();
 
     void showPersonalInfoWarning();
 
