@@ -123,7 +123,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                         // updatePersonalInfo except for the fallback; keep the two
                                         // in step.
                                         if (168015 == error.getErrorCode()) {
-                                            view.showPersonalInfoWarning();
+                                            view.showEmailUsedError();
                                         } else if (168016 == error.getErrorCode()) {
                                             view.showDuplicatePhoneDialog();
                                         } else if (168040 == error.getErrorCode() || 168041 == error.getErrorCode()) {
@@ -431,7 +431,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
 
                                     if (error != null) {
                                         if (168015 == error.getErrorCode()) {
-                                            view.showPersonalInfoWarning();
+                                            view.showEmailUsedError();
                                         } else if (168016 == error.getErrorCode()) {
                                             view.showDuplicatePhoneDialog();
                                         } else if (168040 == error.getErrorCode() || 168041 == error.getErrorCode()) {

@@ -383,7 +383,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showPersonalInfoWarning() {
+    public void showEmailUsedError() {
         // Marks the email as already used.
         mEdtEmail.requestFocus();
         mTilEmail.setError(getString(R.string.profile_email_used));

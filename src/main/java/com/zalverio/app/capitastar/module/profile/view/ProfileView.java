@@ -31,7 +31,7 @@ public interface ProfileView extends ContextProvider {
 
     void showPassionCardInvalidError();
 
-    void showPersonalInfoWarning();
+    void showEmailUsedError();
 
     void hideRefreshing();
 
