@@ -233,12 +233,12 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                             return;
                         }
                         view.hideProgressBar();
-                        // No network leads to showLoadNoNetworkError, a timeout to hideRefreshing, and any
+                        // No network leads to showLoadNoNetworkError, a timeout to showLoadTimeoutError, and any
                         // other error to showLoadError.
                         if (NetworkErrorUtils.isNoNetworkError(error)) {
                             view.showLoadNoNetworkError();
                         } else if (error instanceof SocketTimeoutException) {
-                            view.hideRefreshing();
+                            view.showLoadTimeoutError();
                         } else {
                             view.showLoadError();
                         }

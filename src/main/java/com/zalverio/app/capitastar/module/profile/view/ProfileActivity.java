@@ -390,7 +390,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void hideRefreshing() {
+    public void showLoadTimeoutError() {
         // Shows the timeout dialog; going back finishes the screen.
         CommonDialogs.showTimeoutGoBackDialog((AppCompatActivity) getContext(), this::finish);
     }

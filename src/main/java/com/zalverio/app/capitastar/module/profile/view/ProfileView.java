@@ -33,7 +33,7 @@ public interface ProfileView extends ContextProvider {
 
     void showEmailUsedError();
 
-    void hideRefreshing();
+    void showLoadTimeoutError();
 
     void showContactUpdateError();
 
