@@ -131,7 +131,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                         } else if (168042 == error.getErrorCode()) {
                                             view.showPassionCardUsedError();
                                         } else if (168024 == error.getErrorCode()) {
-                                            view.showMembershipList();
+                                            view.showEmailInvalidError();
                                         } else if (148559 == error.getErrorCode()) {
                                             view.showSuspendedDialog();
                                         } else {
@@ -439,7 +439,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                         } else if (168042 == error.getErrorCode()) {
                                             view.showPassionCardUsedError();
                                         } else if (168024 == error.getErrorCode()) {
-                                            view.showMembershipList();
+                                            view.showEmailInvalidError();
                                         } else if (148559 == error.getErrorCode()) {
                                             view.showSuspendedDialog();
                                         } else {

@@ -411,7 +411,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showMembershipList() {
+    public void showEmailInvalidError() {
         // Marks the email as rejected by the server.
         mEdtEmail.requestFocus();
         mTilEmail.setError(getString(R.string.profile_email_invalid_from_backend));

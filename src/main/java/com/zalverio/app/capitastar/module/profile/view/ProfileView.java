@@ -37,7 +37,7 @@ public interface ProfileView extends ContextProvider {
 
     void showContactUpdateError();
 
-    void showMembershipList();
+    void showEmailInvalidError();
 
     void showUniquePhoneDialog();
 
