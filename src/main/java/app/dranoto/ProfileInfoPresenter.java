@@ -360,10 +360,10 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                     view.hideProgressBar();
                                     if (result != null) {
                                         // A successful result passes its duration to
-                                        // showErrorResId. A null result leaves only hideProgressBar
+                                        // openOtcScreen. A null result leaves only hideProgressBar
                                         // applied.
                                         if ("success".equalsIgnoreCase(result.getStatus())) {
-                                            view.showErrorResId(result.getDuration());
+                                            view.openOtcScreen(result.getDuration());
                                         } else {
                                             view.showContactUpdateError();
                                         }

@@ -437,7 +437,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 matches the OTC launch in showErrorResId. Only a successful return
+        // Request code 0 matches the OTC launch in openOtcScreen. Only a successful return
         // re-sends the request through updatePersonalInfo.
         if (requestCode == 0 && resultCode == RESULT_OK) {
             if (!NetworkErrorUtils.isNetworkAvailable()) {
@@ -449,7 +449,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showErrorResId(int resId) {
+    public void openOtcScreen(int duration) {
         String phoneCountryCode = mPhoneCountryCode.getText().toString();
         String mobileNo = "";
         if (!TextUtils.isEmpty(mEdtPhone.getText().toString())) {
@@ -459,7 +459,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
         intent.putExtra("OTC screen phone number", mobileNo);
         intent.putExtra("OTC screen phone country code", phoneCountryCode);
         // The int supplied by the presenter is forwarded under the "Duration" key.
-        intent.putExtra("Duration", resId);
+        intent.putExtra("Duration", duration);
         intent.putExtra("purposeType", "UPDATE_PROFILE");
         startActivityForResult(intent, 0);
     }

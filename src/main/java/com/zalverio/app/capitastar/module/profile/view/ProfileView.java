@@ -43,7 +43,7 @@ public interface ProfileView extends ContextProvider {
 
     void showUpdateError();
 
-    void showErrorResId(int resId);
+    void openOtcScreen(int duration);
 
     boolean isLoggedIn();
 
