@@ -149,7 +149,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
 
                             // Needs an attached view. Logged-in users get showUniquePhoneDialog; others
                             // go on to save with the same request.
-                            if (view.isLoggedIn()) {
+                            if (view.isPhoneChanged()) {
                                 view.hideProgressBar();
                                 view.showUniquePhoneDialog();
                             } else {
@@ -466,7 +466,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                             UserManager.getInstance().getCredentials().phones = profileUpdateRequest.getPhones();
 
                             // Set referralCode to empty when updating profile of a logged-in user
-                            if (view != null && view.isLoggedIn()) {
+                            if (view != null && view.isPhoneChanged()) {
                                 UserManager.getInstance().getCredentials().referralCode = "";
                                 UserManager.getInstance().getCredentials().referralLink = "";
                             }

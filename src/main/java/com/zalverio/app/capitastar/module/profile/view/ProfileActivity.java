@@ -210,7 +210,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     private SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH);
 
     /**
-     * These default to "" so the comparisons in isLoggedIn and updateCountryUi never see null.
+     * These default to "" so the comparisons in isPhoneChanged and updateCountryUi never see null.
      */
     private String originalPhone = "";
     private String originalPostalCode = "";
@@ -987,7 +987,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
      * differs from the number loaded with the profile.
      */
     @Override
-    public boolean isLoggedIn() {
+    public boolean isPhoneChanged() {
         if (getSelectedCountryIndex() == -1) {
             return false;
         } else {

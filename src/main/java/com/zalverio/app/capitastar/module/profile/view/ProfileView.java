@@ -45,7 +45,7 @@ public interface ProfileView extends ContextProvider {
 
     void openOtcScreen(int duration);
 
-    boolean isLoggedIn();
+    boolean isPhoneChanged();
 
     void onLogout();
 }
