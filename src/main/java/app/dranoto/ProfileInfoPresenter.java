@@ -31,7 +31,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
 
     private ProfileView view;
     /**
-     * The error code that makes the contact update call onLogout instead of showContactUpdateError.
+     * The error code that makes the contact update call showOtpLimitDialog instead of showContactUpdateError.
      */
     private final int refreshErrorCode = 168810;
     private Subscription saveSubscription, contactSubscription, loadSubscription;
@@ -340,11 +340,11 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                                 ErrorResponse.class);
                                         if (error != null) {
                                             int errorCode = error.getErrorCode();
-                                            // Only refreshErrorCode leads to onLogout. Any other
+                                            // Only refreshErrorCode leads to showOtpLimitDialog. Any other
                                             // code, an empty body or a null parse shows the
                                             // details screen.
                                             if (refreshErrorCode == errorCode) {
-                                                view.onLogout();
+                                                view.showOtpLimitDialog();
                                             } else {
                                                 view.showContactUpdateError();
                                             }

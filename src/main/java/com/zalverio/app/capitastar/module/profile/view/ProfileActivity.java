@@ -996,7 +996,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void onLogout() {
+    public void showOtpLimitDialog() {
         CommonDialogs.showGenericErrorDialogWithIcon(this,
                 new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
                     @Override

@@ -47,5 +47,5 @@ public interface ProfileView extends ContextProvider {
 
     boolean isPhoneChanged();
 
-    void onLogout();
+    void showOtpLimitDialog();
 }
