@@ -56,10 +56,10 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
             subscription.unsubscribe();
         }
 
-        // With no network no request is made; the view gets showLoading and then showError.
+        // With no network no request is made; the view gets hideProgressBar and then showError.
         boolean networkAvailable = NetworkErrorUtils.isNetworkAvailable();
         if (!networkAvailable) {
-            view.showLoading();
+            view.hideProgressBar();
             view.showError();
             return;
         }
@@ -92,7 +92,7 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
                     @Override
                     public void onError(Throwable ex) {
                         if (view != null) {
-                            view.showLoading();
+                            view.hideProgressBar();
                             // Checks run in order: no network, then timeout, then the server error
                             // body.
                             if (NetworkErrorUtils.isNoNetworkError(ex)) {
@@ -116,7 +116,7 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
                                             int code = error.getErrorCode();
                                             // Only code 168502 marks the old password; every other code
                                             // goes to showError. A body that parses to
-                                            // null changes nothing beyond showLoading.
+                                            // null changes nothing beyond hideProgressBar.
                                             if (code == 168502) {
                                                 view.finishView();
                                             } else {
@@ -139,7 +139,7 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
                         // reaches the view; other statuses do nothing.
                         if (statusResponse.getStatus().equalsIgnoreCase("success")) {
                             if (view != null) {
-                                view.showLoading();
+                                view.hideProgressBar();
                                 view.onPasswordChanged();
                             }
                         }

@@ -214,7 +214,7 @@ public class ChangePasswordActivity extends FragmentHostActivity implements Chan
 	}
 
 	@Override
-	public void showLoading() {
+	public void hideProgressBar() {
 		mProgressBar.setVisibility(View.GONE);
 	}
 

@@ -6,7 +6,7 @@ import app.ui.base.ContextProvider;
  * Change-password screen as ProfileUpdatePresenter drives it.
  */
 public interface ChangePasswordView extends ContextProvider {
-    void showLoading();
+    void hideProgressBar();
 
     void hideLoading();
 
