@@ -63,7 +63,7 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
             view.showError();
             return;
         }
-        view.hideLoading();
+        view.showProgressBar();
         // fToken is read before the credentials null check, so credentials must exist here. Only
         // profileToken falls back to an empty string.
         String fToken = UserManager.getInstance().getCredentials().fToken;

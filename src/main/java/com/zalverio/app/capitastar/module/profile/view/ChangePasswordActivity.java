@@ -219,7 +219,7 @@ public class ChangePasswordActivity extends FragmentHostActivity implements Chan
 	}
 
 	@Override
-	public void hideLoading() {
+	public void showProgressBar() {
 		mProgressBar.setVisibility(View.VISIBLE);
 	}
 

@@ -8,7 +8,7 @@ import app.ui.base.ContextProvider;
 public interface ChangePasswordView extends ContextProvider {
     void hideProgressBar();
 
-    void hideLoading();
+    void showProgressBar();
 
     void finishView();
 
