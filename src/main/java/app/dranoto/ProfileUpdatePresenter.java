@@ -118,7 +118,7 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
                                             // goes to showError. A body that parses to
                                             // null changes nothing beyond hideProgressBar.
                                             if (code == 168502) {
-                                                view.finishView();
+                                                view.showWrongOldPasswordError();
                                             } else {
                                                 view.showError();
                                             }

@@ -224,7 +224,7 @@ public class ChangePasswordActivity extends FragmentHostActivity implements Chan
 	}
 
 	@Override
-	public void finishView() {
+	public void showWrongOldPasswordError() {
 		mTilOldPassword.showError("Old password is not correct");
 	}
 

@@ -10,7 +10,7 @@ public interface ChangePasswordView extends ContextProvider {
 
     void showProgressBar();
 
-    void finishView();
+    void showWrongOldPasswordError();
 
     void onPasswordChanged();
 
