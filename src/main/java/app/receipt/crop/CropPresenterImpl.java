@@ -55,7 +55,7 @@ public class CropPresenterImpl implements CropPresenter {
           @Override
           public void onError(Throwable e) {
             // showError opens the review screen with a path; null is its failure dialog.
-            view.navigateToNextStep();
+            view.hideLoading();
             view.showError(null);
           }
 
@@ -68,7 +68,7 @@ public class CropPresenterImpl implements CropPresenter {
             // The cropped image is scaled to 800 px wide before it is saved to a temp file. This
             // work runs on the main-thread delivery path.
             String fileName = MediaUtils.saveBitmapToTempFile(ImageUtils.scaleBitmapToWidth(croppedBitmap, 800));
-            view.navigateToNextStep();
+            view.hideLoading();
             view.showError(fileName);
           }
         });

@@ -132,7 +132,7 @@ public class CropReceiptActivity extends FragmentHostActivity implements CropRec
      * The crop is done; the presenter then hands over the saved file through showError.
      */
     @Override
-    public void navigateToNextStep() {
+    public void hideLoading() {
         mLoadingIndicator.setVisibility(View.GONE);
     }
 

@@ -8,7 +8,7 @@ import app.ui.base.ContextProvider;
 public interface CropReceiptView extends ContextProvider {
 	void showLoading();
 
-	void navigateToNextStep();
+	void hideLoading();
 
 	void showError(String errorCodeMessage);
 }
