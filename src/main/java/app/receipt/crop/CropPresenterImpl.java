@@ -54,9 +54,9 @@ public class CropPresenterImpl implements CropPresenter {
 
           @Override
           public void onError(Throwable e) {
-            // showError opens the review screen with a path; null is its failure dialog.
+            // openReviewScreen opens the review screen with a path; null is its failure dialog.
             view.hideLoading();
-            view.showError(null);
+            view.openReviewScreen(null);
           }
 
           @Override
@@ -69,7 +69,7 @@ public class CropPresenterImpl implements CropPresenter {
             // work runs on the main-thread delivery path.
             String fileName = MediaUtils.saveBitmapToTempFile(ImageUtils.scaleBitmapToWidth(croppedBitmap, 800));
             view.hideLoading();
-            view.showError(fileName);
+            view.openReviewScreen(fileName);
           }
         });
   }

@@ -129,7 +129,7 @@ public class CropReceiptActivity extends FragmentHostActivity implements CropRec
     }
 
     /**
-     * The crop is done; the presenter then hands over the saved file through showError.
+     * The crop is done; the presenter then hands over the saved file through openReviewScreen.
      */
     @Override
     public void hideLoading() {
@@ -140,7 +140,7 @@ public class CropReceiptActivity extends FragmentHostActivity implements CropRec
      * Receives the cropped file's path from the presenter and opens the review screen with it.
      */
     @Override
-    public void showError(String imagePath) {
+    public void openReviewScreen(String imagePath) {
         if (imagePath == null) {
             CommonDialogs.showGenericFailDialog(this);
             return;

@@ -10,5 +10,5 @@ public interface CropReceiptView extends ContextProvider {
 
 	void hideLoading();
 
-	void showError(String errorCodeMessage);
+	void openReviewScreen(String imagePath);
 }
