@@ -158,7 +158,7 @@ public class PromoCodePresenter implements PromoCodeContract {
                                 } else if (loginRequiredCode == errorResponse.getErrorCode()) {
                                     // Login-required shows the generic error, not an invalid-code
                                     // message.
-                                    view.showGenericError();
+                                    view.showSuspendedDialog();
                                 } else if (codeInvalidResult == errorResponse.getErrorCode()) {
                                     // This branch and the final else show the same message.
                                     String invalidCodeMessage = view.getContext().getResources().getString(R.string.promotion_code_invalid_result);

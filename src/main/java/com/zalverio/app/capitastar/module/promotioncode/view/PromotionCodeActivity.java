@@ -256,7 +256,7 @@ public class PromotionCodeActivity extends FragmentHostActivity implements Promo
   }
 
   @Override
-  public void showGenericError() {
+  public void showSuspendedDialog() {
     CommonDialogs.showSuspendDialog(this);
   }
 

@@ -7,7 +7,7 @@ import app.ui.base.ContextProvider;
  */
 public interface PromotionCodeView extends ContextProvider {
   void showInvalidCode(String message);
-  void showGenericError();
+  void showSuspendedDialog();
   void showLoading();
   void hideLoading();
   void showSuccessDialog();
