@@ -90,7 +90,7 @@ public class PayCodePresenterImpl implements PayCodePresenter {
                         }
                         view.setActionEnabled(false);
                         if (!NetworkErrorUtils.isNetworkAvailable()) {
-                            view.showEmptyState();
+                            view.showNoNetworkError();
                         } else if (e instanceof SocketTimeoutException) {
                             view.showRetry();
                         } else {

@@ -576,7 +576,7 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
      * submitted.
      */
     @Override
-    public void showEmptyState() {
+    public void showNoNetworkError() {
         CommonDialogs.showNoNetworkDialogForContext(this,
                 () -> {
                     resumeScanning();

@@ -9,7 +9,7 @@ import app.voucher.payload.VoucherAccount;
  * context.
  */
 public interface PayView extends ContextProvider {
-    void showEmptyState();
+    void showNoNetworkError();
 
     void showPaymentMethod(VoucherAccount listPayment);
 
