@@ -92,7 +92,7 @@ public class PayCodePresenterImpl implements PayCodePresenter {
                         if (!NetworkErrorUtils.isNetworkAvailable()) {
                             view.showNoNetworkError();
                         } else if (e instanceof SocketTimeoutException) {
-                            view.showRetry();
+                            view.showTimeoutError();
                         } else {
                             ErrorResponse error = NetworkErrorUtils.parseApiError(e);
                             if (error != null && error.getErrorCode() == ERROR_CODE_OTHER_MERCHANT) {

@@ -584,7 +584,7 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
     }
 
     @Override
-    public void showRetry() {
+    public void showTimeoutError() {
         CommonDialogs.showTimeoutGoBackDialog(this, () -> {
             resumeScanning();
         });

@@ -17,7 +17,7 @@ public interface PayView extends ContextProvider {
 
     void showErrorMessage(String message);
 
-    void showRetry();
+    void showTimeoutError();
 
     void setActionEnabled(boolean enabled);
 
