@@ -96,7 +96,7 @@ public class PayCodePresenterImpl implements PayCodePresenter {
                         } else {
                             ErrorResponse error = NetworkErrorUtils.parseApiError(e);
                             if (error != null && error.getErrorCode() == ERROR_CODE_OTHER_MERCHANT) {
-                                view.showErrorMessage(error.getMessage());
+                                view.showMerchantNotAccepted(error.getMessage());
                             } else if (error != null && error.getErrorCode() == ERROR_CODE_INVALID_CODE) {
                                 view.dismissDialog();
                             } else {

@@ -353,7 +353,7 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
 
     /**
      * Result codes for ECVProcessingResultActivity: 23 here, 21 in dismissDialog, 22 in
-     * showErrorMessage.
+     * showMerchantNotAccepted.
      */
     @Override
     public void showPaymentResult() {
@@ -563,11 +563,11 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
     }
 
     @Override
-    public void showErrorMessage(String data) {
+    public void showMerchantNotAccepted(String merchantLocation) {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         intent.putExtra("processing result", 22);
         intent.putExtra("burn ecv merchant location",
-                data);
+                merchantLocation);
         startActivity(intent);
     }
 

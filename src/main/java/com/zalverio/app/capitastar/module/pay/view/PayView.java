@@ -15,7 +15,7 @@ public interface PayView extends ContextProvider {
 
     void showSelectedMethod(VoucherAccount method);
 
-    void showErrorMessage(String message);
+    void showMerchantNotAccepted(String merchantLocation);
 
     void showTimeoutError();
 
