@@ -98,7 +98,7 @@ public class PayCodePresenterImpl implements PayCodePresenter {
                             if (error != null && error.getErrorCode() == ERROR_CODE_OTHER_MERCHANT) {
                                 view.showMerchantNotAccepted(error.getMessage());
                             } else if (error != null && error.getErrorCode() == ERROR_CODE_INVALID_CODE) {
-                                view.dismissDialog();
+                                view.showInvalidCodeResult();
                             } else {
                                 view.showPaymentResult();
                             }

@@ -352,7 +352,7 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
     }
 
     /**
-     * Result codes for ECVProcessingResultActivity: 23 here, 21 in dismissDialog, 22 in
+     * Result codes for ECVProcessingResultActivity: 23 here, 21 in showInvalidCodeResult, 22 in
      * showMerchantNotAccepted.
      */
     @Override
@@ -411,7 +411,7 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
     }
 
     @Override
-    public void dismissDialog() {
+    public void showInvalidCodeResult() {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         intent.putExtra("processing result", 21);
         startActivity(intent);

@@ -23,5 +23,5 @@ public interface PayView extends ContextProvider {
 
     void showPaymentResult();
 
-    void dismissDialog();
+    void showInvalidCodeResult();
 }
