@@ -100,7 +100,7 @@ public class PayCodePresenterImpl implements PayCodePresenter {
                             } else if (error != null && error.getErrorCode() == ERROR_CODE_INVALID_CODE) {
                                 view.showInvalidCodeResult();
                             } else {
-                                view.showPaymentResult();
+                                view.showBackendFailure();
                             }
                         }
                     }

@@ -356,7 +356,7 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
      * showMerchantNotAccepted.
      */
     @Override
-    public void showPaymentResult() {
+    public void showBackendFailure() {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         intent.putExtra("processing result", 23);
         startActivity(intent);

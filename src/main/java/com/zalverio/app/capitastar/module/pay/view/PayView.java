@@ -21,7 +21,7 @@ public interface PayView extends ContextProvider {
 
     void setActionEnabled(boolean enabled);
 
-    void showPaymentResult();
+    void showBackendFailure();
 
     void showInvalidCodeResult();
 }
