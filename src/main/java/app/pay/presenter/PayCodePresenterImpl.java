@@ -57,7 +57,7 @@ public class PayCodePresenterImpl implements PayCodePresenter {
         request.setRequestTimestamp(timestamp);
         request.setSignature(HashUtils.hash(user.getCustomerId() + user.getMemberId() + merchantQrCode + timestamp));
 
-        view.setActionEnabled(true);
+        view.setProgressVisible(true);
         Observable<VoucherAccount> call = isV2
                 ? ApiServices.getEcvVoucherService().getEcvMerchantConfiguration(user.getAuthToken(), request)
                 : ApiServices.getEcvVoucherService().getEcvBalance(user.getAuthToken(), request);
@@ -74,7 +74,7 @@ public class PayCodePresenterImpl implements PayCodePresenter {
                         if (view == null) {
                             return;
                         }
-                        view.setActionEnabled(false);
+                        view.setProgressVisible(false);
                         UserManager.getInstance().updateEcvBalance(account.getBalance());
                         if (isV2) {
                             view.showPaymentMethod(account);
@@ -88,7 +88,7 @@ public class PayCodePresenterImpl implements PayCodePresenter {
                         if (view == null) {
                             return;
                         }
-                        view.setActionEnabled(false);
+                        view.setProgressVisible(false);
                         if (!NetworkErrorUtils.isNetworkAvailable()) {
                             view.showNoNetworkError();
                         } else if (e instanceof SocketTimeoutException) {

@@ -338,8 +338,8 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
      * true shows the progress bar and false hides it.
      */
     @Override
-    public void setActionEnabled(boolean enabled) {
-        processBar.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    public void setProgressVisible(boolean visible) {
+        processBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -19,7 +19,7 @@ public interface PayView extends ContextProvider {
 
     void showTimeoutError();
 
-    void setActionEnabled(boolean enabled);
+    void setProgressVisible(boolean visible);
 
     void showBackendFailure();
 
