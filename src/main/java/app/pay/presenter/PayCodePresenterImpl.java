@@ -77,7 +77,7 @@ public class PayCodePresenterImpl implements PayCodePresenter {
                         view.setProgressVisible(false);
                         UserManager.getInstance().updateEcvBalance(account.getBalance());
                         if (isV2) {
-                            view.showPaymentMethod(account);
+                            view.openConversionAmountScreen(account);
                         } else {
                             view.showSelectedMethod(account);
                         }

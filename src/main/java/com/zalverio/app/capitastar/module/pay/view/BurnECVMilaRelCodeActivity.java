@@ -367,7 +367,7 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
      * scanned-code path; the show-code button uses mode 1.
      */
     @Override
-    public void showPaymentMethod(VoucherAccount voucherPrep) {
+    public void openConversionAmountScreen(VoucherAccount voucherPrep) {
         Intent intent = new Intent(this, BurnECVConversionInputAmountActivity.class);
         intent.putExtra("burn ecv mode", 0);
         voucherPrep.setCurrentTransactionTime(System.currentTimeMillis());

@@ -11,7 +11,7 @@ import app.voucher.payload.VoucherAccount;
 public interface PayView extends ContextProvider {
     void showNoNetworkError();
 
-    void showPaymentMethod(VoucherAccount listPayment);
+    void openConversionAmountScreen(VoucherAccount listPayment);
 
     void showSelectedMethod(VoucherAccount method);
 
