@@ -79,7 +79,7 @@ public class PayCodePresenterImpl implements PayCodePresenter {
                         if (isV2) {
                             view.openConversionAmountScreen(account);
                         } else {
-                            view.showSelectedMethod(account);
+                            view.openAmountScreen(account);
                         }
                     }
 

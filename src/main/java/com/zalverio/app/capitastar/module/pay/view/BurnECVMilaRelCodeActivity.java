@@ -553,7 +553,7 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
     }
 
     @Override
-    public void showSelectedMethod(VoucherAccount voucherPrep) {
+    public void openAmountScreen(VoucherAccount voucherPrep) {
         Intent intent = new Intent(this, BurnECVInputAmountActivity.class);
         intent.putExtra("burn ecv mode", 0);
         voucherPrep.setCurrentTransactionTime(System.currentTimeMillis());

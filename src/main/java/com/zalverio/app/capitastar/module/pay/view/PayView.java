@@ -13,7 +13,7 @@ public interface PayView extends ContextProvider {
 
     void openConversionAmountScreen(VoucherAccount listPayment);
 
-    void showSelectedMethod(VoucherAccount method);
+    void openAmountScreen(VoucherAccount method);
 
     void showMerchantNotAccepted(String merchantLocation);
 
