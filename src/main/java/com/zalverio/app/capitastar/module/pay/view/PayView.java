@@ -11,9 +11,9 @@ import app.voucher.payload.VoucherAccount;
 public interface PayView extends ContextProvider {
     void showNoNetworkError();
 
-    void openConversionAmountScreen(VoucherAccount listPayment);
+    void openConversionAmountScreen(VoucherAccount account);
 
-    void openAmountScreen(VoucherAccount method);
+    void openAmountScreen(VoucherAccount account);
 
     void showMerchantNotAccepted(String merchantLocation);
 
