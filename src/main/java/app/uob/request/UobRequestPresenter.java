@@ -221,7 +221,7 @@ public class UobRequestPresenter implements UobRequestContract {
                             // Codes are checked in order. Each known code routes to its own screen
                             // and returns, and any other code shows the invalid amount message.
                             if (error.getErrorCode() == sessionCode) {
-                                view.dismissDialog();
+                                view.showSuspendedDialog();
                                 return;
                             }
 

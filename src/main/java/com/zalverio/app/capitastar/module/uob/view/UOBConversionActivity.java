@@ -624,7 +624,7 @@ public class UOBConversionActivity
     }
 
     @Override
-    public void dismissDialog() {
+    public void showSuspendedDialog() {
         CommonDialogs.showSuspendDialog(this);
     }
 

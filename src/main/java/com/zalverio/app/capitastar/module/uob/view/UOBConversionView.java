@@ -12,7 +12,7 @@ public interface UOBConversionView extends ContextProvider {
 
     void hideLoading();
 
-    void dismissDialog();
+    void showSuspendedDialog();
 
     void showNetworkError();
 
