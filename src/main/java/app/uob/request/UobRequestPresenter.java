@@ -231,7 +231,7 @@ public class UobRequestPresenter implements UobRequestContract {
                             }
 
                             if (error.getErrorCode() == 148065) {
-                                view.showNetworkError();
+                                view.showPendingResult();
                                 return;
                             }
 

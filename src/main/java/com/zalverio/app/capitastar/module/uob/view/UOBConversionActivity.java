@@ -666,7 +666,7 @@ public class UOBConversionActivity
     }
 
     @Override
-    public void showNetworkError() {
+    public void showPendingResult() {
         runOrDefer(() -> {
             openPendingResult();
         });

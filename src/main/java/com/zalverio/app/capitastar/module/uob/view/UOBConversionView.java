@@ -14,7 +14,7 @@ public interface UOBConversionView extends ContextProvider {
 
     void showSuspendedDialog();
 
-    void showNetworkError();
+    void showPendingResult();
 
     void showUniBalance(double balance);
 
