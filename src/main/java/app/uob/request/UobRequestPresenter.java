@@ -81,7 +81,7 @@ public class UobRequestPresenter implements UobRequestContract {
                         if (view == null) {
                             return;
                         }
-                        view.showInvalidAmount();
+                        view.showFailureResult();
                     }
 
                     @Override
@@ -146,7 +146,7 @@ public class UobRequestPresenter implements UobRequestContract {
                         if (view == null) {
                             return;
                         }
-                        view.showInvalidAmount();
+                        view.showFailureResult();
                     }
 
                     @Override
@@ -215,7 +215,7 @@ public class UobRequestPresenter implements UobRequestContract {
 
                         view.hideLoading();
                         // Null for non-HTTP failures or for a body that is empty or not parseable.
-                        // Both cases end in showInvalidAmount.
+                        // Both cases end in showFailureResult.
                         ErrorResponse error = NetworkErrorUtils.getNetworkError(e);
                         if (error != null) {
                             // Codes are checked in order. Each known code routes to its own screen
@@ -235,9 +235,9 @@ public class UobRequestPresenter implements UobRequestContract {
                                 return;
                             }
 
-                            view.showInvalidAmount();
+                            view.showFailureResult();
                         } else {
-                            view.showInvalidAmount();
+                            view.showFailureResult();
 
                         }
 

@@ -673,7 +673,7 @@ public class UOBConversionActivity
     }
 
     @Override
-    public void showInvalidAmount() {
+    public void showFailureResult() {
         runOrDefer(() -> {
             openFailureResult();
         });

@@ -25,7 +25,7 @@ public interface UOBConversionView extends ContextProvider {
      */
     void showConversionResult(TransactionResult input);
 
-    void showInvalidAmount();
+    void showFailureResult();
 
     void showConvertForm();
 }
