@@ -226,7 +226,7 @@ public class UobRequestPresenter implements UobRequestContract {
                             }
 
                             if (error.getErrorCode() == 148051) {
-                                view.showConvertForm();
+                                view.showExceedLimitResult();
                                 return;
                             }
 

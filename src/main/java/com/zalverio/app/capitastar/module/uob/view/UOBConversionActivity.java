@@ -540,7 +540,7 @@ public class UOBConversionActivity
     }
 
     @Override
-    public void showConvertForm() {
+    public void showExceedLimitResult() {
         runOrDefer(() -> {
             openExceedLimitResult();
         });

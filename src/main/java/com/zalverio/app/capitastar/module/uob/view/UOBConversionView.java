@@ -27,5 +27,5 @@ public interface UOBConversionView extends ContextProvider {
 
     void showFailureResult();
 
-    void showConvertForm();
+    void showExceedLimitResult();
 }
