@@ -143,7 +143,7 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
               getView(StaticQrScanPresenter.this).navigateToVoucherSelection(items, responseModel.getMerchant(), responseModel.getSessionKey());
             } else {
               // no vouchers available
-              getView(StaticQrScanPresenter.this).showBurnResultPending();
+              getView(StaticQrScanPresenter.this).showNoValidVoucherResult();
             }
           }
 

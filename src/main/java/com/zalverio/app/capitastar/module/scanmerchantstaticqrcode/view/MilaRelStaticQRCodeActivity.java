@@ -271,7 +271,7 @@ public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements
    * Burn Voucher Result
    */
   @Override
-  public void showBurnResultPending() {
+  public void showNoValidVoucherResult() {
     // These result screens get only a result type, with no lists and no idempotency key.
     Intent resultActivity = new Intent(this, BurnMerchantStaticQRResultActivity.class);
     resultActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

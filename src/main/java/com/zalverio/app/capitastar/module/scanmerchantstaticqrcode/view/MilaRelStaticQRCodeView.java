@@ -20,7 +20,7 @@ public interface MilaRelStaticQRCodeView extends ContextProvider {
 
   void navigateToBurnProcessing(String psToken, String sessionKey, String merchantId, String paymentStatus);
 
-  void showBurnResultPending();
+  void showNoValidVoucherResult();
 
   void showBurnResultFailed();
 
