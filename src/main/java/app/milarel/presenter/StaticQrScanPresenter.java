@@ -70,7 +70,7 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
     // Needs at least three characters so one data character is left before the two-character
     // checksum.
     if (qrCode.length() < 3) {
-      view.showBurnResultFailed();
+      view.showInvalidQrCodeResult();
       return;
     }
     // the last two characters are the checksum of the rest
@@ -92,7 +92,7 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
       return;
     } else {
       // show error of invalid qr code
-      view.showBurnResultFailed();
+      view.showInvalidQrCodeResult();
       return;
     }
   }
@@ -132,7 +132,7 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
               return;
             }
             if (responseModel == null) {
-              getView(StaticQrScanPresenter.this).showBurnResultFailed();
+              getView(StaticQrScanPresenter.this).showInvalidQrCodeResult();
               return;
             }
             List<Voucher> voucherList = responseModel.getVouchers();
@@ -160,14 +160,14 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
               ErrorResponse errorResponse = NetworkErrorUtils.parseApiError(e);
               if (errorResponse != null) {
                 if (errorResponse.getErrorCode() == 148501) {
-                  getView(StaticQrScanPresenter.this).showBurnResultFailed();
+                  getView(StaticQrScanPresenter.this).showInvalidQrCodeResult();
                   return;
                 } else if (errorResponse.getErrorCode() == 148382) {
                   getView(StaticQrScanPresenter.this).showBurnResultExpired();
                   return;
                 }
               }
-              getView(StaticQrScanPresenter.this).showBurnResultFailed();
+              getView(StaticQrScanPresenter.this).showInvalidQrCodeResult();
             }
           }
         });

@@ -282,7 +282,7 @@ public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements
   }
 
   @Override
-  public void showBurnResultFailed() {
+  public void showInvalidQrCodeResult() {
     Intent resultActivity = new Intent(this, BurnMerchantStaticQRResultActivity.class);
     resultActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();

@@ -22,7 +22,7 @@ public interface MilaRelStaticQRCodeView extends ContextProvider {
 
   void showNoValidVoucherResult();
 
-  void showBurnResultFailed();
+  void showInvalidQrCodeResult();
 
   void showBurnResultExpired();
 
