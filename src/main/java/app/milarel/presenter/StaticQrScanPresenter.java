@@ -163,7 +163,7 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
                   getView(StaticQrScanPresenter.this).showInvalidQrCodeResult();
                   return;
                 } else if (errorResponse.getErrorCode() == 148382) {
-                  getView(StaticQrScanPresenter.this).showBurnResultExpired();
+                  getView(StaticQrScanPresenter.this).showQrCodeDisabledResult();
                   return;
                 }
               }

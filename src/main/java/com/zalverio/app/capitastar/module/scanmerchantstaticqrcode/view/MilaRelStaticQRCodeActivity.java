@@ -292,7 +292,7 @@ public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements
   }
 
   @Override
-  public void showBurnResultExpired() {
+  public void showQrCodeDisabledResult() {
     Intent resultActivity = new Intent(this, BurnMerchantStaticQRResultActivity.class);
     resultActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();

@@ -24,7 +24,7 @@ public interface MilaRelStaticQRCodeView extends ContextProvider {
 
   void showInvalidQrCodeResult();
 
-  void showBurnResultExpired();
+  void showQrCodeDisabledResult();
 
   void showTimeoutError();
 
