@@ -160,7 +160,7 @@ public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements
   }
 
   @Override
-  public void requestCameraPermission() {
+  public void showRequestTimeoutDialog() {
     // No permission request is made here. The dialog's action restarts the scanner only if the
     // camera is already allowed.
     CommonDialogs.showTimeoutGoBackDialog(this, () -> {

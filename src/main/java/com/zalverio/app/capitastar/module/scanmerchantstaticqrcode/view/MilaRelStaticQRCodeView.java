@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface MilaRelStaticQRCodeView extends ContextProvider {
 
-  void requestCameraPermission();
+  void showRequestTimeoutDialog();
 
   void retryCameraAfterRationale();
 
