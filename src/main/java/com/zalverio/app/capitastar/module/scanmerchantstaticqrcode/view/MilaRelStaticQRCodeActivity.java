@@ -208,7 +208,7 @@ public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements
   }
 
   @Override
-  public void retryCameraAfterRationale() {
+  public void showFailureDialog() {
     CommonDialogs.showGenericFailDialogWithListener(this, () -> {
       startScanningIfPermitted();
     });

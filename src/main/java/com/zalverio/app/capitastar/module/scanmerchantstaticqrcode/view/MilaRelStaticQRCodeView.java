@@ -14,7 +14,7 @@ public interface MilaRelStaticQRCodeView extends ContextProvider {
 
   void showRequestTimeoutDialog();
 
-  void retryCameraAfterRationale();
+  void showFailureDialog();
 
   void navigateToVoucherSelection(List vouchers, MerchantInfoModel merchantInfo, String sessionKey);
 
