@@ -215,7 +215,7 @@ public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements
   }
 
   @Override
-  public void retryCameraPermission() {
+  public void showNoNetworkError() {
     CommonDialogs.showNoNetworkDialogForContext(this, () -> {
       startScanningIfPermitted();
     });

@@ -28,5 +28,5 @@ public interface MilaRelStaticQRCodeView extends ContextProvider {
 
   void showTimeoutError();
 
-  void retryCameraPermission();
+  void showNoNetworkError();
 }
