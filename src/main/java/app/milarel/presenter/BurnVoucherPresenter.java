@@ -146,7 +146,7 @@ public class BurnVoucherPresenter implements BurnVoucherContract {
             if (NetworkErrorUtils.isNoNetworkError(e)) {
               getView(BurnVoucherPresenter.this).showRetryDialog();
             } else if (e instanceof SocketTimeoutException) {
-              getView(BurnVoucherPresenter.this).showBurnCancelled();
+              getView(BurnVoucherPresenter.this).showSessionTimedOutResult();
             } else {
               ErrorResponse errorResponse = NetworkErrorUtils.parseApiError(e);
               if (errorResponse != null) {

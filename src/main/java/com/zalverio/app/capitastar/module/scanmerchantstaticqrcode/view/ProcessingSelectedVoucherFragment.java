@@ -153,7 +153,7 @@ public class ProcessingSelectedVoucherFragment extends BackHandlingFragment impl
   }
 
   @Override
-  public void showBurnCancelled() {
+  public void showSessionTimedOutResult() {
     Intent resultActivity = new Intent(getContext(), BurnMerchantStaticQRResultActivity.class);
     resultActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();

@@ -19,7 +19,7 @@ public interface ProcessingSelectedVoucherView extends ContextProvider {
 
   void showUnsupportedLocation();
 
-  void showBurnCancelled();
+  void showSessionTimedOutResult();
 
   void showRetryDialog();
 }
