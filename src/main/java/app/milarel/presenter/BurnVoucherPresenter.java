@@ -156,7 +156,7 @@ public class BurnVoucherPresenter implements BurnVoucherContract {
                   getView(BurnVoucherPresenter.this).showUnsupportedLocation();
                   return;
                 } else if (errorResponse.getErrorCode() == burnErrorCode) {
-                  getView(BurnVoucherPresenter.this).showPermissionDenied();
+                  getView(BurnVoucherPresenter.this).showSuspendedDialog();
                   return;
                 }
               }

@@ -141,7 +141,7 @@ public class ProcessingSelectedVoucherFragment extends BackHandlingFragment impl
   }
 
   @Override
-  public void showPermissionDenied() {
+  public void showSuspendedDialog() {
     CommonDialogs.showSuspendDialog(getActivity());
   }
 

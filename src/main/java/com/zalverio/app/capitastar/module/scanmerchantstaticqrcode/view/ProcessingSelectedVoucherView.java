@@ -15,7 +15,7 @@ public interface ProcessingSelectedVoucherView extends ContextProvider {
 
   void showBurnFailure();
 
-  void showPermissionDenied();
+  void showSuspendedDialog();
 
   void showUnsupportedLocation();
 
