@@ -7,8 +7,8 @@ import app.ui.base.ContextProvider;
 import java.util.List;
 
 /**
- * Scan presenter callbacks. The three burn-result methods differ only in the result type sent:
- * pending 3, failed 1, expired 5.
+ * Scan presenter callbacks. The three result methods differ only in the result type sent:
+ * no valid voucher 3, invalid QR code 1, QR code disabled 5.
  */
 public interface MilaRelStaticQRCodeView extends ContextProvider {
 

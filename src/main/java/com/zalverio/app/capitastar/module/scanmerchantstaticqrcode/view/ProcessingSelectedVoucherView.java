@@ -7,8 +7,8 @@ import app.ui.base.ContextProvider;
 import java.util.List;
 
 /**
- * Burn presenter callbacks. Result, failure and cancel each open the result screen with their own
- * result type.
+ * Burn presenter callbacks. Result, failure and session timeout each open the result screen with
+ * their own result type.
  */
 public interface ProcessingSelectedVoucherView extends ContextProvider {
   void showBurnResult(List result, List failedResult, BurnResultModel burnResult);
