@@ -97,7 +97,7 @@ public class StampCardRedeemPresenter implements StampCardRedeemContract {
                         if (NetworkErrorUtils.isNetworkError(e)) {
                             view.showEmpty();
                         } else {
-                            view.close();
+                            view.showLoadError();
                         }
                     }
                 });
@@ -118,7 +118,7 @@ public class StampCardRedeemPresenter implements StampCardRedeemContract {
         if (merchant != null) {
             view.onStampCardLoaded(merchant);
         } else {
-            view.close();
+            view.showLoadError();
         }
 
         view.hideLoading();

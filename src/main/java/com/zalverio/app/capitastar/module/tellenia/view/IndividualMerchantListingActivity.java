@@ -162,7 +162,7 @@ public class IndividualMerchantListingActivity extends FragmentHostActivity impl
     }
 
     @Override
-    public void close() {
+    public void showLoadError() {
         // After the dialog the screen is left only when nothing was ever loaded. A failed refresh
         // keeps the merchant already on screen.
         CommonDialogs.showGenericFailDialogWithListener(this, () -> exitIfNoMerchant());
@@ -219,7 +219,7 @@ public class IndividualMerchantListingActivity extends FragmentHostActivity impl
     @Override
     public void hideLoading() {
         // Until the first merchant arrives the loading view stays up, even if the presenter
-        // reports it is done. The error dialogs in close() and showEmpty() then decide whether to
+        // reports it is done. The error dialogs in showLoadError() and showEmpty() then decide whether to
         // leave the screen.
         if (merchant == null) {
             return;
@@ -234,7 +234,7 @@ public class IndividualMerchantListingActivity extends FragmentHostActivity impl
 
     @Override
     public void showEmpty() {
-        // Same rule as close(): on a refresh failure the loaded data stays; on a failed first load
+        // Same rule as showLoadError(): on a refresh failure the loaded data stays; on a failed first load
         // the screen exits.
         CommonDialogs.showNoNetworkDialogForContext(this, () -> exitIfNoMerchantOnError());
     }

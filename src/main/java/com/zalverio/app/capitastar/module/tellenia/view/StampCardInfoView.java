@@ -9,7 +9,7 @@ import com.zalverio.app.capitastar.module.tellenia.model.MerchantDetailModel;
  * showLoading.
  */
 public interface StampCardInfoView extends ContextProvider {
-    void close();
+    void showLoadError();
 
     void hideLoading();
 
