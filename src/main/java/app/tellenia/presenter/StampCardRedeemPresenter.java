@@ -95,7 +95,7 @@ public class StampCardRedeemPresenter implements StampCardRedeemContract {
                         // Connectivity failures get their own message; all other errors share
                         // showError.
                         if (NetworkErrorUtils.isNetworkError(e)) {
-                            view.showEmpty();
+                            view.showNoNetworkError();
                         } else {
                             view.showLoadError();
                         }

@@ -219,7 +219,7 @@ public class IndividualMerchantListingActivity extends FragmentHostActivity impl
     @Override
     public void hideLoading() {
         // Until the first merchant arrives the loading view stays up, even if the presenter
-        // reports it is done. The error dialogs in showLoadError() and showEmpty() then decide whether to
+        // reports it is done. The error dialogs in showLoadError() and showNoNetworkError() then decide whether to
         // leave the screen.
         if (merchant == null) {
             return;
@@ -233,7 +233,7 @@ public class IndividualMerchantListingActivity extends FragmentHostActivity impl
     }
 
     @Override
-    public void showEmpty() {
+    public void showNoNetworkError() {
         // Same rule as showLoadError(): on a refresh failure the loaded data stays; on a failed first load
         // the screen exits.
         CommonDialogs.showNoNetworkDialogForContext(this, () -> exitIfNoMerchantOnError());

@@ -5,7 +5,7 @@ import app.ui.base.ContextProvider;
 import com.zalverio.app.capitastar.module.tellenia.model.MerchantDetailModel;
 
 /**
- * Callbacks for a stamp card info screen. Unlike the detail view, it has showEmpty and no
+ * Callbacks for a stamp card info screen. Unlike the detail view, it has showNoNetworkError and no
  * showLoading.
  */
 public interface StampCardInfoView extends ContextProvider {
@@ -13,7 +13,7 @@ public interface StampCardInfoView extends ContextProvider {
 
     void hideLoading();
 
-    void showEmpty();
+    void showNoNetworkError();
 
     void onStampCardLoaded(MerchantDetailModel merchantDetailModel);
 }
