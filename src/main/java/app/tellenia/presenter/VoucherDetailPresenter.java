@@ -79,7 +79,7 @@ public class VoucherDetailPresenter implements VoucherDetailContract {
                             return;
                         }
 
-                        view.close();
+                        view.showSearchError();
                     }
                 });
 
@@ -108,7 +108,7 @@ public class VoucherDetailPresenter implements VoucherDetailContract {
                 view.showProgress();
             }
         } else {
-            view.close();
+            view.showSearchError();
         }
     }
 

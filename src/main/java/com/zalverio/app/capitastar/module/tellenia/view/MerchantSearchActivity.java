@@ -122,7 +122,7 @@ public class MerchantSearchActivity extends FragmentHostActivity implements Merc
     }
 
     @Override
-    public void close() {
+    public void showSearchError() {
 
         CommonDialogs.showGenericFailDialog(this);
     }

@@ -12,7 +12,7 @@ public interface MerchantSearchView extends ContextProvider {
 
     void hideProgress();
 
-    void close();
+    void showSearchError();
 
     void showSearchResults(List merchants);
 }
