@@ -105,7 +105,7 @@ public class VoucherDetailPresenter implements VoucherDetailContract {
 
                 view.showSearchResults(searchResponse.getResults());
             } else {
-                view.showProgress();
+                view.showNoResults();
             }
         } else {
             view.showSearchError();

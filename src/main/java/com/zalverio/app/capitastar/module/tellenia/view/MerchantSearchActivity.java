@@ -128,7 +128,7 @@ public class MerchantSearchActivity extends FragmentHostActivity implements Merc
     }
 
     @Override
-    public void showProgress() {
+    public void showNoResults() {
         mTvNoResult.setVisibility(View.VISIBLE);
         mRecyclerSearch.setVisibility(View.GONE);
     }

@@ -8,7 +8,7 @@ import java.util.List;
  * showSearchResults takes a raw List, so its element type is unchecked.
  */
 public interface MerchantSearchView extends ContextProvider {
-    void showProgress();
+    void showNoResults();
 
     void hideProgress();
 
