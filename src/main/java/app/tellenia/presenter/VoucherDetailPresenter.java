@@ -101,7 +101,7 @@ public class VoucherDetailPresenter implements VoucherDetailContract {
             if (searchResponse.getResults() != null
                     && !searchResponse.getResults().isEmpty()) {
 
-                view.hideProgress();
+                view.hideNoResults();
 
                 view.showSearchResults(searchResponse.getResults());
             } else {

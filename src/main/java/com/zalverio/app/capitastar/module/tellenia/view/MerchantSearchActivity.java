@@ -134,7 +134,7 @@ public class MerchantSearchActivity extends FragmentHostActivity implements Merc
     }
 
     @Override
-    public void hideProgress() {
+    public void hideNoResults() {
         mTvNoResult.setVisibility(View.GONE);
         mRecyclerSearch.setVisibility(View.VISIBLE);
     }

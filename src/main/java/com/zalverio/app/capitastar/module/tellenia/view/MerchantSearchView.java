@@ -10,7 +10,7 @@ import java.util.List;
 public interface MerchantSearchView extends ContextProvider {
     void showNoResults();
 
-    void hideProgress();
+    void hideNoResults();
 
     void showSearchError();
 
