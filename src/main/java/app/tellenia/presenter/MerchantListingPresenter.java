@@ -310,7 +310,7 @@ public class MerchantListingPresenter implements MerchantListingContract {
 
             view.showEmpty();
         } else {
-            view.close();
+            view.showLoadError();
         }
 
         // loading is cleared either here or in onError, which also covers a 304.

@@ -128,7 +128,7 @@ public class MerchantFragment extends BackHandlingFragment implements MerchantLi
         }
     }
     @Override
-    public void close() {
+    public void showLoadError() {
         CommonDialogs.showGenericFailDialog(getActivity());
     }
 

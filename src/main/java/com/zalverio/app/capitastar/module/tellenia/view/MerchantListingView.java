@@ -10,7 +10,7 @@ public interface MerchantListingView extends ContextProvider {
 
     void hideLoading();
 
-    void close();
+    void showLoadError();
 
     void showEmpty();
 }
