@@ -151,7 +151,7 @@ public class MerchantListingPresenter implements MerchantListingContract {
                     }
                 }
 
-                view.showEmpty();
+                view.updateMerchantList();
             }
         }
 
@@ -308,7 +308,7 @@ public class MerchantListingPresenter implements MerchantListingContract {
                 }
             }
 
-            view.showEmpty();
+            view.updateMerchantList();
         } else {
             view.showLoadError();
         }

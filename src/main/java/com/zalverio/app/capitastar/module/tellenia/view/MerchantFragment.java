@@ -250,7 +250,7 @@ public class MerchantFragment extends BackHandlingFragment implements MerchantLi
      * Errors and completion are ignored.
      */
     @Override
-    public void showEmpty() {
+    public void updateMerchantList() {
         if (subscription != null) {
             subscription.unsubscribe();
         }

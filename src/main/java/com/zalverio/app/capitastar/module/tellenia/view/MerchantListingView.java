@@ -12,5 +12,5 @@ public interface MerchantListingView extends ContextProvider {
 
     void showLoadError();
 
-    void showEmpty();
+    void updateMerchantList();
 }
