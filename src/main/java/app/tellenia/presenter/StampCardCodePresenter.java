@@ -83,7 +83,7 @@ public class StampCardCodePresenter implements StampCardCodeContract {
 
                         view.hideLoading();
                         // Every error closes the view; there is no separate network message here.
-                        view.close();
+                        view.showNoNetworkAndClose();
                     }
                 });
 
@@ -104,7 +104,7 @@ public class StampCardCodePresenter implements StampCardCodeContract {
                 && merchant.getStampCard() != null) {
             view.onStampCardLoaded(merchant);
         } else {
-            view.close();
+            view.showNoNetworkAndClose();
         }
 
         view.hideLoading();

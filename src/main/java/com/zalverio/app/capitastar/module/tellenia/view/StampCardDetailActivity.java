@@ -152,7 +152,7 @@ public class StampCardDetailActivity extends FragmentHostActivity implements Sta
     }
 
     @Override
-    public void close() {
+    public void showNoNetworkAndClose() {
         // The activity finishes only from the dialog's callback, not right away.
         CommonDialogs.showNoNetworkDialogForContext(this, this::finish);
     }

@@ -9,7 +9,7 @@ import com.zalverio.app.capitastar.module.tellenia.model.MerchantDetailModel;
  * implements it.
  */
 public interface StampCardDetailView extends ContextProvider {
-    void close();
+    void showNoNetworkAndClose();
 
     void hideLoading();
 
