@@ -136,7 +136,7 @@ public class ContainerBalanceSummaryEmptyFragment extends BackHandlingFragment
     public void setExpiryDisplayLimit(int limit) {
         // A different index switches pages, and onPageSelected then does the refresh. The same
         // index triggers no page change, so the current tab is refreshed directly.
-        if (getExpiryDisplayLimit() != limit) {
+        if (getSelectedTab() != limit) {
             mViewPager.setCurrentItem(limit);
         } else {
             refreshSelectedTab();
@@ -151,7 +151,7 @@ public class ContainerBalanceSummaryEmptyFragment extends BackHandlingFragment
      * Returns the currently selected tab; 1 (STAR$) when only the STAR$ tab is shown.
      */
     @Override
-    public int getExpiryDisplayLimit() {
+    public int getSelectedTab() {
         return AppConfigHelper.isSgFeatureOn() ? selectedTab : 1;
     }
 

@@ -235,9 +235,9 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
 
     private boolean shouldSkipRefresh() {
         // On the ECV tab, the tab's own fragment decides whether the pull-to-refresh is skipped.
-        if (getExpiryDisplayLimit() == 0) {
+        if (getSelectedTab() == 0) {
 
-            BackHandlingFragment currentFragment = (BackHandlingFragment) tabAdapter.getFragment(getExpiryDisplayLimit());
+            BackHandlingFragment currentFragment = (BackHandlingFragment) tabAdapter.getFragment(getSelectedTab());
 
             if (currentFragment != null) {
 
@@ -299,7 +299,7 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
     public void setExpiryDisplayLimit(int limit) {
         // A different index switches pages, and onPageSelected refreshes. The same index fires no
         // page change, so the current tab is refreshed here.
-        if (getExpiryDisplayLimit() != limit) {
+        if (getSelectedTab() != limit) {
             mViewPager.setCurrentItem(limit);
         } else {
             refreshSelectedTab();
@@ -324,7 +324,7 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
      * Returns the currently selected tab.
      */
     @Override
-    public int getExpiryDisplayLimit() {
+    public int getSelectedTab() {
         return selectedTab;
     }
 

@@ -9,5 +9,5 @@ public interface ExpiryDaysView extends ContextProvider {
 
     void setExpiryDisplayLimit(int expiryDays);
 
-    int getExpiryDisplayLimit();
+    int getSelectedTab();
 }

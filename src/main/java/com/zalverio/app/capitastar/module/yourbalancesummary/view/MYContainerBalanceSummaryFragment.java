@@ -141,7 +141,7 @@ public class MYContainerBalanceSummaryFragment extends BackHandlingFragment impl
     }
 
     @Override
-    public int getExpiryDisplayLimit() {
+    public int getSelectedTab() {
         // Always 1 for this container.
         return 1;
     }

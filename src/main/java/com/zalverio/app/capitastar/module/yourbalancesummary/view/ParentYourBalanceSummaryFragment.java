@@ -311,7 +311,7 @@ public class ParentYourBalanceSummaryFragment extends BackHandlingFragment imple
 
        if (fragment != null) {
            ExpiryDaysView expiryDaysView = (ExpiryDaysView) fragment;
-           return expiryDaysView.getExpiryDisplayLimit();
+           return expiryDaysView.getSelectedTab();
        }
        return 1;
     }
