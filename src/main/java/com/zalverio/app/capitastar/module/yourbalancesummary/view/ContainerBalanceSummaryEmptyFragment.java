@@ -133,11 +133,11 @@ public class ContainerBalanceSummaryEmptyFragment extends BackHandlingFragment
     }
 
     @Override
-    public void setExpiryDisplayLimit(int limit) {
+    public void selectTab(int tabIndex) {
         // A different index switches pages, and onPageSelected then does the refresh. The same
         // index triggers no page change, so the current tab is refreshed directly.
-        if (getSelectedTab() != limit) {
-            mViewPager.setCurrentItem(limit);
+        if (getSelectedTab() != tabIndex) {
+            mViewPager.setCurrentItem(tabIndex);
         } else {
             refreshSelectedTab();
         }

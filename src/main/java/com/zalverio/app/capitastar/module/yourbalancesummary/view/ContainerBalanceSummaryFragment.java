@@ -296,11 +296,11 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
     }
 
     @Override
-    public void setExpiryDisplayLimit(int limit) {
+    public void selectTab(int tabIndex) {
         // A different index switches pages, and onPageSelected refreshes. The same index fires no
         // page change, so the current tab is refreshed here.
-        if (getSelectedTab() != limit) {
-            mViewPager.setCurrentItem(limit);
+        if (getSelectedTab() != tabIndex) {
+            mViewPager.setCurrentItem(tabIndex);
         } else {
             refreshSelectedTab();
         }

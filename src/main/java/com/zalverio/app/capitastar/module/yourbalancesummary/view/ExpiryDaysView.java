@@ -3,11 +3,11 @@ package com.zalverio.app.capitastar.module.yourbalancesummary.view;
 import app.ui.base.ContextProvider;
 
 /**
- * View contract that both stores and reports an expiry-day display limit.
+ * View contract that selects a tab and reports the selected one.
  */
 public interface ExpiryDaysView extends ContextProvider {
 
-    void setExpiryDisplayLimit(int expiryDays);
+    void selectTab(int tabIndex);
 
     int getSelectedTab();
 }

@@ -154,7 +154,7 @@ public class MYContainerBalanceSummaryFragment extends BackHandlingFragment impl
     }
 
     @Override
-    public void setExpiryDisplayLimit(int position) {
+    public void selectTab(int position) {
         AnalyticsTracker.trackButtonTap(getActivity(),
                 "YourBalanceSummaryScreenSTAR$Tab",
                 "eCapitaVoucherTabButton",

@@ -60,7 +60,7 @@ public class ParentYourBalanceSummaryFragment extends BackHandlingFragment imple
         @Override
         public void run() {
             ExpiryDaysView expiryDaysView = (ExpiryDaysView) getChildFragmentManager().findFragmentById(R.id.container_fragments);
-            expiryDaysView.setExpiryDisplayLimit(getTabIndex());
+            expiryDaysView.selectTab(getTabIndex());
 
             setTabIndex(-1);
         }
@@ -127,7 +127,7 @@ public class ParentYourBalanceSummaryFragment extends BackHandlingFragment imple
         Fragment container = getChildFragmentManager().findFragmentById(R.id.container_fragments);
         if (container != null) {
             ExpiryDaysView expiryDaysView = (ExpiryDaysView) container;
-            expiryDaysView.setExpiryDisplayLimit(tabType);
+            expiryDaysView.selectTab(tabType);
         }
     }
 
