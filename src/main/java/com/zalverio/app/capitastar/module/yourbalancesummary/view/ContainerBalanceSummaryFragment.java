@@ -241,7 +241,7 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
 
             if (currentFragment != null) {
 
-                // The cast holds because x always creates ECVYourBalanceSummaryFragment at
+                // The cast holds because getItem always creates ECVYourBalanceSummaryFragment at
                 // position 0.
                 return ((ECVYourBalanceSummaryFragment) currentFragment).isSelected();
             }
