@@ -243,7 +243,7 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
 
                 // The cast holds because getItem always creates ECVYourBalanceSummaryFragment at
                 // position 0.
-                return ((ECVYourBalanceSummaryFragment) currentFragment).isSelected();
+                return ((ECVYourBalanceSummaryFragment) currentFragment).isLoading();
             }
         }
 

@@ -89,7 +89,7 @@ public class ECVYourBalanceSummaryFragment extends BackHandlingFragment implemen
      * reads getNumberOfDay from the saved app configs.
      */
     private int expiryLimit = 30;
-    private boolean selected;
+    private boolean loading;
     private DeepLinkHandler deepLinkHandler;
 
     /**
@@ -244,15 +244,15 @@ public class ECVYourBalanceSummaryFragment extends BackHandlingFragment implemen
     }
 
     /**
-     * Only records the flag read by isSelected. No view changes here.
+     * Only records the flag read by isLoading. No view changes here.
      */
     @Override
-    public void setProgressVisible(boolean selected) {
-        this.selected = selected;
+    public void setProgressVisible(boolean visible) {
+        this.loading = visible;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isLoading() {
+        return loading;
     }
 
     @Override
