@@ -153,7 +153,7 @@ public class StarDollarExpiryPresenter implements StarDollarExpiryContract {
                             return;
                         }
                         loading = false;
-                        view.hideBalance();
+                        view.finishPendingRefresh();
                         if (holder != null) {
                             double balance = VoucherBalanceUtils.applyVoucherStatusResponse(view.getContext(), holder.getVoucher());
                             VoucherBalanceUtils.updateStarDollarSummary(holder.getListener());

@@ -11,5 +11,5 @@ public interface BalanceView extends ContextProvider {
 
     void showEmptyBalance();
 
-    void hideBalance();
+    void finishPendingRefresh();
 }

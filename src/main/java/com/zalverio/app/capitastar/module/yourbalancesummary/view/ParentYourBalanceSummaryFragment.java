@@ -181,7 +181,7 @@ public class ParentYourBalanceSummaryFragment extends BackHandlingFragment imple
 
     /**
      * Called by the full summary child's reload callback. The flag stops the tab switch on the
-     * next redraw and lets hideBalance stop the child's refresh indicator.
+     * next redraw and lets finishPendingRefresh stop the child's refresh indicator.
      */
     private void setPendingRefresh() {
         pendingRefresh = true;
@@ -281,7 +281,7 @@ public class ParentYourBalanceSummaryFragment extends BackHandlingFragment imple
     }
 
     @Override
-    public void hideBalance() {
+    public void finishPendingRefresh() {
         // Only reacts to a reload started by the child. Other hides leave the child alone.
         if (pendingRefresh) {
             pendingRefresh = false;
