@@ -164,7 +164,7 @@ public class StarDollarExpiryPresenter implements StarDollarExpiryContract {
                             if (!NetworkErrorUtils.isNetworkAvailable()) {
                                 CommonDialogs.showNoNetworkDialog(view.getContext());
                             } else {
-                                view.showEmptyBalance();
+                                view.showLoadError();
                             }
                         }
                     }

@@ -168,7 +168,7 @@ public class ParentYourBalanceSummaryFragment extends BackHandlingFragment imple
     }
 
     private void requestBalance() {
-        // In the SG flow the presenter reports back through showBalance or showEmptyBalance.
+        // In the SG flow the presenter reports back through showBalance or showLoadError.
         // Otherwise the result arrives through onBalanceChanged once the refresh finishes.
         if (AppConfigHelper.isSgFeatureOn()) {
             presenter.loadExpiry(false);
@@ -275,7 +275,7 @@ public class ParentYourBalanceSummaryFragment extends BackHandlingFragment imple
     }
 
     @Override
-    public void showEmptyBalance() {
+    public void showLoadError() {
         // The host context must be a FragmentActivity.
         CommonDialogs.showGenericFailDialog((FragmentActivity) getContext());
     }
