@@ -116,7 +116,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.onErrorDismiss();
+                            view.showUpdateError();
                         }
                     }
 
@@ -147,7 +147,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                             view.showUpdateSuccess();
                         }
                         else {
-                            view.onErrorDismiss();
+                            view.showUpdateError();
                         }
                     }
                 });

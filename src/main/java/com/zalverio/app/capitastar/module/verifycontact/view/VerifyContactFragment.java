@@ -478,7 +478,7 @@ public class VerifyContactFragment extends BackHandlingFragment implements Verif
     }
 
     @Override
-    public void onErrorDismiss() {
+    public void showUpdateError() {
         hideProgressBar();
         CommonDialogs.showGenericFailDialog((AppCompatActivity)getActivity());
     }

@@ -16,7 +16,7 @@ public interface VerifyContactView extends ContextProvider
 
     void showPhoneDuplicateDialog();
 
-    void onErrorDismiss();
+    void showUpdateError();
 
     void dismissDialog();
 
