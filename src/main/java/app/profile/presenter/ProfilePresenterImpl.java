@@ -200,7 +200,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                     @Override
                     public void onError(Throwable e) {
                         view.hideProgressBar();
-                        view.dismissLoading();
+                        view.showLoadError();
                     }
 
                     @Override

@@ -572,7 +572,7 @@ public class VerifyContactFragment extends BackHandlingFragment implements Verif
     }
 
     @Override
-    public void dismissLoading() {
+    public void showLoadError() {
         CommonDialogs.showGenericFailDialog((AppCompatActivity)getActivity());
     }
 

@@ -32,7 +32,7 @@ public interface VerifyContactView extends ContextProvider
 
     void populateContact(CustomerProfile customerProfile);
 
-    void dismissLoading();
+    void showLoadError();
 
     void showDuplicatePhoneUpdate();
 }
