@@ -235,7 +235,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
             public void onFailure() {
                 if (view != null) {
                     view.hideProgressBar();
-                    view.dismissDialog();
+                    view.showGenericError();
                 }
             }
 
@@ -297,11 +297,11 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                                             view.showPhoneDuplicateDialog();
                                         }
                                         else {
-                                            view.dismissDialog();
+                                            view.showGenericError();
                                         }
                                     }
                                     else {
-                                        view.dismissDialog();
+                                        view.showGenericError();
                                     }
                                 }
                             }
@@ -320,7 +320,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                                         view.openOtcScreen(timedStatusResult.getDuration());
                                     }
                                     else {
-                                        view.dismissDialog();
+                                        view.showGenericError();
                                     }
                                 }
                             }
@@ -391,7 +391,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                                         view.showEmailLimitError();
                                     }
                                     else {
-                                        view.dismissDialog();
+                                        view.showGenericError();
                                     }
                                 }
                             }
@@ -399,7 +399,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                                 // A body that fails to parse is logged and shows the generic
                                 // error.
                                 AppLogger.errorWithException("Error", ex);
-                                view.dismissDialog();
+                                view.showGenericError();
                             }
                         }
                     }
@@ -415,7 +415,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                                 view.showDuplicatePhoneUpdate();
                             }
                             else {
-                                view.dismissDialog();
+                                view.showGenericError();
                             }
                         }
                     }

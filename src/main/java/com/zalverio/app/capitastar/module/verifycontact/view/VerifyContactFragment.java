@@ -511,7 +511,7 @@ public class VerifyContactFragment extends BackHandlingFragment implements Verif
     }
 
     @Override
-    public void dismissDialog() {
+    public void showGenericError() {
         CommonDialogs.showGenericFailDialog((AppCompatActivity)getActivity());
     }
 

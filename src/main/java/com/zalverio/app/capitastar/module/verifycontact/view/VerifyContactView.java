@@ -18,7 +18,7 @@ public interface VerifyContactView extends ContextProvider
 
     void showUpdateError();
 
-    void dismissDialog();
+    void showGenericError();
 
     void showUpdateSuccess();
 
