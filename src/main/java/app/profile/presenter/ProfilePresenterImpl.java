@@ -385,7 +385,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                                         view.showEmailAlreadyExists();
                                     }
                                     else if (body.getErrorCode() == 168015) {
-                                        view.showLoadingDialog();
+                                        view.showSuspendedDialog();
                                     }
                                     else if (body.getErrorCode() == 168016) {
                                         view.showEmailLimitError();

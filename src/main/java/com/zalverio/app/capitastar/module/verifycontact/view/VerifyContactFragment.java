@@ -547,7 +547,7 @@ public class VerifyContactFragment extends BackHandlingFragment implements Verif
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void showSuspendedDialog() {
         CommonDialogs.showSuspendDialog(getActivity());
     }
 

@@ -24,7 +24,7 @@ public interface VerifyContactView extends ContextProvider
 
     void hideProgressBar();
 
-    void showLoadingDialog();
+    void showSuspendedDialog();
 
     void showProgressBar();
 
