@@ -158,7 +158,7 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             super.setPrimaryItem(container, position, object);
-            // This needs the fragment for this position to be stored by k already, because
+            // This needs the fragment for this position to be stored by instantiateItem already, because
             // getFragment returns null otherwise.
             if (container instanceof HeightWrappingViewPager)
                 ((HeightWrappingViewPager) container).setMeasuredChild(getFragment(position).getView());
