@@ -31,7 +31,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
 
     private ProfileView view;
     /**
-     * The error code that makes the contact update call onLogout instead of showDetailsScreen.
+     * The error code that makes the contact update call showOtpLimitDialog instead of showContactUpdateError.
      */
     private final int refreshErrorCode = 168810;
     private Subscription saveSubscription, contactSubscription, loadSubscription;
@@ -100,7 +100,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                     @Override
                     public void onError(Throwable ex) {
                         if (view != null) {
-                            view.showLoading();
+                            view.hideProgressBar();
                             if (NetworkErrorUtils.isNoNetworkError(ex)) {
                                 CommonDialogs.showNoNetworkDialog(view.getContext());
                             } else if (ex instanceof SocketTimeoutException) {
@@ -110,32 +110,32 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                 if (errorMessage == null || errorMessage.isEmpty()) {
                                     // A missing or empty body gets the same fallback as an unknown
                                     // code.
-                                    view.showEcvBalance();
+                                    view.showSubmitError();
                                 } else {
                                     Gson gson = new Gson();
                                     ErrorResponse error = GsonInstrumentation.fromJson(
                                             gson,
                                             errorMessage,
                                             ErrorResponse.class);
-                                    // A body that parses to null leaves only showLoading applied.
+                                    // A body that parses to null leaves only hideProgressBar applied.
                                     if (error != null) {
                                         // This code-to-view table matches the one in
                                         // updatePersonalInfo except for the fallback; keep the two
                                         // in step.
                                         if (168015 == error.getErrorCode()) {
-                                            view.showPersonalInfoWarning();
+                                            view.showEmailUsedError();
                                         } else if (168016 == error.getErrorCode()) {
-                                            view.showEmail();
+                                            view.showDuplicatePhoneDialog();
                                         } else if (168040 == error.getErrorCode() || 168041 == error.getErrorCode()) {
-                                            view.showLogoutPrompt();
+                                            view.showPassionCardInvalidError();
                                         } else if (168042 == error.getErrorCode()) {
-                                            view.showEmptyState();
+                                            view.showPassionCardUsedError();
                                         } else if (168024 == error.getErrorCode()) {
-                                            view.showMembershipList();
+                                            view.showEmailInvalidError();
                                         } else if (148559 == error.getErrorCode()) {
-                                            view.hideLoading();
+                                            view.showSuspendedDialog();
                                         } else {
-                                            view.showEcvBalance();
+                                            view.showSubmitError();
                                         }
                                     }
                                 }
@@ -147,19 +147,19 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                         // getStatus() must not be null.
                         if (statusResponse.getStatus().equalsIgnoreCase("success")) {
 
-                            // Needs an attached view. Logged-in users get showMemberCard; others
+                            // Needs an attached view. Logged-in users get showUniquePhoneDialog; others
                             // go on to save with the same request.
-                            if (view.isLoggedIn()) {
-                                view.showLoading();
-                                view.showMemberCard();
+                            if (view.isPhoneChanged()) {
+                                view.hideProgressBar();
+                                view.showUniquePhoneDialog();
                             } else {
                                 // Starts the save call, which replaces loadSubscription.
                                 updatePersonalInfo(profileUpdateRequest);
                             }
                         } else {
                             if (view != null) {
-                                view.showLoading();
-                                view.showEcvBalance();
+                                view.hideProgressBar();
+                                view.showSubmitError();
                             }
                         }
                     }
@@ -176,14 +176,14 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
             loadSubscription.unsubscribe();
         }
 
-        // Offline: no request is made; the view gets showLoading and then showProgress.
+        // Offline: no request is made; the view gets hideProgressBar and then showLoadNoNetworkError.
         boolean networkAvailable = NetworkErrorUtils.isNetworkAvailable();
         if (!networkAvailable) {
-            view.showLoading();
-            view.showProgress();
+            view.hideProgressBar();
+            view.showLoadNoNetworkError();
             return;
         }
-        view.showRetry();
+        view.showProgressBar();
         // The same millisecond value is used for the signature and the request timestamp.
         String requestTime = String.valueOf(System.currentTimeMillis());
         String membership = "";
@@ -219,7 +219,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
 
                     public void handleProfile(final CustomerProfile profile) {
                         if (view != null) {
-                            view.showLoading();
+                            view.hideProgressBar();
                             // Stored user data is updated from the profile before the view shows
                             // it.
                             UserManager.updateFromProfile(profile);
@@ -232,15 +232,15 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                         if (view == null) {
                             return;
                         }
-                        view.showLoading();
-                        // No network leads to showProgress, a timeout to hideRefreshing, and any
-                        // other error to showStarBalance.
+                        view.hideProgressBar();
+                        // No network leads to showLoadNoNetworkError, a timeout to showLoadTimeoutError, and any
+                        // other error to showLoadError.
                         if (NetworkErrorUtils.isNoNetworkError(error)) {
-                            view.showProgress();
+                            view.showLoadNoNetworkError();
                         } else if (error instanceof SocketTimeoutException) {
-                            view.hideRefreshing();
+                            view.showLoadTimeoutError();
                         } else {
-                            view.showStarBalance();
+                            view.showLoadError();
                         }
                         AppLog.info("ERROR = " + error.toString());
                     }
@@ -258,7 +258,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
         if (view == null) {
             return;
         }
-        view.showRetry();
+        view.showProgressBar();
         // The request is built only after the device id arrives through the callback. The view may
         // be cleared meanwhile, which is why onFailed checks it.
         EncryptManager.getInstance().fetchDeviceId(new EncryptManager.DeviceIdCallback() {
@@ -267,8 +267,8 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                 if (view == null) {
                     return;
                 }
-                view.showLoading();
-                view.showDetailsScreen();
+                view.hideProgressBar();
+                view.showContactUpdateError();
             }
 
             @Override
@@ -322,7 +322,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                 if (view == null) {
                                     return;
                                 }
-                                view.showLoading();
+                                view.hideProgressBar();
                                 // if there is no network, show a dialog to tell the user no network connection is detected
                                 if (NetworkErrorUtils.isNoNetworkError(ex)) {
                                     CommonDialogs.showNoNetworkDialog(view.getContext());
@@ -331,7 +331,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                 } else {
                                     String errorMessage = NetworkErrorUtils.readErrorBody(ex);
                                     if (errorMessage == null || errorMessage.isEmpty()) {
-                                        view.showDetailsScreen();
+                                        view.showContactUpdateError();
                                     } else {
                                         Gson gson = new Gson();
                                         ErrorResponse error = GsonInstrumentation.fromJson(
@@ -340,16 +340,16 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                                 ErrorResponse.class);
                                         if (error != null) {
                                             int errorCode = error.getErrorCode();
-                                            // Only refreshErrorCode leads to onLogout. Any other
+                                            // Only refreshErrorCode leads to showOtpLimitDialog. Any other
                                             // code, an empty body or a null parse shows the
                                             // details screen.
                                             if (refreshErrorCode == errorCode) {
-                                                view.onLogout();
+                                                view.showOtpLimitDialog();
                                             } else {
-                                                view.showDetailsScreen();
+                                                view.showContactUpdateError();
                                             }
                                         } else {
-                                            view.showDetailsScreen();
+                                            view.showContactUpdateError();
                                         }
                                     }
                                 }
@@ -357,15 +357,15 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
 
                             public void handleResult(final TimedStatusResult result) {
                                 if (view != null) {
-                                    view.showLoading();
+                                    view.hideProgressBar();
                                     if (result != null) {
                                         // A successful result passes its duration to
-                                        // showErrorResId. A null result leaves only showLoading
+                                        // openOtcScreen. A null result leaves only hideProgressBar
                                         // applied.
                                         if ("success".equalsIgnoreCase(result.getStatus())) {
-                                            view.showErrorResId(result.getDuration());
+                                            view.openOtcScreen(result.getDuration());
                                         } else {
-                                            view.showDetailsScreen();
+                                            view.showContactUpdateError();
                                         }
                                     }
                                 }
@@ -415,7 +415,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                     @Override
                     public void onError(Throwable ex) {
                         if (view != null) {
-                            view.showLoading();
+                            view.hideProgressBar();
                             if (NetworkErrorUtils.isNoNetworkError(ex)) {
                                 CommonDialogs.showNoNetworkDialog(view.getContext());
                             } else if (ex instanceof SocketTimeoutException) {
@@ -423,7 +423,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                             } else {
                                 String errorMessage = NetworkErrorUtils.readErrorBody(ex);
                                 if (errorMessage == null || errorMessage.isEmpty()) {
-                                    view.showEditProfile();
+                                    view.showUpdateError();
                                 } else {
 
                                     Gson gson = new Gson();
@@ -431,19 +431,19 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
 
                                     if (error != null) {
                                         if (168015 == error.getErrorCode()) {
-                                            view.showPersonalInfoWarning();
+                                            view.showEmailUsedError();
                                         } else if (168016 == error.getErrorCode()) {
-                                            view.showEmail();
+                                            view.showDuplicatePhoneDialog();
                                         } else if (168040 == error.getErrorCode() || 168041 == error.getErrorCode()) {
-                                            view.showLogoutPrompt();
+                                            view.showPassionCardInvalidError();
                                         } else if (168042 == error.getErrorCode()) {
-                                            view.showEmptyState();
+                                            view.showPassionCardUsedError();
                                         } else if (168024 == error.getErrorCode()) {
-                                            view.showMembershipList();
+                                            view.showEmailInvalidError();
                                         } else if (148559 == error.getErrorCode()) {
-                                            view.hideLoading();
+                                            view.showSuspendedDialog();
                                         } else {
-                                            view.showEditProfile();
+                                            view.showUpdateError();
                                         }
                                     }
                                 }
@@ -466,17 +466,17 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                             UserManager.getInstance().getCredentials().phones = profileUpdateRequest.getPhones();
 
                             // Set referralCode to empty when updating profile of a logged-in user
-                            if (view != null && view.isLoggedIn()) {
+                            if (view != null && view.isPhoneChanged()) {
                                 UserManager.getInstance().getCredentials().referralCode = "";
                                 UserManager.getInstance().getCredentials().referralLink = "";
                             }
                             UserManager.getInstance().saveCredentials();
                         }
 
-                        // showPhone runs for any status, whether or not it was "success".
+                        // onUpdateFinished runs for any status, whether or not it was "success".
                         if (view != null) {
-                            view.showLoading();
-                            view.showPhone();
+                            view.hideProgressBar();
+                            view.onUpdateFinished();
                         }
                     }
                 });

@@ -57,7 +57,7 @@ public class PayCodePresenterImpl implements PayCodePresenter {
         request.setRequestTimestamp(timestamp);
         request.setSignature(HashUtils.hash(user.getCustomerId() + user.getMemberId() + merchantQrCode + timestamp));
 
-        view.setActionEnabled(true);
+        view.setProgressVisible(true);
         Observable<VoucherAccount> call = isV2
                 ? ApiServices.getEcvVoucherService().getEcvMerchantConfiguration(user.getAuthToken(), request)
                 : ApiServices.getEcvVoucherService().getEcvBalance(user.getAuthToken(), request);
@@ -74,12 +74,12 @@ public class PayCodePresenterImpl implements PayCodePresenter {
                         if (view == null) {
                             return;
                         }
-                        view.setActionEnabled(false);
+                        view.setProgressVisible(false);
                         UserManager.getInstance().updateEcvBalance(account.getBalance());
                         if (isV2) {
-                            view.showPaymentMethod(account);
+                            view.openConversionAmountScreen(account);
                         } else {
-                            view.showSelectedMethod(account);
+                            view.openAmountScreen(account);
                         }
                     }
 
@@ -88,19 +88,19 @@ public class PayCodePresenterImpl implements PayCodePresenter {
                         if (view == null) {
                             return;
                         }
-                        view.setActionEnabled(false);
+                        view.setProgressVisible(false);
                         if (!NetworkErrorUtils.isNetworkAvailable()) {
-                            view.showEmptyState();
+                            view.showNoNetworkError();
                         } else if (e instanceof SocketTimeoutException) {
-                            view.showRetry();
+                            view.showTimeoutError();
                         } else {
                             ErrorResponse error = NetworkErrorUtils.parseApiError(e);
                             if (error != null && error.getErrorCode() == ERROR_CODE_OTHER_MERCHANT) {
-                                view.showErrorMessage(error.getMessage());
+                                view.showMerchantNotAccepted(error.getMessage());
                             } else if (error != null && error.getErrorCode() == ERROR_CODE_INVALID_CODE) {
-                                view.dismissDialog();
+                                view.showInvalidCodeResult();
                             } else {
-                                view.showPaymentResult();
+                                view.showBackendFailure();
                             }
                         }
                     }

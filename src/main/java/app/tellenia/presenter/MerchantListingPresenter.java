@@ -151,7 +151,7 @@ public class MerchantListingPresenter implements MerchantListingContract {
                     }
                 }
 
-                view.showEmpty();
+                view.updateMerchantList();
             }
         }
 
@@ -308,9 +308,9 @@ public class MerchantListingPresenter implements MerchantListingContract {
                 }
             }
 
-            view.showEmpty();
+            view.updateMerchantList();
         } else {
-            view.close();
+            view.showLoadError();
         }
 
         // loading is cleared either here or in onError, which also covers a 304.

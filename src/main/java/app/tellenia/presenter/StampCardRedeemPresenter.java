@@ -95,9 +95,9 @@ public class StampCardRedeemPresenter implements StampCardRedeemContract {
                         // Connectivity failures get their own message; all other errors share
                         // showError.
                         if (NetworkErrorUtils.isNetworkError(e)) {
-                            view.showEmpty();
+                            view.showNoNetworkError();
                         } else {
-                            view.close();
+                            view.showLoadError();
                         }
                     }
                 });
@@ -118,7 +118,7 @@ public class StampCardRedeemPresenter implements StampCardRedeemContract {
         if (merchant != null) {
             view.onStampCardLoaded(merchant);
         } else {
-            view.close();
+            view.showLoadError();
         }
 
         view.hideLoading();

@@ -79,7 +79,7 @@ public class VoucherDetailPresenter implements VoucherDetailContract {
                             return;
                         }
 
-                        view.close();
+                        view.showSearchError();
                     }
                 });
 
@@ -101,14 +101,14 @@ public class VoucherDetailPresenter implements VoucherDetailContract {
             if (searchResponse.getResults() != null
                     && !searchResponse.getResults().isEmpty()) {
 
-                view.hideProgress();
+                view.hideNoResults();
 
                 view.showSearchResults(searchResponse.getResults());
             } else {
-                view.showProgress();
+                view.showNoResults();
             }
         } else {
-            view.close();
+            view.showSearchError();
         }
     }
 

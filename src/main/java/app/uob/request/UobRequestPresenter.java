@@ -81,7 +81,7 @@ public class UobRequestPresenter implements UobRequestContract {
                         if (view == null) {
                             return;
                         }
-                        view.showInvalidAmount();
+                        view.showFailureResult();
                     }
 
                     @Override
@@ -146,7 +146,7 @@ public class UobRequestPresenter implements UobRequestContract {
                         if (view == null) {
                             return;
                         }
-                        view.showInvalidAmount();
+                        view.showFailureResult();
                     }
 
                     @Override
@@ -215,29 +215,29 @@ public class UobRequestPresenter implements UobRequestContract {
 
                         view.hideLoading();
                         // Null for non-HTTP failures or for a body that is empty or not parseable.
-                        // Both cases end in showInvalidAmount.
+                        // Both cases end in showFailureResult.
                         ErrorResponse error = NetworkErrorUtils.getNetworkError(e);
                         if (error != null) {
                             // Codes are checked in order. Each known code routes to its own screen
                             // and returns, and any other code shows the invalid amount message.
                             if (error.getErrorCode() == sessionCode) {
-                                view.dismissDialog();
+                                view.showSuspendedDialog();
                                 return;
                             }
 
                             if (error.getErrorCode() == 148051) {
-                                view.showConvertForm();
+                                view.showExceedLimitResult();
                                 return;
                             }
 
                             if (error.getErrorCode() == 148065) {
-                                view.showNetworkError();
+                                view.showPendingResult();
                                 return;
                             }
 
-                            view.showInvalidAmount();
+                            view.showFailureResult();
                         } else {
-                            view.showInvalidAmount();
+                            view.showFailureResult();
 
                         }
 

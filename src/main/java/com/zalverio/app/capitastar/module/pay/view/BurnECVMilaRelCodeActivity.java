@@ -338,8 +338,8 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
      * true shows the progress bar and false hides it.
      */
     @Override
-    public void setActionEnabled(boolean enabled) {
-        processBar.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    public void setProgressVisible(boolean visible) {
+        processBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -352,11 +352,11 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
     }
 
     /**
-     * Result codes for ECVProcessingResultActivity: 23 here, 21 in dismissDialog, 22 in
-     * showErrorMessage.
+     * Result codes for ECVProcessingResultActivity: 23 here, 21 in showInvalidCodeResult, 22 in
+     * showMerchantNotAccepted.
      */
     @Override
-    public void showPaymentResult() {
+    public void showBackendFailure() {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         intent.putExtra("processing result", 23);
         startActivity(intent);
@@ -367,7 +367,7 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
      * scanned-code path; the show-code button uses mode 1.
      */
     @Override
-    public void showPaymentMethod(VoucherAccount voucherPrep) {
+    public void openConversionAmountScreen(VoucherAccount voucherPrep) {
         Intent intent = new Intent(this, BurnECVConversionInputAmountActivity.class);
         intent.putExtra("burn ecv mode", 0);
         voucherPrep.setCurrentTransactionTime(System.currentTimeMillis());
@@ -411,7 +411,7 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
     }
 
     @Override
-    public void dismissDialog() {
+    public void showInvalidCodeResult() {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         intent.putExtra("processing result", 21);
         startActivity(intent);
@@ -553,7 +553,7 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
     }
 
     @Override
-    public void showSelectedMethod(VoucherAccount voucherPrep) {
+    public void openAmountScreen(VoucherAccount voucherPrep) {
         Intent intent = new Intent(this, BurnECVInputAmountActivity.class);
         intent.putExtra("burn ecv mode", 0);
         voucherPrep.setCurrentTransactionTime(System.currentTimeMillis());
@@ -563,11 +563,11 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
     }
 
     @Override
-    public void showErrorMessage(String data) {
+    public void showMerchantNotAccepted(String merchantLocation) {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         intent.putExtra("processing result", 22);
         intent.putExtra("burn ecv merchant location",
-                data);
+                merchantLocation);
         startActivity(intent);
     }
 
@@ -576,7 +576,7 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
      * submitted.
      */
     @Override
-    public void showEmptyState() {
+    public void showNoNetworkError() {
         CommonDialogs.showNoNetworkDialogForContext(this,
                 () -> {
                     resumeScanning();
@@ -584,7 +584,7 @@ public class BurnECVMilaRelCodeActivity extends FragmentHostActivity
     }
 
     @Override
-    public void showRetry() {
+    public void showTimeoutError() {
         CommonDialogs.showTimeoutGoBackDialog(this, () -> {
             resumeScanning();
         });

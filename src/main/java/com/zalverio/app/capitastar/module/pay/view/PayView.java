@@ -9,19 +9,19 @@ import app.voucher.payload.VoucherAccount;
  * context.
  */
 public interface PayView extends ContextProvider {
-    void showEmptyState();
+    void showNoNetworkError();
 
-    void showPaymentMethod(VoucherAccount listPayment);
+    void openConversionAmountScreen(VoucherAccount account);
 
-    void showSelectedMethod(VoucherAccount method);
+    void openAmountScreen(VoucherAccount account);
 
-    void showErrorMessage(String message);
+    void showMerchantNotAccepted(String merchantLocation);
 
-    void showRetry();
+    void showTimeoutError();
 
-    void setActionEnabled(boolean enabled);
+    void setProgressVisible(boolean visible);
 
-    void showPaymentResult();
+    void showBackendFailure();
 
-    void dismissDialog();
+    void showInvalidCodeResult();
 }

@@ -6,11 +6,11 @@ import app.ui.base.ContextProvider;
  * Change-password screen as ProfileUpdatePresenter drives it.
  */
 public interface ChangePasswordView extends ContextProvider {
-    void showLoading();
+    void hideProgressBar();
 
-    void hideLoading();
+    void showProgressBar();
 
-    void finishView();
+    void showWrongOldPasswordError();
 
     void onPasswordChanged();
 

@@ -210,7 +210,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     private SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH);
 
     /**
-     * These default to "" so the comparisons in isLoggedIn and updateCountryUi never see null.
+     * These default to "" so the comparisons in isPhoneChanged and updateCountryUi never see null.
      */
     private String originalPhone = "";
     private String originalPostalCode = "";
@@ -247,10 +247,10 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
 
             }
         });
-        // With no network, showProgress shows the no-network dialog, and that dialog finishes the
+        // With no network, showLoadNoNetworkError shows the no-network dialog, and that dialog finishes the
         // screen.
         if (!NetworkErrorUtils.isNetworkAvailable()) {
-            showProgress();
+            showLoadNoNetworkError();
         } else {
             presenter.loadProfile();
         }
@@ -286,13 +286,13 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showProgress() {
+    public void showLoadNoNetworkError() {
         // Shows the no-network dialog; its callback finishes this screen.
         CommonDialogs.showNoNetworkDialogForContext(getContext(), this::finish);
     }
 
     @Override
-    public void showLoading() {
+    public void hideProgressBar() {
         // Hides the progress overlay.
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.GONE);
@@ -300,13 +300,13 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void hideLoading() {
+    public void showSuspendedDialog() {
         // Shows the suspended-account dialog.
         CommonDialogs.showSuspendDialog(this);
     }
 
     @Override
-    public void showRetry() {
+    public void showProgressBar() {
         // Shows the progress overlay. Both update paths call this before sending.
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showStarBalance() {
+    public void showLoadError() {
         // Shows the load-failure dialog; dismissing it finishes the screen.
         AnalyticsTracker.trackScreenViewNamed(this, "EditProfileLoadDataErrorMsgPopUp", "Edit Profile", "Load Data Error Message Pop Up");
         CommonDialogs.showGenericErrorDialogWithIcon(this,
@@ -322,22 +322,22 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
                 getString(R.string.profile_load_dialog_fail_title),
                 getString(R.string.profile_load_dialog_fail_des),
                 getString(R.string.dismiss),
-                2131231191);
+                R.drawable.ic_burn_fail);
     }
 
     @Override
-    public void showEcvBalance() {
+    public void showSubmitError() {
         CommonDialogs.showGenericFailDialog(this);
     }
 
     @Override
-    public void showEmail() {
+    public void showDuplicatePhoneDialog() {
         // Asks for confirmation using the duplicate-number text.
         showVerifyPhoneDialog(getResources().getString(R.string.dialog_confirm_otp_duplicate_phone_no_description));
     }
 
     @Override
-    public void showPhone() {
+    public void onUpdateFinished() {
         navigateHome();
     }
 
@@ -367,7 +367,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showEmptyState() {
+    public void showPassionCardUsedError() {
         // Marks the passion card number as already in use.
         mEdtProfilePassionCardCanNo.requestFocus();
         String error = getString(R.string.profile_title_passion_card_can_no) + " " + getString(R.string.signup_already_exist);
@@ -375,7 +375,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showLogoutPrompt() {
+    public void showPassionCardInvalidError() {
         // Marks the passion card number as invalid.
         mEdtProfilePassionCardCanNo.requestFocus();
         String error = getString(R.string.profile_title_passion_card_can_no) + " " + getString(R.string.signup_passport_invalid);
@@ -383,14 +383,14 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showPersonalInfoWarning() {
+    public void showEmailUsedError() {
         // Marks the email as already used.
         mEdtEmail.requestFocus();
         mTilEmail.setError(getString(R.string.profile_email_used));
     }
 
     @Override
-    public void hideRefreshing() {
+    public void showLoadTimeoutError() {
         // Shows the timeout dialog; going back finishes the screen.
         CommonDialogs.showTimeoutGoBackDialog((AppCompatActivity) getContext(), this::finish);
     }
@@ -406,38 +406,38 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showDetailsScreen() {
+    public void showContactUpdateError() {
         CommonDialogs.showGenericFailDialog(this);
     }
 
     @Override
-    public void showMembershipList() {
+    public void showEmailInvalidError() {
         // Marks the email as rejected by the server.
         mEdtEmail.requestFocus();
         mTilEmail.setError(getString(R.string.profile_email_invalid_from_backend));
     }
 
     @Override
-    public void showMemberCard() {
+    public void showUniquePhoneDialog() {
         // Asks for confirmation using the unique-number text.
         showVerifyPhoneDialog(getResources().getString(R.string.dialog_confirm_otp_unique_phone_no_description));
     }
 
     @Override
-    public void showEditProfile() {
+    public void showUpdateError() {
         AnalyticsTracker.trackScreenViewNamed(this, "EditProfileErrorMsgPopUp", "Edit Profile", "Error Message Pop Up");
         CommonDialogs.showGenericErrorDialogWithIcon(this,
                 this::onUpdateErrorDismissed,
                 getString(R.string.profile_update_dialog_fail_title),
                 getString(R.string.profile_update_dialog_fail_des),
                 getString(R.string.dismiss),
-                2131231191);
+                R.drawable.ic_burn_fail);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 matches the OTC launch in showErrorResId. Only a successful return
+        // Request code 0 matches the OTC launch in openOtcScreen. Only a successful return
         // re-sends the request through updatePersonalInfo.
         if (requestCode == 0 && resultCode == RESULT_OK) {
             if (!NetworkErrorUtils.isNetworkAvailable()) {
@@ -449,7 +449,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void showErrorResId(int resId) {
+    public void openOtcScreen(int duration) {
         String phoneCountryCode = mPhoneCountryCode.getText().toString();
         String mobileNo = "";
         if (!TextUtils.isEmpty(mEdtPhone.getText().toString())) {
@@ -459,7 +459,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
         intent.putExtra("OTC screen phone number", mobileNo);
         intent.putExtra("OTC screen phone country code", phoneCountryCode);
         // The int supplied by the presenter is forwarded under the "Duration" key.
-        intent.putExtra("Duration", resId);
+        intent.putExtra("Duration", duration);
         intent.putExtra("purposeType", "UPDATE_PROFILE");
         startActivityForResult(intent, 0);
     }
@@ -766,13 +766,13 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
      * instead.
      */
     private void requestOtpUpdate() {
-        showRetry();
+        showProgressBar();
         ProfileUpdateRequest request = buildProfileRequest();
         presenter.updatePersonalInfo(request);
     }
 
     private void submitProfileUpdate() {
-        showRetry();
+        showProgressBar();
         ProfileUpdateRequest request = buildProfileRequest();
         presenter.submitProfileDetails(request);
     }
@@ -987,7 +987,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
      * differs from the number loaded with the profile.
      */
     @Override
-    public boolean isLoggedIn() {
+    public boolean isPhoneChanged() {
         if (getSelectedCountryIndex() == -1) {
             return false;
         } else {
@@ -996,7 +996,7 @@ public class ProfileActivity extends FragmentHostActivity implements ProfileView
     }
 
     @Override
-    public void onLogout() {
+    public void showOtpLimitDialog() {
         CommonDialogs.showGenericErrorDialogWithIcon(this,
                 new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
                     @Override

@@ -9,43 +9,43 @@ import app.ui.base.ContextProvider;
  * its own callback.
  */
 public interface ProfileView extends ContextProvider {
-    void showProgress();
+    void showLoadNoNetworkError();
 
-    void showLoading();
+    void hideProgressBar();
 
-    void hideLoading();
+    void showSuspendedDialog();
 
-    void showRetry();
+    void showProgressBar();
 
-    void showStarBalance();
+    void showLoadError();
 
-    void showEcvBalance();
+    void showSubmitError();
 
-    void showEmail();
+    void showDuplicatePhoneDialog();
 
-    void showPhone();
+    void onUpdateFinished();
 
     void showProfile(CustomerProfile profile);
 
-    void showEmptyState();
+    void showPassionCardUsedError();
 
-    void showLogoutPrompt();
+    void showPassionCardInvalidError();
 
-    void showPersonalInfoWarning();
+    void showEmailUsedError();
 
-    void hideRefreshing();
+    void showLoadTimeoutError();
 
-    void showDetailsScreen();
+    void showContactUpdateError();
 
-    void showMembershipList();
+    void showEmailInvalidError();
 
-    void showMemberCard();
+    void showUniquePhoneDialog();
 
-    void showEditProfile();
+    void showUpdateError();
 
-    void showErrorResId(int resId);
+    void openOtcScreen(int duration);
 
-    boolean isLoggedIn();
+    boolean isPhoneChanged();
 
-    void onLogout();
+    void showOtpLimitDialog();
 }

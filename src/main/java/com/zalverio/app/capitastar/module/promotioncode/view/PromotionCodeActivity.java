@@ -223,7 +223,7 @@ public class PromotionCodeActivity extends FragmentHostActivity implements Promo
         getString(R.string.promotion_code_dialog_success_title_v2),
         this.getContext().getString(R.string.promotion_code_dialog_success_des_v2),
         this.getResources().getString(R.string.promotion_code_dialog_success_button),
-        2131231271,
+        R.drawable.ic_reward_code_success,
         false);
   }
 
@@ -256,7 +256,7 @@ public class PromotionCodeActivity extends FragmentHostActivity implements Promo
   }
 
   @Override
-  public void showGenericError() {
+  public void showSuspendedDialog() {
     CommonDialogs.showSuspendDialog(this);
   }
 
@@ -269,12 +269,12 @@ public class PromotionCodeActivity extends FragmentHostActivity implements Promo
   private void bindTextWatcher() {
     mEdtPromotionCode.addTextChangedListener(new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
       }
 
       @Override
-      public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Runs before afterTextChanged, so the error is cleared before the layout for the new text
         // is set.
         if (inErrorState) {

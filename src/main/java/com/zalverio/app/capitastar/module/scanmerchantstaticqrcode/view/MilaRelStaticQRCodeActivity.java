@@ -160,7 +160,7 @@ public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements
   }
 
   @Override
-  public void requestCameraPermission() {
+  public void showRequestTimeoutDialog() {
     // No permission request is made here. The dialog's action restarts the scanner only if the
     // camera is already allowed.
     CommonDialogs.showTimeoutGoBackDialog(this, () -> {
@@ -177,7 +177,7 @@ public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements
     // null check covers the timer firing after the views are unbound.
     scanTimer = new CountDownTimer(3000L, 1000L) {
       @Override
-      public void onTick(long l) {
+      public void onTick(long millisUntilFinished) {
         //do nothing
       }
 
@@ -208,14 +208,14 @@ public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements
   }
 
   @Override
-  public void retryCameraAfterRationale() {
+  public void showFailureDialog() {
     CommonDialogs.showGenericFailDialogWithListener(this, () -> {
       startScanningIfPermitted();
     });
   }
 
   @Override
-  public void retryCameraPermission() {
+  public void showNoNetworkError() {
     CommonDialogs.showNoNetworkDialogForContext(this, () -> {
       startScanningIfPermitted();
     });
@@ -271,7 +271,7 @@ public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements
    * Burn Voucher Result
    */
   @Override
-  public void showBurnResultPending() {
+  public void showNoValidVoucherResult() {
     // These result screens get only a result type, with no lists and no idempotency key.
     Intent resultActivity = new Intent(this, BurnMerchantStaticQRResultActivity.class);
     resultActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -282,7 +282,7 @@ public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements
   }
 
   @Override
-  public void showBurnResultFailed() {
+  public void showInvalidQrCodeResult() {
     Intent resultActivity = new Intent(this, BurnMerchantStaticQRResultActivity.class);
     resultActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
@@ -292,7 +292,7 @@ public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements
   }
 
   @Override
-  public void showBurnResultExpired() {
+  public void showQrCodeDisabledResult() {
     Intent resultActivity = new Intent(this, BurnMerchantStaticQRResultActivity.class);
     resultActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();

@@ -7,26 +7,26 @@ import app.ui.base.ContextProvider;
 import java.util.List;
 
 /**
- * Scan presenter callbacks. The three burn-result methods differ only in the result type sent:
- * pending 3, failed 1, expired 5.
+ * Scan presenter callbacks. The three result methods differ only in the result type sent:
+ * no valid voucher 3, invalid QR code 1, QR code disabled 5.
  */
 public interface MilaRelStaticQRCodeView extends ContextProvider {
 
-  void requestCameraPermission();
+  void showRequestTimeoutDialog();
 
-  void retryCameraAfterRationale();
+  void showFailureDialog();
 
   void navigateToVoucherSelection(List vouchers, MerchantInfoModel merchantInfo, String sessionKey);
 
   void navigateToBurnProcessing(String psToken, String sessionKey, String merchantId, String paymentStatus);
 
-  void showBurnResultPending();
+  void showNoValidVoucherResult();
 
-  void showBurnResultFailed();
+  void showInvalidQrCodeResult();
 
-  void showBurnResultExpired();
+  void showQrCodeDisabledResult();
 
   void showTimeoutError();
 
-  void retryCameraPermission();
+  void showNoNetworkError();
 }

@@ -3,14 +3,14 @@ package com.zalverio.app.capitastar.module.tellenia.view;
 import app.ui.base.ContextProvider;
 
 /**
- * Callbacks for the merchant listing screen: loading state, close and empty state.
+ * Callbacks for the merchant listing screen: loading state, load error and list updates.
  */
 public interface MerchantListingView extends ContextProvider {
     void showLoading();
 
     void hideLoading();
 
-    void close();
+    void showLoadError();
 
-    void showEmpty();
+    void updateMerchantList();
 }

@@ -122,19 +122,19 @@ public class MerchantSearchActivity extends FragmentHostActivity implements Merc
     }
 
     @Override
-    public void close() {
+    public void showSearchError() {
 
         CommonDialogs.showGenericFailDialog(this);
     }
 
     @Override
-    public void showProgress() {
+    public void showNoResults() {
         mTvNoResult.setVisibility(View.VISIBLE);
         mRecyclerSearch.setVisibility(View.GONE);
     }
 
     @Override
-    public void hideProgress() {
+    public void hideNoResults() {
         mTvNoResult.setVisibility(View.GONE);
         mRecyclerSearch.setVisibility(View.VISIBLE);
     }

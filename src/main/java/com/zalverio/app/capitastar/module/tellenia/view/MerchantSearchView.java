@@ -8,11 +8,11 @@ import java.util.List;
  * showSearchResults takes a raw List, so its element type is unchecked.
  */
 public interface MerchantSearchView extends ContextProvider {
-    void showProgress();
+    void showNoResults();
 
-    void hideProgress();
+    void hideNoResults();
 
-    void close();
+    void showSearchError();
 
     void showSearchResults(List merchants);
 }

@@ -5,15 +5,15 @@ import app.ui.base.ContextProvider;
 import com.zalverio.app.capitastar.module.tellenia.model.MerchantDetailModel;
 
 /**
- * Callbacks for a stamp card info screen. Unlike the detail view, it has showEmpty and no
+ * Callbacks for a stamp card info screen. Unlike the detail view, it has showNoNetworkError and no
  * showLoading.
  */
 public interface StampCardInfoView extends ContextProvider {
-    void close();
+    void showLoadError();
 
     void hideLoading();
 
-    void showEmpty();
+    void showNoNetworkError();
 
     void onStampCardLoaded(MerchantDetailModel merchantDetailModel);
 }

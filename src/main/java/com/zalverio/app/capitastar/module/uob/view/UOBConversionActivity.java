@@ -145,7 +145,7 @@ public class UOBConversionActivity
         boolean isLocked = AppSession.getInstance().isLocked();
         // Only one action is kept. A second call while locked replaces the first, and onResume
         // runs whichever is stored, then clears it.
-        if (isLocked && Build.VERSION.SDK_INT >= 28) {
+        if (isLocked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             pendingAction = action;
         } else {
             action.run();
@@ -540,7 +540,7 @@ public class UOBConversionActivity
     }
 
     @Override
-    public void showConvertForm() {
+    public void showExceedLimitResult() {
         runOrDefer(() -> {
             openExceedLimitResult();
         });
@@ -624,7 +624,7 @@ public class UOBConversionActivity
     }
 
     @Override
-    public void dismissDialog() {
+    public void showSuspendedDialog() {
         CommonDialogs.showSuspendDialog(this);
     }
 
@@ -666,14 +666,14 @@ public class UOBConversionActivity
     }
 
     @Override
-    public void showNetworkError() {
+    public void showPendingResult() {
         runOrDefer(() -> {
             openPendingResult();
         });
     }
 
     @Override
-    public void showInvalidAmount() {
+    public void showFailureResult() {
         runOrDefer(() -> {
             openFailureResult();
         });

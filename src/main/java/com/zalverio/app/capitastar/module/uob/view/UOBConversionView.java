@@ -12,9 +12,9 @@ public interface UOBConversionView extends ContextProvider {
 
     void hideLoading();
 
-    void dismissDialog();
+    void showSuspendedDialog();
 
-    void showNetworkError();
+    void showPendingResult();
 
     void showUniBalance(double balance);
 
@@ -25,7 +25,7 @@ public interface UOBConversionView extends ContextProvider {
      */
     void showConversionResult(TransactionResult input);
 
-    void showInvalidAmount();
+    void showFailureResult();
 
-    void showConvertForm();
+    void showExceedLimitResult();
 }

@@ -478,7 +478,7 @@ public class VerifyContactFragment extends BackHandlingFragment implements Verif
     }
 
     @Override
-    public void onErrorDismiss() {
+    public void showUpdateError() {
         hideProgressBar();
         CommonDialogs.showGenericFailDialog((AppCompatActivity)getActivity());
     }
@@ -511,7 +511,7 @@ public class VerifyContactFragment extends BackHandlingFragment implements Verif
     }
 
     @Override
-    public void dismissDialog() {
+    public void showGenericError() {
         CommonDialogs.showGenericFailDialog((AppCompatActivity)getActivity());
     }
 
@@ -547,7 +547,7 @@ public class VerifyContactFragment extends BackHandlingFragment implements Verif
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void showSuspendedDialog() {
         CommonDialogs.showSuspendDialog(getActivity());
     }
 
@@ -572,7 +572,7 @@ public class VerifyContactFragment extends BackHandlingFragment implements Verif
     }
 
     @Override
-    public void dismissLoading() {
+    public void showLoadError() {
         CommonDialogs.showGenericFailDialog((AppCompatActivity)getActivity());
     }
 

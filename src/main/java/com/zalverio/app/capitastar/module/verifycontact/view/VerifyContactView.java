@@ -16,15 +16,15 @@ public interface VerifyContactView extends ContextProvider
 
     void showPhoneDuplicateDialog();
 
-    void onErrorDismiss();
+    void showUpdateError();
 
-    void dismissDialog();
+    void showGenericError();
 
     void showUpdateSuccess();
 
     void hideProgressBar();
 
-    void showLoadingDialog();
+    void showSuspendedDialog();
 
     void showProgressBar();
 
@@ -32,7 +32,7 @@ public interface VerifyContactView extends ContextProvider
 
     void populateContact(CustomerProfile customerProfile);
 
-    void dismissLoading();
+    void showLoadError();
 
     void showDuplicatePhoneUpdate();
 }

@@ -37,7 +37,7 @@ public class ContainerBalanceSummaryEmptyFragment extends BackHandlingFragment
     private EmptyBalanceTabAdapter tabAdapter;
 
     /**
-     * Caches each page fragment by position. An entry is added in k and removed in c, so
+     * Caches each page fragment by position. An entry is added in instantiateItem and removed in destroyItem, so
      * getFragment returns null for a position that hasn't been created yet or has already been
      * removed.
      */
@@ -46,8 +46,7 @@ public class ContainerBalanceSummaryEmptyFragment extends BackHandlingFragment
         SparseArray fragments = new SparseArray();
 
         EmptyBalanceTabAdapter(FragmentManager fm) {
-            // resume only the current fragment
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
@@ -114,7 +113,7 @@ public class ContainerBalanceSummaryEmptyFragment extends BackHandlingFragment
 
         mTabLayout.setTextStyles(R.style.Body_2_Purple, R.style.Heading_5_Purple);
         tabAdapter = new EmptyBalanceTabAdapter(getChildFragmentManager());
-        // Titles must be set before setAdapter below, because f() reads titles.length and would
+        // Titles must be set before setAdapter below, because getCount() reads titles.length and would
         // dereference null.
         tabAdapter.setTitles(tabs);
         mTabLayout.setupWithViewPager(mViewPager);
@@ -134,11 +133,11 @@ public class ContainerBalanceSummaryEmptyFragment extends BackHandlingFragment
     }
 
     @Override
-    public void setExpiryDisplayLimit(int limit) {
+    public void selectTab(int tabIndex) {
         // A different index switches pages, and onPageSelected then does the refresh. The same
         // index triggers no page change, so the current tab is refreshed directly.
-        if (getExpiryDisplayLimit() != limit) {
-            mViewPager.setCurrentItem(limit);
+        if (getSelectedTab() != tabIndex) {
+            mViewPager.setCurrentItem(tabIndex);
         } else {
             refreshSelectedTab();
         }
@@ -152,7 +151,7 @@ public class ContainerBalanceSummaryEmptyFragment extends BackHandlingFragment
      * Returns the currently selected tab; 1 (STAR$) when only the STAR$ tab is shown.
      */
     @Override
-    public int getExpiryDisplayLimit() {
+    public int getSelectedTab() {
         return AppConfigHelper.isSgFeatureOn() ? selectedTab : 1;
     }
 

@@ -109,8 +109,7 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
         SparseArray fragments = new SparseArray();
 
         BalanceTabAdapter(FragmentManager fm) {
-            // resume only the current fragment
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
@@ -159,7 +158,7 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             super.setPrimaryItem(container, position, object);
-            // This needs the fragment for this position to be stored by k already, because
+            // This needs the fragment for this position to be stored by instantiateItem already, because
             // getFragment returns null otherwise.
             if (container instanceof HeightWrappingViewPager)
                 ((HeightWrappingViewPager) container).setMeasuredChild(getFragment(position).getView());
@@ -236,15 +235,15 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
 
     private boolean shouldSkipRefresh() {
         // On the ECV tab, the tab's own fragment decides whether the pull-to-refresh is skipped.
-        if (getExpiryDisplayLimit() == 0) {
+        if (getSelectedTab() == 0) {
 
-            BackHandlingFragment currentFragment = (BackHandlingFragment) tabAdapter.getFragment(getExpiryDisplayLimit());
+            BackHandlingFragment currentFragment = (BackHandlingFragment) tabAdapter.getFragment(getSelectedTab());
 
             if (currentFragment != null) {
 
-                // The cast holds because x always creates ECVYourBalanceSummaryFragment at
+                // The cast holds because getItem always creates ECVYourBalanceSummaryFragment at
                 // position 0.
-                return ((ECVYourBalanceSummaryFragment) currentFragment).isSelected();
+                return ((ECVYourBalanceSummaryFragment) currentFragment).isLoading();
             }
         }
 
@@ -252,8 +251,8 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
     }
 
     /**
-     * Every path that doesn't reach reloadCallback calls s() on the layout, the same call
-     * stopRefreshing makes. When onRetry runs, s() is left to stopRefreshing.
+     * Every path that doesn't reach reloadCallback calls finishRefresh() on the layout, the same call
+     * stopRefreshing makes. When onRetry runs, finishRefresh() is left to stopRefreshing.
      */
     private void onSwipeRefresh(RefreshLayout refreshLayout) {
         if (shouldSkipRefresh()) {
@@ -278,7 +277,7 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
         tabAdapter = new BalanceTabAdapter(getChildFragmentManager());
         tabAdapter.setTitles(tabs);
         // The tab layout is linked before the adapter is attached, and titles are set before
-        // setAdapter because f() reads titles.length.
+        // setAdapter because getCount() reads titles.length.
         mTabLayout.setupWithViewPager(mViewPager);
 
         mViewPager.addOnPageChangeListener(this);
@@ -297,11 +296,11 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
     }
 
     @Override
-    public void setExpiryDisplayLimit(int limit) {
+    public void selectTab(int tabIndex) {
         // A different index switches pages, and onPageSelected refreshes. The same index fires no
         // page change, so the current tab is refreshed here.
-        if (getExpiryDisplayLimit() != limit) {
-            mViewPager.setCurrentItem(limit);
+        if (getSelectedTab() != tabIndex) {
+            mViewPager.setCurrentItem(tabIndex);
         } else {
             refreshSelectedTab();
         }
@@ -325,7 +324,7 @@ public class ContainerBalanceSummaryFragment extends BackHandlingFragment
      * Returns the currently selected tab.
      */
     @Override
-    public int getExpiryDisplayLimit() {
+    public int getSelectedTab() {
         return selectedTab;
     }
 

@@ -89,7 +89,7 @@ public class ECVYourBalanceSummaryFragment extends BackHandlingFragment implemen
      * reads getNumberOfDay from the saved app configs.
      */
     private int expiryLimit = 30;
-    private boolean selected;
+    private boolean loading;
     private DeepLinkHandler deepLinkHandler;
 
     /**
@@ -146,8 +146,8 @@ public class ECVYourBalanceSummaryFragment extends BackHandlingFragment implemen
     private void setupParticipatingStoreLink() {
         AppConfiguration configuration = SharePreferenceUtils.getAppConfigs(getContext(), "App Configs Model");
 
-        ViewTextUtils.setHtmlLinks(mBtnSeeParticipatingStore, getResources().getString(R.string.text_see_participating_stores), s -> {
-            openParticipatingStores(configuration, s);
+        ViewTextUtils.setHtmlLinks(mBtnSeeParticipatingStore, getResources().getString(R.string.text_see_participating_stores), url -> {
+            openParticipatingStores(configuration, url);
         });
     }
 
@@ -244,15 +244,15 @@ public class ECVYourBalanceSummaryFragment extends BackHandlingFragment implemen
     }
 
     /**
-     * Only records the flag read by isSelected. No view changes here.
+     * Only records the flag read by isLoading. No view changes here.
      */
     @Override
-    public void setProgressVisible(boolean selected) {
-        this.selected = selected;
+    public void setProgressVisible(boolean visible) {
+        this.loading = visible;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isLoading() {
+        return loading;
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ParentYourBalanceSummaryFragment extends BackHandlingFragment imple
         @Override
         public void run() {
             ExpiryDaysView expiryDaysView = (ExpiryDaysView) getChildFragmentManager().findFragmentById(R.id.container_fragments);
-            expiryDaysView.setExpiryDisplayLimit(getTabIndex());
+            expiryDaysView.selectTab(getTabIndex());
 
             setTabIndex(-1);
         }
@@ -127,7 +127,7 @@ public class ParentYourBalanceSummaryFragment extends BackHandlingFragment imple
         Fragment container = getChildFragmentManager().findFragmentById(R.id.container_fragments);
         if (container != null) {
             ExpiryDaysView expiryDaysView = (ExpiryDaysView) container;
-            expiryDaysView.setExpiryDisplayLimit(tabType);
+            expiryDaysView.selectTab(tabType);
         }
     }
 
@@ -168,7 +168,7 @@ public class ParentYourBalanceSummaryFragment extends BackHandlingFragment imple
     }
 
     private void requestBalance() {
-        // In the SG flow the presenter reports back through showBalance or showEmptyBalance.
+        // In the SG flow the presenter reports back through showBalance or showLoadError.
         // Otherwise the result arrives through onBalanceChanged once the refresh finishes.
         if (AppConfigHelper.isSgFeatureOn()) {
             presenter.loadExpiry(false);
@@ -181,7 +181,7 @@ public class ParentYourBalanceSummaryFragment extends BackHandlingFragment imple
 
     /**
      * Called by the full summary child's reload callback. The flag stops the tab switch on the
-     * next redraw and lets hideBalance stop the child's refresh indicator.
+     * next redraw and lets finishPendingRefresh stop the child's refresh indicator.
      */
     private void setPendingRefresh() {
         pendingRefresh = true;
@@ -275,13 +275,13 @@ public class ParentYourBalanceSummaryFragment extends BackHandlingFragment imple
     }
 
     @Override
-    public void showEmptyBalance() {
+    public void showLoadError() {
         // The host context must be a FragmentActivity.
         CommonDialogs.showGenericFailDialog((FragmentActivity) getContext());
     }
 
     @Override
-    public void hideBalance() {
+    public void finishPendingRefresh() {
         // Only reacts to a reload started by the child. Other hides leave the child alone.
         if (pendingRefresh) {
             pendingRefresh = false;
@@ -311,7 +311,7 @@ public class ParentYourBalanceSummaryFragment extends BackHandlingFragment imple
 
        if (fragment != null) {
            ExpiryDaysView expiryDaysView = (ExpiryDaysView) fragment;
-           return expiryDaysView.getExpiryDisplayLimit();
+           return expiryDaysView.getSelectedTab();
        }
        return 1;
     }
