@@ -43,7 +43,7 @@ public class CampaignResultActivity extends BaseActivity {
             // read just above.
             trackErrorEvent(errorMsg);
             mFinalScreenView.setResult(
-                    2131231191,
+                    R.drawable.ic_burn_fail,
                     getResources().getString(R.string.campaign_redeem_mini_stamp_error_title),
                     getString(R.string.campaign_redeem_mini_stamp_error_desc)
             );
