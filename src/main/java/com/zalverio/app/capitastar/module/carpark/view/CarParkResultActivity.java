@@ -44,7 +44,7 @@ public class CarParkResultActivity extends BaseActivity {
             // Values other than 0 and 1 leave the final screen view unconfigured.
             case 0:
                 trackScreenViewSuccess();
-                mFinalScreenView.setResult(2131231192,
+                mFinalScreenView.setResult(R.drawable.ic_burn_success,
                         getResources().getString(R.string.car_park_burn_successful_title),
                         getResources().getString(R.string.car_park_burn_successful_des, voucherTitle));
                 mFinalScreenView.setFirstButton(
@@ -56,7 +56,7 @@ public class CarParkResultActivity extends BaseActivity {
                 break;
             case 1:
                 trackScreenViewFailed();
-                mFinalScreenView.setResult(2131231191,
+                mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                         getResources().getString(R.string.car_park_burn_failed_title),
                         getResources().getString(R.string.car_park_burn_failed_des));
                 // The failure layout has only one button.
