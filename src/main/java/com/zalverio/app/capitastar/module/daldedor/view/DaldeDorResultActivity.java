@@ -199,7 +199,7 @@ public class DaldeDorResultActivity extends FragmentHostActivity{
 			mIconWithoutBanner.setVisibility(View.VISIBLE);
 
 			if (DaldeDorResultType.SUCCESS == resultType){
-				mIconWithoutBanner.setImageDrawable(AppCompatResources.getDrawable(this, 2131231192));
+				mIconWithoutBanner.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_burn_success));
 				if (isMastercard()){
 					buttonOneText = getString(R.string.master_card_linked_success_view_linked_button);
 				}else{
@@ -212,15 +212,15 @@ public class DaldeDorResultActivity extends FragmentHostActivity{
 					buttonTwoText = getString(R.string.card_linked_success_set_as_default_button);
 				}
 			}else if (DaldeDorResultType.CARD_DUPLICATED_ERROR == resultType || DaldeDorResultType.CARD_DUPLICATE_SAME_ACCOUNT_ERROR == resultType || DaldeDorResultType.UNABLE_REPLACE_CARD_WITHIN_48_HOURS_ERROR == resultType){
-				mIconWithoutBanner.setImageDrawable(AppCompatResources.getDrawable(this, 2131231191));
+				mIconWithoutBanner.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_burn_fail));
 				buttonOneText = getString(R.string.text_link_another_card);
 				buttonTwoText = getString(R.string.action_back_to_home);
 			}else if (DaldeDorResultType.CARD_REACH_LIMIT_ERROR == resultType){
-				mIconWithoutBanner.setImageDrawable(AppCompatResources.getDrawable(this, 2131231191));
+				mIconWithoutBanner.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_burn_fail));
 				buttonOneText = getString(R.string.master_card_linked_success_view_linked_button);
 				buttonTwoText = getString(R.string.action_back_to_home);
 			}else{
-				mIconWithoutBanner.setImageDrawable(AppCompatResources.getDrawable(this, 2131231191));
+				mIconWithoutBanner.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_burn_fail));
 				buttonTwoText = getString(R.string.action_back_to_home);
 			}
 		}
