@@ -115,7 +115,7 @@ public class DBSResultActivity extends BaseActivity {
                     : DisplayFormatter.formatAmount(String.valueOf(conversionData.getPartnerPointAmount()), '.');
             String datetimeText = DateUtils.formatDisplayDateTime(conversionData.getTransactionDateTime());
 
-            mFinalScreenView.setResult(2131231192, "",
+            mFinalScreenView.setResult(R.drawable.ic_burn_success, "",
                     getString(R.string.dbs_result_success, ecvText, pointText, datetimeText,
                             conversionData.getTransactionNumber(), conversionData.getConvertTypeLabel()));
             // Both button lambdas capture successParams, so taps report the same values as the
@@ -128,7 +128,7 @@ public class DBSResultActivity extends BaseActivity {
 
         if (processingResult == 5) {
             trackFailure(5);
-            mFinalScreenView.setResult(2131231191, getResources().getString(R.string.dbs_result_error_block_wallet_tile),
+            mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.dbs_result_error_block_wallet_tile),
                     getString(R.string.dbs_result_error_block_wallet_desc));
             mFinalScreenView.setFirstButton(getResources().getString(R.string.action_return_to_main),
                     DBSResultActivity.this::onBlockWalletReturnClicked);
@@ -141,7 +141,7 @@ public class DBSResultActivity extends BaseActivity {
             // Codes 6 and 2 both show getExchangeRateThreshold as the limit. The double passes
             // through String.valueOf first, e.g. 1500.0 becomes "1500.0" before formatAmount.
             double dailyLimit = AppConfigHelper.getExchangeRateThreshold(this);
-            mFinalScreenView.setResult(2131231191, getResources().getString(R.string.dbs_result_error_title),
+            mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.dbs_result_error_title),
                     getString(R.string.dbs_result_error_reach_limit, DisplayFormatter.formatAmount(String.valueOf(dailyLimit), '.')));
             mFinalScreenView.setFirstButton(getResources().getString(R.string.action_return_to_main),
                     DBSResultActivity.this::onReachLimitReturnClicked);
@@ -154,7 +154,7 @@ public class DBSResultActivity extends BaseActivity {
             double walletLimit = AppConfigHelper.getExchangeRateThreshold(this);
             String walletMsg = getString(R.string.dbs_result_error_dbs_exceeded_wallet_limit,
                     DisplayFormatter.formatAmount(String.valueOf(walletLimit), '.'), conversionData.getConvertTypeLabel());
-            mFinalScreenView.setResult(2131231191, getResources().getString(R.string.dbs_result_error_title), walletMsg);
+            mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.dbs_result_error_title), walletMsg);
             mFinalScreenView.setFirstButton(getResources().getString(R.string.action_return_to_main),
                     DBSResultActivity.this::onExceedLimitReturnClicked);
             mFinalScreenView.setSecondButton(getResources().getString(R.string.action_back_to_home),
@@ -166,7 +166,7 @@ public class DBSResultActivity extends BaseActivity {
         if (processingResult == 7) {
             trackFailure(7);
             String restrictedMsg = getString(R.string.dbs_result_error_blocked_card, conversionData.getConvertTypeLabel());
-            mFinalScreenView.setResult(2131231191, getString(R.string.dbs_result_error_title), restrictedMsg);
+            mFinalScreenView.setResult(R.drawable.ic_burn_fail, getString(R.string.dbs_result_error_title), restrictedMsg);
             mFinalScreenView.setFirstButton(getResources().getString(R.string.action_return_to_main),
                     DBSResultActivity.this::onCardRestrictedReturnClicked);
             mFinalScreenView.setSecondButton(getResources().getString(R.string.action_back_to_home),
@@ -176,7 +176,7 @@ public class DBSResultActivity extends BaseActivity {
         if (processingResult == 3) {
             trackFailure(3);
             String insufficientMsg = getString(R.string.dbs_result_error_insufficient, conversionData.getConvertTypeLabel());
-            mFinalScreenView.setResult(2131231191, getString(R.string.dbs_result_error_title), insufficientMsg);
+            mFinalScreenView.setResult(R.drawable.ic_burn_fail, getString(R.string.dbs_result_error_title), insufficientMsg);
             mFinalScreenView.setFirstButton(getResources().getString(R.string.action_return_to_main),
                     DBSResultActivity.this::onInsufficientReturnClicked);
             mFinalScreenView.setSecondButton(getResources().getString(R.string.action_back_to_home),
@@ -186,7 +186,7 @@ public class DBSResultActivity extends BaseActivity {
         if (processingResult == 8) {
             trackFailure(8);
             String blockedCardMsg = getString(R.string.dbs_result_error_blocked_card, conversionData.getConvertTypeLabel());
-            mFinalScreenView.setResult(2131231191, getString(R.string.dbs_result_error_title), blockedCardMsg);
+            mFinalScreenView.setResult(R.drawable.ic_burn_fail, getString(R.string.dbs_result_error_title), blockedCardMsg);
             mFinalScreenView.setFirstButton(getResources().getString(R.string.action_return_to_main),
                     DBSResultActivity.this::onCardBlockedReturnClicked);
             mFinalScreenView.setSecondButton(getResources().getString(R.string.action_back_to_home),
@@ -195,7 +195,7 @@ public class DBSResultActivity extends BaseActivity {
 
         if (processingResult == 4) {
             trackFailure(4);
-            mFinalScreenView.setResult(2131231191, getResources().getString(R.string.dbs_result_error_title),
+            mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.dbs_result_error_title),
                     getString(R.string.dbs_result_error_generic));
             mFinalScreenView.setFirstButton(getResources().getString(R.string.action_return_to_main),
                     DBSResultActivity.this::onGenericErrorReturnClicked);
@@ -205,7 +205,7 @@ public class DBSResultActivity extends BaseActivity {
 
         if (processingResult == 9) {
             trackFailure(9);
-            mFinalScreenView.setResult(2131231191, getResources().getString(R.string.dbs_result_error_title),
+            mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.dbs_result_error_title),
                     getString(R.string.dbs_result_error_reward_scheme));
             mFinalScreenView.setFirstButton(getResources().getString(R.string.action_return_to_main),
                     DBSResultActivity.this::onRewardSchemeReturnClicked);
