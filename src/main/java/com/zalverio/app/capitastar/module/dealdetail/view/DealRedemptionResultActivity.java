@@ -221,18 +221,18 @@ public class DealRedemptionResultActivity extends BaseActivity {
         finish();
     }
 
-    // icon 2131231192 marks a successful redemption, 2131231191 a failed one
+    // the ic_burn_success icon marks a successful redemption, ic_burn_fail a failed one
     private void showResultState() {
         switch (resultCode) {
             case 0: // e-coupon redeemed
                 trackSuccessfulScreenView();
-                mFinalScreenView.setResult(2131231192, getResources().getString(R.string.deal_redeem_successful_title), getResources().getString(R.string.deal_redeem_ecoupon_successful_message, dealName));
+                mFinalScreenView.setResult(R.drawable.ic_burn_success, getResources().getString(R.string.deal_redeem_successful_title), getResources().getString(R.string.deal_redeem_ecoupon_successful_message, dealName));
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.deal_redeem_result_button_use_now), this::onUseNowClicked);
                 mFinalScreenView.setSecondButton(getResources().getString(R.string.deal_redeem_result_button_discover_more_rewards), this::onDiscoverMoreClicked);
                 break;
             case 1: // car park deal redeemed
                 trackSuccessfulScreenView();
-                mFinalScreenView.setResult(2131231192, getResources().getString(R.string.deal_redeem_successful_title), getResources().getString(R.string.deal_redeem_carpark_successful_message, dealName));
+                mFinalScreenView.setResult(R.drawable.ic_burn_success, getResources().getString(R.string.deal_redeem_successful_title), getResources().getString(R.string.deal_redeem_carpark_successful_message, dealName));
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.deal_redeem_result_button_use_now), this::onUseNowCarparkClicked);
                 mFinalScreenView.setSecondButton(getResources().getString(R.string.deal_redeem_result_button_discover_more_rewards), this::onDiscoverMoreCarparkClicked);
                 break;
@@ -241,7 +241,7 @@ public class DealRedemptionResultActivity extends BaseActivity {
                 // The quantity goes before the deal name, and this argument order must match the
                 // placeholders in the string resource. The voucher message in case 3 uses the same
                 // order.
-                mFinalScreenView.setResult(2131231192, getResources().getString(R.string.deal_redeem_successful_title), getResources().getString(R.string.deal_redeem_lucky_draw_successful_message, quantity, dealName));
+                mFinalScreenView.setResult(R.drawable.ic_burn_success, getResources().getString(R.string.deal_redeem_successful_title), getResources().getString(R.string.deal_redeem_lucky_draw_successful_message, quantity, dealName));
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.deal_redeem_result_button_view_now), this::onViewNowClicked);
                 mFinalScreenView.setSecondButton(getResources().getString(R.string.deal_redeem_result_button_discover_more_rewards), this::onDiscoverMoreLuckyDrawClicked);
                 break;
@@ -250,19 +250,19 @@ public class DealRedemptionResultActivity extends BaseActivity {
                 // Of all the outcomes, only the eCapitaVoucher success calls
                 // acceptTermsAndConditions, with "Redeem" as its source.
                 VoucherBalanceUtils.acceptTermsAndConditions(this, "Redeem");
-                mFinalScreenView.setResult(2131231192, getResources().getString(R.string.deal_redeem_successful_title), getResources().getString(R.string.deal_redeem_ecapitavoucher_successful_message, quantity, dealName));
+                mFinalScreenView.setResult(R.drawable.ic_burn_success, getResources().getString(R.string.deal_redeem_successful_title), getResources().getString(R.string.deal_redeem_ecapitavoucher_successful_message, quantity, dealName));
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.deal_redeem_result_button_use_now), this::onUseNowVoucherClicked);
                 mFinalScreenView.setSecondButton(getResources().getString(R.string.deal_redeem_result_button_discover_more_rewards), this::onDiscoverMoreVoucherClicked);
                 break;
             case 4: // grouped deal redeemed
                 trackSuccessfulScreenView();
-                mFinalScreenView.setResult(2131231192, getResources().getString(R.string.deal_redeem_successful_title), getResources().getString(R.string.deal_redeem_grouped_deal_successful_message, dealName));
+                mFinalScreenView.setResult(R.drawable.ic_burn_success, getResources().getString(R.string.deal_redeem_successful_title), getResources().getString(R.string.deal_redeem_grouped_deal_successful_message, dealName));
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.deal_redeem_result_button_use_now), this::onUseNowGroupedDealClicked);
                 mFinalScreenView.setSecondButton(getResources().getString(R.string.deal_redeem_result_button_discover_more_rewards), this::onDiscoverMoreGroupedDealClicked);
                 break;
             case 5: // backend failure
                 trackUnsuccessfulScreenView();
-                mFinalScreenView.setResult(2131231191, getResources().getString(R.string.deal_redeem_backend_failed_title), getResources().getString(R.string.deal_redeem_backend_failed_message));
+                mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.deal_redeem_backend_failed_title), getResources().getString(R.string.deal_redeem_backend_failed_message));
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.action_go_back), this::onBackBackendFailedClicked);
                 break;
             case 6: // redemption limit reached
@@ -287,22 +287,22 @@ public class DealRedemptionResultActivity extends BaseActivity {
                         }
                     }
                 }
-                mFinalScreenView.setResult(2131231191, getResources().getString(R.string.deal_redeem_reach_redemption_limit_title), message);
+                mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.deal_redeem_reach_redemption_limit_title), message);
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.action_go_back), this::onBackLimitClicked);
                 break;
             case 7: // timed out
                 trackUnsuccessfulScreenView();
-                mFinalScreenView.setResult(2131231191, getResources().getString(R.string.deal_redeem_timed_out_title), getResources().getString(R.string.deal_redeem_timed_out_message));
+                mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.deal_redeem_timed_out_title), getResources().getString(R.string.deal_redeem_timed_out_message));
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.action_go_back), this::onBackTimedOutClicked);
                 break;
             case 8: // exclusive member deal
                 trackUnsuccessfulScreenView();
-                mFinalScreenView.setResult(2131231191, getResources().getString(R.string.deal_redeem_for_exclusive_member_title), getResources().getString(R.string.deal_redeem_for_exclusive_member_message));
+                mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.deal_redeem_for_exclusive_member_title), getResources().getString(R.string.deal_redeem_for_exclusive_member_message));
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.action_go_back), this::onBackExclusiveMemberClicked);
                 break;
             case 9: // no STAR redemption
                 trackUnsuccessfulScreenView();
-                mFinalScreenView.setResult(2131231191, getResources().getString(R.string.deal_redeem_no_star_redemption_title), getResources().getString(R.string.deal_redeem_no_star_redemption_message));
+                mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.deal_redeem_no_star_redemption_title), getResources().getString(R.string.deal_redeem_no_star_redemption_message));
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.action_go_back), this::onBackNoStarClicked);
                 break;
             case 10: // eCapitaVoucher limit reached
@@ -310,7 +310,7 @@ public class DealRedemptionResultActivity extends BaseActivity {
                 // formatAmount formats it with '.' as the separator.
                 double ecvLimit = AppConfigHelper.getExchangeRateThreshold(this);
                 trackUnsuccessfulScreenView();
-                mFinalScreenView.setResult(2131231191, getResources().getString(R.string.deal_redeem_reach_ecv_limit_title), getString(R.string.deal_redeem_reach_ecv_limit_message, DisplayFormatter.formatAmount(String.valueOf(ecvLimit), '.')));
+                mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.deal_redeem_reach_ecv_limit_title), getString(R.string.deal_redeem_reach_ecv_limit_message, DisplayFormatter.formatAmount(String.valueOf(ecvLimit), '.')));
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.deal_redeem_result_button_view_balance), this::onViewBalanceEcvClicked);
                 mFinalScreenView.setSecondButton(getResources().getString(R.string.action_go_back), this::onBackEcvLimitClicked);
                 break;
@@ -318,25 +318,25 @@ public class DealRedemptionResultActivity extends BaseActivity {
             // therefore receives RESULT_CANCELED instead of the result code.
             case 11: // wallet blocked
                 trackUnsuccessfulScreenView();
-                mFinalScreenView.setResult(2131231191, getResources().getString(R.string.deal_redeem_wallet_blocked_title), getResources().getString(R.string.deal_redeem_wallet_blocked_message));
+                mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.deal_redeem_wallet_blocked_title), getResources().getString(R.string.deal_redeem_wallet_blocked_message));
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.action_go_back), this::onBackWalletBlockedClicked);
                 break;
             case 12: // out of stock
                 trackUnsuccessfulScreenView();
                 // Out of stock (12) and deal ended (14) reuse the redemption-limit title. Only the
                 // message differs.
-                mFinalScreenView.setResult(2131231191, getResources().getString(R.string.deal_redeem_reach_redemption_limit_title), getResources().getString(R.string.deal_redeem_failed_message_out_of_stock));
+                mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.deal_redeem_reach_redemption_limit_title), getResources().getString(R.string.deal_redeem_failed_message_out_of_stock));
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.action_go_back), this::onBackOutOfStockClicked);
                 break;
             case 13: // insufficient balance
                 trackUnsuccessfulScreenView();
-                mFinalScreenView.setResult(2131231191, getResources().getString(R.string.deal_redeem_failed_insufficient_balance_title), getResources().getString(R.string.deal_redeem_failed_message_insufficient_balance));
+                mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.deal_redeem_failed_insufficient_balance_title), getResources().getString(R.string.deal_redeem_failed_message_insufficient_balance));
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.deal_redeem_result_button_view_balance), this::onViewBalanceInsufficientClicked);
                 mFinalScreenView.setSecondButton(getResources().getString(R.string.action_go_back), this::onBackInsufficientClicked);
                 break;
             case 14: // deal ended
                 trackUnsuccessfulScreenView();
-                mFinalScreenView.setResult(2131231191, getResources().getString(R.string.deal_redeem_reach_redemption_limit_title), getResources().getString(R.string.deal_redeem_failed_message_deal_end));
+                mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.deal_redeem_reach_redemption_limit_title), getResources().getString(R.string.deal_redeem_failed_message_deal_end));
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.action_go_back), this::onBackDealEndClicked);
                 break;
         }
