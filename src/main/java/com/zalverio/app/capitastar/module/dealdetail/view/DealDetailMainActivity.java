@@ -210,7 +210,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
                 getString(R.string.deep_link_error_dialog_title),
                 getString(R.string.deep_link_error_dialog_des),
                 getString(R.string.action_back),
-                2131231191
+                R.drawable.ic_burn_fail
         );
     }
 
