@@ -994,29 +994,29 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
         }
     }
 
-    @OnClick(2131427585)
+    @OnClick(R.id.btn_sub_capita_voucher)
     public void btnSubCapitaClick() {
         adjustQuantity(1);
     }
 
-    @OnClick(2131427535)
+    @OnClick(R.id.btn_add_capita_voucher)
     public void btnAddCapitaClick() {
         adjustQuantity(2);
     }
 
-    @OnClick(2131429815)
+    @OnClick(R.id.tv_amount_capita_voucher_container)
     public void openQuantityInputDialog() {
         showQuantityInputDialog();
     }
 
-    @OnClick(2131428142)
+    @OnClick(R.id.deal_detail_btn_scan_receipt)
     public void scanReceiptClick(View view) {
         ViewTextUtils.disableViewTemporarily(view);
         trackEvent("ScanningReceiptButton");
         openScanReceiptScreen();
     }
 
-    @OnClick(2131428865)
+    @OnClick(R.id.ll_select_location_group_deal)
     public void selectLocationClick() {
         showSelectLocationDialog();
     }
