@@ -110,8 +110,8 @@ public class CampaignAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int p1) {
-        bindHolder((CampaignHolder) holder, p1);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((CampaignHolder) holder, position);
     }
 
     /**
