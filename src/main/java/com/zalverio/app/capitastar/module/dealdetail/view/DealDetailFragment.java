@@ -2565,7 +2565,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     /**
      * Only stores the model. Views and dealStatus stay as they were until refreshDealData runs.
      */
-    public void setDealModel(Deal dealModelFromE4) {
-        this.dealModel = dealModelFromE4;
+    public void setDealModel(Deal dealModel) {
+        this.dealModel = dealModel;
     }
 }
