@@ -2328,12 +2328,12 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
                         buildVoucherTrackingProperties()
                 );
 
-                JSONObject properties1 = BrazeLogger.buildJsonProperty("valueName", voucherModel.getVoucherId());
+                JSONObject properties = BrazeLogger.buildJsonProperty("valueName", voucherModel.getVoucherId());
                 BrazeLogger.logScreenViewDetailed(getContext(),
                         "LanvaTecDetailsScreen",
                         "lanvaTecDetailsScreen",
                         "Deal Voucher Details Screen",
-                        properties1);
+                        properties);
             }
             if (dealModel != null) {
                 AnalyticsTracker.trackScreenViewWithData(getActivity(),
@@ -2342,12 +2342,12 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
                         buildTrackingProperties()
                 );
 
-                JSONObject properties1 = BrazeLogger.buildJsonProperty("valueName", dealModel.getDealId());
+                JSONObject properties = BrazeLogger.buildJsonProperty("valueName", dealModel.getDealId());
                 BrazeLogger.logScreenViewDetailed(getContext(),
                         "eDealDetailsScreen",
                         "eDealDetailsScreen",
                         "eDeal Details Screen",
-                        properties1);
+                        properties);
             }
 
         }
