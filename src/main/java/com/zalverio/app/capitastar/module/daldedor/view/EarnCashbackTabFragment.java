@@ -181,8 +181,8 @@ public class EarnCashbackTabFragment extends BackHandlingFragment implements Ear
     private void setupActivePaymentList() {
         // Nested scrolling is off and the size is fixed, so this list does not take scroll
         // gestures itself.
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        mActivePaymentRecyclerView.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        mActivePaymentRecyclerView.setLayoutManager(linearLayoutManager);
         activeAdapter = new ActivePaymentMethodAdapter(getContext());
         mActivePaymentRecyclerView.setHasFixedSize(true);
         mActivePaymentRecyclerView.setNestedScrollingEnabled(false);
