@@ -286,11 +286,11 @@ public class StoryFragment extends BackHandlingFragment {
     }
 
     private void addCalloutsOnPreDraw(Bitmap resource, StoryImageModel model) {
-        ViewTreeObserver vto2 = imageContent.getViewTreeObserver();
+        ViewTreeObserver vto = imageContent.getViewTreeObserver();
         // Waits for the next pre-draw so imageContent has its laid-out size for mapToImagePoint.
         // The finally block removes the listener even if adding callouts throws, so it runs at
         // most once per load.
-        vto2.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 if (imageContent == null) return true;
