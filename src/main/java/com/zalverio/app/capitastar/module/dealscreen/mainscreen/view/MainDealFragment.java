@@ -77,7 +77,7 @@ public class MainDealFragment extends BackHandlingFragment
      */
     private int currentTab = 0; // Default tab
 
-    private ReviewPopupHelper locationTracker;
+    private ReviewPopupHelper reviewPopupHelper;
 
     @Override
     protected int getSwipeViewId() {
@@ -145,7 +145,7 @@ public class MainDealFragment extends BackHandlingFragment
         // The host shows a new screen without calling onReady (only a shown-again one gets it).
         runDeferredInit();
 
-        locationTracker = new ReviewPopupHelper(getActivity());
+        reviewPopupHelper = new ReviewPopupHelper(getActivity());
     }
 
     @Override
@@ -172,8 +172,8 @@ public class MainDealFragment extends BackHandlingFragment
         // that only happens for logged-in users.
         UserManager.getInstance().removeBalanceListener(this);
 
-        if (locationTracker != null) {
-            locationTracker.unsubscribe();
+        if (reviewPopupHelper != null) {
+            reviewPopupHelper.unsubscribe();
         }
     }
 
@@ -181,8 +181,8 @@ public class MainDealFragment extends BackHandlingFragment
     public void onResume() {
         super.onResume();
 
-        if (locationTracker != null) {
-            locationTracker.checkReviewPopup();
+        if (reviewPopupHelper != null) {
+            reviewPopupHelper.checkReviewPopup();
         }
     }
 
