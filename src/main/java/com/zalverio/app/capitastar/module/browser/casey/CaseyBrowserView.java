@@ -411,7 +411,7 @@ public class CaseyBrowserView extends RelativeLayout implements HomeWebViewClien
         }
     }
 
-    public void show2() {
+    public void show() {
         visible = true;
         if (listener != null) {
             listener.onShow();
@@ -459,7 +459,7 @@ public class CaseyBrowserView extends RelativeLayout implements HomeWebViewClien
 
     @OnClick(R.id.toolbar_btn_left)
     public void onToolbarButtonLeftClicked() {
-        show2();
+        show();
         if (dropdownMenu != null) {
             dropdownMenu.dismiss();
         }
