@@ -250,7 +250,7 @@ public class HomeJobsTest {
         Member.waitUntil("the next story", () -> nextShown[0] > 0);
         // The first story's two posts ran 8 seconds each before the next story showed.
         assertTrue(nextShown[0] - opened >= 16000);
-        assertTrue(texts(screen.getCurrentFragment2().getView()).contains("Weekend market"));
+        assertTrue(texts(screen.getCurrentStoryFragment().getView()).contains("Weekend market"));
     }
 
     @Test
@@ -266,8 +266,8 @@ public class HomeJobsTest {
 
         // The server refuses the ended story: the screen says it has ended, and closes when its bar ends.
         StoryDetailActivity screen = Robolectric.buildActivity(StoryDetailActivity.class, story).setup().get();
-        Member.waitUntil("the ended story", () -> screen.getCurrentFragment2() != null && screen.getCurrentFragment2().getView() != null
-                && texts(screen.getCurrentFragment2().getView()).contains(screen.getString(R.string.text_expired)));
+        Member.waitUntil("the ended story", () -> screen.getCurrentStoryFragment() != null && screen.getCurrentStoryFragment().getView() != null
+                && texts(screen.getCurrentStoryFragment().getView()).contains(screen.getString(R.string.text_expired)));
         Member.waitUntil("the story closed", screen::isFinishing);
     }
 

@@ -95,12 +95,12 @@ public class StoryDetailActivity extends FragmentHostActivity implements StoryDe
                         // resume twice.
                         if (!viewPager.isUserInputEnabled()) {
                             viewPager.setUserInputEnabled(true);
-                            getCurrentFragment2().resumeStory();
+                            getCurrentStoryFragment().resumeStory();
                         }
                     } else {
                         if (viewPager.isUserInputEnabled()) {
                             viewPager.setUserInputEnabled(false);
-                            getCurrentFragment2().pauseStory();
+                            getCurrentStoryFragment().pauseStory();
                         }
                     }
                 }
@@ -120,7 +120,7 @@ public class StoryDetailActivity extends FragmentHostActivity implements StoryDe
                 if (viewPager != null) {
                     if(viewPager.isUserInputEnabled()) {
                         viewPager.setUserInputEnabled(false);
-                        getCurrentFragment2().pauseStory();
+                        getCurrentStoryFragment().pauseStory();
                         haulerView.setDragEnabled(false);
                     }
                 }
@@ -306,7 +306,7 @@ public class StoryDetailActivity extends FragmentHostActivity implements StoryDe
     protected void onPause() {
         super.onPause();
         // pause view if activity still on background
-        StoryFragment curFrag = getCurrentFragment2();
+        StoryFragment curFrag = getCurrentStoryFragment();
         // Can be null while a story loaded by id is still pending.
         if(curFrag != null) {
             curFrag.pauseStory();
@@ -317,14 +317,14 @@ public class StoryDetailActivity extends FragmentHostActivity implements StoryDe
     protected void onResume() {
         super.onResume();
         // resume the current story
-        StoryFragment curFrag = getCurrentFragment2();
+        StoryFragment curFrag = getCurrentStoryFragment();
         if(curFrag != null) {
             curFrag.resumeStory();
         }
     }
     /********************************************/
 
-    public StoryFragment getCurrentFragment2() {
+    public StoryFragment getCurrentStoryFragment() {
         // FragmentStateAdapter tags fragments "f" plus the item id, which equals the position
         // here, so page 2 is "f2". Returns null before that page's fragment exists.
         return (StoryFragment) getSupportFragmentManager().findFragmentByTag("f" + viewPager.getCurrentItem());
@@ -382,7 +382,7 @@ public class StoryDetailActivity extends FragmentHostActivity implements StoryDe
                 userScrolling = true;
                 // track start page
                 dragStartPage = viewPager.getCurrentItem();
-                getCurrentFragment2().pauseStory();
+                getCurrentStoryFragment().pauseStory();
             }
 
             // Idle states not preceded by a user drag, such as programmatic scrolls, are ignored.
@@ -390,7 +390,7 @@ public class StoryDetailActivity extends FragmentHostActivity implements StoryDe
                 userScrolling = false;
                 if (viewPager.getCurrentItem() == dragStartPage) {
                     // canceled scrolling by settling back to same page -> resume
-                    getCurrentFragment2().resumeStory();
+                    getCurrentStoryFragment().resumeStory();
                 }
             }
         }
@@ -425,7 +425,7 @@ public class StoryDetailActivity extends FragmentHostActivity implements StoryDe
         if ((ev.getAction() == MotionEvent.ACTION_CANCEL || ev.getAction() == MotionEvent.ACTION_UP) && longPressed) {
             longPressed = false;
             viewPager.setUserInputEnabled(true);
-            getCurrentFragment2().resumeStory();
+            getCurrentStoryFragment().resumeStory();
             haulerView.setDragEnabled(true);
             return false;
         }
