@@ -86,11 +86,11 @@ public class StoryDetailActivity extends FragmentHostActivity implements StoryDe
         // set on drag listener
         haulerView.setOnDragActivityListener(new OnDragActivityListener() {
             @Override
-            public void onDrag(float v, float v1) {
-                AppLogger.debug("drag : " + v + "   v1" + v1);
+            public void onDrag(float elasticOffset, float rawOffset) {
+                AppLogger.debug("drag : " + elasticOffset + "   v1" + rawOffset);
                 if (viewPager != null) {
                     // disable paging while the view is being dragged
-                    if (v == 0) {
+                    if (elasticOffset == 0) {
                         // Resume only on the change back to zero, so repeated zero reports don't
                         // resume twice.
                         if (!viewPager.isUserInputEnabled()) {
