@@ -82,107 +82,107 @@ private List parseSections(String apiData) {
 
                 if ("BANNER_CAROUSEL".equalsIgnoreCase(type)) {
 
-                    ItemBannerCampaignDetail obj = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemBannerCampaignDetail>() {
+                    ItemBannerCampaignDetail section = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemBannerCampaignDetail>() {
                     }.getType());
 
-                    sections.add(obj);
+                    sections.add(section);
                 }
                 if ("TEXT_SECTION".equalsIgnoreCase(type)) {
 
-                    ItemTextCampaignDetail obj = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemTextCampaignDetail>() {
+                    ItemTextCampaignDetail section = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemTextCampaignDetail>() {
                     }.getType());
 
-                    sections.add(obj);
+                    sections.add(section);
                 }
                 if ("HOW_IT_WORKS".equalsIgnoreCase(type)) {
 
-                    ItemHowItWorkCampaignDetail obj = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemHowItWorkCampaignDetail>() {
+                    ItemHowItWorkCampaignDetail section = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemHowItWorkCampaignDetail>() {
                     }.getType());
 
-                    sections.add(obj);
+                    sections.add(section);
                 }
                 if ("FAQ".equalsIgnoreCase(type)) {
 
-                    ItemFAQCampaignDetail obj = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemFAQCampaignDetail>() {
+                    ItemFAQCampaignDetail section = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemFAQCampaignDetail>() {
                     }.getType());
 
-                    sections.add(obj);
+                    sections.add(section);
                 }
                 if ("CTA".equalsIgnoreCase(type)) {
 
-                    ItemCtaCampaignDetail obj = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemCtaCampaignDetail>() {
+                    ItemCtaCampaignDetail section = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemCtaCampaignDetail>() {
                     }.getType());
 
-                    sections.add(obj);
+                    sections.add(section);
                 }
                 if ("CARD_CAROUSEL".equalsIgnoreCase(type)) {
 
-                    ItemCardCarouselCampaignDetail obj = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemCardCarouselCampaignDetail>() {
+                    ItemCardCarouselCampaignDetail section = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemCardCarouselCampaignDetail>() {
                     }.getType());
 
-                    sections.add(obj);
+                    sections.add(section);
                 }
                 if ("CALLOUT_BANNER".equalsIgnoreCase(type)) {
 
-                    ItemCalloutCampaignDetail obj = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemCalloutCampaignDetail>() {
+                    ItemCalloutCampaignDetail section = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemCalloutCampaignDetail>() {
                     }.getType());
 
-                    sections.add(obj);
+                    sections.add(section);
                 }
                 if ("PLAY_BOARD".equalsIgnoreCase(type)) {
 
-                    ItemPlayBoardCampaignDetail obj = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemPlayBoardCampaignDetail>() {
+                    ItemPlayBoardCampaignDetail section = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemPlayBoardCampaignDetail>() {
                     }.getType());
 
-                    sections.add(obj);
+                    sections.add(section);
                 }
                 if ("ACTION_LIST".equalsIgnoreCase(type)) {
 
-                    ItemActionListCampaignDetail obj = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemActionListCampaignDetail>() {
+                    ItemActionListCampaignDetail section = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemActionListCampaignDetail>() {
                     }.getType());
 
-                    sections.add(obj);
+                    sections.add(section);
                 }
                 if ("PUSH_PROMOTION".equalsIgnoreCase(type)) {
 
-                    ItemMarketingMessageCampaignDetail obj = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemMarketingMessageCampaignDetail>() {
+                    ItemMarketingMessageCampaignDetail section = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemMarketingMessageCampaignDetail>() {
                     }.getType());
 
-                    sections.add(obj);
+                    sections.add(section);
                 }
                 if ("PROGRESS_BAR".equalsIgnoreCase(type)) {
 
-                    ItemMiniStampCampaignDetail obj = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemMiniStampCampaignDetail>() {
+                    ItemMiniStampCampaignDetail section = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemMiniStampCampaignDetail>() {
                     }.getType());
 
-                    sections.add(obj);
+                    sections.add(section);
                 }
                 if ("DEAL_CAROUSEL".equalsIgnoreCase(type)) {
 
-                    ItemDealCarouselCampaignDetail obj = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemDealCarouselCampaignDetail>() {
+                    ItemDealCarouselCampaignDetail section = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemDealCarouselCampaignDetail>() {
                     }.getType());
 
                     FilteredSectionModel model = new FilteredSectionModel();
 
-                    model.setTitle(obj.getSectionName());
-                    model.setTopDivider(obj.isTopDivider());
-                    model.setDescription(obj.getDescription());
-                    model.setCountDeal(obj.getTotal());
+                    model.setTitle(section.getSectionName());
+                    model.setTopDivider(section.isTopDivider());
+                    model.setDescription(section.getDescription());
+                    model.setCountDeal(section.getTotal());
 
-                    model.setFilterBy(obj.getFilterBy());
-                    model.setFilterValue(obj.getFilterValue());
+                    model.setFilterBy(section.getFilterBy());
+                    model.setFilterValue(section.getFilterValue());
 
                     // do not show Deal StarPoint and Deal Exclusive = 1
-                    boolean needShow = obj.getDeals() != null && !obj.getDeals().isEmpty();
+                    boolean needShow = section.getDeals() != null && !section.getDeals().isEmpty();
 
                     // StarPoint and Exclusive carousels are hidden when they hold fewer than two
                     // deals. One deal is hidden and two are shown. Carousels with any other filter
                     // show even a single deal. A null or empty deal list is never shown.
                     if (needShow) {
 
-                        if (("StarPoint".equalsIgnoreCase(obj.getFilterBy())
-                                || "Exclusive".equalsIgnoreCase(obj.getFilterBy()))
-                                && obj.getDeals().size() < 2
+                        if (("StarPoint".equalsIgnoreCase(section.getFilterBy())
+                                || "Exclusive".equalsIgnoreCase(section.getFilterBy()))
+                                && section.getDeals().size() < 2
                                 )
                             needShow = false;
 
@@ -190,23 +190,23 @@ private List parseSections(String apiData) {
 
                     if (needShow) {
 
-                        model.setDeals(obj.getDeals());
-                        sections.add(obj);
+                        model.setDeals(section.getDeals());
+                        sections.add(section);
                     }
                 }
                 if ("PRODUCT_CAROUSEL".equalsIgnoreCase(type)) {
 
-                    ItemProductCarouselCampaignDetail obj = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemProductCarouselCampaignDetail>() {
+                    ItemProductCarouselCampaignDetail section = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemProductCarouselCampaignDetail>() {
                     }.getType());
 
-                    sections.add(obj);
+                    sections.add(section);
                 }
                 if ("STOCK_AVAILABILITY".equalsIgnoreCase(type)) {
 
-                    ItemECVAvailabilityCampaignDetail obj = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemECVAvailabilityCampaignDetail>() {
+                    ItemECVAvailabilityCampaignDetail section = GsonInstrumentation.fromJson(new Gson(), jsonRespond, new TypeToken<ItemECVAvailabilityCampaignDetail>() {
                     }.getType());
 
-                    sections.add(obj);
+                    sections.add(section);
                 }
 
             }
