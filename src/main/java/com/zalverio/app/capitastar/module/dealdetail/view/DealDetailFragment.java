@@ -679,7 +679,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
                 TextView tvQuantity = (TextView) view.findViewById(R.id.tv_capita_quantity);
                 tvQuantity.setVisibility(View.VISIBLE);
                 tvQuantity.setText(getResources().getString(R.string.e_vouchers_capita_voucher_dialog_redeem_quantity, redeemQuantity));
-                ((TextView) view.findViewById(R.id.tv_capita_amount)).setVisibility(View.GONE);
+                view.findViewById(R.id.tv_capita_amount).setVisibility(View.GONE);
                 return;
             }
             ImageView dealImage = (ImageView) view.findViewById(R.id.dialog_confirm_redemption_deal_image);
