@@ -59,18 +59,18 @@ public class ActivePaymentMethodsModel implements Parcelable {
      * selection flags stay null or false. The banner instance is shared, not copied.
      */
     public StarPayCardModel toStarPayCardModel() {
-        StarPayCardModel x = new StarPayCardModel();
-        x.setCardType(this.getCardType());
-        x.setName(this.getName());
-        x.setLast4(this.getLast4());
-        x.setExpiringSoon(this.isExpiringSoon());
-        x.setExpiry(this.getExpiry());
-        x.setUrl(this.getUrl());
-        x.setDescription(this.getDescription());
-        x.setCardToken(this.getCardToken());
-        x.setPrimary(this.isPrimary());
-        x.setBanner(this.getBanner());
-        return x;
+        StarPayCardModel card = new StarPayCardModel();
+        card.setCardType(this.getCardType());
+        card.setName(this.getName());
+        card.setLast4(this.getLast4());
+        card.setExpiringSoon(this.isExpiringSoon());
+        card.setExpiry(this.getExpiry());
+        card.setUrl(this.getUrl());
+        card.setDescription(this.getDescription());
+        card.setCardToken(this.getCardToken());
+        card.setPrimary(this.isPrimary());
+        card.setBanner(this.getBanner());
+        return card;
     }
 
     public String getUrl() {
