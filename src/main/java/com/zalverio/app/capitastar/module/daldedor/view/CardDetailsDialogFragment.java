@@ -369,14 +369,14 @@ public class CardDetailsDialogFragment extends BottomSheetDialogFragment impleme
         if (cardModel != null && !TextUtils.isEmpty(cardModel.getCardType())) {
             // The dialog callbacks keep this card even if cardModel changes while the dialog is
             // open.
-            final StarPayCardModel a = cardModel;
+            final StarPayCardModel card = cardModel;
 
             String description;
-            if (StarPayCardUtils.CardBrand.MASTERCARD.name().equalsIgnoreCase(a.getCardType())) {
+            if (StarPayCardUtils.CardBrand.MASTERCARD.name().equalsIgnoreCase(card.getCardType())) {
                 // The Mastercard text takes the last four digits twice, once for each placeholder.
-                description = getString(R.string.payment_card_detail_remove_mastercard_dialog_description, a.getLast4(), a.getLast4());
+                description = getString(R.string.payment_card_detail_remove_mastercard_dialog_description, card.getLast4(), card.getLast4());
             } else {
-                description = getString(R.string.payment_card_detail_remove_non_mastercard_dialog_description, a.getLast4());
+                description = getString(R.string.payment_card_detail_remove_non_mastercard_dialog_description, card.getLast4());
             }
 
             final JsonObject data = new JsonObject();
@@ -387,7 +387,7 @@ public class CardDetailsDialogFragment extends BottomSheetDialogFragment impleme
                 @Override
                 public void onFirstButtonClicked() {
                     if (presenter != null) {
-                        presenter.addCard(a, new RemoveCardCallback() {
+                        presenter.addCard(card, new RemoveCardCallback() {
                             @Override
                             public void onRemoveFailed(String cause) {
                                 DialogUtils.showSimpleOneButtonDialog(getActivity(), getString(R.string.payment_card_detail_remove_card_dialog_fail_title),
@@ -399,7 +399,7 @@ public class CardDetailsDialogFragment extends BottomSheetDialogFragment impleme
                             public void onRemoved() {
                                 // The host is told about the removed card before the sheet closes.
                                 if (listener != null) {
-                                    listener.onCardRemoved(a);
+                                    listener.onCardRemoved(card);
                                 }
                                 dismissAllowingStateLoss();
                             }
