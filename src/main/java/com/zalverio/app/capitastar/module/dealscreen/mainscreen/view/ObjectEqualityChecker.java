@@ -14,7 +14,7 @@ class ObjectEqualityChecker implements DiffCallback.ItemComparator {
     }
 
     @Override
-    public boolean isSameItem(Object obj, Object obj2) {
-        return obj.equals(obj2);
+    public boolean isSameItem(Object oldItem, Object newItem) {
+        return oldItem.equals(newItem);
     }
 }
