@@ -1121,8 +1121,8 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
             } else {
                 int decoration = getContext().getResources().getDimensionPixelSize(R.dimen.dimen_size_1dp);
                 int adapterPosition = parent.getChildAdapterPosition(view);
-                // An even e() keeps the full left inset and half minus 1dp on the right, and an
-                // odd e() mirrors that. For example, with 14dp = 42px and 1dp = 3px, the sides are
+                // An even span index keeps the full left inset and half minus 1dp on the right, and an
+                // odd one mirrors that. For example, with 14dp = 42px and 1dp = 3px, the sides are
                 // 42 and 21 - 3 = 18.
                 if (layoutParams.getSpanIndex()%spanCount == 0) {
                     outRect.top = this.topSpacing;
