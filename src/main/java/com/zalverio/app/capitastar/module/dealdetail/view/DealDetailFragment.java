@@ -1524,12 +1524,12 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
                 if (!needsLocationSelection) {
                     MallDealGroup selectedLocation = getSelectedLocation();
                     if (selectedLocation != null) {
-                        Deal d = (Deal) selectedLocation.getDeals().get(0);
+                        Deal deal = (Deal) selectedLocation.getDeals().get(0);
                         mallItemList.removeAllViews();
                         MallItemLayoutListV2 mall = new MallItemLayoutListV2(getActivity());
                         mall.getMallNameText().setText("" + selectedLocation.getMallName());
                         mallItemList.addView(mall);
-                        String balance = getLocationStockText(d);
+                        String balance = getLocationStockText(deal);
                         // Only a numeric text such as "25" gets the "left" title. Sold out,
                         // unlimited, ended and preview texts hide it.
                         if (TextUtils.isDigitsOnly(balance)) {
