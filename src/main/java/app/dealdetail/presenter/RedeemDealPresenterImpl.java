@@ -315,7 +315,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
 
                             getView().hideLoading();
                             if (e instanceof SocketTimeoutException) {
-                                getView().showRedemptionFure();
+                                getView().showRedemptionTimedOut();
                             } else {
                                 // An empty or unreadable body falls through to the generic error.
                                 String errorBody = NetworkErrorUtils.readErrorBody(e);
@@ -338,7 +338,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                         if (ERROR_CODE_128026 == errorResponse.getErrorCode()) {
                                             getView().openLoginPrompt();
                                         } else if (ERROR_CODE_128027 == errorResponse.getErrorCode()) {
-                                            getView().showRedemptionFure();
+                                            getView().showRedemptionTimedOut();
                                         } else if (ERROR_CODE_128039 == errorResponse.getErrorCode()) {
                                             getView().showRedemptionError();
                                         } else if (ERROR_CODE_111011 == errorResponse.getErrorCode()) {

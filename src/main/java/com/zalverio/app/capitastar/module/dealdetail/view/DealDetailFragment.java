@@ -769,7 +769,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void showRedemptionFure() {
+    public void showRedemptionTimedOut() {
         Intent intent = new Intent(getContext(), DealRedemptionResultActivity.class);
         intent.putExtra("deal redemption result code", 7);
         intent.putExtra("deal redemption model", dealModel);

@@ -15,7 +15,7 @@ public interface DealDetailView extends ContextProvider {
 
     void showRedemptionExpired();
 
-    void showRedemptionFure();
+    void showRedemptionTimedOut();
 
     void showRedemptionDone();
 
