@@ -348,7 +348,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                         } else if (ERROR_CODE_128038 == errorResponse.getErrorCode()) {
                                             getView().openLocationSettings();
                                         } else if (ERROR_CODE_128022 == errorResponse.getErrorCode()) {
-                                            getView().showRedemptionFourAlt();
+                                            getView().showPriceChangePopup();
                                         } else if (ERROR_CODE_128045 == errorResponse.getErrorCode()) {
                                             getView().showRedemptionError();
                                         } else if (ERROR_CODE_121548 == errorResponse.getErrorCode()) {

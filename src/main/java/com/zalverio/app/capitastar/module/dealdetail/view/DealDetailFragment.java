@@ -849,7 +849,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
      * Shows the price change popup and asks for the deal to be reloaded.
      */
     @Override
-    public void showRedemptionFourAlt() {
+    public void showPriceChangePopup() {
         CommonDialogs.showGenericErrorDialogWithIcon(getActivity(), new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
             @Override
             public void onClick() {

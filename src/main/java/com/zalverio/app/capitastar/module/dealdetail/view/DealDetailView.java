@@ -25,7 +25,7 @@ public interface DealDetailView extends ContextProvider {
 
     void setCouponResult(String couponCode, String barCode);
 
-    void showRedemptionFourAlt();
+    void showPriceChangePopup();
 
     void showRedemptionLimit();
 
