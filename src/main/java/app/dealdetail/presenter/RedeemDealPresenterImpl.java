@@ -294,7 +294,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                 getView().showRedemptionQuantityError();
                                 return;
                             } else if ("GROUPED DEAL".equalsIgnoreCase(deal.getDealType())) {
-                                getView().showRedemptionFour();
+                                getView().showGroupedDealRedeemed();
                                 return;
                             }
 

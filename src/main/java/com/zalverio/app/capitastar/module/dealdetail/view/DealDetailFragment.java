@@ -838,7 +838,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void showRedemptionFour() {
+    public void showGroupedDealRedeemed() {
         Intent intent = new Intent(getContext(), DealRedemptionResultActivity.class);
         intent.putExtra("deal redemption result code", 4);
         intent.putExtra("deal redemption model", dealModel);

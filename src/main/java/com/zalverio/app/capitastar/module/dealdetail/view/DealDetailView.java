@@ -49,7 +49,7 @@ public interface DealDetailView extends ContextProvider {
 
     void showRedemptionFive();
 
-    void showRedemptionFour();
+    void showGroupedDealRedeemed();
 
     void showRedemptionSuccessForLocation();
 
