@@ -285,7 +285,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                 getView().showRedemptionSuccess();
                                 return;
                             } else if ("CARPARK MY".equalsIgnoreCase(deal.getDealType())) {
-                                getView().showRedemptionSuccessAlt();
+                                getView().showCarparkMyRedeemed();
                                 return;
                             } else if ("CARPARK".equalsIgnoreCase(deal.getDealType())) {
                                 getView().showRedemptionDone();

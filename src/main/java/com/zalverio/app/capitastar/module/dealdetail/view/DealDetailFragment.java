@@ -881,7 +881,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void showRedemptionSuccessAlt() {
+    public void showCarparkMyRedeemed() {
         Intent intent = new Intent(getContext(), DealRedemptionResultActivity.class);
         intent.putExtra("deal redemption result code", 0);
         intent.putExtra("deal redemption model", dealModel);

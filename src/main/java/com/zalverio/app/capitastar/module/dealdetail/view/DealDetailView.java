@@ -33,7 +33,7 @@ public interface DealDetailView extends ContextProvider {
 
     void showRedemptionSuccess();
 
-    void showRedemptionSuccessAlt();
+    void showCarparkMyRedeemed();
 
     void showRedemptionQuantityResult();
 
