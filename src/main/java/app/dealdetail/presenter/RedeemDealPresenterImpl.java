@@ -356,7 +356,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                         } else if (ERROR_CODE_121549 == errorResponse.getErrorCode()) {
                                             getView().showEcvGiftError();
                                         } else if (ERROR_CODE_121550 == errorResponse.getErrorCode()) {
-                                            getView().showRedemptionFive();
+                                            getView().showRedemptionBackendFailure();
                                         } else if (ERROR_CODE_128551 == errorResponse.getErrorCode()) {
                                             getView().openRedemptionErrorResult();
                                         } else if (ERROR_CODE_148559 == errorResponse.getErrorCode()) {

@@ -865,7 +865,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void showRedemptionFive() {
+    public void showRedemptionBackendFailure() {
         Intent intent = new Intent(getContext(), DealRedemptionResultActivity.class);
         intent.putExtra("deal redemption result code", 5);
         intent.putExtra("deal redemption model", dealModel);

@@ -47,7 +47,7 @@ public interface DealDetailView extends ContextProvider {
 
     void showRedemptionError();
 
-    void showRedemptionFive();
+    void showRedemptionBackendFailure();
 
     void showGroupedDealRedeemed();
 
