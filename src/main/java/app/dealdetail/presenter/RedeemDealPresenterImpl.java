@@ -291,7 +291,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                 getView().showRedemptionDone();
                                 return;
                             } else if ("LUCKY DRAW".equalsIgnoreCase(deal.getDealType())) {
-                                getView().showRedemptionQuantityError();
+                                getView().showLuckyDrawRedeemed();
                                 return;
                             } else if ("GROUPED DEAL".equalsIgnoreCase(deal.getDealType())) {
                                 getView().showGroupedDealRedeemed();

@@ -777,7 +777,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void showRedemptionQuantityError() {
+    public void showLuckyDrawRedeemed() {
         Intent intent = new Intent(getContext(), DealRedemptionResultActivity.class);
         intent.putExtra("deal redemption result code", 2);
         intent.putExtra("deal redemption model", dealModel);

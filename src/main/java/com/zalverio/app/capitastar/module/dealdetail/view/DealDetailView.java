@@ -21,7 +21,7 @@ public interface DealDetailView extends ContextProvider {
 
     void showRedemptionMismatch();
 
-    void showRedemptionQuantityError();
+    void showLuckyDrawRedeemed();
 
     void setCouponResult(String couponCode, String barCode);
 
