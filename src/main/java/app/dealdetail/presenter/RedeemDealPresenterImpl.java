@@ -342,7 +342,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                         } else if (ERROR_CODE_128039 == errorResponse.getErrorCode()) {
                                             getView().showRedemptionError();
                                         } else if (ERROR_CODE_111011 == errorResponse.getErrorCode()) {
-                                            getView().showRedemptionMismatch();
+                                            getView().showInsufficientBalance();
                                         } else if (ERROR_CODE_128034 == errorResponse.getErrorCode()) {
                                             getView().showEcvRedeemRetry();
                                         } else if (ERROR_CODE_128038 == errorResponse.getErrorCode()) {

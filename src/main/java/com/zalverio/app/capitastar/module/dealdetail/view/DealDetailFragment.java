@@ -760,7 +760,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void showRedemptionMismatch() {
+    public void showInsufficientBalance() {
         redeemInProgress = false;
         Intent intent = new Intent(this.getContext(), DealRedemptionResultActivity.class);
         intent.putExtra("deal redemption result code", 13);

@@ -19,7 +19,7 @@ public interface DealDetailView extends ContextProvider {
 
     void showRedemptionDone();
 
-    void showRedemptionMismatch();
+    void showInsufficientBalance();
 
     void showLuckyDrawRedeemed();
 
