@@ -360,7 +360,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                         } else if (ERROR_CODE_128551 == errorResponse.getErrorCode()) {
                                             getView().openRedemptionErrorResult();
                                         } else if (ERROR_CODE_148559 == errorResponse.getErrorCode()) {
-                                            getView().showRedemptionExpired();
+                                            getView().showExclusiveMemberOnly();
                                         } else {
                                             getView().showRedemptionLimit();
                                         }

@@ -728,7 +728,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void showRedemptionExpired() {
+    public void showExclusiveMemberOnly() {
         redeemInProgress = false;
         Intent intent = new Intent(this.getContext(), DealRedemptionResultActivity.class);
         intent.putExtra("deal redemption result code", 8);

@@ -13,7 +13,7 @@ public interface DealDetailView extends ContextProvider {
 
     void showLoading();
 
-    void showRedemptionExpired();
+    void showExclusiveMemberOnly();
 
     void showRedemptionTimedOut();
 
