@@ -344,7 +344,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                         } else if (ERROR_CODE_111011 == errorResponse.getErrorCode()) {
                                             getView().showInsufficientBalance();
                                         } else if (ERROR_CODE_128034 == errorResponse.getErrorCode()) {
-                                            getView().showEcvRedeemRetry();
+                                            getView().showRedemptionOutOfStock();
                                         } else if (ERROR_CODE_128038 == errorResponse.getErrorCode()) {
                                             getView().openLocationSettings();
                                         } else if (ERROR_CODE_128022 == errorResponse.getErrorCode()) {

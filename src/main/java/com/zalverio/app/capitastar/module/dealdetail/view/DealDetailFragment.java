@@ -737,7 +737,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void showEcvRedeemRetry() {
+    public void showRedemptionOutOfStock() {
         redeemInProgress = false;
         Intent intent = new Intent(this.getContext(), DealRedemptionResultActivity.class);
         intent.putExtra("deal redemption result code", 12);

@@ -39,7 +39,7 @@ public interface DealDetailView extends ContextProvider {
 
     void onEcvRedemptionUnavailable();
 
-    void showEcvRedeemRetry();
+    void showRedemptionOutOfStock();
 
     void showEcvGiftError();
 
