@@ -340,7 +340,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                         } else if (ERROR_CODE_128027 == errorResponse.getErrorCode()) {
                                             getView().showRedemptionTimedOut();
                                         } else if (ERROR_CODE_128039 == errorResponse.getErrorCode()) {
-                                            getView().showRedemptionError();
+                                            getView().showDealEnded();
                                         } else if (ERROR_CODE_111011 == errorResponse.getErrorCode()) {
                                             getView().showInsufficientBalance();
                                         } else if (ERROR_CODE_128034 == errorResponse.getErrorCode()) {
@@ -350,7 +350,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                         } else if (ERROR_CODE_128022 == errorResponse.getErrorCode()) {
                                             getView().showPriceChangePopup();
                                         } else if (ERROR_CODE_128045 == errorResponse.getErrorCode()) {
-                                            getView().showRedemptionError();
+                                            getView().showDealEnded();
                                         } else if (ERROR_CODE_121548 == errorResponse.getErrorCode()) {
                                             getView().showRedemptionLimit();
                                         } else if (ERROR_CODE_121549 == errorResponse.getErrorCode()) {

@@ -45,7 +45,7 @@ public interface DealDetailView extends ContextProvider {
 
     void openLoginPrompt();
 
-    void showRedemptionError();
+    void showDealEnded();
 
     void showRedemptionBackendFailure();
 
