@@ -346,7 +346,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                         } else if (ERROR_CODE_128034 == errorResponse.getErrorCode()) {
                                             getView().showRedemptionOutOfStock();
                                         } else if (ERROR_CODE_128038 == errorResponse.getErrorCode()) {
-                                            getView().openLocationSettings();
+                                            getView().showAccountSuspended();
                                         } else if (ERROR_CODE_128022 == errorResponse.getErrorCode()) {
                                             getView().showPriceChangePopup();
                                         } else if (ERROR_CODE_128045 == errorResponse.getErrorCode()) {

@@ -2520,7 +2520,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void openLocationSettings() {
+    public void showAccountSuspended() {
         CommonDialogs.showSuspendDialog(getActivity());
     }
 

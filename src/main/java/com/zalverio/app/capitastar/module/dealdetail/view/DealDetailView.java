@@ -53,7 +53,7 @@ public interface DealDetailView extends ContextProvider {
 
     void showRedemptionSuccessForLocation();
 
-    void openLocationSettings();
+    void showAccountSuspended();
 
     void openRedemptionErrorResult();
 
