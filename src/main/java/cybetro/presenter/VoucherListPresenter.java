@@ -376,7 +376,7 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                                         if (err.getErrorCode() == 188203) {
                                             view.showTimeout();
                                         } else if (err.getErrorCode() == 148805) {
-                                            view.showBurnFailed();
+                                            view.showScanningDisabled();
                                         } else {
                                             view.showEmptyState();
                                         }

@@ -162,7 +162,7 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
   }
 
   @Override
-  public void showBurnFailed() {
+  public void showScanningDisabled() {
     Intent intent = new Intent(this, CybeTroVoucherResultActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();

@@ -10,7 +10,7 @@ import java.util.List;
 public interface CybeTroVoucherProcessingView extends ContextProvider {
     void showProgress();
     void showScanError();
-    void showBurnFailed();
+    void showScanningDisabled();
     void hideProgress();
     void showTimeout();
     void showFailedVouchers(List items);
