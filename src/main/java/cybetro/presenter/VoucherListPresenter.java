@@ -199,7 +199,7 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                                     return;
                                 }
                             } else {
-                                view.hideProgress();
+                                view.showBurnFailed();
                             }
                         }
                     }
@@ -287,7 +287,7 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                                     return;
                                 }
                             } else {
-                                view.hideProgress();
+                                view.showBurnFailed();
                             }
                         }
                     }

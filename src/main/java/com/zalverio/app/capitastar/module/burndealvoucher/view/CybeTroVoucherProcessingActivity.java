@@ -93,7 +93,7 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
   }
 
   @Override
-  public void hideProgress() {
+  public void showBurnFailed() {
     Intent intent = new Intent(this, CybeTroVoucherResultActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
@@ -226,6 +226,6 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
 
   @Override
   public void onBurnFailed() {
-    hideProgress();
+    showBurnFailed();
   }
 }

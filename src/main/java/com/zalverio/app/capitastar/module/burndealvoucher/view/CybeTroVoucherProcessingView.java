@@ -11,7 +11,7 @@ public interface CybeTroVoucherProcessingView extends ContextProvider {
     void showProgress();
     void showScanError();
     void showScanningDisabled();
-    void hideProgress();
+    void showBurnFailed();
     void showTimeout();
     void showFailedVouchers(List items);
     void showCancelled();
