@@ -169,7 +169,7 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                             // A socket timeout keeps progress showing; any other error shows the
                             // empty state.
                             if (e instanceof SocketTimeoutException) {
-                                view.showProgress();
+                                view.showSessionTimedOut();
                             } else {
                                 view.showEmptyState();
                             }
@@ -253,7 +253,7 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
 
                         if (view != null) {
                             if (e instanceof SocketTimeoutException) {
-                                view.showProgress();
+                                view.showSessionTimedOut();
                             } else {
                                 view.showEmptyState();
                             }
@@ -358,7 +358,7 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
 
                         if (view != null) {
                             if (e instanceof SocketTimeoutException) {
-                                view.showProgress();
+                                view.showSessionTimedOut();
                             } else {
                                 // The error body is read as ErrorResponse JSON. Two specific codes
                                 // map to the timeout and burn-failed views, and any other code to

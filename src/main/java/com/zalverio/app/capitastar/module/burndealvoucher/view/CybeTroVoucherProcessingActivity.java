@@ -68,12 +68,12 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
   }
 
   @Override
-  public void showProgress() {
+  public void showSessionTimedOut() {
     Intent intent = new Intent(this, CybeTroVoucherResultActivity.class);
     // This activity is not finished when the result screen starts.
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
-    // Every launcher sends the same extras and differs only in the code. For example, showProgress
+    // Every launcher sends the same extras and differs only in the code. For example, showSessionTimedOut
     // sends 5 and showTimeout sends 3.
     bundle.putInt("scan result", 5);
     bundle.putSerializable("coupon model", couponModel);
@@ -216,7 +216,7 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
    */
   @Override
   public void onBurnSucceeded() {
-    showProgress();
+    showSessionTimedOut();
   }
 
   @Override

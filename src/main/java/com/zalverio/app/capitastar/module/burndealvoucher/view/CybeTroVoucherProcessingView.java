@@ -8,7 +8,7 @@ import java.util.List;
  * Outcome callbacks for a burn attempt. Progress is shown and hidden separately from the outcome.
  */
 public interface CybeTroVoucherProcessingView extends ContextProvider {
-    void showProgress();
+    void showSessionTimedOut();
     void showScanError();
     void showScanningDisabled();
     void showBurnFailed();
