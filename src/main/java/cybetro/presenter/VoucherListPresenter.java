@@ -171,7 +171,7 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                             if (e instanceof SocketTimeoutException) {
                                 view.showSessionTimedOut();
                             } else {
-                                view.showEmptyState();
+                                view.showTransactionCancelled();
                             }
 
                             if (listSubscription != null) {
@@ -255,7 +255,7 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                             if (e instanceof SocketTimeoutException) {
                                 view.showSessionTimedOut();
                             } else {
-                                view.showEmptyState();
+                                view.showTransactionCancelled();
                             }
 
                             if (refreshSubscription != null) {
@@ -370,7 +370,7 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                                     try {
                                         err = GsonInstrumentation.fromJson(new Gson(), bodyError, ErrorResponse.class);
                                     } catch (JsonParseException parseError) {
-                                        view.showEmptyState();
+                                        view.showTransactionCancelled();
                                     }
                                     if (err != null) {
                                         if (err.getErrorCode() == 188203) {
@@ -378,7 +378,7 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                                         } else if (err.getErrorCode() == 148805) {
                                             view.showScanningDisabled();
                                         } else {
-                                            view.showEmptyState();
+                                            view.showTransactionCancelled();
                                         }
 
                                     }
@@ -415,13 +415,13 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                                     // refresh the voucher list
                                     refreshVouchers(sessionKey);
                                 } else {
-                                    view.showEmptyState();
+                                    view.showTransactionCancelled();
                                 }
                             } else {
-                                view.showEmptyState();
+                                view.showTransactionCancelled();
                             }
                         } else {
-                            view.showEmptyState();
+                            view.showTransactionCancelled();
                         }
                     }
                 });

@@ -82,7 +82,7 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
   }
 
   @Override
-  public void showEmptyState() {
+  public void showTransactionCancelled() {
     Intent intent = new Intent(this, CybeTroVoucherResultActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
@@ -221,7 +221,7 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
 
   @Override
   public void onBurnCancelled() {
-    showEmptyState();
+    showTransactionCancelled();
   }
 
   @Override

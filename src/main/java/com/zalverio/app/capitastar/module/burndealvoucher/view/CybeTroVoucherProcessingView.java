@@ -15,5 +15,5 @@ public interface CybeTroVoucherProcessingView extends ContextProvider {
     void showTimeout();
     void showFailedVouchers(List items);
     void showCancelled();
-    void showEmptyState();
+    void showTransactionCancelled();
 }
