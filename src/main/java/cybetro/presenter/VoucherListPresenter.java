@@ -374,7 +374,7 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                                     }
                                     if (err != null) {
                                         if (err.getErrorCode() == 188203) {
-                                            view.showTimeout();
+                                            view.showNoValidVoucher();
                                         } else if (err.getErrorCode() == 148805) {
                                             view.showScanningDisabled();
                                         } else {

@@ -74,7 +74,7 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
     // Every launcher sends the same extras and differs only in the code. For example, showSessionTimedOut
-    // sends 5 and showTimeout sends 3.
+    // sends 5 and showNoValidVoucher sends 3.
     bundle.putInt("scan result", 5);
     bundle.putSerializable("coupon model", couponModel);
     intent.putExtras(bundle);
@@ -127,7 +127,7 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
   }
 
   @Override
-  public void showTimeout() {
+  public void showNoValidVoucher() {
     Intent intent = new Intent(this, CybeTroVoucherResultActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();

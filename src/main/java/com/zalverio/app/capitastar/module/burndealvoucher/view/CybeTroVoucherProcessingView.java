@@ -12,7 +12,7 @@ public interface CybeTroVoucherProcessingView extends ContextProvider {
     void showScanError();
     void showScanningDisabled();
     void showBurnFailed();
-    void showTimeout();
+    void showNoValidVoucher();
     void showFailedVouchers(List items);
     void showCancelled();
     void showTransactionCancelled();
