@@ -283,7 +283,7 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                                     // response itself is not displayed.
                                     loadVouchers(sessionKey);
                                 } else {
-                                    view.showScanError();
+                                    view.showQrCodeTimedOut();
                                     return;
                                 }
                             } else {

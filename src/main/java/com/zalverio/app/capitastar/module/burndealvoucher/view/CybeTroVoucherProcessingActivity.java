@@ -151,7 +151,7 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
   }
 
   @Override
-  public void showScanError() {
+  public void showQrCodeTimedOut() {
     Intent intent = new Intent(this, CybeTroVoucherResultActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CybeTroVoucherProcessingView extends ContextProvider {
     void showSessionTimedOut();
-    void showScanError();
+    void showQrCodeTimedOut();
     void showScanningDisabled();
     void showBurnFailed();
     void showNoValidVoucher();
