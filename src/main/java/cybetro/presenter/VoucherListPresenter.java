@@ -193,7 +193,7 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                                     // A non-empty list is grouped by voucher code before being
                                     // shown. An empty or missing list shows the cancelled state.
                                     List<VoucherGroupModel> list = groupVouchers(response.getVouchers());
-                                    view.showFailedVouchers(list);
+                                    view.showSelectedVouchers(list);
                                 } else {
                                     view.showCancelled();
                                     return;

@@ -108,7 +108,7 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
    * empty list. The cast needs the list to be an ArrayList of Parcelables.
    */
   @Override
-  public void showFailedVouchers(List groupedVouchers) {
+  public void showSelectedVouchers(List groupedVouchers) {
     CybeTroVoucherBurnSelectedVouchersFragment fragment = new CybeTroVoucherBurnSelectedVouchersFragment();
 
     Bundle args = new Bundle();

@@ -13,7 +13,7 @@ public interface CybeTroVoucherProcessingView extends ContextProvider {
     void showScanningDisabled();
     void showBurnFailed();
     void showNoValidVoucher();
-    void showFailedVouchers(List items);
+    void showSelectedVouchers(List items);
     void showCancelled();
     void showTransactionCancelled();
 }
