@@ -116,7 +116,7 @@ public class VoucherDetailPresenter implements CybeTroVoucherPresenter {
                                     return;
                                 }
                             } else {
-                                view.hideProgress();
+                                view.showBurnFailed();
                             }
                         }
                     }

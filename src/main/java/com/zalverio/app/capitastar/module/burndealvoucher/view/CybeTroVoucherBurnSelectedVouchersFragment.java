@@ -88,7 +88,7 @@ public class CybeTroVoucherBurnSelectedVouchersFragment extends BackHandlingFrag
   }
 
   @Override
-  public void hideProgress() {
+  public void showBurnFailed() {
     listener.onBurnFailed();
   }
 

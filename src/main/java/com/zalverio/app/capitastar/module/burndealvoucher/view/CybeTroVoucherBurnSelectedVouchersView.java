@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface CybeTroVoucherBurnSelectedVouchersView extends ContextProvider {
     void showProgress();
-    void hideProgress();
+    void showBurnFailed();
     /**
      * Burnt and failed vouchers arrive together so one call renders both lists.
      */
