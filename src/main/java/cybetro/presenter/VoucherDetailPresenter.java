@@ -87,7 +87,7 @@ public class VoucherDetailPresenter implements CybeTroVoucherPresenter {
                             // A socket timeout keeps the progress indicator showing; any other
                             // error shows the empty state.
                             if (e instanceof SocketTimeoutException) {
-                                view.showProgress();
+                                view.showSessionTimedOut();
                             } else {
                                 view.showEmptyState();
                             }

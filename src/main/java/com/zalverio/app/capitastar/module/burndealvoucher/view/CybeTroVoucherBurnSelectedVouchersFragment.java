@@ -78,7 +78,7 @@ public class CybeTroVoucherBurnSelectedVouchersFragment extends BackHandlingFrag
    * that opens.
    */
   @Override
-  public void showProgress() {
+  public void showSessionTimedOut() {
     listener.onBurnSucceeded();
   }
 

@@ -5,7 +5,7 @@ import app.ui.base.ContextProvider;
 import java.util.List;
 
 public interface CybeTroVoucherBurnSelectedVouchersView extends ContextProvider {
-    void showProgress();
+    void showSessionTimedOut();
     void showBurnFailed();
     /**
      * Burnt and failed vouchers arrive together so one call renders both lists.
