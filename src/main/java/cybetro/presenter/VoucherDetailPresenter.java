@@ -89,7 +89,7 @@ public class VoucherDetailPresenter implements CybeTroVoucherPresenter {
                             if (e instanceof SocketTimeoutException) {
                                 view.showSessionTimedOut();
                             } else {
-                                view.showEmptyState();
+                                view.showTransactionCancelled();
                             }
 
                             if (subscription != null) {
@@ -112,7 +112,7 @@ public class VoucherDetailPresenter implements CybeTroVoucherPresenter {
                                 if (response.getVouchers() != null && !response.getVouchers().isEmpty()) {
                                     view.showVoucherLists(response.getVouchers(), response.getFailureVouchers());
                                 } else {
-                                    view.showEmptyState();
+                                    view.showTransactionCancelled();
                                     return;
                                 }
                             } else {

@@ -83,7 +83,7 @@ public class CybeTroVoucherBurnSelectedVouchersFragment extends BackHandlingFrag
   }
 
   @Override
-  public void showEmptyState() {
+  public void showTransactionCancelled() {
     listener.onBurnCancelled();
   }
 

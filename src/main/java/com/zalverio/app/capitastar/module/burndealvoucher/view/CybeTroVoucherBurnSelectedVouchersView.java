@@ -11,5 +11,5 @@ public interface CybeTroVoucherBurnSelectedVouchersView extends ContextProvider 
      * Burnt and failed vouchers arrive together so one call renders both lists.
      */
     void showVoucherLists(List burntVouchers, List failedVouchers);
-    void showEmptyState();
+    void showTransactionCancelled();
 }
