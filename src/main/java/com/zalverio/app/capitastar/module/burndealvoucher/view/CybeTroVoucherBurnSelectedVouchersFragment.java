@@ -35,7 +35,7 @@ public class CybeTroVoucherBurnSelectedVouchersFragment extends BackHandlingFrag
 
   public interface BurnSelectedVouchersListener {
     void onBurnFinished(List voucherList, List failedVoucherList);
-    void onBurnSucceeded();
+    void onSessionTimedOut();
     void onBurnCancelled();
     void onBurnFailed();
   }
@@ -79,7 +79,7 @@ public class CybeTroVoucherBurnSelectedVouchersFragment extends BackHandlingFrag
    */
   @Override
   public void showSessionTimedOut() {
-    listener.onBurnSucceeded();
+    listener.onSessionTimedOut();
   }
 
   @Override

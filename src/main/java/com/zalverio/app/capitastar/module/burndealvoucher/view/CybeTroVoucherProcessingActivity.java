@@ -215,7 +215,7 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
    * 6 and failure opens code 2.
    */
   @Override
-  public void onBurnSucceeded() {
+  public void onSessionTimedOut() {
     showSessionTimedOut();
   }
 
