@@ -36,7 +36,7 @@ public class CybeTroVoucherBurnSelectedVouchersFragment extends BackHandlingFrag
   public interface BurnSelectedVouchersListener {
     void onBurnFinished(List voucherList, List failedVoucherList);
     void onSessionTimedOut();
-    void onBurnCancelled();
+    void onTransactionCancelled();
     void onBurnFailed();
   }
 
@@ -84,7 +84,7 @@ public class CybeTroVoucherBurnSelectedVouchersFragment extends BackHandlingFrag
 
   @Override
   public void showTransactionCancelled() {
-    listener.onBurnCancelled();
+    listener.onTransactionCancelled();
   }
 
   @Override

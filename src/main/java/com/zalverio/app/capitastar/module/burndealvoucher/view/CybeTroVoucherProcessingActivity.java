@@ -220,7 +220,7 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
   }
 
   @Override
-  public void onBurnCancelled() {
+  public void onTransactionCancelled() {
     showTransactionCancelled();
   }
 
