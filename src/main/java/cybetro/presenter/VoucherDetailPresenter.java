@@ -84,8 +84,8 @@ public class VoucherDetailPresenter implements CybeTroVoucherPresenter {
                     public void onError(Throwable e) {
 
                         if (view != null) {
-                            // A socket timeout keeps the progress indicator showing; any other
-                            // error shows the empty state.
+                            // A socket timeout shows the session timeout; any other
+                            // error shows the cancelled state.
                             if (e instanceof SocketTimeoutException) {
                                 view.showSessionTimedOut();
                             } else {
@@ -105,8 +105,8 @@ public class VoucherDetailPresenter implements CybeTroVoucherPresenter {
                     }
 
                     public void handleResponse(VoucherTransactionResponse response) {
-                        // A null response changes nothing. A cancelled transaction only hides
-                        // progress. Otherwise the vouchers, or else the empty state, are shown.
+                        // A null response changes nothing. A cancelled transaction shows the burn
+                        // failure. Otherwise the vouchers, or else the cancelled state, are shown.
                         if (response != null) {
                             if (!response.isTransactionCancelled()) {
                                 if (response.getVouchers() != null && !response.getVouchers().isEmpty()) {

@@ -166,8 +166,8 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                     public void onError(Throwable e) {
 
                         if (view != null) {
-                            // A socket timeout keeps progress showing; any other error shows the
-                            // empty state.
+                            // A socket timeout shows the session timeout; any other error shows the
+                            // cancelled state.
                             if (e instanceof SocketTimeoutException) {
                                 view.showSessionTimedOut();
                             } else {
@@ -361,8 +361,8 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                                 view.showSessionTimedOut();
                             } else {
                                 // The error body is read as ErrorResponse JSON. Two specific codes
-                                // map to the timeout and burn-failed views, and any other code to
-                                // the empty state. An empty body, or one that parses to null,
+                                // map to the no-valid-voucher and scanning-disabled views, and any other code to
+                                // the cancelled state. An empty body, or one that parses to null,
                                 // leaves the view unchanged.
                                 String bodyError = NetworkErrorUtils.readErrorBody(e);
                                 if (bodyError != null && !bodyError.isEmpty()) {
@@ -410,7 +410,7 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                         if (status != null) {
                             if (status.getStatus() != null) {
                                 // The status is compared ignoring case. A null response, a null
-                                // status or any other value shows the empty state.
+                                // status or any other value shows the cancelled state.
                                 if (status.getStatus().equalsIgnoreCase("success")) {
                                     // refresh the voucher list
                                     refreshVouchers(sessionKey);

@@ -19,7 +19,7 @@ import javax.inject.Inject;
 
 /**
  * Starts a redemption in onCreate and opens CybeTroVoucherResultActivity with a "scan result"
- * code for each outcome. Failed vouchers are shown in a fragment inside this activity instead.
+ * code for each outcome. Selected vouchers are shown in a fragment inside this activity instead.
  */
 public class CybeTroVoucherProcessingActivity extends FragmentHostActivity implements
     CybeTroVoucherProcessingView, CybeTroVoucherBurnSelectedVouchersFragment.BurnSelectedVouchersListener {
@@ -211,7 +211,7 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
   }
 
   /**
-   * Fragment outcomes reuse this activity's own launchers: success opens code 5, cancel opens code
+   * Fragment outcomes reuse this activity's own launchers: a session timeout opens code 5, cancel opens code
    * 6 and failure opens code 2.
    */
   @Override

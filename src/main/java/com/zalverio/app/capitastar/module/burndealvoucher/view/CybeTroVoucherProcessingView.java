@@ -5,7 +5,7 @@ import app.ui.base.ContextProvider;
 import java.util.List;
 
 /**
- * Outcome callbacks for a burn attempt. Progress is shown and hidden separately from the outcome.
+ * Outcome callbacks for a burn attempt.
  */
 public interface CybeTroVoucherProcessingView extends ContextProvider {
     void showSessionTimedOut();
