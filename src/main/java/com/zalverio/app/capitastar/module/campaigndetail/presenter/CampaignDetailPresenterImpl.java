@@ -325,7 +325,7 @@ private List parseSections(String apiData) {
                    if (apiError.getErrorCode() == 128047){
                         view.finishRefresh();
                     }else if (apiError.getErrorCode() == 128048){
-                        view.showProgress();
+                        view.showExclusivePopup();
                     }else if (apiError.getErrorCode() == 128049){
                        view.finishRefresh();
                     }else

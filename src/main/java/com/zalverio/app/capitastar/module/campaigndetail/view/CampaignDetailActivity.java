@@ -189,7 +189,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void showProgress() {
+    public void showExclusivePopup() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("campaignName", campaignName);
         jsonObject.addProperty("value", "Exclusive Message");

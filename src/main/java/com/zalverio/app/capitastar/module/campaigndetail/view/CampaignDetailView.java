@@ -13,7 +13,7 @@ import java.util.List;
  * context.
  */
 public interface CampaignDetailView extends ContextProvider {
-    void showProgress();
+    void showExclusivePopup();
 
     void showRedeemProgress();
 
