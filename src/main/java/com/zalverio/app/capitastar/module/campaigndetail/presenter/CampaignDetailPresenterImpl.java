@@ -400,7 +400,7 @@ private List parseSections(String apiData) {
                 // the parsed API error. A timeout therefore shows the redeem-failed state, not the
                 // server message.
                 if (!NetworkErrorUtils.isNetworkAvailable()) {
-                    view.showRedeemProgress();
+                    view.showNoNetwork();
                 } else {
                     if (e instanceof SocketTimeoutException) {
                         view.showRedeemFailed();

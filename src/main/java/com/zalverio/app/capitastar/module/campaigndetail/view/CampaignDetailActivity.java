@@ -184,7 +184,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void showRedeemProgress() {
+    public void showNoNetwork() {
         CommonDialogs.showNoNetworkDialog(getContext());
     }
 
@@ -487,7 +487,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         // Order matters: the offline check comes first, then login, and only a logged-in online
         // user is tracked and sends the redeem request.
         if (!NetworkErrorUtils.isNetworkAvailable()) {
-            showRedeemProgress();
+            showNoNetwork();
             return;
         }
 

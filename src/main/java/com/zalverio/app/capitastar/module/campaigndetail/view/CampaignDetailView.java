@@ -15,7 +15,7 @@ import java.util.List;
 public interface CampaignDetailView extends ContextProvider {
     void showExclusivePopup();
 
-    void showRedeemProgress();
+    void showNoNetwork();
 
     void showCampaignDetail(CampaignDetailResponseModel campaign);
 
