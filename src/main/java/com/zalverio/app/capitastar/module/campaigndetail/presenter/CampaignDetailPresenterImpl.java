@@ -298,7 +298,7 @@ private List parseSections(String apiData) {
                 // The view is null after onRetry. A late result is then dropped, and loading stays
                 // true.
                 if (view == null) return;
-                view.showNetworkError();
+                view.hideLoading();
                 loading = false;
                 if (model != null) {
                     view.showCampaignDetail(model);
@@ -317,7 +317,7 @@ private List parseSections(String apiData) {
                 // The view is null after onRetry, so a late error is ignored here as well.
                 if (view == null) return;
                 loading = false;
-                view.showNetworkError();
+                view.hideLoading();
                 ErrorResponse apiError = NetworkErrorUtils.parseApiError(e);
                 if (apiError != null) {
                    // These three codes skip the empty state. Every other code, and any error that
@@ -383,7 +383,7 @@ private List parseSections(String apiData) {
 
             void onRedeemLoaded(MinistampRedeemResponseModel model) {
                 if (view == null) return;
-                view.showNetworkError();
+                view.hideLoading();
                 if (model != null) {
                     view.showMinistampRedeemSuccess(model);
                 } else {
@@ -395,7 +395,7 @@ private List parseSections(String apiData) {
             @Override
             public void onError(Throwable e) {
                 if (view == null) return;
-                view.showNetworkError();
+                view.hideLoading();
                 // Checks run in a fixed order. No network comes first, then a socket timeout, then
                 // the parsed API error. A timeout therefore shows the redeem-failed state, not the
                 // server message.

@@ -685,7 +685,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
 
             @Override
             public void onHideLoading() {
-                showNetworkError();
+                hideLoading();
             }
 
             @Override
@@ -710,7 +710,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         this.ctaActionHandler.handleAction(callToActionItem, new DeepLinkHandler.DeepLinkStringCallback() {
             @Override
             public void onProceed() {
-                showNetworkError();
+                hideLoading();
             }
 
             @Override
@@ -740,7 +740,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void showNetworkError() {
+    public void hideLoading() {
         if (mContainerLoading.getVisibility() == View.VISIBLE) {
             mContainerLoading.setVisibility(View.GONE);
         }

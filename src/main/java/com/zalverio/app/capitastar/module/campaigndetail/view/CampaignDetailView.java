@@ -25,7 +25,7 @@ public interface CampaignDetailView extends ContextProvider {
 
     void showErrorMessage(String message);
 
-    void showNetworkError();
+    void hideLoading();
 
     void showEmptyState();
 
