@@ -242,7 +242,7 @@ private List parseSections(String apiData) {
         }
         // The view must already be set through onResult or setView. It is dereferenced here and
         // for the location preferences below.
-        view.showOfflineState();
+        view.showLoading();
         // Reset only in onCampaignLoaded or onError. onCompleted leaves it unchanged.
         loading = true;
         String memberId = "";
@@ -344,7 +344,7 @@ private List parseSections(String apiData) {
         if (redeemSubscription != null) {
             redeemSubscription.unsubscribe();
         }
-        view.showOfflineState();
+        view.showLoading();
 
         String memberId = "";
         String fToken = "";

@@ -680,7 +680,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         subscription = UrlUtils.handleDeepLink(CampaignDetailActivity.this, url, isInTab, new UrlUtils.LinkDataCallback() {
             @Override
             public void onShowLoading() {
-                showOfflineState();
+                showLoading();
             }
 
             @Override
@@ -715,7 +715,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
 
             @Override
             public void onCancel() {
-                showOfflineState();
+                showLoading();
             }
 
             @Override
@@ -732,7 +732,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
      * so the two indicators never appear together.
      */
     @Override
-    public void showOfflineState() {
+    public void showLoading() {
         if (mContainerLoading.getVisibility() == View.GONE
                 && mSwipeRefreshLayout.getState() == RefreshState.None) {
             mContainerLoading.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ public interface CampaignDetailView extends ContextProvider {
 
     void hideProgress();
 
-    void showOfflineState();
+    void showLoading();
 
     void finishRefresh();
 
