@@ -308,7 +308,7 @@ private List parseSections(String apiData) {
                     List sections = parseSections(apiData);
                     view.showRewards(sections);
                 } else {
-                    view.showEmptyState();
+                    view.showTimeoutGoBack();
                 }
             }
 
@@ -329,9 +329,9 @@ private List parseSections(String apiData) {
                     }else if (apiError.getErrorCode() == 128049){
                        view.finishRefresh();
                     }else
-                        view.showEmptyState();
+                        view.showTimeoutGoBack();
                 } else {
-                    view.showEmptyState();
+                    view.showTimeoutGoBack();
                 }
             }
         });

@@ -226,7 +226,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void showEmptyState() {
+    public void showTimeoutGoBack() {
         CommonDialogs.showTimeoutGoBackDialog(this, this::onPopupDismissed);
     }
 

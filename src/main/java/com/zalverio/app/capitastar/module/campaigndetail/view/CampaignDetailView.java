@@ -27,7 +27,7 @@ public interface CampaignDetailView extends ContextProvider {
 
     void hideLoading();
 
-    void showEmptyState();
+    void showTimeoutGoBack();
 
     void hideProgress();
 
