@@ -221,7 +221,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void hideProgress() {
+    public void showAccountSuspended() {
         CommonDialogs.showSuspendDialog(this);
     }
 

@@ -29,7 +29,7 @@ public interface CampaignDetailView extends ContextProvider {
 
     void showTimeoutGoBack();
 
-    void hideProgress();
+    void showAccountSuspended();
 
     void showLoading();
 
