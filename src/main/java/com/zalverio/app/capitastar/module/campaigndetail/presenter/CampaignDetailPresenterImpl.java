@@ -323,11 +323,11 @@ private List parseSections(String apiData) {
                    // These three codes skip the empty state. Every other code, and any error that
                    // does not parse to an ErrorResponse, shows the empty state.
                    if (apiError.getErrorCode() == 128047){
-                        view.finishRefresh();
+                        view.showExpiredPopup();
                     }else if (apiError.getErrorCode() == 128048){
                         view.showExclusivePopup();
                     }else if (apiError.getErrorCode() == 128049){
-                       view.finishRefresh();
+                       view.showExpiredPopup();
                     }else
                         view.showTimeoutGoBack();
                 } else {

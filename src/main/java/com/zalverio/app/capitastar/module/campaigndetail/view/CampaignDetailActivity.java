@@ -153,7 +153,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     private LinearLayoutManager layoutManager;
 
     @Override
-    public void finishRefresh() {
+    public void showExpiredPopup() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("campaignName", campaignName);
         jsonObject.addProperty("value", "Expired Message");

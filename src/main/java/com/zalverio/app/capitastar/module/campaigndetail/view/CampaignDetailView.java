@@ -33,7 +33,7 @@ public interface CampaignDetailView extends ContextProvider {
 
     void showLoading();
 
-    void finishRefresh();
+    void showExpiredPopup();
 
     void showRedeemFailed();
 
