@@ -403,7 +403,7 @@ private List parseSections(String apiData) {
                     view.showNoNetwork();
                 } else {
                     if (e instanceof SocketTimeoutException) {
-                        view.showRedeemFailed();
+                        view.showRedeemTimedOut();
                     } else {
                         ErrorResponse apiError = NetworkErrorUtils.parseApiError(e);
                         String errorMessage = "";

@@ -208,7 +208,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void showRedeemFailed() {
+    public void showRedeemTimedOut() {
         CommonDialogs.showTimeoutDismissDialog(this);
     }
 

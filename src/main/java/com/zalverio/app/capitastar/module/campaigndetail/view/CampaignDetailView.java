@@ -35,7 +35,7 @@ public interface CampaignDetailView extends ContextProvider {
 
     void showExpiredPopup();
 
-    void showRedeemFailed();
+    void showRedeemTimedOut();
 
     void showAlreadyRedeemed();
 }
