@@ -320,8 +320,8 @@ private List parseSections(String apiData) {
                 view.hideLoading();
                 ErrorResponse apiError = NetworkErrorUtils.parseApiError(e);
                 if (apiError != null) {
-                   // These three codes skip the empty state. Every other code, and any error that
-                   // does not parse to an ErrorResponse, shows the empty state.
+                   // These three codes skip the timeout dialog. Every other code, and any error that
+                   // does not parse to an ErrorResponse, shows the timeout dialog.
                    if (apiError.getErrorCode() == 128047){
                         view.showExpiredPopup();
                     }else if (apiError.getErrorCode() == 128048){
