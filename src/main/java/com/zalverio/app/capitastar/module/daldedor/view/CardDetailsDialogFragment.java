@@ -141,13 +141,13 @@ public class CardDetailsDialogFragment extends BottomSheetDialogFragment impleme
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         if (mLoadingView.getVisibility() != View.GONE)
             mLoadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         if (mLoadingView.getVisibility() != View.VISIBLE)
             mLoadingView.setVisibility(View.VISIBLE);
     }
