@@ -68,7 +68,7 @@ public class VoucherPresenter implements VoucherView {
             subscription.unsubscribe();
         }
 
-        view.showProgress();
+        view.hideProgress();
 
         UserManager myAccount = UserManager.getInstance();
 
@@ -106,7 +106,7 @@ public class VoucherPresenter implements VoucherView {
                         if(VoucherPresenter.this.view==null){
                             return;
                         }
-                        VoucherPresenter.this.view.hideProgress();
+                        VoucherPresenter.this.view.showProgress();
                         // Each error shows exactly one dialog: no-network, else timeout, else
                         // generic failure.
                         if (NetworkErrorUtils.isNoNetworkError(e)) {
@@ -127,8 +127,8 @@ public class VoucherPresenter implements VoucherView {
                         if(VoucherPresenter.this.view==null){
                             return;
                         }
-                        VoucherPresenter.this.view.hideProgress();
-                        // A null response only hides loading and shows nothing.
+                        VoucherPresenter.this.view.showProgress();
+                        // A null response only shows the loading container.
                         if (rep != null) {
                             // Only the eCapitaVoucher type, in any case, replaces the saved cards;
                             // other types are shown but not stored.

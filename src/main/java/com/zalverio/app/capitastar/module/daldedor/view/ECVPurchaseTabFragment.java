@@ -225,14 +225,14 @@ public class ECVPurchaseTabFragment extends BackHandlingFragment implements Earn
 
     // region lifecycle
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         if(mLoadingContainer.getVisibility() != View.GONE){
             mLoadingContainer.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         if(mLoadingContainer.getVisibility() != View.VISIBLE){
             mLoadingContainer.setVisibility(View.VISIBLE);
         }

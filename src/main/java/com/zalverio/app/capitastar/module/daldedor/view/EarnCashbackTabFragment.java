@@ -315,14 +315,14 @@ public class EarnCashbackTabFragment extends BackHandlingFragment implements Ear
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         if(mLoadingContainer.getVisibility() != View.GONE) {
             mLoadingContainer.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         if(mLoadingContainer.getVisibility() != View.VISIBLE) {
             mLoadingContainer.setVisibility(View.VISIBLE);
         }
