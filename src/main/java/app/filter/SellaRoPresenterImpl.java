@@ -56,7 +56,7 @@ public class SellaRoPresenterImpl implements SellaRoPresenter {
         }
 
         // The view must be set before this call, because a null view throws here.
-        view.hideLoading();
+        view.showLoading();
 
         final String key = UserManager.getInstance().getCredentials().getAuthToken();
 
@@ -97,7 +97,7 @@ public class SellaRoPresenterImpl implements SellaRoPresenter {
                             return;
                         }
 
-                        view.showLoading();
+                        view.hideLoading();
                         CommonDialogs.showGenericFailDialog((FragmentActivity) view.getContext());
                     }
                 });
@@ -112,7 +112,7 @@ public class SellaRoPresenterImpl implements SellaRoPresenter {
             return;
         }
         CampaignListingView campaignListingView = this.view;
-        campaignListingView.showLoading();
+        campaignListingView.hideLoading();
         if (regionListResponse != null) {
             List<FilterModel> filters = buildFilters(regionListResponse);
             view.showCampaigns(filters);

@@ -92,14 +92,14 @@ public class CampaignFilterByActivity extends FragmentHostActivity implements Ca
 	}
 
 	@Override
-	public void showLoading() {
+	public void hideLoading() {
 		if (mContainerLoading.getVisibility() != View.GONE) {
 			mContainerLoading.setVisibility(View.GONE);
 		}
 	}
 
 	@Override
-	public void hideLoading() {
+	public void showLoading() {
 		if (mContainerLoading.getVisibility() != View.VISIBLE) {
 			mContainerLoading.setVisibility(View.VISIBLE);
 		}
