@@ -173,7 +173,7 @@ public class CampaignPresenterImpl implements CampaignPresenter {
             view.showFilterError();
         }
         loading = false;
-        view.showLoadingFilter();
+        view.hideLoadingFilter();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class CampaignPresenterImpl implements CampaignPresenter {
         }
 
         this.loading = true;
-        view.hideLoadingFilter();
+        view.showLoadingFilter();
 
         // A refresh asks for page 1; otherwise the stored next page is requested.
         pageSubscription =  requestCampaigns(isRefresh ? 1 : page, System.currentTimeMillis())
@@ -212,7 +212,7 @@ public class CampaignPresenterImpl implements CampaignPresenter {
                             return;
                         }
                         loading = false;
-                        view.showLoadingFilter();
+                        view.hideLoadingFilter();
                         view.showFilterError();
                     }
                 });
@@ -240,7 +240,7 @@ public class CampaignPresenterImpl implements CampaignPresenter {
             filterSubscription.unsubscribe();
         }
 
-        view.hideLoadingFilter();
+        view.showLoadingFilter();
 
         this.loading = true;
 
@@ -289,7 +289,7 @@ public class CampaignPresenterImpl implements CampaignPresenter {
                         if (view == null) {
                             return;
                         }
-                        view.showLoadingFilter();
+                        view.hideLoadingFilter();
                     }
                 });
     }

@@ -492,7 +492,7 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
     }
 
     @Override
-    public void showLoadingFilter() {
+    public void hideLoadingFilter() {
         if (mLoadingContainer != null && mLoadingContainer.getVisibility() == View.VISIBLE) {
             mLoadingContainer.setVisibility(View.GONE);
         }
@@ -500,7 +500,7 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
     }
 
     @Override
-    public void hideLoadingFilter() {
+    public void showLoadingFilter() {
         // The loading indicator appears only when nothing is shown yet and no pull to refresh is
         // in progress.
         if (!hasCampaignItems() && mSwipeRefreshLayout.getState() == RefreshState.None) {
@@ -759,7 +759,7 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
                 public void onHideLoading() {
                     // Finishing the link handling hides the loading container shown while it was
                     // loading.
-                    showLoadingFilter();
+                    hideLoadingFilter();
                 }
 
                 @Override
