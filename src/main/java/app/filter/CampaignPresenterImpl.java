@@ -168,7 +168,7 @@ public class CampaignPresenterImpl implements CampaignPresenter {
                 }
             }
 
-            view.showFilterOptions();
+            view.showCampaignList();
         } else {
             view.showFilterError();
         }

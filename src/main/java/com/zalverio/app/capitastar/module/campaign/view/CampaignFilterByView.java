@@ -13,7 +13,7 @@ public interface CampaignFilterByView extends ContextProvider {
 
   void showFilterError();
 
-  void showFilterOptions();
+  void showCampaignList();
 
   void clearFilters();
 }

@@ -368,7 +368,7 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
     }
 
     @Override
-    public void showFilterOptions() {
+    public void showCampaignList() {
         // The previous diff subscription is cancelled so an older diff result cannot be applied
         // after a newer one.
         if (listSubscription != null) {
