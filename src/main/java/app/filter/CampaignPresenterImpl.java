@@ -310,7 +310,7 @@ public class CampaignPresenterImpl implements CampaignPresenter {
 
         filter = result.filter;
 
-        view.clearFilters();
+        view.showBannerSection();
         applyResult(result.page, isRefresh);
     }
 

@@ -15,5 +15,5 @@ public interface CampaignFilterByView extends ContextProvider {
 
   void showCampaignList();
 
-  void clearFilters();
+  void showBannerSection();
 }

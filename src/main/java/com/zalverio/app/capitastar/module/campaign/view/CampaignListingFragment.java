@@ -598,7 +598,7 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
     }
 
     @Override
-    public void clearFilters() {
+    public void showBannerSection() {
         BannerSectionModel bannerSection = presenter.getFilter();
         // The banner section is shown only when there is at least one banner.
         if (bannerSection != null && bannerSection.getBanners() != null && !bannerSection.getBanners().isEmpty()) {
