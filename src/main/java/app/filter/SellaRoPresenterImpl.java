@@ -115,7 +115,7 @@ public class SellaRoPresenterImpl implements SellaRoPresenter {
         campaignListingView.hideLoading();
         if (regionListResponse != null) {
             List<FilterModel> filters = buildFilters(regionListResponse);
-            view.showCampaigns(filters);
+            view.showMallFilters(filters);
         } else {
             CommonDialogs.showGenericFailDialog((FragmentActivity) view.getContext());
         }

@@ -106,7 +106,7 @@ public class CampaignFilterByActivity extends FragmentHostActivity implements Ca
 	}
 
 	@Override
-	public void showCampaigns(List categories) {
+	public void showMallFilters(List categories) {
 		// An empty list leaves the filter view as it was.
 		if (!categories.isEmpty()) {
 

@@ -13,5 +13,5 @@ public interface CampaignListingView extends ContextProvider {
 
   void hideLoading();
 
-  void showCampaigns(List campaign);
+  void showMallFilters(List campaign);
 }
