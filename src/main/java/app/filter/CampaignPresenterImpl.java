@@ -300,7 +300,7 @@ public class CampaignPresenterImpl implements CampaignPresenter {
     }
 
     /**
-     * The banner filter is replaced even when it is null. Filters are cleared before the page
+     * The banner filter is replaced even when it is null. The banner section is shown before the page
      * result is applied.
      */
     private void handleCampaignResult(CampaignResult result, boolean isRefresh) {

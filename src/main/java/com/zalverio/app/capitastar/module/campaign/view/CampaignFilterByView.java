@@ -3,7 +3,7 @@ package com.zalverio.app.capitastar.module.campaign.view;
 import app.ui.base.ContextProvider;
 
 /**
- * Contract for the filter screen: loading, error, options and clearing selections.
+ * Contract for the campaign list screen: loading, error, the campaign list and the banner section.
  */
 public interface CampaignFilterByView extends ContextProvider {
 

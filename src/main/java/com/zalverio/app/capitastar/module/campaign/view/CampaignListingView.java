@@ -5,7 +5,7 @@ import java.util.List;
 import app.ui.base.ContextProvider;
 
 /**
- * Contract for the campaign list screen; showCampaigns takes an untyped List.
+ * Contract for the mall filter screen; showMallFilters takes an untyped List.
  */
 public interface CampaignListingView extends ContextProvider {
 
