@@ -445,7 +445,7 @@ public class AddCardPresenter implements AddCardView {
                                 } else if (errorCodeCardDeclined == errorResponse.getErrorCode()) {
                                     view.showSessionExpired();
                                 } else if (errorCodeRetryLater == errorResponse.getErrorCode()) {
-                                    view.showLoading();
+                                    view.showAddCardError();
                                 } else {
                                     view.showPurchaseSuccess();
                                 }

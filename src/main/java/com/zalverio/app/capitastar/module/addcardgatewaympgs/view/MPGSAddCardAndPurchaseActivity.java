@@ -453,7 +453,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showLoading()
+    public void showAddCardError()
     {
         Intent intent = new Intent(this, DaldeDorResultActivity.class);
 

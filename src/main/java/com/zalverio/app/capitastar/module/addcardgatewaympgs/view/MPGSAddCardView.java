@@ -24,7 +24,7 @@ public interface MPGSAddCardView extends ContextProvider {
     void showPaymentAmount(double amount, int paymentTimePoints);
     void showNoNetwork();
     void showCardAndBanner(StarPayCardModel card, SectionImpressionBanner banner);
-    void showLoading();
+    void showAddCardError();
     void showSessionExpired();
     void showCardError(String error);
     void showPurchaseSuccess();
