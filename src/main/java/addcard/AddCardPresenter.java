@@ -434,7 +434,7 @@ public class AddCardPresenter implements AddCardView {
                                 if (errorCodeBlocked == errorResponse.getErrorCode()) {
                                     view.dismissDialog();
                                 } else if (errorCodeServiceUnavailable == errorResponse.getErrorCode()) {
-                                    view.hideLoading();
+                                    view.showMpgsAddCardError();
                                 } else if (errorCodeCardNotSupported == errorResponse.getErrorCode()) {
                                     view.showCardForm();
                                 } else if (errorCodeCardAddFailed == errorResponse.getErrorCode()) {
@@ -478,7 +478,7 @@ public class AddCardPresenter implements AddCardView {
                             SectionImpressionBanner campaignBanner = ImpressionTrackingManager.toImpressionBanner(result.getCampaign());
                             view.showCardAndBanner(latestCard, campaignBanner);
                         } else {
-                            view.hideLoading();
+                            view.showMpgsAddCardError();
                         }
                     }
                 });

@@ -462,7 +462,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void hideLoading()
+    public void showMpgsAddCardError()
     {
         Intent intent = new Intent(this, DaldeDorResultActivity.class);
 

@@ -30,6 +30,6 @@ public interface MPGSAddCardView extends ContextProvider {
     void showPurchaseSuccess();
     void showServerError(int code, String message);
     void showAddCardSuccess();
-    void hideLoading();
+    void showMpgsAddCardError();
     void dismissDialog();
 }
