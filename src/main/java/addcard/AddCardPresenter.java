@@ -208,7 +208,7 @@ public class AddCardPresenter implements AddCardView {
         }
         // Every result path below calls view.onPaymentStarted() first, pairing with this call. Any
         // new exit path should do the same.
-        view.onPaymentCompleted();
+        view.showLoading();
         // gatewaySubscription is only assigned once the device id arrives, so the unsubscribe
         // above cancels only a session request that has already started.
         EncryptManager.getInstance().fetchDeviceId(new EncryptManager.DeviceIdCallback() {

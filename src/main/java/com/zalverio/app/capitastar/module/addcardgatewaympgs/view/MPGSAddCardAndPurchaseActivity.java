@@ -743,7 +743,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void onPaymentCompleted()
+    public void showLoading()
     {
         if (mLoadingContainer.getVisibility() != View.VISIBLE) {
             mLoadingContainer.setVisibility(View.VISIBLE);

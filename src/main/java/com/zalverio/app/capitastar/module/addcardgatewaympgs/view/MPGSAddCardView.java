@@ -12,7 +12,7 @@ import app.ui.base.ContextProvider;
 public interface MPGSAddCardView extends ContextProvider {
 
     void onPaymentStarted();
-    void onPaymentCompleted();
+    void showLoading();
     void showEmptyState();
     void showRetryOption();
     void showMessage(String message);
