@@ -206,7 +206,7 @@ public class AddCardPresenter implements AddCardView {
         if (view == null) {
             return;
         }
-        // Every result path below calls view.onPaymentStarted() first, pairing with this call. Any
+        // Every result path below calls view.hideLoading() first, pairing with this call. Any
         // new exit path should do the same.
         view.showLoading();
         // gatewaySubscription is only assigned once the device id arrives, so the unsubscribe
@@ -267,7 +267,7 @@ public class AddCardPresenter implements AddCardView {
                             @Override
                             public void onError(Throwable e) {
                                 if (view != null) {
-                                    view.onPaymentStarted();
+                                    view.hideLoading();
                                     // A timeout hides the form without reading any error body.
                                     if (e instanceof SocketTimeoutException) {
                                         view.hideCardForm();
@@ -337,7 +337,7 @@ public class AddCardPresenter implements AddCardView {
                                 if (view == null) {
                                     return;
                                 }
-                                view.onPaymentStarted();
+                                view.hideLoading();
                                 // A missing session key is treated like a network failure, even
                                 // when the call itself succeeded.
                                 if (response == null || TextUtils.isEmpty(response.getSessionKey())) {
@@ -373,7 +373,7 @@ public class AddCardPresenter implements AddCardView {
                 if (view == null) {
                     return;
                 }
-                view.onPaymentStarted();
+                view.hideLoading();
                 view.showNoNetwork();
             }
         });

@@ -735,7 +735,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void onPaymentStarted()
+    public void hideLoading()
     {
         if (mLoadingContainer.getVisibility() != View.GONE) {
             mLoadingContainer.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import app.ui.base.ContextProvider;
  */
 public interface MPGSAddCardView extends ContextProvider {
 
-    void onPaymentStarted();
+    void hideLoading();
     void showLoading();
     void showEmptyState();
     void showRetryOption();
