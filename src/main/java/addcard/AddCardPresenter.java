@@ -283,7 +283,7 @@ public class AddCardPresenter implements AddCardView {
                                                 // to the card-not-supported code.
                                                 if ("PURCHASE_ECV".equalsIgnoreCase(action)) {
                                                     if (errorCodeVoucherUsed == errorResponse.getErrorCode()) {
-                                                        view.showEmptyState();
+                                                        view.showAccountSuspended();
                                                         return;
                                                     }
                                                     // Types other than SELF_USE, TOP_UP and an exactly

@@ -845,7 +845,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showEmptyState()
+    public void showAccountSuspended()
     {
         CommonDialogs.showSuspendDialog(this);
     }

@@ -13,7 +13,7 @@ public interface MPGSAddCardView extends ContextProvider {
 
     void hideLoading();
     void showLoading();
-    void showEmptyState();
+    void showAccountSuspended();
     void showRetryOption();
     void showMessage(String message);
     void navigateBack();
