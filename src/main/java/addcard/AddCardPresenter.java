@@ -301,7 +301,7 @@ public class AddCardPresenter implements AddCardView {
                                                         }
                                                     } else if ("FOR_OTHER".equals(purchaseType)) {
                                                         if (errorCodeCardDuplicate == errorResponse.getErrorCode()) {
-                                                            view.showRetryOption();
+                                                            view.showUnsupportedRegion();
                                                             return;
                                                         }
                                                         if (errorCodeNotEligible == errorResponse.getErrorCode()) {

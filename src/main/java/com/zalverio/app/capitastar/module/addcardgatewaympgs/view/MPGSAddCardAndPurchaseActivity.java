@@ -851,7 +851,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showRetryOption()
+    public void showUnsupportedRegion()
     {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
 

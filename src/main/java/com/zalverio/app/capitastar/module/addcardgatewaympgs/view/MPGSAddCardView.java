@@ -14,7 +14,7 @@ public interface MPGSAddCardView extends ContextProvider {
     void hideLoading();
     void showLoading();
     void showAccountSuspended();
-    void showRetryOption();
+    void showUnsupportedRegion();
     void showMessage(String message);
     void navigateBack();
     void showCardForm();
