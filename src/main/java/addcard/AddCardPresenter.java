@@ -439,7 +439,7 @@ public class AddCardPresenter implements AddCardView {
                                     view.showCardForm();
                                 } else if (errorCodeCardAddFailed == errorResponse.getErrorCode()) {
                                     String addCardMessage = DisplayFormatter.extractFourDigitCode(errorResponse.getMessage());
-                                    view.showMessage(addCardMessage);
+                                    view.showReplaceCardTooSoon(addCardMessage);
                                 } else if (errorCodeVoucherInvalid == errorResponse.getErrorCode()) {
                                     view.showCardError(errorResponse.getMessage());
                                 } else if (errorCodeCardDeclined == errorResponse.getErrorCode()) {

@@ -866,7 +866,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showMessage(String last4Digits)
+    public void showReplaceCardTooSoon(String last4Digits)
     {
         Intent intent = new Intent(this, DaldeDorResultActivity.class);
 

@@ -15,7 +15,7 @@ public interface MPGSAddCardView extends ContextProvider {
     void showLoading();
     void showAccountSuspended();
     void showUnsupportedRegion();
-    void showMessage(String message);
+    void showReplaceCardTooSoon(String message);
     void navigateBack();
     void showCardForm();
     void hideCardForm();
