@@ -292,7 +292,7 @@ public class AddCardPresenter implements AddCardView {
                                                     if ("SELF_USE".equals(purchaseType) || "TOP_UP".equalsIgnoreCase(purchaseType)) {
                                                         // Add card for self use
                                                         if (errorCodeCardExpired == errorResponse.getErrorCode()) {
-                                                            view.navigateBack();
+                                                            view.showPurchaseLimitReached();
                                                             return;
                                                         }
                                                         if (errorCodeInsufficientBalance == errorResponse.getErrorCode()) {
@@ -618,7 +618,7 @@ public class AddCardPresenter implements AddCardView {
      */
     private void dispatchVoucherLinkError(int errorCode, String message, double amountCash) {
         if (errorCodeCardExpired == errorCode) {
-            view.navigateBack();
+            view.showPurchaseLimitReached();
         } else if (148059 == errorCode) {
             refreshStarPayCards(() -> showPurchaseErrorRetry(amountCash));
         } else if (errorCodeInsufficientBalance == errorCode) {

@@ -879,7 +879,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void navigateBack()
+    public void showPurchaseLimitReached()
     {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -16,7 +16,7 @@ public interface MPGSAddCardView extends ContextProvider {
     void showAccountSuspended();
     void showUnsupportedRegion();
     void showReplaceCardTooSoon(String message);
-    void navigateBack();
+    void showPurchaseLimitReached();
     void showCardForm();
     void hideCardForm();
     void showPurchaseAmount(double amount, int paymentTimePoints);
