@@ -310,7 +310,7 @@ public class AddCardPresenter implements AddCardView {
                                                         }
                                                     }
                                                 } else if (errorCodeCardNotSupported == errorResponse.getErrorCode()) {
-                                                    view.showCardForm();
+                                                    view.showCardLimitReached();
                                                     return;
                                                 }
                                             }
@@ -436,7 +436,7 @@ public class AddCardPresenter implements AddCardView {
                                 } else if (errorCodeServiceUnavailable == errorResponse.getErrorCode()) {
                                     view.showMpgsAddCardError();
                                 } else if (errorCodeCardNotSupported == errorResponse.getErrorCode()) {
-                                    view.showCardForm();
+                                    view.showCardLimitReached();
                                 } else if (errorCodeCardAddFailed == errorResponse.getErrorCode()) {
                                     String addCardMessage = DisplayFormatter.extractFourDigitCode(errorResponse.getMessage());
                                     view.showReplaceCardTooSoon(addCardMessage);

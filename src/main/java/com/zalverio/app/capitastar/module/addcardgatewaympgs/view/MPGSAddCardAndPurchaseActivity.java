@@ -890,7 +890,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showCardForm()
+    public void showCardLimitReached()
     {
         Intent intent = new Intent(this, DaldeDorResultActivity.class);
 

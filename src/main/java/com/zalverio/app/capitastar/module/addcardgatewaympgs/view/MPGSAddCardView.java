@@ -17,7 +17,7 @@ public interface MPGSAddCardView extends ContextProvider {
     void showUnsupportedRegion();
     void showReplaceCardTooSoon(String message);
     void showPurchaseLimitReached();
-    void showCardForm();
+    void showCardLimitReached();
     void hideCardForm();
     void showPurchaseAmount(double amount, int paymentTimePoints);
     void showPurchaseFailure();
