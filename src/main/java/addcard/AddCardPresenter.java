@@ -270,7 +270,7 @@ public class AddCardPresenter implements AddCardView {
                                     view.hideLoading();
                                     // A timeout hides the form without reading any error body.
                                     if (e instanceof SocketTimeoutException) {
-                                        view.hideCardForm();
+                                        view.showRetrySessionDialog();
                                         return;
                                     }
                                     try {

@@ -900,7 +900,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void hideCardForm()
+    public void showRetrySessionDialog()
     {
         CommonDialogs.showGenericFailDialogWithListener(this, () -> retrySession());
     }

@@ -18,7 +18,7 @@ public interface MPGSAddCardView extends ContextProvider {
     void showReplaceCardTooSoon(String message);
     void showPurchaseLimitReached();
     void showCardLimitReached();
-    void hideCardForm();
+    void showRetrySessionDialog();
     void showPurchaseAmount(double amount, int paymentTimePoints);
     void showPurchaseFailure();
     void showPaymentAmount(double amount, int paymentTimePoints);
