@@ -443,7 +443,7 @@ public class AddCardPresenter implements AddCardView {
                                 } else if (errorCodeVoucherInvalid == errorResponse.getErrorCode()) {
                                     view.showCardError(errorResponse.getMessage());
                                 } else if (errorCodeCardDeclined == errorResponse.getErrorCode()) {
-                                    view.showSessionExpired();
+                                    view.showUnableToLinkMcCls();
                                 } else if (errorCodeRetryLater == errorResponse.getErrorCode()) {
                                     view.showAddCardError();
                                 } else {

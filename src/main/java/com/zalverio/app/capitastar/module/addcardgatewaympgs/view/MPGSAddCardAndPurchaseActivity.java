@@ -526,7 +526,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showSessionExpired()
+    public void showUnableToLinkMcCls()
     {
         Intent intent = new Intent(this, DaldeDorResultActivity.class);
 

@@ -25,7 +25,7 @@ public interface MPGSAddCardView extends ContextProvider {
     void showNoNetwork();
     void showCardAndBanner(StarPayCardModel card, SectionImpressionBanner banner);
     void showAddCardError();
-    void showSessionExpired();
+    void showUnableToLinkMcCls();
     void showCardError(String error);
     void showPurchaseSuccess();
     void showServerError(int code, String message);
