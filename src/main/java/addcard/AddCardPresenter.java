@@ -131,7 +131,7 @@ public class AddCardPresenter implements AddCardView {
                                     // These two codes are checked before purchaseType routing, so
                                     // they apply to every purchase type.
                                     if (errorCodeVoucherInvalid == errorCode) {
-                                        view.showCardError(message);
+                                        view.showCardDuplicateSameAccount(message);
                                     } else if (errorCodeBlocked == errorCode) {
                                         view.dismissDialog();
                                     } else if ("SELF_USE".equals(purchaseType) || "TOP_UP".equalsIgnoreCase(purchaseType)) {
@@ -441,7 +441,7 @@ public class AddCardPresenter implements AddCardView {
                                     String addCardMessage = DisplayFormatter.extractFourDigitCode(errorResponse.getMessage());
                                     view.showReplaceCardTooSoon(addCardMessage);
                                 } else if (errorCodeVoucherInvalid == errorResponse.getErrorCode()) {
-                                    view.showCardError(errorResponse.getMessage());
+                                    view.showCardDuplicateSameAccount(errorResponse.getMessage());
                                 } else if (errorCodeCardDeclined == errorResponse.getErrorCode()) {
                                     view.showUnableToLinkMcCls();
                                 } else if (errorCodeRetryLater == errorResponse.getErrorCode()) {

@@ -440,7 +440,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showCardError(String message)
+    public void showCardDuplicateSameAccount(String message)
     {
         Intent intent = new Intent(this, DaldeDorResultActivity.class);
 

@@ -26,7 +26,7 @@ public interface MPGSAddCardView extends ContextProvider {
     void showCardAndBanner(StarPayCardModel card, SectionImpressionBanner banner);
     void showAddCardError();
     void showUnableToLinkMcCls();
-    void showCardError(String error);
+    void showCardDuplicateSameAccount(String error);
     void showPurchaseSuccess();
     void showServerError(int code, String message);
     void showAddCardSuccess();
