@@ -323,7 +323,7 @@ public class AddCardPresenter implements AddCardView {
                                     if ("PURCHASE_ECV".equalsIgnoreCase(action)) {
                                         view.showPurchaseAmount(amountCash, 6);
                                     } else {
-                                        view.showPurchaseSuccess();
+                                        view.showBackendError();
                                     }
                                 }
                             }
@@ -447,7 +447,7 @@ public class AddCardPresenter implements AddCardView {
                                 } else if (errorCodeRetryLater == errorResponse.getErrorCode()) {
                                     view.showAddCardError();
                                 } else {
-                                    view.showPurchaseSuccess();
+                                    view.showBackendError();
                                 }
                             } catch (Exception ex) {
                                 AppLogger.debug("Add card with mpgs gateway error");

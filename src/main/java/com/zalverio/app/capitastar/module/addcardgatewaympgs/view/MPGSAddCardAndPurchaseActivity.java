@@ -484,7 +484,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showPurchaseSuccess()
+    public void showBackendError()
     {
 
         Intent intent = new Intent(this, DaldeDorResultActivity.class);

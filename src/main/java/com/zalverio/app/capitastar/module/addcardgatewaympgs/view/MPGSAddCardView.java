@@ -27,7 +27,7 @@ public interface MPGSAddCardView extends ContextProvider {
     void showAddCardError();
     void showUnableToLinkMcCls();
     void showCardDuplicateSameAccount(String error);
-    void showPurchaseSuccess();
+    void showBackendError();
     void showServerError(int code, String message);
     void showAddCardSuccess();
     void showMpgsAddCardError();
