@@ -152,7 +152,7 @@ public class AddCardPresenter implements AddCardView {
                                     // erroring and starts a fresh request.
                                     loadVoucherBalance(openSessionKey, purchaseType, amountCash);
                                 } else {
-                                    view.showAddCardSuccess();
+                                    view.showPurchaseNetworkError();
                                 }
                             }
                         }

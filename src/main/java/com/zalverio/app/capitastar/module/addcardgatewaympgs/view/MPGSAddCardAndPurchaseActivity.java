@@ -505,7 +505,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showAddCardSuccess()
+    public void showPurchaseNetworkError()
     {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
 

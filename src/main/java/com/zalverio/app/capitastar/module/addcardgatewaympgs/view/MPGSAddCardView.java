@@ -29,7 +29,7 @@ public interface MPGSAddCardView extends ContextProvider {
     void showCardDuplicateSameAccount(String error);
     void showBackendError();
     void showServerError(int code, String message);
-    void showAddCardSuccess();
+    void showPurchaseNetworkError();
     void showMpgsAddCardError();
     void dismissDialog();
 }
