@@ -133,7 +133,7 @@ public class AddCardPresenter implements AddCardView {
                                     if (errorCodeVoucherInvalid == errorCode) {
                                         view.showCardDuplicateSameAccount(message);
                                     } else if (errorCodeBlocked == errorCode) {
-                                        view.dismissDialog();
+                                        view.showCardDuplicated();
                                     } else if ("SELF_USE".equals(purchaseType) || "TOP_UP".equalsIgnoreCase(purchaseType)) {
                                         // Add card for self use
                                         dispatchVoucherLinkError(errorCode, message, amountCash);
@@ -432,7 +432,7 @@ public class AddCardPresenter implements AddCardView {
                             try {
                                 ErrorResponse errorResponse = GsonInstrumentation.fromJson(new Gson(), errorBody, ErrorResponse.class);
                                 if (errorCodeBlocked == errorResponse.getErrorCode()) {
-                                    view.dismissDialog();
+                                    view.showCardDuplicated();
                                 } else if (errorCodeServiceUnavailable == errorResponse.getErrorCode()) {
                                     view.showMpgsAddCardError();
                                 } else if (errorCodeCardNotSupported == errorResponse.getErrorCode()) {

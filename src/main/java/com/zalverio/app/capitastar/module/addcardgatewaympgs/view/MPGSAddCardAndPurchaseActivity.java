@@ -906,7 +906,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void dismissDialog()
+    public void showCardDuplicated()
     {
         Intent intent = new Intent(this, DaldeDorResultActivity.class);
 

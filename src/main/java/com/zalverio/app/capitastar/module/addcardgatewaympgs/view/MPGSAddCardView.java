@@ -31,5 +31,5 @@ public interface MPGSAddCardView extends ContextProvider {
     void showServerError(int code, String message);
     void showPurchaseNetworkError();
     void showMpgsAddCardError();
-    void dismissDialog();
+    void showCardDuplicated();
 }
