@@ -268,7 +268,7 @@ public class AddCardPresenter implements AddCardView {
                             public void onError(Throwable e) {
                                 if (view != null) {
                                     view.hideLoading();
-                                    // A timeout hides the form without reading any error body.
+                                    // A timeout shows the retry-session dialog without reading any error body.
                                     if (e instanceof SocketTimeoutException) {
                                         view.showRetrySessionDialog();
                                         return;
@@ -474,7 +474,7 @@ public class AddCardPresenter implements AddCardView {
                             StarPayCardUtils.saveCards(response.getCards());
                             StarPayCardModel latestCard = findDefaultCard(response.getCards());
                             // The banner is built only when the card list is present. A missing
-                            // list hides the loading state even if the carousel arrived.
+                            // list shows the MPGS add-card error even if the carousel arrived.
                             SectionImpressionBanner campaignBanner = ImpressionTrackingManager.toImpressionBanner(result.getCampaign());
                             view.showCardAndBanner(latestCard, campaignBanner);
                         } else {
