@@ -401,7 +401,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
 
     @Override
     public void showRetryPrompt() {
-        runWhenReady(this::openSuccessResult);
+        runWhenReady(this::openInsufficientResult);
     }
 
     @Override
@@ -439,7 +439,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
         startActivity(intent);
     }
 
-    private void openSuccessResult() {
+    private void openInsufficientResult() {
         Intent intent = new Intent(this, DBSResultActivity.class);
         intent.putExtra("EXTRA_PROCESSING_RESULT", 3);
         ConversionRecord conversionResultInfo = new ConversionRecord();
