@@ -361,7 +361,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
 
     @Override
     public void hideConfirmDialog() {
-        runWhenReady(this::openPendingResult);
+        runWhenReady(this::openExceedLimitResult);
     }
 
     @Override
@@ -466,7 +466,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
         startActivity(intent);
     }
 
-    private void openPendingResult() {
+    private void openExceedLimitResult() {
         Intent intent = new Intent(this, DBSResultActivity.class);
         intent.putExtra("EXTRA_PROCESSING_RESULT", 2);
         ConversionRecord conversionResultInfo = new ConversionRecord();
