@@ -406,7 +406,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
 
     @Override
     public void showPendingConversion() {
-        runWhenReady(this::openErrorResult);
+        runWhenReady(this::openCardRestrictedResult);
     }
 
     @Override
@@ -475,7 +475,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
         startActivity(intent);
     }
 
-    private void openErrorResult() {
+    private void openCardRestrictedResult() {
         Intent intent = new Intent(this, DBSResultActivity.class);
         intent.putExtra("EXTRA_PROCESSING_RESULT", 7);
         ConversionRecord conversionResultInfo = new ConversionRecord();
