@@ -366,7 +366,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
 
     @Override
     public void showConfirmDialog() {
-        runWhenReady(this::openWarningResult);
+        runWhenReady(this::openCardBlockedResult);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
         startActivity(intent);
     }
 
-    private void openWarningResult() {
+    private void openCardBlockedResult() {
         Intent intent = new Intent(this, DBSResultActivity.class);
         intent.putExtra("EXTRA_PROCESSING_RESULT", 8);
         ConversionRecord conversionResultInfo = new ConversionRecord();
