@@ -411,7 +411,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
 
     @Override
     public void showPresenterError() {
-        runWhenReady(this::openFailureResult);
+        runWhenReady(this::openRewardSchemeResult);
     }
 
     @Override
@@ -457,7 +457,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
         startActivity(intent);
     }
 
-    private void openFailureResult() {
+    private void openRewardSchemeResult() {
         Intent intent = new Intent(this, DBSResultActivity.class);
         intent.putExtra("EXTRA_PROCESSING_RESULT", 9);
         ConversionRecord conversionResultInfo = new ConversionRecord();
