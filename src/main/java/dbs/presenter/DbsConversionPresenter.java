@@ -157,7 +157,7 @@ public class DbsConversionPresenter implements DbsConversionContract {
                         if (null == view) return;
 
                         // hide loading bar
-                        view.showConversionForm();
+                        view.hideProcessing();
 
                         // get error code
                         ErrorResponse  mErrorResponse= NetworkErrorUtils.parseError(e);
@@ -209,7 +209,7 @@ public class DbsConversionPresenter implements DbsConversionContract {
                         view.showConversionResult(mConversionRecord);
 
                         // hide loading spinner
-                        view.showConversionForm();
+                        view.hideProcessing();
                     }
 
                 });

@@ -370,7 +370,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
     }
 
     @Override
-    public void showConversionForm() {
+    public void hideProcessing() {
         mProcessingView.setVisibility(View.GONE);
         setSwipeLocked(true);
     }

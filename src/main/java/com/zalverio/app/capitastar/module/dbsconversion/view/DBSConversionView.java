@@ -20,7 +20,7 @@ public interface DBSConversionView extends ContextProvider {
     /**
      * Updates the form with conversion plan results
      */
-    void showConversionForm();
+    void hideProcessing();
 
     /**
      * Hides the form
