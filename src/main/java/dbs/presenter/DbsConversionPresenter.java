@@ -76,7 +76,7 @@ public class DbsConversionPresenter implements DbsConversionContract {
 
         // show loading
         if (null == view) return;
-        view.hideConversionForm();
+        view.showProcessing();
 
         // get parameters
         UserManager userManager = UserManager.getInstance();

@@ -376,7 +376,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
     }
 
     @Override
-    public void hideConversionForm() {
+    public void showProcessing() {
         // Making the processing frame visible puts the screen in the busy state checked by
         // isProcessing.
         mProcessingView.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ public interface DBSConversionView extends ContextProvider {
     /**
      * Hides the form
      */
-    void hideConversionForm();
+    void showProcessing();
 
     /**
      * Shows loading view if there's none visible
