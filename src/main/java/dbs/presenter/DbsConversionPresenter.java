@@ -170,7 +170,7 @@ public class DbsConversionPresenter implements DbsConversionContract {
                         // Each known code maps to one view message; any other code shows the
                         // generic conversion error. Loading was already hidden above.
                         if (mErrorResponse.getErrorCode() == codeFrozen) {
-                            view.showConversionLoading();
+                            view.showAccountSuspended();
                         }
                         else if (mErrorResponse.getErrorCode() == codeSessionExpired)
                             view.showConversionFailure();

@@ -384,7 +384,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
     }
 
     @Override
-    public void showConversionLoading() {
+    public void showAccountSuspended() {
         CommonDialogs.showSuspendDialog(this);
     }
 

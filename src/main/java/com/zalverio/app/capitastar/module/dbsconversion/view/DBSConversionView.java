@@ -30,7 +30,7 @@ public interface DBSConversionView extends ContextProvider {
     /**
      * Shows loading view if there's none visible
      */
-    void showConversionLoading();
+    void showAccountSuspended();
 
     /**
      * Shows remote failure
