@@ -173,7 +173,7 @@ public class DbsConversionPresenter implements DbsConversionContract {
                             view.showAccountSuspended();
                         }
                         else if (mErrorResponse.getErrorCode() == codeSessionExpired)
-                            view.showConversionFailure();
+                            view.showSessionExpired();
 
                         else if (mErrorResponse.getErrorCode() == codeTimeout || mErrorResponse.getErrorCode() == codeInvalidInput) {
                             // Timeout and invalid-input codes both show the insufficient-parameter

@@ -389,7 +389,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
     }
 
     @Override
-    public void showConversionFailure() {
+    public void showSessionExpired() {
         CommonDialogs.showSessionExpiredDialog(this, this::showInvalidTokenError,
                 "DBSConversionFailedScreen", "DBS Conversion Failed");
     }

@@ -35,7 +35,7 @@ public interface DBSConversionView extends ContextProvider {
     /**
      * Shows remote failure
      */
-    void showConversionFailure();
+    void showSessionExpired();
 
     /**
      * Shows confirm dialog to confirm what the customer agrees to convert point from current DBS wallet
