@@ -190,7 +190,7 @@ public class DbsConversionPresenter implements DbsConversionContract {
                         }
 
                         else if (mErrorResponse.getErrorCode() == codeLocked) {
-                            view.showConfirmDialog();
+                            view.showCardBlockedResult();
                             return;
                         }
 

@@ -365,7 +365,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
     }
 
     @Override
-    public void showConfirmDialog() {
+    public void showCardBlockedResult() {
         runWhenReady(this::openCardBlockedResult);
     }
 

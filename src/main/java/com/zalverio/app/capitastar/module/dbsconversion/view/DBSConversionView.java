@@ -41,7 +41,7 @@ public interface DBSConversionView extends ContextProvider {
      * Shows confirm dialog to confirm what the customer agrees to convert point from current DBS wallet
      *
      */
-    void showConfirmDialog();
+    void showCardBlockedResult();
 
     /**
      * Close confirm dialog when user choose
