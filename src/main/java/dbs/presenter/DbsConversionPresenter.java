@@ -182,7 +182,7 @@ public class DbsConversionPresenter implements DbsConversionContract {
                             return;
                         }
                         else if (mErrorResponse.getErrorCode() == codeMaintenance) {
-                            view.hideConfirmDialog();
+                            view.showExceedLimitResult();
                             return;
                         } else if (mErrorResponse.getErrorCode() == codeOffline) {
                             view.showPendingConversion();

@@ -360,7 +360,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
     }
 
     @Override
-    public void hideConfirmDialog() {
+    public void showExceedLimitResult() {
         runWhenReady(this::openExceedLimitResult);
     }
 

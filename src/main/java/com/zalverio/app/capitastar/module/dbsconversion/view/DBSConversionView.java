@@ -46,7 +46,7 @@ public interface DBSConversionView extends ContextProvider {
     /**
      * Close confirm dialog when user choose
      */
-    void hideConfirmDialog();
+    void showExceedLimitResult();
 
     /**
      * Shows prompt dialog to allow user to retry or cancel
