@@ -178,7 +178,7 @@ public class DbsConversionPresenter implements DbsConversionContract {
                         else if (mErrorResponse.getErrorCode() == codeTimeout || mErrorResponse.getErrorCode() == codeInvalidInput) {
                             // Timeout and invalid-input codes both show the insufficient-parameter
                             // message.
-                            view.showRetryPrompt();
+                            view.showInsufficientResult();
                             return;
                         }
                         else if (mErrorResponse.getErrorCode() == codeMaintenance) {

@@ -400,7 +400,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
     }
 
     @Override
-    public void showRetryPrompt() {
+    public void showInsufficientResult() {
         runWhenReady(this::openInsufficientResult);
     }
 

@@ -51,7 +51,7 @@ public interface DBSConversionView extends ContextProvider {
     /**
      * Shows prompt dialog to allow user to retry or cancel
      */
-    void showRetryPrompt();
+    void showInsufficientResult();
 
     /**
      * Navigate to pending screen
