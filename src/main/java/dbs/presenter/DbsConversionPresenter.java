@@ -185,7 +185,7 @@ public class DbsConversionPresenter implements DbsConversionContract {
                             view.showExceedLimitResult();
                             return;
                         } else if (mErrorResponse.getErrorCode() == codeOffline) {
-                            view.showPendingConversion();
+                            view.showCardRestrictedResult();
                             return;
                         }
 

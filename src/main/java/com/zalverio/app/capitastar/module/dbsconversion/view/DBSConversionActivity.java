@@ -405,7 +405,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
     }
 
     @Override
-    public void showPendingConversion() {
+    public void showCardRestrictedResult() {
         runWhenReady(this::openCardRestrictedResult);
     }
 

@@ -56,5 +56,5 @@ public interface DBSConversionView extends ContextProvider {
     /**
      * Navigate to pending screen
      */
-    void showPendingConversion();
+    void showCardRestrictedResult();
 }
