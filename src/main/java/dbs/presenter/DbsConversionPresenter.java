@@ -163,7 +163,7 @@ public class DbsConversionPresenter implements DbsConversionContract {
                         ErrorResponse  mErrorResponse= NetworkErrorUtils.parseError(e);
                         // An error that cannot be parsed gets the generic conversion error.
                         if (null == mErrorResponse) {
-                            view.showPresenterError();
+                            view.showRewardSchemeResult();
                             return;
                         }
 
@@ -195,7 +195,7 @@ public class DbsConversionPresenter implements DbsConversionContract {
                         }
 
                         else {
-                            view.showPresenterError();
+                            view.showRewardSchemeResult();
                         }
                     }
 

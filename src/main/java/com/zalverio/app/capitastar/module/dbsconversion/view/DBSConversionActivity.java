@@ -410,7 +410,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
     }
 
     @Override
-    public void showPresenterError() {
+    public void showRewardSchemeResult() {
         runWhenReady(this::openRewardSchemeResult);
     }
 

@@ -15,7 +15,7 @@ public interface DBSConversionView extends ContextProvider {
      */
     void showConversionResult(ConversionRecord conversionRecord);
 
-    void showPresenterError();
+    void showRewardSchemeResult();
 
     /**
      * Updates the form with conversion plan results
