@@ -176,8 +176,8 @@ public class DbsConversionPresenter implements DbsConversionContract {
                             view.showSessionExpired();
 
                         else if (mErrorResponse.getErrorCode() == codeTimeout || mErrorResponse.getErrorCode() == codeInvalidInput) {
-                            // Timeout and invalid-input codes both show the insufficient-parameter
-                            // message.
+                            // Timeout and invalid-input codes both show the insufficient points
+                            // result.
                             view.showInsufficientResult();
                             return;
                         }

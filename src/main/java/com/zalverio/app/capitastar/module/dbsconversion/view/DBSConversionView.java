@@ -5,8 +5,8 @@ import app.ui.base.ContextProvider;
 import points.ConversionRecord;
 
 /**
- * The contract the conversion presenter drives. The form and confirm dialog have show and hide
- * pairs. Loading, failure, retry and pending have only show methods here.
+ * The contract the conversion presenter drives. The processing frame has a show and hide pair;
+ * the other methods each show one outcome.
  */
 public interface DBSConversionView extends ContextProvider {
     /**
@@ -18,43 +18,42 @@ public interface DBSConversionView extends ContextProvider {
     void showRewardSchemeResult();
 
     /**
-     * Updates the form with conversion plan results
+     * Hides the processing frame and locks swiping
      */
     void hideProcessing();
 
     /**
-     * Hides the form
+     * Shows the processing frame and unlocks swiping
      */
     void showProcessing();
 
     /**
-     * Shows loading view if there's none visible
+     * Shows the account suspended dialog
      */
     void showAccountSuspended();
 
     /**
-     * Shows remote failure
+     * Shows the session expired dialog
      */
     void showSessionExpired();
 
     /**
-     * Shows confirm dialog to confirm what the customer agrees to convert point from current DBS wallet
-     *
+     * Opens the blocked card result
      */
     void showCardBlockedResult();
 
     /**
-     * Close confirm dialog when user choose
+     * Opens the exceeded wallet limit result
      */
     void showExceedLimitResult();
 
     /**
-     * Shows prompt dialog to allow user to retry or cancel
+     * Opens the insufficient points result
      */
     void showInsufficientResult();
 
     /**
-     * Navigate to pending screen
+     * Opens the restricted card result
      */
     void showCardRestrictedResult();
 }
