@@ -300,7 +300,7 @@ public class DBSRewardsActivity extends FragmentHostActivity implements DBSRewar
     @Override
     public void showSuccessResult() {
         // May not navigate at once; see deferUntilResume.
-        deferUntilResume(this::navigateToSuccessResult);
+        deferUntilResume(this::navigateToGenericErrorResult);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class DBSRewardsActivity extends FragmentHostActivity implements DBSRewar
     /**
      * Navigate to success page
      */
-    private void navigateToSuccessResult() {
+    private void navigateToGenericErrorResult() {
         Intent intent = new Intent(this, DBSResultActivity.class);
         // Success passes 4 and pending passes 9 in the same extra. That value is the only
         // difference between the two navigations.
