@@ -305,7 +305,7 @@ public class DBSRewardsActivity extends FragmentHostActivity implements DBSRewar
 
     @Override
     public void showPendingResult() {
-        deferUntilResume(this::navigateToPendingResult);
+        deferUntilResume(this::navigateToRewardSchemeResult);
     }
 
 
@@ -323,7 +323,7 @@ public class DBSRewardsActivity extends FragmentHostActivity implements DBSRewar
     /**
      * Navigate to pending page
      */
-    private void navigateToPendingResult() {
+    private void navigateToRewardSchemeResult() {
         Intent intent = new Intent(this, DBSResultActivity.class);
         intent.putExtra("EXTRA_PROCESSING_RESULT", 9);
         startActivity(intent);
