@@ -128,7 +128,7 @@ public class DbsDetailsPresenter implements DbsDetailsContract {
                         // Only these two codes get their own message; every other code shows the
                         // point-balance error.
                         if (mErrorResponse.getErrorCode() == codeRetryable) {
-                            view.showSuccessResult();
+                            view.showGenericErrorResult();
                         }
 
                         else if (mErrorResponse.getErrorCode() == codeUnavailable) {

@@ -298,7 +298,7 @@ public class DBSRewardsActivity extends FragmentHostActivity implements DBSRewar
 
 
     @Override
-    public void showSuccessResult() {
+    public void showGenericErrorResult() {
         // May not navigate at once; see deferUntilResume.
         deferUntilResume(this::navigateToGenericErrorResult);
     }

@@ -33,7 +33,7 @@ public interface DBSRewardsView extends ContextProvider {
     /**
      * Navigate to success page
      */
-    void showSuccessResult();
+    void showGenericErrorResult();
 
     /**
      * Navigate to pending page
