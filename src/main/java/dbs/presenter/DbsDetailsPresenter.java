@@ -132,7 +132,7 @@ public class DbsDetailsPresenter implements DbsDetailsContract {
                         }
 
                         else if (mErrorResponse.getErrorCode() == codeUnavailable) {
-                            view.showPendingResult();
+                            view.showRewardSchemeResult();
                         }
 
                         else {

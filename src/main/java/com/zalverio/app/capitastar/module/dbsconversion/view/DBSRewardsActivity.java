@@ -304,7 +304,7 @@ public class DBSRewardsActivity extends FragmentHostActivity implements DBSRewar
     }
 
     @Override
-    public void showPendingResult() {
+    public void showRewardSchemeResult() {
         deferUntilResume(this::navigateToRewardSchemeResult);
     }
 

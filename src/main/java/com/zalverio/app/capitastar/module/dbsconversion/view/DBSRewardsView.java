@@ -38,5 +38,5 @@ public interface DBSRewardsView extends ContextProvider {
     /**
      * Navigate to pending page
      */
-    void showPendingResult();
+    void showRewardSchemeResult();
 }
