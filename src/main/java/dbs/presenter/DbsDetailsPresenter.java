@@ -121,7 +121,7 @@ public class DbsDetailsPresenter implements DbsDetailsContract {
                         ErrorResponse mErrorResponse= NetworkErrorUtils.parseError(e);
                         // An unparsable error falls back to the generic point-balance error.
                         if (null == mErrorResponse) {
-                            view.showConversionFailed();
+                            view.showSessionExpired();
                             return;
                         }
 
@@ -136,7 +136,7 @@ public class DbsDetailsPresenter implements DbsDetailsContract {
                         }
 
                         else {
-                            view.showConversionFailed();
+                            view.showSessionExpired();
                         }
                     }
 
@@ -153,7 +153,7 @@ public class DbsDetailsPresenter implements DbsDetailsContract {
                         if (null != result) view.showWalletBalances(result);
 
                         // no point balance was returned
-                        else view.showConversionFailed();
+                        else view.showSessionExpired();
                     }
 
                 });

@@ -260,7 +260,7 @@ public class DBSRewardsActivity extends FragmentHostActivity implements DBSRewar
 
 
     @Override
-    public void showConversionFailed() {
+    public void showSessionExpired() {
         // A failed conversion is shown as a session-expired dialog. Confirming it logs the error
         // and closes the screen.
         CommonDialogs.showSessionExpiredDialog(this, this::showAccessTokenError

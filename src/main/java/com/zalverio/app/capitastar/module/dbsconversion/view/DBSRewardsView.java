@@ -18,7 +18,7 @@ public interface DBSRewardsView extends ContextProvider {
     /**
      * Update failure page state
      */
-    void showConversionFailed();
+    void showSessionExpired();
 
     /**
      * Hides loading view if currently showing
