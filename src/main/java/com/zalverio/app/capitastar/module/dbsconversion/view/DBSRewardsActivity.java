@@ -310,18 +310,18 @@ public class DBSRewardsActivity extends FragmentHostActivity implements DBSRewar
 
 
     /**
-     * Navigate to success page
+     * Navigate to the generic error page
      */
     private void navigateToGenericErrorResult() {
         Intent intent = new Intent(this, DBSResultActivity.class);
-        // Success passes 4 and pending passes 9 in the same extra. That value is the only
-        // difference between the two navigations.
+        // The generic error passes 4 and the reward scheme error passes 9 in the same extra. That
+        // value is the only difference between the two navigations.
         intent.putExtra("EXTRA_PROCESSING_RESULT", 4);
         startActivity(intent);
     }
 
     /**
-     * Navigate to pending page
+     * Navigate to the reward scheme error page
      */
     private void navigateToRewardSchemeResult() {
         Intent intent = new Intent(this, DBSResultActivity.class);

@@ -5,8 +5,8 @@ import app.ui.base.ContextProvider;
 import points.PointBalance;
 
 /**
- * The contract the presenter drives. DBSRewardsActivity may hold the success and pending
- * navigations until its next resume.
+ * The contract the presenter drives. DBSRewardsActivity may hold the generic error and reward
+ * scheme navigations until its next resume.
  */
 public interface DBSRewardsView extends ContextProvider {
     /**
@@ -16,7 +16,7 @@ public interface DBSRewardsView extends ContextProvider {
     void showWalletBalances(PointBalance walletBalances);
 
     /**
-     * Update failure page state
+     * Shows the session expired dialog
      */
     void showSessionExpired();
 
@@ -31,12 +31,12 @@ public interface DBSRewardsView extends ContextProvider {
     void showLoading();
 
     /**
-     * Navigate to success page
+     * Navigate to the generic error page
      */
     void showGenericErrorResult();
 
     /**
-     * Navigate to pending page
+     * Navigate to the reward scheme error page
      */
     void showRewardSchemeResult();
 }
