@@ -449,7 +449,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                        if (e instanceof HttpException) {
                                            int responseCode = ((HttpException) e).code();
                                            if (responseCode == 304) {//data has not change from last refresh request
-                                               view.showLoading();
+                                               view.stopRefreshing();
                                                if (isRefresh) {//go back to request page
                                                    // Restores what refresh() saved before it set page
                                                    // 1.
@@ -475,10 +475,10 @@ public class DealListPresenter implements DealScreenPresenter {
                                            hasMore = previousHasMore;
                                        }
                                        if (NetworkErrorUtils.isNoNetworkError(e)) {
-                                           view.showLoading();
+                                           view.stopRefreshing();
                                            CommonDialogs.showNoNetworkDialog(view.getContext());
                                        } else if (e instanceof SocketTimeoutException) {
-                                           view.showLoading();
+                                           view.stopRefreshing();
                                            CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
                                        } else {
                                            String errorBody = NetworkErrorUtils.readErrorBody(e);
@@ -494,7 +494,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                                    } else {
                                                        CommonDialogs.showGenericFailDialog((AppCompatActivity) view.getContext());
                                                    }
-                                                   view.showLoading();
+                                                   view.stopRefreshing();
                                                } catch (Exception ex) {
                                                    AppLogger.errorWithException("error", ex);
                                                    view.showError(e.getMessage());
@@ -572,7 +572,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                            hasMore = false;
                                        }
                                        if (items != null && !items.isEmpty()) {
-                                           view.showLoading();
+                                           view.stopRefreshing();
                                        } else {
                                            // An empty list shows the empty state only when
                                            // endReached is set through setNearbyOnly; otherwise
@@ -582,7 +582,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                                view.showEmptyState();
                                            } else {
                                                view.setRefreshing(true);//show loading if list is empty
-                                               view.showLoading();
+                                               view.stopRefreshing();
                                            }
                                        }
                                    } else {

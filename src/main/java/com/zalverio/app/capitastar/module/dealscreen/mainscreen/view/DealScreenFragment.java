@@ -816,7 +816,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
     }
 
     @Override
-    public void showLoading() {
+    public void stopRefreshing() {
         mSwipeRefreshLayout.finishRefresh();
     }
 

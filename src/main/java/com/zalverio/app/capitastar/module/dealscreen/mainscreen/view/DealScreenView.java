@@ -12,7 +12,7 @@ public interface DealScreenView extends ContextProvider {
 
     void showError(String errorMsg);
 
-    void showLoading();
+    void stopRefreshing();
 
     void hideLoading();
 
