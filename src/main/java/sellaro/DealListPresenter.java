@@ -879,7 +879,7 @@ public class DealListPresenter implements DealScreenPresenter {
         if (!hasMore) {
             return;
         }
-        view.hideEmptyState();
+        view.showLoading();
         // category feeds the category filter and cache key, mallId the mall filter, and keyword
         // the brand filter.
         fetchDeals(isRefresh, UserManager.getInstance().getStarBalance(), category, mallId, keyword, filterType);

@@ -831,7 +831,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
      * Shows the loading container again, but only while the list has no items.
      */
     @Override
-    public void hideEmptyState() {
+    public void showLoading() {
         if (mLoadingContainer.getVisibility() == View.GONE && isListEmpty()) {
             mLoadingContainer.setVisibility(View.VISIBLE);
         }
@@ -1043,7 +1043,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
 
                 @Override
                 public void onHideLoading() {
-                    DealScreenFragment.this.hideEmptyState();
+                    DealScreenFragment.this.showLoading();
                 }
             });
         }

@@ -8,7 +8,7 @@ import app.ui.base.ContextProvider;
 public interface DealScreenView extends ContextProvider {
     void showEmptyState();
 
-    void hideEmptyState();
+    void showLoading();
 
     void showError(String errorMsg);
 
