@@ -377,7 +377,7 @@ public class DealListPresenter implements DealScreenPresenter {
                 view.onDataLoadFailed();
                 if (!isOnlyFooterShown()) {
                     if (items.size() == 0) { //show loading if list is empty
-                        view.setRefreshing(true);
+                        view.setEmptyContainerVisible(true);
                     }
                 }
             }
@@ -581,7 +581,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                                //empty data and no more result, show empty state for the whole screen
                                                view.showEmptyState();
                                            } else {
-                                               view.setRefreshing(true);//show loading if list is empty
+                                               view.setEmptyContainerVisible(true);//show loading if list is empty
                                                view.stopRefreshing();
                                            }
                                        }

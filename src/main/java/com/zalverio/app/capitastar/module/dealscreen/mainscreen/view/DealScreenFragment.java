@@ -849,7 +849,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
      * While refreshing, the list is INVISIBLE rather than GONE, so it keeps its layout space.
      */
     @Override
-    public void setRefreshing(boolean isRefreshing) {
+    public void setEmptyContainerVisible(boolean isRefreshing) {
         mContainerEmpty.setVisibility(isRefreshing ? View.VISIBLE : View.GONE);
         mRecyclerView.setVisibility(isRefreshing ? View.INVISIBLE : View.VISIBLE);
     }
@@ -860,7 +860,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
      */
     @Override
     public void onDataLoadFailed() {
-        this.setRefreshing(false);
+        this.setEmptyContainerVisible(false);
         if (disposable != null) {
             disposable.dispose();
         }

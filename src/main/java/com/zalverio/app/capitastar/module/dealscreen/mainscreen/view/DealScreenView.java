@@ -16,7 +16,7 @@ public interface DealScreenView extends ContextProvider {
 
     void hideLoading();
 
-    void setRefreshing(boolean refreshing);
+    void setEmptyContainerVisible(boolean refreshing);
 
     void onDataLoadFailed();
 }
