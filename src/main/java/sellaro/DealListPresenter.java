@@ -374,7 +374,7 @@ public class DealListPresenter implements DealScreenPresenter {
                 cachedSaveUpCount = cachedSaveUpCount + saveUpCount - saveUpBefore;
                 shownCacheLink = cacheLink;
                 AppLogger.error("Show data cached : " + cacheKey + " with " + loadedDeals.size() + "/" + items.size());
-                view.onDataLoadFailed();
+                view.showDeals();
                 if (!isOnlyFooterShown()) {
                     if (items.size() == 0) { //show loading if list is empty
                         view.setEmptyContainerVisible(true);
@@ -562,7 +562,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                        // cache display fills loadedDeals.
                                        loadedDeals.clear();
                                        AppLogger.error("Clear current page : " + cacheKey + " cached");
-                                       view.onDataLoadFailed();
+                                       view.showDeals();
                                        // The page advances only on fresh data, so the next call
                                        // asks for the following page.
                                        if (s.getNextPage().equals("Yes")) {

@@ -859,7 +859,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
      * Any earlier diff is disposed first, so a stale result cannot land after this one.
      */
     @Override
-    public void onDataLoadFailed() {
+    public void showDeals() {
         this.setEmptyContainerVisible(false);
         if (disposable != null) {
             disposable.dispose();

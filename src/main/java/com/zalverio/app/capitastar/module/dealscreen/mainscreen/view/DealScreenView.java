@@ -18,5 +18,5 @@ public interface DealScreenView extends ContextProvider {
 
     void setEmptyContainerVisible(boolean refreshing);
 
-    void onDataLoadFailed();
+    void showDeals();
 }
