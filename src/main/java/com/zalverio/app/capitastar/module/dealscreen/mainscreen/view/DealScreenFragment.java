@@ -849,9 +849,9 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
      * While refreshing, the list is INVISIBLE rather than GONE, so it keeps its layout space.
      */
     @Override
-    public void setEmptyContainerVisible(boolean isRefreshing) {
-        mContainerEmpty.setVisibility(isRefreshing ? View.VISIBLE : View.GONE);
-        mRecyclerView.setVisibility(isRefreshing ? View.INVISIBLE : View.VISIBLE);
+    public void setEmptyContainerVisible(boolean visible) {
+        mContainerEmpty.setVisibility(visible ? View.VISIBLE : View.GONE);
+        mRecyclerView.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
     }
 
     /**

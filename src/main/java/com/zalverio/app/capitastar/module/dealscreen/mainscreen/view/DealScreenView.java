@@ -16,7 +16,7 @@ public interface DealScreenView extends ContextProvider {
 
     void hideLoading();
 
-    void setEmptyContainerVisible(boolean refreshing);
+    void setEmptyContainerVisible(boolean visible);
 
     void showDeals();
 }
