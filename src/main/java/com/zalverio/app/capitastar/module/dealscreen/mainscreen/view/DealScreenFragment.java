@@ -846,7 +846,8 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
     }
 
     /**
-     * While refreshing, the list is INVISIBLE rather than GONE, so it keeps its layout space.
+     * While the empty container shows, the list is INVISIBLE rather than GONE, so it keeps its
+     * layout space.
      */
     @Override
     public void setEmptyContainerVisible(boolean visible) {
