@@ -224,7 +224,7 @@ public class CarParkActivity extends FragmentHostActivity implements CarParkView
     }
 
     @Override
-    public void hideKeyboard() {
+    public void showAccountSuspended() {
         CommonDialogs.showSuspendDialog(this);
     }
 

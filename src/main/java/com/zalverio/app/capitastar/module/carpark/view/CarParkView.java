@@ -20,7 +20,7 @@ public interface CarParkView extends ContextProvider {
 
     void hideLoading();
 
-    void hideKeyboard();
+    void showAccountSuspended();
 
     void showIuNumber(String carParkIuNumber);
 }
