@@ -176,7 +176,7 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
                         if (deal != null) {
                             view.showDealDetail(deal, isPreviewDeal);
                         } else {
-                            view.onRetry();
+                            view.showLoadError();
                         }
                     }
 
@@ -191,7 +191,7 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
                                 // hosted in one. Confirming the dialog finishes that Activity.
                                 CommonDialogs.showTimeoutGoBackDialog((AppCompatActivity) view.getContext(), () -> closeActivity());
                             } else {
-                                view.onRetry();
+                                view.showLoadError();
                             }
 
                         }

@@ -95,7 +95,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
             if (!TextUtils.isEmpty(sharingDealDetailCode)) {
                 this.presenter.getDealDetail(sharingDealDetailCode, false);
             } else {
-                onRetry();
+                showLoadError();
             }
         } else if (dealDetailFrom == 0 || dealDetailFrom == 3) {
             AppLogger.debug("begin get dealdetail from server dealId: " + dealId);
@@ -385,7 +385,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
     }
 
     @Override
-    public void onRetry() {
+    public void showLoadError() {
         // Shared-promotion launches get the deep-link error dialog and all others get the generic
         // failure dialog. Both finish the activity on dismiss.
         if (sharingPromotion == 1001) {

@@ -6,7 +6,7 @@ import com.zalverio.app.capitastar.module.dealdetail.model.Deal;
 import app.ui.base.ContextProvider;
 
 public interface DealRedemptionView extends ContextProvider {
-    void onRetry();
+    void showLoadError();
 
     void showError();
 
