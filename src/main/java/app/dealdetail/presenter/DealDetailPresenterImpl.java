@@ -92,7 +92,7 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
                             return;
                         }
 
-                        view.showError();
+                        view.finishScreen();
                     }
 
                     @Override
@@ -102,7 +102,7 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
                         }
 
                         view.hideLoading();
-                        view.showError();
+                        view.finishScreen();
                     }
                 });
     }

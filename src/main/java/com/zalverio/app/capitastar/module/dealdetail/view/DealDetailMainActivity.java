@@ -316,7 +316,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
     }
 
     @Override
-    public void showError() {
+    public void finishScreen() {
         finish();
     }
 

@@ -8,7 +8,7 @@ import app.ui.base.ContextProvider;
 public interface DealRedemptionView extends ContextProvider {
     void showLoadError();
 
-    void showError();
+    void finishScreen();
 
     void showLoading();
 
