@@ -88,7 +88,7 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
                         // shown.
                         view.hideLoading();
                         if (dealDetailResponse != null) {
-                            view.showRedemptionLimit(dealDetailResponse.getDetail(), limit);
+                            view.showVoucherDetail(dealDetailResponse.getDetail(), limit);
                             return;
                         }
 

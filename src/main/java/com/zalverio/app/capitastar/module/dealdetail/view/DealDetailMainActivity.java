@@ -222,7 +222,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
     }
 
     @Override
-    public void showRedemptionLimit(VoucherDetail voucherDetail, int dealDetailFrom) {
+    public void showVoucherDetail(VoucherDetail voucherDetail, int dealDetailFrom) {
         this.couponDetail = voucherDetail;
 
         voucherDetail.setBrandType(voucherDetail.getBrandType());

@@ -18,7 +18,7 @@ public interface DealRedemptionView extends ContextProvider {
      */
     void showDealDetail(Deal deal, boolean showTermsAndConditionPopup);
 
-    void showRedemptionLimit(VoucherDetail voucherDetail, int type);
+    void showVoucherDetail(VoucherDetail voucherDetail, int type);
 
     void hideLoading();
 }
