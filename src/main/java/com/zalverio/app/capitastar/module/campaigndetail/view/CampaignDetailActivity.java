@@ -159,14 +159,14 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         jsonObject.addProperty("value", "Expired Message");
         AnalyticsTracker.trackScreenViewWithData(CampaignDetailActivity.this, "InformMessagePopupScreen", "Inform Message Popup", jsonObject);
 
-        CommonDialogs.showGenericErrorDialogWithIcon(CampaignDetailActivity.this, CampaignDetailActivity.this::onExclusiveMessageOk,
+        CommonDialogs.showGenericErrorDialogWithIcon(CampaignDetailActivity.this, CampaignDetailActivity.this::onExpiredMessageOk,
                 getString(R.string.campaign_popup_oops_title),
                 getString(R.string.campaign_expired_popup_desc),
                 getResources().getString(R.string.action_ok), R.drawable.ic_phone_fail);
     }
 
 
-    private void onExclusiveMessageOk() {
+    private void onExpiredMessageOk() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("campaignName", campaignName);
         jsonObject.addProperty("value", "Exclusive Message");
