@@ -195,11 +195,11 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         jsonObject.addProperty("value", "Exclusive Message");
         AnalyticsTracker.trackScreenViewWithData(getContext(), "InformMessagePopupScreen", "Inform Message Popup", jsonObject);
 
-        CommonDialogs.showGenericErrorDialogWithIcon(this, this::onExclusiveMessageOkAlt, getString(R.string.campaign_popup_oops_title)
+        CommonDialogs.showGenericErrorDialogWithIcon(this, this::onExclusiveMessageOk, getString(R.string.campaign_popup_oops_title)
                 , getString(R.string.campaign_exclusive_popup_desc), getResources().getString(R.string.action_ok), R.drawable.ic_phone_fail);
     }
 
-    private void onExclusiveMessageOkAlt() {
+    private void onExclusiveMessageOk() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("campaignName", campaignName);
         jsonObject.addProperty("value", "Exclusive Message");
