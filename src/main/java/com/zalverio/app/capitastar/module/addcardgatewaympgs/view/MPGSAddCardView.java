@@ -15,7 +15,7 @@ public interface MPGSAddCardView extends ContextProvider {
     void showLoading();
     void showAccountSuspended();
     void showUnsupportedRegion();
-    void showReplaceCardTooSoon(String message);
+    void showReplaceCardTooSoon(String last4Digits);
     void showPurchaseLimitReached();
     void showCardLimitReached();
     void showRetrySessionDialog();
