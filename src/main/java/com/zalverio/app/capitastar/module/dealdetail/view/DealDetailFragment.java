@@ -2465,7 +2465,6 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
 
     @Override
     public void showLoading() {
-        View mLoadingIndicator = this.mLoadingIndicator;
         // The isShown check keeps the indicator from being set visible again while it is already
         // on screen.
         if (mLoadingIndicator != null && !mLoadingIndicator.isShown()) {
@@ -2475,7 +2474,6 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
 
     @Override
     public void hideLoading() {
-        View mLoadingIndicator = this.mLoadingIndicator;
         if (mLoadingIndicator != null) {
             mLoadingIndicator.setVisibility(View.GONE);
         }
