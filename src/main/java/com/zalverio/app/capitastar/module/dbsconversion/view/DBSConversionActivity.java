@@ -430,11 +430,10 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
         // The open*Result methods differ only in this value (1, 2, 3, 7, 8 or 9) and in whether a
         // presenter record or an empty one carrying the convert type is sent.
         intent.putExtra("EXTRA_PROCESSING_RESULT", 1);
-        ConversionRecord conversionResultInfo = result;
         // Changes the passed record itself: the idempotency key from the configuration and the
         // convert type are set on it before it is sent on.
-        conversionResultInfo.setIdempotencyKey(configuration.getIdempotencyKey());
-        conversionResultInfo.setConvertType(this.conversionInfo);
+        result.setIdempotencyKey(configuration.getIdempotencyKey());
+        result.setConvertType(this.conversionInfo);
         intent.putExtra("EXTRA_DATA", result);
         startActivity(intent);
     }
