@@ -390,8 +390,8 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        applyResult((DiffUtil.DiffResult) o);
+                    public void onNext(Object diffResult) {
+                        applyResult((DiffUtil.DiffResult) diffResult);
                     }
 
                     private void applyResult(DiffUtil.DiffResult result) {
