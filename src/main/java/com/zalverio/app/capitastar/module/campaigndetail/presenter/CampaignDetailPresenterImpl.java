@@ -481,8 +481,8 @@ private List parseSections(String apiData) {
             }
 
             @Override
-            public void onNext(Object o) {
-                AppLogger.error("Success: " + o);
+            public void onNext(Object response) {
+                AppLogger.error("Success: " + response);
             }
         });
     }
