@@ -268,9 +268,9 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
         campaignAdapter = new CampaignAdapter(getContext(), new CampaignAdapter.OnCampaignClickListener() {
             @Override
             public void onCampaignSelected(String id, String name) {
-                JsonObject pro = new JsonObject();
-                pro.addProperty("currentTab", presenter.getCampaign().getCategory());
-                AnalyticsTracker.trackButtonTapWithData(getContext(), "CampaignListingScreen", "CampaignItemButton", "Campaign Listing", "Tap on Campaign Item Button", pro);
+                JsonObject properties = new JsonObject();
+                properties.addProperty("currentTab", presenter.getCampaign().getCategory());
+                AnalyticsTracker.trackButtonTapWithData(getContext(), "CampaignListingScreen", "CampaignItemButton", "Campaign Listing", "Tap on Campaign Item Button", properties);
 
                 Intent detailIntent = new Intent(getContext(), CampaignDetailActivity.class);
                 detailIntent.putExtra("campaign_detail_id", id);
@@ -320,9 +320,9 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
     public void onReady() {
         super.onReady();
         final String category = presenter.getCampaign().getCategory();
-        JsonObject pro = new JsonObject();
-        pro.addProperty("currentTab", category);
-        AnalyticsTracker.trackButtonTapWithData(getContext(), "CampaignListingScreen", category + "Tab", "Campaign Listing", "Tap on " + category + " Tab", pro);
+        JsonObject properties = new JsonObject();
+        properties.addProperty("currentTab", category);
+        AnalyticsTracker.trackButtonTapWithData(getContext(), "CampaignListingScreen", category + "Tab", "Campaign Listing", "Tap on " + category + " Tab", properties);
 
         BrazeLogger.logScreenView(getContext(), "CampaignListingScreen", "campaignListingScreen", "Campaign Listing Screen");
 
@@ -417,9 +417,9 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
         // Taps are ignored while the presenter is loading.
         if (!presenter.isLoading()) {
             // Tap on filter dropdown
-            JsonObject pro = new JsonObject();
-            pro.addProperty("currentTab", presenter.getCampaign().getCategory());
-            AnalyticsTracker.trackButtonTapWithData(getContext(), "CampaignListingScreen", "FilterByDropdown", "Campaign Listing", "Tap on FilterBy", pro);
+            JsonObject properties = new JsonObject();
+            properties.addProperty("currentTab", presenter.getCampaign().getCategory());
+            AnalyticsTracker.trackButtonTapWithData(getContext(), "CampaignListingScreen", "FilterByDropdown", "Campaign Listing", "Tap on FilterBy", properties);
 
 
             Intent filterIntent = new Intent(getContext(), CampaignFilterByActivity.class);
@@ -437,9 +437,9 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
         ViewTextUtils.disableViewTemporarily(view);
         if (!presenter.isLoading()) {
             // Tap on sort dropdown
-            JsonObject pro = new JsonObject();
-            pro.addProperty("currentTab", presenter.getCampaign().getCategory());
-            AnalyticsTracker.trackButtonTapWithData(getContext(), "CampaignListingScreen", "SortByDropdown", "Campaign Listing", "Tap on SortBy", pro);
+            JsonObject properties = new JsonObject();
+            properties.addProperty("currentTab", presenter.getCampaign().getCategory());
+            AnalyticsTracker.trackButtonTapWithData(getContext(), "CampaignListingScreen", "SortByDropdown", "Campaign Listing", "Tap on SortBy", properties);
 
             Intent sortIntent = new Intent(getContext(), CampaignSortByActivity.class);
             sortIntent.putExtra("KEY_SORT_BY_SHARE", presenter.getCampaign().getSortBy());
