@@ -8,7 +8,7 @@ import app.ui.base.ViewCallback;
 public interface DealDetailPresenter extends ViewCallback {
     void getDealDetail(String dealId, boolean actAsPreview);
     /**
-     * The implementation forwards the int to showRedemptionLimit as the limit.
+     * The implementation forwards the int to showVoucherDetail as the limit.
      */
     void getCoupon(String couponNumber, String couponCode, int actAsPreview);
 }

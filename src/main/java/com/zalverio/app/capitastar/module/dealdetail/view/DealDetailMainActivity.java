@@ -57,7 +57,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
     private int position;
     private String sharingDealDetailCode;
     /**
-     * The value 1001 selects the shared-promotion path in loadDealDetail and onRetry. Any other
+     * The value 1001 selects the shared-promotion path in loadDealDetail and showLoadError. Any other
      * value, including the default 0, follows the normal path.
      */
     private int sharingPromotion = 0;
@@ -90,7 +90,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
         if (this.sharingPromotion == 1001) {
             // call get deal detail.
             dealDetailFrom = 0;
-            // A missing or empty code goes straight to onRetry. With 1001, that shows the error
+            // A missing or empty code goes straight to showLoadError. With 1001, that shows the error
             // dialog, which finishes the activity on dismiss.
             if (!TextUtils.isEmpty(sharingDealDetailCode)) {
                 this.presenter.getDealDetail(sharingDealDetailCode, false);
