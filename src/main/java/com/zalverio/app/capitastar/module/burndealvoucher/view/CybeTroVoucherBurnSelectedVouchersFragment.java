@@ -146,7 +146,7 @@ public class CybeTroVoucherBurnSelectedVouchersFragment extends BackHandlingFrag
     // Get constructor parameters
     if (getArguments() != null) {
       // These keys must match the ones written by
-      // CybeTroVoucherProcessingActivity.showFailedVouchers. A key that is left out leaves its
+      // CybeTroVoucherProcessingActivity.showSelectedVouchers. A key that is left out leaves its
       // field null.
       sessionKey = getArguments().getString("session key");
       groupedVouchers = getArguments().getParcelableArrayList("grouped selected vouchers");
