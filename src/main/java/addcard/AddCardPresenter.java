@@ -426,7 +426,7 @@ public class AddCardPresenter implements AddCardView {
                             return;
                         }
                         // An empty body and a parse failure both end in showNoNetwork, while an
-                        // unmatched code ends in showPurchaseSuccess.
+                        // unmatched code ends in showBackendError.
                         String errorBody = NetworkErrorUtils.readErrorBody(e);
                         if (!TextUtils.isEmpty(errorBody)) {
                             try {
