@@ -131,9 +131,9 @@ public class AddCardPresenter implements AddCardView {
                                     // These two codes are checked before purchaseType routing, so
                                     // they apply to every purchase type.
                                     if (errorCodeVoucherInvalid == errorCode) {
-                                        view.showCardError(message);
+                                        view.showCardDuplicateSameAccount(message);
                                     } else if (errorCodeBlocked == errorCode) {
-                                        view.dismissDialog();
+                                        view.showCardDuplicated();
                                     } else if ("SELF_USE".equals(purchaseType) || "TOP_UP".equalsIgnoreCase(purchaseType)) {
                                         // Add card for self use
                                         dispatchVoucherLinkError(errorCode, message, amountCash);
@@ -152,7 +152,7 @@ public class AddCardPresenter implements AddCardView {
                                     // erroring and starts a fresh request.
                                     loadVoucherBalance(openSessionKey, purchaseType, amountCash);
                                 } else {
-                                    view.showAddCardSuccess();
+                                    view.showPurchaseNetworkError();
                                 }
                             }
                         }
@@ -206,9 +206,9 @@ public class AddCardPresenter implements AddCardView {
         if (view == null) {
             return;
         }
-        // Every result path below calls view.onPaymentStarted() first, pairing with this call. Any
+        // Every result path below calls view.hideLoading() first, pairing with this call. Any
         // new exit path should do the same.
-        view.onPaymentCompleted();
+        view.showLoading();
         // gatewaySubscription is only assigned once the device id arrives, so the unsubscribe
         // above cancels only a session request that has already started.
         EncryptManager.getInstance().fetchDeviceId(new EncryptManager.DeviceIdCallback() {
@@ -267,10 +267,10 @@ public class AddCardPresenter implements AddCardView {
                             @Override
                             public void onError(Throwable e) {
                                 if (view != null) {
-                                    view.onPaymentStarted();
-                                    // A timeout hides the form without reading any error body.
+                                    view.hideLoading();
+                                    // A timeout shows the retry-session dialog without reading any error body.
                                     if (e instanceof SocketTimeoutException) {
-                                        view.hideCardForm();
+                                        view.showRetrySessionDialog();
                                         return;
                                     }
                                     try {
@@ -283,7 +283,7 @@ public class AddCardPresenter implements AddCardView {
                                                 // to the card-not-supported code.
                                                 if ("PURCHASE_ECV".equalsIgnoreCase(action)) {
                                                     if (errorCodeVoucherUsed == errorResponse.getErrorCode()) {
-                                                        view.showEmptyState();
+                                                        view.showAccountSuspended();
                                                         return;
                                                     }
                                                     // Types other than SELF_USE, TOP_UP and an exactly
@@ -292,7 +292,7 @@ public class AddCardPresenter implements AddCardView {
                                                     if ("SELF_USE".equals(purchaseType) || "TOP_UP".equalsIgnoreCase(purchaseType)) {
                                                         // Add card for self use
                                                         if (errorCodeCardExpired == errorResponse.getErrorCode()) {
-                                                            view.navigateBack();
+                                                            view.showPurchaseLimitReached();
                                                             return;
                                                         }
                                                         if (errorCodeInsufficientBalance == errorResponse.getErrorCode()) {
@@ -301,7 +301,7 @@ public class AddCardPresenter implements AddCardView {
                                                         }
                                                     } else if ("FOR_OTHER".equals(purchaseType)) {
                                                         if (errorCodeCardDuplicate == errorResponse.getErrorCode()) {
-                                                            view.showRetryOption();
+                                                            view.showUnsupportedRegion();
                                                             return;
                                                         }
                                                         if (errorCodeNotEligible == errorResponse.getErrorCode()) {
@@ -310,7 +310,7 @@ public class AddCardPresenter implements AddCardView {
                                                         }
                                                     }
                                                 } else if (errorCodeCardNotSupported == errorResponse.getErrorCode()) {
-                                                    view.showCardForm();
+                                                    view.showCardLimitReached();
                                                     return;
                                                 }
                                             }
@@ -323,7 +323,7 @@ public class AddCardPresenter implements AddCardView {
                                     if ("PURCHASE_ECV".equalsIgnoreCase(action)) {
                                         view.showPurchaseAmount(amountCash, 6);
                                     } else {
-                                        view.showPurchaseSuccess();
+                                        view.showBackendError();
                                     }
                                 }
                             }
@@ -337,7 +337,7 @@ public class AddCardPresenter implements AddCardView {
                                 if (view == null) {
                                     return;
                                 }
-                                view.onPaymentStarted();
+                                view.hideLoading();
                                 // A missing session key is treated like a network failure, even
                                 // when the call itself succeeded.
                                 if (response == null || TextUtils.isEmpty(response.getSessionKey())) {
@@ -373,7 +373,7 @@ public class AddCardPresenter implements AddCardView {
                 if (view == null) {
                     return;
                 }
-                view.onPaymentStarted();
+                view.hideLoading();
                 view.showNoNetwork();
             }
         });
@@ -426,28 +426,28 @@ public class AddCardPresenter implements AddCardView {
                             return;
                         }
                         // An empty body and a parse failure both end in showNoNetwork, while an
-                        // unmatched code ends in showPurchaseSuccess.
+                        // unmatched code ends in showBackendError.
                         String errorBody = NetworkErrorUtils.readErrorBody(e);
                         if (!TextUtils.isEmpty(errorBody)) {
                             try {
                                 ErrorResponse errorResponse = GsonInstrumentation.fromJson(new Gson(), errorBody, ErrorResponse.class);
                                 if (errorCodeBlocked == errorResponse.getErrorCode()) {
-                                    view.dismissDialog();
+                                    view.showCardDuplicated();
                                 } else if (errorCodeServiceUnavailable == errorResponse.getErrorCode()) {
-                                    view.hideLoading();
+                                    view.showMpgsAddCardError();
                                 } else if (errorCodeCardNotSupported == errorResponse.getErrorCode()) {
-                                    view.showCardForm();
+                                    view.showCardLimitReached();
                                 } else if (errorCodeCardAddFailed == errorResponse.getErrorCode()) {
                                     String addCardMessage = DisplayFormatter.extractFourDigitCode(errorResponse.getMessage());
-                                    view.showMessage(addCardMessage);
+                                    view.showReplaceCardTooSoon(addCardMessage);
                                 } else if (errorCodeVoucherInvalid == errorResponse.getErrorCode()) {
-                                    view.showCardError(errorResponse.getMessage());
+                                    view.showCardDuplicateSameAccount(errorResponse.getMessage());
                                 } else if (errorCodeCardDeclined == errorResponse.getErrorCode()) {
-                                    view.showSessionExpired();
+                                    view.showUnableToLinkMcCls();
                                 } else if (errorCodeRetryLater == errorResponse.getErrorCode()) {
-                                    view.showLoading();
+                                    view.showAddCardError();
                                 } else {
-                                    view.showPurchaseSuccess();
+                                    view.showBackendError();
                                 }
                             } catch (Exception ex) {
                                 AppLogger.debug("Add card with mpgs gateway error");
@@ -474,11 +474,11 @@ public class AddCardPresenter implements AddCardView {
                             StarPayCardUtils.saveCards(response.getCards());
                             StarPayCardModel latestCard = findDefaultCard(response.getCards());
                             // The banner is built only when the card list is present. A missing
-                            // list hides the loading state even if the carousel arrived.
+                            // list shows the MPGS add-card error even if the carousel arrived.
                             SectionImpressionBanner campaignBanner = ImpressionTrackingManager.toImpressionBanner(result.getCampaign());
                             view.showCardAndBanner(latestCard, campaignBanner);
                         } else {
-                            view.hideLoading();
+                            view.showMpgsAddCardError();
                         }
                     }
                 });
@@ -618,7 +618,7 @@ public class AddCardPresenter implements AddCardView {
      */
     private void dispatchVoucherLinkError(int errorCode, String message, double amountCash) {
         if (errorCodeCardExpired == errorCode) {
-            view.navigateBack();
+            view.showPurchaseLimitReached();
         } else if (148059 == errorCode) {
             refreshStarPayCards(() -> showPurchaseErrorRetry(amountCash));
         } else if (errorCodeInsufficientBalance == errorCode) {

@@ -374,10 +374,10 @@ public class DealListPresenter implements DealScreenPresenter {
                 cachedSaveUpCount = cachedSaveUpCount + saveUpCount - saveUpBefore;
                 shownCacheLink = cacheLink;
                 AppLogger.error("Show data cached : " + cacheKey + " with " + loadedDeals.size() + "/" + items.size());
-                view.onDataLoadFailed();
+                view.showDeals();
                 if (!isOnlyFooterShown()) {
                     if (items.size() == 0) { //show loading if list is empty
-                        view.setRefreshing(true);
+                        view.setEmptyContainerVisible(true);
                     }
                 }
             }
@@ -449,7 +449,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                        if (e instanceof HttpException) {
                                            int responseCode = ((HttpException) e).code();
                                            if (responseCode == 304) {//data has not change from last refresh request
-                                               view.showLoading();
+                                               view.stopRefreshing();
                                                if (isRefresh) {//go back to request page
                                                    // Restores what refresh() saved before it set page
                                                    // 1.
@@ -475,10 +475,10 @@ public class DealListPresenter implements DealScreenPresenter {
                                            hasMore = previousHasMore;
                                        }
                                        if (NetworkErrorUtils.isNoNetworkError(e)) {
-                                           view.showLoading();
+                                           view.stopRefreshing();
                                            CommonDialogs.showNoNetworkDialog(view.getContext());
                                        } else if (e instanceof SocketTimeoutException) {
-                                           view.showLoading();
+                                           view.stopRefreshing();
                                            CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
                                        } else {
                                            String errorBody = NetworkErrorUtils.readErrorBody(e);
@@ -494,7 +494,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                                    } else {
                                                        CommonDialogs.showGenericFailDialog((AppCompatActivity) view.getContext());
                                                    }
-                                                   view.showLoading();
+                                                   view.stopRefreshing();
                                                } catch (Exception ex) {
                                                    AppLogger.errorWithException("error", ex);
                                                    view.showError(e.getMessage());
@@ -562,7 +562,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                        // cache display fills loadedDeals.
                                        loadedDeals.clear();
                                        AppLogger.error("Clear current page : " + cacheKey + " cached");
-                                       view.onDataLoadFailed();
+                                       view.showDeals();
                                        // The page advances only on fresh data, so the next call
                                        // asks for the following page.
                                        if (s.getNextPage().equals("Yes")) {
@@ -572,7 +572,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                            hasMore = false;
                                        }
                                        if (items != null && !items.isEmpty()) {
-                                           view.showLoading();
+                                           view.stopRefreshing();
                                        } else {
                                            // An empty list shows the empty state only when
                                            // endReached is set through setNearbyOnly; otherwise
@@ -581,8 +581,8 @@ public class DealListPresenter implements DealScreenPresenter {
                                                //empty data and no more result, show empty state for the whole screen
                                                view.showEmptyState();
                                            } else {
-                                               view.setRefreshing(true);//show loading if list is empty
-                                               view.showLoading();
+                                               view.setEmptyContainerVisible(true);//show loading if list is empty
+                                               view.stopRefreshing();
                                            }
                                        }
                                    } else {
@@ -879,7 +879,7 @@ public class DealListPresenter implements DealScreenPresenter {
         if (!hasMore) {
             return;
         }
-        view.hideEmptyState();
+        view.showLoading();
         // category feeds the category filter and cache key, mallId the mall filter, and keyword
         // the brand filter.
         fetchDeals(isRefresh, UserManager.getInstance().getStarBalance(), category, mallId, keyword, filterType);

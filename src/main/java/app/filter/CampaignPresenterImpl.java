@@ -168,12 +168,12 @@ public class CampaignPresenterImpl implements CampaignPresenter {
                 }
             }
 
-            view.showFilterOptions();
+            view.showCampaignList();
         } else {
             view.showFilterError();
         }
         loading = false;
-        view.showLoadingFilter();
+        view.hideLoadingFilter();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class CampaignPresenterImpl implements CampaignPresenter {
         }
 
         this.loading = true;
-        view.hideLoadingFilter();
+        view.showLoadingFilter();
 
         // A refresh asks for page 1; otherwise the stored next page is requested.
         pageSubscription =  requestCampaigns(isRefresh ? 1 : page, System.currentTimeMillis())
@@ -212,7 +212,7 @@ public class CampaignPresenterImpl implements CampaignPresenter {
                             return;
                         }
                         loading = false;
-                        view.showLoadingFilter();
+                        view.hideLoadingFilter();
                         view.showFilterError();
                     }
                 });
@@ -240,7 +240,7 @@ public class CampaignPresenterImpl implements CampaignPresenter {
             filterSubscription.unsubscribe();
         }
 
-        view.hideLoadingFilter();
+        view.showLoadingFilter();
 
         this.loading = true;
 
@@ -289,7 +289,7 @@ public class CampaignPresenterImpl implements CampaignPresenter {
                         if (view == null) {
                             return;
                         }
-                        view.showLoadingFilter();
+                        view.hideLoadingFilter();
                     }
                 });
     }
@@ -300,7 +300,7 @@ public class CampaignPresenterImpl implements CampaignPresenter {
     }
 
     /**
-     * The banner filter is replaced even when it is null. Filters are cleared before the page
+     * The banner filter is replaced even when it is null. The banner section is shown before the page
      * result is applied.
      */
     private void handleCampaignResult(CampaignResult result, boolean isRefresh) {
@@ -310,7 +310,7 @@ public class CampaignPresenterImpl implements CampaignPresenter {
 
         filter = result.filter;
 
-        view.clearFilters();
+        view.showBannerSection();
         applyResult(result.page, isRefresh);
     }
 

@@ -166,12 +166,12 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                     public void onError(Throwable e) {
 
                         if (view != null) {
-                            // A socket timeout keeps progress showing; any other error shows the
-                            // empty state.
+                            // A socket timeout shows the session timeout; any other error shows the
+                            // cancelled state.
                             if (e instanceof SocketTimeoutException) {
-                                view.showProgress();
+                                view.showSessionTimedOut();
                             } else {
-                                view.showEmptyState();
+                                view.showTransactionCancelled();
                             }
 
                             if (listSubscription != null) {
@@ -193,13 +193,13 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                                     // A non-empty list is grouped by voucher code before being
                                     // shown. An empty or missing list shows the cancelled state.
                                     List<VoucherGroupModel> list = groupVouchers(response.getVouchers());
-                                    view.showFailedVouchers(list);
+                                    view.showSelectedVouchers(list);
                                 } else {
                                     view.showCancelled();
                                     return;
                                 }
                             } else {
-                                view.hideProgress();
+                                view.showBurnFailed();
                             }
                         }
                     }
@@ -253,9 +253,9 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
 
                         if (view != null) {
                             if (e instanceof SocketTimeoutException) {
-                                view.showProgress();
+                                view.showSessionTimedOut();
                             } else {
-                                view.showEmptyState();
+                                view.showTransactionCancelled();
                             }
 
                             if (refreshSubscription != null) {
@@ -283,11 +283,11 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                                     // response itself is not displayed.
                                     loadVouchers(sessionKey);
                                 } else {
-                                    view.showScanError();
+                                    view.showQrCodeTimedOut();
                                     return;
                                 }
                             } else {
-                                view.hideProgress();
+                                view.showBurnFailed();
                             }
                         }
                     }
@@ -358,11 +358,11 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
 
                         if (view != null) {
                             if (e instanceof SocketTimeoutException) {
-                                view.showProgress();
+                                view.showSessionTimedOut();
                             } else {
                                 // The error body is read as ErrorResponse JSON. Two specific codes
-                                // map to the timeout and burn-failed views, and any other code to
-                                // the empty state. An empty body, or one that parses to null,
+                                // map to the no-valid-voucher and scanning-disabled views, and any other code to
+                                // the cancelled state. An empty body, or one that parses to null,
                                 // leaves the view unchanged.
                                 String bodyError = NetworkErrorUtils.readErrorBody(e);
                                 if (bodyError != null && !bodyError.isEmpty()) {
@@ -370,15 +370,15 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                                     try {
                                         err = GsonInstrumentation.fromJson(new Gson(), bodyError, ErrorResponse.class);
                                     } catch (JsonParseException parseError) {
-                                        view.showEmptyState();
+                                        view.showTransactionCancelled();
                                     }
                                     if (err != null) {
                                         if (err.getErrorCode() == 188203) {
-                                            view.showTimeout();
+                                            view.showNoValidVoucher();
                                         } else if (err.getErrorCode() == 148805) {
-                                            view.showBurnFailed();
+                                            view.showScanningDisabled();
                                         } else {
-                                            view.showEmptyState();
+                                            view.showTransactionCancelled();
                                         }
 
                                     }
@@ -410,18 +410,18 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
                         if (status != null) {
                             if (status.getStatus() != null) {
                                 // The status is compared ignoring case. A null response, a null
-                                // status or any other value shows the empty state.
+                                // status or any other value shows the cancelled state.
                                 if (status.getStatus().equalsIgnoreCase("success")) {
                                     // refresh the voucher list
                                     refreshVouchers(sessionKey);
                                 } else {
-                                    view.showEmptyState();
+                                    view.showTransactionCancelled();
                                 }
                             } else {
-                                view.showEmptyState();
+                                view.showTransactionCancelled();
                             }
                         } else {
-                            view.showEmptyState();
+                            view.showTransactionCancelled();
                         }
                     }
                 });

@@ -76,7 +76,7 @@ public class DbsConversionPresenter implements DbsConversionContract {
 
         // show loading
         if (null == view) return;
-        view.hideConversionForm();
+        view.showProcessing();
 
         // get parameters
         UserManager userManager = UserManager.getInstance();
@@ -157,45 +157,45 @@ public class DbsConversionPresenter implements DbsConversionContract {
                         if (null == view) return;
 
                         // hide loading bar
-                        view.showConversionForm();
+                        view.hideProcessing();
 
                         // get error code
                         ErrorResponse  mErrorResponse= NetworkErrorUtils.parseError(e);
                         // An error that cannot be parsed gets the generic conversion error.
                         if (null == mErrorResponse) {
-                            view.showPresenterError();
+                            view.showRewardSchemeResult();
                             return;
                         }
 
                         // Each known code maps to one view message; any other code shows the
                         // generic conversion error. Loading was already hidden above.
                         if (mErrorResponse.getErrorCode() == codeFrozen) {
-                            view.showConversionLoading();
+                            view.showAccountSuspended();
                         }
                         else if (mErrorResponse.getErrorCode() == codeSessionExpired)
-                            view.showConversionFailure();
+                            view.showSessionExpired();
 
                         else if (mErrorResponse.getErrorCode() == codeTimeout || mErrorResponse.getErrorCode() == codeInvalidInput) {
-                            // Timeout and invalid-input codes both show the insufficient-parameter
-                            // message.
-                            view.showRetryPrompt();
+                            // Timeout and invalid-input codes both show the insufficient points
+                            // result.
+                            view.showInsufficientResult();
                             return;
                         }
                         else if (mErrorResponse.getErrorCode() == codeMaintenance) {
-                            view.hideConfirmDialog();
+                            view.showExceedLimitResult();
                             return;
                         } else if (mErrorResponse.getErrorCode() == codeOffline) {
-                            view.showPendingConversion();
+                            view.showCardRestrictedResult();
                             return;
                         }
 
                         else if (mErrorResponse.getErrorCode() == codeLocked) {
-                            view.showConfirmDialog();
+                            view.showCardBlockedResult();
                             return;
                         }
 
                         else {
-                            view.showPresenterError();
+                            view.showRewardSchemeResult();
                         }
                     }
 
@@ -209,7 +209,7 @@ public class DbsConversionPresenter implements DbsConversionContract {
                         view.showConversionResult(mConversionRecord);
 
                         // hide loading spinner
-                        view.showConversionForm();
+                        view.hideProcessing();
                     }
 
                 });

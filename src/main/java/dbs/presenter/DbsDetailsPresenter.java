@@ -121,22 +121,22 @@ public class DbsDetailsPresenter implements DbsDetailsContract {
                         ErrorResponse mErrorResponse= NetworkErrorUtils.parseError(e);
                         // An unparsable error falls back to the generic point-balance error.
                         if (null == mErrorResponse) {
-                            view.showConversionFailed();
+                            view.showSessionExpired();
                             return;
                         }
 
                         // Only these two codes get their own message; every other code shows the
                         // point-balance error.
                         if (mErrorResponse.getErrorCode() == codeRetryable) {
-                            view.showSuccessResult();
+                            view.showGenericErrorResult();
                         }
 
                         else if (mErrorResponse.getErrorCode() == codeUnavailable) {
-                            view.showPendingResult();
+                            view.showRewardSchemeResult();
                         }
 
                         else {
-                            view.showConversionFailed();
+                            view.showSessionExpired();
                         }
                     }
 
@@ -153,7 +153,7 @@ public class DbsDetailsPresenter implements DbsDetailsContract {
                         if (null != result) view.showWalletBalances(result);
 
                         // no point balance was returned
-                        else view.showConversionFailed();
+                        else view.showSessionExpired();
                     }
 
                 });

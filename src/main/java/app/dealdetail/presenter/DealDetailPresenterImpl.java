@@ -88,11 +88,11 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
                         // shown.
                         view.hideLoading();
                         if (dealDetailResponse != null) {
-                            view.showRedemptionLimit(dealDetailResponse.getDetail(), limit);
+                            view.showVoucherDetail(dealDetailResponse.getDetail(), limit);
                             return;
                         }
 
-                        view.showError();
+                        view.finishScreen();
                     }
 
                     @Override
@@ -102,7 +102,7 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
                         }
 
                         view.hideLoading();
-                        view.showError();
+                        view.finishScreen();
                     }
                 });
     }
@@ -176,7 +176,7 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
                         if (deal != null) {
                             view.showDealDetail(deal, isPreviewDeal);
                         } else {
-                            view.onRetry();
+                            view.showLoadError();
                         }
                     }
 
@@ -191,7 +191,7 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
                                 // hosted in one. Confirming the dialog finishes that Activity.
                                 CommonDialogs.showTimeoutGoBackDialog((AppCompatActivity) view.getContext(), () -> closeActivity());
                             } else {
-                                view.onRetry();
+                                view.showLoadError();
                             }
 
                         }

@@ -285,16 +285,16 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                 getView().showRedemptionSuccess();
                                 return;
                             } else if ("CARPARK MY".equalsIgnoreCase(deal.getDealType())) {
-                                getView().showRedemptionSuccessAlt();
+                                getView().showCarparkMyRedeemed();
                                 return;
                             } else if ("CARPARK".equalsIgnoreCase(deal.getDealType())) {
                                 getView().showRedemptionDone();
                                 return;
                             } else if ("LUCKY DRAW".equalsIgnoreCase(deal.getDealType())) {
-                                getView().showRedemptionQuantityError();
+                                getView().showLuckyDrawRedeemed();
                                 return;
                             } else if ("GROUPED DEAL".equalsIgnoreCase(deal.getDealType())) {
-                                getView().showRedemptionFour();
+                                getView().showGroupedDealRedeemed();
                                 return;
                             }
 
@@ -315,7 +315,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
 
                             getView().hideLoading();
                             if (e instanceof SocketTimeoutException) {
-                                getView().showRedemptionFure();
+                                getView().showRedemptionTimedOut();
                             } else {
                                 // An empty or unreadable body falls through to the generic error.
                                 String errorBody = NetworkErrorUtils.readErrorBody(e);
@@ -338,29 +338,29 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                         if (ERROR_CODE_128026 == errorResponse.getErrorCode()) {
                                             getView().openLoginPrompt();
                                         } else if (ERROR_CODE_128027 == errorResponse.getErrorCode()) {
-                                            getView().showRedemptionFure();
+                                            getView().showRedemptionTimedOut();
                                         } else if (ERROR_CODE_128039 == errorResponse.getErrorCode()) {
-                                            getView().showRedemptionError();
+                                            getView().showDealEnded();
                                         } else if (ERROR_CODE_111011 == errorResponse.getErrorCode()) {
-                                            getView().showRedemptionMismatch();
+                                            getView().showInsufficientBalance();
                                         } else if (ERROR_CODE_128034 == errorResponse.getErrorCode()) {
-                                            getView().showEcvRedeemRetry();
+                                            getView().showRedemptionOutOfStock();
                                         } else if (ERROR_CODE_128038 == errorResponse.getErrorCode()) {
-                                            getView().openLocationSettings();
+                                            getView().showAccountSuspended();
                                         } else if (ERROR_CODE_128022 == errorResponse.getErrorCode()) {
-                                            getView().showRedemptionFourAlt();
+                                            getView().showPriceChangePopup();
                                         } else if (ERROR_CODE_128045 == errorResponse.getErrorCode()) {
-                                            getView().showRedemptionError();
+                                            getView().showDealEnded();
                                         } else if (ERROR_CODE_121548 == errorResponse.getErrorCode()) {
                                             getView().showRedemptionLimit();
                                         } else if (ERROR_CODE_121549 == errorResponse.getErrorCode()) {
                                             getView().showEcvGiftError();
                                         } else if (ERROR_CODE_121550 == errorResponse.getErrorCode()) {
-                                            getView().showRedemptionFive();
+                                            getView().showRedemptionBackendFailure();
                                         } else if (ERROR_CODE_128551 == errorResponse.getErrorCode()) {
                                             getView().openRedemptionErrorResult();
                                         } else if (ERROR_CODE_148559 == errorResponse.getErrorCode()) {
-                                            getView().showRedemptionExpired();
+                                            getView().showExclusiveMemberOnly();
                                         } else {
                                             getView().showRedemptionLimit();
                                         }

@@ -440,7 +440,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showCardError(String message)
+    public void showCardDuplicateSameAccount(String message)
     {
         Intent intent = new Intent(this, DaldeDorResultActivity.class);
 
@@ -453,7 +453,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showLoading()
+    public void showAddCardError()
     {
         Intent intent = new Intent(this, DaldeDorResultActivity.class);
 
@@ -462,7 +462,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void hideLoading()
+    public void showMpgsAddCardError()
     {
         Intent intent = new Intent(this, DaldeDorResultActivity.class);
 
@@ -484,7 +484,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showPurchaseSuccess()
+    public void showBackendError()
     {
 
         Intent intent = new Intent(this, DaldeDorResultActivity.class);
@@ -505,7 +505,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showAddCardSuccess()
+    public void showPurchaseNetworkError()
     {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
 
@@ -526,7 +526,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showSessionExpired()
+    public void showUnableToLinkMcCls()
     {
         Intent intent = new Intent(this, DaldeDorResultActivity.class);
 
@@ -735,7 +735,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void onPaymentStarted()
+    public void hideLoading()
     {
         if (mLoadingContainer.getVisibility() != View.GONE) {
             mLoadingContainer.setVisibility(View.GONE);
@@ -743,7 +743,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void onPaymentCompleted()
+    public void showLoading()
     {
         if (mLoadingContainer.getVisibility() != View.VISIBLE) {
             mLoadingContainer.setVisibility(View.VISIBLE);
@@ -845,13 +845,13 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showEmptyState()
+    public void showAccountSuspended()
     {
         CommonDialogs.showSuspendDialog(this);
     }
 
     @Override
-    public void showRetryOption()
+    public void showUnsupportedRegion()
     {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
 
@@ -866,7 +866,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showMessage(String last4Digits)
+    public void showReplaceCardTooSoon(String last4Digits)
     {
         Intent intent = new Intent(this, DaldeDorResultActivity.class);
 
@@ -879,7 +879,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void navigateBack()
+    public void showPurchaseLimitReached()
     {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -890,7 +890,7 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showCardForm()
+    public void showCardLimitReached()
     {
         Intent intent = new Intent(this, DaldeDorResultActivity.class);
 
@@ -900,13 +900,13 @@ public class MPGSAddCardAndPurchaseActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void hideCardForm()
+    public void showRetrySessionDialog()
     {
         CommonDialogs.showGenericFailDialogWithListener(this, () -> retrySession());
     }
 
     @Override
-    public void dismissDialog()
+    public void showCardDuplicated()
     {
         Intent intent = new Intent(this, DaldeDorResultActivity.class);
 

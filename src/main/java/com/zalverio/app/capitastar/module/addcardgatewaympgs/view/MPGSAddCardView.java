@@ -11,25 +11,25 @@ import app.ui.base.ContextProvider;
  */
 public interface MPGSAddCardView extends ContextProvider {
 
-    void onPaymentStarted();
-    void onPaymentCompleted();
-    void showEmptyState();
-    void showRetryOption();
-    void showMessage(String message);
-    void navigateBack();
-    void showCardForm();
-    void hideCardForm();
+    void hideLoading();
+    void showLoading();
+    void showAccountSuspended();
+    void showUnsupportedRegion();
+    void showReplaceCardTooSoon(String last4Digits);
+    void showPurchaseLimitReached();
+    void showCardLimitReached();
+    void showRetrySessionDialog();
     void showPurchaseAmount(double amount, int paymentTimePoints);
     void showPurchaseFailure();
     void showPaymentAmount(double amount, int paymentTimePoints);
     void showNoNetwork();
     void showCardAndBanner(StarPayCardModel card, SectionImpressionBanner banner);
-    void showLoading();
-    void showSessionExpired();
-    void showCardError(String error);
-    void showPurchaseSuccess();
+    void showAddCardError();
+    void showUnableToLinkMcCls();
+    void showCardDuplicateSameAccount(String error);
+    void showBackendError();
     void showServerError(int code, String message);
-    void showAddCardSuccess();
-    void hideLoading();
-    void dismissDialog();
+    void showPurchaseNetworkError();
+    void showMpgsAddCardError();
+    void showCardDuplicated();
 }

@@ -35,8 +35,8 @@ public class CybeTroVoucherBurnSelectedVouchersFragment extends BackHandlingFrag
 
   public interface BurnSelectedVouchersListener {
     void onBurnFinished(List voucherList, List failedVoucherList);
-    void onBurnSucceeded();
-    void onBurnCancelled();
+    void onSessionTimedOut();
+    void onTransactionCancelled();
     void onBurnFailed();
   }
 
@@ -78,17 +78,17 @@ public class CybeTroVoucherBurnSelectedVouchersFragment extends BackHandlingFrag
    * that opens.
    */
   @Override
-  public void showProgress() {
-    listener.onBurnSucceeded();
+  public void showSessionTimedOut() {
+    listener.onSessionTimedOut();
   }
 
   @Override
-  public void showEmptyState() {
-    listener.onBurnCancelled();
+  public void showTransactionCancelled() {
+    listener.onTransactionCancelled();
   }
 
   @Override
-  public void hideProgress() {
+  public void showBurnFailed() {
     listener.onBurnFailed();
   }
 
@@ -146,7 +146,7 @@ public class CybeTroVoucherBurnSelectedVouchersFragment extends BackHandlingFrag
     // Get constructor parameters
     if (getArguments() != null) {
       // These keys must match the ones written by
-      // CybeTroVoucherProcessingActivity.showFailedVouchers. A key that is left out leaves its
+      // CybeTroVoucherProcessingActivity.showSelectedVouchers. A key that is left out leaves its
       // field null.
       sessionKey = getArguments().getString("session key");
       groupedVouchers = getArguments().getParcelableArrayList("grouped selected vouchers");

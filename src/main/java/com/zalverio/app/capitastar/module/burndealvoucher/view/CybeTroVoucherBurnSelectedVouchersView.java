@@ -5,11 +5,11 @@ import app.ui.base.ContextProvider;
 import java.util.List;
 
 public interface CybeTroVoucherBurnSelectedVouchersView extends ContextProvider {
-    void showProgress();
-    void hideProgress();
+    void showSessionTimedOut();
+    void showBurnFailed();
     /**
      * Burnt and failed vouchers arrive together so one call renders both lists.
      */
     void showVoucherLists(List burntVouchers, List failedVouchers);
-    void showEmptyState();
+    void showTransactionCancelled();
 }

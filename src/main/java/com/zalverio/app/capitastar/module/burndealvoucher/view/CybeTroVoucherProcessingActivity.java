@@ -19,7 +19,7 @@ import javax.inject.Inject;
 
 /**
  * Starts a redemption in onCreate and opens CybeTroVoucherResultActivity with a "scan result"
- * code for each outcome. Failed vouchers are shown in a fragment inside this activity instead.
+ * code for each outcome. Selected vouchers are shown in a fragment inside this activity instead.
  */
 public class CybeTroVoucherProcessingActivity extends FragmentHostActivity implements
     CybeTroVoucherProcessingView, CybeTroVoucherBurnSelectedVouchersFragment.BurnSelectedVouchersListener {
@@ -68,13 +68,13 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
   }
 
   @Override
-  public void showProgress() {
+  public void showSessionTimedOut() {
     Intent intent = new Intent(this, CybeTroVoucherResultActivity.class);
     // This activity is not finished when the result screen starts.
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
-    // Every launcher sends the same extras and differs only in the code. For example, showProgress
-    // sends 5 and showTimeout sends 3.
+    // Every launcher sends the same extras and differs only in the code. For example, showSessionTimedOut
+    // sends 5 and showNoValidVoucher sends 3.
     bundle.putInt("scan result", 5);
     bundle.putSerializable("coupon model", couponModel);
     intent.putExtras(bundle);
@@ -82,7 +82,7 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
   }
 
   @Override
-  public void showEmptyState() {
+  public void showTransactionCancelled() {
     Intent intent = new Intent(this, CybeTroVoucherResultActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
@@ -93,7 +93,7 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
   }
 
   @Override
-  public void hideProgress() {
+  public void showBurnFailed() {
     Intent intent = new Intent(this, CybeTroVoucherResultActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
@@ -108,7 +108,7 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
    * empty list. The cast needs the list to be an ArrayList of Parcelables.
    */
   @Override
-  public void showFailedVouchers(List groupedVouchers) {
+  public void showSelectedVouchers(List groupedVouchers) {
     CybeTroVoucherBurnSelectedVouchersFragment fragment = new CybeTroVoucherBurnSelectedVouchersFragment();
 
     Bundle args = new Bundle();
@@ -127,7 +127,7 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
   }
 
   @Override
-  public void showTimeout() {
+  public void showNoValidVoucher() {
     Intent intent = new Intent(this, CybeTroVoucherResultActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
@@ -151,7 +151,7 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
   }
 
   @Override
-  public void showScanError() {
+  public void showQrCodeTimedOut() {
     Intent intent = new Intent(this, CybeTroVoucherResultActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
@@ -162,7 +162,7 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
   }
 
   @Override
-  public void showBurnFailed() {
+  public void showScanningDisabled() {
     Intent intent = new Intent(this, CybeTroVoucherResultActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
@@ -211,21 +211,21 @@ public class CybeTroVoucherProcessingActivity extends FragmentHostActivity imple
   }
 
   /**
-   * Fragment outcomes reuse this activity's own launchers: success opens code 5, cancel opens code
+   * Fragment outcomes reuse this activity's own launchers: a session timeout opens code 5, cancel opens code
    * 6 and failure opens code 2.
    */
   @Override
-  public void onBurnSucceeded() {
-    showProgress();
+  public void onSessionTimedOut() {
+    showSessionTimedOut();
   }
 
   @Override
-  public void onBurnCancelled() {
-    showEmptyState();
+  public void onTransactionCancelled() {
+    showTransactionCancelled();
   }
 
   @Override
   public void onBurnFailed() {
-    hideProgress();
+    showBurnFailed();
   }
 }

@@ -5,15 +5,15 @@ import app.ui.base.ContextProvider;
 import java.util.List;
 
 /**
- * Outcome callbacks for a burn attempt. Progress is shown and hidden separately from the outcome.
+ * Outcome callbacks for a burn attempt.
  */
 public interface CybeTroVoucherProcessingView extends ContextProvider {
-    void showProgress();
-    void showScanError();
+    void showSessionTimedOut();
+    void showQrCodeTimedOut();
+    void showScanningDisabled();
     void showBurnFailed();
-    void hideProgress();
-    void showTimeout();
-    void showFailedVouchers(List items);
+    void showNoValidVoucher();
+    void showSelectedVouchers(List items);
     void showCancelled();
-    void showEmptyState();
+    void showTransactionCancelled();
 }

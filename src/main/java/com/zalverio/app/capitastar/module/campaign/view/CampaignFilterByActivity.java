@@ -92,21 +92,21 @@ public class CampaignFilterByActivity extends FragmentHostActivity implements Ca
 	}
 
 	@Override
-	public void showLoading() {
+	public void hideLoading() {
 		if (mContainerLoading.getVisibility() != View.GONE) {
 			mContainerLoading.setVisibility(View.GONE);
 		}
 	}
 
 	@Override
-	public void hideLoading() {
+	public void showLoading() {
 		if (mContainerLoading.getVisibility() != View.VISIBLE) {
 			mContainerLoading.setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
-	public void showCampaigns(List categories) {
+	public void showMallFilters(List categories) {
 		// An empty list leaves the filter view as it was.
 		if (!categories.isEmpty()) {
 

@@ -268,9 +268,9 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
         campaignAdapter = new CampaignAdapter(getContext(), new CampaignAdapter.OnCampaignClickListener() {
             @Override
             public void onCampaignSelected(String id, String name) {
-                JsonObject pro = new JsonObject();
-                pro.addProperty("currentTab", presenter.getCampaign().getCategory());
-                AnalyticsTracker.trackButtonTapWithData(getContext(), "CampaignListingScreen", "CampaignItemButton", "Campaign Listing", "Tap on Campaign Item Button", pro);
+                JsonObject properties = new JsonObject();
+                properties.addProperty("currentTab", presenter.getCampaign().getCategory());
+                AnalyticsTracker.trackButtonTapWithData(getContext(), "CampaignListingScreen", "CampaignItemButton", "Campaign Listing", "Tap on Campaign Item Button", properties);
 
                 Intent detailIntent = new Intent(getContext(), CampaignDetailActivity.class);
                 detailIntent.putExtra("campaign_detail_id", id);
@@ -320,9 +320,9 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
     public void onReady() {
         super.onReady();
         final String category = presenter.getCampaign().getCategory();
-        JsonObject pro = new JsonObject();
-        pro.addProperty("currentTab", category);
-        AnalyticsTracker.trackButtonTapWithData(getContext(), "CampaignListingScreen", category + "Tab", "Campaign Listing", "Tap on " + category + " Tab", pro);
+        JsonObject properties = new JsonObject();
+        properties.addProperty("currentTab", category);
+        AnalyticsTracker.trackButtonTapWithData(getContext(), "CampaignListingScreen", category + "Tab", "Campaign Listing", "Tap on " + category + " Tab", properties);
 
         BrazeLogger.logScreenView(getContext(), "CampaignListingScreen", "campaignListingScreen", "Campaign Listing Screen");
 
@@ -368,7 +368,7 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
     }
 
     @Override
-    public void showFilterOptions() {
+    public void showCampaignList() {
         // The previous diff subscription is cancelled so an older diff result cannot be applied
         // after a newer one.
         if (listSubscription != null) {
@@ -390,8 +390,8 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        applyResult((DiffUtil.DiffResult) o);
+                    public void onNext(Object diffResult) {
+                        applyResult((DiffUtil.DiffResult) diffResult);
                     }
 
                     private void applyResult(DiffUtil.DiffResult result) {
@@ -417,9 +417,9 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
         // Taps are ignored while the presenter is loading.
         if (!presenter.isLoading()) {
             // Tap on filter dropdown
-            JsonObject pro = new JsonObject();
-            pro.addProperty("currentTab", presenter.getCampaign().getCategory());
-            AnalyticsTracker.trackButtonTapWithData(getContext(), "CampaignListingScreen", "FilterByDropdown", "Campaign Listing", "Tap on FilterBy", pro);
+            JsonObject properties = new JsonObject();
+            properties.addProperty("currentTab", presenter.getCampaign().getCategory());
+            AnalyticsTracker.trackButtonTapWithData(getContext(), "CampaignListingScreen", "FilterByDropdown", "Campaign Listing", "Tap on FilterBy", properties);
 
 
             Intent filterIntent = new Intent(getContext(), CampaignFilterByActivity.class);
@@ -437,9 +437,9 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
         ViewTextUtils.disableViewTemporarily(view);
         if (!presenter.isLoading()) {
             // Tap on sort dropdown
-            JsonObject pro = new JsonObject();
-            pro.addProperty("currentTab", presenter.getCampaign().getCategory());
-            AnalyticsTracker.trackButtonTapWithData(getContext(), "CampaignListingScreen", "SortByDropdown", "Campaign Listing", "Tap on SortBy", pro);
+            JsonObject properties = new JsonObject();
+            properties.addProperty("currentTab", presenter.getCampaign().getCategory());
+            AnalyticsTracker.trackButtonTapWithData(getContext(), "CampaignListingScreen", "SortByDropdown", "Campaign Listing", "Tap on SortBy", properties);
 
             Intent sortIntent = new Intent(getContext(), CampaignSortByActivity.class);
             sortIntent.putExtra("KEY_SORT_BY_SHARE", presenter.getCampaign().getSortBy());
@@ -492,7 +492,7 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
     }
 
     @Override
-    public void showLoadingFilter() {
+    public void hideLoadingFilter() {
         if (mLoadingContainer != null && mLoadingContainer.getVisibility() == View.VISIBLE) {
             mLoadingContainer.setVisibility(View.GONE);
         }
@@ -500,7 +500,7 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
     }
 
     @Override
-    public void hideLoadingFilter() {
+    public void showLoadingFilter() {
         // The loading indicator appears only when nothing is shown yet and no pull to refresh is
         // in progress.
         if (!hasCampaignItems() && mSwipeRefreshLayout.getState() == RefreshState.None) {
@@ -598,7 +598,7 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
     }
 
     @Override
-    public void clearFilters() {
+    public void showBannerSection() {
         BannerSectionModel bannerSection = presenter.getFilter();
         // The banner section is shown only when there is at least one banner.
         if (bannerSection != null && bannerSection.getBanners() != null && !bannerSection.getBanners().isEmpty()) {
@@ -759,7 +759,7 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
                 public void onHideLoading() {
                     // Finishing the link handling hides the loading container shown while it was
                     // loading.
-                    showLoadingFilter();
+                    hideLoadingFilter();
                 }
 
                 @Override

@@ -153,20 +153,20 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     private LinearLayoutManager layoutManager;
 
     @Override
-    public void finishRefresh() {
+    public void showExpiredPopup() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("campaignName", campaignName);
         jsonObject.addProperty("value", "Expired Message");
         AnalyticsTracker.trackScreenViewWithData(CampaignDetailActivity.this, "InformMessagePopupScreen", "Inform Message Popup", jsonObject);
 
-        CommonDialogs.showGenericErrorDialogWithIcon(CampaignDetailActivity.this, CampaignDetailActivity.this::onExclusiveMessageOk,
+        CommonDialogs.showGenericErrorDialogWithIcon(CampaignDetailActivity.this, CampaignDetailActivity.this::onExpiredMessageOk,
                 getString(R.string.campaign_popup_oops_title),
                 getString(R.string.campaign_expired_popup_desc),
                 getResources().getString(R.string.action_ok), R.drawable.ic_phone_fail);
     }
 
 
-    private void onExclusiveMessageOk() {
+    private void onExpiredMessageOk() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("campaignName", campaignName);
         jsonObject.addProperty("value", "Exclusive Message");
@@ -184,22 +184,22 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void showRedeemProgress() {
+    public void showNoNetwork() {
         CommonDialogs.showNoNetworkDialog(getContext());
     }
 
     @Override
-    public void showProgress() {
+    public void showExclusivePopup() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("campaignName", campaignName);
         jsonObject.addProperty("value", "Exclusive Message");
         AnalyticsTracker.trackScreenViewWithData(getContext(), "InformMessagePopupScreen", "Inform Message Popup", jsonObject);
 
-        CommonDialogs.showGenericErrorDialogWithIcon(this, this::onExclusiveMessageOkAlt, getString(R.string.campaign_popup_oops_title)
+        CommonDialogs.showGenericErrorDialogWithIcon(this, this::onExclusiveMessageOk, getString(R.string.campaign_popup_oops_title)
                 , getString(R.string.campaign_exclusive_popup_desc), getResources().getString(R.string.action_ok), R.drawable.ic_phone_fail);
     }
 
-    private void onExclusiveMessageOkAlt() {
+    private void onExclusiveMessageOk() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("campaignName", campaignName);
         jsonObject.addProperty("value", "Exclusive Message");
@@ -208,7 +208,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void showRedeemFailed() {
+    public void showRedeemTimedOut() {
         CommonDialogs.showTimeoutDismissDialog(this);
     }
 
@@ -221,12 +221,12 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void hideProgress() {
+    public void showAccountSuspended() {
         CommonDialogs.showSuspendDialog(this);
     }
 
     @Override
-    public void showEmptyState() {
+    public void showTimeoutGoBack() {
         CommonDialogs.showTimeoutGoBackDialog(this, this::onPopupDismissed);
     }
 
@@ -487,7 +487,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         // Order matters: the offline check comes first, then login, and only a logged-in online
         // user is tracked and sends the redeem request.
         if (!NetworkErrorUtils.isNetworkAvailable()) {
-            showRedeemProgress();
+            showNoNetwork();
             return;
         }
 
@@ -680,12 +680,12 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         subscription = UrlUtils.handleDeepLink(CampaignDetailActivity.this, url, isInTab, new UrlUtils.LinkDataCallback() {
             @Override
             public void onShowLoading() {
-                showOfflineState();
+                showLoading();
             }
 
             @Override
             public void onHideLoading() {
-                showNetworkError();
+                hideLoading();
             }
 
             @Override
@@ -710,12 +710,12 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
         this.ctaActionHandler.handleAction(callToActionItem, new DeepLinkHandler.DeepLinkStringCallback() {
             @Override
             public void onProceed() {
-                showNetworkError();
+                hideLoading();
             }
 
             @Override
             public void onCancel() {
-                showOfflineState();
+                showLoading();
             }
 
             @Override
@@ -732,7 +732,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
      * so the two indicators never appear together.
      */
     @Override
-    public void showOfflineState() {
+    public void showLoading() {
         if (mContainerLoading.getVisibility() == View.GONE
                 && mSwipeRefreshLayout.getState() == RefreshState.None) {
             mContainerLoading.setVisibility(View.VISIBLE);
@@ -740,7 +740,7 @@ public class CampaignDetailActivity extends FragmentHostActivity implements
     }
 
     @Override
-    public void showNetworkError() {
+    public void hideLoading() {
         if (mContainerLoading.getVisibility() == View.VISIBLE) {
             mContainerLoading.setVisibility(View.GONE);
         }

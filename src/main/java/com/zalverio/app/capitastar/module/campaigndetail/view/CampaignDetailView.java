@@ -13,9 +13,9 @@ import java.util.List;
  * context.
  */
 public interface CampaignDetailView extends ContextProvider {
-    void showProgress();
+    void showExclusivePopup();
 
-    void showRedeemProgress();
+    void showNoNetwork();
 
     void showCampaignDetail(CampaignDetailResponseModel campaign);
 
@@ -25,17 +25,17 @@ public interface CampaignDetailView extends ContextProvider {
 
     void showErrorMessage(String message);
 
-    void showNetworkError();
+    void hideLoading();
 
-    void showEmptyState();
+    void showTimeoutGoBack();
 
-    void hideProgress();
+    void showAccountSuspended();
 
-    void showOfflineState();
+    void showLoading();
 
-    void finishRefresh();
+    void showExpiredPopup();
 
-    void showRedeemFailed();
+    void showRedeemTimedOut();
 
     void showAlreadyRedeemed();
 }

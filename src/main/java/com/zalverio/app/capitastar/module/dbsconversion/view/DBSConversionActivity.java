@@ -360,23 +360,23 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
     }
 
     @Override
-    public void hideConfirmDialog() {
-        runWhenReady(this::openPendingResult);
+    public void showExceedLimitResult() {
+        runWhenReady(this::openExceedLimitResult);
     }
 
     @Override
-    public void showConfirmDialog() {
-        runWhenReady(this::openWarningResult);
+    public void showCardBlockedResult() {
+        runWhenReady(this::openCardBlockedResult);
     }
 
     @Override
-    public void showConversionForm() {
+    public void hideProcessing() {
         mProcessingView.setVisibility(View.GONE);
         setSwipeLocked(true);
     }
 
     @Override
-    public void hideConversionForm() {
+    public void showProcessing() {
         // Making the processing frame visible puts the screen in the busy state checked by
         // isProcessing.
         mProcessingView.setVisibility(View.VISIBLE);
@@ -384,12 +384,12 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
     }
 
     @Override
-    public void showConversionLoading() {
+    public void showAccountSuspended() {
         CommonDialogs.showSuspendDialog(this);
     }
 
     @Override
-    public void showConversionFailure() {
+    public void showSessionExpired() {
         CommonDialogs.showSessionExpiredDialog(this, this::showInvalidTokenError,
                 "DBSConversionFailedScreen", "DBS Conversion Failed");
     }
@@ -400,18 +400,18 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
     }
 
     @Override
-    public void showRetryPrompt() {
-        runWhenReady(this::openSuccessResult);
+    public void showInsufficientResult() {
+        runWhenReady(this::openInsufficientResult);
     }
 
     @Override
-    public void showPendingConversion() {
-        runWhenReady(this::openErrorResult);
+    public void showCardRestrictedResult() {
+        runWhenReady(this::openCardRestrictedResult);
     }
 
     @Override
-    public void showPresenterError() {
-        runWhenReady(this::openFailureResult);
+    public void showRewardSchemeResult() {
+        runWhenReady(this::openRewardSchemeResult);
     }
 
     @Override
@@ -430,16 +430,15 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
         // The open*Result methods differ only in this value (1, 2, 3, 7, 8 or 9) and in whether a
         // presenter record or an empty one carrying the convert type is sent.
         intent.putExtra("EXTRA_PROCESSING_RESULT", 1);
-        ConversionRecord conversionResultInfo = result;
         // Changes the passed record itself: the idempotency key from the configuration and the
         // convert type are set on it before it is sent on.
-        conversionResultInfo.setIdempotencyKey(configuration.getIdempotencyKey());
-        conversionResultInfo.setConvertType(this.conversionInfo);
+        result.setIdempotencyKey(configuration.getIdempotencyKey());
+        result.setConvertType(this.conversionInfo);
         intent.putExtra("EXTRA_DATA", result);
         startActivity(intent);
     }
 
-    private void openSuccessResult() {
+    private void openInsufficientResult() {
         Intent intent = new Intent(this, DBSResultActivity.class);
         intent.putExtra("EXTRA_PROCESSING_RESULT", 3);
         ConversionRecord conversionResultInfo = new ConversionRecord();
@@ -448,7 +447,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
         startActivity(intent);
     }
 
-    private void openWarningResult() {
+    private void openCardBlockedResult() {
         Intent intent = new Intent(this, DBSResultActivity.class);
         intent.putExtra("EXTRA_PROCESSING_RESULT", 8);
         ConversionRecord conversionResultInfo = new ConversionRecord();
@@ -457,7 +456,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
         startActivity(intent);
     }
 
-    private void openFailureResult() {
+    private void openRewardSchemeResult() {
         Intent intent = new Intent(this, DBSResultActivity.class);
         intent.putExtra("EXTRA_PROCESSING_RESULT", 9);
         ConversionRecord conversionResultInfo = new ConversionRecord();
@@ -466,7 +465,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
         startActivity(intent);
     }
 
-    private void openPendingResult() {
+    private void openExceedLimitResult() {
         Intent intent = new Intent(this, DBSResultActivity.class);
         intent.putExtra("EXTRA_PROCESSING_RESULT", 2);
         ConversionRecord conversionResultInfo = new ConversionRecord();
@@ -475,7 +474,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
         startActivity(intent);
     }
 
-    private void openErrorResult() {
+    private void openCardRestrictedResult() {
         Intent intent = new Intent(this, DBSResultActivity.class);
         intent.putExtra("EXTRA_PROCESSING_RESULT", 7);
         ConversionRecord conversionResultInfo = new ConversionRecord();

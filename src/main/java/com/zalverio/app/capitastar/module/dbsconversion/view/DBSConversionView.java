@@ -5,8 +5,8 @@ import app.ui.base.ContextProvider;
 import points.ConversionRecord;
 
 /**
- * The contract the conversion presenter drives. The form and confirm dialog have show and hide
- * pairs. Loading, failure, retry and pending have only show methods here.
+ * The contract the conversion presenter drives. The processing frame has a show and hide pair;
+ * the other methods each show one outcome.
  */
 public interface DBSConversionView extends ContextProvider {
     /**
@@ -15,46 +15,45 @@ public interface DBSConversionView extends ContextProvider {
      */
     void showConversionResult(ConversionRecord conversionRecord);
 
-    void showPresenterError();
+    void showRewardSchemeResult();
 
     /**
-     * Updates the form with conversion plan results
+     * Hides the processing frame and locks swiping
      */
-    void showConversionForm();
+    void hideProcessing();
 
     /**
-     * Hides the form
+     * Shows the processing frame and unlocks swiping
      */
-    void hideConversionForm();
+    void showProcessing();
 
     /**
-     * Shows loading view if there's none visible
+     * Shows the account suspended dialog
      */
-    void showConversionLoading();
+    void showAccountSuspended();
 
     /**
-     * Shows remote failure
+     * Shows the session expired dialog
      */
-    void showConversionFailure();
+    void showSessionExpired();
 
     /**
-     * Shows confirm dialog to confirm what the customer agrees to convert point from current DBS wallet
-     *
+     * Opens the blocked card result
      */
-    void showConfirmDialog();
+    void showCardBlockedResult();
 
     /**
-     * Close confirm dialog when user choose
+     * Opens the exceeded wallet limit result
      */
-    void hideConfirmDialog();
+    void showExceedLimitResult();
 
     /**
-     * Shows prompt dialog to allow user to retry or cancel
+     * Opens the insufficient points result
      */
-    void showRetryPrompt();
+    void showInsufficientResult();
 
     /**
-     * Navigate to pending screen
+     * Opens the restricted card result
      */
-    void showPendingConversion();
+    void showCardRestrictedResult();
 }

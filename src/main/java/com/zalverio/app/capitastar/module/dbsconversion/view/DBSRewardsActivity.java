@@ -260,7 +260,7 @@ public class DBSRewardsActivity extends FragmentHostActivity implements DBSRewar
 
 
     @Override
-    public void showConversionFailed() {
+    public void showSessionExpired() {
         // A failed conversion is shown as a session-expired dialog. Confirming it logs the error
         // and closes the screen.
         CommonDialogs.showSessionExpiredDialog(this, this::showAccessTokenError
@@ -298,32 +298,32 @@ public class DBSRewardsActivity extends FragmentHostActivity implements DBSRewar
 
 
     @Override
-    public void showSuccessResult() {
+    public void showGenericErrorResult() {
         // May not navigate at once; see deferUntilResume.
-        deferUntilResume(this::navigateToSuccessResult);
+        deferUntilResume(this::navigateToGenericErrorResult);
     }
 
     @Override
-    public void showPendingResult() {
-        deferUntilResume(this::navigateToPendingResult);
+    public void showRewardSchemeResult() {
+        deferUntilResume(this::navigateToRewardSchemeResult);
     }
 
 
     /**
-     * Navigate to success page
+     * Navigate to the generic error page
      */
-    private void navigateToSuccessResult() {
+    private void navigateToGenericErrorResult() {
         Intent intent = new Intent(this, DBSResultActivity.class);
-        // Success passes 4 and pending passes 9 in the same extra. That value is the only
-        // difference between the two navigations.
+        // The generic error passes 4 and the reward scheme error passes 9 in the same extra. That
+        // value is the only difference between the two navigations.
         intent.putExtra("EXTRA_PROCESSING_RESULT", 4);
         startActivity(intent);
     }
 
     /**
-     * Navigate to pending page
+     * Navigate to the reward scheme error page
      */
-    private void navigateToPendingResult() {
+    private void navigateToRewardSchemeResult() {
         Intent intent = new Intent(this, DBSResultActivity.class);
         intent.putExtra("EXTRA_PROCESSING_RESULT", 9);
         startActivity(intent);

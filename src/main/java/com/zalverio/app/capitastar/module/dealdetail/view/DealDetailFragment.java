@@ -679,7 +679,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
                 TextView tvQuantity = (TextView) view.findViewById(R.id.tv_capita_quantity);
                 tvQuantity.setVisibility(View.VISIBLE);
                 tvQuantity.setText(getResources().getString(R.string.e_vouchers_capita_voucher_dialog_redeem_quantity, redeemQuantity));
-                ((TextView) view.findViewById(R.id.tv_capita_amount)).setVisibility(View.GONE);
+                view.findViewById(R.id.tv_capita_amount).setVisibility(View.GONE);
                 return;
             }
             ImageView dealImage = (ImageView) view.findViewById(R.id.dialog_confirm_redemption_deal_image);
@@ -728,7 +728,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void showRedemptionExpired() {
+    public void showExclusiveMemberOnly() {
         redeemInProgress = false;
         Intent intent = new Intent(this.getContext(), DealRedemptionResultActivity.class);
         intent.putExtra("deal redemption result code", 8);
@@ -737,7 +737,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void showEcvRedeemRetry() {
+    public void showRedemptionOutOfStock() {
         redeemInProgress = false;
         Intent intent = new Intent(this.getContext(), DealRedemptionResultActivity.class);
         intent.putExtra("deal redemption result code", 12);
@@ -760,7 +760,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void showRedemptionMismatch() {
+    public void showInsufficientBalance() {
         redeemInProgress = false;
         Intent intent = new Intent(this.getContext(), DealRedemptionResultActivity.class);
         intent.putExtra("deal redemption result code", 13);
@@ -769,7 +769,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void showRedemptionFure() {
+    public void showRedemptionTimedOut() {
         Intent intent = new Intent(getContext(), DealRedemptionResultActivity.class);
         intent.putExtra("deal redemption result code", 7);
         intent.putExtra("deal redemption model", dealModel);
@@ -777,7 +777,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void showRedemptionQuantityError() {
+    public void showLuckyDrawRedeemed() {
         Intent intent = new Intent(getContext(), DealRedemptionResultActivity.class);
         intent.putExtra("deal redemption result code", 2);
         intent.putExtra("deal redemption model", dealModel);
@@ -829,7 +829,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void showRedemptionError() {
+    public void showDealEnded() {
         redeemInProgress = false;
         Intent intent = new Intent(getContext(), DealRedemptionResultActivity.class);
         intent.putExtra("deal redemption result code", 14);
@@ -838,7 +838,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void showRedemptionFour() {
+    public void showGroupedDealRedeemed() {
         Intent intent = new Intent(getContext(), DealRedemptionResultActivity.class);
         intent.putExtra("deal redemption result code", 4);
         intent.putExtra("deal redemption model", dealModel);
@@ -849,7 +849,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
      * Shows the price change popup and asks for the deal to be reloaded.
      */
     @Override
-    public void showRedemptionFourAlt() {
+    public void showPriceChangePopup() {
         CommonDialogs.showGenericErrorDialogWithIcon(getActivity(), new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
             @Override
             public void onClick() {
@@ -865,7 +865,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void showRedemptionFive() {
+    public void showRedemptionBackendFailure() {
         Intent intent = new Intent(getContext(), DealRedemptionResultActivity.class);
         intent.putExtra("deal redemption result code", 5);
         intent.putExtra("deal redemption model", dealModel);
@@ -881,7 +881,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void showRedemptionSuccessAlt() {
+    public void showCarparkMyRedeemed() {
         Intent intent = new Intent(getContext(), DealRedemptionResultActivity.class);
         intent.putExtra("deal redemption result code", 0);
         intent.putExtra("deal redemption model", dealModel);
@@ -994,29 +994,29 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
         }
     }
 
-    @OnClick(2131427585)
+    @OnClick(R.id.btn_sub_capita_voucher)
     public void btnSubCapitaClick() {
         adjustQuantity(1);
     }
 
-    @OnClick(2131427535)
+    @OnClick(R.id.btn_add_capita_voucher)
     public void btnAddCapitaClick() {
         adjustQuantity(2);
     }
 
-    @OnClick(2131429815)
+    @OnClick(R.id.tv_amount_capita_voucher_container)
     public void openQuantityInputDialog() {
         showQuantityInputDialog();
     }
 
-    @OnClick(2131428142)
+    @OnClick(R.id.deal_detail_btn_scan_receipt)
     public void scanReceiptClick(View view) {
         ViewTextUtils.disableViewTemporarily(view);
         trackEvent("ScanningReceiptButton");
         openScanReceiptScreen();
     }
 
-    @OnClick(2131428865)
+    @OnClick(R.id.ll_select_location_group_deal)
     public void selectLocationClick() {
         showSelectLocationDialog();
     }
@@ -1524,12 +1524,12 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
                 if (!needsLocationSelection) {
                     MallDealGroup selectedLocation = getSelectedLocation();
                     if (selectedLocation != null) {
-                        Deal d = (Deal) selectedLocation.getDeals().get(0);
+                        Deal deal = (Deal) selectedLocation.getDeals().get(0);
                         mallItemList.removeAllViews();
                         MallItemLayoutListV2 mall = new MallItemLayoutListV2(getActivity());
                         mall.getMallNameText().setText("" + selectedLocation.getMallName());
                         mallItemList.addView(mall);
-                        String balance = getLocationStockText(d);
+                        String balance = getLocationStockText(deal);
                         // Only a numeric text such as "25" gets the "left" title. Sold out,
                         // unlimited, ended and preview texts hide it.
                         if (TextUtils.isDigitsOnly(balance)) {
@@ -2328,12 +2328,12 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
                         buildVoucherTrackingProperties()
                 );
 
-                JSONObject properties1 = BrazeLogger.buildJsonProperty("valueName", voucherModel.getVoucherId());
+                JSONObject properties = BrazeLogger.buildJsonProperty("valueName", voucherModel.getVoucherId());
                 BrazeLogger.logScreenViewDetailed(getContext(),
                         "LanvaTecDetailsScreen",
                         "lanvaTecDetailsScreen",
                         "Deal Voucher Details Screen",
-                        properties1);
+                        properties);
             }
             if (dealModel != null) {
                 AnalyticsTracker.trackScreenViewWithData(getActivity(),
@@ -2342,12 +2342,12 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
                         buildTrackingProperties()
                 );
 
-                JSONObject properties1 = BrazeLogger.buildJsonProperty("valueName", dealModel.getDealId());
+                JSONObject properties = BrazeLogger.buildJsonProperty("valueName", dealModel.getDealId());
                 BrazeLogger.logScreenViewDetailed(getContext(),
                         "eDealDetailsScreen",
                         "eDealDetailsScreen",
                         "eDeal Details Screen",
-                        properties1);
+                        properties);
             }
 
         }
@@ -2465,7 +2465,6 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
 
     @Override
     public void showLoading() {
-        View mLoadingIndicator = this.mLoadingIndicator;
         // The isShown check keeps the indicator from being set visible again while it is already
         // on screen.
         if (mLoadingIndicator != null && !mLoadingIndicator.isShown()) {
@@ -2475,7 +2474,6 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
 
     @Override
     public void hideLoading() {
-        View mLoadingIndicator = this.mLoadingIndicator;
         if (mLoadingIndicator != null) {
             mLoadingIndicator.setVisibility(View.GONE);
         }
@@ -2520,7 +2518,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void openLocationSettings() {
+    public void showAccountSuspended() {
         CommonDialogs.showSuspendDialog(getActivity());
     }
 
@@ -2565,7 +2563,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     /**
      * Only stores the model. Views and dealStatus stay as they were until refreshDealData runs.
      */
-    public void setDealModel(Deal dealModelFromE4) {
-        this.dealModel = dealModelFromE4;
+    public void setDealModel(Deal dealModel) {
+        this.dealModel = dealModel;
     }
 }

@@ -57,7 +57,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
     private int position;
     private String sharingDealDetailCode;
     /**
-     * The value 1001 selects the shared-promotion path in loadDealDetail and onRetry. Any other
+     * The value 1001 selects the shared-promotion path in loadDealDetail and showLoadError. Any other
      * value, including the default 0, follows the normal path.
      */
     private int sharingPromotion = 0;
@@ -90,12 +90,12 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
         if (this.sharingPromotion == 1001) {
             // call get deal detail.
             dealDetailFrom = 0;
-            // A missing or empty code goes straight to onRetry. With 1001, that shows the error
+            // A missing or empty code goes straight to showLoadError. With 1001, that shows the error
             // dialog, which finishes the activity on dismiss.
             if (!TextUtils.isEmpty(sharingDealDetailCode)) {
                 this.presenter.getDealDetail(sharingDealDetailCode, false);
             } else {
-                onRetry();
+                showLoadError();
             }
         } else if (dealDetailFrom == 0 || dealDetailFrom == 3) {
             AppLogger.debug("begin get dealdetail from server dealId: " + dealId);
@@ -210,7 +210,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
                 getString(R.string.deep_link_error_dialog_title),
                 getString(R.string.deep_link_error_dialog_des),
                 getString(R.string.action_back),
-                2131231191
+                R.drawable.ic_burn_fail
         );
     }
 
@@ -222,7 +222,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
     }
 
     @Override
-    public void showRedemptionLimit(VoucherDetail voucherDetail, int dealDetailFrom) {
+    public void showVoucherDetail(VoucherDetail voucherDetail, int dealDetailFrom) {
         this.couponDetail = voucherDetail;
 
         voucherDetail.setBrandType(voucherDetail.getBrandType());
@@ -316,7 +316,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
     }
 
     @Override
-    public void showError() {
+    public void finishScreen() {
         finish();
     }
 
@@ -385,7 +385,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
     }
 
     @Override
-    public void onRetry() {
+    public void showLoadError() {
         // Shared-promotion launches get the deep-link error dialog and all others get the generic
         // failure dialog. Both finish the activity on dismiss.
         if (sharingPromotion == 1001) {

@@ -13,19 +13,19 @@ public interface DealDetailView extends ContextProvider {
 
     void showLoading();
 
-    void showRedemptionExpired();
+    void showExclusiveMemberOnly();
 
-    void showRedemptionFure();
+    void showRedemptionTimedOut();
 
     void showRedemptionDone();
 
-    void showRedemptionMismatch();
+    void showInsufficientBalance();
 
-    void showRedemptionQuantityError();
+    void showLuckyDrawRedeemed();
 
     void setCouponResult(String couponCode, String barCode);
 
-    void showRedemptionFourAlt();
+    void showPriceChangePopup();
 
     void showRedemptionLimit();
 
@@ -33,27 +33,27 @@ public interface DealDetailView extends ContextProvider {
 
     void showRedemptionSuccess();
 
-    void showRedemptionSuccessAlt();
+    void showCarparkMyRedeemed();
 
     void showRedemptionQuantityResult();
 
     void onEcvRedemptionUnavailable();
 
-    void showEcvRedeemRetry();
+    void showRedemptionOutOfStock();
 
     void showEcvGiftError();
 
     void openLoginPrompt();
 
-    void showRedemptionError();
+    void showDealEnded();
 
-    void showRedemptionFive();
+    void showRedemptionBackendFailure();
 
-    void showRedemptionFour();
+    void showGroupedDealRedeemed();
 
     void showRedemptionSuccessForLocation();
 
-    void openLocationSettings();
+    void showAccountSuspended();
 
     void openRedemptionErrorResult();
 

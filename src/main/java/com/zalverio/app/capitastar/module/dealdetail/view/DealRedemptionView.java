@@ -6,9 +6,9 @@ import com.zalverio.app.capitastar.module.dealdetail.model.Deal;
 import app.ui.base.ContextProvider;
 
 public interface DealRedemptionView extends ContextProvider {
-    void onRetry();
+    void showLoadError();
 
-    void showError();
+    void finishScreen();
 
     void showLoading();
 
@@ -18,7 +18,7 @@ public interface DealRedemptionView extends ContextProvider {
      */
     void showDealDetail(Deal deal, boolean showTermsAndConditionPopup);
 
-    void showRedemptionLimit(VoucherDetail voucherDetail, int type);
+    void showVoucherDetail(VoucherDetail voucherDetail, int type);
 
     void hideLoading();
 }

@@ -816,7 +816,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
     }
 
     @Override
-    public void showLoading() {
+    public void stopRefreshing() {
         mSwipeRefreshLayout.finishRefresh();
     }
 
@@ -831,7 +831,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
      * Shows the loading container again, but only while the list has no items.
      */
     @Override
-    public void hideEmptyState() {
+    public void showLoading() {
         if (mLoadingContainer.getVisibility() == View.GONE && isListEmpty()) {
             mLoadingContainer.setVisibility(View.VISIBLE);
         }
@@ -846,12 +846,13 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
     }
 
     /**
-     * While refreshing, the list is INVISIBLE rather than GONE, so it keeps its layout space.
+     * While the empty container shows, the list is INVISIBLE rather than GONE, so it keeps its
+     * layout space.
      */
     @Override
-    public void setRefreshing(boolean isRefreshing) {
-        mContainerEmpty.setVisibility(isRefreshing ? View.VISIBLE : View.GONE);
-        mRecyclerView.setVisibility(isRefreshing ? View.INVISIBLE : View.VISIBLE);
+    public void setEmptyContainerVisible(boolean visible) {
+        mContainerEmpty.setVisibility(visible ? View.VISIBLE : View.GONE);
+        mRecyclerView.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
     }
 
     /**
@@ -859,8 +860,8 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
      * Any earlier diff is disposed first, so a stale result cannot land after this one.
      */
     @Override
-    public void onDataLoadFailed() {
-        this.setRefreshing(false);
+    public void showDeals() {
+        this.setEmptyContainerVisible(false);
         if (disposable != null) {
             disposable.dispose();
         }
@@ -1043,7 +1044,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
 
                 @Override
                 public void onHideLoading() {
-                    DealScreenFragment.this.hideEmptyState();
+                    DealScreenFragment.this.showLoading();
                 }
             });
         }
@@ -1121,8 +1122,8 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
             } else {
                 int decoration = getContext().getResources().getDimensionPixelSize(R.dimen.dimen_size_1dp);
                 int adapterPosition = parent.getChildAdapterPosition(view);
-                // An even e() keeps the full left inset and half minus 1dp on the right, and an
-                // odd e() mirrors that. For example, with 14dp = 42px and 1dp = 3px, the sides are
+                // An even span index keeps the full left inset and half minus 1dp on the right, and an
+                // odd one mirrors that. For example, with 14dp = 42px and 1dp = 3px, the sides are
                 // 42 and 21 - 3 = 18.
                 if (layoutParams.getSpanIndex()%spanCount == 0) {
                     outRect.top = this.topSpacing;

@@ -8,15 +8,15 @@ import app.ui.base.ContextProvider;
 public interface DealScreenView extends ContextProvider {
     void showEmptyState();
 
-    void hideEmptyState();
+    void showLoading();
 
     void showError(String errorMsg);
 
-    void showLoading();
+    void stopRefreshing();
 
     void hideLoading();
 
-    void setRefreshing(boolean refreshing);
+    void setEmptyContainerVisible(boolean visible);
 
-    void onDataLoadFailed();
+    void showDeals();
 }
