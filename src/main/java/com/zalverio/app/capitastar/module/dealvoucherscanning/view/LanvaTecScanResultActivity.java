@@ -48,16 +48,14 @@ public class LanvaTecScanResultActivity extends BaseActivity {
         switch (scanResult) {
             case 1/*FAIL*/:
                 AnalyticsTracker.trackScreenViewWithData(this, "QRCodeVoucherTransactionFailScreen", "QR Code Voucher Transaction Fail", object);
-                // 2131231191 is the failure icon drawable
-                mFinalScreenView.setResult(2131231191, getResources().getString(R.string.deal_voucher_scan_failed_title), getResources().getString(R.string.deal_voucher_scan_failed_message));
+                mFinalScreenView.setResult(R.drawable.ic_burn_fail, getResources().getString(R.string.deal_voucher_scan_failed_title), getResources().getString(R.string.deal_voucher_scan_failed_message));
 
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.action_create_new_code), (View v) -> onCreateNewCodeClicked(object, v));
                 mFinalScreenView.setSecondButton(getResources().getString(R.string.action_back_to_home), (View v) -> onFailBackHomeClicked(object, v));
                 break;
             case 0:
                 AnalyticsTracker.trackScreenViewWithData(this, "QRCodeVoucherTransactionSuccessfulScreen", "QR Code Voucher Transaction Successful", object);
-                // 2131231192 is the success icon drawable
-                mFinalScreenView.setResult(2131231192, getResources().getString(R.string.deal_voucher_scan_success_title), getResources().getString(R.string.deal_voucher_scan_success_message_v2, "1 x " + this.voucherModel.getTitle()));
+                mFinalScreenView.setResult(R.drawable.ic_burn_success, getResources().getString(R.string.deal_voucher_scan_success_title), getResources().getString(R.string.deal_voucher_scan_success_message_v2, "1 x " + this.voucherModel.getTitle()));
 
                 mFinalScreenView.setFirstButton(getResources().getString(R.string.action_discover_more_rewards), (View v) -> onDiscoverMoreClicked(object, v));
                 mFinalScreenView.setSecondButton(getResources().getString(R.string.action_back_to_home), (View v) -> onBackHomeClicked(object, v));
