@@ -298,7 +298,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
 
         // The body is the "key_error_message" extra as passed in. It is not a string resource,
         // unlike the other screens.
-        mFinalScreenView.setResult(2131231191,
+        mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                 getResources().getString(R.string.text_we_unable_to_process_your_request),
                 errorMessage);
         mFinalScreenView.setFirstButton(getResources().getString(R.string.action_back_to_home),
@@ -332,7 +332,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
 
     private void onPayStarInsufficient() {
         AnalyticsTracker.trackScreenView(this, "PayWithSTAR$InsufficientAmountScreen", "Pay With STAR$ Insufficient Amount");
-        mFinalScreenView.setResult(2131231191,
+        mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                 getResources().getString(R.string.ecv_processing_result_burn_insufficient_title),
                 getResources().getString(R.string.ecv_processing_result_burn_insufficient_only_star_description));
         mFinalScreenView.setFirstButton(getResources().getString(R.string.action_view_balance), new FinalScreenView.ButtonActionListener() {
@@ -348,7 +348,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
     }
 
     private void onReceiveStarAnyError() {
-        mFinalScreenView.setResult(2131231191,
+        mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                 getResources().getString(R.string.ecv_processing_result_backend_failed_title),
                 getResources().getString(R.string.e_voucher_text_network_error_description));
         mFinalScreenView.setFirstButton(getResources().getString(R.string.action_back_to_home), new FinalScreenView.ButtonActionListener() {
@@ -359,7 +359,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
     }
 
     private void onReceiveEcvTimeout() {
-        mFinalScreenView.setResult(2131231256,
+        mFinalScreenView.setResult(R.drawable.ic_processing_timeout,
                 getResources().getString(R.string.burn_error_session_timed_out_title),
                 getResources().getString(R.string.burn_ecv_vouchers_result_title_timeout)
         );
@@ -381,7 +381,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
         // taps.
         AnalyticsTracker.trackScreenViewWithData(this, "ECVTransactionCancelScreen", "ECV Transaction Cancel", burnJson);
 
-        mFinalScreenView.setResult(2131231191,
+        mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                 getResources().getString(R.string.ecv_processing_result_burn_cancel_title),
                 getResources().getString(R.string.ecv_processing_result_burn_fail_description_three)
         );
@@ -398,7 +398,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
     }
 
     private void onOnlineCodeExpired() {
-        mFinalScreenView.setResult(2131231191,
+        mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                 getResources().getString(R.string.parking_lot_confirm_generic_fail_title),
                 getResources().getString(R.string.ecv_processing_result_burn_fail_description_four)
         );
@@ -444,7 +444,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
 
         // The message shows denominationAmount, not paymentAmount. String.valueOf(50.0) passes
         // "50.0" to the formatter.
-        mFinalScreenView.setResult(2131231257,
+        mFinalScreenView.setResult(R.drawable.ic_purchase_success,
                 title,
                 getResources().getString(R.string.ecv_processing_result_success_self_use_description,
                         DisplayFormatter.formatAmount(String.valueOf(denominationAmount), '.')));
@@ -473,7 +473,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
                 AnalyticsTracker.trackScreenViewWithData(this, "ECVPaymentFailedScreen", "ECV Payment Failed", buildFailureJson());
             }
         }
-        mFinalScreenView.setResult(2131231256, title,
+        mFinalScreenView.setResult(R.drawable.ic_processing_timeout, title,
                 getResources().getString(R.string.ecv_processing_result_payment_fail_description));
         mFinalScreenView.setFirstButton(getResources().getString(R.string.action_try_again), new FinalScreenView.ButtonActionListener() {
             @Override public void onAction(View view) {
@@ -623,7 +623,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
             mFinalScreenView.addSecondContentView(bannerCarousel);
         }
 
-        mFinalScreenView.setResult(2131231192,
+        mFinalScreenView.setResult(R.drawable.ic_burn_success,
                 "",
                 description.toString());
         mFinalScreenView.setFirstButton(getResources().getString(R.string.action_view_balance), new FinalScreenView.ButtonActionListener() {
@@ -639,7 +639,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
     }
 
     private void onInvalidAmount() {
-        mFinalScreenView.setResult(2131231191,
+        mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                 getResources().getString(R.string.ecv_processing_result_invalid_qr_code_title),
                 getResources().getString(R.string.ecv_processing_result_invalid_qr_code_ecv_message)
         );
@@ -666,7 +666,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
         } else if (amountMode == MODE_STAR_ONLY) {
             description = getResources().getString(R.string.ecv_processing_result_burn_fail_only_star_description_one);
         }
-        mFinalScreenView.setResult(2131231191,
+        mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                 getResources().getString(R.string.burn_vouchers_result_transaction_failed_title),
                 description
         );
@@ -722,7 +722,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
             title = getResources().getString(R.string.ecv_processing_result_success_title);
             description = remindSection + getResources().getString(R.string.ecv_processing_result_success_gift_someone_multi_contact_description,
                     DisplayFormatter.formatAmount(String.valueOf(denominationAmount), '.'));
-            mFinalScreenView.setResult(2131231257, title, description);
+            mFinalScreenView.setResult(R.drawable.ic_purchase_success, title, description);
             mFinalScreenView.setSubDescription(requestEcvModel.getReceivers());
         } else {
             // Exactly one receiver here, so index 0 is always present. Email contacts are shown in
@@ -748,7 +748,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
                             DisplayFormatter.formatAmount(String.valueOf(denominationAmount), '.'),
                             receiverInfo);
 
-            mFinalScreenView.setResult(2131231257, title, description);
+            mFinalScreenView.setResult(R.drawable.ic_purchase_success, title, description);
         }
 
         mFinalScreenView.setFirstButton(getResources().getString(R.string.action_gift_more), new FinalScreenView.ButtonActionListener() {
@@ -771,7 +771,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
             title = getResources().getString(R.string.burn_error_generic_fail_title);
         }
 
-        mFinalScreenView.setResult(2131231256, title,
+        mFinalScreenView.setResult(R.drawable.ic_processing_timeout, title,
                 getResources().getString(R.string.burn_error_transaction_error_msg));
         mFinalScreenView.setFirstButton(getResources().getString(R.string.action_try_again), new FinalScreenView.ButtonActionListener() {
             @Override public void onAction(View view) {
@@ -792,7 +792,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
     }
 
     private void onWalletBlocked() {
-        mFinalScreenView.setResult(2131231256,
+        mFinalScreenView.setResult(R.drawable.ic_processing_timeout,
                 getResources().getString(R.string.ecv_processing_result_buy_ecv_wallet_blocked_title),
                 getResources().getString(R.string.ecv_processing_result_buy_ecv_wallet_blocked_message));
         mFinalScreenView.setFirstButton(getResources().getString(R.string.action_back_to_home), new FinalScreenView.ButtonActionListener() {
@@ -818,7 +818,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
         // reaches the resource.
         description = getString(R.string.description_dialog_wallet_limit,
                 DisplayFormatter.formatAmount(String.valueOf(limitAmount), '.'));
-        mFinalScreenView.setResult(2131231256, title, description);
+        mFinalScreenView.setResult(R.drawable.ic_processing_timeout, title, description);
         mFinalScreenView.setFirstButton(getResources().getString(R.string.action_view_balance), new FinalScreenView.ButtonActionListener() {
             @Override public void onAction(View view) {
                 onViewBalanceLimitReached(view);
@@ -837,7 +837,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
         // The callback receives the inflated result layout. customizeResultLayout relies on its
         // view ids and parent layout types.
         mFinalScreenView.setViewCallback(parentView -> customizeResultLayout(parentView));
-        mFinalScreenView.setResult(2131231336,
+        mFinalScreenView.setResult(R.drawable.ic_send_gift,
                 getResources().getString(R.string.title_dialog_accept_limit),
                 getString(R.string.description_dialog_wallet_limit_v2, Double.valueOf(limitAmount)));
         mFinalScreenView.setFirstButton(getResources().getString(R.string.action_tab_to_pay), new FinalScreenView.ButtonActionListener() {
@@ -879,7 +879,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
             JsonObject acceptECVError = buildAcceptGiftErrorJson();
             AnalyticsTracker.trackScreenViewWithData(this, "UnableToAccepteCapitaVoucherScreen", "Unable To Accept eCapitaVoucher", acceptECVError);
         }
-        mFinalScreenView.setResult(2131231336, acceptErrorTitle, acceptErrorDescription);
+        mFinalScreenView.setResult(R.drawable.ic_send_gift, acceptErrorTitle, acceptErrorDescription);
         mFinalScreenView.setFirstButton(getResources().getString(R.string.action_back_to_home), new FinalScreenView.ButtonActionListener() {
             @Override public void onAction(View view) {
                 // Same code grouping as the screen view above, so the tap is logged under the
@@ -944,7 +944,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
     }
 
     private void onAcceptWalletBlocked() {
-        mFinalScreenView.setResult(2131231336,
+        mFinalScreenView.setResult(R.drawable.ic_send_gift,
                 getResources().getString(R.string.ecv_processing_result_accept_ecv_wallet_blocked_title),
                 getResources().getString(R.string.ecv_processing_result_accept_ecv_wallet_blocked_message));
         mFinalScreenView.setFirstButton(getResources().getString(R.string.action_back_to_home), new FinalScreenView.ButtonActionListener() {
@@ -955,7 +955,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
     }
 
     private void onBurnInsufficientBalance() {
-        mFinalScreenView.setResult(2131231191,
+        mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                 getResources().getString(R.string.ecv_processing_result_burn_insufficient_title),
                 getResources().getString(R.string.ecv_processing_result_burn_fail_description_one));
         mFinalScreenView.setFirstButton(getResources().getString(R.string.action_view_balance), new FinalScreenView.ButtonActionListener() {
@@ -971,7 +971,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
     }
 
     private void onBurnVoucherWalletBlocked() {
-        mFinalScreenView.setResult(2131231191,
+        mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                 getResources().getString(R.string.ecv_processing_result_burn_ecv_wallet_blocked_title),
                 getResources().getString(R.string.ecv_processing_result_burn_ecv_wallet_blocked_message));
         mFinalScreenView.setFirstButton(getResources().getString(R.string.action_back_to_home), new FinalScreenView.ButtonActionListener() {
@@ -991,7 +991,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
             description = getResources().getString(R.string.ecv_processing_result_burn_insufficient_only_star_description);
         }
 
-        mFinalScreenView.setResult(2131231191,
+        mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                 getResources().getString(R.string.ecv_processing_result_burn_insufficient_title),
                 description
         );
@@ -1020,7 +1020,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
         } else if (amountMode == MODE_ECV_ONLY) {
             description = getResources().getString(R.string.burn_ecv_failed_block_of_one_only_error_message_v2);
         }
-        mFinalScreenView.setResult(2131231191,
+        mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                 getResources().getString(R.string.burn_vouchers_result_transaction_failed_title),
                 description
         );
@@ -1045,7 +1045,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
         } else if (amountMode == MODE_ECV_ONLY) {
             description = getResources().getString(R.string.burn_ecv_failed_block_of_five_only_error_message_v2);
         }
-        mFinalScreenView.setResult(2131231191,
+        mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                 getResources().getString(R.string.burn_vouchers_result_transaction_failed_title),
                 description
         );
@@ -1062,7 +1062,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
     }
 
     private void onBurnMerchantDoesNotAccept() {
-        mFinalScreenView.setResult(2131231191,
+        mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                 getResources().getString(R.string.ecv_processing_result_merchant_does_not_accept_ecv_title),
                 getResources().getString(R.string.ecv_processing_result_merchant_does_not_accept_ecv_message, merchantLocation)
         );
@@ -1079,7 +1079,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
     }
 
     private void onBackendFail() {
-        mFinalScreenView.setResult(2131231191,
+        mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                 getResources().getString(R.string.ecv_processing_result_backend_failed_title),
                 getResources().getString(R.string.ecv_processing_result_backend_failed_message)
         );
@@ -1096,7 +1096,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
     }
 
     private void onBackendFailV2() {
-        mFinalScreenView.setResult(2131231191,
+        mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                 getResources().getString(R.string.ecv_processing_result_backend_failed_title_V2),
                 getResources().getString(R.string.ecv_processing_result_backend_failed_message_v2)
         );
@@ -1125,7 +1125,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
 
     private void onRemindEcvSuccess() {
         AnalyticsTracker.trackSuccessScreenView(this, "ECVRemindGiftSuccessfulScreen", "ECV Remind Gift");
-        mFinalScreenView.setResult(2131231257,
+        mFinalScreenView.setResult(R.drawable.ic_purchase_success,
                 getResources().getString(R.string.dialog_title_remind_success_title),
                 getResources().getString(R.string.dialog_title_remind_success_description)
         );
@@ -1137,7 +1137,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
     }
 
     private void onBuyEcvRegion() {
-        mFinalScreenView.setResult(2131231191,
+        mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                 getResources().getString(R.string.ecv_processing_result_backend_failed_title),
                 getResources().getString(R.string.e_voucher_text_unsupported_region_mobile_service_error_description)
         );
@@ -1154,7 +1154,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
     }
 
     private void onCreateCodeError() {
-        mFinalScreenView.setResult(2131231191,
+        mFinalScreenView.setResult(R.drawable.ic_burn_fail,
                 getResources().getString(R.string.ecv_processing_result_backend_failed_title),
                 getResources().getString(R.string.e_voucher_text_self_use_qc_down_description)
         );
