@@ -372,7 +372,7 @@ public class RecipientSelectionActivity extends FragmentHostActivity implements 
                 getContext(),
                 R.string.receiver_detail_dialog_cancel_title,
                 R.string.receiver_detail_dialog_cancel_description,
-                2131231191,
+                R.drawable.ic_burn_fail,
                 new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
                     @Override
                     public void onSecondButtonClick() {
