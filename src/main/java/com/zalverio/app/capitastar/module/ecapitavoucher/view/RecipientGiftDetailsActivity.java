@@ -815,7 +815,7 @@ public class RecipientGiftDetailsActivity extends FragmentHostActivity implement
      * Unlike going back, this keeps the message, sender name and template on the extra model so
      * they survive the trip to the selection screen.
      */
-    @OnClick(2131427629)
+    @OnClick(R.id.button_change_recipient)
     public void onButtonChangeClick(View view) {
         ViewTextUtils.disableViewTemporarily(view);
         AnalyticsTracker.trackButtonTap(getContext(), "PersonaliseGiftScreen", "ChangeButton", "Personalise Gift", "Tap on Change Button");
