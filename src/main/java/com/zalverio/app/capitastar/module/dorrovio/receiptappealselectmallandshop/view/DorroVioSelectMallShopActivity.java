@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
@@ -196,17 +197,16 @@ public class DorroVioSelectMallShopActivity extends FragmentHostActivity impleme
 
     @Override
     public void hideLoading() {
-        // 8 is View.GONE. The check skips a redundant visibility change.
-        if (this.mLoadingContainer.getVisibility() != 8) {
-            this.mLoadingContainer.setVisibility(8);
+        // The check skips a redundant visibility change.
+        if (this.mLoadingContainer.getVisibility() != View.GONE) {
+            this.mLoadingContainer.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void showLoading() {
-        // 0 is View.VISIBLE.
-        if (this.mLoadingContainer.getVisibility() != 0) {
-            this.mLoadingContainer.setVisibility(0);
+        if (this.mLoadingContainer.getVisibility() != View.VISIBLE) {
+            this.mLoadingContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -214,7 +214,7 @@ public class DorroVioSelectMallShopActivity extends FragmentHostActivity impleme
      * Wired to the clear icon by the binding class. Setting empty text also runs the text watcher
      * before the reload.
      */
-    @OnClick({2131429238})
+    @OnClick({R.id.receipt_appeal_select_mall_iv_clear_search})
     public void onClearSearchClick() {
         this.mEdtSearch.setText("");
         loadInitialData();
@@ -239,9 +239,8 @@ public class DorroVioSelectMallShopActivity extends FragmentHostActivity impleme
     public void onMallSelected(String mall) {
         Intent intent = new Intent();
         intent.putExtra("RECEIPT_APPEAL_MALL_NAME", mall);
-        // -1 is Activity.RESULT_OK. The mall goes back under the same key that shop mode reads as
-        // input.
-        setResult(-1, intent);
+        // The mall goes back under the same key that shop mode reads as input.
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -261,7 +260,7 @@ public class DorroVioSelectMallShopActivity extends FragmentHostActivity impleme
         Intent intent = new Intent();
         // The whole LocationModel is passed as a Parcelable.
         intent.putExtra("RECEIPT_APPEAL_SHOP_NAME", shop);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
