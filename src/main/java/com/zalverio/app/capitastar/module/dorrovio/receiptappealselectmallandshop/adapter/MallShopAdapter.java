@@ -121,12 +121,12 @@ public class MallShopAdapter extends RecyclerView.Adapter<MallShopAdapter.MallSh
     }
 
     @Override
-    public void onBindViewHolder(MallShopHolder holder, int i) {
-        bindItem(holder, i);
+    public void onBindViewHolder(MallShopHolder holder, int position) {
+        bindItem(holder, position);
     }
 
-    public void setSelectType(DorroVioSelectMallShopActivity.SelectType mode2) {
-        mode = mode2;
+    public void setSelectType(DorroVioSelectMallShopActivity.SelectType selectType) {
+        mode = selectType;
     }
 
     /**
