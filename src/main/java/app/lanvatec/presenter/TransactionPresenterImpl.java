@@ -84,7 +84,7 @@ public class TransactionPresenterImpl implements TransactionPresenter
         }
         // Statuses not listed, including a null status, leave the view unchanged.
         if ("transaction_completed".equalsIgnoreCase(resp.getStatus()))
-          view.showScanResultError();
+          view.showScanSuccess();
         else if ("transaction_cancelled".equalsIgnoreCase(resp.getStatus()) ||
                 "transaction_timeout".equalsIgnoreCase(resp.getStatus()) ||
                 "transaction_failed".equalsIgnoreCase(resp.getStatus()) ||

@@ -57,37 +57,37 @@ public class LanvaTecScanProcessingActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showScanResultError() {
-        navigateToFailResult();
+    public void showScanSuccess() {
+        navigateToSuccessResult();
     }
 
     @Override
     public void openScanResult() {
-        navigateToSuccessResult();
+        navigateToFailResult();
     }
 
     /**
      * The voucher is forwarded so the result screen can build its analytics data and offer a new
      * code for the same deal.
      */
-    private void navigateToSuccessResult() {
-        Intent success = new Intent(this, LanvaTecScanResultActivity.class);
-        success.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        success.putExtra("scan result", 1);
+    private void navigateToFailResult() {
+        Intent failIntent = new Intent(this, LanvaTecScanResultActivity.class);
+        failIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        failIntent.putExtra("scan result", 1);
         if (voucherModel != null) {
-            success.putExtra("deal voucher model", voucherModel);
+            failIntent.putExtra("deal voucher model", voucherModel);
         }
-        startActivity(success);
+        startActivity(failIntent);
     }
 
-    private void navigateToFailResult() {
-        Intent transactionErrorIntent = new Intent(this, LanvaTecScanResultActivity.class);
-        transactionErrorIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        transactionErrorIntent.putExtra("scan result", 0);
+    private void navigateToSuccessResult() {
+        Intent successIntent = new Intent(this, LanvaTecScanResultActivity.class);
+        successIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        successIntent.putExtra("scan result", 0);
         if (voucherModel != null) {
-            transactionErrorIntent.putExtra("deal voucher model", voucherModel);
+            successIntent.putExtra("deal voucher model", voucherModel);
         }
-        startActivity(transactionErrorIntent);
+        startActivity(successIntent);
     }
 
 

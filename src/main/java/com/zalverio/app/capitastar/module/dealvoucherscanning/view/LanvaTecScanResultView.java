@@ -3,11 +3,11 @@ package com.zalverio.app.capitastar.module.dealvoucherscanning.view;
 import app.ui.base.ContextProvider;
 
 /**
- * Scan result outcomes: open the result screen or show an error.
+ * Scan result outcomes: open the result screen as a failure, or show success.
  */
 public interface LanvaTecScanResultView extends ContextProvider {
 
     void openScanResult();
 
-    void showScanResultError();
+    void showScanSuccess();
 }
