@@ -857,12 +857,12 @@ public class ECVProcessingResultActivity extends BaseActivity {
      * LinearLayout. Changing either parent type throws ClassCastException here.
      */
     private void customizeResultLayout(View parentView) {
-        ImageView imageView = (ImageView) parentView.findViewById(R.id.image_result_icon);
+        ImageView imageView = parentView.findViewById(R.id.image_result_icon);
         ConstraintLayout.LayoutParams iconLayoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
         iconLayoutParams.width = getResources().getDimensionPixelSize(R.dimen.dimen_size_180dp);
         imageView.setLayoutParams(iconLayoutParams);
 
-        TextView resultTitle = (TextView) parentView.findViewById(R.id.tv_result_title);
+        TextView resultTitle = parentView.findViewById(R.id.tv_result_title);
         LinearLayout.LayoutParams titleLayoutParams = (LinearLayout.LayoutParams) resultTitle.getLayoutParams();
         titleLayoutParams.topMargin = 0;
         resultTitle.setLayoutParams(titleLayoutParams);
