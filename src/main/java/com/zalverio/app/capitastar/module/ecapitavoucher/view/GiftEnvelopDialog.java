@@ -215,17 +215,17 @@ public class GiftEnvelopDialog extends BaseDialogFragment {
             });
 
             View customContentView = giftEnvelopeView.getCustomContentView();
-            TextView titleTv = (TextView) customContentView.findViewById(butterknife.R.id.title);
+            TextView titleTv = customContentView.findViewById(butterknife.R.id.title);
             String senderName = voucher.getSenderName();
             String title = getString(R.string.title_sender_gift_ecapita_voucher, senderName);
 
             ViewTextUtils.setMultiFontText(getContext(), titleTv, title);
 
-            TextView amountTv = (TextView) customContentView.findViewById(R.id.amount);
+            TextView amountTv = customContentView.findViewById(R.id.amount);
             String amountText = DisplayFormatter.formatAmount(voucher.getResult(), '.');
             amountTv.setText(amountText);
 
-            TextView msgTv = (TextView) customContentView.findViewById(R.id.msg);
+            TextView msgTv = customContentView.findViewById(R.id.msg);
             FrameLayout anchorView = customContentView.findViewById(R.id.anchor_view);
             MaxHeightScrollView scrollView = customContentView.findViewById(R.id.scroll_view);
             LinearLayout contentMessageView = customContentView.findViewById(R.id.content_message);
