@@ -129,11 +129,11 @@ public class GiftEnvelopeView extends RelativeLayout {
 		startFlapOpen();
 	}
 
-	public void setAnchorView(View anchorView1) {
-		this.anchorView = anchorView1;
+	public void setAnchorView(View anchorView) {
+		this.anchorView = anchorView;
 	}
 
-	public void setCallback(final EnvelopeCallback callback1) {this.callback = callback1;}
+	public void setCallback(final EnvelopeCallback callback) {this.callback = callback;}
 
 	public void setEnvelopeImages(
 			Bitmap body,
