@@ -742,12 +742,12 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
             "Tap on Slide to Pay Button", extras);
 
         Intent intent = new Intent(this, ProcessingCapitaVoucherActivity.class);
-        Bundle extras1 = new Bundle();
-        extras1.putDouble("key_capita_voucher_amount", voucherAmount);
-        extras1.putInt("key_processing_type", 9);
-        extras1.putParcelable("request ecv model", requestECVModel);
+        Bundle intentExtras = new Bundle();
+        intentExtras.putDouble("key_capita_voucher_amount", voucherAmount);
+        intentExtras.putInt("key_processing_type", 9);
+        intentExtras.putParcelable("request ecv model", requestECVModel);
 
-        intent.putExtras(extras1);
+        intent.putExtras(intentExtras);
         startActivity(intent);
       }
     }
