@@ -313,7 +313,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
                     // As in handleResult, the raw array size decides.
                     hasMore = fetchedCount == PAGE_SIZE;
                 }
-                view.showEmptyState();
+                view.updateList();
             }
         }
 
@@ -457,7 +457,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
                             // This uses the raw array size, so 20 entries with 3 skipped still
                             // leave hasMore true.
                             hasMore = fetchedCount == PAGE_SIZE;
-                            view.showEmptyState();
+                            view.updateList();
                         }
                     }
                 });

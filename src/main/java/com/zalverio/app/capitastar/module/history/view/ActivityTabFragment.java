@@ -443,7 +443,7 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
     }
 
     @Override
-    public void showEmptyState() {
+    public void updateList() {
         // Drops any pending diff so an older result cannot be applied after a newer one.
         if (subscription != null) {
             subscription.unsubscribe();

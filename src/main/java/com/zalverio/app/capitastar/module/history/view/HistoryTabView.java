@@ -9,7 +9,7 @@ public interface HistoryTabView extends ContextProvider {
 
     void setProgressVisible(boolean visible);
 
-    void showEmptyState();
+    void updateList();
 
     void refreshHistory();
 
