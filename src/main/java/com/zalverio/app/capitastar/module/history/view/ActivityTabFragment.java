@@ -352,7 +352,7 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
         return getActivity();
     }
 
-    public void showEmptyState2() {
+    public void showEmptyState() {
         if (mEmptyStateDialog != null) {
             mEmptyStateDialog.setVisibility(View.VISIBLE);
 
@@ -479,7 +479,7 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
 
         // The empty state follows the presenter's list, not what the adapter currently holds.
         if (presenter.getItems().isEmpty()) {
-            showEmptyState2();
+            showEmptyState();
         } else {
             hideEmptyState();
         }
