@@ -241,7 +241,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
                 model.setLastItemUpdated(false);
                 if (view != null) {
                     //update UI
-                    view.onTabSelected(items.size() - 1);
+                    view.refreshItem(items.size() - 1);
                 }
             }
         }
@@ -359,7 +359,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
                     @Override
                     public void onError(Throwable e) {
                         if (view == null) return;
-                        view.refreshHistory();
+                        view.hideProgressBar();
                         view.setProgressVisible(false);
                         if (e instanceof HttpException) {
                             int code = ((HttpException) e).code();

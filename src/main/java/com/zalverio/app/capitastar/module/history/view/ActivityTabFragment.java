@@ -301,7 +301,7 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
     }
 
     @Override
-    public void onTabSelected(int position) {
+    public void refreshItem(int position) {
         adapter.notifyItemChanged(position);
     }
 
@@ -316,7 +316,7 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
     }
 
     @Override
-    public void refreshHistory() {
+    public void hideProgressBar() {
         mProgressBar.setVisibility(View.GONE);
     }
 

@@ -11,7 +11,7 @@ public interface HistoryTabView extends ContextProvider {
 
     void updateList();
 
-    void refreshHistory();
+    void hideProgressBar();
 
-    void onTabSelected(int promotionType);
+    void refreshItem(int position);
 }
