@@ -123,9 +123,9 @@ public class DranoToListPresenter implements VoucherListView {
 							}
 
 							if (items.isEmpty()) {
-								view.showRetryButton();
-							} else {
 								view.showEmptyPage();
+							} else {
+								view.hideEmptyPage();
 								view.showStamps(items);
 							}
 

@@ -192,11 +192,10 @@ public class MyStampCardFragment extends BackHandlingFragment implements MyStamp
           // diff's new list and later presenter changes do not touch it.
           adapter.setStamps(new ArrayList<>(presenter.getVouchers()));
           result.dispatchUpdatesTo(adapter);
-          // showRetryButton shows the empty container and showEmptyPage hides it.
           if (!hasStampCardItems()) {
-            showRetryButton();
-          } else {
             showEmptyPage();
+          } else {
+            hideEmptyPage();
           }
         }
       }
@@ -204,9 +203,9 @@ public class MyStampCardFragment extends BackHandlingFragment implements MyStamp
   }
 
   /**
-   * Hides the empty-state container; showRetryButton makes it visible again.
+   * Hides the empty-state container; showEmptyPage makes it visible again.
    */
-  @Override public void showEmptyPage() {
+  @Override public void hideEmptyPage() {
     mEmptyPage.setVisibility(View.GONE);
   }
 
@@ -241,7 +240,7 @@ public class MyStampCardFragment extends BackHandlingFragment implements MyStamp
   }
 
 
-  @Override public void showRetryButton() {
+  @Override public void showEmptyPage() {
     mEmptyPage.setVisibility(View.VISIBLE);
   }
 

@@ -11,13 +11,13 @@ public interface MyStampCardView extends ContextProvider {
      */
     void showStamps(List list);
 
-    void showEmptyPage();
+    void hideEmptyPage();
 
     void showLoading();
 
     void hideLoading();
 
-    void showRetryButton();
+    void showEmptyPage();
 
     void onError();
 }
