@@ -341,7 +341,7 @@ public class WalletPresenterImpl
         // null.
         if (result.voucherList != null)
         {
-          // A balance of -1 drops every self-use voucher, so hideProgress runs instead of the
+          // A balance of -1 drops every self-use voucher, so hideEcvSection runs instead of the
           // detail.
           double balance = VoucherBalanceUtils.applyEcvStatusResponse(WalletPresenterImpl.this.view.getContext(), result.voucherList);
           List list = new ArrayList();
@@ -362,10 +362,10 @@ public class WalletPresenterImpl
             WalletPresenterImpl.this.view.showVoucherDetail(expiry, highlight, result.deal);
             return;
           }
-          WalletPresenterImpl.this.view.hideProgress();
+          WalletPresenterImpl.this.view.hideEcvSection();
           return;
         }
-        WalletPresenterImpl.this.view.hideProgress();
+        WalletPresenterImpl.this.view.hideEcvSection();
       }
       
       @Override

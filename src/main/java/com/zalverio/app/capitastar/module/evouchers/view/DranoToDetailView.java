@@ -8,7 +8,7 @@ public interface DranoToDetailView extends ContextProvider {
 
     void showProgress();
 
-    void hideProgress();
+    void hideEcvSection();
 
     void showEmptyPage();
 

@@ -151,7 +151,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
                 if (AppConfigHelper.isSgFeatureOn()) {
                     presenter.loadWallet();
                 } else {
-                    hideProgress();
+                    hideEcvSection();
                 }
                 // load voucher
                 requestVouchers(false);
@@ -287,7 +287,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
     }
 
     /**
-     * A zero or negative balance hides the ECV section through hideProgress, the same as when the
+     * A zero or negative balance hides the ECV section through hideEcvSection, the same as when the
      * SG feature is off.
      */
     private void updateEcvSection() {
@@ -298,10 +298,10 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
                 String balance = String.valueOf(ecvBalance);
                 mECVSectionTitle.setText(getResources().getString(R.string.e_voucher_text_ecv_section_title, DisplayFormatter.formatAmount(balance, '.')));
             } else {
-                hideProgress();
+                hideEcvSection();
             }
         } else {
-            hideProgress();
+            hideEcvSection();
         }
     }
 
@@ -397,7 +397,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
     }
 
     @Override
-    public void hideProgress() {
+    public void hideEcvSection() {
         // Clearing ecvLoaded is what hides the ECV section. Callers use this when there is no
         // balance to show.
         ecvLoaded = false;
