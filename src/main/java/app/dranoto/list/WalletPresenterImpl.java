@@ -180,7 +180,7 @@ public class WalletPresenterImpl
           if ((WalletPresenterImpl.this.loadedOnce) && (currentPage > 0)) {
             WalletPresenterImpl.this.view.showDealDetail();
           } else {
-            WalletPresenterImpl.this.view.dismissDialog();
+            WalletPresenterImpl.this.view.hideProgress();
           }
         }
         List list = response.getCouponDTOs();
@@ -236,7 +236,7 @@ public class WalletPresenterImpl
           if ((WalletPresenterImpl.this.loadedOnce) && (currentPage > 0)) {
             WalletPresenterImpl.this.view.showDealDetail();
           } else {
-            WalletPresenterImpl.this.view.dismissDialog();
+            WalletPresenterImpl.this.view.hideProgress();
           }
         }
         // 304: the cached page is still current

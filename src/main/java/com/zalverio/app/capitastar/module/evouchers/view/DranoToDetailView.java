@@ -16,7 +16,7 @@ public interface DranoToDetailView extends ContextProvider {
 
     void showContent();
 
-    void dismissDialog();
+    void hideProgress();
 
     void showDealDetail();
 

@@ -641,7 +641,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
     }
 
     @Override
-    public void dismissDialog() {
+    public void hideProgress() {
         // dismiss center progress
         if (mEVouchersCenterProgressBarContainer != null) {
             mEVouchersCenterProgressBarContainer.setVisibility(View.GONE);
