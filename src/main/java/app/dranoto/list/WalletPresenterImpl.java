@@ -112,12 +112,12 @@ public class WalletPresenterImpl
       this.vouchersSubscription.unsubscribe();
     }
     final int currentPage = restart ? 0 : this.page;
-    // A forced refresh skips these calls. A later page after the first load gets showEmptyPage
+    // A forced refresh skips these calls. A later page after the first load gets showLoadMoreProgress
     // instead of showProgress.
     if (!forceRefresh)
     {
       if (this.loadedOnce && currentPage > 0) {
-        this.view.showEmptyPage();
+        this.view.showLoadMoreProgress();
       } else {
         this.view.showProgress();
       }
@@ -178,7 +178,7 @@ public class WalletPresenterImpl
         WalletPresenterImpl.this.view.setRefreshing(false);
         if (!forceRefresh) {
           if ((WalletPresenterImpl.this.loadedOnce) && (currentPage > 0)) {
-            WalletPresenterImpl.this.view.showDealDetail();
+            WalletPresenterImpl.this.view.hideLoadMoreProgress();
           } else {
             WalletPresenterImpl.this.view.hideProgress();
           }
@@ -234,7 +234,7 @@ public class WalletPresenterImpl
         WalletPresenterImpl.this.view.setRefreshing(false);
         if (!forceRefresh) {
           if ((WalletPresenterImpl.this.loadedOnce) && (currentPage > 0)) {
-            WalletPresenterImpl.this.view.showDealDetail();
+            WalletPresenterImpl.this.view.hideLoadMoreProgress();
           } else {
             WalletPresenterImpl.this.view.hideProgress();
           }

@@ -10,7 +10,7 @@ public interface DranoToDetailView extends ContextProvider {
 
     void hideEcvSection();
 
-    void showEmptyPage();
+    void showLoadMoreProgress();
 
     void showRetryButton();
 
@@ -18,7 +18,7 @@ public interface DranoToDetailView extends ContextProvider {
 
     void hideProgress();
 
-    void showDealDetail();
+    void hideLoadMoreProgress();
 
     /**
      * The only member marked public, which interface methods are anyway.

@@ -405,7 +405,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
     }
 
     @Override
-    public void showEmptyPage() {
+    public void showLoadMoreProgress() {
         mEVouchersBottomProgressBarContainer.setVisibility(View.VISIBLE);
     }
 
@@ -649,7 +649,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
     }
 
     @Override
-    public void showDealDetail() {
+    public void hideLoadMoreProgress() {
         // dismiss load more
         mEVouchersBottomProgressBarContainer.setVisibility(View.GONE);
         mSwipeRefreshLayout.finishRefresh();
