@@ -149,7 +149,7 @@ public class WalletPresenterImpl
           this.cachedVouchers.addAll(cached.getCouponDTOs());
           // A short cached page marks the end until the live response says otherwise.
           this.endReached = cached.getCouponDTOs().size() < this.pageSize;
-          this.view.showRetryButton();
+          this.view.showVouchers();
         }
       }
     }
@@ -210,7 +210,7 @@ public class WalletPresenterImpl
         if (list != null) {
           WalletPresenterImpl.this.vouchers.addAll(list);
         }
-        WalletPresenterImpl.this.view.showRetryButton();
+        WalletPresenterImpl.this.view.showVouchers();
         // Paging advances only on a full page of 20. After a restart, reset sets page to 0, so a
         // full page leaves it at 1.
         if (count < WalletPresenterImpl.this.pageSize)
@@ -359,7 +359,7 @@ public class WalletPresenterImpl
             // The highlight window comes from the app configs and falls back to 30 days when they
             // or their promotion labels are absent.
             boolean highlight = DateUtils.isNotBeforeDaysFromNow((configs != null) && (configs.getPromotionLabels() != null) ? configs.getPromotionLabels().getNumberOfDay() : 30, ((GiftVoucherModel)list.get(0)).getExpiry());
-            WalletPresenterImpl.this.view.showVoucherDetail(expiry, highlight, result.deal);
+            WalletPresenterImpl.this.view.showEcvDetail(expiry, highlight, result.deal);
             return;
           }
           WalletPresenterImpl.this.view.hideEcvSection();

@@ -12,7 +12,7 @@ public interface DranoToDetailView extends ContextProvider {
 
     void showLoadMoreProgress();
 
-    void showRetryButton();
+    void showVouchers();
 
     void showContent();
 
@@ -25,5 +25,5 @@ public interface DranoToDetailView extends ContextProvider {
      */
     public void setRefreshing(boolean status);
 
-    void showVoucherDetail(String voucherNumber, boolean fromHistory, Deal deal);
+    void showEcvDetail(String expiredDate, boolean expired, Deal deal);
 }

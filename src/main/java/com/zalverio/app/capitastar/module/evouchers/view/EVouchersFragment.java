@@ -410,7 +410,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
     }
 
     @Override
-    public void showRetryButton() {
+    public void showVouchers() {
         updateViewState();
         // The RecyclerView and scroll listener are created lazily on the first result, only once
         // per view, since this runs for every result.
@@ -666,7 +666,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
     }
 
     @Override
-    public void showVoucherDetail(String expiredDate, boolean expired, Deal deal) {
+    public void showEcvDetail(String expiredDate, boolean expired, Deal deal) {
         // Refreshes the balance first, which may hide the ECV section, before the expiry and icon
         // are filled in.
         updateEcvSection();
