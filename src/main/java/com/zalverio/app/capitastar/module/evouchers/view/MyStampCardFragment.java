@@ -77,11 +77,11 @@ public class MyStampCardFragment extends BackHandlingFragment implements MyStamp
           if (dy > 0) {
             LinearLayoutManager layoutManager =
                 (LinearLayoutManager) recyclerView.getLayoutManager();
-            int skipFirstTwoItem = layoutManager.getChildCount();
-            int visibleItemCount = layoutManager.getItemCount();
-            int total = layoutManager.findFirstVisibleItemPosition();
+            int visibleItemCount = layoutManager.getChildCount();
+            int totalItemCount = layoutManager.getItemCount();
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
             if (presenter.isLoading() && !presenter.hasMore()) {
-              if ((skipFirstTwoItem + total) >= visibleItemCount) presenter.setRefreshing(false);
+              if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount) presenter.setRefreshing(false);
             }
           }
         }
