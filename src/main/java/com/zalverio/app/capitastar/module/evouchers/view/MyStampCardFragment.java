@@ -155,13 +155,13 @@ public class MyStampCardFragment extends BackHandlingFragment implements MyStamp
    * Diffs the adapter's current list against the presenter's list with move detection. Items match
    * only when StampCardGroup.equals says so. It emits one result and then completes.
    */
-  private void loadTelleNia(Observer merchantEmitter){
+  private void emitDiffResult(Observer emitter){
     DiffCallback diffCallback =
             new DiffCallback(adapter.getStamps(), presenter.getVouchers());
-    diffCallback.setItemComparator((o, o2) -> o.equals(o2));
+    diffCallback.setItemComparator((first, second) -> first.equals(second));
     DiffUtil.DiffResult result = DiffUtil.calculateDiff(diffCallback, true);
-    merchantEmitter.onNext(result);
-    merchantEmitter.onCompleted();
+    emitter.onNext(result);
+    emitter.onCompleted();
   }
 
 
@@ -173,7 +173,7 @@ public class MyStampCardFragment extends BackHandlingFragment implements MyStamp
     if (subscription != null) {
       subscription.unsubscribe();
     }
-    subscription = Observable.create(rx.observables.SyncOnSubscribe.createStateless(emitter -> loadTelleNia((Observer) emitter))).subscribeOn(rx.schedulers.Schedulers.newThread())
+    subscription = Observable.create(rx.observables.SyncOnSubscribe.createStateless(emitter -> emitDiffResult((Observer) emitter))).subscribeOn(rx.schedulers.Schedulers.newThread())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
       @Override public void onCompleted() {
       }
@@ -182,8 +182,8 @@ public class MyStampCardFragment extends BackHandlingFragment implements MyStamp
       @Override public void onError(Throwable e) {
       }
 
-      @Override public void onNext(Object o) {
-        applyDiff((DiffUtil.DiffResult) o);
+      @Override public void onNext(Object result) {
+        applyDiff((DiffUtil.DiffResult) result);
       }
 
       public void applyDiff(DiffUtil.DiffResult result){
