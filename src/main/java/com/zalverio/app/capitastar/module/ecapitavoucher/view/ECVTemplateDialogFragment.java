@@ -135,9 +135,9 @@ public class ECVTemplateDialogFragment extends BottomSheetDialogFragment impleme
      */
     private GiftingTemplateModel findMatchingTemplate(List<GiftingTemplateModel> templates) {
         if (templates != null) {
-            for (GiftingTemplateModel temp : templates) {
-                if (selectedTemplate != null && !TextUtils.isEmpty(temp.getId()) && temp.getId().equals(selectedTemplate.getId())) {
-                    return temp;
+            for (GiftingTemplateModel template : templates) {
+                if (selectedTemplate != null && !TextUtils.isEmpty(template.getId()) && template.getId().equals(selectedTemplate.getId())) {
+                    return template;
                 }
             }
         }
@@ -192,10 +192,10 @@ public class ECVTemplateDialogFragment extends BottomSheetDialogFragment impleme
     @Override
     public void showGiftingTemplates(List<GiftingTemplateModel> templates) {
 
-        for (GiftingTemplateModel tmp : templates) {
-            tmp.setActive(true);
-            if (tmp.isNoneTemplate()) {
-                tmp.setSelected(false);
+        for (GiftingTemplateModel template : templates) {
+            template.setActive(true);
+            if (template.isNoneTemplate()) {
+                template.setSelected(false);
             }
         }
 
