@@ -256,9 +256,7 @@ public class ContactFilterActivity extends BaseActivity implements Filterable {
 
   private void returnResult() {
     Intent data = new Intent();
-    ArrayList<ContactModel> temp =
-            (ArrayList<ContactModel>) mSelectedContacts;
-    data.putParcelableArrayListExtra("receiver list", temp);
+    data.putParcelableArrayListExtra("receiver list", (ArrayList<ContactModel>) mSelectedContacts);
     setResult(RESULT_OK, data);
     finish();
   }
