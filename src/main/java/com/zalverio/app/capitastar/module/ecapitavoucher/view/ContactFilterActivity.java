@@ -261,13 +261,13 @@ public class ContactFilterActivity extends BaseActivity implements Filterable {
     finish();
   }
 
-  private void removeSelectedContact(ContactModel c) {
+  private void removeSelectedContact(ContactModel contact) {
     Iterator<ContactModel> iter = mSelectedContacts.iterator();
     while (iter.hasNext()) {
       ContactModel cur = iter.next();
       String curName = cur.getName();
       String curPhone = cur.getPhoneNumber();
-      if (c.getName().equals(curName) && c.getPhoneNumber().equals(curPhone)) {
+      if (contact.getName().equals(curName) && contact.getPhoneNumber().equals(curPhone)) {
         iter.remove();
       }
     }
