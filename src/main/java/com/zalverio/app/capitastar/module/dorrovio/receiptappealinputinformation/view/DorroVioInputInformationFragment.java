@@ -202,15 +202,15 @@ public class DorroVioInputInformationFragment extends BackHandlingFragment imple
             public void afterTextChanged(Editable editable) {
                 // Mirrors the typed amount into the label. Empty or a lone "." shows "0.00", and
                 // ".5" shows "0.5".
-                String str = mEdtAppealAmount.getText().toString();
-                if (TextUtils.isEmpty(str)) {
+                String amountText = mEdtAppealAmount.getText().toString();
+                if (TextUtils.isEmpty(amountText)) {
                     mTvAppealAmount.setText("0.00");
-                } else if (str.startsWith(".") && str.length() == 1) {
+                } else if (amountText.startsWith(".") && amountText.length() == 1) {
                     mTvAppealAmount.setText("0.00");
-                } else if (str.startsWith(".") && str.length() > 1) {
-                    mTvAppealAmount.setText("0" + str);
+                } else if (amountText.startsWith(".") && amountText.length() > 1) {
+                    mTvAppealAmount.setText("0" + amountText);
                 } else {
-                    mTvAppealAmount.setText(str);
+                    mTvAppealAmount.setText(amountText);
                 }
 
             }
