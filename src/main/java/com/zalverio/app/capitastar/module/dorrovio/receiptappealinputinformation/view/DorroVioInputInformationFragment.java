@@ -373,7 +373,7 @@ public class DorroVioInputInformationFragment extends BackHandlingFragment imple
 
         Date time = new Date(c.getTimeInMillis());
 
-        receiptDate = com.zalverio.app.capitastar.utils.data.DateUtils.toIsoDateTime(time);
+        receiptDate = DateUtils.toIsoDateTime(time);
 
         setReceiptDateText(receiptDate);
 
