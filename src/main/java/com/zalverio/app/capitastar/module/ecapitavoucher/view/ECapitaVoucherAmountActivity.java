@@ -710,7 +710,7 @@ public class ECapitaVoucherAmountActivity extends FragmentHostActivity implement
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The request codes are checked one by one, not as exclusive branches.
-        if (requestCode == 111 && resultCode == RESULT_OK) {
+        if (requestCode == BuyECapitaVoucherActivity.REQUEST_CODE_TERM_AND_CONDITION_FOR_OTHER && resultCode == RESULT_OK) {
             startActivity(new Intent(this, GiftingECVInputAmountActivity.class));
         }
         if (requestCode == biometricEnrollRequestCode) {
