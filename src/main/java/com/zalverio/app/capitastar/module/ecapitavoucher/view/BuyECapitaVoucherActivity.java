@@ -77,11 +77,11 @@ public class BuyECapitaVoucherActivity extends FragmentHostActivity
             // True when the user has no StarPay cards.
             intent.putExtra("show_join_term_and_condition", !AppConfigHelper.hasStarPayCards(this));
 
-          int SELECTED_REQUEST_CODE = REQUEST_CODE_TERM_AND_CONDITION_SELF_USE;
+          int selectedRequestCode = REQUEST_CODE_TERM_AND_CONDITION_SELF_USE;
           if ("FOR_OTHER".equalsIgnoreCase(authenticationScenario)) {
-            SELECTED_REQUEST_CODE = REQUEST_CODE_TERM_AND_CONDITION_FOR_OTHER;
+            selectedRequestCode = REQUEST_CODE_TERM_AND_CONDITION_FOR_OTHER;
           }
-          startActivityForResult(intent, SELECTED_REQUEST_CODE);
+          startActivityForResult(intent, selectedRequestCode);
         } else {
           Intent intent;
           if ("FOR_OTHER".equalsIgnoreCase(authenticationScenario)) {
