@@ -74,7 +74,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
             view.showPurchaseSuccess();
             return;
         }
-        view.showLoadingDialog();
+        view.showLoading();
         // Without credentials these stay empty, and the request and signature are built from empty
         // strings.
         String token = "";
@@ -123,17 +123,17 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
                                         ecvMessage.setValueId(cardNumber);
                                         generateVoucherImage(ecvMessage);
                                     } else {
-                                        view.hideAlert();
+                                        view.hideLoading();
                                         view.showAmount(AmountParser.parse(ecvMessage.getResult()), cardNumber);
                                     }
                                 } catch (Exception ex) {
                                     // Any failure while handling the reply closes the alert and
                                     // leaves the screen.
-                                    view.hideAlert();
+                                    view.hideLoading();
                                     view.onBackPressed();
                                 }
                             } else {
-                                view.hideAlert();
+                                view.hideLoading();
                             }
                         }
                     }
@@ -141,7 +141,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.hideAlert();
+                            view.hideLoading();
 
                             // No network shows a dialog. A socket timeout hides the content.
                             // Everything else is decided from the error body.
@@ -223,7 +223,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
 
     private void showVoucherCard(EcvMessage message, HashMap<String, Bitmap> resources) {
         if (view == null) return;
-        view.hideAlert();
+        view.hideLoading();
         Bitmap bodyBitmap = resources.get("body");
         Bitmap flapBitmap = resources.get("flap");
         Bitmap backFlapBitmap = resources.get("flap_back");

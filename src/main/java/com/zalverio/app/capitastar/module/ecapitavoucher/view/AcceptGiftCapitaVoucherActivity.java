@@ -567,12 +567,12 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
             giftAcceptHelper = new AcceptGiftPresenter(this, new AcceptGiftPresenter.AcceptGiftCallback() {
                 @Override
                 public void onFinished() {
-                    hideAlert();
+                    hideLoading();
                 }
 
                 @Override
                 public void onStarted() {
-                    showLoadingDialog();
+                    showLoading();
                 }
 
                 @Override
@@ -705,14 +705,14 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void showLoading() {
         if (mLoadingContainer.getVisibility() != View.VISIBLE) {
             mLoadingContainer.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void hideAlert() {
+    public void hideLoading() {
         if (mLoadingContainer.getVisibility() != View.GONE) {
             mLoadingContainer.setVisibility(View.GONE);
         }

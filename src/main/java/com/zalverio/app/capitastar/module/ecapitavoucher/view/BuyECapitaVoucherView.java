@@ -22,7 +22,7 @@ public interface BuyECapitaVoucherView extends ContextProvider {
 
     void showAlert(String title, String alertMessage);
 
-    void hideAlert();
+    void hideLoading();
 
     void showMessage(String message);
 
@@ -33,7 +33,7 @@ public interface BuyECapitaVoucherView extends ContextProvider {
      */
     void showVoucherDetail(EcvMessage model, Bitmap logoBitmap, Bitmap cardPic1Bitmap, Bitmap cardPic2Bitmap);
 
-    void showLoadingDialog();
+    void showLoading();
 
     void showCheckoutPrompt();
 
