@@ -71,7 +71,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
         // When this config check is true, the view shows success straight away and no request is
         // sent.
         if (AppConfigHelper.isQcTimeoutUnavailable(view.getContext())) {
-            view.showPurchaseSuccess();
+            view.showQcDownDialog();
             return;
         }
         view.showLoading();
@@ -148,7 +148,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
                             if (NetworkErrorUtils.isNoNetworkError(e)) {
                                 CommonDialogs.showNoNetworkDialog(view.getContext());
                             } else if (e instanceof SocketTimeoutException) {
-                                view.hideContent();
+                                view.showTimeoutDialog();
                             } else {
                                 String body = NetworkErrorUtils.readErrorBody(e);
                                 // An empty or missing body skips parsing and leaves the screen.
@@ -171,7 +171,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
                                         } else if (errorCodeUnknownUser == errorResponse.getErrorCode()) {
                                             view.showEmptyState();
                                         } else if (errorCodeServerBusy == errorResponse.getErrorCode()) {
-                                            view.hideContent();
+                                            view.showTimeoutDialog();
                                         } else if (errorCodeOther == errorResponse.getErrorCode()) {
                                             view.showCheckoutPrompt();
                                         } else if (errorCodeLimitReached == errorResponse.getErrorCode()) {

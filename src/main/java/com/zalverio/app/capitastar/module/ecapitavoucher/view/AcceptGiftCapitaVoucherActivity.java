@@ -367,7 +367,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
     }
 
     @Override
-    public void showPurchaseSuccess() {
+    public void showQcDownDialog() {
         AcceptGiftCapitaVoucherActivity activity = this;
         CommonDialogs.showQcDownDialogWithListener(this, () -> activity.finishOrGoHome(), "Accept Gift");
     }
@@ -382,7 +382,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
         }
     }
     @Override
-    public void hideContent() {
+    public void showTimeoutDialog() {
         AcceptGiftCapitaVoucherActivity activity = this;
         CommonDialogs.showGenericPopUp(this, () -> activity.navigateToHome(),
                 getResources().getString(R.string.dialog_timeout_title),
@@ -516,7 +516,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
         // code.
         if (isNumericVoucherNumber()) {
             // When AppConfigHelper reports this condition, nothing is submitted and only the
-            // dialog from showPurchaseSuccess is shown.
+            // dialog from showQcDownDialog is shown.
             if (!AppConfigHelper.isQcTimeoutUnavailable(getContext())) {
                 voucherPin = this.mEdtPin.getText().toString();
                 //track analytic event
@@ -536,7 +536,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
                     }
                 }
             } else {
-                showPurchaseSuccess();
+                showQcDownDialog();
             }
         } else {
             if (!NetworkErrorUtils.isNetworkAvailable()) {

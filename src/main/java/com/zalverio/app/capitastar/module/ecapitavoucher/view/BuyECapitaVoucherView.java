@@ -18,7 +18,7 @@ public interface BuyECapitaVoucherView extends ContextProvider {
 
     void showEmptyState();
 
-    void hideContent();
+    void showTimeoutDialog();
 
     void showAlert(String title, String alertMessage);
 
@@ -26,7 +26,7 @@ public interface BuyECapitaVoucherView extends ContextProvider {
 
     void showMessage(String message);
 
-    void showPurchaseSuccess();
+    void showQcDownDialog();
 
     /**
      * Any bitmap may not be loaded yet, so the view has to handle a null image.
