@@ -124,7 +124,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
                                         generateVoucherImage(ecvMessage);
                                     } else {
                                         view.hideLoading();
-                                        view.showAmount(AmountParser.parse(ecvMessage.getResult()), cardNumber);
+                                        view.openAcceptGiftSuccess(AmountParser.parse(ecvMessage.getResult()), cardNumber);
                                     }
                                 } catch (Exception ex) {
                                     // Any failure while handling the reply closes the alert and
@@ -164,16 +164,16 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
                                         } else if (errorCodeAlreadyAccepted == errorResponse.getErrorCode()) {
                                             view.showMessage(view.getContext().getString(R.string.dialog_title_popup_accept_gift_fail_already));
                                         } else if (errorCodeDeactivatedCard == errorResponse.getErrorCode()) {
-                                            view.showAlert(view.getContext().getString(R.string.dialog_title_popup_accept_gift_deactivation_card),
+                                            view.openAcceptError(view.getContext().getString(R.string.dialog_title_popup_accept_gift_deactivation_card),
                                                     view.getContext().getString(R.string.dialog_description_popup_accept_gift_deactivation_card));
                                         } else if (errorCodeExpired == errorResponse.getErrorCode()) {
                                             view.showMessage(view.getContext().getString(R.string.dialog_title_popup_accept_gift_fail_expired));
                                         } else if (errorCodeUnknownUser == errorResponse.getErrorCode()) {
-                                            view.showEmptyState();
+                                            view.openAcceptLimitReached();
                                         } else if (errorCodeServerBusy == errorResponse.getErrorCode()) {
                                             view.showTimeoutDialog();
                                         } else if (errorCodeOther == errorResponse.getErrorCode()) {
-                                            view.showCheckoutPrompt();
+                                            view.openAcceptWalletBlocked();
                                         } else if (errorCodeLimitReached == errorResponse.getErrorCode()) {
                                             view.showSuspendDialog();
                                         } else {
@@ -230,7 +230,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
         // If any one of the three bitmaps is missing, the plain amount is shown instead of the
         // card.
         if (bodyBitmap == null || flapBitmap == null || backFlapBitmap == null)
-            view.showAmount(AmountParser.parse(voucher.getResult()), message.getValueId());
+            view.openAcceptGiftSuccess(AmountParser.parse(voucher.getResult()), message.getValueId());
         else {
             view.showVoucherDetail(voucher, bodyBitmap, flapBitmap, backFlapBitmap);
         }

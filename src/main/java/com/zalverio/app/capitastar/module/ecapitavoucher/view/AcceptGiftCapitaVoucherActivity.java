@@ -347,13 +347,13 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
         navigateToHome();
     }
     @Override
-    public void showAmount(double amount, String currency) {
+    public void openAcceptGiftSuccess(double amount, String cardNumber) {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
 
         final Bundle bundle = new Bundle();
         bundle.putDouble("payment amount", amount);
         bundle.putInt("processing result", 13);
-        bundle.putString("ecv card number", currency);
+        bundle.putString("ecv card number", cardNumber);
         bundle.putBoolean("KEY_ACCEPT_GIFT_FROM_DEEP_LINK", this.isFromDeeplink);
         bundle.putString("KEY_ACCEPT_GIFT_IN_FLOW", "cardPinAndcardNumber");
         intent.putExtras(bundle);
@@ -391,7 +391,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
     }
 
     @Override
-    public void showCheckoutPrompt() {
+    public void openAcceptWalletBlocked() {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         intent.putExtra("processing result", 24);
         startActivity(intent);
@@ -684,7 +684,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
     }
 
     @Override
-    public void showEmptyState() {
+    public void openAcceptLimitReached() {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         intent.putExtra("processing result", 27);
         intent.putExtra("KEY_ACCEPT_GIFT_FROM_DEEP_LINK", isFromDeeplink);
@@ -693,7 +693,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
     }
 
     @Override
-    public void showAlert(String title, String message) {
+    public void openAcceptError(String title, String message) {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
 
         Bundle bundle = new Bundle();

@@ -16,11 +16,11 @@ public interface BuyECapitaVoucherView extends ContextProvider {
 
     void showSuspendDialog();
 
-    void showEmptyState();
+    void openAcceptLimitReached();
 
     void showTimeoutDialog();
 
-    void showAlert(String title, String alertMessage);
+    void openAcceptError(String title, String message);
 
     void hideLoading();
 
@@ -35,10 +35,10 @@ public interface BuyECapitaVoucherView extends ContextProvider {
 
     void showLoading();
 
-    void showCheckoutPrompt();
+    void openAcceptWalletBlocked();
 
     /**
-     * The amount arrives as a double; the currency label is passed separately.
+     * The amount arrives as a double; the card number is passed separately.
      */
-    void showAmount(double displayAmount, String currencyType);
+    void openAcceptGiftSuccess(double amount, String cardNumber);
 }
