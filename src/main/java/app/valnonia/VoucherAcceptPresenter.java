@@ -232,7 +232,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
         if (bodyBitmap == null || flapBitmap == null || backFlapBitmap == null)
             view.openAcceptGiftSuccess(AmountParser.parse(voucher.getResult()), message.getValueId());
         else {
-            view.showVoucherDetail(voucher, bodyBitmap, flapBitmap, backFlapBitmap);
+            view.showGiftEnvelope(voucher, bodyBitmap, flapBitmap, backFlapBitmap);
         }
     }
 }

@@ -325,7 +325,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
     }
 
     @Override
-    public void showVoucherDetail(final EcvMessage voucher, Bitmap voucherFront, Bitmap voucherBack, Bitmap bmConfetti) {
+    public void showGiftEnvelope(final EcvMessage voucher, Bitmap bodyBitmap, Bitmap flapBitmap, Bitmap backFlapBitmap) {
         voucher.setFromDeepLink(this.isFromDeeplink);
         // "cardPinAndcardNumber" marks this acceptance as the serial + PIN flow, the same value
         // passed to the result screens.
@@ -334,7 +334,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
         dlg.setVoucher(voucher);
         dlg.setCloseButtonText(this.getResources().getString(R.string.ecv_gift_envelop_button_close_text));
         dlg.setWidthPercent(0.85f);
-        dlg.setEnvelopeBitmaps(voucherFront, voucherBack, bmConfetti);
+        dlg.setEnvelopeBitmaps(bodyBitmap, flapBitmap, backFlapBitmap);
         // Closing the envelope dialog also leaves this screen for home.
         dlg.setDismissCallback(() -> {
             dismissEnvelopeAndGoHome(dlg);

@@ -31,7 +31,7 @@ public interface BuyECapitaVoucherView extends ContextProvider {
     /**
      * Any bitmap may not be loaded yet, so the view has to handle a null image.
      */
-    void showVoucherDetail(EcvMessage model, Bitmap logoBitmap, Bitmap cardPic1Bitmap, Bitmap cardPic2Bitmap);
+    void showGiftEnvelope(EcvMessage voucher, Bitmap bodyBitmap, Bitmap flapBitmap, Bitmap backFlapBitmap);
 
     void showLoading();
 
