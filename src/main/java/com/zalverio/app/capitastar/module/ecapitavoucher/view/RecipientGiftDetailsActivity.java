@@ -928,14 +928,14 @@ public class RecipientGiftDetailsActivity extends FragmentHostActivity implement
 
     private void showEnvelopePreview(EcvMessage ecvMessage, HashMap<String, Bitmap> map) {
         Bitmap body = map.get("body");
-        Bitmap internal = map.get("flap");
-        Bitmap external = map.get("flap_back");
+        Bitmap flap = map.get("flap");
+        Bitmap flapBack = map.get("flap_back");
 
         GiftEnvelopDialog dialog = new GiftEnvelopDialog();
         dialog.setVoucher(ecvMessage);
         dialog.setCloseButtonText(getResources().getString(R.string.ecv_gift_envelop_button_close_preview_text));
         dialog.setDimAmount(0.85f);
-        dialog.setEnvelopeBitmaps(body, internal, external);
+        dialog.setEnvelopeBitmaps(body, flap, flapBack);
         // Allows dismissal after the activity state has been saved.
         dialog.setDismissCallback(() -> dialog.dismissAllowingStateLoss());
         CommonDialogs.showDialogFragmentDefault(getSupportFragmentManager(), dialog);
