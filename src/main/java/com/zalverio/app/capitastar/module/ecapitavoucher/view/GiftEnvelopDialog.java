@@ -91,9 +91,9 @@ public class GiftEnvelopDialog extends BaseDialogFragment {
 
     private String closeButtonText;
 
-    private Bitmap frontBitmap;
-    private Bitmap backBitmap;
+    private Bitmap bodyBitmap;
     private Bitmap flapBitmap;
+    private Bitmap flapBackBitmap;
 
     /**
      * Returns 0 when previewing a design template (close button shows the preview text), 1 otherwise.
@@ -263,7 +263,7 @@ public class GiftEnvelopDialog extends BaseDialogFragment {
             });
 
             giftEnvelopeView.setAnchorView(anchorView);
-            giftEnvelopeView.setEnvelopeImages(frontBitmap, backBitmap, flapBitmap);
+            giftEnvelopeView.setEnvelopeImages(bodyBitmap, flapBitmap, flapBackBitmap);
         }
 
         // The overlay listener is set even when there is no voucher.
@@ -399,10 +399,10 @@ public class GiftEnvelopDialog extends BaseDialogFragment {
      * These are handed to the envelope view only during setup, so later calls do not change a
      * running dialog.
      */
-    public void setEnvelopeBitmaps(Bitmap frontBitmap, Bitmap backBitmap, Bitmap flapBitmap) {
-        this.frontBitmap = frontBitmap;
-        this.backBitmap = backBitmap;
+    public void setEnvelopeBitmaps(Bitmap bodyBitmap, Bitmap flapBitmap, Bitmap flapBackBitmap) {
+        this.bodyBitmap = bodyBitmap;
         this.flapBitmap = flapBitmap;
+        this.flapBackBitmap = flapBackBitmap;
     }
 
     public void setCloseButtonText(String text) {
