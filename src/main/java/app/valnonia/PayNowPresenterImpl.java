@@ -166,10 +166,10 @@ public class PayNowPresenterImpl implements PayNowPresenter {
                                     v.showProcessingResult();
                                     return;
                                 } else if (148108 == errorData.getErrorCode()) {
-                                    v.goToHome();
+                                    v.showSuspendDialog();
                                     return;
                                 } else if (forOtherErrorCode == errorData.getErrorCode()){
-                                    v.onErrorDialogDismissed();
+                                    v.showMaxTransactionLimitFailed();
                                     return;
                                 }
                             }

@@ -12,7 +12,7 @@ public interface CapitaVoucherStatusView extends ContextProvider {
     void onPaymentSuccess(PaynowQrResponse paynowQr);
     void showLoading();
     void hideLoading();
-    void onErrorDialogDismissed();
+    void showMaxTransactionLimitFailed();
     void onPaymentFailure();
-    void goToHome();
+    void showSuspendDialog();
 }

@@ -278,7 +278,7 @@ public class PaynowQRCodeActivity extends FragmentHostActivity implements Capita
     }
 
     @Override
-    public void onErrorDialogDismissed() {
+    public void showMaxTransactionLimitFailed() {
         PayNowTransactionManager.showMaxTransactionLimitFailedWithCallback(new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
             @Override
             public void onClick() {
@@ -327,7 +327,7 @@ public class PaynowQRCodeActivity extends FragmentHostActivity implements Capita
     }
 
     @Override
-    public void goToHome() {
+    public void showSuspendDialog() {
         CommonDialogs.showSuspendDialog(this);
     }
 
