@@ -62,7 +62,7 @@ public class VoucherPricePresenter implements  VoucherAmountView{
         DbsPaylahResultView currentView = this.view;
         if (currentView == null) return;
 
-        currentView.hideLoading();
+        currentView.showLoading();
 
         String memberNo = "";
         String fToken = "";
@@ -96,7 +96,7 @@ public class VoucherPricePresenter implements  VoucherAmountView{
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showLoading();
+                        view.hideLoading();
                         // A zero or negative quantity is counted as one.
                         int count = qty <= 0 ? 1 : qty;
                         // new BigDecimal(double) keeps the exact binary value of amount, and
@@ -128,7 +128,7 @@ public class VoucherPricePresenter implements  VoucherAmountView{
                         DbsPaylahResultView v = view;
                         if (v == null) return;
 
-                        v.showLoading();
+                        v.hideLoading();
 
                         BigDecimal discountAmount = new BigDecimal(0);
                         BigDecimal processingFeeAmount = new BigDecimal(0);
@@ -188,7 +188,7 @@ public class VoucherPricePresenter implements  VoucherAmountView{
         DbsPaylahResultView currentView = this.view;
         if (currentView == null) return;
 
-        currentView.hideLoading();
+        currentView.showLoading();
 
         UserManager userManager = UserManager.getInstance();
 
@@ -237,7 +237,7 @@ public class VoucherPricePresenter implements  VoucherAmountView{
                         DbsPaylahResultView v = view;
                         if (v == null) return;
 
-                        v.showLoading();
+                        v.hideLoading();
 
                         // A timeout is reported as a failed payment without reading any error
                         // body.
@@ -291,7 +291,7 @@ public class VoucherPricePresenter implements  VoucherAmountView{
                         DbsPaylahResultView v = view;
                         if (v == null) return;
 
-                        v.showLoading();
+                        v.hideLoading();
 
                         // A null result is handled like an unrecognised error.
                         if (model != null) {

@@ -49,8 +49,8 @@ public class PaymentPresenter implements DbsPaylahResultView {
         pricePresenter.submitPaylahPurchase(request);
     }
 
-    // The requests' callbacks. VoucherPricePresenter calls hideLoading when a request starts and
-    // showLoading when it ends.
+    // The requests' callbacks. VoucherPricePresenter calls showLoading when a request starts and
+    // hideLoading when it ends.
 
     @Override
     public Context getContext() {
@@ -58,14 +58,14 @@ public class PaymentPresenter implements DbsPaylahResultView {
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         if (view != null) {
             view.showLoading();
         }
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         if (view != null) {
             view.hideLoading();
         }

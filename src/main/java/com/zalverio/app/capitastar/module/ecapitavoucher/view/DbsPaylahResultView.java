@@ -18,9 +18,9 @@ public interface DbsPaylahResultView extends ContextProvider {
 
     void showPaymentPending();
 
-    void showLoading();
-
     void hideLoading();
+
+    void showLoading();
 
     void showPaylahPurchase(DbsPaylahPurchaseModel dbsPaylahTransactionModel);
 

@@ -303,14 +303,14 @@ public class GiftECVPaymentSummaryActivity extends FragmentHostActivity implemen
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         if (mLoadingContainer.getVisibility() == View.VISIBLE) {
             mLoadingContainer.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         if (mLoadingContainer.getVisibility() != View.VISIBLE) {
             mLoadingContainer.setVisibility(View.VISIBLE);
         }
