@@ -253,7 +253,7 @@ public class VoucherPricePresenter implements  VoucherAmountView{
 
                                     // The limit code is matched before the buy mode is looked at.
                                     if (limitErrorCode == errorData.getErrorCode()) {
-                                        v.showConfirm();
+                                        v.showSuspendDialog();
                                         return;
                                     }
 
@@ -278,7 +278,7 @@ public class VoucherPricePresenter implements  VoucherAmountView{
 
                             // Any unmatched code, an empty body or an unparsable body ends up
                             // here.
-                            v.showCountdown(4);
+                            v.openProcessingResult(4);
                         }
                     }
 
@@ -297,7 +297,7 @@ public class VoucherPricePresenter implements  VoucherAmountView{
                         if (model != null) {
                             v.showPaylahPurchase(model);
                         } else {
-                            v.showCountdown(4);
+                            v.openProcessingResult(4);
                         }
                     }
                 });

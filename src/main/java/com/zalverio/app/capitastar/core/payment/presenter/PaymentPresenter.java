@@ -101,7 +101,7 @@ public class PaymentPresenter implements DbsPaylahResultView {
     }
 
     @Override
-    public void showCountdown(int resultCode) {
+    public void openProcessingResult(int resultCode) {
         if (view != null) {
             view.openProcessingResult(resultCode);
         }
@@ -115,7 +115,7 @@ public class PaymentPresenter implements DbsPaylahResultView {
     }
 
     @Override
-    public void showConfirm() {
+    public void showSuspendDialog() {
         if (view != null) {
             CommonDialogs.showSuspendDialog((FragmentActivity) view.getContext());
         }

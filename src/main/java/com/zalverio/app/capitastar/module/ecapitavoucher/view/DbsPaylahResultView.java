@@ -14,7 +14,7 @@ public interface DbsPaylahResultView extends ContextProvider {
 
     void onPaymentCancelled();
 
-    void showCountdown(int time);
+    void openProcessingResult(int resultCode);
 
     void showPaymentPending();
 
@@ -29,5 +29,5 @@ public interface DbsPaylahResultView extends ContextProvider {
      */
     void showTotals(double totalAmount, double adminFee, double discount);
 
-    void showConfirm();
+    void showSuspendDialog();
 }

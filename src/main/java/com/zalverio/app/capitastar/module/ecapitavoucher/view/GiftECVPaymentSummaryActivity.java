@@ -183,7 +183,7 @@ public class GiftECVPaymentSummaryActivity extends FragmentHostActivity implemen
     }
 
     @Override
-    public void showCountdown(int resultCode) {
+    public void openProcessingResult(int resultCode) {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         intent.putExtra("processing result", resultCode);
         startActivity(intent);
@@ -317,7 +317,7 @@ public class GiftECVPaymentSummaryActivity extends FragmentHostActivity implemen
     }
 
     @Override
-    public void showConfirm() {
+    public void showSuspendDialog() {
         CommonDialogs.showSuspendDialog(this);
     }
 
