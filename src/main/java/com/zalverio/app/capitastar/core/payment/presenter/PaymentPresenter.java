@@ -96,7 +96,7 @@ public class PaymentPresenter implements DbsPaylahResultView {
     @Override
     public void onPaymentCancelled() {
         if (view != null) {
-            view.openPaymentSuccess();
+            view.openPurchaseLimitReached();
         }
     }
 

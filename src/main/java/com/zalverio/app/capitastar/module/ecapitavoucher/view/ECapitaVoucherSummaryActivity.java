@@ -333,7 +333,7 @@ public class ECapitaVoucherSummaryActivity extends BaseActivity implements Summa
 
 
   @Override
-  public void openPaymentSuccess() {
+  public void openPurchaseLimitReached() {
 
     Intent intent = new Intent(this, ECVProcessingResultActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

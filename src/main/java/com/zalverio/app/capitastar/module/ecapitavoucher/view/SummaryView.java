@@ -22,7 +22,7 @@ public interface SummaryView extends ContextProvider {
     /** The purchase result screen for this result code. */
     void openProcessingResult(int responseCode);
 
-    void openPaymentSuccess();
+    void openPurchaseLimitReached();
 
     /** The payment timed out; the member may try again. */
     void onRetryRequested();
