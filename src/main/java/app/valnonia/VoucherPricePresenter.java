@@ -260,12 +260,12 @@ public class VoucherPricePresenter implements  VoucherAmountView{
                                     // The error code that applies depends on who the voucher is bought for
                                     if ("SELF_USE".equalsIgnoreCase(buyMode)) {
                                         if (selfUseErrorCode == errorData.getErrorCode()) {
-                                            v.onPaymentCancelled();
+                                            v.openPurchaseLimitReached();
                                             return;
                                         }
                                     } else if ("FOR_OTHER".equalsIgnoreCase(buyMode)) {
                                         if (forOtherErrorCode == errorData.getErrorCode()) {
-                                            v.showPaymentPending();
+                                            v.openUnsupportedRegionResult();
                                             return;
                                         }
                                     }

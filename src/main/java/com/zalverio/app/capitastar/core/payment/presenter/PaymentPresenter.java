@@ -94,7 +94,7 @@ public class PaymentPresenter implements DbsPaylahResultView {
 
     // Opens the purchase result screen with result 11, as the live summary does for this answer.
     @Override
-    public void onPaymentCancelled() {
+    public void openPurchaseLimitReached() {
         if (view != null) {
             view.openPurchaseLimitReached();
         }
@@ -108,7 +108,7 @@ public class PaymentPresenter implements DbsPaylahResultView {
     }
 
     @Override
-    public void showPaymentPending() {
+    public void openUnsupportedRegionResult() {
         if (view != null) {
             view.openProcessingResult(36);
         }

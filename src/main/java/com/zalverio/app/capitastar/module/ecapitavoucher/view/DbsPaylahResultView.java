@@ -12,11 +12,11 @@ public interface DbsPaylahResultView extends ContextProvider {
 
     void onPaymentFailed();
 
-    void onPaymentCancelled();
+    void openPurchaseLimitReached();
 
     void openProcessingResult(int resultCode);
 
-    void showPaymentPending();
+    void openUnsupportedRegionResult();
 
     void hideLoading();
 

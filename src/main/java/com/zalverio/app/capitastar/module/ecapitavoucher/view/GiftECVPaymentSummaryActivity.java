@@ -322,7 +322,7 @@ public class GiftECVPaymentSummaryActivity extends FragmentHostActivity implemen
     }
 
     @Override
-    public void showPaymentPending() {
+    public void openUnsupportedRegionResult() {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("processing result", 36);
@@ -331,7 +331,7 @@ public class GiftECVPaymentSummaryActivity extends FragmentHostActivity implemen
     }
 
     @Override
-    public void onPaymentCancelled() {
+    public void openPurchaseLimitReached() {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         // The cancel result screen is started in a new task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
