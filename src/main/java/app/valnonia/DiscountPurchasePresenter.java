@@ -204,7 +204,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
                             view.showPaylahPurchase(dbsPaylahPurchaseModel);
                         } else {
                             // A null reply is handled the same way as an unrecognised error.
-                            view.showCountdown(4);
+                            view.openProcessingResult(4);
                         }
                     }
 
@@ -225,12 +225,12 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
                                         // on.
                                         if ("SELF_USE".equalsIgnoreCase(buyMode)) {
                                             if (errorCodeSelfUseLimit == errorResponse.getErrorCode()) {
-                                                view.onPaymentCancelled();
+                                                view.openPurchaseLimitReached();
                                                 return;
                                             }
                                         } else if ("FOR_OTHER".equalsIgnoreCase(buyMode)) {
                                             if (errorCodeForOtherLimit == errorResponse.getErrorCode()) {
-                                                view.showPaymentPending();
+                                                view.openUnsupportedRegionResult();
                                                 return;
                                             }
                                         }
@@ -239,7 +239,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
                                 }
                                 // Reached for an empty body, a parse failure or any unmatched
                                 // code.
-                                view.showCountdown(4);
+                                view.openProcessingResult(4);
                             }
                         }
                     }

@@ -5,15 +5,15 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.model.DbsPaylahPurchase
 import app.ui.base.ContextProvider;
 
 /**
- * Contract for the PayLah payment flow, covering failed, cancelled and pending outcomes.
+ * Contract for the PayLah payment flow, covering failed, purchase-limit and unsupported-region outcomes.
  */
 public interface DbsPaylahPaymentView extends ContextProvider {
 
     void onPaymentFailed();
 
-    void onPaymentCancelled();
+    void openPurchaseLimitReached();
 
-    void showPaymentPending();
+    void openUnsupportedRegionResult();
 
     void showLoading();
 
@@ -22,7 +22,7 @@ public interface DbsPaylahPaymentView extends ContextProvider {
     void showPaylahPurchase(DbsPaylahPurchaseModel dbsPaylahTransactionModel);
 
     /**
-     * The view only renders the remaining time it is given.
+     * The view opens the result screen for the result code it is given.
      */
-    void showCountdown(int time);
+    void openProcessingResult(int resultCode);
 }

@@ -666,9 +666,9 @@ public class ECapitaVoucherAmountActivity extends FragmentHostActivity implement
     }
 
     @Override
-    public void showCountdown(final int processingResultActivity) {
+    public void openProcessingResult(final int resultCode) {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
-        intent.putExtra("processing result", processingResultActivity);
+        intent.putExtra("processing result", resultCode);
         startActivity(intent);
     }
 
@@ -678,7 +678,7 @@ public class ECapitaVoucherAmountActivity extends FragmentHostActivity implement
     }
 
     @Override
-    public void showPaymentPending() {
+    public void openUnsupportedRegionResult() {
         final Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         final Bundle bundleResult = new Bundle();
         bundleResult.putInt("processing result", 36);
@@ -687,7 +687,7 @@ public class ECapitaVoucherAmountActivity extends FragmentHostActivity implement
     }
 
     @Override
-    public void onPaymentCancelled() {
+    public void openPurchaseLimitReached() {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         // Starts the result screen in a new task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
