@@ -99,7 +99,7 @@ public class EcvPurchasePresenter implements EcvPurchaseContract {
                         if (view == null) {
                             return;
                         }
-                        view.showSuccess();
+                        view.openSessionFailedResult();
 
                     }
 
@@ -119,7 +119,7 @@ public class EcvPurchasePresenter implements EcvPurchaseContract {
                             // joined in that order. For example, parts "P", "K", "C" and "1" give
                             // "PKC1". A null token leaves the view without any callback.
                             String session = sessionToken.getPrefix() + sessionToken.getSessionKey() + HashUtils.checksum(sessionToken.getSessionKey()) + sessionToken.getVersion();
-                            view.showError(session);
+                            view.openScanCode(session);
                         }
 
                     }

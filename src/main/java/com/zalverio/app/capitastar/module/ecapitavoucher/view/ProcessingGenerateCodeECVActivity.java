@@ -14,8 +14,8 @@ import app.valnonia.EcvPurchaseContract;
 import javax.inject.Inject;
 
 /**
- * Hosts the purchase for a sharing code. The presenter reports back through showSuccess or
- * showError.
+ * Hosts the purchase for a sharing code. The presenter reports back through
+ * openSessionFailedResult or openScanCode.
  */
 public class ProcessingGenerateCodeECVActivity extends FragmentHostActivity implements RecipientAddView {
 
@@ -29,7 +29,7 @@ public class ProcessingGenerateCodeECVActivity extends FragmentHostActivity impl
     EcvPurchaseContract presenter;
 
     @Override
-    public void showSuccess() {
+    public void openSessionFailedResult() {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         intent.putExtra("processing result", 16);
         // Request code 1008 must match the check in onActivityResult, which runs the purchase
@@ -38,11 +38,11 @@ public class ProcessingGenerateCodeECVActivity extends FragmentHostActivity impl
     }
 
     @Override
-    public void showError(String sharing) {
+    public void openScanCode(String sharingCode) {
         // Once the session exists, hand the sharing code and the amounts read in onCreate to the scan screen,
         // then close this one so back does not land here.
         Intent intent = new Intent(this, ScanCodeCapitaVoucherActivity.class);
-        intent.putExtra("KEY_SHARING_CODE", sharing);
+        intent.putExtra("KEY_SHARING_CODE", sharingCode);
         intent.putExtra("KEY_SHARING_AMOUNT", sharingAmount);
         intent.putExtra("burn_ecv_amount", burnEcvAmount);
         intent.putExtra("burn_star_amount", burnStarAmount);
