@@ -53,7 +53,7 @@ public class MerchantVoucherListPresenter implements VoucherListView {
     }
 
     /**
-     * hideEmpty shows the loading state and showEmpty ends it, after showVouchers has the list.
+     * showLoading shows the loading state and hideLoading ends it, after showVouchers has the list.
      */
     @Override
     public void refresh() {
@@ -63,7 +63,7 @@ public class MerchantVoucherListPresenter implements VoucherListView {
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        view.hideEmpty();
+        view.showLoading();
         Context context = view.getContext().getApplicationContext();
         subscription = Observable.fromCallable(() -> readContacts(context))
                 .subscribeOn(Schedulers.io())
@@ -72,11 +72,11 @@ public class MerchantVoucherListPresenter implements VoucherListView {
                     group(contacts);
                     if (view != null) {
                         view.showVouchers(items);
-                        view.showEmpty();
+                        view.hideLoading();
                     }
                 }, throwable -> {
                     if (view != null) {
-                        view.showEmpty();
+                        view.hideLoading();
                     }
                 });
     }

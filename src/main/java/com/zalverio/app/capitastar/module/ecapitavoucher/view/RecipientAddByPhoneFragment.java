@@ -267,13 +267,13 @@ public class RecipientAddByPhoneFragment extends BackHandlingFragment implements
     }
 
     @Override
-    public void hideEmpty() {
+    public void showLoading() {
         if (mLoadingContainer != null)
             mLoadingContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showEmpty() {
+    public void hideLoading() {
         if (mLoadingContainer != null) {
             mLoadingContainer.setVisibility(View.GONE);
         }

@@ -10,7 +10,7 @@ import app.ui.base.ContextProvider;
 public interface VoucherListView extends ContextProvider {
     void showVouchers(List vouchers);
 
-    void showEmpty();
+    void hideLoading();
 
-    void hideEmpty();
+    void showLoading();
 }

@@ -138,7 +138,7 @@ public class ContactVoucherPresenterImpl implements ContactVoucherPresenter, Vou
     }
 
     @Override
-    public void hideEmpty() {
+    public void showLoading() {
         if (view != null) {
             view.showLoading();
         }
@@ -154,7 +154,7 @@ public class ContactVoucherPresenterImpl implements ContactVoucherPresenter, Vou
     }
 
     @Override
-    public void showEmpty() {
+    public void hideLoading() {
         if (view != null) {
             view.hideLoading();
         }
