@@ -30,7 +30,7 @@ public class OurPartnerPresenter implements OurPartnerContract {
     public void loadOurPartners() {
         if (subscription != null)
             subscription.unsubscribe();
-        view.hideLoading();
+        view.showLoading();
         // There is no null check here, so credentials and a view must be present before this is
         // called.
         String memberNo = UserManager.getInstance().getCredentials().getMemberId();
@@ -57,14 +57,14 @@ public class OurPartnerPresenter implements OurPartnerContract {
                     @Override
                     public void onNext(ListOurPartnerResponseModel ourPartnerResponseModel) {
                         if (view == null) return;
-                        view.showLoading();
+                        view.hideLoading();
                         view.showPartners(ourPartnerResponseModel);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if (view == null) return;
-                        view.showLoading();
+                        view.hideLoading();
                         // The view's context must be a FragmentActivity, or this cast throws.
                         CommonDialogs.showGenericFailDialog((FragmentActivity) view.getContext());
                     }

@@ -124,14 +124,14 @@ public class BuyECapitaVoucherActivity extends FragmentHostActivity
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         if (mLoadingContainer.getVisibility() == View.VISIBLE) {
             mLoadingContainer.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         if (mLoadingContainer.getVisibility() != View.VISIBLE) {
             mLoadingContainer.setVisibility(View.VISIBLE);
         }

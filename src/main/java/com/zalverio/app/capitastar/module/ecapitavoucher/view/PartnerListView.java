@@ -8,9 +8,9 @@ import app.ui.base.ContextProvider;
  * Partner list screen; showPartners receives the whole response model.
  */
 public interface PartnerListView extends ContextProvider {
-    void showLoading();
-
     void hideLoading();
+
+    void showLoading();
 
     void showPartners(ListOurPartnerResponseModel models);
 }
