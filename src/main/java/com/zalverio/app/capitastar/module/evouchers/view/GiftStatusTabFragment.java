@@ -172,9 +172,9 @@ public class GiftStatusTabFragment extends BackHandlingFragment implements GiftS
         // are reported as moves.
         final DiffCallback diffCallback = new DiffCallback(adapter.getVouchers(), newList);
 
-        diffCallback.setItemComparator((o, n) -> {
-            GiftVoucherModel oldMessage = (GiftVoucherModel) o;
-            GiftVoucherModel newMessage = (GiftVoucherModel) n;
+        diffCallback.setItemComparator((oldItem, newItem) -> {
+            GiftVoucherModel oldMessage = (GiftVoucherModel) oldItem;
+            GiftVoucherModel newMessage = (GiftVoucherModel) newItem;
             return oldMessage.equals(newMessage);
         });
 
