@@ -32,8 +32,7 @@ public class DeeplinkActivity extends FragmentHostActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent = getIntent();
-        String deeplinkData = intent.getDataString();
+        String deeplinkData = getIntent().getDataString();
         AppLogger.debug("DeeplinkActivity" + deeplinkData);
         // With no data string nothing is launched and this activity is not finished.
         if (!TextUtils.isEmpty(deeplinkData)) {

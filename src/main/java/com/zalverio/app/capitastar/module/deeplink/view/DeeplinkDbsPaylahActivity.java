@@ -14,8 +14,7 @@ public class DeeplinkDbsPaylahActivity extends FragmentHostActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WindowUtils.setTransparentStatusBar(this);
-        Intent intent = getIntent();
-        String deeplinkData = intent.getDataString();
+        String deeplinkData = getIntent().getDataString();
         AppLogger.debug("DeeplinkActivity" + deeplinkData);
         // SSO starts only when this is the task's first activity. Otherwise finishing reveals the
         // screen already beneath it.
