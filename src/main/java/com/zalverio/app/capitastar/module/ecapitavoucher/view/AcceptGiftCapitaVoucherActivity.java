@@ -368,8 +368,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
 
     @Override
     public void showQcDownDialog() {
-        AcceptGiftCapitaVoucherActivity activity = this;
-        CommonDialogs.showQcDownDialogWithListener(this, () -> activity.finishOrGoHome(), "Accept Gift");
+        CommonDialogs.showQcDownDialogWithListener(this, () -> finishOrGoHome(), "Accept Gift");
     }
     /**
      * A deeplink entry returns to the caller. In-app entry goes back to the home screen.
@@ -383,8 +382,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
     }
     @Override
     public void showTimeoutDialog() {
-        AcceptGiftCapitaVoucherActivity activity = this;
-        CommonDialogs.showGenericPopUp(this, () -> activity.navigateToHome(),
+        CommonDialogs.showGenericPopUp(this, () -> navigateToHome(),
                 getResources().getString(R.string.dialog_timeout_title),
                 getResources().getString(R.string.description_dialog_timeout_v2),
                 getResources().getString(R.string.action_go_back), R.drawable.ic_phone_fail, R.style.Heading_3_Black);
