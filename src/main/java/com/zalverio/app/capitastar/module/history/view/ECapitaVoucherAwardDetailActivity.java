@@ -102,11 +102,10 @@ public class ECapitaVoucherAwardDetailActivity extends FragmentHostActivity impl
         voucherAdapter.setGroups(buildVoucherGroups());
         mExpandListView.setAdapter(voucherAdapter);
 
-        ECapitaVoucherAwardDetailActivity activity = this;
         // The listeners are set before expandGroup(0) so the first expansion also turns the caret
         // up.
-        mExpandListView.setOnGroupExpandListener(activity::rotateArrowUp);
-        mExpandListView.setOnGroupCollapseListener(activity::rotateArrowDown);
+        mExpandListView.setOnGroupExpandListener(this::rotateArrowUp);
+        mExpandListView.setOnGroupCollapseListener(this::rotateArrowDown);
 
         // Group 0 always exists because buildVoucherGroups() returns exactly one group.
         mExpandListView.expandGroup(0);
