@@ -138,9 +138,8 @@ public class ECapitaVoucherUsedDetailActivity extends FragmentHostActivity imple
             presenter.loadActivityDetail(transNo);
         }
 
-        ECapitaVoucherUsedDetailActivity activity = this;
-        mExpandUsedVoucher.setOnGroupExpandListener(activity::rotateArrowUp);
-        mExpandUsedVoucher.setOnGroupCollapseListener(activity::rotateArrowDown);
+        mExpandUsedVoucher.setOnGroupExpandListener(this::rotateArrowUp);
+        mExpandUsedVoucher.setOnGroupCollapseListener(this::rotateArrowDown);
 
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(getContext(),
                 "App Configs Model");
