@@ -132,13 +132,13 @@ public class TemplateDesignDialogAdapter extends RecyclerView.Adapter {
      * inactive but keep their selected flag. The listener is not called. A null template or a null
      * list does nothing.
      */
-    public void highlightTemplate(GiftingTemplateModel robotTemplate) {
-        if (robotTemplate == null || items == null) {
+    public void highlightTemplate(GiftingTemplateModel template) {
+        if (template == null || items == null) {
             return;
         }
 
         for (GiftingTemplateModel item : items) {
-            if (item.equals(robotTemplate)) {
+            if (item.equals(template)) {
                 item.setActive(true);
                 item.setSelected(true);
             } else {
