@@ -63,8 +63,8 @@ public class AlphabeticalAdapter extends RecyclerView.Adapter<AlphabeticalAdapte
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(IndexViewHolder indexViewHolder, int i) {
-        indexViewHolder.tvIndex.setText(items.get(i));
+    public void onBindViewHolder(IndexViewHolder indexViewHolder, int position) {
+        indexViewHolder.tvIndex.setText(items.get(position));
 
         // The check runs on every bind, so once a size is set, every row bound afterwards uses it.
         if (textSize != -1f) {
