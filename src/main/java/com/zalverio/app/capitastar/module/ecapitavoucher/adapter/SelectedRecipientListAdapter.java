@@ -46,7 +46,7 @@ public class SelectedRecipientListAdapter extends RecyclerView.Adapter {
         return items == null ? 0 : items.size();
     }
 
-    public void bindRecipient(SelectedReceiverViewHolder mHolder, final int position) {
+    public void bindRecipient(SelectedReceiverViewHolder holder, final int position) {
         RecipientModel model = (RecipientModel) items.get(position);
 
         // Takes a whole code point, so an emoji made of a surrogate pair stays intact. The name
@@ -57,15 +57,15 @@ public class SelectedRecipientListAdapter extends RecyclerView.Adapter {
             // A supplementary code point such as U+1F600 becomes two chars, the full surrogate
             // pair.
             String data = new String(Character.toChars(emoji));
-            mHolder.mTvIndex.setText(data);
+            holder.mTvIndex.setText(data);
         } else {
             // Non-emoji names show their first char, e.g. "Alice" gives "A".
-            mHolder.mTvIndex.setText(String.valueOf(model.getName().charAt(0)));
+            holder.mTvIndex.setText(String.valueOf(model.getName().charAt(0)));
         }
 
-        mHolder.mTvName.setText(model.getName());
+        holder.mTvName.setText(model.getName());
 
-        mHolder.mRemoveReceiverButton.setOnClickListener(view -> onRemoveClicked(position, model, view));
+        holder.mRemoveReceiverButton.setOnClickListener(view -> onRemoveClicked(position, model, view));
     }
 
     @Override
