@@ -53,11 +53,11 @@ public class ECapitaAllDetailActivity extends FragmentHostActivity implements Cu
     private int pageSize = 30;
 
 
-    private void setupScrollListener(NestedScrollView mScrollView, RecyclerView mRecyclerAllDetail) {
-        if (mScrollView == null || mRecyclerAllDetail == null) return;
+    private void setupScrollListener(NestedScrollView nestedScrollView, RecyclerView recyclerView) {
+        if (nestedScrollView == null || recyclerView == null) return;
         // The cast makes the lambda use NestedScrollView's own listener type, which passes the
         // scroll view as the first argument.
-        mScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (scrollView, scrollX, scrollY, oldScrollX, oldScrollY)
+        nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (scrollView, scrollX, scrollY, oldScrollX, oldScrollY)
                 -> onNestedScroll(scrollView, scrollX, scrollY, oldScrollX, oldScrollY)
         );
     }
