@@ -191,9 +191,9 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
      * Load-more listens on the outer NestedScrollView because the RecyclerView has nested
      * scrolling turned off and never scrolls itself.
      */
-    private void setupScrollListener(NestedScrollView v, RecyclerView mRlv) {
-        if (v != null && mRlv != null) {
-            v.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (s, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrolledToBottom(s, scrollX, scrollY, oldScrollX, oldScrollY));
+    private void setupScrollListener(NestedScrollView nestedScrollView, RecyclerView recyclerView) {
+        if (nestedScrollView != null && recyclerView != null) {
+            nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (scrollView, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrolledToBottom(scrollView, scrollX, scrollY, oldScrollX, oldScrollY));
         }
     }
 
