@@ -225,7 +225,7 @@ public class EVouchersAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnVoucherClickListener {
-        void onVoucherClick(CouponModel mItem);
+        void onVoucherClick(CouponModel voucher);
     }
 
     public class SwitchCountryHolder extends RecyclerView.ViewHolder{
