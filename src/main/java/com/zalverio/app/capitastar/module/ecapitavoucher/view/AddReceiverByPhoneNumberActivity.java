@@ -54,7 +54,7 @@ public class AddReceiverByPhoneNumberActivity extends BaseActivity
 	 * Extra key shared with ContactFilterActivity, which receives maxRecipients under the same
 	 * name.
 	 */
-	public static final String key_num_of_recipients = "key_num_of_recipients";
+	public static final String KEY_NUM_OF_RECIPIENTS = "key_num_of_recipients";
 	/**
 	 * Key for the preselected contacts read in onCreate; returnResult writes its result under the
 	 * same literal "contacts".
@@ -152,8 +152,8 @@ public class AddReceiverByPhoneNumberActivity extends BaseActivity
 				}
 			}
 
-			if (getIntent().hasExtra(key_num_of_recipients)) {
-				maxRecipients = getIntent().getIntExtra(key_num_of_recipients, DEFAULT_MAX_RECIPIENTS);
+			if (getIntent().hasExtra(KEY_NUM_OF_RECIPIENTS)) {
+				maxRecipients = getIntent().getIntExtra(KEY_NUM_OF_RECIPIENTS, DEFAULT_MAX_RECIPIENTS);
 			}
 		}
 
@@ -242,7 +242,7 @@ public class AddReceiverByPhoneNumberActivity extends BaseActivity
 		}
 		// Key must match the one read back in onActivityResult.
 		intent.putParcelableArrayListExtra("receiver list", (ArrayList<? extends Parcelable>) contactPresenter.getSelectedReceivers());
-		intent.putExtra(key_num_of_recipients, maxRecipients);
+		intent.putExtra(KEY_NUM_OF_RECIPIENTS, maxRecipients);
 		startActivityForResult(intent, RESULT_CHANGE_RECEIVER_DATA);
 	}
 
