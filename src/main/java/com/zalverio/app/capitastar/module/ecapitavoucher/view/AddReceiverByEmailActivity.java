@@ -118,12 +118,12 @@ public class AddReceiverByEmailActivity extends BaseActivity implements CustomTo
             View currentFocusedView = getCurrentFocus();
 
             // 3. Check where the touch landed
-            boolean isTouchOutsideSinglelEditText = isTouchOutsideSinglelEditText(event, currentFocusedView);
+            boolean isTouchOutsideSingleEditText = isTouchOutsideSingleEditText(event, currentFocusedView);
             boolean isTouchInsideImportantView = isTouchInsideImportantView(event, importantViews);
 
             // 4. Clear focus and hide the keyboard when touching outside the edit text
             if (!isTouchInsideImportantView) {
-                if (isTouchOutsideSinglelEditText) {
+                if (isTouchOutsideSingleEditText) {
                     // Move focus to a safe view (the confirm button)
                     mButtonConfirm.getParent().requestChildFocus(mButtonConfirm, mButtonConfirm);
                     AppUtils.hideKeyboard(currentFocusedView, this);
@@ -154,7 +154,7 @@ public class AddReceiverByEmailActivity extends BaseActivity implements CustomTo
     /**
      * Checks whether the touch falls outside the focused EditText
      */
-    private boolean isTouchOutsideSinglelEditText(MotionEvent event, View view) {
+    private boolean isTouchOutsideSingleEditText(MotionEvent event, View view) {
         // Only a focused EditText counts. With no focus or a non-EditText focus this returns
         // false, and focus and keyboard are left alone.
         if (view instanceof EditText) {
