@@ -360,7 +360,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
                     public void onError(Throwable e) {
                         if (view == null) return;
                         view.hideProgressBar();
-                        view.setProgressVisible(false);
+                        view.setLoading(false);
                         if (e instanceof HttpException) {
                             int code = ((HttpException) e).code();
                             AppLogger.error("Get History : No Change" + code);
@@ -406,7 +406,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
                         if (syncHistoryModel.getData() != null) {
                             responseBody = GsonInstrumentation.toJson(new Gson(), syncHistoryModel);
                         }
-                        view.setProgressVisible(false);
+                        view.setLoading(false);
                         if (!TextUtils.isEmpty(responseBody)) {
                             AppLogger.error("Save history : " + pageKey);
                             // Stores the whole response, checksum included, so readCachedPage can

@@ -263,10 +263,10 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
     }
 
     @Override
-    public void setProgressVisible(boolean visible) {
+    public void setLoading(boolean isLoading) {
         // This is the only place that sets loading back to false, so the presenter must call it
         // with false when a request ends.
-        loading = visible;
+        loading = isLoading;
         mSwipeRefreshLayout.finishRefresh();
         mProgressBar.setVisibility(View.GONE);
     }

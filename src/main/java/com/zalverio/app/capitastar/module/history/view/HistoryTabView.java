@@ -7,7 +7,7 @@ import app.ui.base.ContextProvider;
  */
 public interface HistoryTabView extends ContextProvider {
 
-    void setProgressVisible(boolean visible);
+    void setLoading(boolean isLoading);
 
     void updateList();
 
