@@ -7,7 +7,7 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvMessage;
 import app.ui.base.ContextProvider;
 
 /**
- * Contract for the voucher purchase screen, driven by its presenter.
+ * Contract for the accept-gift screen (AcceptGiftCapitaVoucherActivity), driven by VoucherAcceptPresenter.
  */
 public interface BuyECapitaVoucherView extends ContextProvider {
     void showLoginPrompt();
