@@ -84,7 +84,7 @@ public class ValnoNiaPresenter implements EcvPaymentResultView {
                             CommonDialogs.showNoNetworkDialog(view.getContext());
                         } else if (e instanceof SocketTimeoutException){
                             // A timeout shows progress again instead of a dialog.
-                            view.showProgress();
+                            view.showNewCodePrompt();
                         } else {
                             // The cast throws ClassCastException unless the view's context is a
                             // c_2.
@@ -101,7 +101,7 @@ public class ValnoNiaPresenter implements EcvPaymentResultView {
                         if (result != null) {
                             // A null result or any other status leaves progress showing.
                             if (status.equals(result.getStatus())) {
-                                view.hideProgress();
+                                view.openProcessing();
                             }
                         }
                     }

@@ -3,11 +3,12 @@ package com.zalverio.app.capitastar.module.ecapitavoucher.view;
 import app.ui.base.ContextProvider;
 
 /**
- * Payment screen contract; calls to showProgress and hideProgress are expected in pairs.
+ * Payment screen contract: a timed-out request offers a new code, and the awaited status opens
+ * processing.
  */
 public interface ECapitaVoucherPaymentView extends ContextProvider{
-    void showProgress();
+    void showNewCodePrompt();
 
-    void hideProgress();
+    void openProcessing();
 
 }

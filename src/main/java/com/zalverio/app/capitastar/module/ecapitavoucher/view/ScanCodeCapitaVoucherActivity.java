@@ -164,7 +164,7 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
      * again.
      */
     @Override
-    public void showProgress() {
+    public void showNewCodePrompt() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -172,7 +172,7 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
     }
 
     @Override
-    public void hideProgress() {
+    public void openProcessing() {
         // Opening the next screen may be deferred until onResume; see runWhenReady.
         runWhenReady(this::openProcessingActivity);
     }
@@ -348,7 +348,7 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
             @Override
             public void onFinish() {
                 // On timeout the presenter is dismissed and the new-code panel shown, the same as
-                // in showProgress.
+                // in showNewCodePrompt.
                 showNewCodeContainer();
             }
         }.start();
