@@ -119,7 +119,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
             } else if (codeQcDown == error.getErrorCode()) {
                 view.onResultCode31();
             } else if (codeMemberBlocked == error.getErrorCode()) {
-                view.goBackToHome();
+                view.showSuspendDialog();
             } else if (codeTransactionTimeout == error.getErrorCode()) {
                 view.onResultCode14();
             } else {

@@ -14,7 +14,7 @@ public interface CapitaVoucherView extends ContextProvider {
     void onBurnEcvSuccess(VoucherBurnResponse voucherBurnResponse, SectionImpressionBanner sectionImpressionBanner);
     void onBurnEcvCachedSuccess(VoucherBurnResponse voucherBurnResponse, SectionImpressionBanner sectionImpressionBanner);
     void onNetworkLost();
-    void goBackToHome();
+    void showSuspendDialog();
     void onResultWithCardType(double amount, int cardType);
     void onResultCode9();
     /**

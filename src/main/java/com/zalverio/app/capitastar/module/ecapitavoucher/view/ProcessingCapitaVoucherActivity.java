@@ -544,7 +544,7 @@ public class ProcessingCapitaVoucherActivity extends FragmentHostActivity
   }
 
   @Override
-  public void goBackToHome() {
+  public void showSuspendDialog() {
     CommonDialogs.showSuspendDialog(this);
   }
 
