@@ -2,6 +2,7 @@ package com.zalverio.app.capitastar.module.ecapitavoucher.view;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -470,7 +471,7 @@ public class GiftEnvelopDialog extends BaseDialogFragment {
         // Transparent background, full-screen flag and no window animation let the envelope layout
         // cover the whole screen.
         if (getDialog().getWindow() != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getDialog().getWindow().getAttributes().windowAnimations = 0;
