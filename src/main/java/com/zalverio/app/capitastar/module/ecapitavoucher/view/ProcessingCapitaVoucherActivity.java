@@ -570,7 +570,7 @@ public class ProcessingCapitaVoucherActivity extends FragmentHostActivity
   private void runOrDefer(BackgroundAction action) {
     AppSession session = AppSession.getInstance();
     // Only the latest deferred action survives, and onResume runs it.
-    if (session.isInBackground() && Build.VERSION.SDK_INT >= 28) {
+    if (session.isInBackground() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       backgroundAction = action;
     } else {
       action.run();
