@@ -241,7 +241,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
                 model.setLastItemUpdated(false);
                 if (view != null) {
                     //update UI
-                    view.onTabSelected(items.size() - 1);
+                    view.refreshItem(items.size() - 1);
                 }
             }
         }
@@ -313,7 +313,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
                     // As in handleResult, the raw array size decides.
                     hasMore = fetchedCount == PAGE_SIZE;
                 }
-                view.showEmptyState();
+                view.updateList();
             }
         }
 
@@ -359,8 +359,8 @@ public class HistoryPresenterImpl implements HistoryPresenter {
                     @Override
                     public void onError(Throwable e) {
                         if (view == null) return;
-                        view.refreshHistory();
-                        view.setProgressVisible(false);
+                        view.hideProgressBar();
+                        view.setLoading(false);
                         if (e instanceof HttpException) {
                             int code = ((HttpException) e).code();
                             AppLogger.error("Get History : No Change" + code);
@@ -406,7 +406,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
                         if (syncHistoryModel.getData() != null) {
                             responseBody = GsonInstrumentation.toJson(new Gson(), syncHistoryModel);
                         }
-                        view.setProgressVisible(false);
+                        view.setLoading(false);
                         if (!TextUtils.isEmpty(responseBody)) {
                             AppLogger.error("Save history : " + pageKey);
                             // Stores the whole response, checksum included, so readCachedPage can
@@ -457,7 +457,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
                             // This uses the raw array size, so 20 entries with 3 skipped still
                             // leave hasMore true.
                             hasMore = fetchedCount == PAGE_SIZE;
-                            view.showEmptyState();
+                            view.updateList();
                         }
                     }
                 });

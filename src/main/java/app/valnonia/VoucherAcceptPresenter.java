@@ -71,10 +71,10 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
         // When this config check is true, the view shows success straight away and no request is
         // sent.
         if (AppConfigHelper.isQcTimeoutUnavailable(view.getContext())) {
-            view.showPurchaseSuccess();
+            view.showQcDownDialog();
             return;
         }
-        view.showLoadingDialog();
+        view.showLoading();
         // Without credentials these stay empty, and the request and signature are built from empty
         // strings.
         String token = "";
@@ -123,17 +123,17 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
                                         ecvMessage.setValueId(cardNumber);
                                         generateVoucherImage(ecvMessage);
                                     } else {
-                                        view.hideAlert();
-                                        view.showAmount(AmountParser.parse(ecvMessage.getResult()), cardNumber);
+                                        view.hideLoading();
+                                        view.openAcceptGiftSuccess(AmountParser.parse(ecvMessage.getResult()), cardNumber);
                                     }
                                 } catch (Exception ex) {
                                     // Any failure while handling the reply closes the alert and
                                     // leaves the screen.
-                                    view.hideAlert();
+                                    view.hideLoading();
                                     view.onBackPressed();
                                 }
                             } else {
-                                view.hideAlert();
+                                view.hideLoading();
                             }
                         }
                     }
@@ -141,14 +141,14 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.hideAlert();
+                            view.hideLoading();
 
                             // No network shows a dialog. A socket timeout hides the content.
                             // Everything else is decided from the error body.
                             if (NetworkErrorUtils.isNoNetworkError(e)) {
                                 CommonDialogs.showNoNetworkDialog(view.getContext());
                             } else if (e instanceof SocketTimeoutException) {
-                                view.hideContent();
+                                view.showTimeoutDialog();
                             } else {
                                 String body = NetworkErrorUtils.readErrorBody(e);
                                 // An empty or missing body skips parsing and leaves the screen.
@@ -164,16 +164,16 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
                                         } else if (errorCodeAlreadyAccepted == errorResponse.getErrorCode()) {
                                             view.showMessage(view.getContext().getString(R.string.dialog_title_popup_accept_gift_fail_already));
                                         } else if (errorCodeDeactivatedCard == errorResponse.getErrorCode()) {
-                                            view.showAlert(view.getContext().getString(R.string.dialog_title_popup_accept_gift_deactivation_card),
+                                            view.openAcceptError(view.getContext().getString(R.string.dialog_title_popup_accept_gift_deactivation_card),
                                                     view.getContext().getString(R.string.dialog_description_popup_accept_gift_deactivation_card));
                                         } else if (errorCodeExpired == errorResponse.getErrorCode()) {
                                             view.showMessage(view.getContext().getString(R.string.dialog_title_popup_accept_gift_fail_expired));
                                         } else if (errorCodeUnknownUser == errorResponse.getErrorCode()) {
-                                            view.showEmptyState();
+                                            view.openAcceptLimitReached();
                                         } else if (errorCodeServerBusy == errorResponse.getErrorCode()) {
-                                            view.hideContent();
+                                            view.showTimeoutDialog();
                                         } else if (errorCodeOther == errorResponse.getErrorCode()) {
-                                            view.showCheckoutPrompt();
+                                            view.openAcceptWalletBlocked();
                                         } else if (errorCodeLimitReached == errorResponse.getErrorCode()) {
                                             view.showSuspendDialog();
                                         } else {
@@ -223,16 +223,16 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
 
     private void showVoucherCard(EcvMessage message, HashMap<String, Bitmap> resources) {
         if (view == null) return;
-        view.hideAlert();
+        view.hideLoading();
         Bitmap bodyBitmap = resources.get("body");
         Bitmap flapBitmap = resources.get("flap");
         Bitmap backFlapBitmap = resources.get("flap_back");
         // If any one of the three bitmaps is missing, the plain amount is shown instead of the
         // card.
         if (bodyBitmap == null || flapBitmap == null || backFlapBitmap == null)
-            view.showAmount(AmountParser.parse(voucher.getResult()), message.getValueId());
+            view.openAcceptGiftSuccess(AmountParser.parse(voucher.getResult()), message.getValueId());
         else {
-            view.showVoucherDetail(voucher, bodyBitmap, flapBitmap, backFlapBitmap);
+            view.showGiftEnvelope(voucher, bodyBitmap, flapBitmap, backFlapBitmap);
         }
     }
 }

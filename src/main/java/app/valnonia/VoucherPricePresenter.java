@@ -62,7 +62,7 @@ public class VoucherPricePresenter implements  VoucherAmountView{
         DbsPaylahResultView currentView = this.view;
         if (currentView == null) return;
 
-        currentView.hideLoading();
+        currentView.showLoading();
 
         String memberNo = "";
         String fToken = "";
@@ -96,7 +96,7 @@ public class VoucherPricePresenter implements  VoucherAmountView{
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showLoading();
+                        view.hideLoading();
                         // A zero or negative quantity is counted as one.
                         int count = qty <= 0 ? 1 : qty;
                         // new BigDecimal(double) keeps the exact binary value of amount, and
@@ -128,7 +128,7 @@ public class VoucherPricePresenter implements  VoucherAmountView{
                         DbsPaylahResultView v = view;
                         if (v == null) return;
 
-                        v.showLoading();
+                        v.hideLoading();
 
                         BigDecimal discountAmount = new BigDecimal(0);
                         BigDecimal processingFeeAmount = new BigDecimal(0);
@@ -188,7 +188,7 @@ public class VoucherPricePresenter implements  VoucherAmountView{
         DbsPaylahResultView currentView = this.view;
         if (currentView == null) return;
 
-        currentView.hideLoading();
+        currentView.showLoading();
 
         UserManager userManager = UserManager.getInstance();
 
@@ -237,7 +237,7 @@ public class VoucherPricePresenter implements  VoucherAmountView{
                         DbsPaylahResultView v = view;
                         if (v == null) return;
 
-                        v.showLoading();
+                        v.hideLoading();
 
                         // A timeout is reported as a failed payment without reading any error
                         // body.
@@ -253,19 +253,19 @@ public class VoucherPricePresenter implements  VoucherAmountView{
 
                                     // The limit code is matched before the buy mode is looked at.
                                     if (limitErrorCode == errorData.getErrorCode()) {
-                                        v.showConfirm();
+                                        v.showSuspendDialog();
                                         return;
                                     }
 
                                     // The error code that applies depends on who the voucher is bought for
                                     if ("SELF_USE".equalsIgnoreCase(buyMode)) {
                                         if (selfUseErrorCode == errorData.getErrorCode()) {
-                                            v.onPaymentCancelled();
+                                            v.openPurchaseLimitReached();
                                             return;
                                         }
                                     } else if ("FOR_OTHER".equalsIgnoreCase(buyMode)) {
                                         if (forOtherErrorCode == errorData.getErrorCode()) {
-                                            v.showPaymentPending();
+                                            v.openUnsupportedRegionResult();
                                             return;
                                         }
                                     }
@@ -278,7 +278,7 @@ public class VoucherPricePresenter implements  VoucherAmountView{
 
                             // Any unmatched code, an empty body or an unparsable body ends up
                             // here.
-                            v.showCountdown(4);
+                            v.openProcessingResult(4);
                         }
                     }
 
@@ -291,13 +291,13 @@ public class VoucherPricePresenter implements  VoucherAmountView{
                         DbsPaylahResultView v = view;
                         if (v == null) return;
 
-                        v.showLoading();
+                        v.hideLoading();
 
                         // A null result is handled like an unrecognised error.
                         if (model != null) {
                             v.showPaylahPurchase(model);
                         } else {
-                            v.showCountdown(4);
+                            v.openProcessingResult(4);
                         }
                     }
                 });

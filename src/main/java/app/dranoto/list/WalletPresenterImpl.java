@@ -112,12 +112,12 @@ public class WalletPresenterImpl
       this.vouchersSubscription.unsubscribe();
     }
     final int currentPage = restart ? 0 : this.page;
-    // A forced refresh skips these calls. A later page after the first load gets showEmptyPage
+    // A forced refresh skips these calls. A later page after the first load gets showLoadMoreProgress
     // instead of showProgress.
     if (!forceRefresh)
     {
       if (this.loadedOnce && currentPage > 0) {
-        this.view.showEmptyPage();
+        this.view.showLoadMoreProgress();
       } else {
         this.view.showProgress();
       }
@@ -149,7 +149,7 @@ public class WalletPresenterImpl
           this.cachedVouchers.addAll(cached.getCouponDTOs());
           // A short cached page marks the end until the live response says otherwise.
           this.endReached = cached.getCouponDTOs().size() < this.pageSize;
-          this.view.showRetryButton();
+          this.view.showVouchers();
         }
       }
     }
@@ -178,9 +178,9 @@ public class WalletPresenterImpl
         WalletPresenterImpl.this.view.setRefreshing(false);
         if (!forceRefresh) {
           if ((WalletPresenterImpl.this.loadedOnce) && (currentPage > 0)) {
-            WalletPresenterImpl.this.view.showDealDetail();
+            WalletPresenterImpl.this.view.hideLoadMoreProgress();
           } else {
-            WalletPresenterImpl.this.view.dismissDialog();
+            WalletPresenterImpl.this.view.hideProgress();
           }
         }
         List list = response.getCouponDTOs();
@@ -210,7 +210,7 @@ public class WalletPresenterImpl
         if (list != null) {
           WalletPresenterImpl.this.vouchers.addAll(list);
         }
-        WalletPresenterImpl.this.view.showRetryButton();
+        WalletPresenterImpl.this.view.showVouchers();
         // Paging advances only on a full page of 20. After a restart, reset sets page to 0, so a
         // full page leaves it at 1.
         if (count < WalletPresenterImpl.this.pageSize)
@@ -234,9 +234,9 @@ public class WalletPresenterImpl
         WalletPresenterImpl.this.view.setRefreshing(false);
         if (!forceRefresh) {
           if ((WalletPresenterImpl.this.loadedOnce) && (currentPage > 0)) {
-            WalletPresenterImpl.this.view.showDealDetail();
+            WalletPresenterImpl.this.view.hideLoadMoreProgress();
           } else {
-            WalletPresenterImpl.this.view.dismissDialog();
+            WalletPresenterImpl.this.view.hideProgress();
           }
         }
         // 304: the cached page is still current
@@ -341,7 +341,7 @@ public class WalletPresenterImpl
         // null.
         if (result.voucherList != null)
         {
-          // A balance of -1 drops every self-use voucher, so hideProgress runs instead of the
+          // A balance of -1 drops every self-use voucher, so hideEcvSection runs instead of the
           // detail.
           double balance = VoucherBalanceUtils.applyEcvStatusResponse(WalletPresenterImpl.this.view.getContext(), result.voucherList);
           List list = new ArrayList();
@@ -359,13 +359,13 @@ public class WalletPresenterImpl
             // The highlight window comes from the app configs and falls back to 30 days when they
             // or their promotion labels are absent.
             boolean highlight = DateUtils.isNotBeforeDaysFromNow((configs != null) && (configs.getPromotionLabels() != null) ? configs.getPromotionLabels().getNumberOfDay() : 30, ((GiftVoucherModel)list.get(0)).getExpiry());
-            WalletPresenterImpl.this.view.showVoucherDetail(expiry, highlight, result.deal);
+            WalletPresenterImpl.this.view.showEcvDetail(expiry, highlight, result.deal);
             return;
           }
-          WalletPresenterImpl.this.view.hideProgress();
+          WalletPresenterImpl.this.view.hideEcvSection();
           return;
         }
-        WalletPresenterImpl.this.view.hideProgress();
+        WalletPresenterImpl.this.view.hideEcvSection();
       }
       
       @Override

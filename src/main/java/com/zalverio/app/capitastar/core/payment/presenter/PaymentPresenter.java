@@ -49,8 +49,8 @@ public class PaymentPresenter implements DbsPaylahResultView {
         pricePresenter.submitPaylahPurchase(request);
     }
 
-    // The requests' callbacks. VoucherPricePresenter calls hideLoading when a request starts and
-    // showLoading when it ends.
+    // The requests' callbacks. VoucherPricePresenter calls showLoading when a request starts and
+    // hideLoading when it ends.
 
     @Override
     public Context getContext() {
@@ -58,14 +58,14 @@ public class PaymentPresenter implements DbsPaylahResultView {
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         if (view != null) {
             view.showLoading();
         }
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         if (view != null) {
             view.hideLoading();
         }
@@ -94,28 +94,28 @@ public class PaymentPresenter implements DbsPaylahResultView {
 
     // Opens the purchase result screen with result 11, as the live summary does for this answer.
     @Override
-    public void onPaymentCancelled() {
+    public void openPurchaseLimitReached() {
         if (view != null) {
-            view.openPaymentSuccess();
+            view.openPurchaseLimitReached();
         }
     }
 
     @Override
-    public void showCountdown(int resultCode) {
+    public void openProcessingResult(int resultCode) {
         if (view != null) {
             view.openProcessingResult(resultCode);
         }
     }
 
     @Override
-    public void showPaymentPending() {
+    public void openUnsupportedRegionResult() {
         if (view != null) {
             view.openProcessingResult(36);
         }
     }
 
     @Override
-    public void showConfirm() {
+    public void showSuspendDialog() {
         if (view != null) {
             CommonDialogs.showSuspendDialog((FragmentActivity) view.getContext());
         }

@@ -325,7 +325,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
     }
 
     @Override
-    public void showVoucherDetail(final EcvMessage voucher, Bitmap voucherFront, Bitmap voucherBack, Bitmap bmConfetti) {
+    public void showGiftEnvelope(final EcvMessage voucher, Bitmap bodyBitmap, Bitmap flapBitmap, Bitmap backFlapBitmap) {
         voucher.setFromDeepLink(this.isFromDeeplink);
         // "cardPinAndcardNumber" marks this acceptance as the serial + PIN flow, the same value
         // passed to the result screens.
@@ -334,7 +334,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
         dlg.setVoucher(voucher);
         dlg.setCloseButtonText(this.getResources().getString(R.string.ecv_gift_envelop_button_close_text));
         dlg.setWidthPercent(0.85f);
-        dlg.setEnvelopeBitmaps(voucherFront, voucherBack, bmConfetti);
+        dlg.setEnvelopeBitmaps(bodyBitmap, flapBitmap, backFlapBitmap);
         // Closing the envelope dialog also leaves this screen for home.
         dlg.setDismissCallback(() -> {
             dismissEnvelopeAndGoHome(dlg);
@@ -347,13 +347,13 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
         navigateToHome();
     }
     @Override
-    public void showAmount(double amount, String currency) {
+    public void openAcceptGiftSuccess(double amount, String cardNumber) {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
 
         final Bundle bundle = new Bundle();
         bundle.putDouble("payment amount", amount);
         bundle.putInt("processing result", 13);
-        bundle.putString("ecv card number", currency);
+        bundle.putString("ecv card number", cardNumber);
         bundle.putBoolean("KEY_ACCEPT_GIFT_FROM_DEEP_LINK", this.isFromDeeplink);
         bundle.putString("KEY_ACCEPT_GIFT_IN_FLOW", "cardPinAndcardNumber");
         intent.putExtras(bundle);
@@ -367,9 +367,8 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
     }
 
     @Override
-    public void showPurchaseSuccess() {
-        AcceptGiftCapitaVoucherActivity activity = this;
-        CommonDialogs.showQcDownDialogWithListener(this, () -> activity.finishOrGoHome(), "Accept Gift");
+    public void showQcDownDialog() {
+        CommonDialogs.showQcDownDialogWithListener(this, () -> finishOrGoHome(), "Accept Gift");
     }
     /**
      * A deeplink entry returns to the caller. In-app entry goes back to the home screen.
@@ -382,16 +381,15 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
         }
     }
     @Override
-    public void hideContent() {
-        AcceptGiftCapitaVoucherActivity activity = this;
-        CommonDialogs.showGenericPopUp(this, () -> activity.navigateToHome(),
+    public void showTimeoutDialog() {
+        CommonDialogs.showGenericPopUp(this, () -> navigateToHome(),
                 getResources().getString(R.string.dialog_timeout_title),
                 getResources().getString(R.string.description_dialog_timeout_v2),
                 getResources().getString(R.string.action_go_back), R.drawable.ic_phone_fail, R.style.Heading_3_Black);
     }
 
     @Override
-    public void showCheckoutPrompt() {
+    public void openAcceptWalletBlocked() {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         intent.putExtra("processing result", 24);
         startActivity(intent);
@@ -516,7 +514,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
         // code.
         if (isNumericVoucherNumber()) {
             // When AppConfigHelper reports this condition, nothing is submitted and only the
-            // dialog from showPurchaseSuccess is shown.
+            // dialog from showQcDownDialog is shown.
             if (!AppConfigHelper.isQcTimeoutUnavailable(getContext())) {
                 voucherPin = this.mEdtPin.getText().toString();
                 //track analytic event
@@ -536,7 +534,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
                     }
                 }
             } else {
-                showPurchaseSuccess();
+                showQcDownDialog();
             }
         } else {
             if (!NetworkErrorUtils.isNetworkAvailable()) {
@@ -567,12 +565,12 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
             giftAcceptHelper = new AcceptGiftPresenter(this, new AcceptGiftPresenter.AcceptGiftCallback() {
                 @Override
                 public void onFinished() {
-                    hideAlert();
+                    hideLoading();
                 }
 
                 @Override
                 public void onStarted() {
-                    showLoadingDialog();
+                    showLoading();
                 }
 
                 @Override
@@ -684,7 +682,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
     }
 
     @Override
-    public void showEmptyState() {
+    public void openAcceptLimitReached() {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         intent.putExtra("processing result", 27);
         intent.putExtra("KEY_ACCEPT_GIFT_FROM_DEEP_LINK", isFromDeeplink);
@@ -693,7 +691,7 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
     }
 
     @Override
-    public void showAlert(String title, String message) {
+    public void openAcceptError(String title, String message) {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
 
         Bundle bundle = new Bundle();
@@ -705,14 +703,14 @@ public class AcceptGiftCapitaVoucherActivity extends FragmentHostActivity implem
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void showLoading() {
         if (mLoadingContainer.getVisibility() != View.VISIBLE) {
             mLoadingContainer.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void hideAlert() {
+    public void hideLoading() {
         if (mLoadingContainer.getVisibility() != View.GONE) {
             mLoadingContainer.setVisibility(View.GONE);
         }

@@ -7,7 +7,7 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvMessage;
 import app.ui.base.ContextProvider;
 
 /**
- * Contract for the voucher purchase screen, driven by its presenter.
+ * Contract for the accept-gift screen (AcceptGiftCapitaVoucherActivity), driven by VoucherAcceptPresenter.
  */
 public interface BuyECapitaVoucherView extends ContextProvider {
     void showLoginPrompt();
@@ -16,29 +16,29 @@ public interface BuyECapitaVoucherView extends ContextProvider {
 
     void showSuspendDialog();
 
-    void showEmptyState();
+    void openAcceptLimitReached();
 
-    void hideContent();
+    void showTimeoutDialog();
 
-    void showAlert(String title, String alertMessage);
+    void openAcceptError(String title, String message);
 
-    void hideAlert();
+    void hideLoading();
 
     void showMessage(String message);
 
-    void showPurchaseSuccess();
+    void showQcDownDialog();
 
     /**
      * Any bitmap may not be loaded yet, so the view has to handle a null image.
      */
-    void showVoucherDetail(EcvMessage model, Bitmap logoBitmap, Bitmap cardPic1Bitmap, Bitmap cardPic2Bitmap);
+    void showGiftEnvelope(EcvMessage voucher, Bitmap bodyBitmap, Bitmap flapBitmap, Bitmap backFlapBitmap);
 
-    void showLoadingDialog();
+    void showLoading();
 
-    void showCheckoutPrompt();
+    void openAcceptWalletBlocked();
 
     /**
-     * The amount arrives as a double; the currency label is passed separately.
+     * The amount arrives as a double; the card number is passed separately.
      */
-    void showAmount(double displayAmount, String currencyType);
+    void openAcceptGiftSuccess(double amount, String cardNumber);
 }

@@ -256,20 +256,18 @@ public class ContactFilterActivity extends BaseActivity implements Filterable {
 
   private void returnResult() {
     Intent data = new Intent();
-    ArrayList<ContactModel> temp =
-            (ArrayList<ContactModel>) mSelectedContacts;
-    data.putParcelableArrayListExtra("receiver list", temp);
+    data.putParcelableArrayListExtra("receiver list", (ArrayList<ContactModel>) mSelectedContacts);
     setResult(RESULT_OK, data);
     finish();
   }
 
-  private void removeSelectedContact(ContactModel c) {
+  private void removeSelectedContact(ContactModel contact) {
     Iterator<ContactModel> iter = mSelectedContacts.iterator();
     while (iter.hasNext()) {
       ContactModel cur = iter.next();
       String curName = cur.getName();
       String curPhone = cur.getPhoneNumber();
-      if (c.getName().equals(curName) && c.getPhoneNumber().equals(curPhone)) {
+      if (contact.getName().equals(curName) && contact.getPhoneNumber().equals(curPhone)) {
         iter.remove();
       }
     }

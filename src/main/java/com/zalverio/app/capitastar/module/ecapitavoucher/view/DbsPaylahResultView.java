@@ -12,15 +12,15 @@ public interface DbsPaylahResultView extends ContextProvider {
 
     void onPaymentFailed();
 
-    void onPaymentCancelled();
+    void openPurchaseLimitReached();
 
-    void showCountdown(int time);
+    void openProcessingResult(int resultCode);
 
-    void showPaymentPending();
-
-    void showLoading();
+    void openUnsupportedRegionResult();
 
     void hideLoading();
+
+    void showLoading();
 
     void showPaylahPurchase(DbsPaylahPurchaseModel dbsPaylahTransactionModel);
 
@@ -29,5 +29,5 @@ public interface DbsPaylahResultView extends ContextProvider {
      */
     void showTotals(double totalAmount, double adminFee, double discount);
 
-    void showConfirm();
+    void showSuspendDialog();
 }

@@ -666,9 +666,9 @@ public class ECapitaVoucherAmountActivity extends FragmentHostActivity implement
     }
 
     @Override
-    public void showCountdown(final int processingResultActivity) {
+    public void openProcessingResult(final int resultCode) {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
-        intent.putExtra("processing result", processingResultActivity);
+        intent.putExtra("processing result", resultCode);
         startActivity(intent);
     }
 
@@ -678,7 +678,7 @@ public class ECapitaVoucherAmountActivity extends FragmentHostActivity implement
     }
 
     @Override
-    public void showPaymentPending() {
+    public void openUnsupportedRegionResult() {
         final Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         final Bundle bundleResult = new Bundle();
         bundleResult.putInt("processing result", 36);
@@ -687,7 +687,7 @@ public class ECapitaVoucherAmountActivity extends FragmentHostActivity implement
     }
 
     @Override
-    public void onPaymentCancelled() {
+    public void openPurchaseLimitReached() {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         // Starts the result screen in a new task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -710,7 +710,7 @@ public class ECapitaVoucherAmountActivity extends FragmentHostActivity implement
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The request codes are checked one by one, not as exclusive branches.
-        if (requestCode == 111 && resultCode == RESULT_OK) {
+        if (requestCode == BuyECapitaVoucherActivity.REQUEST_CODE_TERM_AND_CONDITION_FOR_OTHER && resultCode == RESULT_OK) {
             startActivity(new Intent(this, GiftingECVInputAmountActivity.class));
         }
         if (requestCode == biometricEnrollRequestCode) {

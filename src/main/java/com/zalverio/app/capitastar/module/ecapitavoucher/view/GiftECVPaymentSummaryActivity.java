@@ -183,7 +183,7 @@ public class GiftECVPaymentSummaryActivity extends FragmentHostActivity implemen
     }
 
     @Override
-    public void showCountdown(int resultCode) {
+    public void openProcessingResult(int resultCode) {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         intent.putExtra("processing result", resultCode);
         startActivity(intent);
@@ -303,26 +303,26 @@ public class GiftECVPaymentSummaryActivity extends FragmentHostActivity implemen
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         if (mLoadingContainer.getVisibility() == View.VISIBLE) {
             mLoadingContainer.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         if (mLoadingContainer.getVisibility() != View.VISIBLE) {
             mLoadingContainer.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void showConfirm() {
+    public void showSuspendDialog() {
         CommonDialogs.showSuspendDialog(this);
     }
 
     @Override
-    public void showPaymentPending() {
+    public void openUnsupportedRegionResult() {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("processing result", 36);
@@ -331,7 +331,7 @@ public class GiftECVPaymentSummaryActivity extends FragmentHostActivity implemen
     }
 
     @Override
-    public void onPaymentCancelled() {
+    public void openPurchaseLimitReached() {
         Intent intent = new Intent(this, ECVProcessingResultActivity.class);
         // The cancel result screen is started in a new task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

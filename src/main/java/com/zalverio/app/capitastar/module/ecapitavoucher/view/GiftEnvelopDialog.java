@@ -2,6 +2,7 @@ package com.zalverio.app.capitastar.module.ecapitavoucher.view;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -91,9 +92,9 @@ public class GiftEnvelopDialog extends BaseDialogFragment {
 
     private String closeButtonText;
 
-    private Bitmap frontBitmap;
-    private Bitmap backBitmap;
+    private Bitmap bodyBitmap;
     private Bitmap flapBitmap;
+    private Bitmap flapBackBitmap;
 
     /**
      * Returns 0 when previewing a design template (close button shows the preview text), 1 otherwise.
@@ -215,17 +216,17 @@ public class GiftEnvelopDialog extends BaseDialogFragment {
             });
 
             View customContentView = giftEnvelopeView.getCustomContentView();
-            TextView titleTv = (TextView) customContentView.findViewById(butterknife.R.id.title);
+            TextView titleTv = customContentView.findViewById(butterknife.R.id.title);
             String senderName = voucher.getSenderName();
             String title = getString(R.string.title_sender_gift_ecapita_voucher, senderName);
 
             ViewTextUtils.setMultiFontText(getContext(), titleTv, title);
 
-            TextView amountTv = (TextView) customContentView.findViewById(R.id.amount);
+            TextView amountTv = customContentView.findViewById(R.id.amount);
             String amountText = DisplayFormatter.formatAmount(voucher.getResult(), '.');
             amountTv.setText(amountText);
 
-            TextView msgTv = (TextView) customContentView.findViewById(R.id.msg);
+            TextView msgTv = customContentView.findViewById(R.id.msg);
             FrameLayout anchorView = customContentView.findViewById(R.id.anchor_view);
             MaxHeightScrollView scrollView = customContentView.findViewById(R.id.scroll_view);
             LinearLayout contentMessageView = customContentView.findViewById(R.id.content_message);
@@ -263,7 +264,7 @@ public class GiftEnvelopDialog extends BaseDialogFragment {
             });
 
             giftEnvelopeView.setAnchorView(anchorView);
-            giftEnvelopeView.setEnvelopeImages(frontBitmap, backBitmap, flapBitmap);
+            giftEnvelopeView.setEnvelopeImages(bodyBitmap, flapBitmap, flapBackBitmap);
         }
 
         // The overlay listener is set even when there is no voucher.
@@ -399,10 +400,10 @@ public class GiftEnvelopDialog extends BaseDialogFragment {
      * These are handed to the envelope view only during setup, so later calls do not change a
      * running dialog.
      */
-    public void setEnvelopeBitmaps(Bitmap frontBitmap, Bitmap backBitmap, Bitmap flapBitmap) {
-        this.frontBitmap = frontBitmap;
-        this.backBitmap = backBitmap;
+    public void setEnvelopeBitmaps(Bitmap bodyBitmap, Bitmap flapBitmap, Bitmap flapBackBitmap) {
+        this.bodyBitmap = bodyBitmap;
         this.flapBitmap = flapBitmap;
+        this.flapBackBitmap = flapBackBitmap;
     }
 
     public void setCloseButtonText(String text) {
@@ -470,7 +471,7 @@ public class GiftEnvelopDialog extends BaseDialogFragment {
         // Transparent background, full-screen flag and no window animation let the envelope layout
         // cover the whole screen.
         if (getDialog().getWindow() != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getDialog().getWindow().getAttributes().windowAnimations = 0;

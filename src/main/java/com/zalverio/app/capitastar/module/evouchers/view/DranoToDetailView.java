@@ -8,22 +8,22 @@ public interface DranoToDetailView extends ContextProvider {
 
     void showProgress();
 
-    void hideProgress();
+    void hideEcvSection();
 
-    void showEmptyPage();
+    void showLoadMoreProgress();
 
-    void showRetryButton();
+    void showVouchers();
 
     void showContent();
 
-    void dismissDialog();
+    void hideProgress();
 
-    void showDealDetail();
+    void hideLoadMoreProgress();
 
     /**
      * The only member marked public, which interface methods are anyway.
      */
     public void setRefreshing(boolean status);
 
-    void showVoucherDetail(String voucherNumber, boolean fromHistory, Deal deal);
+    void showEcvDetail(String expiredDate, boolean expired, Deal deal);
 }

@@ -151,7 +151,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
                 if (AppConfigHelper.isSgFeatureOn()) {
                     presenter.loadWallet();
                 } else {
-                    hideProgress();
+                    hideEcvSection();
                 }
                 // load voucher
                 requestVouchers(false);
@@ -191,9 +191,9 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
      * Load-more listens on the outer NestedScrollView because the RecyclerView has nested
      * scrolling turned off and never scrolls itself.
      */
-    private void setupScrollListener(NestedScrollView v, RecyclerView mRlv) {
-        if (v != null && mRlv != null) {
-            v.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (s, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrolledToBottom(s, scrollX, scrollY, oldScrollX, oldScrollY));
+    private void setupScrollListener(NestedScrollView nestedScrollView, RecyclerView recyclerView) {
+        if (nestedScrollView != null && recyclerView != null) {
+            nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (scrollView, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrolledToBottom(scrollView, scrollX, scrollY, oldScrollX, oldScrollY));
         }
     }
 
@@ -287,7 +287,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
     }
 
     /**
-     * A zero or negative balance hides the ECV section through hideProgress, the same as when the
+     * A zero or negative balance hides the ECV section through hideEcvSection, the same as when the
      * SG feature is off.
      */
     private void updateEcvSection() {
@@ -298,10 +298,10 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
                 String balance = String.valueOf(ecvBalance);
                 mECVSectionTitle.setText(getResources().getString(R.string.e_voucher_text_ecv_section_title, DisplayFormatter.formatAmount(balance, '.')));
             } else {
-                hideProgress();
+                hideEcvSection();
             }
         } else {
-            hideProgress();
+            hideEcvSection();
         }
     }
 
@@ -397,7 +397,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
     }
 
     @Override
-    public void hideProgress() {
+    public void hideEcvSection() {
         // Clearing ecvLoaded is what hides the ECV section. Callers use this when there is no
         // balance to show.
         ecvLoaded = false;
@@ -405,12 +405,12 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
     }
 
     @Override
-    public void showEmptyPage() {
+    public void showLoadMoreProgress() {
         mEVouchersBottomProgressBarContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showRetryButton() {
+    public void showVouchers() {
         updateViewState();
         // The RecyclerView and scroll listener are created lazily on the first result, only once
         // per view, since this runs for every result.
@@ -641,7 +641,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
     }
 
     @Override
-    public void dismissDialog() {
+    public void hideProgress() {
         // dismiss center progress
         if (mEVouchersCenterProgressBarContainer != null) {
             mEVouchersCenterProgressBarContainer.setVisibility(View.GONE);
@@ -649,7 +649,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
     }
 
     @Override
-    public void showDealDetail() {
+    public void hideLoadMoreProgress() {
         // dismiss load more
         mEVouchersBottomProgressBarContainer.setVisibility(View.GONE);
         mSwipeRefreshLayout.finishRefresh();
@@ -666,7 +666,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
     }
 
     @Override
-    public void showVoucherDetail(String expiredDate, boolean expired, Deal deal) {
+    public void showEcvDetail(String expiredDate, boolean expired, Deal deal) {
         // Refreshes the balance first, which may hide the ECV section, before the expiry and icon
         // are filled in.
         updateEcvSection();

@@ -263,10 +263,10 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
     }
 
     @Override
-    public void setProgressVisible(boolean visible) {
+    public void setLoading(boolean isLoading) {
         // This is the only place that sets loading back to false, so the presenter must call it
         // with false when a request ends.
-        loading = visible;
+        loading = isLoading;
         mSwipeRefreshLayout.finishRefresh();
         mProgressBar.setVisibility(View.GONE);
     }
@@ -301,7 +301,7 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
     }
 
     @Override
-    public void onTabSelected(int position) {
+    public void refreshItem(int position) {
         adapter.notifyItemChanged(position);
     }
 
@@ -316,7 +316,7 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
     }
 
     @Override
-    public void refreshHistory() {
+    public void hideProgressBar() {
         mProgressBar.setVisibility(View.GONE);
     }
 
@@ -352,7 +352,7 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
         return getActivity();
     }
 
-    public void showEmptyState2() {
+    public void showEmptyState() {
         if (mEmptyStateDialog != null) {
             mEmptyStateDialog.setVisibility(View.VISIBLE);
 
@@ -443,7 +443,7 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
     }
 
     @Override
-    public void showEmptyState() {
+    public void updateList() {
         // Drops any pending diff so an older result cannot be applied after a newer one.
         if (subscription != null) {
             subscription.unsubscribe();
@@ -479,7 +479,7 @@ public class ActivityTabFragment extends BackHandlingFragment implements History
 
         // The empty state follows the presenter's list, not what the adapter currently holds.
         if (presenter.getItems().isEmpty()) {
-            showEmptyState2();
+            showEmptyState();
         } else {
             hideEmptyState();
         }

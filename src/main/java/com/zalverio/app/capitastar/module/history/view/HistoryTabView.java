@@ -7,11 +7,11 @@ import app.ui.base.ContextProvider;
  */
 public interface HistoryTabView extends ContextProvider {
 
-    void setProgressVisible(boolean visible);
+    void setLoading(boolean isLoading);
 
-    void showEmptyState();
+    void updateList();
 
-    void refreshHistory();
+    void hideProgressBar();
 
-    void onTabSelected(int promotionType);
+    void refreshItem(int position);
 }
