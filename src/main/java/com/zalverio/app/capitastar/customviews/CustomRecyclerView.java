@@ -16,9 +16,9 @@ public class CustomRecyclerView extends RecyclerView {
      * This override does not call super. It only adds its two arguments to the running offsets.
      */
     @Override
-    public void onScrolled(int i, int i1) {
-        offsetX += i;
-        offsetY += i1;
+    public void onScrolled(int dx, int dy) {
+        offsetX += dx;
+        offsetY += dy;
     }
 
     /**
