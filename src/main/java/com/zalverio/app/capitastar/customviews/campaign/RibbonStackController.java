@@ -57,10 +57,10 @@ public class RibbonStackController {
             }
 
             @Override
-            public void onStackRelayout(boolean z) {
-                // z true counts the front as live, so the first ribbon behind it is already shrunk
+            public void onStackRelayout(boolean isFront) {
+                // isFront true counts the front as live, so the first ribbon behind it is already shrunk
                 // to 1 - 1/18.
-                int aliveViewCount = z ? 1 : 0;
+                int aliveViewCount = isFront ? 1 : 0;
                 if (maxVisibleCount == 2) {
                     for (int i = 1; i < views.size(); i++) {
                         RibbonMessageRewardView tempView = (RibbonMessageRewardView) views.get(i);
