@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Grid variant. An IndexOutOfBoundsException from super.X0 is printed, not rethrown. L1 returns
- * true here, unlike in the linear variant.
+ * Grid variant. An IndexOutOfBoundsException from super.onLayoutChildren is printed, not rethrown.
+ * supportsPredictiveItemAnimations returns true here, unlike in the linear variant.
  */
 public class RecyclerViewNoBugGridLayoutManager extends GridLayoutManager {
     public RecyclerViewNoBugGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
