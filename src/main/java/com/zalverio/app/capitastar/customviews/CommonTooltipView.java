@@ -114,14 +114,14 @@ public class CommonTooltipView extends FrameLayout {
 
     public CommonTooltipView(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Indices into StyleableConstants.CommonTooltipView: 0 is the close button flag, 1 the
-        // message, 2 the margin in pixels, 3 the position.
+        // StyleableConstants.CommonTooltipView holds the close button flag, the message, the margin
+        // in pixels and the position.
         TypedArray typedArr = context.getTheme().obtainStyledAttributes(attrs, StyleableConstants.CommonTooltipView, 0, 0);
         try {
-            trianglePosition = typedArr.getInteger(3, 0);
-            triangleMargin = typedArr.getDimensionPixelSize(2, 0);
-            buttonCloseVisible = typedArr.getBoolean(0, false);
-            tooltipMessage = typedArr.getString(1);
+            trianglePosition = typedArr.getInteger(StyleableConstants.CommonTooltipView_trianglePosition, 0);
+            triangleMargin = typedArr.getDimensionPixelSize(StyleableConstants.CommonTooltipView_triangleMargin, 0);
+            buttonCloseVisible = typedArr.getBoolean(StyleableConstants.CommonTooltipView_buttonCloseVisible, false);
+            tooltipMessage = typedArr.getString(StyleableConstants.CommonTooltipView_tooltipMessage);
         } finally {
             typedArr.recycle();
         }
