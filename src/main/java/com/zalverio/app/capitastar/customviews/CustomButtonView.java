@@ -22,10 +22,10 @@ public class CustomButtonView extends Button {
         super(context, attrs);
         TypedArray typedArr = context.getTheme().obtainStyledAttributes(attrs, StyleableConstants.TextView, 0, 0);
         try {
-            // Index 5 is the style value and defaults to 0. Index 12 is the style name, which is
+            // fontType is the style value and defaults to 0. masterStyleName is the style name, which is
             // null when absent.
-            styleValue = typedArr.getInteger(5, 0);
-            styleName = typedArr.getString(12);
+            styleValue = typedArr.getInteger(StyleableConstants.TextView_fontType, 0);
+            styleName = typedArr.getString(StyleableConstants.TextView_masterStyleName);
         } finally {
             typedArr.recycle();
         }
@@ -38,8 +38,8 @@ public class CustomButtonView extends Button {
         // FontUtils runs on the new values.
         super.setTextAppearance(context, resId);
         TypedArray typedArr = context.obtainStyledAttributes(resId, StyleableConstants.TextView);
-        styleValue = typedArr.getInteger(5, 0);
-        styleName = typedArr.getString(12);
+        styleValue = typedArr.getInteger(StyleableConstants.TextView_fontType, 0);
+        styleName = typedArr.getString(StyleableConstants.TextView_masterStyleName);
         FontUtils.applyToView(styleName, styleValue, this);
         typedArr.recycle();
     }
