@@ -22,10 +22,10 @@ public class CustomCheckedTextView  extends AppCompatCheckedTextView {
         super(context, attrs);
         TypedArray typedArr = context.getTheme().obtainStyledAttributes(attrs, StyleableConstants.TextView, 0, 0);
         try {
-            // Index 5 holds the style value (default 0) and index 12 the style name (null if
+            // fontType holds the style value (default 0) and masterStyleName the style name (null if
             // unset).
-            styleValue = typedArr.getInteger(5, 0);
-            styleName = typedArr.getString(12);
+            styleValue = typedArr.getInteger(StyleableConstants.TextView_fontType, 0);
+            styleName = typedArr.getString(StyleableConstants.TextView_masterStyleName);
         } finally {
             typedArr.recycle();
         }
@@ -37,8 +37,8 @@ public class CustomCheckedTextView  extends AppCompatCheckedTextView {
         // The font is reapplied after super, using the attributes of the same style resource.
         super.setTextAppearance(context, resId);
         TypedArray typedArr = context.obtainStyledAttributes(resId, StyleableConstants.TextView);
-        styleValue = typedArr.getInteger(5, 0);
-        styleName = typedArr.getString(12);
+        styleValue = typedArr.getInteger(StyleableConstants.TextView_fontType, 0);
+        styleName = typedArr.getString(StyleableConstants.TextView_masterStyleName);
         FontUtils.applyToView(styleName, styleValue, this);
         typedArr.recycle();
     }
