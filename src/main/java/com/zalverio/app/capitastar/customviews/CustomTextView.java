@@ -28,10 +28,10 @@ public class CustomTextView extends TextView {
         super(context, attrs);
         TypedArray typedArr = context.getTheme().obtainStyledAttributes(attrs, StyleableConstants.TextView, 0, 0);
         try {
-            styleValue = typedArr.getInteger(5, 0);
-            styleName = typedArr.getString(12);
-            // Index 1 set to false turns scrollTo into a no-op.
-            scrollEnabled = typedArr.getBoolean(1, true);
+            styleValue = typedArr.getInteger(StyleableConstants.TextView_fontType, 0);
+            styleName = typedArr.getString(StyleableConstants.TextView_masterStyleName);
+            // enableScroll set to false turns scrollTo into a no-op.
+            scrollEnabled = typedArr.getBoolean(StyleableConstants.TextView_enableScroll, true);
         } finally {
             typedArr.recycle();
         }
@@ -52,8 +52,8 @@ public class CustomTextView extends TextView {
         // super runs first, then the font is applied again from the new style's attributes.
         super.setTextAppearance(context, resId);
         TypedArray typedArr = context.obtainStyledAttributes(resId, StyleableConstants.TextView);
-        styleValue = typedArr.getInteger(5, 0);
-        styleName = typedArr.getString(12);
+        styleValue = typedArr.getInteger(StyleableConstants.TextView_fontType, 0);
+        styleName = typedArr.getString(StyleableConstants.TextView_masterStyleName);
         FontUtils.applyToView(styleName, styleValue, this);
         typedArr.recycle();
     }
