@@ -27,7 +27,7 @@ public class MaxHeightScrollView extends ScrollView {
         // With null attrs, or in edit mode, maxHeight stays 0 until setMaxHeight is called.
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableConstants.MaxHeightScrollView);
-            maxHeight = typedArray.getDimensionPixelSize(0, defaultMaxHeight);
+            maxHeight = typedArray.getDimensionPixelSize(StyleableConstants.MaxHeightScrollView_scrollViewMaxHeight, defaultMaxHeight);
             typedArray.recycle();
         }
     }
