@@ -40,8 +40,8 @@ public class StrikeTextView extends CustomTextView {
 
         // The attributes are recycled in finally, even if reading fails.
         try {
-            strokeWidth = a.getDimension(1, 0);
-            strikeEnabled = a.getBoolean(0, false);
+            strokeWidth = a.getDimension(StyleableConstants.StrikeTextView_strikeWidth, 0);
+            strikeEnabled = a.getBoolean(StyleableConstants.StrikeTextView_strikeEnable, false);
             initPaint();
         } finally {
             a.recycle();
