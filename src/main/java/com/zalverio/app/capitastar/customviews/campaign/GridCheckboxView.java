@@ -193,9 +193,9 @@ public class GridCheckboxView extends FrameLayout {
                 0, 0);
 
         try {
-            headerText = a.getString(7);
-            headerTextAppearance = a.getResourceId(11, 0);
-            itemTextAppearance = a.getResourceId(10, 0);
+            headerText = a.getString(StyleableConstants.TextView_labelName);
+            headerTextAppearance = a.getResourceId(StyleableConstants.TextView_labelTextAppearance, 0);
+            itemTextAppearance = a.getResourceId(StyleableConstants.TextView_labelSubTextAppearance, 0);
         } finally {
             a.recycle();
         }
