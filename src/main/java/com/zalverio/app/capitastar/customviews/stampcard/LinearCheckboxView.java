@@ -94,9 +94,9 @@ public class LinearCheckboxView extends LinearLayout {
         try {
             // A resource id of 0 means the attribute was absent, which is why styles are applied
             // only when greater than zero.
-            headerText = attrsArray.getString(7);
-            headerStyle = attrsArray.getResourceId(11, 0);
-            itemStyle = attrsArray.getResourceId(10, 0);
+            headerText = attrsArray.getString(StyleableConstants.TextView_labelName);
+            headerStyle = attrsArray.getResourceId(StyleableConstants.TextView_labelTextAppearance, 0);
+            itemStyle = attrsArray.getResourceId(StyleableConstants.TextView_labelSubTextAppearance, 0);
         } finally {
             attrsArray.recycle();
         }
