@@ -33,16 +33,16 @@ public class CarouselIndicatorView extends LinearLayout {
     }
 
     /**
-     * Indices 1, 2 and 0 must match positions in StyleableConstants.CarouselIndicatorView.
+     * Reads the images and the dot spacing of StyleableConstants.CarouselIndicatorView.
      * Recycling in finally releases the TypedArray even if a read throws.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         Resources.Theme theme = context.getTheme();
         TypedArray attributes = theme.obtainStyledAttributes(attrs, StyleableConstants.CarouselIndicatorView, 0, 0);
         try {
-            selectedDrawable = attributes.getDrawable(1);
-            unselectedDrawable = attributes.getDrawable(2);
-            dotSpacing = attributes.getInteger(0, 0);
+            selectedDrawable = attributes.getDrawable(StyleableConstants.CarouselIndicatorView_selectedImage);
+            unselectedDrawable = attributes.getDrawable(StyleableConstants.CarouselIndicatorView_unSelectedImage);
+            dotSpacing = attributes.getInteger(StyleableConstants.CarouselIndicatorView_dotSpace, 0);
         } finally {
             attributes.recycle();
         }
