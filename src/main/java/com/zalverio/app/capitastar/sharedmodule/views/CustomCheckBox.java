@@ -24,15 +24,15 @@ public class CustomCheckBox extends CheckBox {
     }
 
     /**
-     * Indices 5 and 12 of StyleableConstants.TextView are copied into fields before recycle, so
+     * fontType and masterStyleName of StyleableConstants.TextView are copied into fields before recycle, so
      * the font can be applied after the TypedArray is released.
      */
     private void readAttributes(Context context, AttributeSet attributeSet){
         Resources.Theme theme = context.getTheme();
         TypedArray attributes = theme.obtainStyledAttributes(attributeSet, StyleableConstants.TextView, 0, 0);
         try {
-            fontStyle = attributes.getInteger(5, 0);
-            fontFamily = attributes.getString(12);
+            fontStyle = attributes.getInteger(StyleableConstants.TextView_fontType, 0);
+            fontFamily = attributes.getString(StyleableConstants.TextView_masterStyleName);
         } finally {
             attributes.recycle();
         }
@@ -53,8 +53,8 @@ public class CustomCheckBox extends CheckBox {
         // Reads the appearance resource itself and reapplies the font, so changing the appearance
         // does not drop the custom typeface.
         TypedArray attributes = context.obtainStyledAttributes(resId, StyleableConstants.TextView);
-        fontStyle = attributes.getInteger(5, 0);
-        fontFamily = attributes.getString(12);
+        fontStyle = attributes.getInteger(StyleableConstants.TextView_fontType, 0);
+        fontFamily = attributes.getString(StyleableConstants.TextView_masterStyleName);
         FontUtils.applyToView(fontFamily, fontStyle, this);
         attributes.recycle();
     }
