@@ -40,16 +40,16 @@ public class CustomEditText extends EditText implements View.OnTouchListener {
     }
 
     /**
-     * Indices must match StyleableConstants.TextView. The icon toggle starts in the show state
+     * Reads StyleableConstants.TextView. The icon toggle starts in the show state
      * with passwordHidden false.
      */
     private void readAttributes(Context context, AttributeSet attributeSet) {
         Resources.Theme theme = context.getTheme();
         TypedArray attributes = theme.obtainStyledAttributes(attributeSet, StyleableConstants.TextView, 0, 0);
         try {
-            fontStyle = attributes.getInteger(5, 0);
-            fontFamily = attributes.getString(12);
-            iconMode = attributes.getInteger(14, 0);
+            fontStyle = attributes.getInteger(StyleableConstants.TextView_fontType, 0);
+            fontFamily = attributes.getString(StyleableConstants.TextView_masterStyleName);
+            iconMode = attributes.getInteger(StyleableConstants.TextView_type, 0);
         } finally {
             attributes.recycle();
         }
@@ -66,15 +66,15 @@ public class CustomEditText extends EditText implements View.OnTouchListener {
     }
 
     /**
-     * The hint colour changes only when the appearance defines index 0 and the computed colour is
+     * The hint colour changes only when the appearance defines textColor and the computed colour is
      * non-zero.
      */
     public void setHintTextAppearance(final int res) {
         Context context = getContext();
         TypedArray appearance = context.obtainStyledAttributes(res, StyleableConstants.TextView);
-        if (appearance.hasValue(0)) {
-            int textColor = appearance.getColor(0, 0);
-            int newColor = FontUtils.getFontColor(appearance.getString(12), textColor);
+        if (appearance.hasValue(StyleableConstants.TextView_android_textColor)) {
+            int textColor = appearance.getColor(StyleableConstants.TextView_android_textColor, 0);
+            int newColor = FontUtils.getFontColor(appearance.getString(StyleableConstants.TextView_masterStyleName), textColor);
             if (newColor != 0) {
                 this.setHintTextColor(newColor);
             }
@@ -87,8 +87,8 @@ public class CustomEditText extends EditText implements View.OnTouchListener {
         // Reapplies the custom font that the super call's appearance would otherwise replace.
         super.setTextAppearance(context, resId);
         TypedArray attributes = context.obtainStyledAttributes(resId, StyleableConstants.TextView);
-        fontStyle = attributes.getInteger(5, 0);
-        fontFamily = attributes.getString(12);
+        fontStyle = attributes.getInteger(StyleableConstants.TextView_fontType, 0);
+        fontFamily = attributes.getString(StyleableConstants.TextView_masterStyleName);
         attributes.recycle();
         FontUtils.applyToView(fontFamily, fontStyle, this);
     }
