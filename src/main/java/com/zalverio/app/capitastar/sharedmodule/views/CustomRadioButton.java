@@ -21,7 +21,7 @@ public class CustomRadioButton extends AppCompatRadioButton{
     }
 
     /**
-     * Indices 5 and 12 of StyleableConstants.TextView are copied out before recycle and applied
+     * fontType and masterStyleName of StyleableConstants.TextView are copied out before recycle and applied
      * afterwards. Only the attribute constructor exists, so every instance is styled from its
      * layout.
      */
@@ -31,8 +31,8 @@ public class CustomRadioButton extends AppCompatRadioButton{
         int style;
         String font;
         try {
-            style = attributes.getInteger(5, 0);
-            font = attributes.getString(12);
+            style = attributes.getInteger(StyleableConstants.TextView_fontType, 0);
+            font = attributes.getString(StyleableConstants.TextView_masterStyleName);
         } finally {
             attributes.recycle();
         }
