@@ -38,8 +38,8 @@ public class CustomSpinner extends Spinner {
         try {
             // buildItems indexes drawableNames in step with labels, so when this array is present
             // it needs at least as many entries as labels.
-            drawableNames = typedArray.getTextArray(1);
-            labels = typedArray.getTextArray(0);
+            drawableNames = typedArray.getTextArray(StyleableConstants.CustomSpinner_drawables);
+            labels = typedArray.getTextArray(StyleableConstants.CustomSpinner_country_codes);
             itemStyle = typedArray.getResourceId(11, 0);
         } finally {
             typedArray.recycle();
