@@ -57,7 +57,7 @@ public class CustomStickyButton extends LinearLayout {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attrs, StyleableConstants.CustomStickyButton, 0, 0);
         try {
-            name = typedArray.getString(0);
+            name = typedArray.getString(StyleableConstants.CustomStickyButton_name);
         } finally {
             typedArray.recycle();
         }
