@@ -64,42 +64,42 @@ public class CustomTextInputLayoutV2 extends TextInputLayout {
         // Lấy các giá trị từ attrs
         TypedArray ta = context.getTheme()
                 .obtainStyledAttributes(attrs, StyleableConstants.TextView, 0, 0);
-        // Indexes 7 and 9 are read twice. A resource id wins, and otherwise the raw text is used.
+        // labelName and labelSubName are read twice. A resource id wins, and otherwise the raw text is used.
         try {
             // Id style cho error
-            errorAppearance = ta.getResourceId(3, 0);
+            errorAppearance = ta.getResourceId(StyleableConstants.TextView_errorTextAppearance, 0);
             // Id style cho label
-            labelAppearance = ta.getResourceId(11, 0);
+            labelAppearance = ta.getResourceId(StyleableConstants.TextView_labelTextAppearance, 0);
             // Id style cho subTitle
-            subTitleAppearance = ta.getResourceId(10, 0);
+            subTitleAppearance = ta.getResourceId(StyleableConstants.TextView_labelSubTextAppearance, 0);
 
             // Lấy trực tiếp text nếu user đã set
-            labelText = ta.getString(7);
-            subTitleText = ta.getString(9);
+            labelText = ta.getString(StyleableConstants.TextView_labelName);
+            subTitleText = ta.getString(StyleableConstants.TextView_labelSubName);
 
 
-            normalBackgroundRes = ta.getResourceId(2, 0);
+            normalBackgroundRes = ta.getResourceId(StyleableConstants.TextView_errorDrawable, 0);
 
             // Hoặc get resId -> string (nếu muốn linh hoạt hơn)
-            labelResId = ta.getResourceId(7, 0);
+            labelResId = ta.getResourceId(StyleableConstants.TextView_labelName, 0);
             if (labelResId != 0) {
                 labelText = context.getResources().getString(labelResId);
             }
             else {
-                labelText = ta.getText(7);
+                labelText = ta.getText(StyleableConstants.TextView_labelName);
             }
 
-            subTitleResId = ta.getResourceId(9, 0);
+            subTitleResId = ta.getResourceId(StyleableConstants.TextView_labelSubName, 0);
             if (subTitleResId != 0) {
                 subTitleText = context.getResources().getString(subTitleResId);
             } else {
-                subTitleText = ta.getText(9);
+                subTitleText = ta.getText(StyleableConstants.TextView_labelSubName);
             }
             // The label bottom padding defaults to 8dp, and the error bottom padding defaults to
             // 0.
-            labelBottomPadding = ta.getDimensionPixelSize(8,getResources().getDimensionPixelSize(R.dimen.dimen_size_8dp));
+            labelBottomPadding = ta.getDimensionPixelSize(StyleableConstants.TextView_labelNameBottomMargin,getResources().getDimensionPixelSize(R.dimen.dimen_size_8dp));
 
-            errorBottomPadding = ta.getDimensionPixelSize(4,0);
+            errorBottomPadding = ta.getDimensionPixelSize(StyleableConstants.TextView_errorTextBottomMargin,0);
         } finally {
             ta.recycle();
         }
@@ -336,12 +336,12 @@ public class CustomTextInputLayoutV2 extends TextInputLayout {
         super.setHintTextAppearance(resId);
         // Lấy color từ style
         TypedArray attributes = getContext().obtainStyledAttributes(resId, StyleableConstants.TextView);
-        // The hint color changes only when the style sets index 0. The font name can then override
+        // The hint color changes only when the style sets textColor. The font name can then override
         // it through FontUtils. If no EditText exists yet, onAttachedToWindow applies the color
         // later.
-        if (attributes.hasValue(0)) {
-            hintColor = attributes.getColor(0, 0);
-            String fontName = attributes.getString(12);
+        if (attributes.hasValue(StyleableConstants.TextView_android_textColor)) {
+            hintColor = attributes.getColor(StyleableConstants.TextView_android_textColor, 0);
+            String fontName = attributes.getString(StyleableConstants.TextView_masterStyleName);
             hintColor = FontUtils.getFontColor(fontName, hintColor);
             applyHintColor();
         }
