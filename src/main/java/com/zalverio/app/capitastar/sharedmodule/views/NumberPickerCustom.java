@@ -29,8 +29,8 @@ public class NumberPickerCustom extends NumberPicker {
             EditText text = (EditText) child;
             TypedArray ta = getContext().obtainStyledAttributes(R.style.Body_7_Dark_Grey, StyleableConstants.TextView);
             text.setTextAppearance(getContext(), R.style.Body_7_Dark_Grey);
-            FontUtils.applyToView(ta.getString(12),
-                    ta.getInteger(5, 0), text);
+            FontUtils.applyToView(ta.getString(StyleableConstants.TextView_masterStyleName),
+                    ta.getInteger(StyleableConstants.TextView_fontType, 0), text);
             ta.recycle();
         }
     }
