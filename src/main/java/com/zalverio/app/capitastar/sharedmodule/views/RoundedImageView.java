@@ -23,11 +23,10 @@ public class RoundedImageView extends ImageView {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        // With no attrs, the default radius stays. Index 0 is the first attribute of the
-        // styleable.
+        // With no attrs, the default radius stays.
         TypedArray typedArray = attrs == null ? null : getContext().obtainStyledAttributes(attrs, StyleableConstants.RoundedImageView);
         if(typedArray != null) {
-            cornerRadius = typedArray.getDimensionPixelSize(0, 8);
+            cornerRadius = typedArray.getDimensionPixelSize(StyleableConstants.RoundedImageView_roundImageRadius, 8);
             typedArray.recycle();
         }
     }
