@@ -33,8 +33,8 @@ public class TickerView extends com.robinhood.ticker.TickerView {
 
     public void setTextAppearance(int resId) {
         TypedArray typedArr = getContext().obtainStyledAttributes(resId, StyleableConstants.TextView);
-        String styleName = typedArr.getString(12);
-        int fontType = typedArr.getInteger(5, 0);
+        String styleName = typedArr.getString(StyleableConstants.TextView_masterStyleName);
+        int fontType = typedArr.getInteger(StyleableConstants.TextView_fontType, 0);
         typedArr.recycle();
         applyStyle(resId, styleName, fontType);
     }
