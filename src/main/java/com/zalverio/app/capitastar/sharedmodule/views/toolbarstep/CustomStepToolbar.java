@@ -34,13 +34,12 @@ public class CustomStepToolbar extends LinearLayout {
         super(context, attrs);
         this.context = context;
         inflate(context, R.layout.layout_step_toolbar, this);
-        // Index 0 is read as entries, 1 as step and 2 as title; these must follow the attribute
-        // order in StyleableConstants.ToolbarStepView.
+        // entries_step is read as entries and number_of_step as step.
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, StyleableConstants.ToolbarStepView, 0, 0);
         try {
-            step = ta.getInteger(1, 0);
-            title = ta.getString(2);
-            entries = ta.getTextArray(0);
+            step = ta.getInteger(StyleableConstants.ToolbarStepView_number_of_step, 0);
+            title = ta.getString(StyleableConstants.ToolbarStepView_title);
+            entries = ta.getTextArray(StyleableConstants.ToolbarStepView_entries_step);
         } finally {
             // Recycled in finally so the array is released even if a read throws.
             ta.recycle();
