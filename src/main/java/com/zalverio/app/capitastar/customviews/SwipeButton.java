@@ -154,20 +154,20 @@ public class SwipeButton extends RelativeLayout {
                         defStyleRes
                 );
 
-                float swipeButtonPaddingLeft = array.getDimension(8, 0);
-                float swipeButtonPaddingTop = array.getDimension(10, 0);
-                float swipeButtonPaddingRight = array.getDimension(9, 0);
-                float swipeButtonPaddingBottom = array.getDimension(2, 0);
-                int swipeButtonWidth = (int) array.getDimension(7, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                trailHeight = (int) array.getDimension(5, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                float swipeButtonPaddingLeft = array.getDimension(StyleableConstants.SwipeButton_button_left_padding, 0);
+                float swipeButtonPaddingTop = array.getDimension(StyleableConstants.SwipeButton_button_top_padding, 0);
+                float swipeButtonPaddingRight = array.getDimension(StyleableConstants.SwipeButton_button_right_padding, 0);
+                float swipeButtonPaddingBottom = array.getDimension(StyleableConstants.SwipeButton_button_bottom_padding, 0);
+                int swipeButtonWidth = (int) array.getDimension(StyleableConstants.SwipeButton_button_image_width, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                trailHeight = (int) array.getDimension(StyleableConstants.SwipeButton_button_image_height, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-                hasTrail = array.getBoolean(12, false);
-                Drawable trailDrawable = array.getDrawable(11);
-                dragBackground = array.getDrawable(14);
+                hasTrail = array.getBoolean(StyleableConstants.SwipeButton_button_trail_enabled, false);
+                Drawable trailDrawable = array.getDrawable(StyleableConstants.SwipeButton_button_trail_drawable);
+                dragBackground = array.getDrawable(StyleableConstants.SwipeButton_inner_text_background);
 
-                defaultBackground = array.getDrawable(1);
+                defaultBackground = array.getDrawable(StyleableConstants.SwipeButton_button_background);
 
-                int textAppearanceId = array.getResourceId(0, 0);
+                int textAppearanceId = array.getResourceId(StyleableConstants.SwipeButton_android_textAppearance, 0);
                 if (textAppearanceId != 0) {
                     textView.setTextAppearance(getContext(), textAppearanceId);
                 }
@@ -178,8 +178,8 @@ public class SwipeButton extends RelativeLayout {
                     slideContainer.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_swipe_rounded));
                 }
 
-                pressedIcon = array.getDrawable(4);
-                icon = array.getDrawable(6);
+                pressedIcon = array.getDrawable(StyleableConstants.SwipeButton_button_image_focus);
+                icon = array.getDrawable(StyleableConstants.SwipeButton_button_image_init);
 
                 if (null != icon) {
                     setIconSwipeButton(icon);
@@ -193,7 +193,7 @@ public class SwipeButton extends RelativeLayout {
                     if (null != trailDrawable) {
                         trailLayout.setBackground(trailDrawable);
                     } else {
-                        trailLayout.setBackground(array.getDrawable(1));
+                        trailLayout.setBackground(array.getDrawable(StyleableConstants.SwipeButton_button_background));
                     }
 
                     trailLayout.setGravity(Gravity.START);
@@ -205,15 +205,15 @@ public class SwipeButton extends RelativeLayout {
                 // rest; the right margin is half a width.
                 textViewParams.leftMargin = swipeButtonWidth;
                 textViewParams.rightMargin = swipeButtonWidth / 2;
-                CharSequence text = array.getText(13);
+                CharSequence text = array.getText(StyleableConstants.SwipeButton_inner_text);
                 textView.setText(text);
 
-                Drawable slideDrawable = array.getDrawable(3);
+                Drawable slideDrawable = array.getDrawable(StyleableConstants.SwipeButton_button_image);
 
-                float textPaddingLeft = array.getDimension(16, 0);
-                float textPaddingTop = array.getDimension(18, 0);
-                float textPaddingRight = array.getDimension(17, 0);
-                float textPaddingBottom = array.getDimension(15, 0);
+                float textPaddingLeft = array.getDimension(StyleableConstants.SwipeButton_inner_text_left_padding, 0);
+                float textPaddingTop = array.getDimension(StyleableConstants.SwipeButton_inner_text_top_padding, 0);
+                float textPaddingRight = array.getDimension(StyleableConstants.SwipeButton_inner_text_right_padding, 0);
+                float textPaddingBottom = array.getDimension(StyleableConstants.SwipeButton_inner_text_bottom_padding, 0);
 
                 /**
                  * Sliding Button
@@ -228,9 +228,9 @@ public class SwipeButton extends RelativeLayout {
 
                 textView.setPadding((int) textPaddingLeft, (int) textPaddingTop, (int) textPaddingRight, (int) textPaddingBottom);
 
-                // Index 1 is read three times: container background, trail fallback and sliding
+                // button_background is read three times: container background, trail fallback and sliding
                 // button background.
-                Drawable slidingButtonBackground = array.getDrawable(1);
+                Drawable slidingButtonBackground = array.getDrawable(StyleableConstants.SwipeButton_button_background);
 
                 if (null != slidingButtonBackground) {
                     slidingLayout.setBackground(slidingButtonBackground);
