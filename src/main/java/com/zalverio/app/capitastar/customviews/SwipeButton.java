@@ -265,7 +265,7 @@ public class SwipeButton extends RelativeLayout {
         // Half the button width is added to the finger x. Example: width 1000 px and button 200 px
         // activate when x is above 800.
         float threshold = slidingLayout.getWidth() / 2f;
-        if ((x + threshold) > (double) (getWidth() * 0.9)) {
+        if ((x + threshold) > (getWidth() * 0.9)) {
             //swiper pass the 90% threshold and notify the listener
             slidingLayout.setX(getWidth() - slidingLayout.getWidth());
             updateTrail();
