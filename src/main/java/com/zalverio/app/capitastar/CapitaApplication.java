@@ -289,7 +289,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
         filter.addAction("com.broadcast.MAINTENANCE_NOTICE");
         // The flag overload exists from API 33. RECEIVER_NOT_EXPORTED keeps broadcasts from other
         // apps out, and older versions use the plain overload.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.registerReceiver(mReceiver, filter);
