@@ -509,7 +509,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
     public void clearBeaconsOnLogout() {
         try {
             loggedIn = false;
-            for (Region region : (Collection<Region>) beaconManager.getMonitoredRegions()) {
+            for (Region region : beaconManager.getMonitoredRegions()) {
                 beaconManager.stopMonitoring(region);
                 beaconManager.stopRangingBeacons(region);
             }
