@@ -43,13 +43,13 @@ public class WindowUtils {
 
     public static void setLightStatusBar(View view) {
         // The light-status-bar flag needs API 23.
-        if (view != null && Build.VERSION.SDK_INT >= 23) {
+        if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             view.setSystemUiVisibility(view.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
     public static void clearLightStatusBar(View view) {
-        if (view != null && Build.VERSION.SDK_INT >= 23) {
+        if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             view.setSystemUiVisibility(view.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
