@@ -58,11 +58,9 @@ public class EncryptManager {
 
     public static String md5Hex(String message) {
         try {
-            String toString;
             MessageDigest instance = MessageDigest.getInstance("MD5");
             instance.update(message.getBytes("UTF-8"));
-            toString = toHexString(instance.digest());
-            return toString;
+            return toHexString(instance.digest());
         } catch (Exception ex) {
             AppLogger.errorWithException("EncryptUtils Error", ex);
             return "";
