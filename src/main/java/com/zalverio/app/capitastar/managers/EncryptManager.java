@@ -253,7 +253,7 @@ public class EncryptManager {
             return keyAlias;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return createAesKeyAlias();
             }
             return createRsaKeyAlias();
