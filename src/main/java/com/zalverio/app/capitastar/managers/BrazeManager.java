@@ -220,8 +220,7 @@ public class BrazeManager {
             Object cachedValue = SharePreferenceUtils.getCachedValue(
                     CapitaApplication.getInstance(),
                     "key_cache_jwt_token");
-            CachedValueModel cachedValueModel = (CachedValueModel) cachedValue;
-            return cachedValueModel;
+            return (CachedValueModel) cachedValue;
         } catch (Exception ex) {
             AppLogger.error(ex.toString());
             // Cached value could not be read as a token, treat it as missing
@@ -580,8 +579,7 @@ public class BrazeManager {
 
                         @Override
                         public void onNext(Object o) {
-                            CachedValueModel o1 = (CachedValueModel) o;
-                            handleJwtResponse(o1);
+                            handleJwtResponse((CachedValueModel) o);
                         }
 
                         private void handleJwtResponse(CachedValueModel jwtTokenResponse) {
