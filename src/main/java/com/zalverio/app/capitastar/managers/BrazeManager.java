@@ -578,8 +578,8 @@ public class BrazeManager {
                         }
 
                         @Override
-                        public void onNext(Object o) {
-                            handleJwtResponse((CachedValueModel) o);
+                        public void onNext(Object jwtResponse) {
+                            handleJwtResponse((CachedValueModel) jwtResponse);
                         }
 
                         private void handleJwtResponse(CachedValueModel jwtTokenResponse) {
