@@ -87,8 +87,8 @@ public class ReviewPopupHelper {
         Deal deal = null;
         // The pending deal is consumed once; the app version and showing time are recorded.
         if (AuthManager.getInstance().getStore().get("ENABLE_REVIEW_POPUP") != null) {
-            // The stored value must be a String holding Deal JSON, or the cast throws.
-            String userDeal = (String) AuthManager.getInstance().getStore().get("ENABLE_REVIEW_POPUP");
+            // The stored value must be a String holding Deal JSON.
+            String userDeal = AuthManager.getInstance().getStore().get("ENABLE_REVIEW_POPUP");
             // The key is removed before parsing, so the same stored value is never offered twice,
             // even if parsing fails.
             AuthManager.getInstance().getStore().remove("ENABLE_REVIEW_POPUP");
