@@ -67,8 +67,8 @@ public class ReviewPopupHelper {
             }
 
             @Override
-            public void onNext(Object o) {
-                handleDeal((Deal) o);
+            public void onNext(Object deal) {
+                handleDeal((Deal) deal);
             }
 
             public void handleDeal(Deal deal) {
@@ -218,8 +218,8 @@ public class ReviewPopupHelper {
             }
 
             @Override
-            public void onNext(Object o) {
-                handleResponse((ApiResponse) o);
+            public void onNext(Object response) {
+                handleResponse((ApiResponse) response);
             }
 
             public void handleResponse(ApiResponse apiResponse) {
