@@ -92,8 +92,8 @@ public class ImageUtils {
      */
     public static int getExifRotation(Context context, Uri uri) {
         try {
-            String p = UrlUtils.getPathFromUri(context, uri);
-            ExifInterface exif = new ExifInterface(p);
+            String path = UrlUtils.getPathFromUri(context, uri);
+            ExifInterface exif = new ExifInterface(path);
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_UNDEFINED);
 
