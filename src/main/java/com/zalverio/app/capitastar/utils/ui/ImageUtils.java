@@ -202,7 +202,7 @@ public class ImageUtils {
             // The key is computed once and used both for the cache lookup and for the store in the
             // callback, so both sides see the same string.
             final String key = Base64.encodeToString(url.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT).replace("=", "").trim().toLowerCase();
-            String stringB64 = (String)AuthManager.getInstance().getCache().get(key);
+            String stringB64 = AuthManager.getInstance().getCache().get(key);
             // A cache hit renders the stored bytes directly and skips the network load.
             if(!TextUtils.isEmpty(stringB64)){
                 byte[] imageData = Base64.decode(stringB64, Base64.DEFAULT);
