@@ -408,8 +408,8 @@ public class DeepLinkHandler {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleEcvList((EcvListModel) o);
+                    public void onNext(Object ecvList) {
+                        handleEcvList((EcvListModel) ecvList);
                     }
 
                     public void handleEcvList(EcvListModel resp) {
@@ -450,8 +450,8 @@ public class DeepLinkHandler {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleDealDetail((Deal) o);
+                    public void onNext(Object deal) {
+                        handleDealDetail((Deal) deal);
                     }
 
                     @Override
