@@ -538,7 +538,7 @@ public class DeepLinkHandler {
                 activity.getResources().getString(R.string.ecapita_voucher_check_gift_status_popup_title),
                 activity.getResources().getString(R.string.ecapita_voucher_check_gift_status_popup_description),
                 activity.getResources().getString(R.string.changi_rewards_inactive_account_dialog_button_dismiss),
-                activity.getResources().getString(R.string.e_voucher_text_gift_now), 2131231336);
+                activity.getResources().getString(R.string.e_voucher_text_gift_now), R.drawable.ic_send_gift);
     }
 
 }
