@@ -288,7 +288,7 @@ public class PayNowTransactionManager {
                     title,
                     message,
                     button,
-                    2131231256,
+                    R.drawable.ic_processing_timeout,
                     false
             );
         }
@@ -340,7 +340,7 @@ public class PayNowTransactionManager {
                     title,
                     message,
                     button,
-                    2131231257,
+                    R.drawable.ic_purchase_success,
                     true
             );
         }
