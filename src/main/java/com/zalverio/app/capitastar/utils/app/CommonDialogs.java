@@ -262,8 +262,7 @@ public class CommonDialogs {
                     screenName,
                     screenTitle);
             dialog.setTitle(activity.getString(R.string.add_card_title_error_network));
-            // Drawable resource id
-            dialog.setIconResId(2131231191);
+            dialog.setIconResId(R.drawable.ic_burn_fail);
             dialog.setMessage(activity.getString(R.string.message_no_network_v2));
             dialog.setButtonText(activity.getString(R.string.action_dismiss));
             dialog.setTitleStyle(R.style.Heading_3_Black);
