@@ -58,9 +58,9 @@ public class ImpressionTrackingManager {
                 AppLogger.debug("Begin run task logging task with total tracking is " + pendingImpressions.size());
                 // The snapshot lets the error path restore exactly what this request carried after
                 // the live list is cleared.
-                final List<CountItem> map;
+                final List<CountItem> sentImpressions;
                 synchronized (ImpressionTrackingManager.this) {
-                    map = new ArrayList<>(pendingImpressions);
+                    sentImpressions = new ArrayList<>(pendingImpressions);
                     pendingImpressions.clear();
                 }
                 CountItemsRequest tracking = new CountItemsRequest();
@@ -71,7 +71,7 @@ public class ImpressionTrackingManager {
                 String signature = HashUtils.hash(customerNumber + currentTime);
                 tracking.setRequestTimestamp(currentTime);
                 tracking.setSignature(signature);
-                tracking.setCountItems(map);
+                tracking.setCountItems(sentImpressions);
                 trackingSubscription = ApiServices.getAdCampaignService().recordImpressionCount(customerNumber, tracking)
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribeOn(rx.schedulers.Schedulers.io())
@@ -94,7 +94,7 @@ public class ImpressionTrackingManager {
                             public void onError(Throwable e) {
                                 // Put the unsent items back so the next run retries them
                                 synchronized (ImpressionTrackingManager.this) {
-                                    pendingImpressions.addAll(map);
+                                    pendingImpressions.addAll(sentImpressions);
                                 }
                                 AppLogger.debug("Got error when logging to server & add data again size after recovery " + pendingImpressions.size());
                             }
