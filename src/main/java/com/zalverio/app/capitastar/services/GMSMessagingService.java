@@ -204,11 +204,11 @@ public class GMSMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        AppLogger.debug(" Refreshed token: " + s);
+    public void onNewToken(String token) {
+        AppLogger.debug(" Refreshed token: " + token);
         // The registrar gets the new token before the base class. If refreshRegistration throws,
         // super.onNewToken is not reached.
-        notificationHandler.refreshRegistration(s);
-        super.onNewToken(s);
+        notificationHandler.refreshRegistration(token);
+        super.onNewToken(token);
     }
 }
