@@ -82,7 +82,7 @@ public class CurrentBalanceDialog extends BaseDialogFragment {
         long starBalance = UserManager.getInstance().getStarBalance();
         if (UserManager.getInstance().shouldRefreshStar()) {
             // Marks the star balance as unavailable
-            starBalance = -2147483648L;
+            starBalance = Integer.MIN_VALUE;
         }
         double ecvBalance = UserManager.getInstance().getEcvBalance();
 
@@ -94,7 +94,7 @@ public class CurrentBalanceDialog extends BaseDialogFragment {
             mTvEcv.setText(getResources().getString(R.string.e_capita_voucher_text_balance_v2, "-"));
         }
         // Must equal the sentinel assigned above, which is Integer.MIN_VALUE widened to long.
-        if (starBalance == -2147483648L) {
+        if (starBalance == Integer.MIN_VALUE) {
             mTvStar.setText("-");
             mTvEcvConvert.setText(getResources().getString(R.string.ecv_used_detail_ecv_convert_v2, "-"));
         } else {
