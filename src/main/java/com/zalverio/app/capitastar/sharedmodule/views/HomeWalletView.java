@@ -262,9 +262,9 @@ public class HomeWalletView extends FrameLayout {
 
     private void setStarAmount(long amount, boolean shouldAnimate) {
         String newText;
-        // -Integer.MAX_VALUE - 1 is -2147483648, the marker refreshAmounts sets when
+        // Integer.MIN_VALUE is the marker refreshAmounts sets when
         // isStarBalanceUnavailable() is true. It shows "-", and 0 shows "Earn Rewards".
-        if (amount == -Integer.MAX_VALUE - 1) {
+        if (amount == Integer.MIN_VALUE) {
             newText = "-";
         } else if (amount == 0) {
             newText = "Earn Rewards";
@@ -285,7 +285,7 @@ public class HomeWalletView extends FrameLayout {
         // The marker is non-zero, so an account flagged this way still passes the check below.
         // Only an eCV balance and a star balance both exactly 0 hide the conversion view.
         if (isFithCategoryAccount) {
-            star = -Integer.MAX_VALUE - 1;
+            star = Integer.MIN_VALUE;
         }
         return ecv != 0 || star != 0;
     }
@@ -628,7 +628,7 @@ public class HomeWalletView extends FrameLayout {
         long star = UserManager.getInstance().getStarDollarBalance();
         boolean isFithCategoryAccount = UserManager.getInstance().isStarBalanceUnavailable();
         if (isFithCategoryAccount) {
-            star = -Integer.MAX_VALUE - 1;
+            star = Integer.MIN_VALUE;
         }
         setStarAmount(star, isAnimate);
         setEcvAmount(amount, isAnimate);
