@@ -73,8 +73,7 @@ public class SortFragment extends BackHandlingFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflateAndBind(inflater, R.layout.fragment_sort_view, container);
-        return v;
+        return inflateAndBind(inflater, R.layout.fragment_sort_view, container);
     }
 
     @Override
