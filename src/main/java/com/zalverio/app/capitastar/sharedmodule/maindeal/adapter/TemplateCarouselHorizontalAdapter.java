@@ -48,7 +48,7 @@ public class TemplateCarouselHorizontalAdapter extends RecyclerView.Adapter {
   @Override
   public int getItemViewType(int position) {
     // Only called for positions below getItemCount, so templates is non-null here.
-    GiftingTemplateModel template = (GiftingTemplateModel) templates.get(position);
+    GiftingTemplateModel template = templates.get(position);
     String id = template.getId();
     boolean isNoneItem = "default_none_id".equals(id);
     return isNoneItem ? viewTypeNone : viewTypeItem;
@@ -67,7 +67,7 @@ public class TemplateCarouselHorizontalAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
     // Both view types share TemplateViewHolder, so this cast holds for either layout.
     final TemplateViewHolder holder = (TemplateViewHolder) viewHolder;
-    final GiftingTemplateModel template = (GiftingTemplateModel) templates.get(position);
+    final GiftingTemplateModel template = templates.get(position);
     holder.tvDescription.setText(template.getTitle());
 
     // The type is recomputed from the model instead of read from the holder; both use the same id
