@@ -126,8 +126,8 @@ public class AppUtils {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleVersionInfo((AppVersionInfo) o);
+                    public void onNext(Object versionInfo) {
+                        handleVersionInfo((AppVersionInfo) versionInfo);
                     }
 
                     public void handleVersionInfo(AppVersionInfo versionResponse) {
