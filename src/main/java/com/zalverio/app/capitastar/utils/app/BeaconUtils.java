@@ -132,7 +132,7 @@ public class BeaconUtils {
         //if a beacon response is saved, register its beacons again
         if (AuthManager.getInstance().getDataMap().get("KEY_DEVICE_BEACON_CHECKSUM") != null) {
 
-            String existingChecksumResponse = (String) AuthManager.getInstance().getDataMap().get("KEY_DEVICE_BEACON_CHECKSUM");
+            String existingChecksumResponse = AuthManager.getInstance().getDataMap().get("KEY_DEVICE_BEACON_CHECKSUM");
             BeaconResponseModel beaconResponseModel = GsonInstrumentation.fromJson(new Gson(), existingChecksumResponse, BeaconResponseModel.class);
             // A saved response without active beacons registers nothing.
             if (beaconResponseModel.getActiveBeacons() != null) {
@@ -156,7 +156,7 @@ public class BeaconUtils {
 
         //reuse the checksum of the saved beacon response, if any
         if (AuthManager.getInstance().getDataMap().get("KEY_DEVICE_BEACON_CHECKSUM") != null) {
-            String existingChecksumResponse = (String) AuthManager.getInstance().getDataMap().get("KEY_DEVICE_BEACON_CHECKSUM");
+            String existingChecksumResponse = AuthManager.getInstance().getDataMap().get("KEY_DEVICE_BEACON_CHECKSUM");
             BeaconResponseModel beaconResponseModel = GsonInstrumentation.fromJson(new Gson(), existingChecksumResponse, BeaconResponseModel.class);
             checksum = beaconResponseModel.getChecksum();
         }
