@@ -88,7 +88,7 @@ public class DialogUtils {
                 // The title's parent must be a LinearLayout, or this cast throws. The 24dp bottom
                 // margin is applied only when iconResId is 0; otherwise the margin is set to 0.
                 LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) editProfileMessage.getLayoutParams();
-                linearLayoutParams.bottomMargin = iconResId == 0 ? (int) activity.getResources().getDimensionPixelSize(R.dimen.dimen_size_24dp) : 0;
+                linearLayoutParams.bottomMargin = iconResId == 0 ? activity.getResources().getDimensionPixelSize(R.dimen.dimen_size_24dp) : 0;
                 editProfileMessage.setLayoutParams(linearLayoutParams);
             });
             DialogDismissListener dialogDismissListener = new DialogDismissListener(dialog1, listener);
