@@ -232,8 +232,8 @@ public class UrlUtils {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleResponse((DeepLinkParams) o);
+                    public void onNext(Object deepLinkParams) {
+                        handleResponse((DeepLinkParams) deepLinkParams);
                     }
 
                     public void handleResponse(DeepLinkParams deepLinkParams) {
