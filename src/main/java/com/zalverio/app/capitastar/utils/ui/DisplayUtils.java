@@ -27,15 +27,13 @@ public class DisplayUtils {
      */
     public static int getScreenWidth(Context context) {
         // Follows the current rotation, so the value differs between portrait and landscape.
-        int columnWidth;
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         final Display display = wm.getDefaultDisplay();
 
         Point point = new Point();
         display.getSize(point);
-        columnWidth = point.x;
-        return columnWidth;
+        return point.x;
     }
 
     public static void setImageHeightByMeasuredWidth(Context context, ImageView imageView, int width, int height){
