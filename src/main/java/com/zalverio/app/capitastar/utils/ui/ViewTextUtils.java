@@ -484,7 +484,7 @@ public class ViewTextUtils {
                 if (typeface != null) {
                     // Size and color still come from the helper even when only the typeface fell
                     // back.
-                    CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan("", typeface, ((TextView) textHelper).getTextSize());
+                    CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan("", typeface, textHelper.getTextSize());
                     typefaceSpan.setTextColor(textHelper.getTextColors().getDefaultColor());
                     builder.setSpan(typefaceSpan, pLastIndex, pLastIndex + mapped.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
@@ -551,7 +551,7 @@ public class ViewTextUtils {
                     typeface = tvResult.getTypeface();
                 }
                 if (typeface != null) {
-                    CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan("", typeface, ((TextView) textHelper).getTextSize());
+                    CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan("", typeface, textHelper.getTextSize());
                     typefaceSpan.setTextColor(textHelper.getTextColors().getDefaultColor());
                     builder.setSpan(typefaceSpan, pLastIndex, pLastIndex + mapped.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
