@@ -48,7 +48,7 @@ import java.util.Calendar;
 
 public class AppUtils {
 
-    public static boolean isAppVersionChanged() {
+    public static boolean isAppVersionUnchanged() {
         CapitaApplication app = CapitaApplication.getInstance();
         String appPrevVersion = SharePreferenceUtils.getStringValue(app, "APP_VERSION");
         String appNewVersion = getVersionName(app);
@@ -57,7 +57,7 @@ public class AppUtils {
     }
 
     public static boolean shouldRefresh() {
-        return !isAppVersionChanged() && DateUtils.shouldShowReviewPopup() && AppConfigHelper.isConfigFlagFour();
+        return !isAppVersionUnchanged() && DateUtils.shouldShowReviewPopup() && AppConfigHelper.isConfigFlagFour();
     }
 
     public static void scanMediaFile(Context context, File file) {
