@@ -56,7 +56,7 @@ public class AppUtils {
         return appNewVersion.equalsIgnoreCase(appPrevVersion);
     }
 
-    public static boolean shouldRefresh() {
+    public static boolean isReviewPopupDue() {
         return !isAppVersionUnchanged() && DateUtils.shouldShowReviewPopup() && AppConfigHelper.isConfigFlagFour();
     }
 
@@ -437,7 +437,7 @@ public class AppUtils {
 
     /** After a successful eCV purchase or gift: the in-app review prompt, when one is due. */
     public static void showPromotionTnc(FragmentActivity activity) {
-        if (shouldRefresh()) {
+        if (isReviewPopupDue()) {
             new ReviewPopupHelper(activity).checkReviewPopup();
         }
     }

@@ -77,11 +77,11 @@ public class DealRedemptionResultActivity extends BaseActivity {
 
     /**
      * Stores the deal as JSON in temp data under "ENABLE_REVIEW_POPUP", and only when
-     * AppUtils.shouldRefresh() is true. Callers run this before goHomeToDealList so the entry
+     * AppUtils.isReviewPopupDue() is true. Callers run this before goHomeToDealList so the entry
      * exists when home is shown.
      */
     private void enableReviewPopup() {
-        if (AppUtils.shouldRefresh()) {
+        if (AppUtils.isReviewPopupDue()) {
             // serialize model
             Gson gson = new Gson();
             String json = GsonInstrumentation.toJson(gson, redemptionModel);
