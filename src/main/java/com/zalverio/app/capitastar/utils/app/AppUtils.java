@@ -436,7 +436,7 @@ public class AppUtils {
     }
 
     /** After a successful eCV purchase or gift: the in-app review prompt, when one is due. */
-    public static void showPromotionTnc(FragmentActivity activity) {
+    public static void showReviewPopupIfDue(FragmentActivity activity) {
         if (isReviewPopupDue()) {
             new ReviewPopupHelper(activity).checkReviewPopup();
         }

@@ -418,7 +418,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
 
     private void onPurchaseSuccess() {
         String title;
-        AppUtils.showPromotionTnc(this);
+        AppUtils.showReviewPopupIfDue(this);
         trackPurchaseSource();
         // The title and both tracking calls switch on TOP_UP. Any other buyMode, including null,
         // uses the eCV payment names.
@@ -687,7 +687,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
         String title;
         String description;
 
-        AppUtils.showPromotionTnc(this);
+        AppUtils.showReviewPopupIfDue(this);
         AnalyticsTracker.trackScreenViewWithData(this, "ECVPaymentSuccessfulScreen", "ECV Payment Successful", buildPaymentJson());
         JsonObject eventJson = new JsonObject();
         eventJson.addProperty("paymentMethod", cardType);
@@ -899,7 +899,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
     private void onAcceptGiftSuccess() {
         String title;
         String description;
-        AppUtils.showPromotionTnc(this);
+        AppUtils.showReviewPopupIfDue(this);
         trackPurchaseSource();
         // acceptGiftType is compared with "STAR$" case-insensitively. Null or any other value
         // takes the eCapitaVoucher branch.
