@@ -376,7 +376,7 @@ public class AppConfigHelper {
         return UrlUtils.ensureHttps(url);
     }
 
-    public static boolean isConfigFlagFive(Context context) {
+    public static boolean hasBeaconMarketingTag(Context context) {
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
         if (appConfiguration != null) {
             return appConfiguration.isHasBeaconMarketingTag();

@@ -144,7 +144,7 @@ public class BeaconUtils {
     public static void fetchBeaconConfig(Activity activityContext) {
 
 
-        if (!canScanBeacons(activityContext) || !AppConfigHelper.isConfigFlagFive(activityContext)) {
+        if (!canScanBeacons(activityContext) || !AppConfigHelper.hasBeaconMarketingTag(activityContext)) {
             return;
         }
 

@@ -146,7 +146,7 @@ public class TermsAndConditionsBeaconActivity extends FragmentHostActivity imple
         ViewTextUtils.setHtmlLinksNoUnderline(mTvContent, getString(R.string.beacon_text_terms_conditions), getResources().getColor(R.color.ms_denim), url -> openLink(url));
 
         // When this flag is set the optional checkbox is hidden, leaving terms-only consent.
-        if (AppConfigHelper.isConfigFlagFive(getContext()))
+        if (AppConfigHelper.hasBeaconMarketingTag(getContext()))
             mTermConditionsCbTermConditionOptional.setVisibility(View.GONE);
         else
             mTermConditionsCbTermConditionOptional.setVisibility(View.VISIBLE);

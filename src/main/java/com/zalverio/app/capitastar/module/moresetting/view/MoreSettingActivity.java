@@ -567,7 +567,7 @@ public class MoreSettingActivity extends FragmentHostActivity implements Compoun
 
             // The beacon switch is set before its listener is attached, so the initial state does
             // not start the permission flow.
-            mMoreSettingSwitchBeacon.setChecked(AppConfigHelper.isConfigFlagFive(this));
+            mMoreSettingSwitchBeacon.setChecked(AppConfigHelper.hasBeaconMarketingTag(this));
             mMoreSettingSwitchPromotions.setOnCheckedChangeListener(this);
             mMoreSettingSwitchStarStatus.setOnCheckedChangeListener(this);
             mMoreSettingSwitchVoucherStatus.setOnCheckedChangeListener(this);
