@@ -408,7 +408,7 @@ public class AppConfigHelper {
      * A cached app config decides even when its value is false. The welcome config is read only
      * when no app config is cached.
      */
-    public static boolean isConfigFlagSeven(Context context) {
+    public static boolean isShowEarnStarDollars(Context context) {
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
 
         if (appConfiguration != null) {

@@ -41,7 +41,7 @@ public class ReceiptSubmissionResultActivity extends BaseActivity {
      * this runs.
      */
     private void updateResultScreen() {
-        boolean isFlagSeven = AppConfigHelper.isConfigFlagSeven(this);
+        boolean isFlagSeven = AppConfigHelper.isShowEarnStarDollars(this);
         // 0 means the receipt was submitted successfully
         if (resultCode == 0) {
             AnalyticsTracker.trackScreenView(this, "SubmitReceiptSuccessScreen", "Submit Receipt Success");

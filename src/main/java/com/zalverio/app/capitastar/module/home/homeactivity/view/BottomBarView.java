@@ -66,7 +66,7 @@ public class BottomBarView  extends LinearLayout {
 
     private void initialize(Context context, AttributeSet attr) {
         this.context = context;
-        scanReceiptEnabled = AppConfigHelper.isConfigFlagSeven(context);
+        scanReceiptEnabled = AppConfigHelper.isShowEarnStarDollars(context);
     }
 
     /**

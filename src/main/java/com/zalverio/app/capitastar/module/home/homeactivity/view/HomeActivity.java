@@ -156,7 +156,7 @@ public class HomeActivity extends BaseCapitaDrawerActivity implements HomeView, 
         setListener(this);
         initialize();
 
-        boolean scanReceiptEnabled = AppConfigHelper.isConfigFlagSeven(this);
+        boolean scanReceiptEnabled = AppConfigHelper.isShowEarnStarDollars(this);
         tabProvider = AppConfigHelper.isSgFeatureOn() ? new CaseyTabProvider(this, scanReceiptEnabled) : new DefaultTabProvider(this);
         tabProvider.setScanReceiptEnabled(scanReceiptEnabled);
         mBottomBarView.setBottomBarListener(this);

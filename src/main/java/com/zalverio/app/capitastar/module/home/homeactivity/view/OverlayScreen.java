@@ -219,7 +219,7 @@ public class OverlayScreen extends FrameLayout {
         int dimension22 = getResources().getDimensionPixelSize(R.dimen.dimen_size_17dp);
         // Selects the earn-star icon, title and subtitle, and the shortcut subtitle. The payment
         // step ignores it.
-        boolean flagSeven = AppConfigHelper.isConfigFlagSeven(context);
+        boolean flagSeven = AppConfigHelper.isShowEarnStarDollars(context);
 
         if (saveState != null) {
             if (saveState.containsKey(EARN_STAR_BUTTON_KEY)) {
