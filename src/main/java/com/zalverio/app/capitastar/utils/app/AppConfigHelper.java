@@ -222,7 +222,7 @@ public class AppConfigHelper {
         return SharePreferenceUtils.getBoolean2(context, "KEY_REDEEM_STARDOLLAR_ECV_BUTTON_STATUS", false);
     }
 
-    public static boolean isConfigFlagFour() {
+    public static boolean isCardSettingsOn() {
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(CapitaApplication.getInstance(), "App Configs Model");
         if (appConfiguration != null && appConfiguration.getAppSettings() != null && appConfiguration.getAppSettings().getCardSettings() != null) {
             return "On".equalsIgnoreCase(appConfiguration.getAppSettings().getCardSettings().getStatus());

@@ -57,7 +57,7 @@ public class AppUtils {
     }
 
     public static boolean isReviewPopupDue() {
-        return !isAppVersionUnchanged() && DateUtils.shouldShowReviewPopup() && AppConfigHelper.isConfigFlagFour();
+        return !isAppVersionUnchanged() && DateUtils.shouldShowReviewPopup() && AppConfigHelper.isCardSettingsOn();
     }
 
     public static void scanMediaFile(Context context, File file) {
