@@ -73,7 +73,7 @@ public class AppConfigHelper {
         return "Unavailable".equalsIgnoreCase(qc);
     }
 
-    public static boolean isConfigOptionEnabled() {
+    public static boolean isVoucherSettingsEnabled() {
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(CapitaApplication.getInstance().getApplicationContext(), "App Configs Model");
         if (appConfiguration != null
                 && appConfiguration.getAppSettings() != null && appConfiguration.getAppSettings().getVoucherSettings() != null) {
@@ -595,7 +595,7 @@ public class AppConfigHelper {
     }
 
     public static boolean isEcvEnabled() {
-        return isConfigOptionEnabled();
+        return isVoucherSettingsEnabled();
     }
 
     /** Receipts may be appealed while the app configs carry the appeal (DorroVio) configuration. */

@@ -410,7 +410,7 @@ public class NavigationHelper {
                 intent = new Intent(context, MoreSettingActivity.class);
                 break;
             case "refer_and_earn":
-                if (AppConfigHelper.isConfigOptionEnabled())
+                if (AppConfigHelper.isVoucherSettingsEnabled())
                     intent = new Intent(context, ReferralActivity.class);
                 break;
             case "buy_ecapitavouchers":
