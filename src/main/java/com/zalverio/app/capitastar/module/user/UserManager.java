@@ -604,7 +604,7 @@ public class UserManager {
         profile.referralLink = responseModel.getReferralLink();
         profile.touristMember = responseModel.isTouristMember();
         //Step 1: Check for config flag to see legacy for sgd flag is on or off.
-        if (AppConfigHelper.isLegacyFlagOff(context)) {
+        if (AppConfigHelper.isShowFeatureMyOff(context)) {
             //Legacy flag is off.
             profile.setCountryCode("SG");
             profile.setCountry("SG");

@@ -531,7 +531,7 @@ public class AppConfigHelper {
     /**
      * Same rule for the welcome config: only an explicit non-empty "Off" gives true.
      */
-    public static boolean isLegacyFlagOff(Context context) {
+    public static boolean isShowFeatureMyOff(Context context) {
         AppConfigModel appConfiguration = SharePreferenceUtils.getWelcomeConfiguration(context);
         if (appConfiguration == null || TextUtils.isEmpty(appConfiguration.getIsShowFeatureMY())) {
             return false;

@@ -96,7 +96,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
             presenter.loadProfile();
         }
         // check for enable MY or not
-        if(AppConfigHelper.isLegacyFlagOff(getContext())){
+        if(AppConfigHelper.isShowFeatureMyOff(getContext())){
             mContainerSwitchMY.setVisibility(View.GONE);
         }else{
             mContainerSwitchMY.setVisibility(View.VISIBLE);
