@@ -271,7 +271,7 @@ public class AppConfigHelper {
     /**
      * A missing, zero or negative limit falls back to 1000.
      */
-    public static int getConfigLimit() {
+    public static int getStarConversionRate() {
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(CapitaApplication.getInstance().getApplicationContext(), "App Configs Model");
         if (appConfiguration != null
                 && appConfiguration.getAppSettings() != null && appConfiguration.getAppSettings().getFlags() != null

@@ -119,13 +119,13 @@ public class VoucherBalanceUtils {
     }
 
     /**
-     * Scales by AppConfigHelper.getConfigLimit() and truncates toward zero. Example: with a factor
+     * Scales by AppConfigHelper.getStarConversionRate() and truncates toward zero. Example: with a factor
      * of 100, 12.349 gives 1234. BigDecimal.valueOf reads the double's shortest decimal form, so
      * 0.29 scales to 29 rather than 28.
      */
     public static long toCents(double value) {
         return BigDecimal.valueOf(value).multiply(
-                BigDecimal.valueOf(AppConfigHelper.getConfigLimit())).setScale(2, RoundingMode.DOWN).longValue();
+                BigDecimal.valueOf(AppConfigHelper.getStarConversionRate())).setScale(2, RoundingMode.DOWN).longValue();
     }
 
     /**
@@ -145,7 +145,7 @@ public class VoucherBalanceUtils {
      */
     public static double toDisplayAmount(long cents) {
         return BigDecimal.valueOf(cents).divide(
-                BigDecimal.valueOf(AppConfigHelper.getConfigLimit())).setScale(2, RoundingMode.DOWN).doubleValue();
+                BigDecimal.valueOf(AppConfigHelper.getStarConversionRate())).setScale(2, RoundingMode.DOWN).doubleValue();
     }
 
     /**

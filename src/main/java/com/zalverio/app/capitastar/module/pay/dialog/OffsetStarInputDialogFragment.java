@@ -127,7 +127,7 @@ public class OffsetStarInputDialogFragment extends BaseDialogFragment {
             // Range checks use the truncated value, so a typed amount just over the minimum can
             // fall below it after rounding.
             if (converted > maxConversionStar) {
-                String maxConversionStarConfig = DisplayFormatter.formatShortAmount((long) (maxConversionStar * AppConfigHelper.getConfigLimit()));
+                String maxConversionStarConfig = DisplayFormatter.formatShortAmount((long) (maxConversionStar * AppConfigHelper.getStarConversionRate()));
                 String maxConversionStarCalculation = DisplayFormatter.formatAmount(String.valueOf(maxConversionStar), '.');
                 String maxConversionStarCombined = getString(R.string.burn_ecv_star_offset_conversion_info_combine, maxConversionStarConfig, maxConversionStarCalculation);
                 tvErrorInputOffset.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class OffsetStarInputDialogFragment extends BaseDialogFragment {
                 tvEcvConversion.setVisibility(View.GONE);
                 isAmountValid = false;
             } else if (converted < minConversionStar) {
-                String minConversionStarConfig = DisplayFormatter.formatShortAmount((long) (minConversionStar * AppConfigHelper.getConfigLimit()));
+                String minConversionStarConfig = DisplayFormatter.formatShortAmount((long) (minConversionStar * AppConfigHelper.getStarConversionRate()));
                 String minConversionStarCalculation = DisplayFormatter.formatAmount(String.valueOf(minConversionStar), '.');
                 String minConversionStarCombined = getString(R.string.burn_ecv_star_offset_conversion_info_combine, minConversionStarConfig, minConversionStarCalculation);
                 tvErrorInputOffset.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class OffsetStarInputDialogFragment extends BaseDialogFragment {
         // The prefill is scaled by the config limit and truncated to a whole number, then
         // validated immediately so Confirm can be enabled without waiting.
         if (fillAmount > 0) {
-            setAmountText(String.valueOf((long) (fillAmount * AppConfigHelper.getConfigLimit())));
+            setAmountText(String.valueOf((long) (fillAmount * AppConfigHelper.getStarConversionRate())));
             updateConversion();
         } else {
             setConfirmEnabled(false);

@@ -1011,7 +1011,7 @@ public class BurnECVConversionInputAmountActivity extends FragmentHostActivity i
                 intent.putExtra("KEY_SHARING_AMOUNT", amountValue);
                 intent.putExtra("burn_ecv_amount", ecvAmount);
                 intent.putExtra("burn_star_amount", starAmount);
-                intent.putExtra("convert_rate", AppConfigHelper.getConfigLimit());
+                intent.putExtra("convert_rate", AppConfigHelper.getStarConversionRate());
                 startActivityForResult(intent, processingRequestCode);
             }
         } else {  // Process request for Conversion
@@ -1020,7 +1020,7 @@ public class BurnECVConversionInputAmountActivity extends FragmentHostActivity i
             intent.putExtra("KEY_SHARING_AMOUNT", amountValue);
             intent.putExtra("burn_ecv_amount", ecvAmount);
             intent.putExtra("burn_star_amount", starAmount);
-            intent.putExtra("convert_rate", AppConfigHelper.getConfigLimit());
+            intent.putExtra("convert_rate", AppConfigHelper.getStarConversionRate());
             startActivityForResult(intent, processingRequestCode);
         }
     }
