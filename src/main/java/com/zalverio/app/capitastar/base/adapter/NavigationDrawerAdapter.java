@@ -234,7 +234,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter{
         }
 
         // When the config flag is off, only the Singapore button is shown.
-        if (AppConfigHelper.isConfigFlagOff(context)) {
+        if (AppConfigHelper.isFeatureSwitchOff(context)) {
             mMoreMenuBtnMalaysia.setVisibility(View.GONE);
         } else {
             mMoreMenuBtnMalaysia.setVisibility(View.VISIBLE);

@@ -519,7 +519,7 @@ public class AppConfigHelper {
      * True only for an explicit "Off". A missing config gives false, so absence does not count as
      * off.
      */
-    public static boolean isConfigFlagOff(Context context) {
+    public static boolean isFeatureSwitchOff(Context context) {
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
         if (appConfiguration == null || appConfiguration.getAppSettings() == null || appConfiguration.getAppSettings().getFeatureSwitch() == null) {
             return false;

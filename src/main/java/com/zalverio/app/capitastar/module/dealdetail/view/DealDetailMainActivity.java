@@ -268,7 +268,7 @@ public class DealDetailMainActivity extends FragmentHostActivity implements Deal
                                 if ((appConfiguration != null)
                                         && (appConfiguration.getAppSettings() != null)
                                         && (appConfiguration.getAppSettings().getMalaysiaSettings() != null)) {
-                                    if (AppConfigHelper.isConfigFlagOff(getContext())) {
+                                    if (AppConfigHelper.isFeatureSwitchOff(getContext())) {
                                         showInvalidAddressDialog();
                                     } else {
                                         // A country mismatch opens the location dialog. The

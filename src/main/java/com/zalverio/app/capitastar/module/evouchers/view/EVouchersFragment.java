@@ -228,7 +228,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
             mSwitchRegionMessage.setText(R.string.e_voucher_available_message_redeemed_for_malaysia);
             mSwitchRegionButton.setText(R.string.e_voucher_available_text_switch_to_malaysia);
 
-            if (AppConfigHelper.isConfigFlagOff(getContext())) {
+            if (AppConfigHelper.isFeatureSwitchOff(getContext())) {
                 mSwitchRegionContainer.setVisibility(View.GONE);
             } else {
                 mSwitchRegionContainer.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class EVouchersFragment extends BackHandlingFragment implements DranoToDe
                 mEmptySwitchRegionDesc.setText(R.string.e_vouchers_empty_description_switch_to_malaysia_v2);
                 mEmptyButtonSwitchRegionText.setText(R.string.e_vouchers_empty_btn_switch_to_malaysia_v2);
 
-                if (AppConfigHelper.isConfigFlagOff(getContext())) {
+                if (AppConfigHelper.isFeatureSwitchOff(getContext())) {
                     mEmptyButtonSwitchRegion.setVisibility(View.GONE);
                 } else {
                     mEmptyButtonSwitchRegion.setVisibility(View.VISIBLE);

@@ -300,7 +300,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                         SharePreferenceUtils.saveAppConfigs(view.getContext(), "App Configs Model", pair.configs);
 
                         if ("MY".equalsIgnoreCase(UserManager.getInstance().getCredentials().getCountryCode())
-                                && AppConfigHelper.isConfigFlagOff(view.getContext())) {
+                                && AppConfigHelper.isFeatureSwitchOff(view.getContext())) {
                             view.refreshMyBanner();
                         }
                         BrazeLogger.getInstance(view.getContext()).flushPending();
@@ -340,7 +340,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                                 SharePreferenceUtils.saveAppConfigs(view.getContext(), "App Configs Model", config);
 
                                 if ("MY".equalsIgnoreCase(UserManager.getInstance().getCredentials().getCountryCode())
-                                        && AppConfigHelper.isConfigFlagOff(view.getContext())) {
+                                        && AppConfigHelper.isFeatureSwitchOff(view.getContext())) {
                                     view.refreshMyBanner();
                                 }
                                 BrazeLogger.getInstance(view.getContext()).flushPending();
@@ -671,7 +671,7 @@ public class HomeFragmentPresenterImpl implements HomeFragmentPresenter {
                             SharePreferenceUtils.saveAppConfigs(view.getContext(), "App Configs Model", configs);
 
                             if ("MY".equalsIgnoreCase(UserManager.getInstance().getCredentials().getCountryCode())
-                                    && AppConfigHelper.isConfigFlagOff(view.getContext())) {
+                                    && AppConfigHelper.isFeatureSwitchOff(view.getContext())) {
                                 view.refreshMyBanner();
                             }
 

@@ -62,7 +62,7 @@ public class MallMainActivity extends FragmentHostActivity implements CustomTool
 
     // The flag decides tab visibility and which titles array is used, and the array length sets
     // the page count.
-    if (AppConfigHelper.isConfigFlagOff(this)) {
+    if (AppConfigHelper.isFeatureSwitchOff(this)) {
       mTabLayout.setVisibility(View.GONE);
       adapter.setTitles(getResources().getStringArray(R.array.array_only_singapore_mall));
     } else {
