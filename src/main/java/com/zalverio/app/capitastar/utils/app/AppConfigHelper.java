@@ -426,7 +426,7 @@ public class AppConfigHelper {
     /**
      * SG users get true whatever the config holds.
      */
-    public static boolean isFeatureFlagP(Context context) {
+    public static boolean isFeatureSwitchOn(Context context) {
         if (isSgUser()) {
             return true;
         }

@@ -543,7 +543,7 @@ public class NavigationHelper {
 
     public static void openCaptureReceipt(FragmentActivity activity) {
         // Without flag P, an invalid-address dialog is shown instead of the camera screen.
-        if (AppConfigHelper.isFeatureFlagP(activity)) {
+        if (AppConfigHelper.isFeatureSwitchOn(activity)) {
             activity.startActivity(new Intent(activity, CaptureReceiptActivity.class));
             try {
                 // Must follow startActivity to animate that transition. A failure here is only
