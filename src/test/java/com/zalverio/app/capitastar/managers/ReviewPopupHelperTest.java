@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import auth.AuthManager;
 
-/** Job Q11: after a redemption the member is asked to rate the app, and "not really" sends feedback. */
+/** After a redemption the member is asked to rate the app, and "not really" sends feedback. */
 @RunWith(AppTestRunner.class)
 public class ReviewPopupHelperTest {
 
