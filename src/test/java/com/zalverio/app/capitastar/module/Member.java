@@ -40,7 +40,7 @@ import java.util.function.Predicate;
 import auth.AuthManager;
 import backend.BackendServer;
 
-/** A member of the stand-in's state signed in to the app, and the waits and looks the screen tests of jobs I–Q share. */
+/** A member of the stand-in's state signed in to the app, and the waits and looks the screen tests share. */
 public final class Member {
 
     public final JsonObject record;
