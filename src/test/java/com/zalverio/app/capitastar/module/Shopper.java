@@ -32,7 +32,7 @@ import java.util.UUID;
 import app.home.tabs.TabProvider;
 import app.receipt.model.ReceiptUploadRequest;
 
-/** A new member of the stand-in for the tests of jobs L, M and N: signed in, its receipts, the home screen and lists it sees. */
+/** A new member of the stand-in for the mall, receipt and history tests: signed in, its receipts, the home screen and lists it sees. */
 public final class Shopper {
 
     private Shopper() {
