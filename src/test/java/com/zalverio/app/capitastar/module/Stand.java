@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 
-/** What the tests of jobs I, J and K share: the stand-in's state put back after each test, and taps on a list's row by its text. */
+/** What several screen tests share: the stand-in's state put back after each test, and taps on a list's row by its text. */
 public final class Stand {
 
     private Stand() {
