@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs J1 and J2: the campaign list with its mall filter, a campaign's detail and redeeming its mini-stamps. */
+/** The campaign list with its mall filter, a campaign's detail and redeeming its mini-stamps. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CampaignsTest {
