@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
 
 import backend.EcvEndpoints;
 
-/** Adding a card (H2) from the payment methods: fingerprint, the card terms, the gateway's card form. */
+/** Adding a card from the payment methods: fingerprint, the card terms, the gateway's card form. */
 @RunWith(AppTestRunner.class)
 public class AddCardTest {
 
