@@ -34,7 +34,7 @@ import java.time.LocalDate;
 
 import hashing.HashUtils;
 
-/** Accepting a gifted eCV (F5): by the number and PIN the gift's link carries, typed in, or scanned from its QR code. */
+/** Accepting a gifted eCV: by the number and PIN the gift's link carries, typed in, or scanned from its QR code. */
 @RunWith(AppTestRunner.class)
 public class AcceptGiftEcvTest {
 
