@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.EcvEndpoints;
 
-/** Paying for an eCV with a PayNow QR code (F4): the code shown, the payment polled until the payer has paid. */
+/** Paying for an eCV with a PayNow QR code: the code shown, the payment polled until the payer has paid. */
 @RunWith(AppTestRunner.class)
 public class PayNowEcvTest {
 
