@@ -34,7 +34,7 @@ import java.time.format.DateTimeFormatter;
 
 import backend.ReceiptEndpoints;
 
-/** Activity history (N1, N2) from the home screen's Activity tab, against the backend stand-in. */
+/** Activity history from the home screen's Activity tab, against the backend stand-in. */
 @RunWith(AppTestRunner.class)
 public class HistoryJobsTest {
 
