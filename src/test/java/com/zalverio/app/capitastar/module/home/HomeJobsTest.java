@@ -90,7 +90,7 @@ import app.home.tabs.TabProvider;
 import backend.BackendServer;
 
 /**
- * The home screen's jobs, from the home screen that logging in opens, against the backend
+ * The home screen that logging in opens, against the backend
  * stand-in: the member's name and balances with the Explore feed and the tabs, the tabs' screens,
  * the drawer, the balance summary (and the empty wallet), the STAR$ expiry details, stories, the
  * links home routes, the passport card and an in-app web page.
