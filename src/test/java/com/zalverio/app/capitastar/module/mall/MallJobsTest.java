@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Malls and mall services (L1-L4), opened by their deep links from home, against the backend stand-in. */
+/** Malls and mall services, opened by their deep links from home, against the backend stand-in. */
 @RunWith(AppTestRunner.class)
 public class MallJobsTest {
 
