@@ -43,7 +43,7 @@ import java.time.LocalDate;
 
 import auth.AuthManager;
 
-/** Jobs P1–P3: the member's tier and privileges, one privilege, the member's QR code; and the links without a tier. */
+/** The member's tier and privileges, one privilege, the member's QR code; and the links without a tier. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w411dp-h1600dp")
 public class MembershipTest {
