@@ -45,7 +45,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job J3: a mini-game opened from a campaign banner, played in the game browser on the stand-in's game page, its reward claimed. */
+/** A mini-game opened from a campaign banner, played in the game browser on the stand-in's game page, its reward claimed. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class GamesTest {
