@@ -27,7 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job Q10: Contact us from the side menu: the hotline opens the dialer, the feedback form (a page of the app's server) the in-app browser. */
+/** Contact us from the side menu: the hotline opens the dialer, the feedback form (a page of the app's server) the in-app browser. */
 @RunWith(AppTestRunner.class)
 public class ContactUsTest {
 
