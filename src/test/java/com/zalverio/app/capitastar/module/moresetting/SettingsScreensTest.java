@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs Q4–Q7: the settings' notification switches, marketing preferences, beacon opt in, ending the membership. */
+/** The settings' notification switches, marketing preferences, beacon opt in, ending the membership. */
 @RunWith(AppTestRunner.class)
 public class SettingsScreensTest {
 
