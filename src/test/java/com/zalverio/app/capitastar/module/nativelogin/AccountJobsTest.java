@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * The member's account (jobs A7-A10): a tourist completes the profile and verifies the mobile
+ * The member's account: a tourist completes the profile and verifies the mobile
  * number by a code; forgot password resets the password by a code, and the new password logs in; a
  * member updates the mobile number on the contact screen, verifying it by a code.
  */
