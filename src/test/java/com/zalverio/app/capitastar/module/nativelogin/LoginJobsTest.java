@@ -41,9 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Log in and sign up from the landing (jobs A2-A6): by mobile number and one-time code, by email
+ * Log in and sign up from the landing: by mobile number and one-time code, by email
  * and code, by email and password; a new mobile number signs up; a guest browses; wrong codes and
- * empty fields are refused with the app's messages; an ended session logs the member out (A12).
+ * empty fields are refused with the app's messages; an ended session logs the member out.
  */
 @RunWith(AppTestRunner.class)
 public class LoginJobsTest {
