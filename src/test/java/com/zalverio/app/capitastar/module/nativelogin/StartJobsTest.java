@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
- * The app's start (jobs A1, A11, A13, A14): the splash routes a new user to the landing and a member
+ * The app's start: the splash routes a new user to the landing and a member
  * home; a link opened through DeeplinkActivity lands on its screen; the maintenance notice holds
  * the app; a required update is prompted.
  */
