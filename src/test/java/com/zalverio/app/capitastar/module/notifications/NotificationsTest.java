@@ -46,7 +46,7 @@ import java.util.Locale;
 
 import app.notifications.ui.NotificationAdapter;
 
-/** Job O1: the notification inbox from home's bell, its tabs, the unread badge and read state, and where a tap leads. */
+/** The notification inbox from home's bell, its tabs, the unread badge and read state, and where a tap leads. */
 @RunWith(AppTestRunner.class)
 public class NotificationsTest {
 
