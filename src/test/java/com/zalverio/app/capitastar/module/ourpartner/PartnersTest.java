@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs I1–I4: the partner directory, a partner's detail with a Changi Rewards link, and DBS and UOB points converted to eCVs. */
+/** The partner directory, a partner's detail with a Changi Rewards link, and DBS and UOB points converted to eCVs. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class PartnersTest {
