@@ -52,7 +52,7 @@ import java.util.logging.LogRecord;
 import app.home.tabs.TabProvider;
 import backend.BackendServer;
 
-/** Home's Pay tab (G3: a pay code for the cashier) and the first home a new member sees, with its first-visit guide. */
+/** Home's Pay tab (a pay code for the cashier) and the first home a new member sees, with its first-visit guide. */
 @RunWith(AppTestRunner.class)
 public class PayTabTest {
 
@@ -112,7 +112,7 @@ public class PayTabTest {
         assertEquals(home.getString(R.string.burn_ecv_scan_merchant_code_your_balance_text), Shopper.text(pay, R.id.title_section_balance));
         assertEquals(home.getString(R.string.pay_screen_ecv_balance_amount_text, "40.00"), Shopper.text(pay, R.id.pay_screen_ecv_balance_amount));
 
-        // G3: the member asks for a pay code for 20, confirmed with a fingerprint; the cashier's code screen.
+        // The member asks for a pay code for 20, confirmed with a fingerprint; the cashier's code screen.
         ((ShadowBiometricManager) Shadow.extract(home.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
         pay.findViewById(R.id.pay_screen_btn_pay).performClick();
         EcvScreens.idle(500);
