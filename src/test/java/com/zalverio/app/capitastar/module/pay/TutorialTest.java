@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** The eCV "how it works" pages (G4), as a campaign's information icon opens them. */
+/** The eCV "how it works" pages, as a campaign's information icon opens them. */
 @RunWith(AppTestRunner.class)
 public class TutorialTest {
 
