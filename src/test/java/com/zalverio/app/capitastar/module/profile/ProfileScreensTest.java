@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Jobs Q1, Q2, Q3 and Q8: the member's account, editing the profile, changing the password, refer and earn. */
+/** The member's account, editing the profile, changing the password, refer and earn. */
 @RunWith(AppTestRunner.class)
 public class ProfileScreensTest {
 
