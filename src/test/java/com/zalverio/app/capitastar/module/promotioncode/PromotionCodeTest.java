@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job Q9: redeeming a reward code adds its STAR$ once. */
+/** Redeeming a reward code adds its STAR$ once. */
 @RunWith(AppTestRunner.class)
 public class PromotionCodeTest {
 
