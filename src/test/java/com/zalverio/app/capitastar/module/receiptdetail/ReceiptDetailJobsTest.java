@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.ReceiptEndpoints;
 
-/** A submitted receipt's detail (M2) and the appeal of a rejected one (M3), from the Activity tab, against the backend stand-in. */
+/** A submitted receipt's detail and the appeal of a rejected one, from the Activity tab, against the backend stand-in. */
 @RunWith(AppTestRunner.class)
 public class ReceiptDetailJobsTest {
 
