@@ -44,7 +44,7 @@ import java.util.Random;
 import app.home.tabs.TabProvider;
 
 /**
- * Scanning a receipt (M1) against the backend stand-in: from the Scan Receipt tab through a gallery
+ * Scanning a receipt against the backend stand-in: from the Scan Receipt tab through a gallery
  * picture, its crop and review, to the total and the result screen. The camera can't run on the JVM;
  * OpenCV's corner finding, cropping and quality check run on the host's build of OpenCV (pom.xml).
  */
