@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs K1–K4: the merchant list by distance and its stamp card filter, the search, a merchant with the member's stamp card, the card's detail. */
+/** The merchant list by distance and its stamp card filter, the search, a merchant with the member's stamp card, the card's detail. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MerchantsTest {
