@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.EcvEndpoints;
 
-/** Topping up the eCV balance (F6) from the pay screen: the amount, the payment summary, paying by PayLah. */
+/** Topping up the eCV balance from the pay screen: the amount, the payment summary, paying by PayLah. */
 @RunWith(AppTestRunner.class)
 public class TopUpEcvTest {
 
