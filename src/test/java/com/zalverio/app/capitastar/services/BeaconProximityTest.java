@@ -39,7 +39,7 @@ import java.util.List;
 import auth.AuthManager;
 
 /**
- * Job R2: after opting in to beacon messages the app monitors the malls' beacon regions the server
+ * After opting in to beacon messages the app monitors the malls' beacon regions the server
  * lists, and logs a member's entering (once per stay) and leaving (after two scans without the beacon).
  */
 @RunWith(AppTestRunner.class)
