@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** Job O2: a push reaches the app's messaging service as FCM hands it over; the system notification it posts, where its tap leads, and a campaign reward's pop-up. */
+/** A push reaches the app's messaging service as FCM hands it over; the system notification it posts, where its tap leads, and a campaign reward's pop-up. */
 @RunWith(AppTestRunner.class)
 public class PushMessagesTest {
 
