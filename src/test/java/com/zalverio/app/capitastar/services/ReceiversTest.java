@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The receivers the application registers as it starts: the connectivity watch (R6) and the maintenance notice, which a server under maintenance sends. */
+/** The receivers the application registers as it starts: the connectivity watch and the maintenance notice, which a server under maintenance sends. */
 @RunWith(AppTestRunner.class)
 public class ReceiversTest {
 
