@@ -132,7 +132,7 @@ public class GameBoardView extends RelativeLayout {
 
         currentCountTextView.setText(String.valueOf(values[0]), false);
 
-        ViewColorUtils.setTextColor2(currentCountTextView, stampCounterTextColor);
+        ViewColorUtils.applyTextColor(currentCountTextView, stampCounterTextColor);
 
         view.setX(centerCoodinate[0]);
         view.setY(centerCoodinate[1]);

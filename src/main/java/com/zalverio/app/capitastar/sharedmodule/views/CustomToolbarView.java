@@ -200,7 +200,7 @@ public class CustomToolbarView extends FrameLayout {
     }
 
     public void setTitleTextColor(String color){
-        ViewColorUtils.setTextColor2(titleView, color);
+        ViewColorUtils.applyTextColor(titleView, color);
     }
 
     public void setToolbarBackground(@ColorRes int colorId) {

@@ -209,7 +209,7 @@ public class FontUtils {
         if (!android.text.TextUtils.isEmpty(buttonStyle)) {
             TextStyleModel textStyle = (TextStyleModel)fontStyles.get(buttonStyle);
             if (textStyle != null) {
-                ViewColorUtils.setTextColor2(textView, textStyle.getColor());
+                ViewColorUtils.applyTextColor(textView, textStyle.getColor());
 
                 if (textStyle.getFontSize()>0) {
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,textStyle.getFontSize());

@@ -160,7 +160,7 @@ public class ViewColorUtils {
             AppLogger.debug(ex.toString());
         }
     }
-    public static boolean setTextColor2(View view, String textColorName) {
+    public static boolean applyTextColor(View view, String textColorName) {
         if (isValidColor(textColorName)) {
             int textColor = ViewColorUtils.parseColor(textColorName);
             if (textColor != Integer.MIN_VALUE) {

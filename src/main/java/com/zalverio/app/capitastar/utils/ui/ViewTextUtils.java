@@ -107,9 +107,9 @@ public class ViewTextUtils {
 
         // When the color string is not accepted, the resource color is used with alpha dropped, so
         // 0x80336699 gives "#336699". Errors in the fallback are only logged.
-        if (!ViewColorUtils.setTextColor2(view, textColor)) {
+        if (!ViewColorUtils.applyTextColor(view, textColor)) {
             try {
-                ViewColorUtils.setTextColor2(view,
+                ViewColorUtils.applyTextColor(view,
                         "#" + Integer.toHexString(ContextCompat.getColor(CapitaApplication.getInstance().getBaseContext(), fallbackTextColor) & 0x00ffffff));
             } catch (Exception e) {
                 AppLogger.errorWithException("error", e);

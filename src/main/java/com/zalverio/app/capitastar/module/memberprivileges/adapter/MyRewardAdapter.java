@@ -108,7 +108,7 @@ public class MyRewardAdapter extends RecyclerView.Adapter {
             if (appConfigs != null && appConfigs.getAppSettings() != null
                     && appConfigs.getAppSettings().getPromotionalLabelConfiguration() != null) {
                 PromotionalLabelConfiguration config = appConfigs.getAppSettings().getPromotionalLabelConfiguration();
-                ViewColorUtils.setTextColor2(holder.mRewardTag, config.getColor());
+                ViewColorUtils.applyTextColor(holder.mRewardTag, config.getColor());
             }
             holder.mRewardTag.setVisibility(View.VISIBLE);
             holder.mRewardTag.setText(voucher.getRewardTag());

@@ -169,7 +169,7 @@ public class SectionMembershipAdapter extends RecyclerView.Adapter{
                 AppConfiguration appConfigModel = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
                 if (appConfigModel != null && appConfigModel.getPromotionLabels() != null) {
                     AppConfig promotionLabel = appConfigModel.getPromotionLabels();
-                    ViewColorUtils.setTextColor2(viewHolder.mButtonMoreLessText, promotionLabel.getModularSectionThemeColor());
+                    ViewColorUtils.applyTextColor(viewHolder.mButtonMoreLessText, promotionLabel.getModularSectionThemeColor());
                     if (section.isSeeMore()) {
                         ImageUtils.loadImageWithGlide(context, viewHolder.mButtonMoreLessIcon, promotionLabel.getSeeMoreExpandIcon(), R.drawable.ic_see_more_bronze);
                     } else {
@@ -234,7 +234,7 @@ public class SectionMembershipAdapter extends RecyclerView.Adapter{
                 AppConfiguration appConfigModel = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
                 if (appConfigModel != null && appConfigModel.getPromotionLabels() != null) {
                     AppConfig promotionLabel = appConfigModel.getPromotionLabels();
-                    ViewColorUtils.setTextColor2(viewHolder.mButtonSeeAllRewards, promotionLabel.getModularSectionThemeColor());
+                    ViewColorUtils.applyTextColor(viewHolder.mButtonSeeAllRewards, promotionLabel.getModularSectionThemeColor());
                 }
                 viewHolder.mButtonSeeAllRewards.setOnClickListener(new View.OnClickListener() {
                     @Override

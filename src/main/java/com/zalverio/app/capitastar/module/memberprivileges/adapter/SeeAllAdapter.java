@@ -74,7 +74,7 @@ public class SeeAllAdapter extends RecyclerView.Adapter {
         // Without a config or promotion labels, the title keeps its current color.
         if (appConfig != null && appConfig.getPromotionLabels() != null) {
             AppConfig model = appConfig.getPromotionLabels();
-            ViewColorUtils.setTextColor2(holder.mTittle, model.getModularSectionThemeColor());
+            ViewColorUtils.applyTextColor(holder.mTittle, model.getModularSectionThemeColor());
         }
 
         // An empty privilege name clears the title text.

@@ -192,7 +192,7 @@ public class MembershipPrivilegesActivity extends FragmentHostActivity implement
         // title text.
         if (ViewColorUtils.isValidColor(backIconUrl)) {
             ViewColorUtils.applyImageColor(mToolbarBackIcon, backIconUrl);
-            ViewColorUtils.setTextColor2(mToolbarTitle, backIconUrl);
+            ViewColorUtils.applyTextColor(mToolbarTitle, backIconUrl);
 
         }
         if (ImageUtils.isImageUrl(splashImageUrl)) {
@@ -204,17 +204,17 @@ public class MembershipPrivilegesActivity extends FragmentHostActivity implement
         }
 
         if (ViewColorUtils.isValidColor(textHeaderColor)) {
-            ViewColorUtils.setTextColor2(mTvTextQRCode, textHeaderColor);
-            ViewColorUtils.setTextColor2(mTvMembership, textHeaderColor);
+            ViewColorUtils.applyTextColor(mTvTextQRCode, textHeaderColor);
+            ViewColorUtils.applyTextColor(mTvMembership, textHeaderColor);
         }
         if (ViewColorUtils.isValidColor(highlightHeaderColor)) {
-            ViewColorUtils.setTextColor2(mTvExpiryDate, highlightHeaderColor);
+            ViewColorUtils.applyTextColor(mTvExpiryDate, highlightHeaderColor);
         }
         if (ViewColorUtils.isValidColor(btnPrivilegeTxtColor)) {
-            ViewColorUtils.setTextColor2(mBtnPrivilegeName, btnPrivilegeTxtColor);
+            ViewColorUtils.applyTextColor(mBtnPrivilegeName, btnPrivilegeTxtColor);
         }
         if (ViewColorUtils.isValidColor(btnRewardTxtColor)) {
-            ViewColorUtils.setTextColor2(mBtnRewardName, btnRewardTxtColor);
+            ViewColorUtils.applyTextColor(mBtnRewardName, btnRewardTxtColor);
         }
         if (ViewColorUtils.isValidColor(backgroundColor)) {
             ViewTextUtils.loadBackground(mHeaderBackground, backgroundColor);

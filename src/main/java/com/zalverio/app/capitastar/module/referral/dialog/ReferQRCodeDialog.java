@@ -119,7 +119,7 @@ public class ReferQRCodeDialog extends BaseDialogFragment {
             // open in the in-app browser.
             if (popupConfig.isShowReferralTitleCatchPhrase() && !TextUtils.isEmpty(popupConfig.getReferralTitleCatchPhrase())) {
                 mTvReferTitle.setVisibility(View.VISIBLE);
-                ViewColorUtils.setTextColor2(mTvReferTitle, popupConfig.getTextColor());
+                ViewColorUtils.applyTextColor(mTvReferTitle, popupConfig.getTextColor());
                 ViewTextUtils.setHtmlTextWithLinks(getContext(), mTvReferTitle, popupConfig.getReferralTitleCatchPhrase(), this::onReferralTitleClick);
             } else
                 mTvReferTitle.setVisibility(View.GONE);

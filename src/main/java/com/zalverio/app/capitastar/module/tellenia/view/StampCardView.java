@@ -74,11 +74,11 @@ public class StampCardView extends RelativeLayout {
         } else {
             endDateView.setText(context.getResources().getString(R.string.text_expired));
         }
-        ViewColorUtils.setTextColor2(endDateView, stampCard.getTextColour());
+        ViewColorUtils.applyTextColor(endDateView, stampCard.getTextColour());
         // Locale.US keeps plain ASCII digits. For example, 3 of 10 shows "3 / 10 stamps
         // collected".
         infoView.setText(String.format(Locale.US, "%d / %d stamps collected", stampCard.getStampCollected(), stampCard.getTotalStamp()));
-        ViewColorUtils.setTextColor2(infoView, stampCard.getTextColour());
+        ViewColorUtils.applyTextColor(infoView, stampCard.getTextColour());
         // Drops cells from a previous bind so rebinding does not append to them.
         stampGrid.removeAllViews();
         //Do grid view

@@ -150,10 +150,10 @@ public class MYStarYourBalanceSummaryFragment extends BackHandlingFragment imple
 
             ViewTextUtils.loadBackground(mStarIcon, appConfig.getStarIcon());
 
-            ViewColorUtils.setTextColor2(mStarDollar, appConfig.getBalanceValueTextColor());
-            ViewColorUtils.setTextColor2(mTextStarDollar, appConfig.getBalanceTypeTextColor());
-            ViewColorUtils.setTextColor2(mTextBalance, appConfig.getBalanceTypeTextColor());
-            ViewColorUtils.setTextColor2(mBtnNameSnapOrUseToPay, appConfig.getCtaTextColor());
+            ViewColorUtils.applyTextColor(mStarDollar, appConfig.getBalanceValueTextColor());
+            ViewColorUtils.applyTextColor(mTextStarDollar, appConfig.getBalanceTypeTextColor());
+            ViewColorUtils.applyTextColor(mTextBalance, appConfig.getBalanceTypeTextColor());
+            ViewColorUtils.applyTextColor(mBtnNameSnapOrUseToPay, appConfig.getCtaTextColor());
 
             // region Marketing banner
             String message;

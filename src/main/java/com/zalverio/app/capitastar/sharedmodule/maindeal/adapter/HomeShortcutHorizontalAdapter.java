@@ -80,7 +80,7 @@ public class HomeShortcutHorizontalAdapter extends RecyclerView.Adapter {
         }
         // Highlighting is skipped when highlightText is null or empty.
         if (!TextUtils.isEmpty(highlightText)) {
-            ViewColorUtils.setTextColor2(holder.mTitleHomeShortcut, highlightText);
+            ViewColorUtils.applyTextColor(holder.mTitleHomeShortcut, highlightText);
         }
 
         holder.itemView.setOnClickListener(v -> onItemClick(item, v));

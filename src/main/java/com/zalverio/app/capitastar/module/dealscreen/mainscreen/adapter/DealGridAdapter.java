@@ -295,7 +295,7 @@ public class DealGridAdapter extends RecyclerView.Adapter {
                         }
 
                         ViewTextUtils.loadBackground(viewHolderHeader.mContainerBanner, appConfig.getMyBannerBackground());
-                        ViewColorUtils.setTextColor2(viewHolderHeader.tvBtnBuyECV, appConfig.getMyTextColor());
+                        ViewColorUtils.applyTextColor(viewHolderHeader.tvBtnBuyECV, appConfig.getMyTextColor());
 
                         url = appConfig.getMyButtonUrl();
                         // True only when the setting equals "In-app Browser" ignoring case. Any
@@ -316,7 +316,7 @@ public class DealGridAdapter extends RecyclerView.Adapter {
                         }
 
                         ViewTextUtils.loadBackground(viewHolderHeader.mContainerBanner, appConfig.getECVBannerBackground());
-                        ViewColorUtils.setTextColor2(viewHolderHeader.tvBtnBuyECV, appConfig.getTextColor());
+                        ViewColorUtils.applyTextColor(viewHolderHeader.tvBtnBuyECV, appConfig.getTextColor());
 
                         url = appConfig.getButtonUrl();
                         openInApp = "In-app Browser".equalsIgnoreCase(appConfig.getOpenUrl());
