@@ -392,7 +392,7 @@ public class AppUtils {
      * Returns a boxed Boolean. Before API 28 it reads the secure setting, treating a missing value
      * as LOCATION_MODE_OFF.
      */
-    public static Boolean isLocationEnabled2(Context context) {
+    public static Boolean isLocationEnabled(Context context) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

@@ -265,7 +265,7 @@ public class BeaconUtils {
             return false;
         }
 
-        if (!AppUtils.isLocationEnabled2(activity)) {
+        if (!AppUtils.isLocationEnabled(activity)) {
             return false;
         }
 

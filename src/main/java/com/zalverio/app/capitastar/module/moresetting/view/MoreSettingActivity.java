@@ -267,7 +267,7 @@ public class MoreSettingActivity extends FragmentHostActivity implements Compoun
                     startActivity(intent);
                 }
             }, getString(R.string.dialog_title_on_off_bluetooth), getString(R.string.dialog_perm_bluetooth_desc), getString(R.string.dialog_button_no_thanks_access_location), getString(R.string.action_ok));
-        }else if(!AppUtils.isLocationEnabled2(this)){
+        }else if(!AppUtils.isLocationEnabled(this)){
             //location service toggle not enabled
             //redirect to send to settings
             CommonDialogs.showTwoButtonDialog(this, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {

@@ -256,7 +256,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
             }, getString(R.string.dialog_title_on_off_bluetooth), getString(R.string.dialog_perm_bluetooth_desc),
                     getString(R.string.dialog_button_no_thanks_access_location), getString(R.string.action_ok));
         } else {
-            if (!AppUtils.isLocationEnabled2(this)) {
+            if (!AppUtils.isLocationEnabled(this)) {
                 CommonDialogs.showTwoButtonDialog(this, new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
 
                     @Override
