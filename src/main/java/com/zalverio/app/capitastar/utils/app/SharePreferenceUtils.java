@@ -159,10 +159,10 @@ public class SharePreferenceUtils {
      */
     public static void removeEntryOnly(Context context, String entryName) {
         SharedPreferences.Editor prefsEditor = SharePreferenceUtils.getEditor(context);
-        String key2 = EncryptManager.md5Hex(entryName);
-        String key3 = EncryptManager.sha256Hex(entryName);
-        prefsEditor.remove(key3);
-        prefsEditor.remove(key2);
+        String md5Key = EncryptManager.md5Hex(entryName);
+        String sha256Key = EncryptManager.sha256Hex(entryName);
+        prefsEditor.remove(sha256Key);
+        prefsEditor.remove(md5Key);
         prefsEditor.commit();
     }
 
@@ -214,15 +214,15 @@ public class SharePreferenceUtils {
             cachedAppConfigs = gson.fromJson(json, AppConfiguration.class);
             return cachedAppConfigs;
         }
-        String key2 = EncryptManager.md5Hex(key);
-        if(getPreferences(context).contains(key2)){
-            json = getPreferences(context).getString(key2, "");
+        String md5Key = EncryptManager.md5Hex(key);
+        if(getPreferences(context).contains(md5Key)){
+            json = getPreferences(context).getString(md5Key, "");
             if(!TextUtils.isEmpty(json))
                 json = HashUtils.decodeLegacy(json);
 
             saveString(context, key, json);
 
-            getEditor(context).remove(key2).commit();
+            getEditor(context).remove(md5Key).commit();
 
             cachedAppConfigs = gson.fromJson(json, AppConfiguration.class);
             return cachedAppConfigs;
@@ -257,9 +257,9 @@ public class SharePreferenceUtils {
                     return "1".equalsIgnoreCase(neededValue);
                 }
             }else{
-                String key2 = EncryptManager.md5Hex(key);
-                if(getPreferences(context).contains( key2)){
-                    String raw = getPreferences(context).getString( key2, "");
+                String md5Key = EncryptManager.md5Hex(key);
+                if(getPreferences(context).contains( md5Key)){
+                    String raw = getPreferences(context).getString( md5Key, "");
                     raw = HashUtils.decodeLegacy(raw);
 
                     // An empty legacy value is migrated as false, but this call still returns
@@ -267,7 +267,7 @@ public class SharePreferenceUtils {
                     // and return false.
                     saveBoolean(context, key, "1".equalsIgnoreCase(raw));
 
-                    getEditor(context).remove(key2).commit();
+                    getEditor(context).remove(md5Key).commit();
 
                     if(!TextUtils.isEmpty(raw)) return "1".equalsIgnoreCase(raw);
                 }
@@ -298,15 +298,15 @@ public class SharePreferenceUtils {
                 starPayCard = gson.fromJson(json, StarPayCardModel.class);
                 return starPayCard;
             }
-            String key2 = EncryptManager.md5Hex(key);
-            if(getPreferences(context).contains( key2)){
-                json = getPreferences(context).getString( key2, "");
+            String md5Key = EncryptManager.md5Hex(key);
+            if(getPreferences(context).contains( md5Key)){
+                json = getPreferences(context).getString( md5Key, "");
                 if(!TextUtils.isEmpty(json))
                     json = HashUtils.decodeLegacy(json);
 
                 saveString(context, key, json);
 
-                getEditor(context).remove(key2).commit();
+                getEditor(context).remove(md5Key).commit();
                 starPayCard = gson.fromJson(json, StarPayCardModel.class);
                 return starPayCard;
             }
@@ -330,23 +330,23 @@ public class SharePreferenceUtils {
             starPayCard = gson.fromJson(json, CardListHolder.class);
             return starPayCard;
         }else{
-            String key2 = EncryptManager.sha256Hex(key);
-            if(getPreferences(context).contains(key2)){
-                json = getPreferences(context).getString(key2, "");
+            String sha256Key = EncryptManager.sha256Hex(key);
+            if(getPreferences(context).contains(sha256Key)){
+                json = getPreferences(context).getString(sha256Key, "");
                 if(!TextUtils.isEmpty(json))
                     json = EncryptManager.getInstance().decryptString(key, json);
                 starPayCard = gson.fromJson(json, CardListHolder.class);
                 return starPayCard;
             }
-            String key3 = EncryptManager.md5Hex(key);
-            if(getPreferences(context).contains( key3)){
-                json = getPreferences(context).getString( key3, "");
+            String md5Key = EncryptManager.md5Hex(key);
+            if(getPreferences(context).contains( md5Key)){
+                json = getPreferences(context).getString( md5Key, "");
                 if(!TextUtils.isEmpty(json))
                     json = HashUtils.decodeLegacy(json);
 
                 saveString(context, key, json);
 
-                getEditor(context).remove(key3).commit();
+                getEditor(context).remove(md5Key).commit();
 
                 starPayCard = gson.fromJson(json, CardListHolder.class);
                 return starPayCard;
@@ -378,16 +378,16 @@ public class SharePreferenceUtils {
                 json = EncryptManager.getInstance().decryptString(KEY_DBS_CONFIGURATION, json);
             return gson.fromJson(json, new TypeToken<DBSConfiguration>(){}.getType());
         }
-        String key2 = EncryptManager.md5Hex(KEY_DBS_CONFIGURATION);
-        if(getPreferences(context).contains(key2)){
+        String md5Key = EncryptManager.md5Hex(KEY_DBS_CONFIGURATION);
+        if(getPreferences(context).contains(md5Key)){
             Gson gson = new Gson();
-            json = getPreferences(context).getString(key2, "");
+            json = getPreferences(context).getString(md5Key, "");
             if(!TextUtils.isEmpty(json))
                 json = HashUtils.decodeLegacy(json);
 
             saveString(context, KEY_DBS_CONFIGURATION, json);
 
-            getEditor(context).remove(key2).commit();
+            getEditor(context).remove(md5Key).commit();
 
             return gson.fromJson(json, new TypeToken<DBSConfiguration>(){}.getType());
         }
@@ -414,16 +414,16 @@ public class SharePreferenceUtils {
                 else value = EncryptManager.getInstance().decryptStringWithDefaultKeys(value);
                 return value;
             }
-            String key2 = EncryptManager.md5Hex(key);
-            if(getPreferences(context).contains( key2)){
-                value = getPreferences(context).getString( key2, "");
+            String md5Key = EncryptManager.md5Hex(key);
+            if(getPreferences(context).contains( md5Key)){
+                value = getPreferences(context).getString( md5Key, "");
                 value = HashUtils.decodeLegacy(value);
 
                 // Legacy values move through saveEncodedString to match the default-key decryption
                 // in the branch above.
                 saveEncodedString(context, key, value);
 
-                getEditor(context).remove(key2).commit();
+                getEditor(context).remove(md5Key).commit();
 
                 if(TextUtils.isEmpty(value)) value = "";
                 return value;
@@ -451,15 +451,15 @@ public class SharePreferenceUtils {
                     json = EncryptManager.getInstance().decryptString(key, json);
                 return (ArrayList) gson.fromJson(json, new TypeToken<ArrayList<ExpirySummaryModel>>(){}.getType());
             }
-            String key2 = EncryptManager.md5Hex(key);
-            if(getPreferences(context).contains( key2)){
-                String json = getPreferences(context).getString( key2, "");
+            String md5Key = EncryptManager.md5Hex(key);
+            if(getPreferences(context).contains( md5Key)){
+                String json = getPreferences(context).getString( md5Key, "");
                 if(!TextUtils.isEmpty(json))
                     json = HashUtils.decodeLegacy(json);
 
                 saveString(context, key, json);
 
-                getEditor(context).remove(key2).commit();
+                getEditor(context).remove(md5Key).commit();
 
                 return (ArrayList) gson.fromJson(json, new TypeToken<ArrayList<ExpirySummaryModel>>(){}.getType());
             }
@@ -492,9 +492,9 @@ public class SharePreferenceUtils {
                     }
                 }
             }else{
-                String key2 = EncryptManager.md5Hex(key);
-                if(getPreferences(context).contains( key2)){
-                    String value = getPreferences(context).getString( key2, "");
+                String md5Key = EncryptManager.md5Hex(key);
+                if(getPreferences(context).contains( md5Key)){
+                    String value = getPreferences(context).getString( md5Key, "");
                     if(!TextUtils.isEmpty(value)){
                         String neededValue = HashUtils.decodeLegacy(value);
                         try{
@@ -505,7 +505,7 @@ public class SharePreferenceUtils {
 
                             saveInt(context, key, result);
 
-                            getEditor(context).remove(key2).commit();
+                            getEditor(context).remove(md5Key).commit();
                             return result;
                         }catch (Exception e){
                             AppLogger.errorWithException("error", e);
@@ -535,16 +535,16 @@ public class SharePreferenceUtils {
             cachedValueModel = gson.fromJson(json, CachedValueModel.class);
             return cachedValueModel;
         }else{
-            String key2 = EncryptManager.md5Hex(key);
-            if(getPreferences(context).contains(key2)){
+            String md5Key = EncryptManager.md5Hex(key);
+            if(getPreferences(context).contains(md5Key)){
                 Gson gson = new Gson();
-                json = getPreferences(context).getString(key2, "");
+                json = getPreferences(context).getString(md5Key, "");
                 if(!TextUtils.isEmpty(json))
                     json = HashUtils.decodeLegacy(json);
 
                 saveString(context, key, json);
 
-                getEditor(context).remove(key2).commit();
+                getEditor(context).remove(md5Key).commit();
 
                 cachedValueModel = gson.fromJson(json, CachedValueModel.class);
                 return cachedValueModel;
@@ -573,16 +573,16 @@ public class SharePreferenceUtils {
             objArr = gson.fromJson(json, TypeToken.getParameterized(List.class, clazzName).getType());
             return objArr;
         }else{
-            String key2 = EncryptManager.md5Hex(key);
-            if(getPreferences(context).contains(key2)){
-                json = getPreferences(context).getString(key2, "");
+            String md5Key = EncryptManager.md5Hex(key);
+            if(getPreferences(context).contains(md5Key)){
+                json = getPreferences(context).getString(md5Key, "");
                 Gson gson = new Gson();
                 if(!TextUtils.isEmpty(json))
                     json = HashUtils.decodeLegacy(json);
 
                 saveString(context, key, json);
 
-                getEditor(context).remove(key2).commit();
+                getEditor(context).remove(md5Key).commit();
 
                 objArr  = gson.fromJson(json, TypeToken.getParameterized(List.class, clazzName).getType());
                 return objArr;
@@ -619,9 +619,9 @@ public class SharePreferenceUtils {
                     return 0;
                 }
             }else{
-                String key2 = EncryptManager.md5Hex(key);
-                if(getPreferences(context).contains( key2)){
-                    String raw = getPreferences(context).getString( key2, "");
+                String md5Key = EncryptManager.md5Hex(key);
+                if(getPreferences(context).contains( md5Key)){
+                    String raw = getPreferences(context).getString( md5Key, "");
                     if(TextUtils.isEmpty(raw)) return 0;
                     else raw = HashUtils.decodeLegacy(raw);
                     try{
@@ -631,7 +631,7 @@ public class SharePreferenceUtils {
 
                         saveLong(context, key, value);
 
-                        getEditor(context).remove(key2).commit();
+                        getEditor(context).remove(md5Key).commit();
                         return value;
                     }catch (Exception e){
                         AppLogger.errorWithException("error", e);
@@ -699,15 +699,15 @@ public class SharePreferenceUtils {
             objArr = gson.fromJson(json, new TypeToken<LinkedHashMap<String, Long>>(){}.getType());
             return objArr;
         }else{
-            String key2 = EncryptManager.md5Hex(key);
-            if(getPreferences(context).contains(key2)){
-                json = getPreferences(context).getString(key2, "");
+            String md5Key = EncryptManager.md5Hex(key);
+            if(getPreferences(context).contains(md5Key)){
+                json = getPreferences(context).getString(md5Key, "");
                 if(!TextUtils.isEmpty(json))
                     json = HashUtils.decodeLegacy(json);
 
                 saveString(context, key, json);
 
-                getEditor(context).remove(key2).commit();
+                getEditor(context).remove(md5Key).commit();
 
                 objArr  = gson.fromJson(json, new TypeToken<LinkedHashMap<String, Long>>(){}.getType());
                 return objArr;
@@ -736,14 +736,14 @@ public class SharePreferenceUtils {
                 else value = EncryptManager.getInstance().decryptString(key, value);
                 return value;
             }
-            String key2 = EncryptManager.md5Hex(key);
-            if(getPreferences(context).contains( key2)){
-                value = getPreferences(context).getString( key2, "");
+            String md5Key = EncryptManager.md5Hex(key);
+            if(getPreferences(context).contains( md5Key)){
+                value = getPreferences(context).getString( md5Key, "");
                 value = HashUtils.decodeLegacy(value);
 
                 saveString(context, key, value);
 
-                getEditor(context).remove(key2).commit();
+                getEditor(context).remove(md5Key).commit();
 
                 if(TextUtils.isEmpty(value)) value = "";
                 return value;
@@ -770,14 +770,14 @@ public class SharePreferenceUtils {
                 else value = EncryptManager.getInstance().decryptString(key, value);
                 return value;
             }
-            String key2 = EncryptManager.md5Hex(key);
-            if(getPreferences(context).contains( key2)){
-                String value = getPreferences(context).getString( key2, "");
+            String md5Key = EncryptManager.md5Hex(key);
+            if(getPreferences(context).contains( md5Key)){
+                String value = getPreferences(context).getString( md5Key, "");
                 value = HashUtils.decodeLegacy(value);
 
                 saveString(context, key, value);
 
-                getEditor(context).remove(key2).commit();
+                getEditor(context).remove(md5Key).commit();
 
                 if(TextUtils.isEmpty(value)) value = defaultValue;
                 return value;
@@ -801,13 +801,13 @@ public class SharePreferenceUtils {
                 Set<String> listValue = getPreferences(context).getStringSet(encryptedKey, new HashSet<>());
                 return listValue;
             }
-            String key2 = EncryptManager.md5Hex(key);
-            if(getPreferences(context).contains( key2)){
-                Set<String> listValue = getPreferences(context).getStringSet(key2, new HashSet<>());
+            String md5Key = EncryptManager.md5Hex(key);
+            if(getPreferences(context).contains( md5Key)){
+                Set<String> listValue = getPreferences(context).getStringSet(md5Key, new HashSet<>());
 
                 saveStringSet(context, key, listValue);
 
-                getEditor(context).remove(key2).commit();
+                getEditor(context).remove(md5Key).commit();
 
                 return listValue;
             }
