@@ -318,7 +318,7 @@ public class SharePreferenceUtils {
 
     public static CardListHolder getDaldeDorModel(Context context, String key) {
         Gson gson = new Gson();
-        CardListHolder starPayCard;
+        CardListHolder cardListHolder;
         String json;
         if(getPreferences(context).contains(key)){
             json = getPreferences(context).getString(key, "");
@@ -327,16 +327,16 @@ public class SharePreferenceUtils {
 
             getEditor(context).remove(key).commit();
 
-            starPayCard = gson.fromJson(json, CardListHolder.class);
-            return starPayCard;
+            cardListHolder = gson.fromJson(json, CardListHolder.class);
+            return cardListHolder;
         }else{
             String sha256Key = EncryptManager.sha256Hex(key);
             if(getPreferences(context).contains(sha256Key)){
                 json = getPreferences(context).getString(sha256Key, "");
                 if(!TextUtils.isEmpty(json))
                     json = EncryptManager.getInstance().decryptString(key, json);
-                starPayCard = gson.fromJson(json, CardListHolder.class);
-                return starPayCard;
+                cardListHolder = gson.fromJson(json, CardListHolder.class);
+                return cardListHolder;
             }
             String md5Key = EncryptManager.md5Hex(key);
             if(getPreferences(context).contains( md5Key)){
@@ -348,8 +348,8 @@ public class SharePreferenceUtils {
 
                 getEditor(context).remove(md5Key).commit();
 
-                starPayCard = gson.fromJson(json, CardListHolder.class);
-                return starPayCard;
+                cardListHolder = gson.fromJson(json, CardListHolder.class);
+                return cardListHolder;
             }
             // A missing entry yields null.
             return gson.fromJson("", CardListHolder.class);
@@ -891,11 +891,11 @@ public class SharePreferenceUtils {
     }
 
 
-    public static void saveDaldeDorModel(Context context, String key, CardListHolder starPayCard){
+    public static void saveDaldeDorModel(Context context, String key, CardListHolder cardListHolder){
         String encryptedKey = EncryptManager.sha256Hex(key);
         SharedPreferences.Editor editor = getEditor(context);
         Gson gson = new Gson();
-        String json = gson.toJson(starPayCard);
+        String json = gson.toJson(cardListHolder);
         editor.putString(encryptedKey, EncryptManager.getInstance().encryptString(key, json));
         editor.commit();
     }
