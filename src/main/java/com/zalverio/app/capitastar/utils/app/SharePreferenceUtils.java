@@ -71,7 +71,7 @@ public class SharePreferenceUtils {
 
     private static final String KEY_CACHE_REWARD_NOTIFICATIONS = "KEY_CACHE_REWARD_NOTIFICATIONS";
 
-    public static void appendRewardNotification(Context context, NotificationMessageModel paramNotificationMessageModel){
+    public static void appendRewardNotification(Context context, NotificationMessageModel notificationMessage){
         String str = EncryptManager.sha256Hex(KEY_CACHE_REWARD_NOTIFICATIONS);
         SharedPreferences.Editor editor = getEditor(context);
         Gson gson = new Gson();
@@ -82,15 +82,15 @@ public class SharePreferenceUtils {
         // getRewardNotifications yields null when nothing is stored, so the first append starts a
         // new list.
         if(list == null) list = new ArrayList();
-        list.add(paramNotificationMessageModel);
+        list.add(notificationMessage);
         editor.putString(str, EncryptManager.getInstance().encryptString(KEY_CACHE_REWARD_NOTIFICATIONS, gson.toJson(list, type)));
         editor.commit();
     }
 
-    public static void saveRewardNotifications(Context context, List<NotificationMessageModel> paramList) {
+    public static void saveRewardNotifications(Context context, List<NotificationMessageModel> notifications) {
         String str = EncryptManager.sha256Hex(KEY_CACHE_REWARD_NOTIFICATIONS);
         SharedPreferences.Editor editor = getEditor(context);
-        String json = new Gson().toJson(paramList, new TypeToken<List<NotificationMessageModel>>(){}.getType());
+        String json = new Gson().toJson(notifications, new TypeToken<List<NotificationMessageModel>>(){}.getType());
         editor.putString(str, EncryptManager.getInstance().encryptString(KEY_CACHE_REWARD_NOTIFICATIONS, json));
         editor.commit();
     }
