@@ -72,7 +72,7 @@ public class SharePreferenceUtils {
     private static final String KEY_CACHE_REWARD_NOTIFICATIONS = "KEY_CACHE_REWARD_NOTIFICATIONS";
 
     public static void appendRewardNotification(Context context, NotificationMessageModel notificationMessage){
-        String str = EncryptManager.sha256Hex(KEY_CACHE_REWARD_NOTIFICATIONS);
+        String encryptedKey = EncryptManager.sha256Hex(KEY_CACHE_REWARD_NOTIFICATIONS);
         SharedPreferences.Editor editor = getEditor(context);
         Gson gson = new Gson();
         Type type = new TypeToken<List<NotificationMessageModel>>(){}.getType();
@@ -83,15 +83,15 @@ public class SharePreferenceUtils {
         // new list.
         if(list == null) list = new ArrayList();
         list.add(notificationMessage);
-        editor.putString(str, EncryptManager.getInstance().encryptString(KEY_CACHE_REWARD_NOTIFICATIONS, gson.toJson(list, type)));
+        editor.putString(encryptedKey, EncryptManager.getInstance().encryptString(KEY_CACHE_REWARD_NOTIFICATIONS, gson.toJson(list, type)));
         editor.commit();
     }
 
     public static void saveRewardNotifications(Context context, List<NotificationMessageModel> notifications) {
-        String str = EncryptManager.sha256Hex(KEY_CACHE_REWARD_NOTIFICATIONS);
+        String encryptedKey = EncryptManager.sha256Hex(KEY_CACHE_REWARD_NOTIFICATIONS);
         SharedPreferences.Editor editor = getEditor(context);
         String json = new Gson().toJson(notifications, new TypeToken<List<NotificationMessageModel>>(){}.getType());
-        editor.putString(str, EncryptManager.getInstance().encryptString(KEY_CACHE_REWARD_NOTIFICATIONS, json));
+        editor.putString(encryptedKey, EncryptManager.getInstance().encryptString(KEY_CACHE_REWARD_NOTIFICATIONS, json));
         editor.commit();
     }
 
