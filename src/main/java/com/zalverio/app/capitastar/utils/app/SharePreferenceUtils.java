@@ -560,7 +560,7 @@ public class SharePreferenceUtils {
      * one.
      */
     public static List getList(Context context, String key, Class clazzName){
-        List objArr;
+        List list;
         String encryptedKey = EncryptManager.sha256Hex(key);
         String json;
         if(getPreferences(context).contains(encryptedKey)){
@@ -570,8 +570,8 @@ public class SharePreferenceUtils {
                 json = EncryptManager.getInstance().decryptString(key, json);
             // getParameterized builds List<clazzName>. For example, getList(context, key,
             // Foo.class) returns Foo elements instead of generic maps.
-            objArr = gson.fromJson(json, TypeToken.getParameterized(List.class, clazzName).getType());
-            return objArr;
+            list = gson.fromJson(json, TypeToken.getParameterized(List.class, clazzName).getType());
+            return list;
         }else{
             String md5Key = EncryptManager.md5Hex(key);
             if(getPreferences(context).contains(md5Key)){
@@ -584,12 +584,12 @@ public class SharePreferenceUtils {
 
                 getEditor(context).remove(md5Key).commit();
 
-                objArr  = gson.fromJson(json, TypeToken.getParameterized(List.class, clazzName).getType());
-                return objArr;
+                list  = gson.fromJson(json, TypeToken.getParameterized(List.class, clazzName).getType());
+                return list;
             }
             // A missing entry yields null, not an empty list.
-            objArr = new Gson().fromJson("", TypeToken.getParameterized(List.class, clazzName).getType());
-            return objArr;
+            list = new Gson().fromJson("", TypeToken.getParameterized(List.class, clazzName).getType());
+            return list;
         }
     }
 
@@ -687,7 +687,7 @@ public class SharePreferenceUtils {
 
     public static LinkedHashMap getMap(Context context, String key){
         Gson gson = new Gson();
-        LinkedHashMap objArr;
+        LinkedHashMap map;
         String encryptedKey = EncryptManager.sha256Hex(key);
         String json;
         if(getPreferences(context).contains(encryptedKey)){
@@ -696,8 +696,8 @@ public class SharePreferenceUtils {
                 json = EncryptManager.getInstance().decryptString(key, json);
             // Values are always read back as Long, whatever types saveMap was given. Non-numeric
             // values make parsing fail.
-            objArr = gson.fromJson(json, new TypeToken<LinkedHashMap<String, Long>>(){}.getType());
-            return objArr;
+            map = gson.fromJson(json, new TypeToken<LinkedHashMap<String, Long>>(){}.getType());
+            return map;
         }else{
             String md5Key = EncryptManager.md5Hex(key);
             if(getPreferences(context).contains(md5Key)){
@@ -709,12 +709,12 @@ public class SharePreferenceUtils {
 
                 getEditor(context).remove(md5Key).commit();
 
-                objArr  = gson.fromJson(json, new TypeToken<LinkedHashMap<String, Long>>(){}.getType());
-                return objArr;
+                map  = gson.fromJson(json, new TypeToken<LinkedHashMap<String, Long>>(){}.getType());
+                return map;
             }
             // A missing entry yields null, not an empty map.
-            objArr = gson.fromJson("", new TypeToken<LinkedHashMap<String, Long>>(){}.getType());
-            return objArr;
+            map = gson.fromJson("", new TypeToken<LinkedHashMap<String, Long>>(){}.getType());
+            return map;
         }
     }
 
