@@ -282,12 +282,12 @@ public class EncryptManager {
     }
 
     private static String toHexString(byte[] bytes) {
-        char[] toCharArray = "0123456789abcdef".toCharArray();
+        char[] hexDigits = "0123456789abcdef".toCharArray();
         char[] hexChars = new char[(bytes.length * 2)];
         for (int j = 0; j < bytes.length; j++) {
             int v = bytes[j] & 255;
-            hexChars[j * 2] = toCharArray[v >>> 4];
-            hexChars[(j * 2) + 1] = toCharArray[v & 15];
+            hexChars[j * 2] = hexDigits[v >>> 4];
+            hexChars[(j * 2) + 1] = hexDigits[v & 15];
         }
         return new String(hexChars);
     }
