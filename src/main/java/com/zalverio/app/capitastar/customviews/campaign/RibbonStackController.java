@@ -130,7 +130,7 @@ public class RibbonStackController {
                 aliveViewCount = ((RibbonMessageRewardView) this.views.get(0)).isTimedOut() ? this.views.size() - 1 : this.views.size();
             }
 
-            float offsetPx = TypedValue.applyDimension(1, this.stackOffset / 2.0f, this.activity.getResources().getDisplayMetrics());
+            float offsetPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.stackOffset / 2.0f, this.activity.getResources().getDisplayMetrics());
             float scale = 1.0f + (((float) aliveViewCount) / 10.0f);
             ribbonView.setStackPosition(-((((float) aliveViewCount) * offsetPx) + ((float)ribbonView.computeScaleOffset(scale))), scale);
         } else if (!this.views.isEmpty()) {
