@@ -3,6 +3,7 @@ package com.zalverio.app.capitastar.sharedmodule.views.ticker;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.core.widget.TextViewCompat;
@@ -45,7 +46,7 @@ public class TickerView extends com.robinhood.ticker.TickerView {
      */
     private void applyStyle(int resId, String styleName, int fontType) {
         TextView styled = new TextView(getContext());
-        styled.setTextSize(0, getTextSize());
+        styled.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
         styled.setTextColor(getTextColor());
         styled.setTypeface(getTypeface());
         if (resId != 0) {
