@@ -90,7 +90,7 @@ final class PauseableProgressBar extends FrameLayout {
         listener = l;
     }
 
-    public void setDuration2(long duration) {
+    public void setDuration(long duration) {
         this.duration = duration;
     }
 

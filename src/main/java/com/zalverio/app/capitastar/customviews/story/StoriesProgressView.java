@@ -200,7 +200,7 @@ public class StoriesProgressView extends LinearLayout {
         buildBars();
 
         for (int i = 0; i < this.bars.size(); i++) {
-            bars.get(i).setDuration2(durations[i]);
+            bars.get(i).setDuration(durations[i]);
             bars.get(i).setListener(createBarListener(i));
         }
     }
@@ -214,7 +214,7 @@ public class StoriesProgressView extends LinearLayout {
      */
     public void setStoryDuration(long duration) {
         for (int i = 0; i < this.bars.size(); i++) {
-            bars.get(i).setDuration2(duration);
+            bars.get(i).setDuration(duration);
             bars.get(i).setListener(createBarListener(i));
         }
     }
