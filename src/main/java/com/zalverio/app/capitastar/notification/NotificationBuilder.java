@@ -12,7 +12,7 @@ import com.zalverio.app.capitastar.notification.models.NotificationMessageModel;
 import app.logging.FileLogger;
 
 /**
- * Use create, then make2, then show. show logs and returns without posting if make2 was skipped or
+ * Use create, then make, then show. show logs and returns without posting if make was skipped or
  * the context is null.
  */
 public class NotificationBuilder {
@@ -40,7 +40,7 @@ public class NotificationBuilder {
         return true;
     }
 
-    public NotificationBuilder make2(Class targetActivityClass, NotificationMessageModel messageModel, boolean showTitle) {
+    public NotificationBuilder make(Class targetActivityClass, NotificationMessageModel messageModel, boolean showTitle) {
         // Passing -1 as the time makes configureBuilder keep the builder's default timestamp.
         notification = NotificationFactory.buildNotification(context, targetActivityClass, messageModel, -1, showTitle);
         return this;

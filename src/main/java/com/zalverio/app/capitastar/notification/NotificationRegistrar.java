@@ -244,7 +244,7 @@ public class NotificationRegistrar {
         boolean showTitle = true;
         NotificationBuilder
                 .create(context)
-                .make2(HomeActivity.class, messageModel, showTitle)
+                .make(HomeActivity.class, messageModel, showTitle)
                 .show();
         // The reward id is the type plus a millisecond timestamp, e.g. "Ribbon:1700000000000".
         // Every branch queues the message. A popup opens directly only when an activity is
