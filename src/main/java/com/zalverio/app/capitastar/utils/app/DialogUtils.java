@@ -76,14 +76,14 @@ public class DialogUtils {
                     return;
                 }
             }
-            CommonOneButtonDialogFragment dialog1 = new CommonOneButtonDialogFragment();
-            dialog1.setTitle(title);
-            dialog1.setIconResource(iconResId);
-            dialog1.setMessage(message);
-            dialog1.setButtonText(buttonTitle);
-            dialog1.setTitleAppearance(titleTextAppearance);
-            dialog1.setTextAlignment(textAlignment);
-            dialog1.setViewCreatedListener(v -> {
+            CommonOneButtonDialogFragment oneButtonDialog = new CommonOneButtonDialogFragment();
+            oneButtonDialog.setTitle(title);
+            oneButtonDialog.setIconResource(iconResId);
+            oneButtonDialog.setMessage(message);
+            oneButtonDialog.setButtonText(buttonTitle);
+            oneButtonDialog.setTitleAppearance(titleTextAppearance);
+            oneButtonDialog.setTextAlignment(textAlignment);
+            oneButtonDialog.setViewCreatedListener(v -> {
                 TextView editProfileMessage = v.findViewById(R.id.dialog_common_title);
                 // The title's parent must be a LinearLayout, or this cast throws. The 24dp bottom
                 // margin is applied only when iconResId is 0; otherwise the margin is set to 0.
@@ -91,9 +91,9 @@ public class DialogUtils {
                 linearLayoutParams.bottomMargin = iconResId == 0 ? activity.getResources().getDimensionPixelSize(R.dimen.dimen_size_24dp) : 0;
                 editProfileMessage.setLayoutParams(linearLayoutParams);
             });
-            DialogDismissListener dialogDismissListener = new DialogDismissListener(dialog1, listener);
-            dialog1.setButtonListener(dialogDismissListener);
-            CommonDialogs.showDialogFragment(activity.getSupportFragmentManager(), dialog1, tag);
+            DialogDismissListener dialogDismissListener = new DialogDismissListener(oneButtonDialog, listener);
+            oneButtonDialog.setButtonListener(dialogDismissListener);
+            CommonDialogs.showDialogFragment(activity.getSupportFragmentManager(), oneButtonDialog, tag);
         }
     }
 
