@@ -82,10 +82,10 @@ public class PullRefreshHeader extends SimpleComponent implements RefreshHeader 
 
         SmartUtil interpolator = new SmartUtil(SmartUtil.INTERPOLATOR_VISCOUS_FLUID);
 
-        ValueAnimator animator1 = ValueAnimator.ofFloat(pullProgress, 0);
-        animator1.setInterpolator(interpolator);
-        animator1.addUpdateListener(new AnimationUpdateListener((byte) 2));
-        animator1.start();
+        ValueAnimator pullProgressAnimator = ValueAnimator.ofFloat(pullProgress, 0);
+        pullProgressAnimator.setInterpolator(interpolator);
+        pullProgressAnimator.addUpdateListener(new AnimationUpdateListener((byte) 2));
+        pullProgressAnimator.start();
         fadeOutHeader();
         ArrayList animators = createRingAnimators();
         AnimatorSet set = new AnimatorSet();
