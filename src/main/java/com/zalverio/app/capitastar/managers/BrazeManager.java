@@ -424,9 +424,9 @@ public class BrazeManager {
         Braze.enableSdk(CapitaApplication.getInstance());
 
         clearCardsListener(cardsListener);
-        Subscription subscription1 = this.pendingRequest;
-        if (subscription1 != null) {
-            subscription1.unsubscribe();
+        Subscription pendingSubscription = this.pendingRequest;
+        if (pendingSubscription != null) {
+            pendingSubscription.unsubscribe();
         }
 
         // The wipe drops SDK state, so the config and the in-app click listener are applied again.
