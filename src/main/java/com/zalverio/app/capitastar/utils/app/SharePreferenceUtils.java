@@ -669,14 +669,14 @@ public class SharePreferenceUtils {
         if (getPreferences(context).contains(encrypted_key)) {
             json = getPreferences(context).getString(encrypted_key, "");
             if (!TextUtils.isEmpty(json)) {
-                Gson gson2 = new Gson();
+                Gson gson = new Gson();
                 json = HashUtils.decodeLegacy(json);
 
                 // The SHA-256 copy is committed before the legacy entry is removed.
                 saveString(context, KEY_CACHE_REWARD_NOTIFICATIONS, json);
 
                 getEditor(context).remove(encrypted_key).commit();
-                return gson2.fromJson(json, new TypeToken<List<NotificationMessageModel>>() {
+                return gson.fromJson(json, new TypeToken<List<NotificationMessageModel>>() {
                 }.getType());
             }
         }
@@ -845,7 +845,7 @@ public class SharePreferenceUtils {
         encrypted_key = EncryptManager.md5Hex(KEY_CACHE_WELCOME_CONFIGURATION);
         if (getPreferences(context).contains(encrypted_key)) {
             json = getPreferences(context).getString(encrypted_key, "");
-            Gson gson2 = new Gson();
+            Gson gson = new Gson();
             if (!TextUtils.isEmpty(json)) {
                 json = HashUtils.decodeLegacy(json);
             }
@@ -853,7 +853,7 @@ public class SharePreferenceUtils {
             saveString(context, KEY_CACHE_WELCOME_CONFIGURATION, json);
 
             getEditor(context).remove(encrypted_key).commit();
-            return gson2.fromJson(json, AppConfigModel.class);
+            return gson.fromJson(json, AppConfigModel.class);
         }
         // A missing entry yields null.
         return new Gson().fromJson("", AppConfigModel.class);
