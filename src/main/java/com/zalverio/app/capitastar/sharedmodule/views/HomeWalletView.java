@@ -133,8 +133,8 @@ public class HomeWalletView extends FrameLayout {
                     getTempRect().set(0, 0, child.getWidth(), child.getHeight());
                     getTempRect().offset(loc[0] - (int) dx, loc[1] - (int) dy);
                     if ("round".equalsIgnoreCase((String) child.getTag())) {
-                        final int r = HomeWalletView.this.getResources().getDimensionPixelSize(R.dimen.dimen_size_4dp);
-                        canvas.drawRoundRect(new RectF(getTempRect()), r, r, getPaint());
+                        final int cornerRadius = HomeWalletView.this.getResources().getDimensionPixelSize(R.dimen.dimen_size_4dp);
+                        canvas.drawRoundRect(new RectF(getTempRect()), cornerRadius, cornerRadius, getPaint());
 
                     }
                 }
