@@ -140,7 +140,7 @@ public class ShowcaseView extends FrameLayout {
             return this;
         }
 
-        public ShowcaseBuilder setTitle2(String title) {
+        public ShowcaseBuilder setTitle(String title) {
             this.title = title;
             return this;
         }

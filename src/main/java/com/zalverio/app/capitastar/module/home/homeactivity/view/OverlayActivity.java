@@ -256,7 +256,7 @@ public class OverlayActivity extends BaseActivity implements
             getResources().getColor(R.color.transparent85) : getResources().getColor(R.color.transparent00));
 
     ShowcaseView.ShowcaseBuilder builder = new ShowcaseView.ShowcaseBuilder(this);
-    builder.setTitle2(showcaseStep.title);
+    builder.setTitle(showcaseStep.title);
     builder.setContentText2(showcaseStep.content);
     builder.setArrowRotation(showcaseStep.offset);
     builder.setPosition(showcaseStep.alignment);

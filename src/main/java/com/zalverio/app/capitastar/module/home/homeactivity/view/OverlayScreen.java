@@ -106,7 +106,7 @@ public class OverlayScreen extends FrameLayout {
         // The container stays transparent, and the showcase draws its own transparent85 backdrop.
         mOverlayContainer.setBackgroundColor(getResources().getColor(R.color.transparent00));
         showcaseView = new ShowcaseView.ShowcaseBuilder(getContext())
-                .setTitle2(item.label)
+                .setTitle(item.label)
                 .setContentText2(item.hint)
                 .setPosition(item.borderStyle)
                 .setHorizontalOffset(item.iconRes)
