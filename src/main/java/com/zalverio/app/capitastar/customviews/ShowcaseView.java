@@ -105,7 +105,7 @@ public class ShowcaseView extends FrameLayout {
             return this;
         }
 
-        public ShowcaseBuilder setContentText2(String contentText) {
+        public ShowcaseBuilder setContentText(String contentText) {
             this.contentText = contentText;
             return this;
         }

@@ -257,7 +257,7 @@ public class OverlayActivity extends BaseActivity implements
 
     ShowcaseView.ShowcaseBuilder builder = new ShowcaseView.ShowcaseBuilder(this);
     builder.setTitle(showcaseStep.title);
-    builder.setContentText2(showcaseStep.content);
+    builder.setContentText(showcaseStep.content);
     builder.setArrowRotation(showcaseStep.offset);
     builder.setPosition(showcaseStep.alignment);
     builder.setTipDirection(showcaseStep.side);

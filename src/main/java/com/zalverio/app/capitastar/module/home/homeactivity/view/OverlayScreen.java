@@ -107,7 +107,7 @@ public class OverlayScreen extends FrameLayout {
         mOverlayContainer.setBackgroundColor(getResources().getColor(R.color.transparent00));
         showcaseView = new ShowcaseView.ShowcaseBuilder(getContext())
                 .setTitle(item.label)
-                .setContentText2(item.hint)
+                .setContentText(item.hint)
                 .setPosition(item.borderStyle)
                 .setHorizontalOffset(item.iconRes)
                 .setDiameter(item.marginLeft)
