@@ -100,7 +100,7 @@ public class ShowcaseView extends FrameLayout {
             return this;
         }
 
-        public ShowcaseBuilder setButtonName2(String buttonName) {
+        public ShowcaseBuilder setButtonName(String buttonName) {
             this.buttonName = buttonName;
             return this;
         }

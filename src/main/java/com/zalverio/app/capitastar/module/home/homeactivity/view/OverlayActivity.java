@@ -264,7 +264,7 @@ public class OverlayActivity extends BaseActivity implements
     builder.setMessageOffset(showcaseStep.margin);
     builder.setTargetRect(showcaseStep.target);
     builder.setDiameter(showcaseStep.corner);
-    builder.setButtonName2(getString(R.string.tutorial_next));
+    builder.setButtonName(getString(R.string.tutorial_next));
     builder.setBackgroundColor(showcaseStep.darkOverlay ?
             getResources().getColor(R.color.transparent00) : getResources().getColor(R.color.transparent85));
     builder.setParentLayout(mShowcaseContainer);

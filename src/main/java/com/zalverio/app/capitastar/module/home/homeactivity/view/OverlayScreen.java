@@ -117,7 +117,7 @@ public class OverlayScreen extends FrameLayout {
                 .setArrowRotation(item.rowIndex)
                 .setTargetRect(getTargetRect(index))
                 .setShape(item.shapeType)
-                .setButtonName2(getResources().getString(lastItem ? R.string.on_boarding_button_done : R.string.tutorial_next))
+                .setButtonName(getResources().getString(lastItem ? R.string.on_boarding_button_done : R.string.tutorial_next))
                 .setBackgroundColor(getResources().getColor(R.color.transparent85))
                 .setParentLayout(mShowcaseContainer)
                 .build();
