@@ -542,7 +542,7 @@ public class NavigationHelper {
     }
 
     public static void openCaptureReceipt(FragmentActivity activity) {
-        // Without flag P, an invalid-address dialog is shown instead of the camera screen.
+        // Unless the feature switch is on, an invalid-address dialog is shown instead of the camera screen.
         if (AppConfigHelper.isFeatureSwitchOn(activity)) {
             activity.startActivity(new Intent(activity, CaptureReceiptActivity.class));
             try {
