@@ -305,7 +305,7 @@ public class OffsetStarInputDialogFragment extends BaseDialogFragment {
         etOffsetStar.setCallback(() -> onEditCallback());
         etOffsetStar.setOnEditorActionListener((textView, actionId, keyEvent) -> onEditorAction(textView, actionId, keyEvent));
 
-        // The prefill is scaled by the config limit and truncated to a whole number, then
+        // The prefill is scaled by the star conversion rate and truncated to a whole number, then
         // validated immediately so Confirm can be enabled without waiting.
         if (fillAmount > 0) {
             setAmountText(String.valueOf((long) (fillAmount * AppConfigHelper.getStarConversionRate())));
