@@ -79,13 +79,13 @@ public class ApiServices {
     private static ApiServices instance = null;
     /**
      * Filled by the injection call in the constructor. It must be set before any Retrofit builder
-     * runs, because every builder passes it to b().
+     * runs, because every builder passes it to addConverterFactory.
      */
     @Inject
     Converter.Factory converterFactory;
     /**
      * Also filled by that injection call. Every Retrofit instance except retrofitAlternate passes
-     * it to a().
+     * it to addCallAdapterFactory.
      */
     @Inject
     CallAdapter.Factory callAdapterFactory;
