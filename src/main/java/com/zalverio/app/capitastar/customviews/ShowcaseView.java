@@ -100,12 +100,12 @@ public class ShowcaseView extends FrameLayout {
             return this;
         }
 
-        public ShowcaseBuilder setButtonName2(String buttonName) {
+        public ShowcaseBuilder setButtonName(String buttonName) {
             this.buttonName = buttonName;
             return this;
         }
 
-        public ShowcaseBuilder setContentText2(String contentText) {
+        public ShowcaseBuilder setContentText(String contentText) {
             this.contentText = contentText;
             return this;
         }
@@ -140,7 +140,7 @@ public class ShowcaseView extends FrameLayout {
             return this;
         }
 
-        public ShowcaseBuilder setTitle2(String title) {
+        public ShowcaseBuilder setTitle(String title) {
             this.title = title;
             return this;
         }

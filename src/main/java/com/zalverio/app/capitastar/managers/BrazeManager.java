@@ -220,8 +220,7 @@ public class BrazeManager {
             Object cachedValue = SharePreferenceUtils.getCachedValue(
                     CapitaApplication.getInstance(),
                     "key_cache_jwt_token");
-            CachedValueModel cachedValueModel = (CachedValueModel) cachedValue;
-            return cachedValueModel;
+            return (CachedValueModel) cachedValue;
         } catch (Exception ex) {
             AppLogger.error(ex.toString());
             // Cached value could not be read as a token, treat it as missing
@@ -425,9 +424,9 @@ public class BrazeManager {
         Braze.enableSdk(CapitaApplication.getInstance());
 
         clearCardsListener(cardsListener);
-        Subscription subscription1 = this.pendingRequest;
-        if (subscription1 != null) {
-            subscription1.unsubscribe();
+        Subscription pendingSubscription = this.pendingRequest;
+        if (pendingSubscription != null) {
+            pendingSubscription.unsubscribe();
         }
 
         // The wipe drops SDK state, so the config and the in-app click listener are applied again.
@@ -579,9 +578,8 @@ public class BrazeManager {
                         }
 
                         @Override
-                        public void onNext(Object o) {
-                            CachedValueModel o1 = (CachedValueModel) o;
-                            handleJwtResponse(o1);
+                        public void onNext(Object jwtResponse) {
+                            handleJwtResponse((CachedValueModel) jwtResponse);
                         }
 
                         private void handleJwtResponse(CachedValueModel jwtTokenResponse) {

@@ -58,11 +58,9 @@ public class EncryptManager {
 
     public static String md5Hex(String message) {
         try {
-            String toString;
             MessageDigest instance = MessageDigest.getInstance("MD5");
             instance.update(message.getBytes("UTF-8"));
-            toString = toHexString(instance.digest());
-            return toString;
+            return toHexString(instance.digest());
         } catch (Exception ex) {
             AppLogger.errorWithException("EncryptUtils Error", ex);
             return "";
@@ -255,7 +253,7 @@ public class EncryptManager {
             return keyAlias;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return createAesKeyAlias();
             }
             return createRsaKeyAlias();
@@ -284,12 +282,12 @@ public class EncryptManager {
     }
 
     private static String toHexString(byte[] bytes) {
-        char[] toCharArray = "0123456789abcdef".toCharArray();
+        char[] hexDigits = "0123456789abcdef".toCharArray();
         char[] hexChars = new char[(bytes.length * 2)];
         for (int j = 0; j < bytes.length; j++) {
             int v = bytes[j] & 255;
-            hexChars[j * 2] = toCharArray[v >>> 4];
-            hexChars[(j * 2) + 1] = toCharArray[v & 15];
+            hexChars[j * 2] = hexDigits[v >>> 4];
+            hexChars[(j * 2) + 1] = hexDigits[v & 15];
         }
         return new String(hexChars);
     }

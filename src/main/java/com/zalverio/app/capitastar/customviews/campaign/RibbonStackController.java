@@ -57,10 +57,10 @@ public class RibbonStackController {
             }
 
             @Override
-            public void onStackRelayout(boolean z) {
-                // z true counts the front as live, so the first ribbon behind it is already shrunk
+            public void onStackRelayout(boolean isFront) {
+                // isFront true counts the front as live, so the first ribbon behind it is already shrunk
                 // to 1 - 1/18.
-                int aliveViewCount = z ? 1 : 0;
+                int aliveViewCount = isFront ? 1 : 0;
                 if (maxVisibleCount == 2) {
                     for (int i = 1; i < views.size(); i++) {
                         RibbonMessageRewardView tempView = (RibbonMessageRewardView) views.get(i);
@@ -130,7 +130,7 @@ public class RibbonStackController {
                 aliveViewCount = ((RibbonMessageRewardView) this.views.get(0)).isTimedOut() ? this.views.size() - 1 : this.views.size();
             }
 
-            float offsetPx = TypedValue.applyDimension(1, this.stackOffset / 2.0f, this.activity.getResources().getDisplayMetrics());
+            float offsetPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.stackOffset / 2.0f, this.activity.getResources().getDisplayMetrics());
             float scale = 1.0f + (((float) aliveViewCount) / 10.0f);
             ribbonView.setStackPosition(-((((float) aliveViewCount) * offsetPx) + ((float)ribbonView.computeScaleOffset(scale))), scale);
         } else if (!this.views.isEmpty()) {

@@ -73,7 +73,7 @@ public class AppConfigHelper {
         return "Unavailable".equalsIgnoreCase(qc);
     }
 
-    public static boolean isConfigOptionEnabled() {
+    public static boolean isVoucherSettingsEnabled() {
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(CapitaApplication.getInstance().getApplicationContext(), "App Configs Model");
         if (appConfiguration != null
                 && appConfiguration.getAppSettings() != null && appConfiguration.getAppSettings().getVoucherSettings() != null) {
@@ -222,7 +222,7 @@ public class AppConfigHelper {
         return SharePreferenceUtils.getBoolean2(context, "KEY_REDEEM_STARDOLLAR_ECV_BUTTON_STATUS", false);
     }
 
-    public static boolean isConfigFlagFour() {
+    public static boolean isCardSettingsOn() {
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(CapitaApplication.getInstance(), "App Configs Model");
         if (appConfiguration != null && appConfiguration.getAppSettings() != null && appConfiguration.getAppSettings().getCardSettings() != null) {
             return "On".equalsIgnoreCase(appConfiguration.getAppSettings().getCardSettings().getStatus());
@@ -271,7 +271,7 @@ public class AppConfigHelper {
     /**
      * A missing, zero or negative limit falls back to 1000.
      */
-    public static int getConfigLimit() {
+    public static int getStarConversionRate() {
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(CapitaApplication.getInstance().getApplicationContext(), "App Configs Model");
         if (appConfiguration != null
                 && appConfiguration.getAppSettings() != null && appConfiguration.getAppSettings().getFlags() != null
@@ -376,7 +376,7 @@ public class AppConfigHelper {
         return UrlUtils.ensureHttps(url);
     }
 
-    public static boolean isConfigFlagFive(Context context) {
+    public static boolean hasBeaconMarketingTag(Context context) {
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
         if (appConfiguration != null) {
             return appConfiguration.isHasBeaconMarketingTag();
@@ -408,7 +408,7 @@ public class AppConfigHelper {
      * A cached app config decides even when its value is false. The welcome config is read only
      * when no app config is cached.
      */
-    public static boolean isConfigFlagSeven(Context context) {
+    public static boolean isShowEarnStarDollars(Context context) {
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
 
         if (appConfiguration != null) {
@@ -426,7 +426,7 @@ public class AppConfigHelper {
     /**
      * SG users get true whatever the config holds.
      */
-    public static boolean isFeatureFlagP(Context context) {
+    public static boolean isFeatureSwitchOn(Context context) {
         if (isSgUser()) {
             return true;
         }
@@ -519,7 +519,7 @@ public class AppConfigHelper {
      * True only for an explicit "Off". A missing config gives false, so absence does not count as
      * off.
      */
-    public static boolean isConfigFlagOff(Context context) {
+    public static boolean isFeatureSwitchOff(Context context) {
         AppConfiguration appConfiguration = SharePreferenceUtils.getAppConfigs(context, "App Configs Model");
         if (appConfiguration == null || appConfiguration.getAppSettings() == null || appConfiguration.getAppSettings().getFeatureSwitch() == null) {
             return false;
@@ -531,7 +531,7 @@ public class AppConfigHelper {
     /**
      * Same rule for the welcome config: only an explicit non-empty "Off" gives true.
      */
-    public static boolean isLegacyFlagOff(Context context) {
+    public static boolean isShowFeatureMyOff(Context context) {
         AppConfigModel appConfiguration = SharePreferenceUtils.getWelcomeConfiguration(context);
         if (appConfiguration == null || TextUtils.isEmpty(appConfiguration.getIsShowFeatureMY())) {
             return false;
@@ -595,7 +595,7 @@ public class AppConfigHelper {
     }
 
     public static boolean isEcvEnabled() {
-        return isConfigOptionEnabled();
+        return isVoucherSettingsEnabled();
     }
 
     /** Receipts may be appealed while the app configs carry the appeal (DorroVio) configuration. */

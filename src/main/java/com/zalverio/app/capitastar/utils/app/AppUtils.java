@@ -48,7 +48,7 @@ import java.util.Calendar;
 
 public class AppUtils {
 
-    public static boolean isAppVersionChanged() {
+    public static boolean isAppVersionUnchanged() {
         CapitaApplication app = CapitaApplication.getInstance();
         String appPrevVersion = SharePreferenceUtils.getStringValue(app, "APP_VERSION");
         String appNewVersion = getVersionName(app);
@@ -56,8 +56,8 @@ public class AppUtils {
         return appNewVersion.equalsIgnoreCase(appPrevVersion);
     }
 
-    public static boolean shouldRefresh() {
-        return !isAppVersionChanged() && DateUtils.shouldShowReviewPopup() && AppConfigHelper.isConfigFlagFour();
+    public static boolean isReviewPopupDue() {
+        return !isAppVersionUnchanged() && DateUtils.shouldShowReviewPopup() && AppConfigHelper.isCardSettingsOn();
     }
 
     public static void scanMediaFile(Context context, File file) {
@@ -126,8 +126,8 @@ public class AppUtils {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        handleVersionInfo((AppVersionInfo) o);
+                    public void onNext(Object versionInfo) {
+                        handleVersionInfo((AppVersionInfo) versionInfo);
                     }
 
                     public void handleVersionInfo(AppVersionInfo versionResponse) {
@@ -392,7 +392,7 @@ public class AppUtils {
      * Returns a boxed Boolean. Before API 28 it reads the secure setting, treating a missing value
      * as LOCATION_MODE_OFF.
      */
-    public static Boolean isLocationEnabled2(Context context) {
+    public static Boolean isLocationEnabled(Context context) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -436,8 +436,8 @@ public class AppUtils {
     }
 
     /** After a successful eCV purchase or gift: the in-app review prompt, when one is due. */
-    public static void showPromotionTnc(FragmentActivity activity) {
-        if (shouldRefresh()) {
+    public static void showReviewPopupIfDue(FragmentActivity activity) {
+        if (isReviewPopupDue()) {
             new ReviewPopupHelper(activity).checkReviewPopup();
         }
     }

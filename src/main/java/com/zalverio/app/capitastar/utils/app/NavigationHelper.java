@@ -410,7 +410,7 @@ public class NavigationHelper {
                 intent = new Intent(context, MoreSettingActivity.class);
                 break;
             case "refer_and_earn":
-                if (AppConfigHelper.isConfigOptionEnabled())
+                if (AppConfigHelper.isVoucherSettingsEnabled())
                     intent = new Intent(context, ReferralActivity.class);
                 break;
             case "buy_ecapitavouchers":
@@ -542,8 +542,8 @@ public class NavigationHelper {
     }
 
     public static void openCaptureReceipt(FragmentActivity activity) {
-        // Without flag P, an invalid-address dialog is shown instead of the camera screen.
-        if (AppConfigHelper.isFeatureFlagP(activity)) {
+        // Unless the feature switch is on, an invalid-address dialog is shown instead of the camera screen.
+        if (AppConfigHelper.isFeatureSwitchOn(activity)) {
             activity.startActivity(new Intent(activity, CaptureReceiptActivity.class));
             try {
                 // Must follow startActivity to animate that transition. A failure here is only

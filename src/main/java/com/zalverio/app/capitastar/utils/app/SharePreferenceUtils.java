@@ -71,8 +71,8 @@ public class SharePreferenceUtils {
 
     private static final String KEY_CACHE_REWARD_NOTIFICATIONS = "KEY_CACHE_REWARD_NOTIFICATIONS";
 
-    public static void appendRewardNotification(Context context, NotificationMessageModel paramNotificationMessageModel){
-        String str = EncryptManager.sha256Hex(KEY_CACHE_REWARD_NOTIFICATIONS);
+    public static void appendRewardNotification(Context context, NotificationMessageModel notificationMessage){
+        String encryptedKey = EncryptManager.sha256Hex(KEY_CACHE_REWARD_NOTIFICATIONS);
         SharedPreferences.Editor editor = getEditor(context);
         Gson gson = new Gson();
         Type type = new TypeToken<List<NotificationMessageModel>>(){}.getType();
@@ -82,16 +82,16 @@ public class SharePreferenceUtils {
         // getRewardNotifications yields null when nothing is stored, so the first append starts a
         // new list.
         if(list == null) list = new ArrayList();
-        list.add(paramNotificationMessageModel);
-        editor.putString(str, EncryptManager.getInstance().encryptString(KEY_CACHE_REWARD_NOTIFICATIONS, gson.toJson(list, type)));
+        list.add(notificationMessage);
+        editor.putString(encryptedKey, EncryptManager.getInstance().encryptString(KEY_CACHE_REWARD_NOTIFICATIONS, gson.toJson(list, type)));
         editor.commit();
     }
 
-    public static void saveRewardNotifications(Context context, List<NotificationMessageModel> paramList) {
-        String str = EncryptManager.sha256Hex(KEY_CACHE_REWARD_NOTIFICATIONS);
+    public static void saveRewardNotifications(Context context, List<NotificationMessageModel> notifications) {
+        String encryptedKey = EncryptManager.sha256Hex(KEY_CACHE_REWARD_NOTIFICATIONS);
         SharedPreferences.Editor editor = getEditor(context);
-        String json = new Gson().toJson(paramList, new TypeToken<List<NotificationMessageModel>>(){}.getType());
-        editor.putString(str, EncryptManager.getInstance().encryptString(KEY_CACHE_REWARD_NOTIFICATIONS, json));
+        String json = new Gson().toJson(notifications, new TypeToken<List<NotificationMessageModel>>(){}.getType());
+        editor.putString(encryptedKey, EncryptManager.getInstance().encryptString(KEY_CACHE_REWARD_NOTIFICATIONS, json));
         editor.commit();
     }
 
@@ -159,10 +159,10 @@ public class SharePreferenceUtils {
      */
     public static void removeEntryOnly(Context context, String entryName) {
         SharedPreferences.Editor prefsEditor = SharePreferenceUtils.getEditor(context);
-        String key2 = EncryptManager.md5Hex(entryName);
-        String key3 = EncryptManager.sha256Hex(entryName);
-        prefsEditor.remove(key3);
-        prefsEditor.remove(key2);
+        String md5Key = EncryptManager.md5Hex(entryName);
+        String sha256Key = EncryptManager.sha256Hex(entryName);
+        prefsEditor.remove(sha256Key);
+        prefsEditor.remove(md5Key);
         prefsEditor.commit();
     }
 
@@ -214,15 +214,15 @@ public class SharePreferenceUtils {
             cachedAppConfigs = gson.fromJson(json, AppConfiguration.class);
             return cachedAppConfigs;
         }
-        String key2 = EncryptManager.md5Hex(key);
-        if(getPreferences(context).contains(key2)){
-            json = getPreferences(context).getString(key2, "");
+        String md5Key = EncryptManager.md5Hex(key);
+        if(getPreferences(context).contains(md5Key)){
+            json = getPreferences(context).getString(md5Key, "");
             if(!TextUtils.isEmpty(json))
                 json = HashUtils.decodeLegacy(json);
 
             saveString(context, key, json);
 
-            getEditor(context).remove(key2).commit();
+            getEditor(context).remove(md5Key).commit();
 
             cachedAppConfigs = gson.fromJson(json, AppConfiguration.class);
             return cachedAppConfigs;
@@ -257,9 +257,9 @@ public class SharePreferenceUtils {
                     return "1".equalsIgnoreCase(neededValue);
                 }
             }else{
-                String key2 = EncryptManager.md5Hex(key);
-                if(getPreferences(context).contains( key2)){
-                    String raw = getPreferences(context).getString( key2, "");
+                String md5Key = EncryptManager.md5Hex(key);
+                if(getPreferences(context).contains( md5Key)){
+                    String raw = getPreferences(context).getString( md5Key, "");
                     raw = HashUtils.decodeLegacy(raw);
 
                     // An empty legacy value is migrated as false, but this call still returns
@@ -267,7 +267,7 @@ public class SharePreferenceUtils {
                     // and return false.
                     saveBoolean(context, key, "1".equalsIgnoreCase(raw));
 
-                    getEditor(context).remove(key2).commit();
+                    getEditor(context).remove(md5Key).commit();
 
                     if(!TextUtils.isEmpty(raw)) return "1".equalsIgnoreCase(raw);
                 }
@@ -298,15 +298,15 @@ public class SharePreferenceUtils {
                 starPayCard = gson.fromJson(json, StarPayCardModel.class);
                 return starPayCard;
             }
-            String key2 = EncryptManager.md5Hex(key);
-            if(getPreferences(context).contains( key2)){
-                json = getPreferences(context).getString( key2, "");
+            String md5Key = EncryptManager.md5Hex(key);
+            if(getPreferences(context).contains( md5Key)){
+                json = getPreferences(context).getString( md5Key, "");
                 if(!TextUtils.isEmpty(json))
                     json = HashUtils.decodeLegacy(json);
 
                 saveString(context, key, json);
 
-                getEditor(context).remove(key2).commit();
+                getEditor(context).remove(md5Key).commit();
                 starPayCard = gson.fromJson(json, StarPayCardModel.class);
                 return starPayCard;
             }
@@ -318,7 +318,7 @@ public class SharePreferenceUtils {
 
     public static CardListHolder getDaldeDorModel(Context context, String key) {
         Gson gson = new Gson();
-        CardListHolder starPayCard;
+        CardListHolder cardListHolder;
         String json;
         if(getPreferences(context).contains(key)){
             json = getPreferences(context).getString(key, "");
@@ -327,29 +327,29 @@ public class SharePreferenceUtils {
 
             getEditor(context).remove(key).commit();
 
-            starPayCard = gson.fromJson(json, CardListHolder.class);
-            return starPayCard;
+            cardListHolder = gson.fromJson(json, CardListHolder.class);
+            return cardListHolder;
         }else{
-            String key2 = EncryptManager.sha256Hex(key);
-            if(getPreferences(context).contains(key2)){
-                json = getPreferences(context).getString(key2, "");
+            String sha256Key = EncryptManager.sha256Hex(key);
+            if(getPreferences(context).contains(sha256Key)){
+                json = getPreferences(context).getString(sha256Key, "");
                 if(!TextUtils.isEmpty(json))
                     json = EncryptManager.getInstance().decryptString(key, json);
-                starPayCard = gson.fromJson(json, CardListHolder.class);
-                return starPayCard;
+                cardListHolder = gson.fromJson(json, CardListHolder.class);
+                return cardListHolder;
             }
-            String key3 = EncryptManager.md5Hex(key);
-            if(getPreferences(context).contains( key3)){
-                json = getPreferences(context).getString( key3, "");
+            String md5Key = EncryptManager.md5Hex(key);
+            if(getPreferences(context).contains( md5Key)){
+                json = getPreferences(context).getString( md5Key, "");
                 if(!TextUtils.isEmpty(json))
                     json = HashUtils.decodeLegacy(json);
 
                 saveString(context, key, json);
 
-                getEditor(context).remove(key3).commit();
+                getEditor(context).remove(md5Key).commit();
 
-                starPayCard = gson.fromJson(json, CardListHolder.class);
-                return starPayCard;
+                cardListHolder = gson.fromJson(json, CardListHolder.class);
+                return cardListHolder;
             }
             // A missing entry yields null.
             return gson.fromJson("", CardListHolder.class);
@@ -378,16 +378,16 @@ public class SharePreferenceUtils {
                 json = EncryptManager.getInstance().decryptString(KEY_DBS_CONFIGURATION, json);
             return gson.fromJson(json, new TypeToken<DBSConfiguration>(){}.getType());
         }
-        String key2 = EncryptManager.md5Hex(KEY_DBS_CONFIGURATION);
-        if(getPreferences(context).contains(key2)){
+        String md5Key = EncryptManager.md5Hex(KEY_DBS_CONFIGURATION);
+        if(getPreferences(context).contains(md5Key)){
             Gson gson = new Gson();
-            json = getPreferences(context).getString(key2, "");
+            json = getPreferences(context).getString(md5Key, "");
             if(!TextUtils.isEmpty(json))
                 json = HashUtils.decodeLegacy(json);
 
             saveString(context, KEY_DBS_CONFIGURATION, json);
 
-            getEditor(context).remove(key2).commit();
+            getEditor(context).remove(md5Key).commit();
 
             return gson.fromJson(json, new TypeToken<DBSConfiguration>(){}.getType());
         }
@@ -414,16 +414,16 @@ public class SharePreferenceUtils {
                 else value = EncryptManager.getInstance().decryptStringWithDefaultKeys(value);
                 return value;
             }
-            String key2 = EncryptManager.md5Hex(key);
-            if(getPreferences(context).contains( key2)){
-                value = getPreferences(context).getString( key2, "");
+            String md5Key = EncryptManager.md5Hex(key);
+            if(getPreferences(context).contains( md5Key)){
+                value = getPreferences(context).getString( md5Key, "");
                 value = HashUtils.decodeLegacy(value);
 
                 // Legacy values move through saveEncodedString to match the default-key decryption
                 // in the branch above.
                 saveEncodedString(context, key, value);
 
-                getEditor(context).remove(key2).commit();
+                getEditor(context).remove(md5Key).commit();
 
                 if(TextUtils.isEmpty(value)) value = "";
                 return value;
@@ -451,15 +451,15 @@ public class SharePreferenceUtils {
                     json = EncryptManager.getInstance().decryptString(key, json);
                 return (ArrayList) gson.fromJson(json, new TypeToken<ArrayList<ExpirySummaryModel>>(){}.getType());
             }
-            String key2 = EncryptManager.md5Hex(key);
-            if(getPreferences(context).contains( key2)){
-                String json = getPreferences(context).getString( key2, "");
+            String md5Key = EncryptManager.md5Hex(key);
+            if(getPreferences(context).contains( md5Key)){
+                String json = getPreferences(context).getString( md5Key, "");
                 if(!TextUtils.isEmpty(json))
                     json = HashUtils.decodeLegacy(json);
 
                 saveString(context, key, json);
 
-                getEditor(context).remove(key2).commit();
+                getEditor(context).remove(md5Key).commit();
 
                 return (ArrayList) gson.fromJson(json, new TypeToken<ArrayList<ExpirySummaryModel>>(){}.getType());
             }
@@ -492,9 +492,9 @@ public class SharePreferenceUtils {
                     }
                 }
             }else{
-                String key2 = EncryptManager.md5Hex(key);
-                if(getPreferences(context).contains( key2)){
-                    String value = getPreferences(context).getString( key2, "");
+                String md5Key = EncryptManager.md5Hex(key);
+                if(getPreferences(context).contains( md5Key)){
+                    String value = getPreferences(context).getString( md5Key, "");
                     if(!TextUtils.isEmpty(value)){
                         String neededValue = HashUtils.decodeLegacy(value);
                         try{
@@ -505,7 +505,7 @@ public class SharePreferenceUtils {
 
                             saveInt(context, key, result);
 
-                            getEditor(context).remove(key2).commit();
+                            getEditor(context).remove(md5Key).commit();
                             return result;
                         }catch (Exception e){
                             AppLogger.errorWithException("error", e);
@@ -535,16 +535,16 @@ public class SharePreferenceUtils {
             cachedValueModel = gson.fromJson(json, CachedValueModel.class);
             return cachedValueModel;
         }else{
-            String key2 = EncryptManager.md5Hex(key);
-            if(getPreferences(context).contains(key2)){
+            String md5Key = EncryptManager.md5Hex(key);
+            if(getPreferences(context).contains(md5Key)){
                 Gson gson = new Gson();
-                json = getPreferences(context).getString(key2, "");
+                json = getPreferences(context).getString(md5Key, "");
                 if(!TextUtils.isEmpty(json))
                     json = HashUtils.decodeLegacy(json);
 
                 saveString(context, key, json);
 
-                getEditor(context).remove(key2).commit();
+                getEditor(context).remove(md5Key).commit();
 
                 cachedValueModel = gson.fromJson(json, CachedValueModel.class);
                 return cachedValueModel;
@@ -560,7 +560,7 @@ public class SharePreferenceUtils {
      * one.
      */
     public static List getList(Context context, String key, Class clazzName){
-        List objArr;
+        List list;
         String encryptedKey = EncryptManager.sha256Hex(key);
         String json;
         if(getPreferences(context).contains(encryptedKey)){
@@ -570,26 +570,26 @@ public class SharePreferenceUtils {
                 json = EncryptManager.getInstance().decryptString(key, json);
             // getParameterized builds List<clazzName>. For example, getList(context, key,
             // Foo.class) returns Foo elements instead of generic maps.
-            objArr = gson.fromJson(json, TypeToken.getParameterized(List.class, clazzName).getType());
-            return objArr;
+            list = gson.fromJson(json, TypeToken.getParameterized(List.class, clazzName).getType());
+            return list;
         }else{
-            String key2 = EncryptManager.md5Hex(key);
-            if(getPreferences(context).contains(key2)){
-                json = getPreferences(context).getString(key2, "");
+            String md5Key = EncryptManager.md5Hex(key);
+            if(getPreferences(context).contains(md5Key)){
+                json = getPreferences(context).getString(md5Key, "");
                 Gson gson = new Gson();
                 if(!TextUtils.isEmpty(json))
                     json = HashUtils.decodeLegacy(json);
 
                 saveString(context, key, json);
 
-                getEditor(context).remove(key2).commit();
+                getEditor(context).remove(md5Key).commit();
 
-                objArr  = gson.fromJson(json, TypeToken.getParameterized(List.class, clazzName).getType());
-                return objArr;
+                list  = gson.fromJson(json, TypeToken.getParameterized(List.class, clazzName).getType());
+                return list;
             }
             // A missing entry yields null, not an empty list.
-            objArr = new Gson().fromJson("", TypeToken.getParameterized(List.class, clazzName).getType());
-            return objArr;
+            list = new Gson().fromJson("", TypeToken.getParameterized(List.class, clazzName).getType());
+            return list;
         }
     }
 
@@ -619,9 +619,9 @@ public class SharePreferenceUtils {
                     return 0;
                 }
             }else{
-                String key2 = EncryptManager.md5Hex(key);
-                if(getPreferences(context).contains( key2)){
-                    String raw = getPreferences(context).getString( key2, "");
+                String md5Key = EncryptManager.md5Hex(key);
+                if(getPreferences(context).contains( md5Key)){
+                    String raw = getPreferences(context).getString( md5Key, "");
                     if(TextUtils.isEmpty(raw)) return 0;
                     else raw = HashUtils.decodeLegacy(raw);
                     try{
@@ -631,7 +631,7 @@ public class SharePreferenceUtils {
 
                         saveLong(context, key, value);
 
-                        getEditor(context).remove(key2).commit();
+                        getEditor(context).remove(md5Key).commit();
                         return value;
                     }catch (Exception e){
                         AppLogger.errorWithException("error", e);
@@ -669,14 +669,14 @@ public class SharePreferenceUtils {
         if (getPreferences(context).contains(encrypted_key)) {
             json = getPreferences(context).getString(encrypted_key, "");
             if (!TextUtils.isEmpty(json)) {
-                Gson gson2 = new Gson();
+                Gson gson = new Gson();
                 json = HashUtils.decodeLegacy(json);
 
                 // The SHA-256 copy is committed before the legacy entry is removed.
                 saveString(context, KEY_CACHE_REWARD_NOTIFICATIONS, json);
 
                 getEditor(context).remove(encrypted_key).commit();
-                return gson2.fromJson(json, new TypeToken<List<NotificationMessageModel>>() {
+                return gson.fromJson(json, new TypeToken<List<NotificationMessageModel>>() {
                 }.getType());
             }
         }
@@ -687,7 +687,7 @@ public class SharePreferenceUtils {
 
     public static LinkedHashMap getMap(Context context, String key){
         Gson gson = new Gson();
-        LinkedHashMap objArr;
+        LinkedHashMap map;
         String encryptedKey = EncryptManager.sha256Hex(key);
         String json;
         if(getPreferences(context).contains(encryptedKey)){
@@ -696,25 +696,25 @@ public class SharePreferenceUtils {
                 json = EncryptManager.getInstance().decryptString(key, json);
             // Values are always read back as Long, whatever types saveMap was given. Non-numeric
             // values make parsing fail.
-            objArr = gson.fromJson(json, new TypeToken<LinkedHashMap<String, Long>>(){}.getType());
-            return objArr;
+            map = gson.fromJson(json, new TypeToken<LinkedHashMap<String, Long>>(){}.getType());
+            return map;
         }else{
-            String key2 = EncryptManager.md5Hex(key);
-            if(getPreferences(context).contains(key2)){
-                json = getPreferences(context).getString(key2, "");
+            String md5Key = EncryptManager.md5Hex(key);
+            if(getPreferences(context).contains(md5Key)){
+                json = getPreferences(context).getString(md5Key, "");
                 if(!TextUtils.isEmpty(json))
                     json = HashUtils.decodeLegacy(json);
 
                 saveString(context, key, json);
 
-                getEditor(context).remove(key2).commit();
+                getEditor(context).remove(md5Key).commit();
 
-                objArr  = gson.fromJson(json, new TypeToken<LinkedHashMap<String, Long>>(){}.getType());
-                return objArr;
+                map  = gson.fromJson(json, new TypeToken<LinkedHashMap<String, Long>>(){}.getType());
+                return map;
             }
             // A missing entry yields null, not an empty map.
-            objArr = gson.fromJson("", new TypeToken<LinkedHashMap<String, Long>>(){}.getType());
-            return objArr;
+            map = gson.fromJson("", new TypeToken<LinkedHashMap<String, Long>>(){}.getType());
+            return map;
         }
     }
 
@@ -736,14 +736,14 @@ public class SharePreferenceUtils {
                 else value = EncryptManager.getInstance().decryptString(key, value);
                 return value;
             }
-            String key2 = EncryptManager.md5Hex(key);
-            if(getPreferences(context).contains( key2)){
-                value = getPreferences(context).getString( key2, "");
+            String md5Key = EncryptManager.md5Hex(key);
+            if(getPreferences(context).contains( md5Key)){
+                value = getPreferences(context).getString( md5Key, "");
                 value = HashUtils.decodeLegacy(value);
 
                 saveString(context, key, value);
 
-                getEditor(context).remove(key2).commit();
+                getEditor(context).remove(md5Key).commit();
 
                 if(TextUtils.isEmpty(value)) value = "";
                 return value;
@@ -770,14 +770,14 @@ public class SharePreferenceUtils {
                 else value = EncryptManager.getInstance().decryptString(key, value);
                 return value;
             }
-            String key2 = EncryptManager.md5Hex(key);
-            if(getPreferences(context).contains( key2)){
-                String value = getPreferences(context).getString( key2, "");
+            String md5Key = EncryptManager.md5Hex(key);
+            if(getPreferences(context).contains( md5Key)){
+                String value = getPreferences(context).getString( md5Key, "");
                 value = HashUtils.decodeLegacy(value);
 
                 saveString(context, key, value);
 
-                getEditor(context).remove(key2).commit();
+                getEditor(context).remove(md5Key).commit();
 
                 if(TextUtils.isEmpty(value)) value = defaultValue;
                 return value;
@@ -801,13 +801,13 @@ public class SharePreferenceUtils {
                 Set<String> listValue = getPreferences(context).getStringSet(encryptedKey, new HashSet<>());
                 return listValue;
             }
-            String key2 = EncryptManager.md5Hex(key);
-            if(getPreferences(context).contains( key2)){
-                Set<String> listValue = getPreferences(context).getStringSet(key2, new HashSet<>());
+            String md5Key = EncryptManager.md5Hex(key);
+            if(getPreferences(context).contains( md5Key)){
+                Set<String> listValue = getPreferences(context).getStringSet(md5Key, new HashSet<>());
 
                 saveStringSet(context, key, listValue);
 
-                getEditor(context).remove(key2).commit();
+                getEditor(context).remove(md5Key).commit();
 
                 return listValue;
             }
@@ -845,7 +845,7 @@ public class SharePreferenceUtils {
         encrypted_key = EncryptManager.md5Hex(KEY_CACHE_WELCOME_CONFIGURATION);
         if (getPreferences(context).contains(encrypted_key)) {
             json = getPreferences(context).getString(encrypted_key, "");
-            Gson gson2 = new Gson();
+            Gson gson = new Gson();
             if (!TextUtils.isEmpty(json)) {
                 json = HashUtils.decodeLegacy(json);
             }
@@ -853,7 +853,7 @@ public class SharePreferenceUtils {
             saveString(context, KEY_CACHE_WELCOME_CONFIGURATION, json);
 
             getEditor(context).remove(encrypted_key).commit();
-            return gson2.fromJson(json, AppConfigModel.class);
+            return gson.fromJson(json, AppConfigModel.class);
         }
         // A missing entry yields null.
         return new Gson().fromJson("", AppConfigModel.class);
@@ -891,11 +891,11 @@ public class SharePreferenceUtils {
     }
 
 
-    public static void saveDaldeDorModel(Context context, String key, CardListHolder starPayCard){
+    public static void saveDaldeDorModel(Context context, String key, CardListHolder cardListHolder){
         String encryptedKey = EncryptManager.sha256Hex(key);
         SharedPreferences.Editor editor = getEditor(context);
         Gson gson = new Gson();
-        String json = gson.toJson(starPayCard);
+        String json = gson.toJson(cardListHolder);
         editor.putString(encryptedKey, EncryptManager.getInstance().encryptString(key, json));
         editor.commit();
     }

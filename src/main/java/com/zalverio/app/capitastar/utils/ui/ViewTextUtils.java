@@ -107,9 +107,9 @@ public class ViewTextUtils {
 
         // When the color string is not accepted, the resource color is used with alpha dropped, so
         // 0x80336699 gives "#336699". Errors in the fallback are only logged.
-        if (!ViewColorUtils.setTextColor2(view, textColor)) {
+        if (!ViewColorUtils.applyTextColor(view, textColor)) {
             try {
-                ViewColorUtils.setTextColor2(view,
+                ViewColorUtils.applyTextColor(view,
                         "#" + Integer.toHexString(ContextCompat.getColor(CapitaApplication.getInstance().getBaseContext(), fallbackTextColor) & 0x00ffffff));
             } catch (Exception e) {
                 AppLogger.errorWithException("error", e);
@@ -484,7 +484,7 @@ public class ViewTextUtils {
                 if (typeface != null) {
                     // Size and color still come from the helper even when only the typeface fell
                     // back.
-                    CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan("", typeface, ((TextView) textHelper).getTextSize());
+                    CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan("", typeface, textHelper.getTextSize());
                     typefaceSpan.setTextColor(textHelper.getTextColors().getDefaultColor());
                     builder.setSpan(typefaceSpan, pLastIndex, pLastIndex + mapped.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
@@ -551,7 +551,7 @@ public class ViewTextUtils {
                     typeface = tvResult.getTypeface();
                 }
                 if (typeface != null) {
-                    CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan("", typeface, ((TextView) textHelper).getTextSize());
+                    CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan("", typeface, textHelper.getTextSize());
                     typefaceSpan.setTextColor(textHelper.getTextColors().getDefaultColor());
                     builder.setSpan(typefaceSpan, pLastIndex, pLastIndex + mapped.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }

@@ -256,15 +256,15 @@ public class OverlayActivity extends BaseActivity implements
             getResources().getColor(R.color.transparent85) : getResources().getColor(R.color.transparent00));
 
     ShowcaseView.ShowcaseBuilder builder = new ShowcaseView.ShowcaseBuilder(this);
-    builder.setTitle2(showcaseStep.title);
-    builder.setContentText2(showcaseStep.content);
+    builder.setTitle(showcaseStep.title);
+    builder.setContentText(showcaseStep.content);
     builder.setArrowRotation(showcaseStep.offset);
     builder.setPosition(showcaseStep.alignment);
     builder.setTipDirection(showcaseStep.side);
     builder.setMessageOffset(showcaseStep.margin);
     builder.setTargetRect(showcaseStep.target);
     builder.setDiameter(showcaseStep.corner);
-    builder.setButtonName2(getString(R.string.tutorial_next));
+    builder.setButtonName(getString(R.string.tutorial_next));
     builder.setBackgroundColor(showcaseStep.darkOverlay ?
             getResources().getColor(R.color.transparent00) : getResources().getColor(R.color.transparent85));
     builder.setParentLayout(mShowcaseContainer);

@@ -106,8 +106,8 @@ public class OverlayScreen extends FrameLayout {
         // The container stays transparent, and the showcase draws its own transparent85 backdrop.
         mOverlayContainer.setBackgroundColor(getResources().getColor(R.color.transparent00));
         showcaseView = new ShowcaseView.ShowcaseBuilder(getContext())
-                .setTitle2(item.label)
-                .setContentText2(item.hint)
+                .setTitle(item.label)
+                .setContentText(item.hint)
                 .setPosition(item.borderStyle)
                 .setHorizontalOffset(item.iconRes)
                 .setDiameter(item.marginLeft)
@@ -117,7 +117,7 @@ public class OverlayScreen extends FrameLayout {
                 .setArrowRotation(item.rowIndex)
                 .setTargetRect(getTargetRect(index))
                 .setShape(item.shapeType)
-                .setButtonName2(getResources().getString(lastItem ? R.string.on_boarding_button_done : R.string.tutorial_next))
+                .setButtonName(getResources().getString(lastItem ? R.string.on_boarding_button_done : R.string.tutorial_next))
                 .setBackgroundColor(getResources().getColor(R.color.transparent85))
                 .setParentLayout(mShowcaseContainer)
                 .build();
@@ -219,7 +219,7 @@ public class OverlayScreen extends FrameLayout {
         int messageOffset = getResources().getDimensionPixelSize(R.dimen.dimen_size_17dp);
         // Selects the earn-star icon, title and subtitle, and the shortcut subtitle. The payment
         // step ignores it.
-        boolean flagSeven = AppConfigHelper.isConfigFlagSeven(context);
+        boolean flagSeven = AppConfigHelper.isShowEarnStarDollars(context);
 
         if (targetRects != null) {
             if (targetRects.containsKey(EARN_STAR_BUTTON_KEY)) {
