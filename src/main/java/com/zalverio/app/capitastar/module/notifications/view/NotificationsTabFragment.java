@@ -284,9 +284,9 @@ public class NotificationsTabFragment extends BackHandlingFragment
 
     @Override
     public void showLoading() {
-        // Visibility 0 is View.VISIBLE; the check skips setting it again when it is already shown.
-        if (this.mLoadingContainer.getVisibility() != 0) {
-            this.mLoadingContainer.setVisibility(0);
+        // The check skips setting it again when it is already shown.
+        if (this.mLoadingContainer.getVisibility() != View.VISIBLE) {
+            this.mLoadingContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -308,15 +308,14 @@ public class NotificationsTabFragment extends BackHandlingFragment
     @Override
     public void showError(String message) {
         // The list and error text are optional bindings and may be null, so they are null-checked.
-        // Visibility 8 is View.GONE.
         View errorView = this.mErrorText;
         if (errorView != null) {
-            errorView.setVisibility(0);
+            errorView.setVisibility(View.VISIBLE);
             this.mErrorText.setText(message);
         }
         View listView = this.mNotificationList;
         if (listView != null) {
-            listView.setVisibility(8);
+            listView.setVisibility(View.GONE);
         }
     }
 
@@ -325,8 +324,8 @@ public class NotificationsTabFragment extends BackHandlingFragment
         // Also stops the pull-to-refresh spinner, so one call ends either kind of loading
         // indicator.
         this.mSwipeRefreshLayout.setRefreshing(false);
-        if (this.mLoadingContainer.getVisibility() != 8) {
-            this.mLoadingContainer.setVisibility(8);
+        if (this.mLoadingContainer.getVisibility() != View.GONE) {
+            this.mLoadingContainer.setVisibility(View.GONE);
         }
     }
 
@@ -499,14 +498,14 @@ public class NotificationsTabFragment extends BackHandlingFragment
     public void showEmptyState() {
         // The title and icon are refreshed first, so the state shown matches the current tab.
         updateEmptyState();
-        this.mFinalScreenView.setVisibility(0);
+        this.mFinalScreenView.setVisibility(View.VISIBLE);
         View listView = this.mNotificationList;
         if (listView != null) {
-            listView.setVisibility(8);
+            listView.setVisibility(View.GONE);
         }
         View errorView = this.mErrorText;
         if (errorView != null) {
-            errorView.setVisibility(8);
+            errorView.setVisibility(View.GONE);
         }
     }
 
@@ -551,11 +550,11 @@ public class NotificationsTabFragment extends BackHandlingFragment
         updateEmptyState();
         View errorView = this.mErrorText;
         if (errorView != null) {
-            errorView.setVisibility(8);
+            errorView.setVisibility(View.GONE);
         }
         View listView = this.mNotificationList;
         if (listView != null) {
-            listView.setVisibility(0);
+            listView.setVisibility(View.VISIBLE);
             addLoadMoreListener(this.mNotificationList);
         }
         setupList();
@@ -563,14 +562,14 @@ public class NotificationsTabFragment extends BackHandlingFragment
 
     @Override
     public void hideEmptyState() {
-        this.mFinalScreenView.setVisibility(8);
+        this.mFinalScreenView.setVisibility(View.GONE);
     }
 
     @Override
     public void hideError() {
         View errorView = this.mErrorText;
         if (errorView != null) {
-            errorView.setVisibility(8);
+            errorView.setVisibility(View.GONE);
         }
     }
 
@@ -583,7 +582,7 @@ public class NotificationsTabFragment extends BackHandlingFragment
     public void showNotifications(List list) {
         View listView = this.mNotificationList;
         if (listView != null) {
-            listView.setVisibility(0);
+            listView.setVisibility(View.VISIBLE);
         }
         Subscription subscription = this.itemsSubscription;
         if (subscription != null) {
