@@ -383,24 +383,24 @@ public class NotificationsTabFragment extends BackHandlingFragment
                 }
             } else if ("STAR_$_AWARDED".equalsIgnoreCase(notificationItemModel.getType()) || "RECEIPT_REJECTED".equalsIgnoreCase(notificationItemModel.getType()) || "STAR_$_CONVERSION".equalsIgnoreCase(notificationItemModel.getType()) || "GIFT_STAR_DOLLAR".equalsIgnoreCase(notificationItemModel.getType()) || "CONVERT_CV_TO_STAR_DOLLAR".equalsIgnoreCase(notificationItemModel.getType())) {
                 Intent intent = new Intent(getContext(), HomeActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("GO_TO_ACTIVITY_TAB_STAR_DOLLAR", true);
                 startActivity(intent);
             } else if ("ECOUPON_EXPIRING".equalsIgnoreCase(notificationItemModel.getType()) || "ECOUPONISSUANCE".equalsIgnoreCase(notificationItemModel.getType())) {
                 startActivity(new Intent(getContext(), MyRewardActivity.class));
             } else if ("STARPAY".equalsIgnoreCase(notificationItemModel.getType())) {
                 Intent intent = new Intent(getContext(), HomeActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("GO_TO_ACTIVITY_TAB_PURCHASE", true);
                 startActivity(intent);
             } else if ("ECAPITA_VOUCHER".equalsIgnoreCase(notificationItemModel.getType())) {
                 Intent intent = new Intent(getContext(), HomeActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("GO_TO_ECV_BALANCE", true);
                 startActivity(intent);
             } else if ("BURN_ECV".equalsIgnoreCase(notificationItemModel.getType()) || "HISTORY_VOUCHER".equalsIgnoreCase(notificationItemModel.getType()) || "ECV_CONVERSION".equalsIgnoreCase(notificationItemModel.getType())) {
                 Intent intent = new Intent(getContext(), HomeActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("GO_TO_ACTIVITY_TAB_ECV", true);
                 startActivity(intent);
             } else if ("ECV_EXPIRING".equalsIgnoreCase(notificationItemModel.getType())) {
@@ -411,7 +411,7 @@ public class NotificationsTabFragment extends BackHandlingFragment
                     return;
                 }
                 Intent intent = new Intent(getContext(), HomeActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("GO_TO_MY_ECAPITA_VOUCHER", true);
                 startActivity(intent);
             } else if ("ECV_EXPIRING_GIFT".equalsIgnoreCase(notificationItemModel.getType())) {
@@ -420,7 +420,7 @@ public class NotificationsTabFragment extends BackHandlingFragment
                     return;
                 }
                 Intent intent = new Intent(getContext(), HomeActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("GO_TO_GIFT_STATUS", true);
                 startActivity(intent);
             } else if ("STAR_DOLLAR_EXPIRING".equalsIgnoreCase(notificationItemModel.getType())) {
@@ -430,18 +430,18 @@ public class NotificationsTabFragment extends BackHandlingFragment
                     loadMarketingItem(hyperlink, true);
                 } else {
                     Intent intent = new Intent(getContext(), HomeActivity.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("GO_TO_STAR_DOLLAR_BALANCE", true);
                     startActivity(intent);
                 }
             } else if ("BONUS_ECV".equalsIgnoreCase(notificationItemModel.getType())) {
                 Intent intent = new Intent(getContext(), HomeActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("GO_TO_ACTIVITY_TAB_ECV", true);
                 startActivity(intent);
             } else if ("UOB_CONVERSION".equalsIgnoreCase(notificationItemModel.getType())) {
                 Intent intent = new Intent(getContext(), HomeActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("GO_TO_ACTIVITY_TAB_ECV", true);
                 startActivity(intent);
             } else if ("CAMPAIGN_REWARD".equalsIgnoreCase(notificationItemModel.getType())) {
@@ -475,7 +475,7 @@ public class NotificationsTabFragment extends BackHandlingFragment
                 startActivity(intent);
             } else if ("DBS_CONVERSION".equalsIgnoreCase(notificationItemModel.getType())) {
                 Intent intent = new Intent(getContext(), HomeActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("GO_TO_ACTIVITY_TAB_ECV", true);
                 startActivity(intent);
             } else if ("RULE_ENGINE_REWARD".equalsIgnoreCase(notificationItemModel.getType())) {
@@ -674,7 +674,7 @@ public class NotificationsTabFragment extends BackHandlingFragment
      */
     private void openHomeTab(String extraKey) {
         Intent intent = new Intent(getContext(), HomeActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(extraKey, true);
         startActivity(intent);
     }
