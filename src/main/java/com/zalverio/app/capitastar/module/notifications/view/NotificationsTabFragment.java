@@ -145,11 +145,11 @@ public class NotificationsTabFragment extends BackHandlingFragment
 
     /**
      * Only the list is set up here. The list is an optional binding, so the adapter stays null
-     * when the layout has no list view. Orientation 1 is LinearLayoutManager.VERTICAL.
+     * when the layout has no list view.
      */
     private void setupList() {
         if (this.mNotificationList != null) {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             this.mNotificationList.setHasFixedSize(true);
             this.mNotificationList.setLayoutManager(linearLayoutManager);
             this.adapter = new NotificationAdapter(getContext(), this.currentTab);
