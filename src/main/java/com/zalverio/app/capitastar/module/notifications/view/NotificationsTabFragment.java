@@ -630,7 +630,7 @@ public class NotificationsTabFragment extends BackHandlingFragment
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable e) {
 
             }
 
@@ -645,8 +645,8 @@ public class NotificationsTabFragment extends BackHandlingFragment
             }
 
             @Override
-            public void onNext(Object obj) {
-                applyResult((DiffUtil.DiffResult) obj);
+            public void onNext(Object result) {
+                applyResult((DiffUtil.DiffResult) result);
             }
         });
     }
@@ -658,11 +658,11 @@ public class NotificationsTabFragment extends BackHandlingFragment
      */
     private void applyDiff(List list, Observer emitter) {
         DiffCallback diffCallback = new DiffCallback(this.adapter.getItems(), list);
-        diffCallback.setItemComparator((obj, obj2) -> {
-            if ((obj instanceof MonthGroup) && (obj2 instanceof MonthGroup)) {
-                return ((MonthGroup) obj).equals((MonthGroup) obj2);
+        diffCallback.setItemComparator((oldItem, newItem) -> {
+            if ((oldItem instanceof MonthGroup) && (newItem instanceof MonthGroup)) {
+                return ((MonthGroup) oldItem).equals((MonthGroup) newItem);
             }
-            return obj.equals(obj2);
+            return oldItem.equals(newItem);
         });
         emitter.onNext(DiffUtil.calculateDiff(diffCallback, true));
         emitter.onCompleted();
