@@ -660,7 +660,7 @@ public class NotificationsTabFragment extends BackHandlingFragment
         DiffCallback diffCallback = new DiffCallback(this.adapter.getItems(), list);
         diffCallback.setItemComparator((oldItem, newItem) -> {
             if ((oldItem instanceof MonthGroup) && (newItem instanceof MonthGroup)) {
-                return ((MonthGroup) oldItem).equals((MonthGroup) newItem);
+                return ((MonthGroup) oldItem).equals(newItem);
             }
             return oldItem.equals(newItem);
         });
