@@ -109,12 +109,12 @@ public class NotificationsFragment extends BackHandlingFragment
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
         //Track first
         String action = "ButtonTap";
@@ -130,8 +130,8 @@ public class NotificationsFragment extends BackHandlingFragment
                 trackingLabel = "Transactions";
         }
 
-        currentTab = i;
-        switch (i) {
+        currentTab = position;
+        switch (position) {
             default:
                 elementName = "Tap on All Tab";
                 break;
@@ -144,7 +144,7 @@ public class NotificationsFragment extends BackHandlingFragment
         }
 
         String tabName = "AllTab";
-        switch (i) {
+        switch (position) {
             case 1:
                 tabName = "PromotionsTab";
                 break;
@@ -162,7 +162,7 @@ public class NotificationsFragment extends BackHandlingFragment
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
