@@ -91,7 +91,7 @@ public class GameInfoActivity extends FragmentHostActivity implements ViewPager.
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int v1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
