@@ -259,7 +259,7 @@ public class ResetPasswordFragment extends BackHandlingFragment implements Reset
                 getString(R.string.deep_link_error_dialog_title),
                 getString(R.string.reset_password_error_description),
                 getString(R.string.dismiss),
-                2131231191);
+                R.drawable.ic_burn_fail);
     }
 
     @Override
