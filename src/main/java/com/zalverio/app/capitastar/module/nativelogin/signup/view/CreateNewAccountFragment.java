@@ -893,7 +893,7 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
                 getString(R.string.signup_error_title),
                 getString(R.string.signup_error_description),
                 getString(R.string.dismiss),
-                2131231191);
+                R.drawable.ic_burn_fail);
     }
 
     @Override
