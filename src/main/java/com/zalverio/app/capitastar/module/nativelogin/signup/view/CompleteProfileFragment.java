@@ -735,7 +735,7 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
                 getString(R.string.signup_update_contact_success_title),
                 "",
                 getString(R.string.action_go_to_home),
-                2131231192);
+                R.drawable.ic_burn_success);
     }
 
     @Override
@@ -1047,6 +1047,6 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
                 getString(R.string.signup_error_title),
                 getString(R.string.signup_error_description),
                 getString(R.string.dismiss),
-                2131231191);
+                R.drawable.ic_burn_fail);
     }
 }
