@@ -381,7 +381,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
       }
     }, getString(R.string.login_mobile_updated_dialog_title),
       getString(R.string.login_mobile_updated_dialog_msg, mobileCountryCode + " " + mobileNo),
-      getString(R.string.action_view_profile), getString(R.string.action_continue), 2131231192);
+      getString(R.string.action_view_profile), getString(R.string.action_continue), R.drawable.ic_burn_success);
   }
 
   @Override
@@ -414,7 +414,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
       getResources().getString(R.string.deep_link_error_dialog_title),
       getResources().getString(R.string.login_error_description),
       getResources().getString(R.string.dismiss),
-      2131231191);
+      R.drawable.ic_burn_fail);
   }
 
   /**
