@@ -397,7 +397,7 @@ public class FPEmailDoBConfirmFragment extends BackHandlingFragment implements F
                 () -> trackErrorDismiss(),
                 getString(R.string.deep_link_error_dialog_title),
                 getString(R.string.forgot_error_description),
-                getString(R.string.dismiss), 2131231191);
+                getString(R.string.dismiss), R.drawable.ic_burn_fail);
     }
 
     private void trackErrorDismiss() {
