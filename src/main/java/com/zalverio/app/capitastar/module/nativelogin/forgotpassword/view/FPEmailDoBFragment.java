@@ -501,7 +501,7 @@ public class FPEmailDoBFragment extends BackHandlingFragment implements FPEmailD
                 getString(R.string.deep_link_error_dialog_title),
                 getString(R.string.forgot_error_description),
                 getString(R.string.dismiss),
-                2131231191);
+                R.drawable.ic_burn_fail);
     }
 
     @Override
