@@ -134,10 +134,9 @@ public class SsoFragment extends BackHandlingFragment implements  SsoView {
 
     @Override
     public void showLoadError() {
-        // last argument is a drawable resource id
         CommonDialogs.showGenericErrorDialogWithIcon(getActivity(), () -> retryAfterError(),
                 getString(R.string.deal_detail_get_deal_error), getString(R.string.promotion_code_dialog_timeout_des),
-                getString(R.string.try_again), 2131231191);
+                getString(R.string.try_again), R.drawable.ic_burn_fail);
     }
 
     public void hideProgress() {
