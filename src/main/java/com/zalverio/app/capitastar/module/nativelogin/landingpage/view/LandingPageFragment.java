@@ -1118,7 +1118,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
         submitLogin();
     }
 
-    @OnClick(2131428888)
+    @OnClick(R.id.logo_capita_star)
     public void onChangeEnvironment() {
         // The environment picker is never offered while the app points at PROD.
         if (AppConfig.Environment2.PROD == AppUtils.getEnvironment(getContext())) {
@@ -1131,7 +1131,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
         }
     }
 
-    @OnClick(2131427549)
+    @OnClick(R.id.btn_close_overlay)
     public void onCloseOverlay() {
         if (emailMode) {
             AnalyticsTracker.trackButtonTap(getContext(), "EnterEmailScreen", "CloseButton", "Enter Email", "Tap on Close Button");
