@@ -116,9 +116,8 @@ public class NotificationsTabFragment extends BackHandlingFragment
      * tapped link is handled.
      */
     private void loadMarketingItem(String url, boolean openInApp) {
-        Subscription subscription = this.marketingSubscription;
-        if (subscription != null) {
-            subscription.unsubscribe();
+        if (this.marketingSubscription != null) {
+            this.marketingSubscription.unsubscribe();
         }
         this.marketingSubscription = UrlUtils.handleDeepLink(getContext(), url, openInApp, new UrlUtils.LinkDataCallback() {
             @Override
@@ -228,8 +227,7 @@ public class NotificationsTabFragment extends BackHandlingFragment
     }
 
     private boolean hasItems() {
-        NotificationAdapter notificationAdapter = this.adapter;
-        return notificationAdapter != null && !notificationAdapter.getItems().isEmpty();
+        return this.adapter != null && !this.adapter.getItems().isEmpty();
     }
 
     @Override
@@ -308,14 +306,12 @@ public class NotificationsTabFragment extends BackHandlingFragment
     @Override
     public void showError(String message) {
         // The list and error text are optional bindings and may be null, so they are null-checked.
-        View errorView = this.mErrorText;
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
+        if (this.mErrorText != null) {
+            this.mErrorText.setVisibility(View.VISIBLE);
             this.mErrorText.setText(message);
         }
-        View listView = this.mNotificationList;
-        if (listView != null) {
-            listView.setVisibility(View.GONE);
+        if (this.mNotificationList != null) {
+            this.mNotificationList.setVisibility(View.GONE);
         }
     }
 
@@ -332,9 +328,8 @@ public class NotificationsTabFragment extends BackHandlingFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Subscription subscription = this.marketingSubscription;
-        if (subscription != null) {
-            subscription.unsubscribe();
+        if (this.marketingSubscription != null) {
+            this.marketingSubscription.unsubscribe();
         }
         if (this.itemsSubscription != null) {
             this.itemsSubscription.unsubscribe();
@@ -499,13 +494,11 @@ public class NotificationsTabFragment extends BackHandlingFragment
         // The title and icon are refreshed first, so the state shown matches the current tab.
         updateEmptyState();
         this.mFinalScreenView.setVisibility(View.VISIBLE);
-        View listView = this.mNotificationList;
-        if (listView != null) {
-            listView.setVisibility(View.GONE);
+        if (this.mNotificationList != null) {
+            this.mNotificationList.setVisibility(View.GONE);
         }
-        View errorView = this.mErrorText;
-        if (errorView != null) {
-            errorView.setVisibility(View.GONE);
+        if (this.mErrorText != null) {
+            this.mErrorText.setVisibility(View.GONE);
         }
     }
 
@@ -548,13 +541,11 @@ public class NotificationsTabFragment extends BackHandlingFragment
      */
     private void setupViews() {
         updateEmptyState();
-        View errorView = this.mErrorText;
-        if (errorView != null) {
-            errorView.setVisibility(View.GONE);
+        if (this.mErrorText != null) {
+            this.mErrorText.setVisibility(View.GONE);
         }
-        View listView = this.mNotificationList;
-        if (listView != null) {
-            listView.setVisibility(View.VISIBLE);
+        if (this.mNotificationList != null) {
+            this.mNotificationList.setVisibility(View.VISIBLE);
             addLoadMoreListener(this.mNotificationList);
         }
         setupList();
@@ -567,9 +558,8 @@ public class NotificationsTabFragment extends BackHandlingFragment
 
     @Override
     public void hideError() {
-        View errorView = this.mErrorText;
-        if (errorView != null) {
-            errorView.setVisibility(View.GONE);
+        if (this.mErrorText != null) {
+            this.mErrorText.setVisibility(View.GONE);
         }
     }
 
@@ -580,13 +570,11 @@ public class NotificationsTabFragment extends BackHandlingFragment
 
     @Override
     public void showNotifications(List list) {
-        View listView = this.mNotificationList;
-        if (listView != null) {
-            listView.setVisibility(View.VISIBLE);
+        if (this.mNotificationList != null) {
+            this.mNotificationList.setVisibility(View.VISIBLE);
         }
-        Subscription subscription = this.itemsSubscription;
-        if (subscription != null) {
-            subscription.unsubscribe();
+        if (this.itemsSubscription != null) {
+            this.itemsSubscription.unsubscribe();
         }
         final List displayItems = new ArrayList();
         this.sectionedItems = new LinkedHashMap();
