@@ -540,10 +540,10 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
         // or not conversion data arrives.
         if (!this.conversionDone) {
             AppLogger.debug("mSubjectCheckingConversionDone still working");
-            conversionSubject.timeout(15, TimeUnit.SECONDS).filter((s1) -> {
-                return s1;
+            conversionSubject.timeout(15, TimeUnit.SECONDS).filter((ready) -> {
+                return ready;
             }).subscribe(new Subscriber<Boolean>() {
-                public void onResult(Boolean s) {
+                public void onResult(Boolean ready) {
                     unsubscribe();
                     AppLogger.debug("mSubjectCheckingConversionDone subscribe onNext");
                     navigateAfterSso();
@@ -561,8 +561,8 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
                 }
 
                 @Override
-                public void onNext(Boolean s) {
-                    onResult(s);
+                public void onNext(Boolean ready) {
+                    onResult(ready);
                 }
             });
         } else {
@@ -645,12 +645,12 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
         // Wait for conversionDone for up to 10s, then continue the flow
         if (!this.conversionDone) {
             AppLogger.debug("mSubjectCheckingConversionDone still working");
-            conversionSubject.timeout(10, TimeUnit.SECONDS).filter((s1) -> s1).subscribe(new Subscriber<Boolean>() {
+            conversionSubject.timeout(10, TimeUnit.SECONDS).filter((ready) -> ready).subscribe(new Subscriber<Boolean>() {
                 @Override
                 public void onCompleted() {
                 }
 
-                public void onResult(Boolean s) {
+                public void onResult(Boolean ready) {
                     unsubscribe();
                     AppLogger.debug("mSubjectCheckingConversionDone subscribe onNext");
                     onLoginCompleted();
@@ -664,8 +664,8 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
                 }
 
                 @Override
-                public void onNext(Boolean s) {
-                    onResult(s);
+                public void onNext(Boolean ready) {
+                    onResult(ready);
                 }
             });
         } else {
@@ -1196,12 +1196,12 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     public void scheduleReload() {
         // While a deeplink is still being fetched, wait for it (up to 15s) before checking location
         if (this.deeplinkFetching) {
-            locationSubject.timeout(15, TimeUnit.SECONDS).filter((s1) -> s1).subscribe(new Subscriber<Boolean>() {
+            locationSubject.timeout(15, TimeUnit.SECONDS).filter((ready) -> ready).subscribe(new Subscriber<Boolean>() {
                 @Override
                 public void onCompleted() {
                 }
 
-                public void onResult(Boolean s) {
+                public void onResult(Boolean ready) {
                     unsubscribe();
                     requestLocationPermissions(false);
                 }
@@ -1213,8 +1213,8 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
                 }
 
                 @Override
-                public void onNext(Boolean s) {
-                    onResult(s);
+                public void onNext(Boolean ready) {
+                    onResult(ready);
                 }
             });
         } else {
