@@ -217,7 +217,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                         view.showCountryPicker();
                                     } else if (errorResponse.getErrorCode() == 168092
                                             || errorResponse.getErrorCode() == 168046) {
-                                        view.hideLoading();
+                                        view.showInvalidMembershipError();
                                     } else if (errorCodeSuspended == errorResponse.getErrorCode()) {
                                         view.hideKeyboard();
                                     } else {
@@ -334,7 +334,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                         view.showEnvironmentSwitch();
                                     } else if (errorResponse.getErrorCode() == 168092
                                             || errorResponse.getErrorCode() == 168046) {
-                                        view.hideLoading();
+                                        view.showInvalidMembershipError();
                                     } else if (errorCodeSuspended == errorResponse.getErrorCode()) {
                                         view.hideKeyboard();
                                     } else {

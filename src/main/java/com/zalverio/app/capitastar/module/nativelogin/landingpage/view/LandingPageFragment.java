@@ -774,7 +774,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     }
 
     @Override
-    public void hideLoading() {
+    public void showInvalidMembershipError() {
         // Shows the invalid-membership failure dialog with a single OK button.
         CommonDialogs.showErrorDialogWithIcon(
                 getActivity(),

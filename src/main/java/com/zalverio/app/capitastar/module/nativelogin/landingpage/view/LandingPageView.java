@@ -10,7 +10,7 @@ public interface LandingPageView extends ContextProvider {
 
     void showErrorDialog();
 
-    void hideLoading();
+    void showInvalidMembershipError();
 
     void showEnvironmentSwitch();
 
