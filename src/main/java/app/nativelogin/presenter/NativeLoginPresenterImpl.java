@@ -219,7 +219,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                             || errorResponse.getErrorCode() == 168046) {
                                         view.showInvalidMembershipError();
                                     } else if (errorCodeSuspended == errorResponse.getErrorCode()) {
-                                        view.hideKeyboard();
+                                        view.showVerifyLimitError();
                                     } else {
                                         // display error dialog to user
                                         view.showErrorDialog();
@@ -336,7 +336,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                             || errorResponse.getErrorCode() == 168046) {
                                         view.showInvalidMembershipError();
                                     } else if (errorCodeSuspended == errorResponse.getErrorCode()) {
-                                        view.hideKeyboard();
+                                        view.showVerifyLimitError();
                                     } else {
                                         // display error dialog to user
                                         view.showErrorDialog();

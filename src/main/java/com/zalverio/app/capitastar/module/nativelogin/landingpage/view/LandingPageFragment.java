@@ -965,7 +965,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     }
 
     @Override
-    public void hideKeyboard() {
+    public void showVerifyLimitError() {
         // Returns early when the fragment is detached. Otherwise it shows the verification-limit
         // dialog.
         if (getActivity() == null || getContext() == null) {

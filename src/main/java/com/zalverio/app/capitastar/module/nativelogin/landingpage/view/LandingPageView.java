@@ -25,7 +25,7 @@ public interface LandingPageView extends ContextProvider {
 
     void showMobileVerification(String dialCode, String mobilePhone);
 
-    void hideKeyboard();
+    void showVerifyLimitError();
 
     void navigateToRegister();
 }
