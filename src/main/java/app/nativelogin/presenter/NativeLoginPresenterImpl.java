@@ -331,7 +331,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                     // This flow checks errorCodeInvalidCode where the email flow
                                     // checks errorCodeLocked.
                                     if (errorResponse.getErrorCode() == errorCodeInvalidCode) {
-                                        view.showEnvironmentSwitch();
+                                        view.showMobileNoRegisteredMoreThanOnce();
                                     } else if (errorResponse.getErrorCode() == 168092
                                             || errorResponse.getErrorCode() == 168046) {
                                         view.showInvalidMembershipError();

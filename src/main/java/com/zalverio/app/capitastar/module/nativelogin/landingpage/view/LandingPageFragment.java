@@ -885,7 +885,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     }
 
     @Override
-    public void showEnvironmentSwitch() {
+    public void showMobileNoRegisteredMoreThanOnce() {
         final String phone = "+60".equalsIgnoreCase(mSpCountries.getCountryCode())
                 ? DisplayFormatter.formatMaskedPhone("MY", mEdtPhone.getText().toString())
                 : DisplayFormatter.formatMaskedPhone("SG", mEdtPhone.getText().toString());

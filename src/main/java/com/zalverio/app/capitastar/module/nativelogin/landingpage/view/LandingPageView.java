@@ -12,7 +12,7 @@ public interface LandingPageView extends ContextProvider {
 
     void showInvalidMembershipError();
 
-    void showEnvironmentSwitch();
+    void showMobileNoRegisteredMoreThanOnce();
 
     void showMessage(String message);
 
