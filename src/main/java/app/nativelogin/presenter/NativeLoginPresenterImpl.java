@@ -214,7 +214,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                     // Each known code leads to its own view action; any other code
                                     // shows the generic dialog.
                                     if (errorResponse.getErrorCode() == errorCodeLocked) {
-                                        view.showCountryPicker();
+                                        view.showEmailNotFound();
                                     } else if (errorResponse.getErrorCode() == 168092
                                             || errorResponse.getErrorCode() == 168046) {
                                         view.showInvalidMembershipError();

@@ -785,7 +785,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     }
 
     @Override
-    public void showCountryPicker() {
+    public void showEmailNotFound() {
         // Shows the email-not-found dialog. Re-entering the email switches back to email mode and
         // refocuses the field.
         AnalyticsTracker.trackScreenViewTitled(getContext(), "EmailDoesNotExistPopup", "Login as Tourist", "Email Not Found Pop Up");
@@ -983,7 +983,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     @Override
     public void navigateToRegister() {
         // Delegates to the email-not-found dialog.
-        showCountryPicker();
+        showEmailNotFound();
     }
 
     @Override

@@ -16,7 +16,7 @@ public interface LandingPageView extends ContextProvider {
 
     void showMessage(String message);
 
-    void showCountryPicker();
+    void showEmailNotFound();
 
     void showOverlay();
     void dismissOverlay();
