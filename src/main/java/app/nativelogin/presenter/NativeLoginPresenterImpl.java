@@ -72,7 +72,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                         // Both a null list and an empty list of customer ids lead to registration.
                         if (response.getCustomerIds() == null
                                 || (response.getCustomerIds() != null && response.getCustomerIds().size() == 0)) {
-                            view.navigateToRegister();
+                            view.showEmailNotRegistered();
                         } else {
                             view.showMessage(email);
                         }

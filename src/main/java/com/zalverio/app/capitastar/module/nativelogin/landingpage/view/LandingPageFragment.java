@@ -981,7 +981,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     }
 
     @Override
-    public void navigateToRegister() {
+    public void showEmailNotRegistered() {
         // Delegates to the email-not-found dialog.
         showEmailNotFound();
     }

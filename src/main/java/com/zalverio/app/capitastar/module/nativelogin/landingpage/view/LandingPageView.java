@@ -27,5 +27,5 @@ public interface LandingPageView extends ContextProvider {
 
     void showVerifyLimitError();
 
-    void navigateToRegister();
+    void showEmailNotRegistered();
 }
