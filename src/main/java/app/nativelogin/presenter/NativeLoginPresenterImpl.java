@@ -74,7 +74,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                 || (response.getCustomerIds() != null && response.getCustomerIds().size() == 0)) {
                             view.showEmailNotRegistered();
                         } else {
-                            view.showMessage(email);
+                            view.showEmailConfirmation(email);
                         }
 
                     }

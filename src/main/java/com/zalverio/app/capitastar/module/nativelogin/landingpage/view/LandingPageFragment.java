@@ -987,9 +987,8 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     }
 
     @Override
-    public void showMessage(String message) {
-        // message is shown in the dialog as the email address to confirm.
-        showEmailConfirmDialog(message);
+    public void showEmailConfirmation(String email) {
+        showEmailConfirmDialog(email);
     }
 
     //region Lifecycle

@@ -14,7 +14,7 @@ public interface LandingPageView extends ContextProvider {
 
     void showMobileNoRegisteredMoreThanOnce();
 
-    void showMessage(String message);
+    void showEmailConfirmation(String email);
 
     void showEmailNotFound();
 
