@@ -176,10 +176,10 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
 
                                 // hide the progress overlay
                                 view.dismissOverlay();
-                                // A response carrying a session id moves on to showInputError with
-                                // the email.
+                                // A response carrying a session id moves on to showEmailVerification
+                                // with the email.
                                 if (response != null) {
-                                    view.showInputError(email, response.getSessionId());
+                                    view.showEmailVerification(email, response.getSessionId());
                                 } else {
                                     // display error dialog to user
                                     view.showErrorDialog();

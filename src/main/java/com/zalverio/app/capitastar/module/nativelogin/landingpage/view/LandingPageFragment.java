@@ -949,11 +949,11 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     }
 
     @Override
-    public void showInputError(String mobile, String sessionId) {
+    public void showEmailVerification(String email, String sessionId) {
         // Unlike showMobileVerification, this launch sends no phone extras, and its result goes to
         // handleUserResult.
         final Intent intent = new Intent(getActivity(), OTCLoginActivity.class);
-        intent.putExtra("OTC screen email", mobile);
+        intent.putExtra("OTC screen email", email);
         intent.putExtra("OTC session id", sessionId);
         userResultLauncher.launch(intent);
     }

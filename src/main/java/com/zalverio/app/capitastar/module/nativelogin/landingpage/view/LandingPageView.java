@@ -21,7 +21,7 @@ public interface LandingPageView extends ContextProvider {
     void showOverlay();
     void dismissOverlay();
 
-    void showInputError(String viewCase, String message);
+    void showEmailVerification(String email, String sessionId);
 
     void showMobileVerification(String dialCode, String mobilePhone);
 
