@@ -820,7 +820,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     }
 
     @Override
-    public void showMobileVerification(String mobile, String sessionId) {
+    public void showMobileVerification(String email, String sessionId) {
         int resendTimes = SharePreferenceUtils.getInt2(getActivity(), "KEY_SHARE_NUM_OF_RESEND", 0);
         long lastTime = SharePreferenceUtils.getLong2(getActivity(), "KEY_SHARE_LAST_TIME_RESEND");
         long currentTime = System.currentTimeMillis() / 1000;
@@ -839,7 +839,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
         final Intent intent = new Intent(getActivity(), OTCLoginActivity.class);
         intent.putExtra("OTC screen phone number", mobileNumber);
         intent.putExtra("OTC screen phone country code", mCountry);
-        intent.putExtra("OTC screen email", mobile);
+        intent.putExtra("OTC screen email", email);
         intent.putExtra("OTC session id", sessionId);
         otpResultLauncher.launch(intent);
     }

@@ -23,7 +23,7 @@ public interface LandingPageView extends ContextProvider {
 
     void showEmailVerification(String email, String sessionId);
 
-    void showMobileVerification(String dialCode, String mobilePhone);
+    void showMobileVerification(String email, String sessionId);
 
     void showVerifyLimitError();
 
