@@ -344,7 +344,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                 return;
             }
             // The country code is passed without its plus sign, so "+65" becomes "65".
-            final String mCode = mSpCountries.getCountryCode().replace("+", "");
+            final String countryCode = mSpCountries.getCountryCode().replace("+", "");
             final String mobileNumber = mEdtPhone.getText().toString().trim();
             // A returned user model means the login is complete. Without one, the number is only
             // reported as verified.
@@ -356,7 +356,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                 return;
             }
             if (loginListener != null) {
-                loginListener.onPasswordUpdated(mobileNumber, mCode);
+                loginListener.onPasswordUpdated(mobileNumber, countryCode);
             }
         }
     }
@@ -634,9 +634,9 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                     @Override
                     public void onSecondButtonClick() {
                         AnalyticsTracker.trackButtonTap(getContext(), "LogInSignUpConfirmationPopUp", "ConfirmButton", "Log In/Sign Up", "Tap on Confirm Button");
-                        final String mCode = mSpCountries.getCountryCode().replace("+", "");
+                        final String countryCode = mSpCountries.getCountryCode().replace("+", "");
                         final String mobileNumber = mEdtPhone.getText().toString().trim();
-                        presenter.loginWithCredentials(mobileNumber, mCode);
+                        presenter.loginWithCredentials(mobileNumber, countryCode);
                     }
 
                     @Override
@@ -834,11 +834,11 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
         SharePreferenceUtils.saveInt(getActivity(), "KEY_SHARE_NUM_OF_RESEND", ++resendTimes);
 
         final String mobileNumber = mEdtPhone.getText().toString();
-        final String mCountry = mSpCountries.getCountryCode();
+        final String countryCode = mSpCountries.getCountryCode();
 
         final Intent intent = new Intent(getActivity(), OTCLoginActivity.class);
         intent.putExtra("OTC screen phone number", mobileNumber);
-        intent.putExtra("OTC screen phone country code", mCountry);
+        intent.putExtra("OTC screen phone country code", countryCode);
         intent.putExtra("OTC screen email", email);
         intent.putExtra("OTC session id", sessionId);
         otpResultLauncher.launch(intent);
