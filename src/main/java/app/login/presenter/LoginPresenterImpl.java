@@ -98,7 +98,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                         if (error != null
                                 && (error.getErrorCode() == 168092
                                 || error.getErrorCode() == 168046)) {
-                            view.showProgress();
+                            view.showInvalidMembershipError();
                         }
                         else {
                             final int statusCode = NetworkErrorUtils.getHttpStatusCode(e);

@@ -358,7 +358,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
   }
 
   @Override
-  public void showProgress() {
+  public void showInvalidMembershipError() {
     CommonDialogs.showErrorDialogWithIcon(getActivity(),
       getContext().getString(R.string.generic_dialog_backend_fail_title),
       getContext().getString(R.string.generic_dialog_fail_invalid_membership),

@@ -6,7 +6,7 @@ import app.ui.base.ContextProvider;
  * Screen operations for the login flow. Also provides a Context through ContextProvider.
  */
 public interface LogInView extends ContextProvider {
-    void showProgress();
+    void showInvalidMembershipError();
 
     void hideProgress();
 
