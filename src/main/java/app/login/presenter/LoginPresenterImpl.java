@@ -143,7 +143,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                                 view.showContactSupport();
                             }
                             else if ("Y".equalsIgnoreCase(userResponseModel.getUpdatedMobileNo())) {
-                                view.hideProgress();
+                                view.showMobileUpdated();
                             }
                             else {
                                 view.navigateToForgotPassword();

@@ -367,7 +367,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
   }
 
   @Override
-  public void hideProgress() {
+  public void showMobileUpdated() {
     CommonDialogs.showTwoButtonDialogWithIcon(getActivity(), new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
       @Override
       public void onSecondButtonClick() {

@@ -8,7 +8,7 @@ import app.ui.base.ContextProvider;
 public interface LogInView extends ContextProvider {
     void showInvalidMembershipError();
 
-    void hideProgress();
+    void showMobileUpdated();
 
     void showMessage(String message);
 
