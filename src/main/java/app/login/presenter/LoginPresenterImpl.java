@@ -88,7 +88,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                                     "COUNT_LOGIN",
                                     count);
                             if (count == 2) {
-                                view.clearPasswordFields();
+                                view.showLoginFailedTwice();
                                 return;
                             }
                         }

@@ -431,7 +431,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
    * been handled.
    */
   @Override
-  public void clearPasswordFields() {
+  public void showLoginFailedTwice() {
     CommonDialogs.showTwoButtonDialogWithIcon(getActivity(), new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
       @Override
       public void onFirstButtonClick() {

@@ -18,7 +18,7 @@ public interface LogInView extends ContextProvider {
 
     boolean isFirstTimeLogin();
 
-    void clearPasswordFields();
+    void showLoginFailedTwice();
 
     void onLoginSuccess();
 
