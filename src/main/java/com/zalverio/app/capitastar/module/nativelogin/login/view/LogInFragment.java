@@ -461,7 +461,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
    * the guide URL in BrowserActivity on a later message-loop pass.
    */
   @Override
-  public void onLoginSuccess() {
+  public void showLoginFailedThreeTimes() {
     CommonDialogs.showTwoButtonDialogWithIcon(getActivity(), new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
       @Override
       public void onFirstButtonClick() {

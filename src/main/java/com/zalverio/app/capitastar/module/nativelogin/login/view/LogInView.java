@@ -20,7 +20,7 @@ public interface LogInView extends ContextProvider {
 
     void showLoginFailedTwice();
 
-    void onLoginSuccess();
+    void showLoginFailedThreeTimes();
 
     void dismissDialog();
 
