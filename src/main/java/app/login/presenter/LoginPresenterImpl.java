@@ -140,7 +140,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                             // progress, and any other value, including null, goes to forgot
                             // password.
                             if ("N".equalsIgnoreCase(userResponseModel.getUpdatedMobileNo())) {
-                                view.showContactSupport();
+                                view.showMobileDiffers();
                             }
                             else if ("Y".equalsIgnoreCase(userResponseModel.getUpdatedMobileNo())) {
                                 view.showMobileUpdated();

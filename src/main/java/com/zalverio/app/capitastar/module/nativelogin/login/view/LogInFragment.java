@@ -519,7 +519,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
   }
 
   @Override
-  public void showContactSupport() {
+  public void showMobileDiffers() {
     CommonDialogs.showTwoButtonDialogWithIcon(getActivity(), new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
       @Override
       public void onFirstButtonClick() {

@@ -24,7 +24,7 @@ public interface LogInView extends ContextProvider {
 
     void dismissDialog();
 
-    void showContactSupport();
+    void showMobileDiffers();
 
     void resetFields();
 }
