@@ -106,7 +106,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                             // generic error.
                             if (statusCode >= 400 && statusCode < 500) {
                                 // Client error, reset the fields.
-                                view.resetFields();
+                                view.showInvalidCredentials();
                             }
                             else {
                                 view.showGenericError();

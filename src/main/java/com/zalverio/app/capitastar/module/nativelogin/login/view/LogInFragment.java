@@ -681,7 +681,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
       mTilUserName.clearError();
       mTilPassword.clearError();
       // In OTP mode the username field holds the mobile number and cannot be edited. That is why
-      // validateUsername and resetFields skip it there.
+      // validateUsername and showInvalidCredentials skip it there.
       mEdtUsername.setText(mobileNo);
       mEdtUsername.setFocusable(false);
       mEdtUsername.setEnabled(false);
@@ -714,7 +714,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
    * there.
    */
   @Override
-  public void resetFields() {
+  public void showInvalidCredentials() {
     DataTrackingManager.getInstance(getContext()).trackEvent("Event", "LoginScreen", "LoginErrorMsg",
       "", getResources().getString(R.string.login_invalid_error_wrong_password_username));
     DataTrackingManager.getInstance(getContext()).trackEventWithDealCode("Login - Error Message", "Event", "LoginScreen", "LoginErrorMsg",

@@ -26,5 +26,5 @@ public interface LogInView extends ContextProvider {
 
     void showMobileDiffers();
 
-    void resetFields();
+    void showInvalidCredentials();
 }
