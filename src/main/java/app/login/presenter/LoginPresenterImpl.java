@@ -74,7 +74,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                         if (view == null) {
                             return;
                         }
-                        view.dismissDialog();
+                        view.hideProgressOverlay();
                         // On a first-time login each failure bumps a stored counter. When it
                         // reaches 2 the password fields are cleared and the error handling below
                         // is skipped. For example, stored 1 becomes 2 and returns early; a later
@@ -131,7 +131,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                                 .getNeedToChangePassword();
                         // The flag is a Boolean and may be null; null counts as false.
                         if (needToChangePassword != null && needToChangePassword) {
-                            view.dismissDialog();
+                            view.hideProgressOverlay();
                             view.showMessage(loginParam.getPassword());
                         }
                         else {

@@ -501,7 +501,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
   }
 
   @Override
-  public void dismissDialog() {
+  public void hideProgressOverlay() {
     if (null != mRlProgressBar) {
       mRlProgressBar.setVisibility(View.GONE);
     }
@@ -509,7 +509,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
 
   /**
    * The overlay's touch listener returns true, so taps are swallowed and cannot reach the form
-   * while the request runs. dismissDialog hides it again.
+   * while the request runs. hideProgressOverlay hides it again.
    */
   public void showProgress2() {
     if (null != mRlProgressBar) {

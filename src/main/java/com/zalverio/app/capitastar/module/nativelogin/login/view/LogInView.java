@@ -22,7 +22,7 @@ public interface LogInView extends ContextProvider {
 
     void showLoginFailedThreeTimes();
 
-    void dismissDialog();
+    void hideProgressOverlay();
 
     void showMobileDiffers();
 
