@@ -238,7 +238,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
    * The country code is then sent as received, even if empty or null.
    */
   private void submitLogin() {
-    showProgress2();
+    showProgressOverlay();
     String username = mEdtUsername.getText().toString();
     String password = mEdtPassword.getText().toString();
     LoginParam param = new LoginParam();
@@ -511,7 +511,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
    * The overlay's touch listener returns true, so taps are swallowed and cannot reach the form
    * while the request runs. hideProgressOverlay hides it again.
    */
-  public void showProgress2() {
+  public void showProgressOverlay() {
     if (null != mRlProgressBar) {
       mRlProgressBar.setVisibility(View.VISIBLE);
       mRlProgressBar.setOnTouchListener(((view, motionEvent) -> true));
