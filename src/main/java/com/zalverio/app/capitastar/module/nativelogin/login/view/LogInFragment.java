@@ -391,7 +391,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
 
   @Override
   public void navigateToForgotPassword() {
-    callback.onNext();
+    callback.proceedAfterLogin();
   }
 
   public boolean isOtpMode() {
@@ -739,7 +739,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
 
     void onContinue();
 
-    void onNext();
+    void proceedAfterLogin();
 
     void onLoginError();
 

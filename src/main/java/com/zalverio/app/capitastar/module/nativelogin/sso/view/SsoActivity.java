@@ -457,7 +457,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
         // user.
         SharePreferenceUtils.putBoolean(this, "KEY_NEED_COMPLETE_PROFILE", false);
         UserManager.getInstance().updateFromLogin(userModel);
-        onNext();
+        proceedAfterLogin();
     }
 
     @Override
@@ -474,7 +474,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
             bundle.putBoolean("KEY_IS_TOURIST", isTourist);
             showFragment(R.id.login_main_frame, CompleteProfileFragment.class, bundle);
         } else {
-            onNext();
+            proceedAfterLogin();
         }
     }
 
@@ -535,7 +535,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     }
 
     public void waitConversionThenProceed() {
-        // The 15 and the 10 in onNext are passed to conversionSubject with TimeUnit.SECONDS. Both
+        // The 15 and the 10 in proceedAfterLogin are passed to conversionSubject with TimeUnit.SECONDS. Both
         // the result path and the error path call navigateAfterSso, so the flow continues whether
         // or not conversion data arrives.
         if (!this.conversionDone) {
@@ -641,7 +641,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     }
 
     @Override
-    public void onNext() {
+    public void proceedAfterLogin() {
         // Wait for conversionDone for up to 10s, then continue the flow
         if (!this.conversionDone) {
             AppLogger.debug("mSubjectCheckingConversionDone still working");
@@ -869,7 +869,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     }
 
     private void navigateAfterSso() {
-        // Marks conversion as handled, so any later waitConversionThenProceed or onNext call
+        // Marks conversion as handled, so any later waitConversionThenProceed or proceedAfterLogin call
         // proceeds without waiting.
         conversionDone = true;
         if (!trackingReady) {
@@ -958,11 +958,11 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     public void onContinue() {
         //Continue by deeplink
         DeepLinkParams deepLink = new DeepLinkParams();
-        // A synthetic deeplink, so that once onNext completes the login, openHomeActivity sends
+        // A synthetic deeplink, so that once proceedAfterLogin completes the login, openHomeActivity sends
         // the user on to profile editing.
         deepLink.screen_type = "edit_profile";
         getIntent().putExtra("DEEPLINK_MODEL", deepLink);
-        onNext();
+        proceedAfterLogin();
     }
 
     @Override
