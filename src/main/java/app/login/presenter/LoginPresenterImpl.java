@@ -146,7 +146,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                                 view.showMobileUpdated();
                             }
                             else {
-                                view.navigateToForgotPassword();
+                                view.proceedAfterLogin();
                             }
                         }
                     }

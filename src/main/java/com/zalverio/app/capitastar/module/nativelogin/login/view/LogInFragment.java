@@ -371,7 +371,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
     CommonDialogs.showTwoButtonDialogWithIcon(getActivity(), new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
       @Override
       public void onSecondButtonClick() {
-        navigateToForgotPassword();
+        proceedAfterLogin();
       }
 
       @Override
@@ -390,7 +390,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
   }
 
   @Override
-  public void navigateToForgotPassword() {
+  public void proceedAfterLogin() {
     callback.proceedAfterLogin();
   }
 
@@ -528,7 +528,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
 
       @Override
       public void onSecondButtonClick() {
-        navigateToForgotPassword();
+        proceedAfterLogin();
       }
     }, getString(R.string.login_difference_mobile_dialog_title),
       getString(R.string.login_difference_mobile_dialog_msg),

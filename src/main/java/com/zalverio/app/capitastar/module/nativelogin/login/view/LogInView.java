@@ -12,7 +12,7 @@ public interface LogInView extends ContextProvider {
 
     void showMessage(String message);
 
-    void navigateToForgotPassword();
+    void proceedAfterLogin();
 
     void showGenericError();
 
