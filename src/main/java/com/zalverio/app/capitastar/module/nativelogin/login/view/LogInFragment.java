@@ -386,7 +386,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
 
   @Override
   public void showMessage(String message) {
-    callback.onTokenReceived(message);
+    callback.onChangePasswordRequested(message);
   }
 
   @Override
@@ -751,7 +751,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
 
     void onOtpRequested(String requestToken, String email, String mobile, int type);
 
-    void onTokenReceived(String token);
+    void onChangePasswordRequested(String oldPassword);
 
     void onLoginResult(UserResponseModel user, boolean updateMobile);
 

@@ -523,9 +523,9 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     }
 
     @Override
-    public void onTokenReceived(String token) {
+    public void onChangePasswordRequested(String oldPassword) {
         Bundle bundle = new Bundle();
-        bundle.putString("OldPassword", token);
+        bundle.putString("OldPassword", oldPassword);
         showFragment(R.id.login_main_frame, ResetPasswordFragment.class, bundle);
     }
 
