@@ -132,7 +132,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                         // The flag is a Boolean and may be null; null counts as false.
                         if (needToChangePassword != null && needToChangePassword) {
                             view.hideProgressOverlay();
-                            view.showMessage(loginParam.getPassword());
+                            view.openChangePassword(loginParam.getPassword());
                         }
                         else {
 

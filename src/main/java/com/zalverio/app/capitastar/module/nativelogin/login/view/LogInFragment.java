@@ -385,8 +385,8 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
   }
 
   @Override
-  public void showMessage(String message) {
-    callback.onChangePasswordRequested(message);
+  public void openChangePassword(String oldPassword) {
+    callback.onChangePasswordRequested(oldPassword);
   }
 
   @Override

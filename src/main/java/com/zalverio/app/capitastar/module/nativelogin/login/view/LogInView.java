@@ -10,7 +10,7 @@ public interface LogInView extends ContextProvider {
 
     void showMobileUpdated();
 
-    void showMessage(String message);
+    void openChangePassword(String oldPassword);
 
     void proceedAfterLogin();
 
