@@ -377,7 +377,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
       @Override
       public void onFirstButtonClick() {
         LogInCallback logInCallback = LogInFragment.this.callback;
-        logInCallback.onContinue();
+        logInCallback.onEditProfileRequested();
       }
     }, getString(R.string.login_mobile_updated_dialog_title),
       getString(R.string.login_mobile_updated_dialog_msg, mobileCountryCode + " " + mobileNo),
@@ -523,7 +523,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
     CommonDialogs.showTwoButtonDialogWithIcon(getActivity(), new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
       @Override
       public void onFirstButtonClick() {
-        callback.onContinue();
+        callback.onEditProfileRequested();
       }
 
       @Override
@@ -737,7 +737,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
 
     void onForgotPassword();
 
-    void onContinue();
+    void onEditProfileRequested();
 
     void proceedAfterLogin();
 

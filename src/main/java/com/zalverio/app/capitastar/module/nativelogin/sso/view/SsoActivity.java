@@ -955,7 +955,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     }
 
     @Override
-    public void onContinue() {
+    public void onEditProfileRequested() {
         //Continue by deeplink
         DeepLinkParams deepLink = new DeepLinkParams();
         // A synthetic deeplink, so that once proceedAfterLogin completes the login, openHomeActivity sends
