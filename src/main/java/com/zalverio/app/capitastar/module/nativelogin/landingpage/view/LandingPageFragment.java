@@ -299,7 +299,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     private void onBrowseAsGuestClicked(String text) {
         AnalyticsTracker.trackButtonTap(getContext(), "LandingScreen", "BrowseAsGuestButton", "Landing", "Tap on Browse as Guest Button");
         if (loginListener != null) {
-            loginListener.onLoginError();
+            loginListener.onContinueAsGuest();
         }
     }
 

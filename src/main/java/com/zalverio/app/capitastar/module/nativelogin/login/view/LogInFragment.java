@@ -741,7 +741,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
 
     void proceedAfterLogin();
 
-    void onLoginError();
+    void onContinueAsGuest();
 
     void onRetry();
 

@@ -479,7 +479,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     }
 
     @Override
-    public void onLoginError() {
+    public void onContinueAsGuest() {
         // A guest-triggered SSO redirect just closes this screen on login error. Otherwise the
         // user continues to home as a guest, with tracking started first.
         if (hasPendingLogin()) {
