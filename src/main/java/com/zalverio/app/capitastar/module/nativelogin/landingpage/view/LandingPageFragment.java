@@ -450,7 +450,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
         // switch.
         ApiServices.clearInstance();
         UserManager.getInstance().getCredentials().setAccessToken("");
-        loginListener.onCancelled();
+        loginListener.onRestartRequested();
     }
 
     private void showEnvironmentConfirm(ArrayAdapter adapter, DialogInterface dialog, int position) {

@@ -745,7 +745,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
 
     void onRetry();
 
-    void onCancelled();
+    void onRestartRequested();
 
     void onPasswordUpdated(String mobileNo, String oldPassword);
 

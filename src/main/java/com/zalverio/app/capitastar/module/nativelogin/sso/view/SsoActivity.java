@@ -499,7 +499,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     }
 
     @Override
-    public void onCancelled() {
+    public void onRestartRequested() {
         AppUtils.restartActivity(this);
     }
 
