@@ -356,7 +356,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                 return;
             }
             if (loginListener != null) {
-                loginListener.onPasswordUpdated(mobileNumber, countryCode);
+                loginListener.onSignUpRequested(mobileNumber, countryCode);
             }
         }
     }

@@ -747,7 +747,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
 
     void onRestartRequested();
 
-    void onPasswordUpdated(String mobileNo, String oldPassword);
+    void onSignUpRequested(String mobileNo, String countryCode);
 
     void onOtpRequested(String requestToken, String email, String mobile, int type);
 

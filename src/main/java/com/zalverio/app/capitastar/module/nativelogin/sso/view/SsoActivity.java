@@ -1167,7 +1167,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     }
 
     @Override
-    public void onPasswordUpdated(String mobileNo, String countryCode) {
+    public void onSignUpRequested(String mobileNo, String countryCode) {
         Bundle bundle = new Bundle();
         bundle.putString("KEY_MOBILE_NO", mobileNo);
         bundle.putString("KEY_COUNTRY_CODE", countryCode);
