@@ -363,7 +363,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
 
     private boolean onLogoLongClicked(View view) {
         if (loginListener != null) {
-            loginListener.onRetry();
+            loginListener.onLoginRequested();
         }
         // Returning false leaves the long click unconsumed.
         return false;
@@ -1096,7 +1096,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                 final String type = deepLinkParams.screen_type;
                 if ("login".equals(type)) {
                     if (loginListener != null) {
-                        loginListener.onRetry();
+                        loginListener.onLoginRequested();
                     }
                 } else if ("forgot_password".equals(type)) {
                     if (loginListener != null) {

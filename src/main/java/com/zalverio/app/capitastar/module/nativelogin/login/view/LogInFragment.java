@@ -743,7 +743,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
 
     void onContinueAsGuest();
 
-    void onRetry();
+    void onLoginRequested();
 
     void onRestartRequested();
 

@@ -519,7 +519,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
 
     @Override
     public void onCloseClicked() {
-        onRetry();
+        onLoginRequested();
     }
 
     @Override
@@ -1162,7 +1162,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     }
 
     @Override
-    public void onRetry() {
+    public void onLoginRequested() {
         showLogInFragment();
     }
 
