@@ -749,11 +749,11 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
 
     void onSignUpRequested(String mobileNo, String countryCode);
 
-    void onOtpRequested(String requestToken, String email, String mobile, int type);
+    void onOtpRequested(String email, String mobileNo, String countryCode, int loginMode);
 
     void onChangePasswordRequested(String oldPassword);
 
-    void onLoginResult(UserResponseModel user, boolean updateMobile);
+    void onLoginResult(UserResponseModel user, boolean isTourist);
 
     void onLoginSuccess(UserResponseModel user);
   }
