@@ -85,7 +85,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
         // when there is no view.
         if (optInSubscription != null) optInSubscription.unsubscribe();
         if (view == null) return;
-        view.showDatePicker();
+        view.showProgressOverlay();
         String fToken = UserManager.getInstance().getCredentials().fToken;
 
         optInSubscription = ApiServices.getUserService()
@@ -134,7 +134,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
     public void optInWithAccessToken(SignUpParamModel params) {
         if (optInSubscription != null) optInSubscription.unsubscribe();
         if (view == null) return;
-        view.showDatePicker();
+        view.showProgressOverlay();
         String token = UserManager.getInstance().getCredentials().accessToken;
 
         optInSubscription = ApiServices.getUserService()
@@ -195,7 +195,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
             profileSubscription.unsubscribe();
         }
         if (view == null) return;
-        view.showDatePicker();
+        view.showProgressOverlay();
 
         // The request is built only after the device id arrives asynchronously.
         // profileSubscription is assigned in that callback, so onRetry has nothing to cancel

@@ -803,7 +803,7 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
     }
 
     @Override
-    public void showDatePicker() {
+    public void showProgressOverlay() {
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.VISIBLE);
             // The listener consumes every touch, so views under the overlay get none while it is

@@ -905,7 +905,7 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
      * Shows the progress overlay, which stays over the form until showLoading hides it.
      */
     @Override
-    public void showDatePicker() {
+    public void showProgressOverlay() {
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.VISIBLE);
             // Swallow touches while the progress overlay is shown.

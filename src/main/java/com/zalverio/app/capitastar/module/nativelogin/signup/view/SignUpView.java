@@ -25,5 +25,5 @@ public interface SignUpView extends ContextProvider {
 
     void onSignUpSuccess(UserResponseModel userResponseModel);
 
-    void showDatePicker();
+    void showProgressOverlay();
 }
