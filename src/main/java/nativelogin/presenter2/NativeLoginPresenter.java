@@ -101,7 +101,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                     public void onError(Throwable e) {
                         if (view == null) return;
                         AppLog.info(e.getMessage());
-                        view.showLoading();
+                        view.hideProgressOverlay();
                         ErrorResponse errorResponse = NetworkErrorUtils.parseApiError(e);
                         if (errorResponse != null) {
                             // A session-expired error only hides loading and shows no terms error.
@@ -149,7 +149,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                     @Override
                     public void onError(Throwable e) {
                         if (view == null) return;
-                        view.showLoading();
+                        view.hideProgressOverlay();
                         ErrorResponse errorResponse = NetworkErrorUtils.parseApiError(e);
                         if (errorResponse != null) {
                             if (errorResponse.getErrorCode() == errorCodeTransientA || errorResponse.getErrorCode() == errorCodeTransientC ||
@@ -158,7 +158,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                                     errorResponse.getErrorCode() == errorCodeTransientH || errorResponse.getErrorCode() == errorCodeTransientI ||
                                     errorResponse.getErrorCode() == errorCodeTransientG || errorResponse.getErrorCode() == errorCodeTransientB) {
                                 // The message is shown only when it is non-empty. An empty one
-                                // leaves only the showLoading call.
+                                // leaves only the hideProgressOverlay call.
                                 if (!TextUtils.isEmpty(errorResponse.getMessage()))
                                     view.showErrorMessage(errorResponse.getMessage());
                             } else if (errorCodePromoNotStarted == errorResponse.getErrorCode()) {
@@ -238,7 +238,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                             @Override
                             public void onError(Throwable e) {
                                 if (view == null) return;
-                                view.showLoading();
+                                view.hideProgressOverlay();
                                 if (NetworkErrorUtils.isNoNetworkError(e)) {
                                     CommonDialogs.showNoNetworkDialog(view.getContext());
                                 } else if (e instanceof SocketTimeoutException) {
@@ -268,8 +268,8 @@ public class NativeLoginPresenter implements NativeLoginContract {
 
                             public void handleStatus(TimedStatusResult result) {
                                 if (view == null) return;
-                                view.showLoading();
-                                // A null result does nothing beyond showLoading. Only a status of
+                                view.hideProgressOverlay();
+                                // A null result does nothing beyond hideProgressOverlay. Only a status of
                                 // "success", in any letter case, passes the duration on.
                                 if (result != null) {
                                     if ("success".equalsIgnoreCase(result.getStatus())) {
@@ -286,7 +286,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
             public void onFailure() {
                 // Failing to obtain a device id is reported the same way as a rejected request.
                 if (view == null) return;
-                view.showLoading();
+                view.hideProgressOverlay();
                 view.showPromoCodeError();
             }
         });

@@ -796,7 +796,7 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
     }
 
     @Override
-    public void showLoading() {
+    public void hideProgressOverlay() {
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.GONE);
         }

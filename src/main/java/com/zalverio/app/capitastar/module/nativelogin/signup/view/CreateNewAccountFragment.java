@@ -837,7 +837,7 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
      * Hides the progress overlay.
      */
     @Override
-    public void showLoading() {
+    public void hideProgressOverlay() {
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.GONE);
         }
@@ -902,7 +902,7 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
     }
 
     /**
-     * Shows the progress overlay, which stays over the form until showLoading hides it.
+     * Shows the progress overlay, which stays over the form until hideProgressOverlay hides it.
      */
     @Override
     public void showProgressOverlay() {

@@ -10,7 +10,7 @@ public interface SignUpView extends ContextProvider {
 
     void showTermsError();
 
-    void showLoading();
+    void hideProgressOverlay();
 
     void hideLoading();
 
