@@ -107,7 +107,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                             // A session-expired error only hides loading and shows no terms error.
                             // Unparsable errors fall through to showTermsError.
                             if (errorResponse.getErrorCode() == errorCodeSessionExpired) {
-                                view.hideLoading();
+                                view.showEmailInUse();
                             } else {
                                 view.showTermsError();
                             }
@@ -165,7 +165,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                                 // This code shows a local string instead of the server message.
                                 view.showErrorMessage(view.getContext().getResources().getString(com.capitamallsasia.capitastar.R.string.promotion_code_not_yet_started));
                             } else if (errorResponse.getErrorCode() == errorCodeSessionExpired) {
-                                view.hideLoading();
+                                view.showEmailInUse();
                             } else {
                                 view.showTermsError();
                             }

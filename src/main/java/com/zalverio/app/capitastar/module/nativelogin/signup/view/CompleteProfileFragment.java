@@ -717,7 +717,7 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
      * Shows the email-in-use message on the email field.
      */
     @Override
-    public void hideLoading() {
+    public void showEmailInUse() {
         mTilEmail.showError(getString(R.string.signup_error_email_in_use_no_login));
     }
 

@@ -848,7 +848,7 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
      * the entered email.
      */
     @Override
-    public void hideLoading() {
+    public void showEmailInUse() {
         mTilEmail.setError(getString(R.string.signup_error_email_in_use));
         mTilEmail.getErrorView().setOnClickListener(view -> onLogInInsteadClicked(view));
     }

@@ -12,7 +12,7 @@ public interface SignUpView extends ContextProvider {
 
     void hideProgressOverlay();
 
-    void hideLoading();
+    void showEmailInUse();
 
     void showErrorMessage(String message);
 
