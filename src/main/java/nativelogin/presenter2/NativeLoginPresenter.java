@@ -105,14 +105,14 @@ public class NativeLoginPresenter implements NativeLoginContract {
                         ErrorResponse errorResponse = NetworkErrorUtils.parseApiError(e);
                         if (errorResponse != null) {
                             // A session-expired error only hides loading and shows no terms error.
-                            // Unparsable errors fall through to showTermsError.
+                            // Unparsable errors fall through to showSignUpError.
                             if (errorResponse.getErrorCode() == errorCodeSessionExpired) {
                                 view.showEmailInUse();
                             } else {
-                                view.showTermsError();
+                                view.showSignUpError();
                             }
                         } else {
-                            view.showTermsError();
+                            view.showSignUpError();
                         }
                     }
 
@@ -167,10 +167,10 @@ public class NativeLoginPresenter implements NativeLoginContract {
                             } else if (errorResponse.getErrorCode() == errorCodeSessionExpired) {
                                 view.showEmailInUse();
                             } else {
-                                view.showTermsError();
+                                view.showSignUpError();
                             }
                         } else {
-                            view.showTermsError();
+                            view.showSignUpError();
                         }
                     }
 

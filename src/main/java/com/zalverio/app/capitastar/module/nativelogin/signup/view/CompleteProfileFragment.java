@@ -1042,7 +1042,7 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
     }
 
     @Override
-    public void showTermsError() {
+    public void showSignUpError() {
         CommonDialogs.showErrorDialogWithIcon(getActivity(),
                 getString(R.string.signup_error_title),
                 getString(R.string.signup_error_description),

@@ -886,7 +886,7 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
     }
 
     @Override
-    public void showTermsError() {
+    public void showSignUpError() {
         AnalyticsTracker.trackScreenViewNamed(getContext(), "SignUpErrorMsgPopUp", "Sign Up", "Error Message Pop Up");
         CommonDialogs.showGenericErrorDialogWithIcon(getActivity(),
                 () -> onErrorDismissed(),

@@ -8,7 +8,7 @@ public interface SignUpView extends ContextProvider {
 
     void showPromoCodeError();
 
-    void showTermsError();
+    void showSignUpError();
 
     void hideProgressOverlay();
 
