@@ -253,10 +253,10 @@ public class NativeLoginPresenter implements NativeLoginContract {
                                         if (errorCodeAlreadyRegistered == errorResponse.getErrorCode()) {
                                             view.navigateToNext();
                                         } else {
-                                            view.showPromoCodeError();
+                                            view.showGenericFailure();
                                         }
                                     } else {
-                                        view.showPromoCodeError();
+                                        view.showGenericFailure();
                                     }
                                 }
                             }
@@ -275,7 +275,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                                     if ("success".equalsIgnoreCase(result.getStatus())) {
                                         view.showErrorMessageRes(result.getDuration());
                                     } else {
-                                        view.showPromoCodeError();
+                                        view.showGenericFailure();
                                     }
                                 }
                             }
@@ -287,7 +287,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                 // Failing to obtain a device id is reported the same way as a rejected request.
                 if (view == null) return;
                 view.hideProgressOverlay();
-                view.showPromoCodeError();
+                view.showGenericFailure();
             }
         });
 

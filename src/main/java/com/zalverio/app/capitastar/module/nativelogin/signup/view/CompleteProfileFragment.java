@@ -1037,7 +1037,7 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
     }
 
     @Override
-    public void showPromoCodeError() {
+    public void showGenericFailure() {
         CommonDialogs.showGenericFailDialog(getActivity());
     }
 

@@ -897,7 +897,7 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
     }
 
     @Override
-    public void showPromoCodeError() {
+    public void showGenericFailure() {
 
     }
 

@@ -6,7 +6,7 @@ import app.ui.base.ContextProvider;
 
 public interface SignUpView extends ContextProvider {
 
-    void showPromoCodeError();
+    void showGenericFailure();
 
     void showSignUpError();
 
