@@ -251,7 +251,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                                         // An already-registered number is treated as a reason to
                                         // move on rather than as an error.
                                         if (errorCodeAlreadyRegistered == errorResponse.getErrorCode()) {
-                                            view.navigateToNext();
+                                            view.showVerifyLimitError();
                                         } else {
                                             view.showGenericFailure();
                                         }

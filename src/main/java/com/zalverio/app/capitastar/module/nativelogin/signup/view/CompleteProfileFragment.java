@@ -816,7 +816,7 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
      * Shows the dialog only while attached. Its button returns through onEditRequested.
      */
     @Override
-    public void navigateToNext() {
+    public void showVerifyLimitError() {
         if (getActivity() != null && getContext() != null) {
             CommonDialogs.showGenericErrorDialogWithIcon(getActivity(),
                     new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {

@@ -867,7 +867,7 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
     }
 
     @Override
-    public void navigateToNext() {
+    public void showVerifyLimitError() {
 
     }
 

@@ -21,7 +21,7 @@ public interface SignUpView extends ContextProvider {
      */
     void showErrorMessageRes(int strId);
 
-    void navigateToNext();
+    void showVerifyLimitError();
 
     void onSignUpSuccess(UserResponseModel userResponseModel);
 
