@@ -273,7 +273,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                                 // "success", in any letter case, passes the duration on.
                                 if (result != null) {
                                     if ("success".equalsIgnoreCase(result.getStatus())) {
-                                        view.showErrorMessageRes(result.getDuration());
+                                        view.openOtcVerification(result.getDuration());
                                     } else {
                                         view.showGenericFailure();
                                     }

@@ -698,17 +698,17 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
     }
 
     /**
-     * Opens the code-entry screen for the entered number. The resource id received here is passed
-     * as the "Duration" extra, and the result comes back to onOtcResult.
+     * Opens the code-entry screen for the entered number. The duration received here is passed as
+     * the "Duration" extra, and the result comes back to onOtcResult.
      */
     @Override
-    public void showErrorMessageRes(int resId) {
+    public void openOtcVerification(int duration) {
         String countryCode = spinnerCountry.getCountryCode();
         String phoneNumber = edtPhone.getText().toString().trim();
         Intent intent = new Intent(getContext(), OTCActivity.class);
         intent.putExtra("OTC screen phone number", phoneNumber);
         intent.putExtra("OTC screen phone country code", countryCode);
-        intent.putExtra("Duration", resId);
+        intent.putExtra("Duration", duration);
         intent.putExtra("purposeType", "UPDATE_PROFILE");
         otcLauncher.launch(intent);
     }

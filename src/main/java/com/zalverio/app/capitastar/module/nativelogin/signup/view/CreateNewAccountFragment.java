@@ -862,7 +862,7 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
     }
 
     @Override
-    public void showErrorMessageRes(int msgResId) {
+    public void openOtcVerification(int duration) {
 
     }
 

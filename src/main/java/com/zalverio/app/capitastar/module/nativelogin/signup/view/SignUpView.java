@@ -16,10 +16,7 @@ public interface SignUpView extends ContextProvider {
 
     void showErrorMessage(String message);
 
-    /**
-     * Takes a string resource id rather than text, unlike showErrorMessage.
-     */
-    void showErrorMessageRes(int strId);
+    void openOtcVerification(int duration);
 
     void showVerifyLimitError();
 
