@@ -160,10 +160,10 @@ public class NativeLoginPresenter implements NativeLoginContract {
                                 // The message is shown only when it is non-empty. An empty one
                                 // leaves only the hideProgressOverlay call.
                                 if (!TextUtils.isEmpty(errorResponse.getMessage()))
-                                    view.showErrorMessage(errorResponse.getMessage());
+                                    view.showPromoCodeError(errorResponse.getMessage());
                             } else if (errorCodePromoNotStarted == errorResponse.getErrorCode()) {
                                 // This code shows a local string instead of the server message.
-                                view.showErrorMessage(view.getContext().getResources().getString(com.capitamallsasia.capitastar.R.string.promotion_code_not_yet_started));
+                                view.showPromoCodeError(view.getContext().getResources().getString(com.capitamallsasia.capitastar.R.string.promotion_code_not_yet_started));
                             } else if (errorResponse.getErrorCode() == errorCodeSessionExpired) {
                                 view.showEmailInUse();
                             } else {

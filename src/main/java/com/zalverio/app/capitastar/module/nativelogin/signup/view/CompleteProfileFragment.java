@@ -739,7 +739,7 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
     }
 
     @Override
-    public void showErrorMessage(String errMessage) {
+    public void showPromoCodeError(String errMessage) {
     }
 
     @Override

@@ -857,7 +857,7 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
      * Any message passed here is shown under the promo code field.
      */
     @Override
-    public void showErrorMessage(String errorMessage) {
+    public void showPromoCodeError(String errorMessage) {
         mTilPromoCode.showError(errorMessage);
     }
 

@@ -14,7 +14,7 @@ public interface SignUpView extends ContextProvider {
 
     void showEmailInUse();
 
-    void showErrorMessage(String message);
+    void showPromoCodeError(String message);
 
     void openOtcVerification(int duration);
 
