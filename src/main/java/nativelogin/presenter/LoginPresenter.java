@@ -105,7 +105,7 @@ public class LoginPresenter implements LoginContract {
                                         return;
                                     }
                                 }
-                                view.onNextStep();
+                                view.showForgotPasswordError();
                             }
 
                             @Override
@@ -130,7 +130,7 @@ public class LoginPresenter implements LoginContract {
                     return;
                 }
                 view.hideProgress();
-                view.onNextStep();
+                view.showForgotPasswordError();
             }
         });
 

@@ -172,11 +172,11 @@ public class FPEmailDoBConfirmFragment extends BackHandlingFragment implements F
                             CommonDialogs.showNoNetworkDialog(getContext());
                         } else if (isEmailChecked(FPEmailDoBConfirmFragment.this)) {
                             // If email is selected but empty, no request is made and the
-                            // onNextStep error popup is shown.
+                            // showForgotPasswordError popup is shown.
                             if (!TextUtils.isEmpty(getEmail(FPEmailDoBConfirmFragment.this)))
                                 presenter.loginWithMobile(FPEmailDoBConfirmFragment.getEmail(FPEmailDoBConfirmFragment.this), FPEmailDoBConfirmFragment.this.getCustomerNo(FPEmailDoBConfirmFragment.this));
                             else {
-                                onNextStep();
+                                showForgotPasswordError();
 
                             }
                         } else {
@@ -380,7 +380,7 @@ public class FPEmailDoBConfirmFragment extends BackHandlingFragment implements F
     }
 
     @Override
-    public void onNextStep() {
+    public void showForgotPasswordError() {
 
         DataTrackingManager.getInstance(getContext()).trackSimpleEvent(
                 "ScreenView",

@@ -8,7 +8,7 @@ import app.ui.base.ContextProvider;
  */
 public interface FPEmailDoBConfirmView extends ContextProvider {
 
-    void onNextStep();
+    void showForgotPasswordError();
     void onConfirmed();
 
     void hideProgress();
