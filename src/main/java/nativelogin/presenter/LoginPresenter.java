@@ -101,7 +101,7 @@ public class LoginPresenter implements LoginContract {
                                     // Any other code, or an error that parseApiError returns as
                                     // null, falls through to the general error.
                                     if (blockedCode == errorResponse.getErrorCode()){
-                                        view.showError();
+                                        view.showVerifyLimitError();
                                         return;
                                     }
                                 }

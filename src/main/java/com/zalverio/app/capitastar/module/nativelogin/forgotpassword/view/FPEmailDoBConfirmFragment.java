@@ -334,7 +334,7 @@ public class FPEmailDoBConfirmFragment extends BackHandlingFragment implements F
     }
 
     @Override
-    public void showError() {
+    public void showVerifyLimitError() {
         // Skipped while detached, since the dialog needs both the activity and the context.
         if (getActivity() != null && getContext() != null) {
             CommonDialogs.showGenericErrorDialogWithIcon(

@@ -13,5 +13,5 @@ public interface FPEmailDoBConfirmView extends ContextProvider {
 
     void hideProgress();
     void showProgress();
-    void showError();
+    void showVerifyLimitError();
 }
