@@ -98,13 +98,13 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                                     view.clearFieldError(verificationMethod);
                                     return;
                                 }
-                                view.onNextStep();
+                                view.showForgotPasswordError();
                             } catch (Exception ex) {
                                 AppLogger.error("error on MBCRMErrorModel: " + ex);
-                                view.onNextStep();
+                                view.showForgotPasswordError();
                             }
                         } else {
-                            view.onNextStep();
+                            view.showForgotPasswordError();
                         }
                     }
 
@@ -130,7 +130,7 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                             }
                         } else {
                             view.hideProgress();
-                            view.onNextStep();
+                            view.showForgotPasswordError();
                         }
                     }
                 });
@@ -247,13 +247,13 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                                             view.showError();
                                             return;
                                         }
-                                        view.onNextStep();
+                                        view.showForgotPasswordError();
                                     } catch (Exception ex) {
                                         AppLogger.error("error on MBCRMErrorModel: " + ex);
-                                        view.onNextStep();
+                                        view.showForgotPasswordError();
                                     }
                                 } else {
-                                    view.onNextStep();
+                                    view.showForgotPasswordError();
                                 }
                             }
 
@@ -277,7 +277,7 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                     return;
                 }
                 view.hideProgress();
-                view.onNextStep();
+                view.showForgotPasswordError();
             }
         });
 

@@ -493,7 +493,7 @@ public class FPEmailDoBFragment extends BackHandlingFragment implements FPEmailD
     }
 
     @Override
-    public void onNextStep() {
+    public void showForgotPasswordError() {
         DataTrackingManager.getInstance(getContext()).trackSimpleEvent("ScreenView", "ForgotPasswordErrorMsgPopUp");
         DataTrackingManager.getInstance(getContext()).trackNamedEvent("Forgot Password - Error Message Pop Up", "ScreenView", "ForgotPasswordErrorMsgPopUp");
         CommonDialogs.showGenericErrorDialogWithIcon(getActivity(),

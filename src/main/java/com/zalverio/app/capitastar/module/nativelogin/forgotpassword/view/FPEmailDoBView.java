@@ -13,7 +13,7 @@ public interface FPEmailDoBView extends ContextProvider {
 
     void clearFieldError(FPEmailDoBFragment.ResetMethod resetMethod);
 
-    void onNextStep();
+    void showForgotPasswordError();
 
     void hideProgress();
 
