@@ -244,7 +244,7 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                                             return;
                                         }
                                         if (blockedCode == errorCode) {
-                                            view.showError();
+                                            view.showVerifyLimitError();
                                             return;
                                         }
                                         view.showForgotPasswordError();

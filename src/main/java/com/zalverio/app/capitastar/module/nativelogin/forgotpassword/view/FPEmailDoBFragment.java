@@ -477,7 +477,7 @@ public class FPEmailDoBFragment extends BackHandlingFragment implements FPEmailD
     }
 
     @Override
-    public void showError() {
+    public void showVerifyLimitError() {
         // The dialog needs both an activity and a context, so it is skipped once the fragment is
         // detached. OK closes the flow through onCloseClicked.
         if (getActivity() != null && getContext() != null) {

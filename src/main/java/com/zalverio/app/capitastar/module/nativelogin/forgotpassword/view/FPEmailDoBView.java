@@ -19,7 +19,7 @@ public interface FPEmailDoBView extends ContextProvider {
 
     void showProgress();
 
-    void showError();
+    void showVerifyLimitError();
 
     void showMessage(String title, String message);
 }
