@@ -95,7 +95,7 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                                     return;
                                 }
                                 if (conflictCode == errorCode) {
-                                    view.clearFieldError(verificationMethod);
+                                    view.showMultipleAccountsError(verificationMethod);
                                     return;
                                 }
                                 view.showForgotPasswordError();

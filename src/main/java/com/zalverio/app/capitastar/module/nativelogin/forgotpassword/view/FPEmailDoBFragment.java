@@ -529,7 +529,7 @@ public class FPEmailDoBFragment extends BackHandlingFragment implements FPEmailD
     }
 
     @Override
-    public void clearFieldError(ResetMethod method) {
+    public void showMultipleAccountsError(ResetMethod method) {
         // Shows a two-button dialog. "Edit" calls onEditRequested, the other button does nothing,
         // and tapping the message opens ContactUsActivity.
         String name = ResetMethod.DATE_OF_BIRTH == method ? "DOB" : "email address";

@@ -11,7 +11,7 @@ public interface FPEmailDoBView extends ContextProvider {
 
     void showFieldError(FPEmailDoBFragment.ResetMethod resetMethod);
 
-    void clearFieldError(FPEmailDoBFragment.ResetMethod resetMethod);
+    void showMultipleAccountsError(FPEmailDoBFragment.ResetMethod resetMethod);
 
     void showForgotPasswordError();
 
