@@ -120,7 +120,7 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                             // request runs.
                             if (!TextUtils.isEmpty(response.getEmail())) {
                                 view.hideProgress();
-                                view.showMessage(response.getEmail(), response.getCustomerNumber());
+                                view.openConfirmStep(response.getEmail(), response.getCustomerNumber());
                             } else {
                                 // The mobile number comes from the original parameters, not from
                                 // the reply.

@@ -455,9 +455,9 @@ public class FPEmailDoBFragment extends BackHandlingFragment implements FPEmailD
     }
 
     @Override
-    public void showMessage(String email, String dob) {
+    public void openConfirmStep(String email, String customerNo) {
         if (listener != null) {
-            listener.onVerifyRequested(mobileNo, email, dob);
+            listener.onVerifyRequested(mobileNo, email, customerNo);
         }
     }
 
@@ -636,7 +636,7 @@ public class FPEmailDoBFragment extends BackHandlingFragment implements FPEmailD
     }
 
     public interface OnFPEmailDoBCallBackListener {
-        void onVerifyRequested(String mobileNo, String email, String dob);
+        void onVerifyRequested(String mobileNo, String email, String customerNo);
 
         void onEditRequested();
 

@@ -21,5 +21,5 @@ public interface FPEmailDoBView extends ContextProvider {
 
     void showVerifyLimitError();
 
-    void showMessage(String title, String message);
+    void openConfirmStep(String email, String customerNo);
 }

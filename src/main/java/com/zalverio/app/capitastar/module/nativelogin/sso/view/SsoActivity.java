@@ -504,11 +504,11 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     }
 
     @Override
-    public void onVerifyRequested(String mobileNo, String email, String otp) {
+    public void onVerifyRequested(String mobileNo, String email, String customerNo) {
         Bundle bundle = new Bundle();
         bundle.putString("MobileNo", mobileNo);
         bundle.putString("Email", email);
-        bundle.putString("customer_no", otp);
+        bundle.putString("customer_no", customerNo);
         showFragment(R.id.login_main_frame, FPEmailDoBConfirmFragment.class, bundle);
     }
 
