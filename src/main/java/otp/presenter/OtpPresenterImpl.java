@@ -167,7 +167,7 @@ public class OtpPresenterImpl implements OtpPresenter {
                             if (model.getErrorCode() == 168060) {
                                 view.dismissProgress();
                             } else if (model.getErrorCode() == 168066) {
-                                view.showProgress();
+                                view.showCodeExpired();
                             } else {
                                 view.onGenericFailure();
                             }

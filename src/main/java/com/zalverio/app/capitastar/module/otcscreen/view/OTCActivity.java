@@ -160,10 +160,10 @@ public class OTCActivity extends FragmentHostActivity implements OTCEntryView.On
     }
 
     /**
-     * Despite its name, this shows the expired-code error state.
+     * Shows the expired-code error state.
      */
     @Override
-    public void showProgress() {
+    public void showCodeExpired() {
         mOTCEntryView.setBorder(R.drawable.shape_red_border_til);
         mIncorrectOTCMessage.setVisibility(View.VISIBLE);
         mIncorrectOTCMessage.setText("Code has expired");
@@ -171,7 +171,7 @@ public class OTCActivity extends FragmentHostActivity implements OTCEntryView.On
     }
 
     /**
-     * Despite its name, this shows the incorrect-code error state.
+     * Shows the incorrect-code error state.
      */
     @Override
     public void dismissProgress() {

@@ -8,7 +8,7 @@ import app.ui.base.ContextProvider;
 public interface OtcVerifyView extends ContextProvider {
     void onVerifySuccess();
 
-    void showProgress();
+    void showCodeExpired();
 
     void dismissProgress();
 
