@@ -165,7 +165,7 @@ public class OtpPresenterImpl implements OtpPresenter {
                             }
 
                             if (model.getErrorCode() == 168060) {
-                                view.dismissProgress();
+                                view.showCodeIncorrect();
                             } else if (model.getErrorCode() == 168066) {
                                 view.showCodeExpired();
                             } else {

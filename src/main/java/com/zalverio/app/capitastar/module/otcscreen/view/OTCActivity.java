@@ -174,7 +174,7 @@ public class OTCActivity extends FragmentHostActivity implements OTCEntryView.On
      * Shows the incorrect-code error state.
      */
     @Override
-    public void dismissProgress() {
+    public void showCodeIncorrect() {
         mOTCEntryView.setBorder(R.drawable.shape_red_border_til);
         mIncorrectOTCMessage.setVisibility(View.VISIBLE);
         mIncorrectOTCMessage.setText("Incorrect OTC, please enter again");

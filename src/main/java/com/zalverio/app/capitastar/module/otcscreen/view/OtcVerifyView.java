@@ -10,7 +10,7 @@ public interface OtcVerifyView extends ContextProvider {
 
     void showCodeExpired();
 
-    void dismissProgress();
+    void showCodeIncorrect();
 
     void onGenericFailure();
 
