@@ -96,7 +96,7 @@ public class OtpPresenterImpl implements OtpPresenter {
                                 }
                                 ErrorResponse error = NetworkErrorUtils.parseApiError(e);
                                 if (error != null && errorCode == error.getErrorCode()) {
-                                    view.onNextStep();
+                                    view.showVerifyLimitError();
                                 } else {
                                     view.onGenericFailure();
                                 }

@@ -196,7 +196,7 @@ public class OTCActivity extends FragmentHostActivity implements OTCEntryView.On
      * Shows the verify-limit dialog. The screen closes only when the user taps its button.
      */
     @Override
-    public void onNextStep() {
+    public void showVerifyLimitError() {
         CommonDialogs.showGenericErrorDialogWithIcon(this, new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
             @Override
             public void onClick() {

@@ -14,5 +14,5 @@ public interface OtcVerifyView extends ContextProvider {
 
     void onGenericFailure();
 
-    void onNextStep();
+    void showVerifyLimitError();
 }
