@@ -170,7 +170,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                             } else if (error.getErrorCode() == 168068) {
                                 view.hideLoading();
                             } else if (error.getErrorCode() == 168092 || error.getErrorCode() == 168046) {
-                                view.showLoading();
+                                view.showInvalidMembershipError();
                             } else {
                                 view.showGenericFailure();
                             }

@@ -156,10 +156,10 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
     }
 
     /**
-     * Despite its name, this shows the invalid-membership error and closes with the cancel result.
+     * Shows the invalid-membership error and closes with the cancel result.
      */
     @Override
-    public void showLoading() {
+    public void showInvalidMembershipError() {
         CommonDialogs.showGenericErrorDialogWithIcon(this,
                 ()->closeWithResult(),
                 getContext().getString(R.string.generic_dialog_backend_fail_title),

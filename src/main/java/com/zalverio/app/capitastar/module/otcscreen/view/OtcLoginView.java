@@ -8,7 +8,7 @@ import app.ui.base.ContextProvider;
  * Screen contract for the OTC login step; implementers also supply a context.
  */
 public interface OtcLoginView extends ContextProvider {
-    void showLoading();
+    void showInvalidMembershipError();
 
     void hideLoading();
 
