@@ -168,7 +168,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                             } else if (error.getErrorCode() == 168806) {
                                 view.onLoginFailed();
                             } else if (error.getErrorCode() == 168068) {
-                                view.hideLoading();
+                                view.finishWithoutUser();
                             } else if (error.getErrorCode() == 168092 || error.getErrorCode() == 168046) {
                                 view.showInvalidMembershipError();
                             } else {

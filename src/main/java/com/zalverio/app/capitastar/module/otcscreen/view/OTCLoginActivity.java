@@ -173,7 +173,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
      * Finishes with no user model, so the caller gets RESULT_OK without KEY_USER_MODEL.
      */
     @Override
-    public void hideLoading() {
+    public void finishWithoutUser() {
         finishWithModelDelayed(null);
     }
 

@@ -10,7 +10,7 @@ import app.ui.base.ContextProvider;
 public interface OtcLoginView extends ContextProvider {
     void showInvalidMembershipError();
 
-    void hideLoading();
+    void finishWithoutUser();
 
     void onLoginSuccess(UserResponseModel userResponseModel);
 
