@@ -164,7 +164,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                             if (error.getErrorCode() == 168060) {
                                 view.dismissProgress();
                             } else if (error.getErrorCode() == 168066) {
-                                view.showProgress();
+                                view.showCodeExpired();
                             } else if (error.getErrorCode() == 168806) {
                                 view.onLoginFailed();
                             } else if (error.getErrorCode() == 168068) {

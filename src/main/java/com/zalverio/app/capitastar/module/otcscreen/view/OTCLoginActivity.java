@@ -209,7 +209,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
      * This shows the expired-code state. The text watcher clears it on the next edit.
      */
     @Override
-    public void showProgress() {
+    public void showCodeExpired() {
         mOTCEntryView.setBorder(R.drawable.shape_red_border_til);
         mIncorrectOTCMessage.setVisibility(View.VISIBLE);
         mIncorrectOTCMessage.setText("Code has expired");

@@ -16,7 +16,7 @@ public interface OtcLoginView extends ContextProvider {
 
     void onLoginFailed();
 
-    void showProgress();
+    void showCodeExpired();
 
     void dismissProgress();
 
