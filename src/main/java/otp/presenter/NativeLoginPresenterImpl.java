@@ -162,7 +162,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                         ErrorResponse error = NetworkErrorUtils.parseApiError(e);
                         if (error != null) {
                             if (error.getErrorCode() == 168060) {
-                                view.dismissProgress();
+                                view.showCodeIncorrect();
                             } else if (error.getErrorCode() == 168066) {
                                 view.showCodeExpired();
                             } else if (error.getErrorCode() == 168806) {

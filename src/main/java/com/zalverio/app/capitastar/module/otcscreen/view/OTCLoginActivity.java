@@ -219,7 +219,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
      * This shows the wrong-code state, cleared the same way as the expired state.
      */
     @Override
-    public void dismissProgress() {
+    public void showCodeIncorrect() {
         mOTCEntryView.setBorder(R.drawable.shape_red_border_til);
         mIncorrectOTCMessage.setVisibility(View.VISIBLE);
         mIncorrectOTCMessage.setText("Incorrect OTC, please enter again");

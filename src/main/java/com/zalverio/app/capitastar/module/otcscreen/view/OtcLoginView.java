@@ -18,7 +18,7 @@ public interface OtcLoginView extends ContextProvider {
 
     void showCodeExpired();
 
-    void dismissProgress();
+    void showCodeIncorrect();
 
     void showGenericFailure();
 
