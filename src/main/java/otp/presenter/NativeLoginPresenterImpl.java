@@ -97,7 +97,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                 }
                                 ErrorResponse error = NetworkErrorUtils.parseApiError(e);
                                 if (error != null && errorCode == error.getErrorCode()) {
-                                    view.onNextStep();
+                                    view.showVerifyLimitError();
                                 } else {
                                     view.showGenericFailure();
                                 }
@@ -247,7 +247,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                 }
                                 ErrorResponse error = NetworkErrorUtils.parseApiError(e);
                                 if (error != null && errorCode == error.getErrorCode()) {
-                                    view.onNextStep();
+                                    view.showVerifyLimitError();
                                 } else {
                                     view.showGenericFailure();
                                 }

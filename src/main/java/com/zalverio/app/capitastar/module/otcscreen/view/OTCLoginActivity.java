@@ -129,7 +129,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
      * result once the dialog is dismissed.
      */
     @Override
-    public void onNextStep() {
+    public void showVerifyLimitError() {
         CommonDialogs.showGenericErrorDialogWithIcon(this,
                 new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
                     @Override

@@ -22,7 +22,7 @@ public interface OtcLoginView extends ContextProvider {
 
     void showGenericFailure();
 
-    void onNextStep();
+    void showVerifyLimitError();
 
     /**
      * The message is shown to the user as given.
