@@ -87,7 +87,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                 if (view == null) {
                                     return;
                                 }
-                                view.showError(result.getSessionId());
+                                view.updateSessionId(result.getSessionId());
                             }
 
                             @Override
@@ -237,7 +237,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                 if (view == null) {
                                     return;
                                 }
-                                view.showError(result.getSessionId());
+                                view.updateSessionId(result.getSessionId());
                             }
 
                             @Override

@@ -380,12 +380,12 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
 
     @Override
     public void onPinEntered(String enteredPin) {
-        // Uses the latest session id, which showError may have replaced after an earlier attempt.
+        // Uses the latest session id, which updateSessionId may have replaced after an earlier attempt.
         presenter.loginWithCredentials(enteredPin, sessionId);
     }
 
     @Override
-    public void showError(String sessionId) {
+    public void updateSessionId(String sessionId) {
         this.sessionId = sessionId;
     }
 

@@ -24,8 +24,5 @@ public interface OtcLoginView extends ContextProvider {
 
     void showVerifyLimitError();
 
-    /**
-     * The message is shown to the user as given.
-     */
-    void showError(String userFriendlyErrorMessage);
+    void updateSessionId(String sessionId);
 }
