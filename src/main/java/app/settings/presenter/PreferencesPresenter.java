@@ -46,7 +46,7 @@ public class PreferencesPresenter implements PreferencesContract {
             disposable.unsubscribe();
         }
         // Requires a view and credentials, and checks neither.
-        view.showProgress();
+        view.hideProgress();
         UserManager accountManager = UserManager.getInstance();
         String fToken = accountManager.getCredentials().fToken;
         String profileToken = accountManager.getCredentials().profileToken;
@@ -81,7 +81,7 @@ public class PreferencesPresenter implements PreferencesContract {
                         if (null == view) {
                             return;
                         }
-                        view.hideProgress();
+                        view.showProgress();
                         view.showLogoutSuccess();
                     }
 
@@ -89,7 +89,7 @@ public class PreferencesPresenter implements PreferencesContract {
                         if (null == view) {
                             return;
                         }
-                        view.hideProgress();
+                        view.showProgress();
 						if (null != voucherStatusResponse){
                             // A false status shows promotions, and a true status shows the submit
                             // date.
@@ -112,7 +112,7 @@ public class PreferencesPresenter implements PreferencesContract {
         }
         // Both loads share the same progress indicator, so whichever finishes first hides it even
         // if the other is still running.
-        view.showProgress();
+        view.hideProgress();
         UserManager accountManager = UserManager.getInstance();
         String fToken = accountManager.getCredentials().fToken;
         String memberNo = accountManager.getCredentials().memberNo;
@@ -145,7 +145,7 @@ public class PreferencesPresenter implements PreferencesContract {
                         if (null == view) {
                             return;
                         }
-                        view.hideProgress();
+                        view.showProgress();
                         view.showLogoutSuccess();
                     }
 
@@ -153,7 +153,7 @@ public class PreferencesPresenter implements PreferencesContract {
                         if (null == view) {
                             return;
                         }
-                        view.hideProgress();
+                        view.showProgress();
 						// A null body is handled the same way as a failure.
 						if (null != groupTypesResponse){
                             view.showSwitchStates(groupTypesResponse.getEnabledGroupTypes());

@@ -638,11 +638,11 @@ public class MoreSettingActivity extends FragmentHostActivity implements Compoun
     }
 
     private void onNotificationUpdateSuccess() {
-        showProgress();
+        hideProgress();
     }
 
     private void onNotificationUpdateFailed() {
-        hideProgress();
+        showProgress();
     }
 
     @Override
@@ -665,14 +665,14 @@ public class MoreSettingActivity extends FragmentHostActivity implements Compoun
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         if( mProgressBar!= null && mProgressBar.getVisibility() == View.VISIBLE ) {
             mProgressBar.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         if( mProgressBar != null && mProgressBar.getVisibility() == View.GONE) {
                 mProgressBar.setVisibility(View.VISIBLE);
         }
