@@ -94,7 +94,7 @@ public class PreferencesPresenter implements PreferencesContract {
                             // A false status shows promotions, and a true status shows the submit
                             // date.
                             if(!voucherStatusResponse.getStatus()) {
-                                view.showPromotions();
+                                view.openMemberCancellation();
                             } else {
                                 view.showMessage(voucherStatusResponse.getDateSubmit());
                             }

@@ -646,7 +646,7 @@ public class MoreSettingActivity extends FragmentHostActivity implements Compoun
     }
 
     @Override
-    public void showPromotions() {
+    public void openMemberCancellation() {
         startActivity(new Intent(this, MemberCancellationActivity.class));
     }
 

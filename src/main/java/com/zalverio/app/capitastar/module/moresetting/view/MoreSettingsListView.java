@@ -6,7 +6,7 @@ import app.ui.base.ContextProvider;
 
 public interface MoreSettingsListView extends ContextProvider
 {
-    void showPromotions();
+    void openMemberCancellation();
 
     void showMessage(String message);
 
