@@ -82,7 +82,7 @@ public class PreferencesPresenter implements PreferencesContract {
                             return;
                         }
                         view.showProgress();
-                        view.showLogoutSuccess();
+                        view.showGenericFailure();
                     }
 
 					public void handlePreferences(VoucherStatusResponse voucherStatusResponse) {
@@ -99,7 +99,7 @@ public class PreferencesPresenter implements PreferencesContract {
                                 view.showMessage(voucherStatusResponse.getDateSubmit());
                             }
                         } else {
-                            view.showLogoutSuccess();
+                            view.showGenericFailure();
                         }
                     }
                 });
@@ -146,7 +146,7 @@ public class PreferencesPresenter implements PreferencesContract {
                             return;
                         }
                         view.showProgress();
-                        view.showLogoutSuccess();
+                        view.showGenericFailure();
                     }
 
 					public void handleNotifications(GroupTypesResponse groupTypesResponse) {
@@ -158,7 +158,7 @@ public class PreferencesPresenter implements PreferencesContract {
 						if (null != groupTypesResponse){
                             view.showSwitchStates(groupTypesResponse.getEnabledGroupTypes());
                         } else {
-                            view.showLogoutSuccess();
+                            view.showGenericFailure();
                         }
                     }
                 });

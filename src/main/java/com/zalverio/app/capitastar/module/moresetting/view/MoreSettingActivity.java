@@ -435,7 +435,7 @@ public class MoreSettingActivity extends FragmentHostActivity implements Compoun
     }
 
     @Override
-    public void showLogoutSuccess() {
+    public void showGenericFailure() {
         CommonDialogs.showGenericFailDialog(this);
     }
 

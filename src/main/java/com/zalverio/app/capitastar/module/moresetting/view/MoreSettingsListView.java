@@ -19,5 +19,5 @@ public interface MoreSettingsListView extends ContextProvider
      */
     void showSwitchStates(List<Boolean> listStates);
 
-    void showLogoutSuccess();
+    void showGenericFailure();
 }
