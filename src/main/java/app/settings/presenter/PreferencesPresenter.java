@@ -96,7 +96,7 @@ public class PreferencesPresenter implements PreferencesContract {
                             if(!voucherStatusResponse.getStatus()) {
                                 view.openMemberCancellation();
                             } else {
-                                view.showMessage(voucherStatusResponse.getDateSubmit());
+                                view.showCancellationAlreadyRequested(voucherStatusResponse.getDateSubmit());
                             }
                         } else {
                             view.showGenericFailure();

@@ -651,16 +651,16 @@ public class MoreSettingActivity extends FragmentHostActivity implements Compoun
     }
 
     @Override
-    public void showMessage( String message ) {
+    public void showCancellationAlreadyRequested( String submitDate ) {
         AnalyticsTracker.trackScreenViewNamed( this, "AlreadyRequestedMembershipCancellationPopUp", "Already Requested Membership Cancellation Request", "View Pop Up" );
 
-        // message is read as a date and shown in "dd MMM yyyy" format inside the termination text.
+        // submitDate is read as a date and shown in "dd MMM yyyy" format inside the termination text.
         CommonDialogs.showGenericErrorDialogWithIcon(this, new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
             @Override
             public void onClick() {
                 AnalyticsTracker.trackButtonTap( MoreSettingActivity.this, "AlreadyRequestedMembershipCancellationPopUp", "CloseButton", "Already Requested Membership Cancellation Request", "Tap on Close Button" );
             }
-        }, getResources().getString( R.string.member_request_termination_title ), getResources().getString( R.string.member_request_termination_message, DateUtils.convertDateFormat( message, "dd MMM yyyy" ) ),
+        }, getResources().getString( R.string.member_request_termination_title ), getResources().getString( R.string.member_request_termination_message, DateUtils.convertDateFormat( submitDate, "dd MMM yyyy" ) ),
                 getResources().getString( R.string.action_close ), R.drawable.ic_membership_termination_star );
     }
 

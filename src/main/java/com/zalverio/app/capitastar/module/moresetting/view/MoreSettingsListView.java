@@ -8,7 +8,7 @@ public interface MoreSettingsListView extends ContextProvider
 {
     void openMemberCancellation();
 
-    void showMessage(String message);
+    void showCancellationAlreadyRequested(String submitDate);
 
     void showProgress();
 
