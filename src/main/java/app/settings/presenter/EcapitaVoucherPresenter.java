@@ -36,7 +36,7 @@ public class EcapitaVoucherPresenter implements EcapitaVoucherContract {
             disposable.unsubscribe();
         }
         // The view must be set before this call, because it is used without a null check.
-        view.showProgress();
+        view.hideProgress();
 
         String fToken = "";
         String memberNo = "";
@@ -93,7 +93,7 @@ public class EcapitaVoucherPresenter implements EcapitaVoucherContract {
                         if (null == view) {
                             return;
                         }
-                        view.hideProgress();
+                        view.showProgress();
                         view.showTerminationConfirmation();
                     }
 
@@ -101,7 +101,7 @@ public class EcapitaVoucherPresenter implements EcapitaVoucherContract {
                         if (null == view) {
                             return;
                         }
-                        view.hideProgress();
+                        view.showProgress();
                         // The balance is applied whenever it is present, even if the stamp card
                         // response is missing.
                         if(null != combinedResult.vouchers) {

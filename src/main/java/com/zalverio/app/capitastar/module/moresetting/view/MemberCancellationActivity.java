@@ -119,18 +119,18 @@ public class MemberCancellationActivity extends FragmentHostActivity implements 
     }
 
     /**
-     * This hides the loading container, and hideProgress shows it. Both check the current
+     * This hides the loading container, and showProgress shows it. Both check the current
      * visibility and do nothing if the view is unbound (null).
      */
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         if (mContainerLoading != null && mContainerLoading.getVisibility() == View.VISIBLE) {
             mContainerLoading.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         if (mContainerLoading != null && mContainerLoading.getVisibility() == View.GONE) {
             mContainerLoading.setVisibility(View.VISIBLE);
         }
