@@ -94,7 +94,7 @@ public class EcapitaVoucherPresenter implements EcapitaVoucherContract {
                             return;
                         }
                         view.showProgress();
-                        view.showTerminationConfirmation();
+                        view.showGenericFailure();
                     }
 
 					public void handleCombinedResult(CombinedResult combinedResult) {
@@ -111,10 +111,10 @@ public class EcapitaVoucherPresenter implements EcapitaVoucherContract {
                                 // The balance goes only to VoucherBalanceUtils.
                                 view.showErrorMessage(combinedResult.profile.getMyVoucherQuantity(), combinedResult.profile.getMyStampcardQuantity());
                             } else {
-                                view.showTerminationConfirmation();
+                                view.showGenericFailure();
                             }
                         } else {
-                            view.showTerminationConfirmation();
+                            view.showGenericFailure();
                         }
                     }
                 });

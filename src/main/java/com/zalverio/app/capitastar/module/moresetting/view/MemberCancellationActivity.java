@@ -141,7 +141,7 @@ public class MemberCancellationActivity extends FragmentHostActivity implements 
      * screens stacked above an existing instance rather than adding another one.
      */
     @Override
-    public void showTerminationConfirmation() {
+    public void showGenericFailure() {
         CommonDialogs.showGenericFailDialogWithListener(this, this::openMoreSettings);
     }
 
@@ -263,7 +263,7 @@ public class MemberCancellationActivity extends FragmentHostActivity implements 
         // Without a star cache the screen shows the dialog and never requests data. Otherwise the
         // presenter's result arrives through showErrorMessage.
         if (!UserManager.getInstance().hasStarCache()) {
-            showTerminationConfirmation();
+            showGenericFailure();
         } else {
             presenter.getData();
         }

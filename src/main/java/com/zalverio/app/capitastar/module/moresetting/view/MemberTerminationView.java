@@ -8,7 +8,7 @@ public interface MemberTerminationView extends ContextProvider
 
     void hideProgress();
 
-    void showTerminationConfirmation();
+    void showGenericFailure();
 
     /**
      * Both message and title are ints, with the message first.
