@@ -109,7 +109,7 @@ public class EcapitaVoucherPresenter implements EcapitaVoucherContract {
                             if (null != combinedResult.profile) {
                                 // Both quantities shown here come from the stamp card response.
                                 // The balance goes only to VoucherBalanceUtils.
-                                view.showErrorMessage(combinedResult.profile.getMyVoucherQuantity(), combinedResult.profile.getMyStampcardQuantity());
+                                view.showMemberBalances(combinedResult.profile.getMyVoucherQuantity(), combinedResult.profile.getMyStampcardQuantity());
                             } else {
                                 view.showGenericFailure();
                             }

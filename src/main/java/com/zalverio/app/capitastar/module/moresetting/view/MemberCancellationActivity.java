@@ -261,7 +261,7 @@ public class MemberCancellationActivity extends FragmentHostActivity implements 
         setActionButtonEnabled(false);
 
         // Without a star cache the screen shows the dialog and never requests data. Otherwise the
-        // presenter's result arrives through showErrorMessage.
+        // presenter's result arrives through showMemberBalances.
         if (!UserManager.getInstance().hasStarCache()) {
             showGenericFailure();
         } else {
@@ -310,7 +310,7 @@ public class MemberCancellationActivity extends FragmentHostActivity implements 
      * vouchers row.
      */
     @Override
-    public void showErrorMessage(int vouchers, int telleNia) {
+    public void showMemberBalances(int vouchers, int telleNia) {
         if ((UserManager.getInstance().getStoredEcvBalance() > 0)|| (UserManager.getInstance().getStarBalance() > 0) || vouchers > 0 || telleNia > 0) {
             showNormalState();
             showBalances(vouchers, telleNia);

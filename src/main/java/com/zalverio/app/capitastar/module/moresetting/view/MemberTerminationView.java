@@ -10,8 +10,5 @@ public interface MemberTerminationView extends ContextProvider
 
     void showGenericFailure();
 
-    /**
-     * Both message and title are ints, with the message first.
-     */
-    void showErrorMessage(int errorMessage, int errorTitle);
+    void showMemberBalances(int vouchers, int telleNia);
 }
