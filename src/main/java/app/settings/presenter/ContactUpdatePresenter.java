@@ -92,7 +92,7 @@ public class ContactUpdatePresenter implements ContactUpdateContract {
 						// Any non-null response shows its expire days. Only a null body falls back
 						// to the generic failure dialog.
 						if (null != voucherStatusResponse){
-                            view.showErrorMessage(voucherStatusResponse.getExpireDays());
+                            view.showTerminationRequested(voucherStatusResponse.getExpireDays());
                         } else {
                             CommonDialogs.showGenericFailDialog((FragmentActivity)view.getContext());
                         }

@@ -117,7 +117,7 @@ public class CancellationReasonActivity extends FragmentHostActivity implements 
      * the settings screen.
      */
     @Override
-    public void showErrorMessage(int expireDays) {
+    public void showTerminationRequested(int expireDays) {
         String date = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
                 .format(new Date());
         CommonDialogs.showGenericErrorDialogWithIcon(this, new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {

@@ -11,5 +11,5 @@ public interface CancellationReasonView extends ContextProvider
     /**
      * The error message is passed as an int, not as display text.
      */
-    void showErrorMessage(int errorMessage);
+    void showTerminationRequested(int expireDays);
 }
