@@ -81,7 +81,7 @@ public class PartnerListPresenterImpl implements PartnerListPresenter {
             if (view == null) {
               return;
             }
-            view.showLoading();
+            view.showGenericFailure();
           }
 
           @Override

@@ -55,7 +55,7 @@ public class ListOurPartnerFragment extends BackHandlingFragment implements OurP
     }
 
     @Override
-    public void showLoading() {
+    public void showGenericFailure() {
         CommonDialogs.showGenericFailDialog(getActivity());
     }
 

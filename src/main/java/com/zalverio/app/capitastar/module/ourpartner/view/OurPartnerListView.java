@@ -11,5 +11,5 @@ public interface OurPartnerListView extends ContextProvider {
 
     void showPartnerList(ListOurPartnerResponseModel listOurPartnerResponseModel);
 
-    void showLoading();
+    void showGenericFailure();
 }
