@@ -81,7 +81,7 @@ public class PartnerDirectoryPresenterImpl implements PartnerDirectoryPresenter 
               return;
             }
             view.showEmptyState();
-            view.showLoading();
+            view.showGenericFailure();
           }
 
           @Override

@@ -263,7 +263,7 @@ public class OurPartnerActivity extends FragmentHostActivity implements OurPartn
     }
 
     @Override
-    public void showLoading() {
+    public void showGenericFailure() {
         CommonDialogs.showGenericFailDialog(this);
     }
 

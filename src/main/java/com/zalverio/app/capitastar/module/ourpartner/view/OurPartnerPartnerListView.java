@@ -14,7 +14,7 @@ public interface OurPartnerPartnerListView extends ContextProvider {
      */
     void showPartners(List categories);
 
-    void showLoading();
+    void showGenericFailure();
     void hideLoading();
 
     void showEmptyState();
