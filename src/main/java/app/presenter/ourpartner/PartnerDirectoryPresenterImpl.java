@@ -48,7 +48,7 @@ public class PartnerDirectoryPresenterImpl implements PartnerDirectoryPresenter 
     if (view == null) {
       return;
     }
-    view.hideLoading();
+    view.showLoading();
     // Both stay "" without a manager or credentials. The request is still sent, signed over the
     // timestamp alone: 1000 gives "1000".
     String memberNumber = "";
@@ -80,7 +80,7 @@ public class PartnerDirectoryPresenterImpl implements PartnerDirectoryPresenter 
             if (view == null) {
               return;
             }
-            view.showEmptyState();
+            view.hideLoading();
             view.showGenericFailure();
           }
 
@@ -94,7 +94,7 @@ public class PartnerDirectoryPresenterImpl implements PartnerDirectoryPresenter 
             if (view == null) {
               return;
             }
-            view.showEmptyState();
+            view.hideLoading();
             // A null or empty banner list only hides loading; neither partners nor an empty state
             // is shown.
             if (response != null && response.getBanners() != null

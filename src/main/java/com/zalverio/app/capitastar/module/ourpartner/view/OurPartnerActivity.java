@@ -256,7 +256,7 @@ public class OurPartnerActivity extends FragmentHostActivity implements OurPartn
     }
 
     @Override
-    public void showEmptyState() {
+    public void hideLoading() {
         if (mProgressBar.getVisibility() == View.VISIBLE) {
             mProgressBar.setVisibility(View.GONE);
         }
@@ -268,7 +268,7 @@ public class OurPartnerActivity extends FragmentHostActivity implements OurPartn
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         if (mProgressBar.getVisibility() == View.GONE) {
             mProgressBar.setVisibility(View.VISIBLE);
         }

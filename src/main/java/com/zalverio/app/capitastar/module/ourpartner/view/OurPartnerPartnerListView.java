@@ -15,7 +15,7 @@ public interface OurPartnerPartnerListView extends ContextProvider {
     void showPartners(List categories);
 
     void showGenericFailure();
-    void hideLoading();
+    void showLoading();
 
-    void showEmptyState();
+    void hideLoading();
 }
