@@ -414,7 +414,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                       view.showSetupPrompt();
                     } else if (errorResponse.getErrorCode() == 168077
                         || errorResponse.getErrorCode() == 168071) {
-                      view.showDetailLoading();
+                      view.showMultipleAccountsError();
                     } else {
                       view.showEmpty();
                     }

@@ -287,7 +287,7 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void showDetailLoading() {
+  public void showMultipleAccountsError() {
 
     CommonDialogOneButtonFragmentV2 dialog = new CommonDialogOneButtonFragmentV2();
     dialog.setTitle(getString(R.string.memberships_dialog_title_multiple_cr_account));

@@ -12,7 +12,7 @@ import app.ui.base.ContextProvider;
 public interface OurPartnerDetailView extends ContextProvider {
     void showPartnerDetail(PartnerDetailModel detailModel);
 
-    void showDetailLoading();
+    void showMultipleAccountsError();
 
     void showTitle(String partnerName);
     void showProgress();
