@@ -139,7 +139,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                 // Every successful fetch overwrites the stored config with a fresh idempotency
                 // key.
                 savePartnerConfig();
-                view.showTitle(response.getTxtMessage());
+                view.openUobConversion(response.getTxtMessage());
                 view.hideProgress();
               }
             });

@@ -394,9 +394,9 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void showTitle(String deielink) {
+  public void openUobConversion(String deeplink) {
     Intent goToUob = new Intent(this, UOBConversionActivity.class);
-    goToUob.putExtra("deeplink", deielink);
+    goToUob.putExtra("deeplink", deeplink);
     startActivity(goToUob);
   }
 

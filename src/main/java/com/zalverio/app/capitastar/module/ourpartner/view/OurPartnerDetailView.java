@@ -14,7 +14,7 @@ public interface OurPartnerDetailView extends ContextProvider {
 
     void showMultipleAccountsError();
 
-    void showTitle(String partnerName);
+    void openUobConversion(String deeplink);
     void showProgress();
     void hideProgress();
     void showContent();
