@@ -278,7 +278,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                   return;
                 }
               }
-              view.showContent();
+              view.hideFooter();
             }
             // Also reached for a null response, so progress is hidden in every non-returning path.
             view.hideProgress();
@@ -486,7 +486,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
               return;
             }
             view.hideProgress();
-            view.showContent();
+            view.hideFooter();
           }
 
           @Override
@@ -515,7 +515,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                 view.showErrorMessage("");
               }
             } else {
-              view.showContent();
+              view.hideFooter();
             }
           }
         });

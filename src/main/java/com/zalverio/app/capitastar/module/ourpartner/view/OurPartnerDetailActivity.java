@@ -416,7 +416,7 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void showContent() {
+  public void hideFooter() {
     mEmailContainer.setVisibility(View.GONE);
     mvCallToAction.setVisibility(View.GONE);
     mFooterContainer.setVisibility(View.GONE);

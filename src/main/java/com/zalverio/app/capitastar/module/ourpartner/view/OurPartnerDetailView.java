@@ -17,7 +17,7 @@ public interface OurPartnerDetailView extends ContextProvider {
     void openUobConversion(String deeplink);
     void showProgress();
     void hideProgress();
-    void showContent();
+    void hideFooter();
     void showEmpty();
     void showRetry();
     void clearSelection();
