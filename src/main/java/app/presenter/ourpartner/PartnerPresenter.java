@@ -416,7 +416,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                         || errorResponse.getErrorCode() == 168071) {
                       view.showMultipleAccountsError();
                     } else {
-                      view.showEmpty();
+                      view.showGenericFailure();
                     }
                   }
                 }

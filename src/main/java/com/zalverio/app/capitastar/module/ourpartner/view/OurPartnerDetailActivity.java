@@ -448,7 +448,7 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void showEmpty() {
+  public void showGenericFailure() {
     CommonDialogs.showGenericFailDialog(this);
   }
 
@@ -462,7 +462,7 @@ public class OurPartnerDetailActivity
    */
   public void onSignUpRequested() {
     if (TextUtils.isEmpty(pendingUrl)) {
-      showEmpty();
+      showGenericFailure();
     } else {
       if (subscription != null) {
         subscription.unsubscribe();

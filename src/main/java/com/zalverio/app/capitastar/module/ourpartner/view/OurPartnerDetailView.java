@@ -18,7 +18,7 @@ public interface OurPartnerDetailView extends ContextProvider {
     void showProgress();
     void hideProgress();
     void hideFooter();
-    void showEmpty();
+    void showGenericFailure();
     void showRetry();
     void clearSelection();
     void showSection(OurPartnerDetailActivity.RewardProgram value);
