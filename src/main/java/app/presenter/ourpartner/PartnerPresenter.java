@@ -409,7 +409,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                     if (errorResponse.getErrorCode() == 168072) {
                       view.clearSelection();
                     } else if (errorResponse.getErrorCode() == 168073) {
-                      view.showRetry();
+                      view.showAccountNotFound();
                     } else if (errorResponse.getErrorCode() == 168074) {
                       view.showSetupPrompt();
                     } else if (errorResponse.getErrorCode() == 168077

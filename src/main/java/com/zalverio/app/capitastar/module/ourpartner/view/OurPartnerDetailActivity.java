@@ -342,7 +342,7 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void showRetry() {
+  public void showAccountNotFound() {
     CommonDialogs.showTwoButtonDialog(this,
         new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
           @Override
@@ -458,7 +458,7 @@ public class OurPartnerDetailActivity
   }
 
   /**
-   * Reached from the sign-up button and from the first button of the showRetry dialog.
+   * Reached from the sign-up button and from the first button of the showAccountNotFound dialog.
    */
   public void onSignUpRequested() {
     if (TextUtils.isEmpty(pendingUrl)) {

@@ -19,7 +19,7 @@ public interface OurPartnerDetailView extends ContextProvider {
     void hideProgress();
     void hideFooter();
     void showGenericFailure();
-    void showRetry();
+    void showAccountNotFound();
     void clearSelection();
     void showSection(OurPartnerDetailActivity.RewardProgram value);
 
