@@ -407,7 +407,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                     // Each listed error code selects one view state; any other code shows the
                     // empty state.
                     if (errorResponse.getErrorCode() == 168072) {
-                      view.clearSelection();
+                      view.showUnableToLink();
                     } else if (errorResponse.getErrorCode() == 168073) {
                       view.showAccountNotFound();
                     } else if (errorResponse.getErrorCode() == 168074) {

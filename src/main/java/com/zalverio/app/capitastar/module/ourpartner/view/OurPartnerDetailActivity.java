@@ -424,7 +424,7 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void clearSelection() {
+  public void showUnableToLink() {
     CommonDialogs.showGenericErrorDialog(this, getString(R.string.changi_rewards_unable_to_link_dialog_title),
         getString(R.string.changi_rewards_unable_to_link_dialog_message), getString(R.string.action_dismiss));
   }

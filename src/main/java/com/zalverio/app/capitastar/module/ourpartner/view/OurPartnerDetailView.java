@@ -20,7 +20,7 @@ public interface OurPartnerDetailView extends ContextProvider {
     void hideFooter();
     void showGenericFailure();
     void showAccountNotFound();
-    void clearSelection();
+    void showUnableToLink();
     void showSection(OurPartnerDetailActivity.RewardProgram value);
 
     void showErrorMessage(String message);
