@@ -411,7 +411,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                     } else if (errorResponse.getErrorCode() == 168073) {
                       view.showAccountNotFound();
                     } else if (errorResponse.getErrorCode() == 168074) {
-                      view.showSetupPrompt();
+                      view.showInactiveAccount();
                     } else if (errorResponse.getErrorCode() == 168077
                         || errorResponse.getErrorCode() == 168071) {
                       view.showMultipleAccountsError();

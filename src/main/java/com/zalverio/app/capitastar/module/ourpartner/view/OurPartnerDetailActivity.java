@@ -360,7 +360,7 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void showSetupPrompt() {
+  public void showInactiveAccount() {
     CommonDialogs.showGenericErrorDialog(this,
         getString(R.string.changi_rewards_inactive_account_dialog_title), getString(R.string.changi_rewards_inactive_account_dialog_message),
         getString(R.string.action_dismiss));

@@ -34,7 +34,7 @@ public interface OurPartnerDetailView extends ContextProvider {
      */
     void showPartnerInfo(String termCondition, String redeemButtonText, String url, boolean showEcVoucherBanner, String instruction);
     void setButtonEnabled(boolean value);
-    void showSetupPrompt();
+    void showInactiveAccount();
     void displayConfiguration(DBSConfiguration configuration);
     void onDbsSetupComplete();
     void openUrl(String url);
