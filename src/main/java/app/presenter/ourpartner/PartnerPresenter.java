@@ -365,7 +365,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
       return;
     }
     // The dialog closes before the request starts and stays closed whatever the outcome.
-    view.hideDialog();
+    view.showLoadingDialog();
     if (linkSubscription != null) {
       linkSubscription.unsubscribe();
     }

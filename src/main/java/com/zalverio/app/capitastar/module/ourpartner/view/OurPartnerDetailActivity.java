@@ -69,7 +69,7 @@ public class OurPartnerDetailActivity
 
   private static final String UOB_APP_PACKAGE_ID = "com.uob.mighty.app";
   /**
-   * A single instance is shown by hideDialog and dismissed in onDbsSetupComplete, so both act on
+   * A single instance is shown by showLoadingDialog and dismissed in onDbsSetupComplete, so both act on
    * the same fragment.
    */
   private final ChangiRewardsProcessingDialogFragment loadingDialog = new ChangiRewardsProcessingDialogFragment();
@@ -282,7 +282,7 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void hideDialog() {
+  public void showLoadingDialog() {
     CommonDialogs.showDialogFragmentNoTag(getSupportFragmentManager(), loadingDialog);
   }
 

@@ -26,7 +26,7 @@ public interface OurPartnerDetailView extends ContextProvider {
     void showErrorMessage(String message);
     void showToast(String message);
     void showConfirmation(String message, boolean isSuccess);
-    void hideDialog();
+    void showLoadingDialog();
 
     /**
      * All partner info arrives in one call, so the texts, URL and voucher banner flag update
