@@ -390,7 +390,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
 
           @Override public void onError(Throwable e) {
             if (view != null) {
-              view.onDbsSetupComplete();
+              view.hideLoadingDialog();
               // Checked in order: no network, then socket timeout, then the server's error body.
               if (NetworkErrorUtils.isNoNetworkError(e)) {
                 CommonDialogs.showNoNetworkDialog(view.getContext());
@@ -432,7 +432,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
             if (view == null) {
               return;
             }
-            view.onDbsSetupComplete();
+            view.hideLoadingDialog();
             if (response == null) {
               return;
             }

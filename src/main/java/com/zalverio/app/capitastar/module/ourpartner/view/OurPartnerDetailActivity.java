@@ -69,7 +69,7 @@ public class OurPartnerDetailActivity
 
   private static final String UOB_APP_PACKAGE_ID = "com.uob.mighty.app";
   /**
-   * A single instance is shown by showLoadingDialog and dismissed in onDbsSetupComplete, so both act on
+   * A single instance is shown by showLoadingDialog and dismissed in hideLoadingDialog, so both act on
    * the same fragment.
    */
   private final ChangiRewardsProcessingDialogFragment loadingDialog = new ChangiRewardsProcessingDialogFragment();
@@ -389,7 +389,7 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void onDbsSetupComplete() {
+  public void hideLoadingDialog() {
     loadingDialog.dismissAllowingStateLoss();
   }
 

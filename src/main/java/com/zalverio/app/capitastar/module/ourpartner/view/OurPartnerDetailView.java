@@ -36,6 +36,6 @@ public interface OurPartnerDetailView extends ContextProvider {
     void setButtonEnabled(boolean value);
     void showInactiveAccount();
     void displayConfiguration(DBSConfiguration configuration);
-    void onDbsSetupComplete();
+    void hideLoadingDialog();
     void openUrl(String url);
 }
