@@ -243,7 +243,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                   if (UserManager.getInstance().isLoggedIn()) {
                     checkLinkStatus();
                   } else {
-                    view.showSection(OurPartnerDetailActivity.RewardProgram.CHANGI);
+                    view.showLinkOptions(OurPartnerDetailActivity.RewardProgram.CHANGI);
                     view.hideProgress();
                   }
                   return;
@@ -255,7 +255,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                     view.showPartnerInfo(response.getCallToAction(), response.getButtonName(), "",
                         false, "");
                   } else {
-                    view.showSection(OurPartnerDetailActivity.RewardProgram.UOB);
+                    view.showLinkOptions(OurPartnerDetailActivity.RewardProgram.UOB);
                   }
                   // Kept for loadUobConfig, which saves it as the conversion config.
                   partner = response;
@@ -269,7 +269,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                           false, "");
                     }
                   } else {
-                    view.showSection(OurPartnerDetailActivity.RewardProgram.DBS);
+                    view.showLinkOptions(OurPartnerDetailActivity.RewardProgram.DBS);
                   }
                   // Kept for loadDbsConfiguration, which copies points and the partner name from
                   // it.

@@ -367,10 +367,10 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void showSection(RewardProgram phase) {
+  public void showLinkOptions(RewardProgram program) {
     mFooterContainer.setVisibility(View.VISIBLE);
     mDividerBottom.setVisibility(View.VISIBLE);
-    mSignupContainer.setVisibility(phase == RewardProgram.CHANGI ? View.VISIBLE : View.GONE);
+    mSignupContainer.setVisibility(program == RewardProgram.CHANGI ? View.VISIBLE : View.GONE);
     mEmailContainer.setVisibility(View.GONE);
     mvCallToAction.setVisibility(View.GONE);
     mButtonLoginRegister.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ public interface OurPartnerDetailView extends ContextProvider {
     void showGenericFailure();
     void showAccountNotFound();
     void showUnableToLink();
-    void showSection(OurPartnerDetailActivity.RewardProgram value);
+    void showLinkOptions(OurPartnerDetailActivity.RewardProgram program);
 
     void showErrorMessage(String message);
     void showToast(String message);
