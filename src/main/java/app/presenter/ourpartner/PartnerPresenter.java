@@ -510,9 +510,9 @@ public class PartnerPresenter implements PartnerDetailPresenter {
             } else if ("UNLINKED".equalsIgnoreCase(status.getStatus())) {
               // Passes the member's email when present, otherwise "".
               if (!TextUtils.isEmpty(UserManager.getInstance().getCredentials().email)) {
-                view.showErrorMessage(UserManager.getInstance().getCredentials().email);
+                view.showEmailLinkForm(UserManager.getInstance().getCredentials().email);
               } else {
-                view.showErrorMessage("");
+                view.showEmailLinkForm("");
               }
             } else {
               view.hideFooter();

@@ -322,7 +322,7 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void showErrorMessage(String error) {
+  public void showEmailLinkForm(String email) {
     mFooterContainer.setVisibility(View.VISIBLE);
     mDividerBottom.setVisibility(View.VISIBLE);
     mButtonSuccessfullyLinked.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class OurPartnerDetailActivity
     mTilEmail.setVisibility(View.VISIBLE);
     mTilCardNo.setVisibility(View.GONE);
     mTilEmail.setEnabled(true);
-    mEdtEmail.setText(error);
+    mEdtEmail.setText(email);
     // Focus moves off the email field so its focus listener updates the input layout.
     mEdtEmail.clearFocus();
     mButtonLinkMembership.requestFocus();

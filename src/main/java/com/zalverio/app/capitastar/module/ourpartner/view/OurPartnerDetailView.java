@@ -23,7 +23,7 @@ public interface OurPartnerDetailView extends ContextProvider {
     void showUnableToLink();
     void showLinkOptions(OurPartnerDetailActivity.RewardProgram program);
 
-    void showErrorMessage(String message);
+    void showEmailLinkForm(String email);
     void showToast(String message);
     void showConfirmation(String message, boolean isSuccess);
     void showLoadingDialog();
