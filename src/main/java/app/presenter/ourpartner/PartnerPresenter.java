@@ -506,7 +506,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
             // The status compare ignores case. Any status other than LINKED or UNLINKED shows the
             // normal content.
             if ("LINKED".equalsIgnoreCase(status.getStatus())) {
-              view.openUrl(status.getCardNo());
+              view.showLinked(status.getCardNo());
             } else if ("UNLINKED".equalsIgnoreCase(status.getStatus())) {
               // Passes the member's email when present, otherwise "".
               if (!TextUtils.isEmpty(UserManager.getInstance().getCredentials().email)) {

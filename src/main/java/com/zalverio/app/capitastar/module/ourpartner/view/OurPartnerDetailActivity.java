@@ -430,7 +430,7 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void openUrl(String url) {
+  public void showLinked(String cardNo) {
 
     mFooterContainer.setVisibility(View.VISIBLE);
     mDividerBottom.setVisibility(View.VISIBLE);
@@ -441,7 +441,7 @@ public class OurPartnerDetailActivity
     mvCallToAction.setVisibility(View.GONE);
     mTilEmail.setVisibility(View.GONE);
     mTilCardNo.setVisibility(View.VISIBLE);
-    mEdtCardNo.setText(url);
+    mEdtCardNo.setText(cardNo);
     mEdtCardNo.setEnabled(false);
     mTilCardNo.clearError();
     mEdtCardNo.setKeyListener(null);
@@ -897,8 +897,8 @@ public class OurPartnerDetailActivity
     title.setLayoutParams(params);
   }
 
-  private void onLinkSuccessAcknowledged(String url) {
-    openUrl(url);
+  private void onLinkSuccessAcknowledged(String cardNo) {
+    showLinked(cardNo);
   }
 
   @Override

@@ -37,5 +37,5 @@ public interface OurPartnerDetailView extends ContextProvider {
     void showInactiveAccount();
     void displayConfiguration(DBSConfiguration configuration);
     void hideLoadingDialog();
-    void openUrl(String url);
+    void showLinked(String cardNo);
 }
