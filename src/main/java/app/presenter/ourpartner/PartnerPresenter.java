@@ -439,7 +439,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
             // Only a "success" status, in any case, shows the card number; any other status does
             // nothing more.
             if ("success".equalsIgnoreCase(response.getStatus())) {
-              view.showToast(response.getCardNo());
+              view.showLinkSuccess(response.getCardNo());
             }
           }
         });

@@ -377,11 +377,11 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void showToast(String url) {
-    // Acknowledging the success dialog switches the footer to the linked state, with url shown in
+  public void showLinkSuccess(String cardNo) {
+    // Acknowledging the success dialog switches the footer to the linked state, with cardNo shown in
     // the card field.
     CommonDialogs.showGenericErrorDialogWithIcon(this, () -> {
-          onLinkSuccessAcknowledged(url);
+          onLinkSuccessAcknowledged(cardNo);
         }, getString(R.string.changi_rewards_linked_successfully_dialog_title),
         getString(R.string.changi_rewards_linked_successfully_dialog_message),
         getString(R.string.changi_rewards_linked_successfully_dialog_button_ok_great),

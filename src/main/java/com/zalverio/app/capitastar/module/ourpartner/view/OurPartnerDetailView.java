@@ -24,7 +24,7 @@ public interface OurPartnerDetailView extends ContextProvider {
     void showLinkOptions(OurPartnerDetailActivity.RewardProgram program);
 
     void showEmailLinkForm(String email);
-    void showToast(String message);
+    void showLinkSuccess(String cardNo);
     void showConfirmation(String message, boolean isSuccess);
     void showLoadingDialog();
 
