@@ -239,7 +239,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                 } else if ("Changi Rewards".equalsIgnoreCase(response.getCallToAction())) {
                   // The logged-in path leaves progress showing; checkLinkStatus hides it when its
                   // response or error arrives.
-                  view.showConfirmation(response.getUrl(), response.isOpenInApp());
+                  view.setPendingUrl(response.getUrl(), response.isOpenInApp());
                   if (UserManager.getInstance().isLoggedIn()) {
                     checkLinkStatus();
                   } else {

@@ -137,7 +137,7 @@ public class OurPartnerDetailActivity
    */
   private rx.Subscription subscription;
   /**
-   * Set by showConfirmation and consumed by onSignUpRequested. An empty value there shows the
+   * Set by setPendingUrl and consumed by onSignUpRequested. An empty value there shows the
    * generic fail dialog instead.
    */
   private String pendingUrl;
@@ -265,7 +265,7 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void showConfirmation(String deeplink, boolean openInApp) {
+  public void setPendingUrl(String deeplink, boolean openInApp) {
     this.pendingUrl = deeplink;
     this.openInApp = openInApp;
   }

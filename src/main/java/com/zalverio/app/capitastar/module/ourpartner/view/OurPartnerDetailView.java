@@ -25,7 +25,7 @@ public interface OurPartnerDetailView extends ContextProvider {
 
     void showEmailLinkForm(String email);
     void showLinkSuccess(String cardNo);
-    void showConfirmation(String message, boolean isSuccess);
+    void setPendingUrl(String deeplink, boolean openInApp);
     void showLoadingDialog();
 
     /**
