@@ -124,7 +124,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                   return;
                 }
                 // A failed config fetch leaves the action button disabled.
-                view.setButtonEnabled(false);
+                view.showFailureDialog(false);
                 view.hideProgress();
               }
 
@@ -206,7 +206,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
             if (view == null) {
               return;
             }
-            view.setButtonEnabled(true);
+            view.showFailureDialog(true);
           }
 
           @Override
@@ -323,7 +323,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
             if (view == null) {
               return;
             }
-            view.setButtonEnabled(false);
+            view.showFailureDialog(false);
             view.hideProgress();
           }
 
@@ -352,7 +352,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                   configuration);
               view.displayConfiguration(configuration);
             } else {
-              view.setButtonEnabled(false);
+              view.showFailureDialog(false);
             }
             view.hideProgress();
           }

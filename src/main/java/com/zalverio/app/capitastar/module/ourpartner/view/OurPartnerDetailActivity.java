@@ -275,7 +275,7 @@ public class OurPartnerDetailActivity
     // A null payload or an empty message shows the fail dialog without finishing. Otherwise the
     // message is opened as a URL in the in-app browser.
     if (payload == null || TextUtils.isEmpty(payload.getTxtMessage())) {
-      setButtonEnabled(false);
+      showFailureDialog(false);
     } else {
       UrlUtils.openInAppBrowser(this, payload.getTxtMessage());
     }
@@ -472,7 +472,7 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void setButtonEnabled(boolean isFinishing) {
+  public void showFailureDialog(boolean isFinishing) {
     CommonDialogs.showGenericFailDialogWithListener(this, () -> finishIf(isFinishing));
   }
 

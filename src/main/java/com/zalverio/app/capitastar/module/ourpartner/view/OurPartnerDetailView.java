@@ -33,7 +33,7 @@ public interface OurPartnerDetailView extends ContextProvider {
      * together.
      */
     void showPartnerInfo(String termCondition, String redeemButtonText, String url, boolean showEcVoucherBanner, String instruction);
-    void setButtonEnabled(boolean value);
+    void showFailureDialog(boolean isFinishing);
     void showInactiveAccount();
     void displayConfiguration(DBSConfiguration configuration);
     void hideLoadingDialog();
