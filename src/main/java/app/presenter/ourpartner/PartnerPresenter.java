@@ -231,7 +231,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                       response.getUrl()))) {
 
                     String parnerUrl = UrlUtils.fillTemplateWith(response.getUrl(), response.getPromoCode());
-                    view.showPartnerInfo(response.getCallToAction(), response.getButtonName(),
+                    view.showCallToAction(response.getCallToAction(), response.getButtonName(),
                         parnerUrl, response.isOpenInApp(), response.getAndroidApplicationId());
                     view.hideProgress();
                     return;
@@ -252,7 +252,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                     if (TextUtils.isEmpty(response.getButtonName())) {
                       response.setButtonName("Convert your UNI$ to\u00a0eCapitaVoucher");
                     }
-                    view.showPartnerInfo(response.getCallToAction(), response.getButtonName(), "",
+                    view.showCallToAction(response.getCallToAction(), response.getButtonName(), "",
                         false, "");
                   } else {
                     view.showLinkOptions(OurPartnerDetailActivity.RewardProgram.UOB);
@@ -265,7 +265,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                   if (UserManager.getInstance().isLoggedIn()) {
                     // With no button name, a logged-in member gets no partner info here.
                     if (!TextUtils.isEmpty(response.getButtonName())) {
-                      view.showPartnerInfo(response.getCallToAction(), response.getButtonName(), "",
+                      view.showCallToAction(response.getCallToAction(), response.getButtonName(), "",
                           false, "");
                     }
                   } else {

@@ -300,7 +300,7 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void showPartnerInfo(String callToActionType, String callToActionText, String url, boolean openInApp, String applicationId) {
+  public void showCallToAction(String callToActionType, String callToActionText, String url, boolean openInApp, String applicationId) {
     mFooterContainer.setVisibility(View.VISIBLE);
     mDividerBottom.setVisibility(View.VISIBLE);
     mEmailContainer.setVisibility(View.GONE);
@@ -540,7 +540,7 @@ public class OurPartnerDetailActivity
         "Tap on Partner CTA Button",
         dataObject
     );
-    // The call-to-action parameters travel as view tags written by showPartnerInfo. Keys and value
+    // The call-to-action parameters travel as view tags written by showCallToAction. Keys and value
     // types must match those writes. The type is compared case-insensitively, and an unrecognised
     // type does nothing beyond the analytics event.
     String callToActionType = (String) mvCallToAction.getTag(R.string.our_partner_detail_key_call_to_action_type);
@@ -550,7 +550,7 @@ public class OurPartnerDetailActivity
         subscription.unsubscribe();
       }
       String url = (String) mvCallToAction.getTag(R.string.our_partner_detail_key_call_to_action_url);
-      // The opening-mode tag is stored as a boxed Boolean and unboxed here. If showPartnerInfo has
+      // The opening-mode tag is stored as a boxed Boolean and unboxed here. If showCallToAction has
       // not run first, the null tag throws NullPointerException.
       boolean openInApp = (boolean) mvCallToAction.getTag(R.string.our_partner_detail_key_call_to_action_url_opening_mode);
       String applicationId = (String) mvCallToAction.getTag(R.string.our_partner_detail_key_call_to_action_application_id);

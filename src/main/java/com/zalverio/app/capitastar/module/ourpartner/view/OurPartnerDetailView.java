@@ -29,10 +29,10 @@ public interface OurPartnerDetailView extends ContextProvider {
     void showLoadingDialog();
 
     /**
-     * All partner info arrives in one call, so the texts, URL and voucher banner flag update
-     * together.
+     * The call-to-action's type, text, URL, opening mode and application id arrive in one call, so
+     * they update together.
      */
-    void showPartnerInfo(String termCondition, String redeemButtonText, String url, boolean showEcVoucherBanner, String instruction);
+    void showCallToAction(String callToActionType, String callToActionText, String url, boolean openInApp, String applicationId);
     void showFailureDialog(boolean isFinishing);
     void showInactiveAccount();
     void displayConfiguration(DBSConfiguration configuration);
