@@ -107,7 +107,7 @@ public class ProfilePresenter implements ProfileContract {
                         if (NetworkErrorUtils.isNoNetworkError(e)) {
                             view.showLogoutDialog();
                         } else if (e instanceof SocketTimeoutException) {
-                            view.showMarketingCommunication();
+                            view.showTimeoutError();
                         }else {
                             view.showPreferences();
                         }

@@ -282,7 +282,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showMarketingCommunication() {
+    public void showTimeoutError() {
         // The cast holds because getContext returns this activity.
         CommonDialogs.showTimeoutGoBackDialog((AppCompatActivity)getContext(), () -> MarketingCommunicationActivity.this.finish());
     }

@@ -10,7 +10,7 @@ import app.ui.base.ContextProvider;
  */
 public interface MoreSettingView extends ContextProvider
 {
-    void showMarketingCommunication();
+    void showTimeoutError();
 
     void showTermsAndConditions();
 
