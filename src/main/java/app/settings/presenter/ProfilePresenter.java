@@ -201,13 +201,13 @@ public class ProfilePresenter implements ProfileContract {
                     }
 
                     // statusInfo is not inspected, so any successful response leads to
-                    // showTermsAndConditions.
+                    // closeScreen.
                     public void handleStatus(StatusInfo statusInfo) {
                         if (null == view) {
                             return;
                         }
                         view.showRequestTermination();
-                        view.showTermsAndConditions();
+                        view.closeScreen();
                     }
                 });
     }

@@ -288,7 +288,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showTermsAndConditions() {
+    public void closeScreen() {
         this.finish();
     }
 

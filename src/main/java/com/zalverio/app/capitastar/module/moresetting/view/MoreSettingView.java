@@ -12,7 +12,7 @@ public interface MoreSettingView extends ContextProvider
 {
     void showTimeoutError();
 
-    void showTermsAndConditions();
+    void closeScreen();
 
     void showProfile(CustomerProfile customerProfile);
 
