@@ -99,7 +99,7 @@ public class ProfilePresenter implements ProfileContract {
 
                         // Both of these run on every failure, before the error type picks one of
                         // three views.
-                        view.showPrivacyPolicy();
+                        view.attachSwitchListeners();
                         view.showRequestTermination();
 
                         // No-network is checked before timeout. Every other error goes to

@@ -298,11 +298,11 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
         // calls made while loading do not log toggle events. Only later user changes are logged.
         this.profile = profile;
         setupTermsLink();
-        showPrivacyPolicy();
+        attachSwitchListeners();
     }
 
     @Override
-    public void showPrivacyPolicy() {
+    public void attachSwitchListeners() {
         // Registers this activity for all five switches. Each call replaces any listener set
         // before.
         mSwitchLocationSingapore.setOnCheckedChangeListener(this);

@@ -16,7 +16,7 @@ public interface MoreSettingView extends ContextProvider
 
     void showProfile(CustomerProfile customerProfile);
 
-    void showPrivacyPolicy();
+    void attachSwitchListeners();
 
     void showRequestTermination();
 
