@@ -53,7 +53,7 @@ public class ProfilePresenter implements ProfileContract {
             disposable.unsubscribe();
         }
 
-        // showVersion runs before each request and showRequestTermination runs on each outcome.
+        // showVersion runs before each request and hideProgress runs on each outcome.
         view.showVersion();
 
         long now = System.currentTimeMillis();
@@ -100,7 +100,7 @@ public class ProfilePresenter implements ProfileContract {
                         // Both of these run on every failure, before the error type picks one of
                         // three views.
                         view.attachSwitchListeners();
-                        view.showRequestTermination();
+                        view.hideProgress();
 
                         // No-network is checked before timeout. Every other error goes to
                         // showPreferences.
@@ -117,7 +117,7 @@ public class ProfilePresenter implements ProfileContract {
                         if (null == view) {
                             return;
                         }
-                        view.showRequestTermination();
+                        view.hideProgress();
                         view.showProfile(customerProfile);
                     }
                 });
@@ -175,7 +175,7 @@ public class ProfilePresenter implements ProfileContract {
                             return;
                         }
 
-                        view.showRequestTermination();
+                        view.hideProgress();
 
                         if (NetworkErrorUtils.isNoNetworkError(e)) {
                             CommonDialogs.showNoNetworkDialog(view.getContext());
@@ -206,7 +206,7 @@ public class ProfilePresenter implements ProfileContract {
                         if (null == view) {
                             return;
                         }
-                        view.showRequestTermination();
+                        view.hideProgress();
                         view.closeScreen();
                     }
                 });

@@ -313,7 +313,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showRequestTermination() {
+    public void hideProgress() {
         // The progress view can already be null once the bindings are cleared, so it is checked
         // before use.
         if(mProgressBar != null){
@@ -328,7 +328,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
 
     @Override
     public void showVersion() {
-        // Same null check as showRequestTermination, since this may run after the views are
+        // Same null check as hideProgress, since this may run after the views are
         // unbound.
         if(mProgressBar != null){
             mProgressBar.setVisibility(View.VISIBLE);

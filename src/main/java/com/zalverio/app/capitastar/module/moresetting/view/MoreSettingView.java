@@ -18,7 +18,7 @@ public interface MoreSettingView extends ContextProvider
 
     void attachSwitchListeners();
 
-    void showRequestTermination();
+    void hideProgress();
 
     void showAbout();
 
