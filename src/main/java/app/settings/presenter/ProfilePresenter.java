@@ -53,8 +53,8 @@ public class ProfilePresenter implements ProfileContract {
             disposable.unsubscribe();
         }
 
-        // showVersion runs before each request and hideProgress runs on each outcome.
-        view.showVersion();
+        // showProgress runs before each request and hideProgress runs on each outcome.
+        view.showProgress();
 
         long now = System.currentTimeMillis();
 
@@ -143,7 +143,7 @@ public class ProfilePresenter implements ProfileContract {
             disposable.unsubscribe();
         }
 
-        view.showVersion();
+        view.showProgress();
 
         // This line requires credentials to exist. Only the profile token below has an empty
         // default.

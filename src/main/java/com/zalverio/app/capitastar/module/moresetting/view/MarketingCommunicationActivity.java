@@ -327,7 +327,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showVersion() {
+    public void showProgress() {
         // Same null check as hideProgress, since this may run after the views are
         // unbound.
         if(mProgressBar != null){

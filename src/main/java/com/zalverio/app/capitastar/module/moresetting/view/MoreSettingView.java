@@ -22,7 +22,7 @@ public interface MoreSettingView extends ContextProvider
 
     void showAbout();
 
-    void showVersion();
+    void showProgress();
 
     void showNotificationSettings();
 
