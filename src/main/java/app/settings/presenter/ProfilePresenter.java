@@ -184,13 +184,13 @@ public class ProfilePresenter implements ProfileContract {
                             // AppCompatActivity.
                             CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
                         } else {
-                            // Only a parsed API error with errorCode leads to showAbout.
+                            // Only a parsed API error with errorCode leads to showSuspendedDialog.
                             // Unparseable errors and all other codes go to
                             // showNotificationSettings.
                             ErrorResponse errorResponse = NetworkErrorUtils.parseApiError(e);
                             if (errorResponse != null) {
                                 if (errorCode == errorResponse.getErrorCode()) {
-                                    view.showAbout();
+                                    view.showSuspendedDialog();
                                 } else {
                                     view.showNotificationSettings();
                                 }

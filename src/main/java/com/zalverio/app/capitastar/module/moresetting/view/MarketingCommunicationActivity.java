@@ -322,7 +322,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showAbout() {
+    public void showSuspendedDialog() {
         CommonDialogs.showSuspendDialog(this);
     }
 

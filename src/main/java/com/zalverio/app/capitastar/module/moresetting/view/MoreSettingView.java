@@ -20,7 +20,7 @@ public interface MoreSettingView extends ContextProvider
 
     void hideProgress();
 
-    void showAbout();
+    void showSuspendedDialog();
 
     void showProgress();
 
