@@ -186,16 +186,16 @@ public class ProfilePresenter implements ProfileContract {
                         } else {
                             // Only a parsed API error with errorCode leads to showSuspendedDialog.
                             // Unparseable errors and all other codes go to
-                            // showNotificationSettings.
+                            // showGenericFailure.
                             ErrorResponse errorResponse = NetworkErrorUtils.parseApiError(e);
                             if (errorResponse != null) {
                                 if (errorCode == errorResponse.getErrorCode()) {
                                     view.showSuspendedDialog();
                                 } else {
-                                    view.showNotificationSettings();
+                                    view.showGenericFailure();
                                 }
                             } else {
-                                view.showNotificationSettings();
+                                view.showGenericFailure();
                             }
                         }
                     }

@@ -341,7 +341,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showNotificationSettings() {
+    public void showGenericFailure() {
         CommonDialogs.showGenericFailDialog(this);
     }
 

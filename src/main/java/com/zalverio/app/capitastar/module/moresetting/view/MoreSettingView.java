@@ -24,7 +24,7 @@ public interface MoreSettingView extends ContextProvider
 
     void showProgress();
 
-    void showNotificationSettings();
+    void showGenericFailure();
 
     void showLogoutDialog();
 
