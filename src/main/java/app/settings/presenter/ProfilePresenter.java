@@ -105,7 +105,7 @@ public class ProfilePresenter implements ProfileContract {
                         // No-network is checked before timeout. Every other error goes to
                         // showPreferences.
                         if (NetworkErrorUtils.isNoNetworkError(e)) {
-                            view.showLogoutDialog();
+                            view.showNoNetworkError();
                         } else if (e instanceof SocketTimeoutException) {
                             view.showTimeoutError();
                         }else {

@@ -91,7 +91,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
         });
         // present session
         if(!UserManager.getInstance().isLoggedIn()){
-            showLogoutDialog();
+            showNoNetworkError();
         }else{
             presenter.loadProfile();
         }
@@ -121,14 +121,14 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
         // The session is checked again at save time because the login can lapse while the screen
         // is open.
         if(!UserManager.getInstance().isLoggedIn()){
-            showLogoutDialog();
+            showNoNetworkError();
         }else{
             presenter.saveProfile(buildUpdateRequest());
         }
     }
 
     @Override
-    public void showLogoutDialog() {
+    public void showNoNetworkError() {
         CommonDialogs.showNoNetworkDialogWithListener(this, () -> {
            finish();
         });

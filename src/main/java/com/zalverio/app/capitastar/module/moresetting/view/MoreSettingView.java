@@ -26,7 +26,7 @@ public interface MoreSettingView extends ContextProvider
 
     void showGenericFailure();
 
-    void showLogoutDialog();
+    void showNoNetworkError();
 
     void showPreferences();
 
