@@ -103,13 +103,13 @@ public class ProfilePresenter implements ProfileContract {
                         view.hideProgress();
 
                         // No-network is checked before timeout. Every other error goes to
-                        // showPreferences.
+                        // showFailureAndFinish.
                         if (NetworkErrorUtils.isNoNetworkError(e)) {
                             view.showNoNetworkError();
                         } else if (e instanceof SocketTimeoutException) {
                             view.showTimeoutError();
                         }else {
-                            view.showPreferences();
+                            view.showFailureAndFinish();
                         }
                     }
 

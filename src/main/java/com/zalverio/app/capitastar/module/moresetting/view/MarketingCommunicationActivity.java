@@ -135,7 +135,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showPreferences() {
+    public void showFailureAndFinish() {
         CommonDialogs.showGenericFailDialogWithListener(this, () -> finish());
     }
 

@@ -28,6 +28,6 @@ public interface MoreSettingView extends ContextProvider
 
     void showNoNetworkError();
 
-    void showPreferences();
+    void showFailureAndFinish();
 
 }
