@@ -405,10 +405,10 @@ public class MoreSettingActivity extends FragmentHostActivity implements Compoun
         // fire onCheckedChanged and send an update back. They are reattached at the end.
         resetToggleStates();
         if(listStates != null && !listStates.isEmpty()){
-            for(Object k: listStates){
+            for(Object groupType: listStates){
                 // Each element must be a String or the cast throws. Matching ignores case and
                 // unknown names are skipped, so an empty or null list leaves every switch off.
-                String value = (String) k;
+                String value = (String) groupType;
                 if("PROMOTIONS".equalsIgnoreCase(value)){
                     promotionsEnabled = true;
                 }
