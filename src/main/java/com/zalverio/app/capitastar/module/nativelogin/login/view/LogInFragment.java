@@ -376,8 +376,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
 
       @Override
       public void onFirstButtonClick() {
-        LogInCallback logInCallback = LogInFragment.this.callback;
-        logInCallback.onEditProfileRequested();
+        callback.onEditProfileRequested();
       }
     }, getString(R.string.login_mobile_updated_dialog_title),
       getString(R.string.login_mobile_updated_dialog_msg, mobileCountryCode + " " + mobileNo),
