@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface MiniGameView {
     void showReward(GameRewardResponseModel rewardResultModel);
-    void showDialog(String title, String message, boolean forSpinWheelButtonClick);
+    void openGame(String link, String gameId, boolean autoClaim);
     void showRewards(ArrayList results);
     void showList(List results, String name);
     void showMessage(String message);

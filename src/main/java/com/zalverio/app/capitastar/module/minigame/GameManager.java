@@ -342,7 +342,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void showDialog(String link, String gameId, boolean autoClaim) {
+    public void openGame(String link, String gameId, boolean autoClaim) {
         // The request code is appended before the game opens, so every opened link carries a fresh
         // code. autoClaim is only recorded afterwards, for later claims.
         link = appendRequestCode(link, gameId);
@@ -409,7 +409,7 @@ public class GameManager implements MiniGameView  {
             CommonDialogs.showNoNetworkDialog(resolveHostActivity());
             return;
         }
-        // autoClaim is the value from the last showDialog call. When it is true, the ads popup is
+        // autoClaim is the value from the last openGame call. When it is true, the ads popup is
         // loaded first and the claim happens from there; otherwise the claim is sent directly.
         if (autoClaim) {
             presenter.loadPopupAds(claimId);

@@ -267,7 +267,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                     // Both the URL and the id are required; if either is empty, the view is asked
                     // to retry.
                     if (!TextUtils.isEmpty(gameUrl) && !TextUtils.isEmpty(version)) {
-                        view.showDialog(gameUrl, version,isSetupAds);
+                        view.openGame(gameUrl, version,isSetupAds);
                     } else {
                         view.onRetry();
                     }
