@@ -12,7 +12,7 @@ import java.util.List;
 public interface MiniGameView {
     void showReward(GameRewardResponseModel rewardResultModel);
     void openGame(String link, String gameId, boolean autoClaim);
-    void showRewards(ArrayList results);
+    void openGameInfo(ArrayList infoPages);
     void showList(List results, String name);
     void showMessage(String message);
     void refresh();

@@ -326,7 +326,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void showRewards(ArrayList data) {
+    public void openGameInfo(ArrayList data) {
         showGameInfo(data);
     }
 

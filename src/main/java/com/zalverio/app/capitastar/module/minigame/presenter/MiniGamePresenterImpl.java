@@ -309,7 +309,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                         // An empty page list is treated like a failed load and triggers retry.
                         if (response != null && !response.getGameInfoModels().isEmpty()) {
                             ArrayList mInformation = response.getGameInfoModels();
-                            view.showRewards(mInformation);
+                            view.openGameInfo(mInformation);
                         } else {
                             view.onRetry();
                         }
