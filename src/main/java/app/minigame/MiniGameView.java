@@ -13,7 +13,7 @@ public interface MiniGameView {
     void showReward(GameRewardResponseModel rewardResultModel);
     void openGame(String link, String gameId, boolean autoClaim);
     void openGameInfo(ArrayList infoPages);
-    void showList(List results, String name);
+    void showPopupAds(List ads, String claimId);
     void showMessage(String message);
     void refresh();
     void showEmpty();

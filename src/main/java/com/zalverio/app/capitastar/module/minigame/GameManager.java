@@ -476,7 +476,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void showList(List data, String claimId) {
+    public void showPopupAds(List data, String claimId) {
         // Nothing is shown without data or a host. The data must be an ArrayList of Parcelables
         // for the bundle cast below.
         if (data == null || resolveHostActivity() == null) {

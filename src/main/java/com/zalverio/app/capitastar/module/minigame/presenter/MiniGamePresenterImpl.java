@@ -110,7 +110,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                             // entry's "type" from the "data" array.
                             String jsonPopup = GsonInstrumentation.toJson(new Gson(), model);
                             List<Object> list = parseSectionList(jsonPopup);
-                            view.showList(list, finalMessage);
+                            view.showPopupAds(list, finalMessage);
                         } else {
                             view.showMessage(finalMessage);
                         }
