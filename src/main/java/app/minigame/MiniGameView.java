@@ -14,7 +14,7 @@ public interface MiniGameView {
     void openGame(String link, String gameId, boolean autoClaim);
     void openGameInfo(ArrayList infoPages);
     void showPopupAds(List ads, String claimId);
-    void showMessage(String message);
+    void claimWhenOnline(String claimId);
     void refresh();
     void showEmpty();
     void showLoading();

@@ -580,7 +580,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void showMessage(String claimId) {
+    public void claimWhenOnline(String claimId) {
         if (!NetworkErrorUtils.isNetworkAvailable()) {
             if (resolveHostActivity() != null) {
                 CommonDialogs.showNoNetworkDialogForContext(resolveHostActivity(), new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {

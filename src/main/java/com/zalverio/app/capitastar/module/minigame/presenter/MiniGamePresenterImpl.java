@@ -112,7 +112,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                             List<Object> list = parseSectionList(jsonPopup);
                             view.showPopupAds(list, finalMessage);
                         } else {
-                            view.showMessage(finalMessage);
+                            view.claimWhenOnline(finalMessage);
                         }
                     }
 
@@ -134,14 +134,14 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                                     if (errorCodeServiceBusy == parseApiError.getErrorCode() || errorCodeMaintenance == parseApiError.getErrorCode() || errorCodeUnavailable == parseApiError.getErrorCode()) {
                                         view.dismissProgress();
                                     } else {
-                                        view.showMessage(finalMessage);
+                                        view.claimWhenOnline(finalMessage);
                                     }
                                 } else {
-                                    view.showMessage(finalMessage);
+                                    view.claimWhenOnline(finalMessage);
                                 }
                             }
                         } else {
-                            view.showMessage(finalMessage);
+                            view.claimWhenOnline(finalMessage);
                         }
                     }
 
