@@ -15,7 +15,7 @@ public interface MiniGameView {
     void openGameInfo(ArrayList infoPages);
     void showPopupAds(List ads, String claimId);
     void claimWhenOnline(String claimId);
-    void refresh();
+    void showNoNetworkError();
     void showEmpty();
     void showLoading();
     void hideLoading();

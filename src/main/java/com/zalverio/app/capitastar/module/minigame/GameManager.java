@@ -596,7 +596,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void refresh() {
+    public void showNoNetworkError() {
         if (resolveHostActivity() != null) {
             CommonDialogs.showNoNetworkDialogForContext(resolveHostActivity(), new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
                 @Override

@@ -399,7 +399,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                         AppLogger.errorWithThrowable("error", e);
                         // With no network, the view refreshes; the error body is never read.
                         if (NetworkErrorUtils.isNoNetworkError(e)) {
-                            view.refresh();
+                            view.showNoNetworkError();
                         } else {
 
                             String errorBody = NetworkErrorUtils.readErrorBody(e);
