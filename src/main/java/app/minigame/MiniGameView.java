@@ -16,7 +16,7 @@ public interface MiniGameView {
     void showPopupAds(List ads, String claimId);
     void claimWhenOnline(String claimId);
     void showNoNetworkError();
-    void showEmpty();
+    void showSuspendedDialog();
     void showLoading();
     void hideLoading();
     void onRetry();

@@ -331,7 +331,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void showEmpty() {
+    public void showSuspendedDialog() {
         // Requires the stored context to be a FragmentActivity.
         FragmentActivity host = (FragmentActivity) context;
         CommonDialogs.showSuspendDialog(host);

@@ -239,7 +239,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                     } else if (errorCodeServiceBusy == responseError.getErrorCode() || errorCodeMaintenance == responseError.getErrorCode() || errorCodeUnavailable == responseError.getErrorCode()) {
                         view.dismissProgress();
                     } else if (errorCodeAlreadyClaimed == responseError.getErrorCode()) {
-                        view.showEmpty();
+                        view.showSuspendedDialog();
                     } else {
                         view.onRetry();
                     }
@@ -423,7 +423,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                                     view.dismissProgress();
                                     return;
                                 } else if (errorCodeAlreadyClaimed == error.getErrorCode()) {
-                                    view.showEmpty();
+                                    view.showSuspendedDialog();
                                     return;
                                 }
 
