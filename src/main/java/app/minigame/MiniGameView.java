@@ -19,7 +19,7 @@ public interface MiniGameView {
     void showSuspendedDialog();
     void showLoading();
     void hideLoading();
-    void onRetry();
+    void showGenericFailure();
     void showProgress();
     void dismissProgress();
     void onClaimed();

@@ -464,7 +464,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void onRetry() {
+    public void showGenericFailure() {
         if (resolveHostActivity() == null)
             return;
         CommonDialogs.showGenericFailDialogWithListener(resolveHostActivity(), new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {

@@ -241,10 +241,10 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                     } else if (errorCodeAlreadyClaimed == responseError.getErrorCode()) {
                         view.showSuspendedDialog();
                     } else {
-                        view.onRetry();
+                        view.showGenericFailure();
                     }
                 } else {
-                    view.onRetry();
+                    view.showGenericFailure();
                 }
             }
 
@@ -269,10 +269,10 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                     if (!TextUtils.isEmpty(gameUrl) && !TextUtils.isEmpty(version)) {
                         view.openGame(gameUrl, version,isSetupAds);
                     } else {
-                        view.onRetry();
+                        view.showGenericFailure();
                     }
                 } else {
-                    view.onRetry();
+                    view.showGenericFailure();
                 }
             }
         });
@@ -311,7 +311,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                             ArrayList mInformation = response.getGameInfoModels();
                             view.openGameInfo(mInformation);
                         } else {
-                            view.onRetry();
+                            view.showGenericFailure();
                         }
                     }
 
@@ -326,10 +326,10 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                             if (errorCodeServiceBusy == responseError.getErrorCode() || errorCodeMaintenance == responseError.getErrorCode() || errorCodeUnavailable == responseError.getErrorCode()) {
                                 view.dismissProgress();
                             } else {
-                                view.onRetry();
+                                view.showGenericFailure();
                             }
                         } else {
-                            view.onRetry();
+                            view.showGenericFailure();
                         }
                     }
 
