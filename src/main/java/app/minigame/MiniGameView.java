@@ -22,6 +22,6 @@ public interface MiniGameView {
     void showGenericFailure();
     void showProgress();
     void dismissProgress();
-    void onClaimed();
+    void showNotTargetUser();
     void onClosed();
 }

@@ -562,7 +562,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void onClaimed() {
+    public void showNotTargetUser() {
         if (resolveHostActivity() != null) {
             CommonDialogs.showGenericErrorDialog(resolveHostActivity(),
                     resolveHostActivity().getResources().getString(R.string.generic_dialog_backend_fail_title),

@@ -235,7 +235,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                 ErrorResponse responseError = NetworkErrorUtils.parseApiError(e);
                 if (responseError != null) {
                     if (errorCodeNotEligible == responseError.getErrorCode()) {
-                        view.onClaimed();
+                        view.showNotTargetUser();
                     } else if (errorCodeServiceBusy == responseError.getErrorCode() || errorCodeMaintenance == responseError.getErrorCode() || errorCodeUnavailable == responseError.getErrorCode()) {
                         view.dismissProgress();
                     } else if (errorCodeAlreadyClaimed == responseError.getErrorCode()) {
@@ -415,9 +415,9 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                                 // Any exception from parsing or reading the code is caught and
                                 // falls through to showProgress below.
                                 ErrorResponse error = GsonInstrumentation.fromJson(new Gson(), errorBody, ErrorResponse.class);
-                                // 218006 is reported to the view through onClaimed.
+                                // 218006 is reported to the view through showNotTargetUser.
                                 if (errorCodeSessionExpired == error.getErrorCode()) {
-                                    view.onClaimed();
+                                    view.showNotTargetUser();
                                     return;
                                 } else if (errorCodeServiceBusy == error.getErrorCode() || errorCodeMaintenance == error.getErrorCode() || errorCodeUnavailable == error.getErrorCode()) {
                                     view.dismissProgress();
