@@ -23,5 +23,5 @@ public interface MiniGameView {
     void showProgress();
     void dismissProgress();
     void showNotTargetUser();
-    void onClosed();
+    void showOutOfStock();
 }

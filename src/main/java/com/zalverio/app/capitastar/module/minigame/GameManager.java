@@ -572,7 +572,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void onClosed() {
+    public void showOutOfStock() {
         if (resolveHostActivity() != null) {
             // Shown on whichever activity is current when the presenter reports this state.
             CSGameWebkit.getInstance().showOutOfStock(resolveHostActivity());

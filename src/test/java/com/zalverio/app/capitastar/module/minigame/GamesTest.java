@@ -198,7 +198,7 @@ public class GamesTest {
         CampaignActivity host = Robolectric.buildActivity(CampaignActivity.class).setup().get();
         NavigationHelper.openDeepLinkScreen("https://links.example.com/app?screen_type=minigame_detail&campaign_id=SPIN2025", host);
         GameWebkitBrowser game = play(host);
-        GameManager.getInstance().onClosed();
+        GameManager.getInstance().showOutOfStock();
         sendCommands(game);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(game.getString(R.string.game_out_of_stock)));
     }
