@@ -21,7 +21,7 @@ public interface MiniGameView {
     void hideLoading();
     void showGenericFailure();
     void showProgress();
-    void dismissProgress();
+    void showCampaignInactive();
     void showNotTargetUser();
     void showOutOfStock();
 }

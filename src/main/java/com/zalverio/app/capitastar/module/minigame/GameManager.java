@@ -134,7 +134,7 @@ public class GameManager implements MiniGameView  {
                 if (GameCommand.GAME_UNACTIVE_ERROR.getValue().equalsIgnoreCase(code)) {
                     // An inactive game shows the campaign-inactive dialog rather than the
                     // backend-fail one.
-                    dismissProgress();
+                    showCampaignInactive();
                 } else if (GameCommand.GAME_MAINTENANCE_ERROR.getValue().equalsIgnoreCase(code)){
                     // Stays "" if the payload cannot be serialized. A null payload is serialized
                     // by Gson as "null", and either value is still passed to the maintenance
@@ -539,7 +539,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void dismissProgress() {
+    public void showCampaignInactive() {
         if (resolveHostActivity() != null) {
             CommonDialogs.showGenericErrorDialogWithListener(resolveHostActivity(), new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
                 @Override

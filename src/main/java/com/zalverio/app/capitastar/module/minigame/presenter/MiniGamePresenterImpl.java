@@ -132,7 +132,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                                     // Busy, maintenance and unavailable only dismiss progress and
                                     // skip the message. Any other failure shows the message.
                                     if (errorCodeServiceBusy == parseApiError.getErrorCode() || errorCodeMaintenance == parseApiError.getErrorCode() || errorCodeUnavailable == parseApiError.getErrorCode()) {
-                                        view.dismissProgress();
+                                        view.showCampaignInactive();
                                     } else {
                                         view.claimWhenOnline(finalMessage);
                                     }
@@ -237,7 +237,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                     if (errorCodeNotEligible == responseError.getErrorCode()) {
                         view.showNotTargetUser();
                     } else if (errorCodeServiceBusy == responseError.getErrorCode() || errorCodeMaintenance == responseError.getErrorCode() || errorCodeUnavailable == responseError.getErrorCode()) {
-                        view.dismissProgress();
+                        view.showCampaignInactive();
                     } else if (errorCodeAlreadyClaimed == responseError.getErrorCode()) {
                         view.showSuspendedDialog();
                     } else {
@@ -324,7 +324,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                             // Busy, maintenance and unavailable only dismiss progress; every other
                             // error, parsed or not, triggers retry.
                             if (errorCodeServiceBusy == responseError.getErrorCode() || errorCodeMaintenance == responseError.getErrorCode() || errorCodeUnavailable == responseError.getErrorCode()) {
-                                view.dismissProgress();
+                                view.showCampaignInactive();
                             } else {
                                 view.showGenericFailure();
                             }
@@ -420,7 +420,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                                     view.showNotTargetUser();
                                     return;
                                 } else if (errorCodeServiceBusy == error.getErrorCode() || errorCodeMaintenance == error.getErrorCode() || errorCodeUnavailable == error.getErrorCode()) {
-                                    view.dismissProgress();
+                                    view.showCampaignInactive();
                                     return;
                                 } else if (errorCodeAlreadyClaimed == error.getErrorCode()) {
                                     view.showSuspendedDialog();
