@@ -20,7 +20,7 @@ public interface MiniGameView {
     void showLoading();
     void hideLoading();
     void showGenericFailure();
-    void showProgress();
+    void showFailureAndReopenGame();
     void showCampaignInactive();
     void showNotTargetUser();
     void showOutOfStock();

@@ -184,14 +184,14 @@ public class GameManager implements MiniGameView  {
 
     public void showRewardPopups(List<GameRewardItem> data) {
         if (data == null || data.isEmpty()) {
-            showProgress();
+            showFailureAndReopenGame();
             return;
         }
         GameRewardItem item = data.get(0);
         // The head item is removed from the caller's list, so each popup shows one reward and the
         // shortened list is passed on when it is dismissed. With three items, three popups appear
         // one after another, and dismissing the last one reloads the game. A null or empty list on
-        // entry goes straight to showProgress instead.
+        // entry goes straight to showFailureAndReopenGame instead.
         data.remove(0);
         GameRewardSuccessPopupDialog dialog = new GameRewardSuccessPopupDialog();
         Bundle bundle = new Bundle();
@@ -526,7 +526,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void showProgress() {
+    public void showFailureAndReopenGame() {
         if (resolveHostActivity() != null) {
             CommonDialogs.showGenericFailDialogWithListener(resolveHostActivity(), new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
                 @Override

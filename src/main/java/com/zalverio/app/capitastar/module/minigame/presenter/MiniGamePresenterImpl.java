@@ -403,17 +403,17 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                         } else {
 
                             String errorBody = NetworkErrorUtils.readErrorBody(e);
-                            // An empty error body ends in showProgress, the same as any unmatched
+                            // An empty error body ends in showFailureAndReopenGame, the same as any unmatched
                             // error.
                             if (TextUtils.isEmpty(errorBody)) {
-                                view.showProgress();
+                                view.showFailureAndReopenGame();
                                 return;
                             }
 
                             try {
 
                                 // Any exception from parsing or reading the code is caught and
-                                // falls through to showProgress below.
+                                // falls through to showFailureAndReopenGame below.
                                 ErrorResponse error = GsonInstrumentation.fromJson(new Gson(), errorBody, ErrorResponse.class);
                                 // 218006 is reported to the view through showNotTargetUser.
                                 if (errorCodeSessionExpired == error.getErrorCode()) {
@@ -431,7 +431,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                                 AppLogger.errorWithException("error", ex);
                             }
 
-                            view.showProgress();
+                            view.showFailureAndReopenGame();
                         }
                     }
 
@@ -443,7 +443,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                         if (response != null) {
                             view.showReward(response);
                         } else {
-                            view.showProgress();
+                            view.showFailureAndReopenGame();
                         }
                     }
                 });
