@@ -293,7 +293,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         try {
             // Dismisses the loading dialog found under the "generic_loading_dialog" tag if it is
             // showing. Any failure, including a context that is not a FragmentActivity, is only
@@ -314,7 +314,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         try {
             FragmentActivity host = (FragmentActivity) context;
             // Shows the common loading dialog on the stored context; failures are only logged.

@@ -201,8 +201,8 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
         if (subscription != null)
             subscription.unsubscribe();
         // The view must be set before this call, since this line has no null check. Both callbacks
-        // call showLoading.
-        view.hideLoading();
+        // call hideLoading.
+        view.showLoading();
         String fToken = "";
 
         if (UserManager.getInstance().getCredentials() != null) {
@@ -231,7 +231,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
             public void onError(Throwable e) {
                 if (view == null)
                     return;
-                view.showLoading();
+                view.hideLoading();
                 ErrorResponse responseError = NetworkErrorUtils.parseApiError(e);
                 if (responseError != null) {
                     if (errorCodeNotEligible == responseError.getErrorCode()) {
@@ -252,7 +252,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
             public void onNext(CampaignGameInfoResponse response) {
                 if (view == null)
                     return;
-                view.showLoading();
+                view.hideLoading();
                 if (response != null && response.getCampaignGameInfo() != null) {
                     String campaignCode = response.getCampaignGameInfo().getCampaignCode();
                     if (!TextUtils.isEmpty(campaignCode)) {
