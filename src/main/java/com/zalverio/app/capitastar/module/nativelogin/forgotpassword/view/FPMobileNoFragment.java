@@ -284,7 +284,7 @@ public class FPMobileNoFragment extends BackHandlingFragment implements FPMobile
     }
 
     public interface OnFPMobileNoCallBackListener {
-        void onMobileNoConfirmed(String param);
+        void onMobileNoConfirmed(String mobileNo);
         void onBackPressed();
     }
 }
