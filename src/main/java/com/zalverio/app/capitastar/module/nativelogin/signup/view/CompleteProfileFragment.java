@@ -598,12 +598,12 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
         mEdtFirstName.setOnFocusChangeListener((view, isFocused) -> onFirstNameFocusChanged(view, isFocused));
         mEdtFirstName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -615,12 +615,12 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
         mEdtLastName.setOnFocusChangeListener((view, isFocused) -> onLastNameFocusChanged(view, isFocused));
         mEdtLastName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -632,12 +632,12 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
         mEdtEmail.setOnFocusChangeListener((view, isFocused) -> onEmailFocusChanged(view, isFocused));
         mEdtEmail.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -648,11 +648,11 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
         });
         edtPhone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
