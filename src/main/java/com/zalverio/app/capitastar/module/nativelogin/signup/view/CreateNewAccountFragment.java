@@ -368,12 +368,12 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
         mEdtFirstName.setOnFocusChangeListener((view, gainFocus) -> onFirstNameFocusChanged(view, gainFocus));
         mEdtFirstName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -386,12 +386,12 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
         mEdtLastName.setOnFocusChangeListener((view, gainFocus) -> onLastNameFocusChanged(view, gainFocus));
         mEdtLastName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -404,12 +404,12 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
         mEdtEmail.setOnFocusChangeListener((view, gainFocus) -> onEmailFocusChanged(view, gainFocus));
         mEdtEmail.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
