@@ -663,8 +663,8 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
         edtPhone.setOnFocusChangeListener((view, isFocused) -> onPhoneFocusChanged(view, isFocused));
         spinnerCountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                RegionEntry item = (RegionEntry) adapterView.getItemAtPosition(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                RegionEntry item = (RegionEntry) adapterView.getItemAtPosition(position);
                 if ("+65".equalsIgnoreCase(item.getRegionCode())) {
                     // Maximum lengths are 8 digits for +65, 11 for +60 and 20 for any other code.
                     ViewTextUtils.setMaxLength(edtPhone, 8);
