@@ -254,7 +254,7 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
     private void setupBirthdayPicker() {
         Calendar calendar = Calendar.getInstance(Locale.US);
         birthdayPickerDialog = new DatePickerDialog(getContext(), DatePickerDialog.THEME_HOLO_LIGHT,
-                (datePicker, i, i1, i2) -> onBirthdaySet(datePicker, i, i1, i2),
+                (datePicker, year, month, dayOfMonth) -> onBirthdaySet(datePicker, year, month, dayOfMonth),
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
     }
 
@@ -329,13 +329,13 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
 
         mSpinnerGender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Position 0 maps to male, 1 to female and every other position to
                 // prefer-not-to-say, so this depends on the order of profile_gender_list. Picking
                 // any entry also clears the required-field error.
-                if (i == 0) {
+                if (position == 0) {
                     mEdtGender.setText(UserProfile2.Gender.MALE.getValue());
-                } else if (i == 1) {
+                } else if (position == 1) {
                     mEdtGender.setText(UserProfile2.Gender.FEMALE.getValue());
                 } else {
                     mEdtGender.setText(UserProfile2.Gender.PREFER_NOT_TO_SAY.getValue());
