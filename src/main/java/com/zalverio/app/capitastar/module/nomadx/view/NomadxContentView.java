@@ -158,9 +158,9 @@ public class NomadxContentView extends FrameLayout implements SslAwareWebViewCli
         appBar = findViewById(R.id.appbar);
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Offset 0 means fully expanded; any other offset counts as collapsed.
-                if (i == 0) {
+                if (verticalOffset == 0) {
                     appBarExpanded = true;
                 } else {
                     appBarExpanded = false;
