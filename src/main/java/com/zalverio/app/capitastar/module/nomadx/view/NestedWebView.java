@@ -201,8 +201,8 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
         }
     }
 
-    public void setCallback(ScrollCallback c) {
-        this.callback = c;
+    public void setCallback(ScrollCallback callback) {
+        this.callback = callback;
     }
 
     @Override
