@@ -171,7 +171,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                     this.nestedOffsetY += scrollOffset[1];
                 }
 
-                boolean c = super.onTouchEvent(trackedEvent);
+                boolean handled = super.onTouchEvent(trackedEvent);
 
                 // After the WebView handled the move, the parent may move the view again; the same
                 // bookkeeping is applied.
@@ -181,7 +181,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                     this.lastTouchY -= scrollOffset[1];
                 }
                 trackedEvent.recycle();
-                return c;
+                return handled;
 
             // Both UP and CANCEL end the nested scroll, which schedules the bottom check.
             case MotionEvent.ACTION_UP:
