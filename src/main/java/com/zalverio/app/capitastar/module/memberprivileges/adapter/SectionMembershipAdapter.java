@@ -338,7 +338,7 @@ public class SectionMembershipAdapter extends RecyclerView.Adapter{
             // non-negative spend gives 0f/0 = NaN, which the cast turns into 0.
             long totalAmountSpent = Math.min(spendTracker.totalAmountSpent, spendTracker.totalMembershipAmount);
             // The animated setProgress(int, boolean) overload exists only from API 24.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 viewHolder.mCircularProgress.setProgress((int)((float)totalAmountSpent/spendTracker.totalMembershipAmount * Integer.MAX_VALUE), true);
             } else {
                 viewHolder.mCircularProgress.setProgress((int)((float)totalAmountSpent/spendTracker.totalMembershipAmount * Integer.MAX_VALUE));
