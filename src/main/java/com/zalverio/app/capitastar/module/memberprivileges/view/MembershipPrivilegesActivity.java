@@ -227,8 +227,7 @@ public class MembershipPrivilegesActivity extends FragmentHostActivity implement
         if (ViewColorUtils.isValidColor(btnRewardColor)) {
             GradientDrawable bgShape;
             bgShape = (GradientDrawable) mBtnReward.getBackground();
-            // equals to android.os.Build.VERSION_CODES.Q
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 BlendModeColorFilter filter = new BlendModeColorFilter(ViewColorUtils.parseColor(btnRewardColor), BlendMode.SRC);
                 bgShape.setColorFilter(filter);
             } else {
