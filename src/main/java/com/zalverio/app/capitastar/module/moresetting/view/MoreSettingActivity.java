@@ -161,12 +161,12 @@ public class MoreSettingActivity extends FragmentHostActivity implements Compoun
         boolean allGranted = true;
 
         for (String appPerm : appPermission) {
-            // Check permission status, 0 means granted
+            // Check permission status
             int permissionStatus = PermissionUtils.getPermissionStatus(this, appPerm);
 
-            // Any non-zero status marks the set incomplete. The loop still continues, so a later
+            // Any status but granted marks the set incomplete. The loop still continues, so a later
             // permission at status 2 can stop the flow.
-            if (permissionStatus != 0)
+            if (permissionStatus != PackageManager.PERMISSION_GRANTED)
                 allGranted = false;
 
             // 2 means never ask again, only the app settings can grant it
@@ -193,7 +193,7 @@ public class MoreSettingActivity extends FragmentHostActivity implements Compoun
 
         if (deviceVersion >= Build.VERSION_CODES.S) {
             int scanStatus = PermissionUtils.getPermissionStatus(this, Manifest.permission.BLUETOOTH_SCAN);
-            if(scanStatus != 0 && !isRetry) {
+            if(scanStatus != PackageManager.PERMISSION_GRANTED && !isRetry) {
                 //request BLE, then fine and background location in sequence on callback
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH_SCAN}, 500);
                 return;
