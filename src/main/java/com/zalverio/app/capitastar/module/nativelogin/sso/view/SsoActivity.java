@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -189,14 +190,14 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
 
             for (String perm : perms) {
                 int result = PermissionUtils.getPermissionStatus(this, perm);
-                // Only the first permission that is not granted (a nonzero result) triggers a
+                // Only the first permission that is not granted triggers a
                 // request, and the method then returns. onRequestPermissionsResult calls back in
                 // here, so the prompts come one at a time. For example, on Android 12 with nothing
                 // granted, BLUETOOTH_SCAN is asked first (code 33), then location (code 32), then
                 // background location.
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                            && PermissionUtils.getPermissionStatus(this, Manifest.permission.BLUETOOTH_SCAN) != 0
+                            && PermissionUtils.getPermissionStatus(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED
                             && !setupComplete) {
                         ActivityCompat.requestPermissions(this, new String[]{
                                 Manifest.permission.BLUETOOTH_SCAN
