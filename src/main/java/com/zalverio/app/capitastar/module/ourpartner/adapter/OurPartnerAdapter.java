@@ -153,8 +153,8 @@ public class OurPartnerAdapter extends RecyclerView.Adapter {
                         return false;
                     }
                 });
-                // Tapping a link opens its URL through showToast.
-                ViewTextUtils.setHtmlTextWithLinks(context, ourPartnerHolder.mTvDescription, ourPartnerModel.getDescription(),  this::showToast);
+                // Tapping a link opens its URL through openLink.
+                ViewTextUtils.setHtmlTextWithLinks(context, ourPartnerHolder.mTvDescription, ourPartnerModel.getDescription(),  this::openLink);
             } else {
                 ourPartnerHolder.mTvDescription.setText("");
             }
@@ -165,7 +165,7 @@ public class OurPartnerAdapter extends RecyclerView.Adapter {
     /**
      * Opens the tapped link's URL in the in-app browser.
      */
-    private void showToast(String url) {
+    private void openLink(String url) {
         UrlUtils.openInAppBrowser(context, url);
     }
 
