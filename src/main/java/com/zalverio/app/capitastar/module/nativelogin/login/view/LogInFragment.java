@@ -441,11 +441,11 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
       public void onSecondButtonClick() {
         clearInputs();
         mEdtPassword.post(() -> {
-          showGuideAfterReset();
+          openForgotPasswordAfterReset();
         });
       }
 
-      private void showGuideAfterReset() {
+      private void openForgotPasswordAfterReset() {
         openForgotPassword();
       }
     }, getContext().getString(R.string.dialog_login_fail_2_times_title),
