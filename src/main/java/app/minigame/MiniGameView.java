@@ -11,17 +11,17 @@ import java.util.List;
  */
 public interface MiniGameView {
     void showReward(GameRewardResponseModel rewardResultModel);
-    void showDialog(String title, String message, boolean forSpinWheelButtonClick);
-    void showRewards(ArrayList results);
-    void showList(List results, String name);
-    void showMessage(String message);
-    void refresh();
-    void showEmpty();
+    void openGame(String link, String gameId, boolean autoClaim);
+    void openGameInfo(ArrayList infoPages);
+    void showPopupAds(List ads, String claimId);
+    void claimWhenOnline(String claimId);
+    void showNoNetworkError();
+    void showSuspendedDialog();
     void showLoading();
     void hideLoading();
-    void onRetry();
-    void showProgress();
-    void dismissProgress();
-    void onClaimed();
-    void onClosed();
+    void showGenericFailure();
+    void showFailureAndReopenGame();
+    void showCampaignInactive();
+    void showNotTargetUser();
+    void showOutOfStock();
 }

@@ -95,16 +95,16 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                                     return;
                                 }
                                 if (conflictCode == errorCode) {
-                                    view.clearFieldError(verificationMethod);
+                                    view.showMultipleAccountsError(verificationMethod);
                                     return;
                                 }
-                                view.onNextStep();
+                                view.showForgotPasswordError();
                             } catch (Exception ex) {
                                 AppLogger.error("error on MBCRMErrorModel: " + ex);
-                                view.onNextStep();
+                                view.showForgotPasswordError();
                             }
                         } else {
-                            view.onNextStep();
+                            view.showForgotPasswordError();
                         }
                     }
 
@@ -120,7 +120,7 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                             // request runs.
                             if (!TextUtils.isEmpty(response.getEmail())) {
                                 view.hideProgress();
-                                view.showMessage(response.getEmail(), response.getCustomerNumber());
+                                view.openConfirmStep(response.getEmail(), response.getCustomerNumber());
                             } else {
                                 // The mobile number comes from the original parameters, not from
                                 // the reply.
@@ -130,7 +130,7 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                             }
                         } else {
                             view.hideProgress();
-                            view.onNextStep();
+                            view.showForgotPasswordError();
                         }
                     }
                 });
@@ -244,16 +244,16 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                                             return;
                                         }
                                         if (blockedCode == errorCode) {
-                                            view.showError();
+                                            view.showVerifyLimitError();
                                             return;
                                         }
-                                        view.onNextStep();
+                                        view.showForgotPasswordError();
                                     } catch (Exception ex) {
                                         AppLogger.error("error on MBCRMErrorModel: " + ex);
-                                        view.onNextStep();
+                                        view.showForgotPasswordError();
                                     }
                                 } else {
-                                    view.onNextStep();
+                                    view.showForgotPasswordError();
                                 }
                             }
 
@@ -277,7 +277,7 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                     return;
                 }
                 view.hideProgress();
-                view.onNextStep();
+                view.showForgotPasswordError();
             }
         });
 

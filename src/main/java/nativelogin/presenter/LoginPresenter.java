@@ -101,11 +101,11 @@ public class LoginPresenter implements LoginContract {
                                     // Any other code, or an error that parseApiError returns as
                                     // null, falls through to the general error.
                                     if (blockedCode == errorResponse.getErrorCode()){
-                                        view.showError();
+                                        view.showVerifyLimitError();
                                         return;
                                     }
                                 }
-                                view.onNextStep();
+                                view.showForgotPasswordError();
                             }
 
                             @Override
@@ -130,7 +130,7 @@ public class LoginPresenter implements LoginContract {
                     return;
                 }
                 view.hideProgress();
-                view.onNextStep();
+                view.showForgotPasswordError();
             }
         });
 

@@ -85,7 +85,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
         // when there is no view.
         if (optInSubscription != null) optInSubscription.unsubscribe();
         if (view == null) return;
-        view.showDatePicker();
+        view.showProgressOverlay();
         String fToken = UserManager.getInstance().getCredentials().fToken;
 
         optInSubscription = ApiServices.getUserService()
@@ -101,18 +101,18 @@ public class NativeLoginPresenter implements NativeLoginContract {
                     public void onError(Throwable e) {
                         if (view == null) return;
                         AppLog.info(e.getMessage());
-                        view.showLoading();
+                        view.hideProgressOverlay();
                         ErrorResponse errorResponse = NetworkErrorUtils.parseApiError(e);
                         if (errorResponse != null) {
                             // A session-expired error only hides loading and shows no terms error.
-                            // Unparsable errors fall through to showTermsError.
+                            // Unparsable errors fall through to showSignUpError.
                             if (errorResponse.getErrorCode() == errorCodeSessionExpired) {
-                                view.hideLoading();
+                                view.showEmailInUse();
                             } else {
-                                view.showTermsError();
+                                view.showSignUpError();
                             }
                         } else {
-                            view.showTermsError();
+                            view.showSignUpError();
                         }
                     }
 
@@ -134,7 +134,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
     public void optInWithAccessToken(SignUpParamModel params) {
         if (optInSubscription != null) optInSubscription.unsubscribe();
         if (view == null) return;
-        view.showDatePicker();
+        view.showProgressOverlay();
         String token = UserManager.getInstance().getCredentials().accessToken;
 
         optInSubscription = ApiServices.getUserService()
@@ -149,7 +149,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                     @Override
                     public void onError(Throwable e) {
                         if (view == null) return;
-                        view.showLoading();
+                        view.hideProgressOverlay();
                         ErrorResponse errorResponse = NetworkErrorUtils.parseApiError(e);
                         if (errorResponse != null) {
                             if (errorResponse.getErrorCode() == errorCodeTransientA || errorResponse.getErrorCode() == errorCodeTransientC ||
@@ -158,19 +158,19 @@ public class NativeLoginPresenter implements NativeLoginContract {
                                     errorResponse.getErrorCode() == errorCodeTransientH || errorResponse.getErrorCode() == errorCodeTransientI ||
                                     errorResponse.getErrorCode() == errorCodeTransientG || errorResponse.getErrorCode() == errorCodeTransientB) {
                                 // The message is shown only when it is non-empty. An empty one
-                                // leaves only the showLoading call.
+                                // leaves only the hideProgressOverlay call.
                                 if (!TextUtils.isEmpty(errorResponse.getMessage()))
-                                    view.showErrorMessage(errorResponse.getMessage());
+                                    view.showPromoCodeError(errorResponse.getMessage());
                             } else if (errorCodePromoNotStarted == errorResponse.getErrorCode()) {
                                 // This code shows a local string instead of the server message.
-                                view.showErrorMessage(view.getContext().getResources().getString(com.capitamallsasia.capitastar.R.string.promotion_code_not_yet_started));
+                                view.showPromoCodeError(view.getContext().getResources().getString(com.capitamallsasia.capitastar.R.string.promotion_code_not_yet_started));
                             } else if (errorResponse.getErrorCode() == errorCodeSessionExpired) {
-                                view.hideLoading();
+                                view.showEmailInUse();
                             } else {
-                                view.showTermsError();
+                                view.showSignUpError();
                             }
                         } else {
-                            view.showTermsError();
+                            view.showSignUpError();
                         }
                     }
 
@@ -195,7 +195,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
             profileSubscription.unsubscribe();
         }
         if (view == null) return;
-        view.showDatePicker();
+        view.showProgressOverlay();
 
         // The request is built only after the device id arrives asynchronously.
         // profileSubscription is assigned in that callback, so onRetry has nothing to cancel
@@ -238,7 +238,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                             @Override
                             public void onError(Throwable e) {
                                 if (view == null) return;
-                                view.showLoading();
+                                view.hideProgressOverlay();
                                 if (NetworkErrorUtils.isNoNetworkError(e)) {
                                     CommonDialogs.showNoNetworkDialog(view.getContext());
                                 } else if (e instanceof SocketTimeoutException) {
@@ -251,12 +251,12 @@ public class NativeLoginPresenter implements NativeLoginContract {
                                         // An already-registered number is treated as a reason to
                                         // move on rather than as an error.
                                         if (errorCodeAlreadyRegistered == errorResponse.getErrorCode()) {
-                                            view.navigateToNext();
+                                            view.showVerifyLimitError();
                                         } else {
-                                            view.showPromoCodeError();
+                                            view.showGenericFailure();
                                         }
                                     } else {
-                                        view.showPromoCodeError();
+                                        view.showGenericFailure();
                                     }
                                 }
                             }
@@ -268,14 +268,14 @@ public class NativeLoginPresenter implements NativeLoginContract {
 
                             public void handleStatus(TimedStatusResult result) {
                                 if (view == null) return;
-                                view.showLoading();
-                                // A null result does nothing beyond showLoading. Only a status of
+                                view.hideProgressOverlay();
+                                // A null result does nothing beyond hideProgressOverlay. Only a status of
                                 // "success", in any letter case, passes the duration on.
                                 if (result != null) {
                                     if ("success".equalsIgnoreCase(result.getStatus())) {
-                                        view.showErrorMessageRes(result.getDuration());
+                                        view.openOtcVerification(result.getDuration());
                                     } else {
-                                        view.showPromoCodeError();
+                                        view.showGenericFailure();
                                     }
                                 }
                             }
@@ -286,8 +286,8 @@ public class NativeLoginPresenter implements NativeLoginContract {
             public void onFailure() {
                 // Failing to obtain a device id is reported the same way as a rejected request.
                 if (view == null) return;
-                view.showLoading();
-                view.showPromoCodeError();
+                view.hideProgressOverlay();
+                view.showGenericFailure();
             }
         });
 

@@ -87,7 +87,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                 if (view == null) {
                                     return;
                                 }
-                                view.showError(result.getSessionId());
+                                view.updateSessionId(result.getSessionId());
                             }
 
                             @Override
@@ -97,7 +97,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                 }
                                 ErrorResponse error = NetworkErrorUtils.parseApiError(e);
                                 if (error != null && errorCode == error.getErrorCode()) {
-                                    view.onNextStep();
+                                    view.showVerifyLimitError();
                                 } else {
                                     view.showGenericFailure();
                                 }
@@ -162,15 +162,15 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                         ErrorResponse error = NetworkErrorUtils.parseApiError(e);
                         if (error != null) {
                             if (error.getErrorCode() == 168060) {
-                                view.dismissProgress();
+                                view.showCodeIncorrect();
                             } else if (error.getErrorCode() == 168066) {
-                                view.showProgress();
+                                view.showCodeExpired();
                             } else if (error.getErrorCode() == 168806) {
                                 view.onLoginFailed();
                             } else if (error.getErrorCode() == 168068) {
-                                view.hideLoading();
+                                view.finishWithoutUser();
                             } else if (error.getErrorCode() == 168092 || error.getErrorCode() == 168046) {
-                                view.showLoading();
+                                view.showInvalidMembershipError();
                             } else {
                                 view.showGenericFailure();
                             }
@@ -237,7 +237,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                 if (view == null) {
                                     return;
                                 }
-                                view.showError(result.getSessionId());
+                                view.updateSessionId(result.getSessionId());
                             }
 
                             @Override
@@ -247,7 +247,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                 }
                                 ErrorResponse error = NetworkErrorUtils.parseApiError(e);
                                 if (error != null && errorCode == error.getErrorCode()) {
-                                    view.onNextStep();
+                                    view.showVerifyLimitError();
                                 } else {
                                     view.showGenericFailure();
                                 }

@@ -96,7 +96,7 @@ public class OtpPresenterImpl implements OtpPresenter {
                                 }
                                 ErrorResponse error = NetworkErrorUtils.parseApiError(e);
                                 if (error != null && errorCode == error.getErrorCode()) {
-                                    view.onNextStep();
+                                    view.showVerifyLimitError();
                                 } else {
                                     view.onGenericFailure();
                                 }
@@ -165,9 +165,9 @@ public class OtpPresenterImpl implements OtpPresenter {
                             }
 
                             if (model.getErrorCode() == 168060) {
-                                view.dismissProgress();
+                                view.showCodeIncorrect();
                             } else if (model.getErrorCode() == 168066) {
-                                view.showProgress();
+                                view.showCodeExpired();
                             } else {
                                 view.onGenericFailure();
                             }

@@ -74,7 +74,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                         if (view == null) {
                             return;
                         }
-                        view.dismissDialog();
+                        view.hideProgressOverlay();
                         // On a first-time login each failure bumps a stored counter. When it
                         // reaches 2 the password fields are cleared and the error handling below
                         // is skipped. For example, stored 1 becomes 2 and returns early; a later
@@ -88,7 +88,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                                     "COUNT_LOGIN",
                                     count);
                             if (count == 2) {
-                                view.clearPasswordFields();
+                                view.showLoginFailedTwice();
                                 return;
                             }
                         }
@@ -98,7 +98,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                         if (error != null
                                 && (error.getErrorCode() == 168092
                                 || error.getErrorCode() == 168046)) {
-                            view.showProgress();
+                            view.showInvalidMembershipError();
                         }
                         else {
                             final int statusCode = NetworkErrorUtils.getHttpStatusCode(e);
@@ -106,7 +106,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                             // generic error.
                             if (statusCode >= 400 && statusCode < 500) {
                                 // Client error, reset the fields.
-                                view.resetFields();
+                                view.showInvalidCredentials();
                             }
                             else {
                                 view.showGenericError();
@@ -131,8 +131,8 @@ public class LoginPresenterImpl implements LoginPresenter {
                                 .getNeedToChangePassword();
                         // The flag is a Boolean and may be null; null counts as false.
                         if (needToChangePassword != null && needToChangePassword) {
-                            view.dismissDialog();
-                            view.showMessage(loginParam.getPassword());
+                            view.hideProgressOverlay();
+                            view.openChangePassword(loginParam.getPassword());
                         }
                         else {
 
@@ -140,13 +140,13 @@ public class LoginPresenterImpl implements LoginPresenter {
                             // progress, and any other value, including null, goes to forgot
                             // password.
                             if ("N".equalsIgnoreCase(userResponseModel.getUpdatedMobileNo())) {
-                                view.showContactSupport();
+                                view.showMobileDiffers();
                             }
                             else if ("Y".equalsIgnoreCase(userResponseModel.getUpdatedMobileNo())) {
-                                view.hideProgress();
+                                view.showMobileUpdated();
                             }
                             else {
-                                view.navigateToForgotPassword();
+                                view.proceedAfterLogin();
                             }
                         }
                     }

@@ -72,9 +72,9 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                         // Both a null list and an empty list of customer ids lead to registration.
                         if (response.getCustomerIds() == null
                                 || (response.getCustomerIds() != null && response.getCustomerIds().size() == 0)) {
-                            view.navigateToRegister();
+                            view.showEmailNotRegistered();
                         } else {
-                            view.showMessage(email);
+                            view.showEmailConfirmation(email);
                         }
 
                     }
@@ -176,10 +176,10 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
 
                                 // hide the progress overlay
                                 view.dismissOverlay();
-                                // A response carrying a session id moves on to showInputError with
-                                // the email.
+                                // A response carrying a session id moves on to showEmailVerification
+                                // with the email.
                                 if (response != null) {
-                                    view.showInputError(email, response.getSessionId());
+                                    view.showEmailVerification(email, response.getSessionId());
                                 } else {
                                     // display error dialog to user
                                     view.showErrorDialog();
@@ -214,12 +214,12 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                     // Each known code leads to its own view action; any other code
                                     // shows the generic dialog.
                                     if (errorResponse.getErrorCode() == errorCodeLocked) {
-                                        view.showCountryPicker();
+                                        view.showEmailNotFound();
                                     } else if (errorResponse.getErrorCode() == 168092
                                             || errorResponse.getErrorCode() == 168046) {
-                                        view.hideLoading();
+                                        view.showInvalidMembershipError();
                                     } else if (errorCodeSuspended == errorResponse.getErrorCode()) {
-                                        view.hideKeyboard();
+                                        view.showVerifyLimitError();
                                     } else {
                                         // display error dialog to user
                                         view.showErrorDialog();
@@ -331,12 +331,12 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                     // This flow checks errorCodeInvalidCode where the email flow
                                     // checks errorCodeLocked.
                                     if (errorResponse.getErrorCode() == errorCodeInvalidCode) {
-                                        view.showEnvironmentSwitch();
+                                        view.showMobileNoRegisteredMoreThanOnce();
                                     } else if (errorResponse.getErrorCode() == 168092
                                             || errorResponse.getErrorCode() == 168046) {
-                                        view.hideLoading();
+                                        view.showInvalidMembershipError();
                                     } else if (errorCodeSuspended == errorResponse.getErrorCode()) {
-                                        view.hideKeyboard();
+                                        view.showVerifyLimitError();
                                     } else {
                                         // display error dialog to user
                                         view.showErrorDialog();

@@ -124,7 +124,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                   return;
                 }
                 // A failed config fetch leaves the action button disabled.
-                view.setButtonEnabled(false);
+                view.showFailureDialog(false);
                 view.hideProgress();
               }
 
@@ -139,7 +139,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                 // Every successful fetch overwrites the stored config with a fresh idempotency
                 // key.
                 savePartnerConfig();
-                view.showTitle(response.getTxtMessage());
+                view.openUobConversion(response.getTxtMessage());
                 view.hideProgress();
               }
             });
@@ -206,7 +206,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
             if (view == null) {
               return;
             }
-            view.setButtonEnabled(true);
+            view.showFailureDialog(true);
           }
 
           @Override
@@ -231,7 +231,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                       response.getUrl()))) {
 
                     String parnerUrl = UrlUtils.fillTemplateWith(response.getUrl(), response.getPromoCode());
-                    view.showPartnerInfo(response.getCallToAction(), response.getButtonName(),
+                    view.showCallToAction(response.getCallToAction(), response.getButtonName(),
                         parnerUrl, response.isOpenInApp(), response.getAndroidApplicationId());
                     view.hideProgress();
                     return;
@@ -239,11 +239,11 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                 } else if ("Changi Rewards".equalsIgnoreCase(response.getCallToAction())) {
                   // The logged-in path leaves progress showing; checkLinkStatus hides it when its
                   // response or error arrives.
-                  view.showConfirmation(response.getUrl(), response.isOpenInApp());
+                  view.setPendingUrl(response.getUrl(), response.isOpenInApp());
                   if (UserManager.getInstance().isLoggedIn()) {
                     checkLinkStatus();
                   } else {
-                    view.showSection(OurPartnerDetailActivity.RewardProgram.CHANGI);
+                    view.showLinkOptions(OurPartnerDetailActivity.RewardProgram.CHANGI);
                     view.hideProgress();
                   }
                   return;
@@ -252,10 +252,10 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                     if (TextUtils.isEmpty(response.getButtonName())) {
                       response.setButtonName("Convert your UNI$ to\u00a0eCapitaVoucher");
                     }
-                    view.showPartnerInfo(response.getCallToAction(), response.getButtonName(), "",
+                    view.showCallToAction(response.getCallToAction(), response.getButtonName(), "",
                         false, "");
                   } else {
-                    view.showSection(OurPartnerDetailActivity.RewardProgram.UOB);
+                    view.showLinkOptions(OurPartnerDetailActivity.RewardProgram.UOB);
                   }
                   // Kept for loadUobConfig, which saves it as the conversion config.
                   partner = response;
@@ -265,11 +265,11 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                   if (UserManager.getInstance().isLoggedIn()) {
                     // With no button name, a logged-in member gets no partner info here.
                     if (!TextUtils.isEmpty(response.getButtonName())) {
-                      view.showPartnerInfo(response.getCallToAction(), response.getButtonName(), "",
+                      view.showCallToAction(response.getCallToAction(), response.getButtonName(), "",
                           false, "");
                     }
                   } else {
-                    view.showSection(OurPartnerDetailActivity.RewardProgram.DBS);
+                    view.showLinkOptions(OurPartnerDetailActivity.RewardProgram.DBS);
                   }
                   // Kept for loadDbsConfiguration, which copies points and the partner name from
                   // it.
@@ -278,7 +278,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                   return;
                 }
               }
-              view.showContent();
+              view.hideFooter();
             }
             // Also reached for a null response, so progress is hidden in every non-returning path.
             view.hideProgress();
@@ -323,7 +323,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
             if (view == null) {
               return;
             }
-            view.setButtonEnabled(false);
+            view.showFailureDialog(false);
             view.hideProgress();
           }
 
@@ -352,7 +352,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                   configuration);
               view.displayConfiguration(configuration);
             } else {
-              view.setButtonEnabled(false);
+              view.showFailureDialog(false);
             }
             view.hideProgress();
           }
@@ -365,7 +365,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
       return;
     }
     // The dialog closes before the request starts and stays closed whatever the outcome.
-    view.hideDialog();
+    view.showLoadingDialog();
     if (linkSubscription != null) {
       linkSubscription.unsubscribe();
     }
@@ -390,7 +390,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
 
           @Override public void onError(Throwable e) {
             if (view != null) {
-              view.onDbsSetupComplete();
+              view.hideLoadingDialog();
               // Checked in order: no network, then socket timeout, then the server's error body.
               if (NetworkErrorUtils.isNoNetworkError(e)) {
                 CommonDialogs.showNoNetworkDialog(view.getContext());
@@ -407,16 +407,16 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                     // Each listed error code selects one view state; any other code shows the
                     // empty state.
                     if (errorResponse.getErrorCode() == 168072) {
-                      view.clearSelection();
+                      view.showUnableToLink();
                     } else if (errorResponse.getErrorCode() == 168073) {
-                      view.showRetry();
+                      view.showAccountNotFound();
                     } else if (errorResponse.getErrorCode() == 168074) {
-                      view.showSetupPrompt();
+                      view.showInactiveAccount();
                     } else if (errorResponse.getErrorCode() == 168077
                         || errorResponse.getErrorCode() == 168071) {
-                      view.showDetailLoading();
+                      view.showMultipleAccountsError();
                     } else {
-                      view.showEmpty();
+                      view.showGenericFailure();
                     }
                   }
                 }
@@ -432,14 +432,14 @@ public class PartnerPresenter implements PartnerDetailPresenter {
             if (view == null) {
               return;
             }
-            view.onDbsSetupComplete();
+            view.hideLoadingDialog();
             if (response == null) {
               return;
             }
             // Only a "success" status, in any case, shows the card number; any other status does
             // nothing more.
             if ("success".equalsIgnoreCase(response.getStatus())) {
-              view.showToast(response.getCardNo());
+              view.showLinkSuccess(response.getCardNo());
             }
           }
         });
@@ -486,7 +486,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
               return;
             }
             view.hideProgress();
-            view.showContent();
+            view.hideFooter();
           }
 
           @Override
@@ -506,16 +506,16 @@ public class PartnerPresenter implements PartnerDetailPresenter {
             // The status compare ignores case. Any status other than LINKED or UNLINKED shows the
             // normal content.
             if ("LINKED".equalsIgnoreCase(status.getStatus())) {
-              view.openUrl(status.getCardNo());
+              view.showLinked(status.getCardNo());
             } else if ("UNLINKED".equalsIgnoreCase(status.getStatus())) {
               // Passes the member's email when present, otherwise "".
               if (!TextUtils.isEmpty(UserManager.getInstance().getCredentials().email)) {
-                view.showErrorMessage(UserManager.getInstance().getCredentials().email);
+                view.showEmailLinkForm(UserManager.getInstance().getCredentials().email);
               } else {
-                view.showErrorMessage("");
+                view.showEmailLinkForm("");
               }
             } else {
-              view.showContent();
+              view.hideFooter();
             }
           }
         });

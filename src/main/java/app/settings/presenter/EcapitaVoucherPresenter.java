@@ -36,7 +36,7 @@ public class EcapitaVoucherPresenter implements EcapitaVoucherContract {
             disposable.unsubscribe();
         }
         // The view must be set before this call, because it is used without a null check.
-        view.showProgress();
+        view.hideProgress();
 
         String fToken = "";
         String memberNo = "";
@@ -93,15 +93,15 @@ public class EcapitaVoucherPresenter implements EcapitaVoucherContract {
                         if (null == view) {
                             return;
                         }
-                        view.hideProgress();
-                        view.showTerminationConfirmation();
+                        view.showProgress();
+                        view.showGenericFailure();
                     }
 
 					public void handleCombinedResult(CombinedResult combinedResult) {
                         if (null == view) {
                             return;
                         }
-                        view.hideProgress();
+                        view.showProgress();
                         // The balance is applied whenever it is present, even if the stamp card
                         // response is missing.
                         if(null != combinedResult.vouchers) {
@@ -109,12 +109,12 @@ public class EcapitaVoucherPresenter implements EcapitaVoucherContract {
                             if (null != combinedResult.profile) {
                                 // Both quantities shown here come from the stamp card response.
                                 // The balance goes only to VoucherBalanceUtils.
-                                view.showErrorMessage(combinedResult.profile.getMyVoucherQuantity(), combinedResult.profile.getMyStampcardQuantity());
+                                view.showMemberBalances(combinedResult.profile.getMyVoucherQuantity(), combinedResult.profile.getMyStampcardQuantity());
                             } else {
-                                view.showTerminationConfirmation();
+                                view.showGenericFailure();
                             }
                         } else {
-                            view.showTerminationConfirmation();
+                            view.showGenericFailure();
                         }
                     }
                 });

@@ -53,8 +53,8 @@ public class ProfilePresenter implements ProfileContract {
             disposable.unsubscribe();
         }
 
-        // showVersion runs before each request and showRequestTermination runs on each outcome.
-        view.showVersion();
+        // showProgress runs before each request and hideProgress runs on each outcome.
+        view.showProgress();
 
         long now = System.currentTimeMillis();
 
@@ -99,17 +99,17 @@ public class ProfilePresenter implements ProfileContract {
 
                         // Both of these run on every failure, before the error type picks one of
                         // three views.
-                        view.showPrivacyPolicy();
-                        view.showRequestTermination();
+                        view.attachSwitchListeners();
+                        view.hideProgress();
 
                         // No-network is checked before timeout. Every other error goes to
-                        // showPreferences.
+                        // showFailureAndFinish.
                         if (NetworkErrorUtils.isNoNetworkError(e)) {
-                            view.showLogoutDialog();
+                            view.showNoNetworkError();
                         } else if (e instanceof SocketTimeoutException) {
-                            view.showMarketingCommunication();
+                            view.showTimeoutError();
                         }else {
-                            view.showPreferences();
+                            view.showFailureAndFinish();
                         }
                     }
 
@@ -117,7 +117,7 @@ public class ProfilePresenter implements ProfileContract {
                         if (null == view) {
                             return;
                         }
-                        view.showRequestTermination();
+                        view.hideProgress();
                         view.showProfile(customerProfile);
                     }
                 });
@@ -143,7 +143,7 @@ public class ProfilePresenter implements ProfileContract {
             disposable.unsubscribe();
         }
 
-        view.showVersion();
+        view.showProgress();
 
         // This line requires credentials to exist. Only the profile token below has an empty
         // default.
@@ -175,7 +175,7 @@ public class ProfilePresenter implements ProfileContract {
                             return;
                         }
 
-                        view.showRequestTermination();
+                        view.hideProgress();
 
                         if (NetworkErrorUtils.isNoNetworkError(e)) {
                             CommonDialogs.showNoNetworkDialog(view.getContext());
@@ -184,30 +184,30 @@ public class ProfilePresenter implements ProfileContract {
                             // AppCompatActivity.
                             CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
                         } else {
-                            // Only a parsed API error with errorCode leads to showAbout.
+                            // Only a parsed API error with errorCode leads to showSuspendedDialog.
                             // Unparseable errors and all other codes go to
-                            // showNotificationSettings.
+                            // showGenericFailure.
                             ErrorResponse errorResponse = NetworkErrorUtils.parseApiError(e);
                             if (errorResponse != null) {
                                 if (errorCode == errorResponse.getErrorCode()) {
-                                    view.showAbout();
+                                    view.showSuspendedDialog();
                                 } else {
-                                    view.showNotificationSettings();
+                                    view.showGenericFailure();
                                 }
                             } else {
-                                view.showNotificationSettings();
+                                view.showGenericFailure();
                             }
                         }
                     }
 
                     // statusInfo is not inspected, so any successful response leads to
-                    // showTermsAndConditions.
+                    // closeScreen.
                     public void handleStatus(StatusInfo statusInfo) {
                         if (null == view) {
                             return;
                         }
-                        view.showRequestTermination();
-                        view.showTermsAndConditions();
+                        view.hideProgress();
+                        view.closeScreen();
                     }
                 });
     }

@@ -134,7 +134,7 @@ public class GameManager implements MiniGameView  {
                 if (GameCommand.GAME_UNACTIVE_ERROR.getValue().equalsIgnoreCase(code)) {
                     // An inactive game shows the campaign-inactive dialog rather than the
                     // backend-fail one.
-                    dismissProgress();
+                    showCampaignInactive();
                 } else if (GameCommand.GAME_MAINTENANCE_ERROR.getValue().equalsIgnoreCase(code)){
                     // Stays "" if the payload cannot be serialized. A null payload is serialized
                     // by Gson as "null", and either value is still passed to the maintenance
@@ -184,14 +184,14 @@ public class GameManager implements MiniGameView  {
 
     public void showRewardPopups(List<GameRewardItem> data) {
         if (data == null || data.isEmpty()) {
-            showProgress();
+            showFailureAndReopenGame();
             return;
         }
         GameRewardItem item = data.get(0);
         // The head item is removed from the caller's list, so each popup shows one reward and the
         // shortened list is passed on when it is dismissed. With three items, three popups appear
         // one after another, and dismissing the last one reloads the game. A null or empty list on
-        // entry goes straight to showProgress instead.
+        // entry goes straight to showFailureAndReopenGame instead.
         data.remove(0);
         GameRewardSuccessPopupDialog dialog = new GameRewardSuccessPopupDialog();
         Bundle bundle = new Bundle();
@@ -293,7 +293,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         try {
             // Dismisses the loading dialog found under the "generic_loading_dialog" tag if it is
             // showing. Any failure, including a context that is not a FragmentActivity, is only
@@ -314,7 +314,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         try {
             FragmentActivity host = (FragmentActivity) context;
             // Shows the common loading dialog on the stored context; failures are only logged.
@@ -326,12 +326,12 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void showRewards(ArrayList data) {
+    public void openGameInfo(ArrayList data) {
         showGameInfo(data);
     }
 
     @Override
-    public void showEmpty() {
+    public void showSuspendedDialog() {
         // Requires the stored context to be a FragmentActivity.
         FragmentActivity host = (FragmentActivity) context;
         CommonDialogs.showSuspendDialog(host);
@@ -342,7 +342,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void showDialog(String link, String gameId, boolean autoClaim) {
+    public void openGame(String link, String gameId, boolean autoClaim) {
         // The request code is appended before the game opens, so every opened link carries a fresh
         // code. autoClaim is only recorded afterwards, for later claims.
         link = appendRequestCode(link, gameId);
@@ -409,7 +409,7 @@ public class GameManager implements MiniGameView  {
             CommonDialogs.showNoNetworkDialog(resolveHostActivity());
             return;
         }
-        // autoClaim is the value from the last showDialog call. When it is true, the ads popup is
+        // autoClaim is the value from the last openGame call. When it is true, the ads popup is
         // loaded first and the claim happens from there; otherwise the claim is sent directly.
         if (autoClaim) {
             presenter.loadPopupAds(claimId);
@@ -464,7 +464,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void onRetry() {
+    public void showGenericFailure() {
         if (resolveHostActivity() == null)
             return;
         CommonDialogs.showGenericFailDialogWithListener(resolveHostActivity(), new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
@@ -476,7 +476,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void showList(List data, String claimId) {
+    public void showPopupAds(List data, String claimId) {
         // Nothing is shown without data or a host. The data must be an ArrayList of Parcelables
         // for the bundle cast below.
         if (data == null || resolveHostActivity() == null) {
@@ -526,7 +526,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void showProgress() {
+    public void showFailureAndReopenGame() {
         if (resolveHostActivity() != null) {
             CommonDialogs.showGenericFailDialogWithListener(resolveHostActivity(), new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
                 @Override
@@ -539,7 +539,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void dismissProgress() {
+    public void showCampaignInactive() {
         if (resolveHostActivity() != null) {
             CommonDialogs.showGenericErrorDialogWithListener(resolveHostActivity(), new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
                 @Override
@@ -562,7 +562,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void onClaimed() {
+    public void showNotTargetUser() {
         if (resolveHostActivity() != null) {
             CommonDialogs.showGenericErrorDialog(resolveHostActivity(),
                     resolveHostActivity().getResources().getString(R.string.generic_dialog_backend_fail_title),
@@ -572,7 +572,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void onClosed() {
+    public void showOutOfStock() {
         if (resolveHostActivity() != null) {
             // Shown on whichever activity is current when the presenter reports this state.
             CSGameWebkit.getInstance().showOutOfStock(resolveHostActivity());
@@ -580,7 +580,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void showMessage(String claimId) {
+    public void claimWhenOnline(String claimId) {
         if (!NetworkErrorUtils.isNetworkAvailable()) {
             if (resolveHostActivity() != null) {
                 CommonDialogs.showNoNetworkDialogForContext(resolveHostActivity(), new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
@@ -596,7 +596,7 @@ public class GameManager implements MiniGameView  {
     }
 
     @Override
-    public void refresh() {
+    public void showNoNetworkError() {
         if (resolveHostActivity() != null) {
             CommonDialogs.showNoNetworkDialogForContext(resolveHostActivity(), new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
                 @Override

@@ -110,9 +110,9 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                             // entry's "type" from the "data" array.
                             String jsonPopup = GsonInstrumentation.toJson(new Gson(), model);
                             List<Object> list = parseSectionList(jsonPopup);
-                            view.showList(list, finalMessage);
+                            view.showPopupAds(list, finalMessage);
                         } else {
-                            view.showMessage(finalMessage);
+                            view.claimWhenOnline(finalMessage);
                         }
                     }
 
@@ -132,16 +132,16 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                                     // Busy, maintenance and unavailable only dismiss progress and
                                     // skip the message. Any other failure shows the message.
                                     if (errorCodeServiceBusy == parseApiError.getErrorCode() || errorCodeMaintenance == parseApiError.getErrorCode() || errorCodeUnavailable == parseApiError.getErrorCode()) {
-                                        view.dismissProgress();
+                                        view.showCampaignInactive();
                                     } else {
-                                        view.showMessage(finalMessage);
+                                        view.claimWhenOnline(finalMessage);
                                     }
                                 } else {
-                                    view.showMessage(finalMessage);
+                                    view.claimWhenOnline(finalMessage);
                                 }
                             }
                         } else {
-                            view.showMessage(finalMessage);
+                            view.claimWhenOnline(finalMessage);
                         }
                     }
 
@@ -201,8 +201,8 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
         if (subscription != null)
             subscription.unsubscribe();
         // The view must be set before this call, since this line has no null check. Both callbacks
-        // call showLoading.
-        view.hideLoading();
+        // call hideLoading.
+        view.showLoading();
         String fToken = "";
 
         if (UserManager.getInstance().getCredentials() != null) {
@@ -231,20 +231,20 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
             public void onError(Throwable e) {
                 if (view == null)
                     return;
-                view.showLoading();
+                view.hideLoading();
                 ErrorResponse responseError = NetworkErrorUtils.parseApiError(e);
                 if (responseError != null) {
                     if (errorCodeNotEligible == responseError.getErrorCode()) {
-                        view.onClaimed();
+                        view.showNotTargetUser();
                     } else if (errorCodeServiceBusy == responseError.getErrorCode() || errorCodeMaintenance == responseError.getErrorCode() || errorCodeUnavailable == responseError.getErrorCode()) {
-                        view.dismissProgress();
+                        view.showCampaignInactive();
                     } else if (errorCodeAlreadyClaimed == responseError.getErrorCode()) {
-                        view.showEmpty();
+                        view.showSuspendedDialog();
                     } else {
-                        view.onRetry();
+                        view.showGenericFailure();
                     }
                 } else {
-                    view.onRetry();
+                    view.showGenericFailure();
                 }
             }
 
@@ -252,7 +252,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
             public void onNext(CampaignGameInfoResponse response) {
                 if (view == null)
                     return;
-                view.showLoading();
+                view.hideLoading();
                 if (response != null && response.getCampaignGameInfo() != null) {
                     String campaignCode = response.getCampaignGameInfo().getCampaignCode();
                     if (!TextUtils.isEmpty(campaignCode)) {
@@ -267,12 +267,12 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                     // Both the URL and the id are required; if either is empty, the view is asked
                     // to retry.
                     if (!TextUtils.isEmpty(gameUrl) && !TextUtils.isEmpty(version)) {
-                        view.showDialog(gameUrl, version,isSetupAds);
+                        view.openGame(gameUrl, version,isSetupAds);
                     } else {
-                        view.onRetry();
+                        view.showGenericFailure();
                     }
                 } else {
-                    view.onRetry();
+                    view.showGenericFailure();
                 }
             }
         });
@@ -309,9 +309,9 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                         // An empty page list is treated like a failed load and triggers retry.
                         if (response != null && !response.getGameInfoModels().isEmpty()) {
                             ArrayList mInformation = response.getGameInfoModels();
-                            view.showRewards(mInformation);
+                            view.openGameInfo(mInformation);
                         } else {
-                            view.onRetry();
+                            view.showGenericFailure();
                         }
                     }
 
@@ -324,12 +324,12 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                             // Busy, maintenance and unavailable only dismiss progress; every other
                             // error, parsed or not, triggers retry.
                             if (errorCodeServiceBusy == responseError.getErrorCode() || errorCodeMaintenance == responseError.getErrorCode() || errorCodeUnavailable == responseError.getErrorCode()) {
-                                view.dismissProgress();
+                                view.showCampaignInactive();
                             } else {
-                                view.onRetry();
+                                view.showGenericFailure();
                             }
                         } else {
-                            view.onRetry();
+                            view.showGenericFailure();
                         }
                     }
 
@@ -399,31 +399,31 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                         AppLogger.errorWithThrowable("error", e);
                         // With no network, the view refreshes; the error body is never read.
                         if (NetworkErrorUtils.isNoNetworkError(e)) {
-                            view.refresh();
+                            view.showNoNetworkError();
                         } else {
 
                             String errorBody = NetworkErrorUtils.readErrorBody(e);
-                            // An empty error body ends in showProgress, the same as any unmatched
+                            // An empty error body ends in showFailureAndReopenGame, the same as any unmatched
                             // error.
                             if (TextUtils.isEmpty(errorBody)) {
-                                view.showProgress();
+                                view.showFailureAndReopenGame();
                                 return;
                             }
 
                             try {
 
                                 // Any exception from parsing or reading the code is caught and
-                                // falls through to showProgress below.
+                                // falls through to showFailureAndReopenGame below.
                                 ErrorResponse error = GsonInstrumentation.fromJson(new Gson(), errorBody, ErrorResponse.class);
-                                // 218006 is reported to the view through onClaimed.
+                                // 218006 is reported to the view through showNotTargetUser.
                                 if (errorCodeSessionExpired == error.getErrorCode()) {
-                                    view.onClaimed();
+                                    view.showNotTargetUser();
                                     return;
                                 } else if (errorCodeServiceBusy == error.getErrorCode() || errorCodeMaintenance == error.getErrorCode() || errorCodeUnavailable == error.getErrorCode()) {
-                                    view.dismissProgress();
+                                    view.showCampaignInactive();
                                     return;
                                 } else if (errorCodeAlreadyClaimed == error.getErrorCode()) {
-                                    view.showEmpty();
+                                    view.showSuspendedDialog();
                                     return;
                                 }
 
@@ -431,7 +431,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                                 AppLogger.errorWithException("error", ex);
                             }
 
-                            view.showProgress();
+                            view.showFailureAndReopenGame();
                         }
                     }
 
@@ -443,7 +443,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                         if (response != null) {
                             view.showReward(response);
                         } else {
-                            view.showProgress();
+                            view.showFailureAndReopenGame();
                         }
                     }
                 });

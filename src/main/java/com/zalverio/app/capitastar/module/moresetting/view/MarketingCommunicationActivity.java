@@ -91,7 +91,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
         });
         // present session
         if(!UserManager.getInstance().isLoggedIn()){
-            showLogoutDialog();
+            showNoNetworkError();
         }else{
             presenter.loadProfile();
         }
@@ -121,21 +121,21 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
         // The session is checked again at save time because the login can lapse while the screen
         // is open.
         if(!UserManager.getInstance().isLoggedIn()){
-            showLogoutDialog();
+            showNoNetworkError();
         }else{
             presenter.saveProfile(buildUpdateRequest());
         }
     }
 
     @Override
-    public void showLogoutDialog() {
+    public void showNoNetworkError() {
         CommonDialogs.showNoNetworkDialogWithListener(this, () -> {
            finish();
         });
     }
 
     @Override
-    public void showPreferences() {
+    public void showFailureAndFinish() {
         CommonDialogs.showGenericFailDialogWithListener(this, () -> finish());
     }
 
@@ -282,13 +282,13 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showMarketingCommunication() {
+    public void showTimeoutError() {
         // The cast holds because getContext returns this activity.
         CommonDialogs.showTimeoutGoBackDialog((AppCompatActivity)getContext(), () -> MarketingCommunicationActivity.this.finish());
     }
 
     @Override
-    public void showTermsAndConditions() {
+    public void closeScreen() {
         this.finish();
     }
 
@@ -298,11 +298,11 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
         // calls made while loading do not log toggle events. Only later user changes are logged.
         this.profile = profile;
         setupTermsLink();
-        showPrivacyPolicy();
+        attachSwitchListeners();
     }
 
     @Override
-    public void showPrivacyPolicy() {
+    public void attachSwitchListeners() {
         // Registers this activity for all five switches. Each call replaces any listener set
         // before.
         mSwitchLocationSingapore.setOnCheckedChangeListener(this);
@@ -313,7 +313,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showRequestTermination() {
+    public void hideProgress() {
         // The progress view can already be null once the bindings are cleared, so it is checked
         // before use.
         if(mProgressBar != null){
@@ -322,13 +322,13 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showAbout() {
+    public void showSuspendedDialog() {
         CommonDialogs.showSuspendDialog(this);
     }
 
     @Override
-    public void showVersion() {
-        // Same null check as showRequestTermination, since this may run after the views are
+    public void showProgress() {
+        // Same null check as hideProgress, since this may run after the views are
         // unbound.
         if(mProgressBar != null){
             mProgressBar.setVisibility(View.VISIBLE);
@@ -341,7 +341,7 @@ public class MarketingCommunicationActivity extends FragmentHostActivity impleme
     }
 
     @Override
-    public void showNotificationSettings() {
+    public void showGenericFailure() {
         CommonDialogs.showGenericFailDialog(this);
     }
 

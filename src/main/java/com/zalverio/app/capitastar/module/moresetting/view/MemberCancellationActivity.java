@@ -119,18 +119,18 @@ public class MemberCancellationActivity extends FragmentHostActivity implements 
     }
 
     /**
-     * This hides the loading container, and hideProgress shows it. Both check the current
+     * This hides the loading container, and showProgress shows it. Both check the current
      * visibility and do nothing if the view is unbound (null).
      */
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         if (mContainerLoading != null && mContainerLoading.getVisibility() == View.VISIBLE) {
             mContainerLoading.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         if (mContainerLoading != null && mContainerLoading.getVisibility() == View.GONE) {
             mContainerLoading.setVisibility(View.VISIBLE);
         }
@@ -141,7 +141,7 @@ public class MemberCancellationActivity extends FragmentHostActivity implements 
      * screens stacked above an existing instance rather than adding another one.
      */
     @Override
-    public void showTerminationConfirmation() {
+    public void showGenericFailure() {
         CommonDialogs.showGenericFailDialogWithListener(this, this::openMoreSettings);
     }
 
@@ -261,9 +261,9 @@ public class MemberCancellationActivity extends FragmentHostActivity implements 
         setActionButtonEnabled(false);
 
         // Without a star cache the screen shows the dialog and never requests data. Otherwise the
-        // presenter's result arrives through showErrorMessage.
+        // presenter's result arrives through showMemberBalances.
         if (!UserManager.getInstance().hasStarCache()) {
-            showTerminationConfirmation();
+            showGenericFailure();
         } else {
             presenter.getData();
         }
@@ -310,7 +310,7 @@ public class MemberCancellationActivity extends FragmentHostActivity implements 
      * vouchers row.
      */
     @Override
-    public void showErrorMessage(int vouchers, int telleNia) {
+    public void showMemberBalances(int vouchers, int telleNia) {
         if ((UserManager.getInstance().getStoredEcvBalance() > 0)|| (UserManager.getInstance().getStarBalance() > 0) || vouchers > 0 || telleNia > 0) {
             showNormalState();
             showBalances(vouchers, telleNia);

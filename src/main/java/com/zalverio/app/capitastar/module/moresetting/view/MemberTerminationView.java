@@ -8,10 +8,7 @@ public interface MemberTerminationView extends ContextProvider
 
     void hideProgress();
 
-    void showTerminationConfirmation();
+    void showGenericFailure();
 
-    /**
-     * Both message and title are ints, with the message first.
-     */
-    void showErrorMessage(int errorMessage, int errorTitle);
+    void showMemberBalances(int vouchers, int telleNia);
 }

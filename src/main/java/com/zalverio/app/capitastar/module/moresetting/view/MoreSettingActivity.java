@@ -161,12 +161,12 @@ public class MoreSettingActivity extends FragmentHostActivity implements Compoun
         boolean allGranted = true;
 
         for (String appPerm : appPermission) {
-            // Check permission status, 0 means granted
+            // Check permission status
             int permissionStatus = PermissionUtils.getPermissionStatus(this, appPerm);
 
-            // Any non-zero status marks the set incomplete. The loop still continues, so a later
+            // Any status but granted marks the set incomplete. The loop still continues, so a later
             // permission at status 2 can stop the flow.
-            if (permissionStatus != 0)
+            if (permissionStatus != PackageManager.PERMISSION_GRANTED)
                 allGranted = false;
 
             // 2 means never ask again, only the app settings can grant it
@@ -193,7 +193,7 @@ public class MoreSettingActivity extends FragmentHostActivity implements Compoun
 
         if (deviceVersion >= Build.VERSION_CODES.S) {
             int scanStatus = PermissionUtils.getPermissionStatus(this, Manifest.permission.BLUETOOTH_SCAN);
-            if(scanStatus != 0 && !isRetry) {
+            if(scanStatus != PackageManager.PERMISSION_GRANTED && !isRetry) {
                 //request BLE, then fine and background location in sequence on callback
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH_SCAN}, 500);
                 return;
@@ -405,10 +405,10 @@ public class MoreSettingActivity extends FragmentHostActivity implements Compoun
         // fire onCheckedChanged and send an update back. They are reattached at the end.
         resetToggleStates();
         if(listStates != null && !listStates.isEmpty()){
-            for(Object k: listStates){
+            for(Object groupType: listStates){
                 // Each element must be a String or the cast throws. Matching ignores case and
                 // unknown names are skipped, so an empty or null list leaves every switch off.
-                String value = (String) k;
+                String value = (String) groupType;
                 if("PROMOTIONS".equalsIgnoreCase(value)){
                     promotionsEnabled = true;
                 }
@@ -435,7 +435,7 @@ public class MoreSettingActivity extends FragmentHostActivity implements Compoun
     }
 
     @Override
-    public void showLogoutSuccess() {
+    public void showGenericFailure() {
         CommonDialogs.showGenericFailDialog(this);
     }
 
@@ -638,41 +638,41 @@ public class MoreSettingActivity extends FragmentHostActivity implements Compoun
     }
 
     private void onNotificationUpdateSuccess() {
-        showProgress();
-    }
-
-    private void onNotificationUpdateFailed() {
         hideProgress();
     }
 
+    private void onNotificationUpdateFailed() {
+        showProgress();
+    }
+
     @Override
-    public void showPromotions() {
+    public void openMemberCancellation() {
         startActivity(new Intent(this, MemberCancellationActivity.class));
     }
 
     @Override
-    public void showMessage( String message ) {
+    public void showCancellationAlreadyRequested( String submitDate ) {
         AnalyticsTracker.trackScreenViewNamed( this, "AlreadyRequestedMembershipCancellationPopUp", "Already Requested Membership Cancellation Request", "View Pop Up" );
 
-        // message is read as a date and shown in "dd MMM yyyy" format inside the termination text.
+        // submitDate is read as a date and shown in "dd MMM yyyy" format inside the termination text.
         CommonDialogs.showGenericErrorDialogWithIcon(this, new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
             @Override
             public void onClick() {
                 AnalyticsTracker.trackButtonTap( MoreSettingActivity.this, "AlreadyRequestedMembershipCancellationPopUp", "CloseButton", "Already Requested Membership Cancellation Request", "Tap on Close Button" );
             }
-        }, getResources().getString( R.string.member_request_termination_title ), getResources().getString( R.string.member_request_termination_message, DateUtils.convertDateFormat( message, "dd MMM yyyy" ) ),
+        }, getResources().getString( R.string.member_request_termination_title ), getResources().getString( R.string.member_request_termination_message, DateUtils.convertDateFormat( submitDate, "dd MMM yyyy" ) ),
                 getResources().getString( R.string.action_close ), R.drawable.ic_membership_termination_star );
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         if( mProgressBar!= null && mProgressBar.getVisibility() == View.VISIBLE ) {
             mProgressBar.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         if( mProgressBar != null && mProgressBar.getVisibility() == View.GONE) {
                 mProgressBar.setVisibility(View.VISIBLE);
         }

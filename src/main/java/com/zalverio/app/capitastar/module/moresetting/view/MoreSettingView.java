@@ -10,24 +10,24 @@ import app.ui.base.ContextProvider;
  */
 public interface MoreSettingView extends ContextProvider
 {
-    void showMarketingCommunication();
+    void showTimeoutError();
 
-    void showTermsAndConditions();
+    void closeScreen();
 
     void showProfile(CustomerProfile customerProfile);
 
-    void showPrivacyPolicy();
+    void attachSwitchListeners();
 
-    void showRequestTermination();
+    void hideProgress();
 
-    void showAbout();
+    void showSuspendedDialog();
 
-    void showVersion();
+    void showProgress();
 
-    void showNotificationSettings();
+    void showGenericFailure();
 
-    void showLogoutDialog();
+    void showNoNetworkError();
 
-    void showPreferences();
+    void showFailureAndFinish();
 
 }

@@ -6,9 +6,9 @@ import app.ui.base.ContextProvider;
 
 public interface MoreSettingsListView extends ContextProvider
 {
-    void showPromotions();
+    void openMemberCancellation();
 
-    void showMessage(String message);
+    void showCancellationAlreadyRequested(String submitDate);
 
     void showProgress();
 
@@ -19,5 +19,5 @@ public interface MoreSettingsListView extends ContextProvider
      */
     void showSwitchStates(List<Boolean> listStates);
 
-    void showLogoutSuccess();
+    void showGenericFailure();
 }

@@ -116,9 +116,8 @@ public class NotificationsTabFragment extends BackHandlingFragment
      * tapped link is handled.
      */
     private void loadMarketingItem(String url, boolean openInApp) {
-        Subscription subscription = this.marketingSubscription;
-        if (subscription != null) {
-            subscription.unsubscribe();
+        if (this.marketingSubscription != null) {
+            this.marketingSubscription.unsubscribe();
         }
         this.marketingSubscription = UrlUtils.handleDeepLink(getContext(), url, openInApp, new UrlUtils.LinkDataCallback() {
             @Override
@@ -145,11 +144,11 @@ public class NotificationsTabFragment extends BackHandlingFragment
 
     /**
      * Only the list is set up here. The list is an optional binding, so the adapter stays null
-     * when the layout has no list view. Orientation 1 is LinearLayoutManager.VERTICAL.
+     * when the layout has no list view.
      */
     private void setupList() {
         if (this.mNotificationList != null) {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             this.mNotificationList.setHasFixedSize(true);
             this.mNotificationList.setLayoutManager(linearLayoutManager);
             this.adapter = new NotificationAdapter(getContext(), this.currentTab);
@@ -228,8 +227,7 @@ public class NotificationsTabFragment extends BackHandlingFragment
     }
 
     private boolean hasItems() {
-        NotificationAdapter notificationAdapter = this.adapter;
-        return notificationAdapter != null && !notificationAdapter.getItems().isEmpty();
+        return this.adapter != null && !this.adapter.getItems().isEmpty();
     }
 
     @Override
@@ -284,9 +282,9 @@ public class NotificationsTabFragment extends BackHandlingFragment
 
     @Override
     public void showLoading() {
-        // Visibility 0 is View.VISIBLE; the check skips setting it again when it is already shown.
-        if (this.mLoadingContainer.getVisibility() != 0) {
-            this.mLoadingContainer.setVisibility(0);
+        // The check skips setting it again when it is already shown.
+        if (this.mLoadingContainer.getVisibility() != View.VISIBLE) {
+            this.mLoadingContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -308,15 +306,12 @@ public class NotificationsTabFragment extends BackHandlingFragment
     @Override
     public void showError(String message) {
         // The list and error text are optional bindings and may be null, so they are null-checked.
-        // Visibility 8 is View.GONE.
-        View errorView = this.mErrorText;
-        if (errorView != null) {
-            errorView.setVisibility(0);
+        if (this.mErrorText != null) {
+            this.mErrorText.setVisibility(View.VISIBLE);
             this.mErrorText.setText(message);
         }
-        View listView = this.mNotificationList;
-        if (listView != null) {
-            listView.setVisibility(8);
+        if (this.mNotificationList != null) {
+            this.mNotificationList.setVisibility(View.GONE);
         }
     }
 
@@ -325,17 +320,16 @@ public class NotificationsTabFragment extends BackHandlingFragment
         // Also stops the pull-to-refresh spinner, so one call ends either kind of loading
         // indicator.
         this.mSwipeRefreshLayout.setRefreshing(false);
-        if (this.mLoadingContainer.getVisibility() != 8) {
-            this.mLoadingContainer.setVisibility(8);
+        if (this.mLoadingContainer.getVisibility() != View.GONE) {
+            this.mLoadingContainer.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Subscription subscription = this.marketingSubscription;
-        if (subscription != null) {
-            subscription.unsubscribe();
+        if (this.marketingSubscription != null) {
+            this.marketingSubscription.unsubscribe();
         }
         if (this.itemsSubscription != null) {
             this.itemsSubscription.unsubscribe();
@@ -384,24 +378,24 @@ public class NotificationsTabFragment extends BackHandlingFragment
                 }
             } else if ("STAR_$_AWARDED".equalsIgnoreCase(notificationItemModel.getType()) || "RECEIPT_REJECTED".equalsIgnoreCase(notificationItemModel.getType()) || "STAR_$_CONVERSION".equalsIgnoreCase(notificationItemModel.getType()) || "GIFT_STAR_DOLLAR".equalsIgnoreCase(notificationItemModel.getType()) || "CONVERT_CV_TO_STAR_DOLLAR".equalsIgnoreCase(notificationItemModel.getType())) {
                 Intent intent = new Intent(getContext(), HomeActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("GO_TO_ACTIVITY_TAB_STAR_DOLLAR", true);
                 startActivity(intent);
             } else if ("ECOUPON_EXPIRING".equalsIgnoreCase(notificationItemModel.getType()) || "ECOUPONISSUANCE".equalsIgnoreCase(notificationItemModel.getType())) {
                 startActivity(new Intent(getContext(), MyRewardActivity.class));
             } else if ("STARPAY".equalsIgnoreCase(notificationItemModel.getType())) {
                 Intent intent = new Intent(getContext(), HomeActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("GO_TO_ACTIVITY_TAB_PURCHASE", true);
                 startActivity(intent);
             } else if ("ECAPITA_VOUCHER".equalsIgnoreCase(notificationItemModel.getType())) {
                 Intent intent = new Intent(getContext(), HomeActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("GO_TO_ECV_BALANCE", true);
                 startActivity(intent);
             } else if ("BURN_ECV".equalsIgnoreCase(notificationItemModel.getType()) || "HISTORY_VOUCHER".equalsIgnoreCase(notificationItemModel.getType()) || "ECV_CONVERSION".equalsIgnoreCase(notificationItemModel.getType())) {
                 Intent intent = new Intent(getContext(), HomeActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("GO_TO_ACTIVITY_TAB_ECV", true);
                 startActivity(intent);
             } else if ("ECV_EXPIRING".equalsIgnoreCase(notificationItemModel.getType())) {
@@ -412,7 +406,7 @@ public class NotificationsTabFragment extends BackHandlingFragment
                     return;
                 }
                 Intent intent = new Intent(getContext(), HomeActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("GO_TO_MY_ECAPITA_VOUCHER", true);
                 startActivity(intent);
             } else if ("ECV_EXPIRING_GIFT".equalsIgnoreCase(notificationItemModel.getType())) {
@@ -421,7 +415,7 @@ public class NotificationsTabFragment extends BackHandlingFragment
                     return;
                 }
                 Intent intent = new Intent(getContext(), HomeActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("GO_TO_GIFT_STATUS", true);
                 startActivity(intent);
             } else if ("STAR_DOLLAR_EXPIRING".equalsIgnoreCase(notificationItemModel.getType())) {
@@ -431,18 +425,18 @@ public class NotificationsTabFragment extends BackHandlingFragment
                     loadMarketingItem(hyperlink, true);
                 } else {
                     Intent intent = new Intent(getContext(), HomeActivity.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("GO_TO_STAR_DOLLAR_BALANCE", true);
                     startActivity(intent);
                 }
             } else if ("BONUS_ECV".equalsIgnoreCase(notificationItemModel.getType())) {
                 Intent intent = new Intent(getContext(), HomeActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("GO_TO_ACTIVITY_TAB_ECV", true);
                 startActivity(intent);
             } else if ("UOB_CONVERSION".equalsIgnoreCase(notificationItemModel.getType())) {
                 Intent intent = new Intent(getContext(), HomeActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("GO_TO_ACTIVITY_TAB_ECV", true);
                 startActivity(intent);
             } else if ("CAMPAIGN_REWARD".equalsIgnoreCase(notificationItemModel.getType())) {
@@ -476,7 +470,7 @@ public class NotificationsTabFragment extends BackHandlingFragment
                 startActivity(intent);
             } else if ("DBS_CONVERSION".equalsIgnoreCase(notificationItemModel.getType())) {
                 Intent intent = new Intent(getContext(), HomeActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("GO_TO_ACTIVITY_TAB_ECV", true);
                 startActivity(intent);
             } else if ("RULE_ENGINE_REWARD".equalsIgnoreCase(notificationItemModel.getType())) {
@@ -499,14 +493,12 @@ public class NotificationsTabFragment extends BackHandlingFragment
     public void showEmptyState() {
         // The title and icon are refreshed first, so the state shown matches the current tab.
         updateEmptyState();
-        this.mFinalScreenView.setVisibility(0);
-        View listView = this.mNotificationList;
-        if (listView != null) {
-            listView.setVisibility(8);
+        this.mFinalScreenView.setVisibility(View.VISIBLE);
+        if (this.mNotificationList != null) {
+            this.mNotificationList.setVisibility(View.GONE);
         }
-        View errorView = this.mErrorText;
-        if (errorView != null) {
-            errorView.setVisibility(8);
+        if (this.mErrorText != null) {
+            this.mErrorText.setVisibility(View.GONE);
         }
     }
 
@@ -549,13 +541,11 @@ public class NotificationsTabFragment extends BackHandlingFragment
      */
     private void setupViews() {
         updateEmptyState();
-        View errorView = this.mErrorText;
-        if (errorView != null) {
-            errorView.setVisibility(8);
+        if (this.mErrorText != null) {
+            this.mErrorText.setVisibility(View.GONE);
         }
-        View listView = this.mNotificationList;
-        if (listView != null) {
-            listView.setVisibility(0);
+        if (this.mNotificationList != null) {
+            this.mNotificationList.setVisibility(View.VISIBLE);
             addLoadMoreListener(this.mNotificationList);
         }
         setupList();
@@ -563,14 +553,13 @@ public class NotificationsTabFragment extends BackHandlingFragment
 
     @Override
     public void hideEmptyState() {
-        this.mFinalScreenView.setVisibility(8);
+        this.mFinalScreenView.setVisibility(View.GONE);
     }
 
     @Override
     public void hideError() {
-        View errorView = this.mErrorText;
-        if (errorView != null) {
-            errorView.setVisibility(8);
+        if (this.mErrorText != null) {
+            this.mErrorText.setVisibility(View.GONE);
         }
     }
 
@@ -581,13 +570,11 @@ public class NotificationsTabFragment extends BackHandlingFragment
 
     @Override
     public void showNotifications(List list) {
-        View listView = this.mNotificationList;
-        if (listView != null) {
-            listView.setVisibility(0);
+        if (this.mNotificationList != null) {
+            this.mNotificationList.setVisibility(View.VISIBLE);
         }
-        Subscription subscription = this.itemsSubscription;
-        if (subscription != null) {
-            subscription.unsubscribe();
+        if (this.itemsSubscription != null) {
+            this.itemsSubscription.unsubscribe();
         }
         final List displayItems = new ArrayList();
         this.sectionedItems = new LinkedHashMap();
@@ -631,7 +618,7 @@ public class NotificationsTabFragment extends BackHandlingFragment
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable e) {
 
             }
 
@@ -646,8 +633,8 @@ public class NotificationsTabFragment extends BackHandlingFragment
             }
 
             @Override
-            public void onNext(Object obj) {
-                applyResult((DiffUtil.DiffResult) obj);
+            public void onNext(Object result) {
+                applyResult((DiffUtil.DiffResult) result);
             }
         });
     }
@@ -659,11 +646,11 @@ public class NotificationsTabFragment extends BackHandlingFragment
      */
     private void applyDiff(List list, Observer emitter) {
         DiffCallback diffCallback = new DiffCallback(this.adapter.getItems(), list);
-        diffCallback.setItemComparator((obj, obj2) -> {
-            if ((obj instanceof MonthGroup) && (obj2 instanceof MonthGroup)) {
-                return ((MonthGroup) obj).equals((MonthGroup) obj2);
+        diffCallback.setItemComparator((oldItem, newItem) -> {
+            if ((oldItem instanceof MonthGroup) && (newItem instanceof MonthGroup)) {
+                return ((MonthGroup) oldItem).equals(newItem);
             }
-            return obj.equals(obj2);
+            return oldItem.equals(newItem);
         });
         emitter.onNext(DiffUtil.calculateDiff(diffCallback, true));
         emitter.onCompleted();
@@ -675,7 +662,7 @@ public class NotificationsTabFragment extends BackHandlingFragment
      */
     private void openHomeTab(String extraKey) {
         Intent intent = new Intent(getContext(), HomeActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(extraKey, true);
         startActivity(intent);
     }

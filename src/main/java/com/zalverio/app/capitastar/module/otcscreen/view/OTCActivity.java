@@ -160,10 +160,10 @@ public class OTCActivity extends FragmentHostActivity implements OTCEntryView.On
     }
 
     /**
-     * Despite its name, this shows the expired-code error state.
+     * Shows the expired-code error state.
      */
     @Override
-    public void showProgress() {
+    public void showCodeExpired() {
         mOTCEntryView.setBorder(R.drawable.shape_red_border_til);
         mIncorrectOTCMessage.setVisibility(View.VISIBLE);
         mIncorrectOTCMessage.setText("Code has expired");
@@ -171,10 +171,10 @@ public class OTCActivity extends FragmentHostActivity implements OTCEntryView.On
     }
 
     /**
-     * Despite its name, this shows the incorrect-code error state.
+     * Shows the incorrect-code error state.
      */
     @Override
-    public void dismissProgress() {
+    public void showCodeIncorrect() {
         mOTCEntryView.setBorder(R.drawable.shape_red_border_til);
         mIncorrectOTCMessage.setVisibility(View.VISIBLE);
         mIncorrectOTCMessage.setText("Incorrect OTC, please enter again");
@@ -196,7 +196,7 @@ public class OTCActivity extends FragmentHostActivity implements OTCEntryView.On
      * Shows the verify-limit dialog. The screen closes only when the user taps its button.
      */
     @Override
-    public void onNextStep() {
+    public void showVerifyLimitError() {
         CommonDialogs.showGenericErrorDialogWithIcon(this, new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
             @Override
             public void onClick() {

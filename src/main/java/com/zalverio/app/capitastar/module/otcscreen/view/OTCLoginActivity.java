@@ -129,7 +129,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
      * result once the dialog is dismissed.
      */
     @Override
-    public void onNextStep() {
+    public void showVerifyLimitError() {
         CommonDialogs.showGenericErrorDialogWithIcon(this,
                 new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
                     @Override
@@ -156,10 +156,10 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
     }
 
     /**
-     * Despite its name, this shows the invalid-membership error and closes with the cancel result.
+     * Shows the invalid-membership error and closes with the cancel result.
      */
     @Override
-    public void showLoading() {
+    public void showInvalidMembershipError() {
         CommonDialogs.showGenericErrorDialogWithIcon(this,
                 ()->closeWithResult(),
                 getContext().getString(R.string.generic_dialog_backend_fail_title),
@@ -173,7 +173,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
      * Finishes with no user model, so the caller gets RESULT_OK without KEY_USER_MODEL.
      */
     @Override
-    public void hideLoading() {
+    public void finishWithoutUser() {
         finishWithModelDelayed(null);
     }
 
@@ -209,7 +209,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
      * This shows the expired-code state. The text watcher clears it on the next edit.
      */
     @Override
-    public void showProgress() {
+    public void showCodeExpired() {
         mOTCEntryView.setBorder(R.drawable.shape_red_border_til);
         mIncorrectOTCMessage.setVisibility(View.VISIBLE);
         mIncorrectOTCMessage.setText("Code has expired");
@@ -219,7 +219,7 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
      * This shows the wrong-code state, cleared the same way as the expired state.
      */
     @Override
-    public void dismissProgress() {
+    public void showCodeIncorrect() {
         mOTCEntryView.setBorder(R.drawable.shape_red_border_til);
         mIncorrectOTCMessage.setVisibility(View.VISIBLE);
         mIncorrectOTCMessage.setText("Incorrect OTC, please enter again");
@@ -380,12 +380,12 @@ public class OTCLoginActivity extends FragmentHostActivity implements OTCEntryVi
 
     @Override
     public void onPinEntered(String enteredPin) {
-        // Uses the latest session id, which showError may have replaced after an earlier attempt.
+        // Uses the latest session id, which updateSessionId may have replaced after an earlier attempt.
         presenter.loginWithCredentials(enteredPin, sessionId);
     }
 
     @Override
-    public void showError(String sessionId) {
+    public void updateSessionId(String sessionId) {
         this.sessionId = sessionId;
     }
 

@@ -8,24 +8,21 @@ import app.ui.base.ContextProvider;
  * Screen contract for the OTC login step; implementers also supply a context.
  */
 public interface OtcLoginView extends ContextProvider {
-    void showLoading();
+    void showInvalidMembershipError();
 
-    void hideLoading();
+    void finishWithoutUser();
 
     void onLoginSuccess(UserResponseModel userResponseModel);
 
     void onLoginFailed();
 
-    void showProgress();
+    void showCodeExpired();
 
-    void dismissProgress();
+    void showCodeIncorrect();
 
     void showGenericFailure();
 
-    void onNextStep();
+    void showVerifyLimitError();
 
-    /**
-     * The message is shown to the user as given.
-     */
-    void showError(String userFriendlyErrorMessage);
+    void updateSessionId(String sessionId);
 }

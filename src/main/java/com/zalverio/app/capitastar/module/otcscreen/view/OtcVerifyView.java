@@ -8,11 +8,11 @@ import app.ui.base.ContextProvider;
 public interface OtcVerifyView extends ContextProvider {
     void onVerifySuccess();
 
-    void showProgress();
+    void showCodeExpired();
 
-    void dismissProgress();
+    void showCodeIncorrect();
 
     void onGenericFailure();
 
-    void onNextStep();
+    void showVerifyLimitError();
 }

@@ -256,19 +256,19 @@ public class OurPartnerActivity extends FragmentHostActivity implements OurPartn
     }
 
     @Override
-    public void showEmptyState() {
+    public void hideLoading() {
         if (mProgressBar.getVisibility() == View.VISIBLE) {
             mProgressBar.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void showLoading() {
+    public void showGenericFailure() {
         CommonDialogs.showGenericFailDialog(this);
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         if (mProgressBar.getVisibility() == View.GONE) {
             mProgressBar.setVisibility(View.VISIBLE);
         }

@@ -69,7 +69,7 @@ public class OurPartnerDetailActivity
 
   private static final String UOB_APP_PACKAGE_ID = "com.uob.mighty.app";
   /**
-   * A single instance is shown by hideDialog and dismissed in onDbsSetupComplete, so both act on
+   * A single instance is shown by showLoadingDialog and dismissed in hideLoadingDialog, so both act on
    * the same fragment.
    */
   private final ChangiRewardsProcessingDialogFragment loadingDialog = new ChangiRewardsProcessingDialogFragment();
@@ -137,7 +137,7 @@ public class OurPartnerDetailActivity
    */
   private rx.Subscription subscription;
   /**
-   * Set by showConfirmation and consumed by onSignUpRequested. An empty value there shows the
+   * Set by setPendingUrl and consumed by onSignUpRequested. An empty value there shows the
    * generic fail dialog instead.
    */
   private String pendingUrl;
@@ -265,7 +265,7 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void showConfirmation(String deeplink, boolean openInApp) {
+  public void setPendingUrl(String deeplink, boolean openInApp) {
     this.pendingUrl = deeplink;
     this.openInApp = openInApp;
   }
@@ -275,19 +275,19 @@ public class OurPartnerDetailActivity
     // A null payload or an empty message shows the fail dialog without finishing. Otherwise the
     // message is opened as a URL in the in-app browser.
     if (payload == null || TextUtils.isEmpty(payload.getTxtMessage())) {
-      setButtonEnabled(false);
+      showFailureDialog(false);
     } else {
       UrlUtils.openInAppBrowser(this, payload.getTxtMessage());
     }
   }
 
   @Override
-  public void hideDialog() {
+  public void showLoadingDialog() {
     CommonDialogs.showDialogFragmentNoTag(getSupportFragmentManager(), loadingDialog);
   }
 
   @Override
-  public void showDetailLoading() {
+  public void showMultipleAccountsError() {
 
     CommonDialogOneButtonFragmentV2 dialog = new CommonDialogOneButtonFragmentV2();
     dialog.setTitle(getString(R.string.memberships_dialog_title_multiple_cr_account));
@@ -300,7 +300,7 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void showPartnerInfo(String callToActionType, String callToActionText, String url, boolean openInApp, String applicationId) {
+  public void showCallToAction(String callToActionType, String callToActionText, String url, boolean openInApp, String applicationId) {
     mFooterContainer.setVisibility(View.VISIBLE);
     mDividerBottom.setVisibility(View.VISIBLE);
     mEmailContainer.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void showErrorMessage(String error) {
+  public void showEmailLinkForm(String email) {
     mFooterContainer.setVisibility(View.VISIBLE);
     mDividerBottom.setVisibility(View.VISIBLE);
     mButtonSuccessfullyLinked.setVisibility(View.GONE);
@@ -335,14 +335,14 @@ public class OurPartnerDetailActivity
     mTilEmail.setVisibility(View.VISIBLE);
     mTilCardNo.setVisibility(View.GONE);
     mTilEmail.setEnabled(true);
-    mEdtEmail.setText(error);
+    mEdtEmail.setText(email);
     // Focus moves off the email field so its focus listener updates the input layout.
     mEdtEmail.clearFocus();
     mButtonLinkMembership.requestFocus();
   }
 
   @Override
-  public void showRetry() {
+  public void showAccountNotFound() {
     CommonDialogs.showTwoButtonDialog(this,
         new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
           @Override
@@ -360,28 +360,28 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void showSetupPrompt() {
+  public void showInactiveAccount() {
     CommonDialogs.showGenericErrorDialog(this,
         getString(R.string.changi_rewards_inactive_account_dialog_title), getString(R.string.changi_rewards_inactive_account_dialog_message),
         getString(R.string.action_dismiss));
   }
 
   @Override
-  public void showSection(RewardProgram phase) {
+  public void showLinkOptions(RewardProgram program) {
     mFooterContainer.setVisibility(View.VISIBLE);
     mDividerBottom.setVisibility(View.VISIBLE);
-    mSignupContainer.setVisibility(phase == RewardProgram.CHANGI ? View.VISIBLE : View.GONE);
+    mSignupContainer.setVisibility(program == RewardProgram.CHANGI ? View.VISIBLE : View.GONE);
     mEmailContainer.setVisibility(View.GONE);
     mvCallToAction.setVisibility(View.GONE);
     mButtonLoginRegister.setVisibility(View.VISIBLE);
   }
 
   @Override
-  public void showToast(String url) {
-    // Acknowledging the success dialog switches the footer to the linked state, with url shown in
+  public void showLinkSuccess(String cardNo) {
+    // Acknowledging the success dialog switches the footer to the linked state, with cardNo shown in
     // the card field.
     CommonDialogs.showGenericErrorDialogWithIcon(this, () -> {
-          onLinkSuccessAcknowledged(url);
+          onLinkSuccessAcknowledged(cardNo);
         }, getString(R.string.changi_rewards_linked_successfully_dialog_title),
         getString(R.string.changi_rewards_linked_successfully_dialog_message),
         getString(R.string.changi_rewards_linked_successfully_dialog_button_ok_great),
@@ -389,14 +389,14 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void onDbsSetupComplete() {
+  public void hideLoadingDialog() {
     loadingDialog.dismissAllowingStateLoss();
   }
 
   @Override
-  public void showTitle(String deielink) {
+  public void openUobConversion(String deeplink) {
     Intent goToUob = new Intent(this, UOBConversionActivity.class);
-    goToUob.putExtra("deeplink", deielink);
+    goToUob.putExtra("deeplink", deeplink);
     startActivity(goToUob);
   }
 
@@ -416,7 +416,7 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void showContent() {
+  public void hideFooter() {
     mEmailContainer.setVisibility(View.GONE);
     mvCallToAction.setVisibility(View.GONE);
     mFooterContainer.setVisibility(View.GONE);
@@ -424,13 +424,13 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void clearSelection() {
+  public void showUnableToLink() {
     CommonDialogs.showGenericErrorDialog(this, getString(R.string.changi_rewards_unable_to_link_dialog_title),
         getString(R.string.changi_rewards_unable_to_link_dialog_message), getString(R.string.action_dismiss));
   }
 
   @Override
-  public void openUrl(String url) {
+  public void showLinked(String cardNo) {
 
     mFooterContainer.setVisibility(View.VISIBLE);
     mDividerBottom.setVisibility(View.VISIBLE);
@@ -441,14 +441,14 @@ public class OurPartnerDetailActivity
     mvCallToAction.setVisibility(View.GONE);
     mTilEmail.setVisibility(View.GONE);
     mTilCardNo.setVisibility(View.VISIBLE);
-    mEdtCardNo.setText(url);
+    mEdtCardNo.setText(cardNo);
     mEdtCardNo.setEnabled(false);
     mTilCardNo.clearError();
     mEdtCardNo.setKeyListener(null);
   }
 
   @Override
-  public void showEmpty() {
+  public void showGenericFailure() {
     CommonDialogs.showGenericFailDialog(this);
   }
 
@@ -458,11 +458,11 @@ public class OurPartnerDetailActivity
   }
 
   /**
-   * Reached from the sign-up button and from the first button of the showRetry dialog.
+   * Reached from the sign-up button and from the first button of the showAccountNotFound dialog.
    */
   public void onSignUpRequested() {
     if (TextUtils.isEmpty(pendingUrl)) {
-      showEmpty();
+      showGenericFailure();
     } else {
       if (subscription != null) {
         subscription.unsubscribe();
@@ -472,7 +472,7 @@ public class OurPartnerDetailActivity
   }
 
   @Override
-  public void setButtonEnabled(boolean isFinishing) {
+  public void showFailureDialog(boolean isFinishing) {
     CommonDialogs.showGenericFailDialogWithListener(this, () -> finishIf(isFinishing));
   }
 
@@ -540,7 +540,7 @@ public class OurPartnerDetailActivity
         "Tap on Partner CTA Button",
         dataObject
     );
-    // The call-to-action parameters travel as view tags written by showPartnerInfo. Keys and value
+    // The call-to-action parameters travel as view tags written by showCallToAction. Keys and value
     // types must match those writes. The type is compared case-insensitively, and an unrecognised
     // type does nothing beyond the analytics event.
     String callToActionType = (String) mvCallToAction.getTag(R.string.our_partner_detail_key_call_to_action_type);
@@ -550,7 +550,7 @@ public class OurPartnerDetailActivity
         subscription.unsubscribe();
       }
       String url = (String) mvCallToAction.getTag(R.string.our_partner_detail_key_call_to_action_url);
-      // The opening-mode tag is stored as a boxed Boolean and unboxed here. If showPartnerInfo has
+      // The opening-mode tag is stored as a boxed Boolean and unboxed here. If showCallToAction has
       // not run first, the null tag throws NullPointerException.
       boolean openInApp = (boolean) mvCallToAction.getTag(R.string.our_partner_detail_key_call_to_action_url_opening_mode);
       String applicationId = (String) mvCallToAction.getTag(R.string.our_partner_detail_key_call_to_action_application_id);
@@ -897,8 +897,8 @@ public class OurPartnerDetailActivity
     title.setLayoutParams(params);
   }
 
-  private void onLinkSuccessAcknowledged(String url) {
-    openUrl(url);
+  private void onLinkSuccessAcknowledged(String cardNo) {
+    showLinked(cardNo);
   }
 
   @Override

@@ -12,30 +12,30 @@ import app.ui.base.ContextProvider;
 public interface OurPartnerDetailView extends ContextProvider {
     void showPartnerDetail(PartnerDetailModel detailModel);
 
-    void showDetailLoading();
+    void showMultipleAccountsError();
 
-    void showTitle(String partnerName);
+    void openUobConversion(String deeplink);
     void showProgress();
     void hideProgress();
-    void showContent();
-    void showEmpty();
-    void showRetry();
-    void clearSelection();
-    void showSection(OurPartnerDetailActivity.RewardProgram value);
+    void hideFooter();
+    void showGenericFailure();
+    void showAccountNotFound();
+    void showUnableToLink();
+    void showLinkOptions(OurPartnerDetailActivity.RewardProgram program);
 
-    void showErrorMessage(String message);
-    void showToast(String message);
-    void showConfirmation(String message, boolean isSuccess);
-    void hideDialog();
+    void showEmailLinkForm(String email);
+    void showLinkSuccess(String cardNo);
+    void setPendingUrl(String deeplink, boolean openInApp);
+    void showLoadingDialog();
 
     /**
-     * All partner info arrives in one call, so the texts, URL and voucher banner flag update
-     * together.
+     * The call-to-action's type, text, URL, opening mode and application id arrive in one call, so
+     * they update together.
      */
-    void showPartnerInfo(String termCondition, String redeemButtonText, String url, boolean showEcVoucherBanner, String instruction);
-    void setButtonEnabled(boolean value);
-    void showSetupPrompt();
+    void showCallToAction(String callToActionType, String callToActionText, String url, boolean openInApp, String applicationId);
+    void showFailureDialog(boolean isFinishing);
+    void showInactiveAccount();
     void displayConfiguration(DBSConfiguration configuration);
-    void onDbsSetupComplete();
-    void openUrl(String url);
+    void hideLoadingDialog();
+    void showLinked(String cardNo);
 }

@@ -14,8 +14,8 @@ public interface OurPartnerPartnerListView extends ContextProvider {
      */
     void showPartners(List categories);
 
+    void showGenericFailure();
     void showLoading();
-    void hideLoading();
 
-    void showEmptyState();
+    void hideLoading();
 }

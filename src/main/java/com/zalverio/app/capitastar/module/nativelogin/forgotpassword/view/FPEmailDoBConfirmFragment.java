@@ -172,11 +172,11 @@ public class FPEmailDoBConfirmFragment extends BackHandlingFragment implements F
                             CommonDialogs.showNoNetworkDialog(getContext());
                         } else if (isEmailChecked(FPEmailDoBConfirmFragment.this)) {
                             // If email is selected but empty, no request is made and the
-                            // onNextStep error popup is shown.
+                            // showForgotPasswordError popup is shown.
                             if (!TextUtils.isEmpty(getEmail(FPEmailDoBConfirmFragment.this)))
                                 presenter.loginWithMobile(FPEmailDoBConfirmFragment.getEmail(FPEmailDoBConfirmFragment.this), FPEmailDoBConfirmFragment.this.getCustomerNo(FPEmailDoBConfirmFragment.this));
                             else {
-                                onNextStep();
+                                showForgotPasswordError();
 
                             }
                         } else {
@@ -334,7 +334,7 @@ public class FPEmailDoBConfirmFragment extends BackHandlingFragment implements F
     }
 
     @Override
-    public void showError() {
+    public void showVerifyLimitError() {
         // Skipped while detached, since the dialog needs both the activity and the context.
         if (getActivity() != null && getContext() != null) {
             CommonDialogs.showGenericErrorDialogWithIcon(
@@ -380,7 +380,7 @@ public class FPEmailDoBConfirmFragment extends BackHandlingFragment implements F
     }
 
     @Override
-    public void onNextStep() {
+    public void showForgotPasswordError() {
 
         DataTrackingManager.getInstance(getContext()).trackSimpleEvent(
                 "ScreenView",
@@ -397,7 +397,7 @@ public class FPEmailDoBConfirmFragment extends BackHandlingFragment implements F
                 () -> trackErrorDismiss(),
                 getString(R.string.deep_link_error_dialog_title),
                 getString(R.string.forgot_error_description),
-                getString(R.string.dismiss), 2131231191);
+                getString(R.string.dismiss), R.drawable.ic_burn_fail);
     }
 
     private void trackErrorDismiss() {

@@ -8,10 +8,10 @@ import app.ui.base.ContextProvider;
  */
 public interface FPEmailDoBConfirmView extends ContextProvider {
 
-    void onNextStep();
+    void showForgotPasswordError();
     void onConfirmed();
 
     void hideProgress();
     void showProgress();
-    void showError();
+    void showVerifyLimitError();
 }

@@ -455,9 +455,9 @@ public class FPEmailDoBFragment extends BackHandlingFragment implements FPEmailD
     }
 
     @Override
-    public void showMessage(String email, String dob) {
+    public void openConfirmStep(String email, String customerNo) {
         if (listener != null) {
-            listener.onVerifyRequested(mobileNo, email, dob);
+            listener.onVerifyRequested(mobileNo, email, customerNo);
         }
     }
 
@@ -477,7 +477,7 @@ public class FPEmailDoBFragment extends BackHandlingFragment implements FPEmailD
     }
 
     @Override
-    public void showError() {
+    public void showVerifyLimitError() {
         // The dialog needs both an activity and a context, so it is skipped once the fragment is
         // detached. OK closes the flow through onCloseClicked.
         if (getActivity() != null && getContext() != null) {
@@ -493,7 +493,7 @@ public class FPEmailDoBFragment extends BackHandlingFragment implements FPEmailD
     }
 
     @Override
-    public void onNextStep() {
+    public void showForgotPasswordError() {
         DataTrackingManager.getInstance(getContext()).trackSimpleEvent("ScreenView", "ForgotPasswordErrorMsgPopUp");
         DataTrackingManager.getInstance(getContext()).trackNamedEvent("Forgot Password - Error Message Pop Up", "ScreenView", "ForgotPasswordErrorMsgPopUp");
         CommonDialogs.showGenericErrorDialogWithIcon(getActivity(),
@@ -501,7 +501,7 @@ public class FPEmailDoBFragment extends BackHandlingFragment implements FPEmailD
                 getString(R.string.deep_link_error_dialog_title),
                 getString(R.string.forgot_error_description),
                 getString(R.string.dismiss),
-                2131231191);
+                R.drawable.ic_burn_fail);
     }
 
     @Override
@@ -529,7 +529,7 @@ public class FPEmailDoBFragment extends BackHandlingFragment implements FPEmailD
     }
 
     @Override
-    public void clearFieldError(ResetMethod method) {
+    public void showMultipleAccountsError(ResetMethod method) {
         // Shows a two-button dialog. "Edit" calls onEditRequested, the other button does nothing,
         // and tapping the message opens ContactUsActivity.
         String name = ResetMethod.DATE_OF_BIRTH == method ? "DOB" : "email address";
@@ -636,7 +636,7 @@ public class FPEmailDoBFragment extends BackHandlingFragment implements FPEmailD
     }
 
     public interface OnFPEmailDoBCallBackListener {
-        void onVerifyRequested(String mobileNo, String email, String dob);
+        void onVerifyRequested(String mobileNo, String email, String customerNo);
 
         void onEditRequested();
 

@@ -11,15 +11,15 @@ public interface FPEmailDoBView extends ContextProvider {
 
     void showFieldError(FPEmailDoBFragment.ResetMethod resetMethod);
 
-    void clearFieldError(FPEmailDoBFragment.ResetMethod resetMethod);
+    void showMultipleAccountsError(FPEmailDoBFragment.ResetMethod resetMethod);
 
-    void onNextStep();
+    void showForgotPasswordError();
 
     void hideProgress();
 
     void showProgress();
 
-    void showError();
+    void showVerifyLimitError();
 
-    void showMessage(String title, String message);
+    void openConfirmStep(String email, String customerNo);
 }

@@ -299,7 +299,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     private void onBrowseAsGuestClicked(String text) {
         AnalyticsTracker.trackButtonTap(getContext(), "LandingScreen", "BrowseAsGuestButton", "Landing", "Tap on Browse as Guest Button");
         if (loginListener != null) {
-            loginListener.onLoginError();
+            loginListener.onContinueAsGuest();
         }
     }
 
@@ -344,7 +344,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                 return;
             }
             // The country code is passed without its plus sign, so "+65" becomes "65".
-            final String mCode = mSpCountries.getCountryCode().replace("+", "");
+            final String countryCode = mSpCountries.getCountryCode().replace("+", "");
             final String mobileNumber = mEdtPhone.getText().toString().trim();
             // A returned user model means the login is complete. Without one, the number is only
             // reported as verified.
@@ -356,14 +356,14 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                 return;
             }
             if (loginListener != null) {
-                loginListener.onPasswordUpdated(mobileNumber, mCode);
+                loginListener.onSignUpRequested(mobileNumber, countryCode);
             }
         }
     }
 
     private boolean onLogoLongClicked(View view) {
         if (loginListener != null) {
-            loginListener.onRetry();
+            loginListener.onLoginRequested();
         }
         // Returning false leaves the long click unconsumed.
         return false;
@@ -450,7 +450,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
         // switch.
         ApiServices.clearInstance();
         UserManager.getInstance().getCredentials().setAccessToken("");
-        loginListener.onCancelled();
+        loginListener.onRestartRequested();
     }
 
     private void showEnvironmentConfirm(ArrayAdapter adapter, DialogInterface dialog, int position) {
@@ -634,9 +634,9 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                     @Override
                     public void onSecondButtonClick() {
                         AnalyticsTracker.trackButtonTap(getContext(), "LogInSignUpConfirmationPopUp", "ConfirmButton", "Log In/Sign Up", "Tap on Confirm Button");
-                        final String mCode = mSpCountries.getCountryCode().replace("+", "");
+                        final String countryCode = mSpCountries.getCountryCode().replace("+", "");
                         final String mobileNumber = mEdtPhone.getText().toString().trim();
-                        presenter.loginWithCredentials(mobileNumber, mCode);
+                        presenter.loginWithCredentials(mobileNumber, countryCode);
                     }
 
                     @Override
@@ -774,7 +774,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     }
 
     @Override
-    public void hideLoading() {
+    public void showInvalidMembershipError() {
         // Shows the invalid-membership failure dialog with a single OK button.
         CommonDialogs.showErrorDialogWithIcon(
                 getActivity(),
@@ -785,7 +785,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     }
 
     @Override
-    public void showCountryPicker() {
+    public void showEmailNotFound() {
         // Shows the email-not-found dialog. Re-entering the email switches back to email mode and
         // refocuses the field.
         AnalyticsTracker.trackScreenViewTitled(getContext(), "EmailDoesNotExistPopup", "Login as Tourist", "Email Not Found Pop Up");
@@ -820,7 +820,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     }
 
     @Override
-    public void showMobileVerification(String mobile, String sessionId) {
+    public void showMobileVerification(String email, String sessionId) {
         int resendTimes = SharePreferenceUtils.getInt2(getActivity(), "KEY_SHARE_NUM_OF_RESEND", 0);
         long lastTime = SharePreferenceUtils.getLong2(getActivity(), "KEY_SHARE_LAST_TIME_RESEND");
         long currentTime = System.currentTimeMillis() / 1000;
@@ -834,12 +834,12 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
         SharePreferenceUtils.saveInt(getActivity(), "KEY_SHARE_NUM_OF_RESEND", ++resendTimes);
 
         final String mobileNumber = mEdtPhone.getText().toString();
-        final String mCountry = mSpCountries.getCountryCode();
+        final String countryCode = mSpCountries.getCountryCode();
 
         final Intent intent = new Intent(getActivity(), OTCLoginActivity.class);
         intent.putExtra("OTC screen phone number", mobileNumber);
-        intent.putExtra("OTC screen phone country code", mCountry);
-        intent.putExtra("OTC screen email", mobile);
+        intent.putExtra("OTC screen phone country code", countryCode);
+        intent.putExtra("OTC screen email", email);
         intent.putExtra("OTC session id", sessionId);
         otpResultLauncher.launch(intent);
     }
@@ -885,7 +885,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     }
 
     @Override
-    public void showEnvironmentSwitch() {
+    public void showMobileNoRegisteredMoreThanOnce() {
         final String phone = "+60".equalsIgnoreCase(mSpCountries.getCountryCode())
                 ? DisplayFormatter.formatMaskedPhone("MY", mEdtPhone.getText().toString())
                 : DisplayFormatter.formatMaskedPhone("SG", mEdtPhone.getText().toString());
@@ -949,11 +949,11 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     }
 
     @Override
-    public void showInputError(String mobile, String sessionId) {
+    public void showEmailVerification(String email, String sessionId) {
         // Unlike showMobileVerification, this launch sends no phone extras, and its result goes to
         // handleUserResult.
         final Intent intent = new Intent(getActivity(), OTCLoginActivity.class);
-        intent.putExtra("OTC screen email", mobile);
+        intent.putExtra("OTC screen email", email);
         intent.putExtra("OTC session id", sessionId);
         userResultLauncher.launch(intent);
     }
@@ -965,7 +965,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     }
 
     @Override
-    public void hideKeyboard() {
+    public void showVerifyLimitError() {
         // Returns early when the fragment is detached. Otherwise it shows the verification-limit
         // dialog.
         if (getActivity() == null || getContext() == null) {
@@ -981,15 +981,14 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     }
 
     @Override
-    public void navigateToRegister() {
+    public void showEmailNotRegistered() {
         // Delegates to the email-not-found dialog.
-        showCountryPicker();
+        showEmailNotFound();
     }
 
     @Override
-    public void showMessage(String message) {
-        // message is shown in the dialog as the email address to confirm.
-        showEmailConfirmDialog(message);
+    public void showEmailConfirmation(String email) {
+        showEmailConfirmDialog(email);
     }
 
     //region Lifecycle
@@ -1097,7 +1096,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
                 final String type = deepLinkParams.screen_type;
                 if ("login".equals(type)) {
                     if (loginListener != null) {
-                        loginListener.onRetry();
+                        loginListener.onLoginRequested();
                     }
                 } else if ("forgot_password".equals(type)) {
                     if (loginListener != null) {
@@ -1118,7 +1117,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
         submitLogin();
     }
 
-    @OnClick(2131428888)
+    @OnClick(R.id.logo_capita_star)
     public void onChangeEnvironment() {
         // The environment picker is never offered while the app points at PROD.
         if (AppConfig.Environment2.PROD == AppUtils.getEnvironment(getContext())) {
@@ -1131,7 +1130,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
         }
     }
 
-    @OnClick(2131427549)
+    @OnClick(R.id.btn_close_overlay)
     public void onCloseOverlay() {
         if (emailMode) {
             AnalyticsTracker.trackButtonTap(getContext(), "EnterEmailScreen", "CloseButton", "Enter Email", "Tap on Close Button");

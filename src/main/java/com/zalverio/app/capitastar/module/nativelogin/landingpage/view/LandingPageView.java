@@ -10,22 +10,22 @@ public interface LandingPageView extends ContextProvider {
 
     void showErrorDialog();
 
-    void hideLoading();
+    void showInvalidMembershipError();
 
-    void showEnvironmentSwitch();
+    void showMobileNoRegisteredMoreThanOnce();
 
-    void showMessage(String message);
+    void showEmailConfirmation(String email);
 
-    void showCountryPicker();
+    void showEmailNotFound();
 
     void showOverlay();
     void dismissOverlay();
 
-    void showInputError(String viewCase, String message);
+    void showEmailVerification(String email, String sessionId);
 
-    void showMobileVerification(String dialCode, String mobilePhone);
+    void showMobileVerification(String email, String sessionId);
 
-    void hideKeyboard();
+    void showVerifyLimitError();
 
-    void navigateToRegister();
+    void showEmailNotRegistered();
 }

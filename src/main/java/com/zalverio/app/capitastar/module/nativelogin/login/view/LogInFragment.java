@@ -238,7 +238,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
    * The country code is then sent as received, even if empty or null.
    */
   private void submitLogin() {
-    showProgress2();
+    showProgressOverlay();
     String username = mEdtUsername.getText().toString();
     String password = mEdtPassword.getText().toString();
     LoginParam param = new LoginParam();
@@ -358,7 +358,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
   }
 
   @Override
-  public void showProgress() {
+  public void showInvalidMembershipError() {
     CommonDialogs.showErrorDialogWithIcon(getActivity(),
       getContext().getString(R.string.generic_dialog_backend_fail_title),
       getContext().getString(R.string.generic_dialog_fail_invalid_membership),
@@ -367,31 +367,30 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
   }
 
   @Override
-  public void hideProgress() {
+  public void showMobileUpdated() {
     CommonDialogs.showTwoButtonDialogWithIcon(getActivity(), new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
       @Override
       public void onSecondButtonClick() {
-        navigateToForgotPassword();
+        proceedAfterLogin();
       }
 
       @Override
       public void onFirstButtonClick() {
-        LogInCallback logInCallback = LogInFragment.this.callback;
-        logInCallback.onContinue();
+        callback.onEditProfileRequested();
       }
     }, getString(R.string.login_mobile_updated_dialog_title),
       getString(R.string.login_mobile_updated_dialog_msg, mobileCountryCode + " " + mobileNo),
-      getString(R.string.action_view_profile), getString(R.string.action_continue), 2131231192);
+      getString(R.string.action_view_profile), getString(R.string.action_continue), R.drawable.ic_burn_success);
   }
 
   @Override
-  public void showMessage(String message) {
-    callback.onTokenReceived(message);
+  public void openChangePassword(String oldPassword) {
+    callback.onChangePasswordRequested(oldPassword);
   }
 
   @Override
-  public void navigateToForgotPassword() {
-    callback.onNext();
+  public void proceedAfterLogin() {
+    callback.proceedAfterLogin();
   }
 
   public boolean isOtpMode() {
@@ -414,7 +413,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
       getResources().getString(R.string.deep_link_error_dialog_title),
       getResources().getString(R.string.login_error_description),
       getResources().getString(R.string.dismiss),
-      2131231191);
+      R.drawable.ic_burn_fail);
   }
 
   /**
@@ -431,7 +430,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
    * been handled.
    */
   @Override
-  public void clearPasswordFields() {
+  public void showLoginFailedTwice() {
     CommonDialogs.showTwoButtonDialogWithIcon(getActivity(), new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
       @Override
       public void onFirstButtonClick() {
@@ -442,11 +441,11 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
       public void onSecondButtonClick() {
         clearInputs();
         mEdtPassword.post(() -> {
-          showGuideAfterReset();
+          openForgotPasswordAfterReset();
         });
       }
 
-      private void showGuideAfterReset() {
+      private void openForgotPasswordAfterReset() {
         openForgotPassword();
       }
     }, getContext().getString(R.string.dialog_login_fail_2_times_title),
@@ -461,7 +460,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
    * the guide URL in BrowserActivity on a later message-loop pass.
    */
   @Override
-  public void onLoginSuccess() {
+  public void showLoginFailedThreeTimes() {
     CommonDialogs.showTwoButtonDialogWithIcon(getActivity(), new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
       @Override
       public void onFirstButtonClick() {
@@ -501,7 +500,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
   }
 
   @Override
-  public void dismissDialog() {
+  public void hideProgressOverlay() {
     if (null != mRlProgressBar) {
       mRlProgressBar.setVisibility(View.GONE);
     }
@@ -509,9 +508,9 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
 
   /**
    * The overlay's touch listener returns true, so taps are swallowed and cannot reach the form
-   * while the request runs. dismissDialog hides it again.
+   * while the request runs. hideProgressOverlay hides it again.
    */
-  public void showProgress2() {
+  public void showProgressOverlay() {
     if (null != mRlProgressBar) {
       mRlProgressBar.setVisibility(View.VISIBLE);
       mRlProgressBar.setOnTouchListener(((view, motionEvent) -> true));
@@ -519,16 +518,16 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
   }
 
   @Override
-  public void showContactSupport() {
+  public void showMobileDiffers() {
     CommonDialogs.showTwoButtonDialogWithIcon(getActivity(), new CommonDialogTwoButtonFragmentV2.TwoButtonClickListener() {
       @Override
       public void onFirstButtonClick() {
-        callback.onContinue();
+        callback.onEditProfileRequested();
       }
 
       @Override
       public void onSecondButtonClick() {
-        navigateToForgotPassword();
+        proceedAfterLogin();
       }
     }, getString(R.string.login_difference_mobile_dialog_title),
       getString(R.string.login_difference_mobile_dialog_msg),
@@ -681,7 +680,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
       mTilUserName.clearError();
       mTilPassword.clearError();
       // In OTP mode the username field holds the mobile number and cannot be edited. That is why
-      // validateUsername and resetFields skip it there.
+      // validateUsername and showInvalidCredentials skip it there.
       mEdtUsername.setText(mobileNo);
       mEdtUsername.setFocusable(false);
       mEdtUsername.setEnabled(false);
@@ -714,7 +713,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
    * there.
    */
   @Override
-  public void resetFields() {
+  public void showInvalidCredentials() {
     DataTrackingManager.getInstance(getContext()).trackEvent("Event", "LoginScreen", "LoginErrorMsg",
       "", getResources().getString(R.string.login_invalid_error_wrong_password_username));
     DataTrackingManager.getInstance(getContext()).trackEventWithDealCode("Login - Error Message", "Event", "LoginScreen", "LoginErrorMsg",
@@ -737,23 +736,23 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
 
     void onForgotPassword();
 
-    void onContinue();
+    void onEditProfileRequested();
 
-    void onNext();
+    void proceedAfterLogin();
 
-    void onLoginError();
+    void onContinueAsGuest();
 
-    void onRetry();
+    void onLoginRequested();
 
-    void onCancelled();
+    void onRestartRequested();
 
-    void onPasswordUpdated(String mobileNo, String oldPassword);
+    void onSignUpRequested(String mobileNo, String countryCode);
 
-    void onOtpRequested(String requestToken, String email, String mobile, int type);
+    void onOtpRequested(String email, String mobileNo, String countryCode, int loginMode);
 
-    void onTokenReceived(String token);
+    void onChangePasswordRequested(String oldPassword);
 
-    void onLoginResult(UserResponseModel user, boolean updateMobile);
+    void onLoginResult(UserResponseModel user, boolean isTourist);
 
     void onLoginSuccess(UserResponseModel user);
   }

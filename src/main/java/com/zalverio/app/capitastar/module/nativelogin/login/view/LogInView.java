@@ -6,25 +6,25 @@ import app.ui.base.ContextProvider;
  * Screen operations for the login flow. Also provides a Context through ContextProvider.
  */
 public interface LogInView extends ContextProvider {
-    void showProgress();
+    void showInvalidMembershipError();
 
-    void hideProgress();
+    void showMobileUpdated();
 
-    void showMessage(String message);
+    void openChangePassword(String oldPassword);
 
-    void navigateToForgotPassword();
+    void proceedAfterLogin();
 
     void showGenericError();
 
     boolean isFirstTimeLogin();
 
-    void clearPasswordFields();
+    void showLoginFailedTwice();
 
-    void onLoginSuccess();
+    void showLoginFailedThreeTimes();
 
-    void dismissDialog();
+    void hideProgressOverlay();
 
-    void showContactSupport();
+    void showMobileDiffers();
 
-    void resetFields();
+    void showInvalidCredentials();
 }

@@ -598,12 +598,12 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
         mEdtFirstName.setOnFocusChangeListener((view, isFocused) -> onFirstNameFocusChanged(view, isFocused));
         mEdtFirstName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -615,12 +615,12 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
         mEdtLastName.setOnFocusChangeListener((view, isFocused) -> onLastNameFocusChanged(view, isFocused));
         mEdtLastName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -632,12 +632,12 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
         mEdtEmail.setOnFocusChangeListener((view, isFocused) -> onEmailFocusChanged(view, isFocused));
         mEdtEmail.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -648,11 +648,11 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
         });
         edtPhone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -663,8 +663,8 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
         edtPhone.setOnFocusChangeListener((view, isFocused) -> onPhoneFocusChanged(view, isFocused));
         spinnerCountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                RegionEntry item = (RegionEntry) adapterView.getItemAtPosition(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                RegionEntry item = (RegionEntry) adapterView.getItemAtPosition(position);
                 if ("+65".equalsIgnoreCase(item.getRegionCode())) {
                     // Maximum lengths are 8 digits for +65, 11 for +60 and 20 for any other code.
                     ViewTextUtils.setMaxLength(edtPhone, 8);
@@ -698,17 +698,17 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
     }
 
     /**
-     * Opens the code-entry screen for the entered number. The resource id received here is passed
-     * as the "Duration" extra, and the result comes back to onOtcResult.
+     * Opens the code-entry screen for the entered number. The duration received here is passed as
+     * the "Duration" extra, and the result comes back to onOtcResult.
      */
     @Override
-    public void showErrorMessageRes(int resId) {
+    public void openOtcVerification(int duration) {
         String countryCode = spinnerCountry.getCountryCode();
         String phoneNumber = edtPhone.getText().toString().trim();
         Intent intent = new Intent(getContext(), OTCActivity.class);
         intent.putExtra("OTC screen phone number", phoneNumber);
         intent.putExtra("OTC screen phone country code", countryCode);
-        intent.putExtra("Duration", resId);
+        intent.putExtra("Duration", duration);
         intent.putExtra("purposeType", "UPDATE_PROFILE");
         otcLauncher.launch(intent);
     }
@@ -717,7 +717,7 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
      * Shows the email-in-use message on the email field.
      */
     @Override
-    public void hideLoading() {
+    public void showEmailInUse() {
         mTilEmail.showError(getString(R.string.signup_error_email_in_use_no_login));
     }
 
@@ -735,11 +735,11 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
                 getString(R.string.signup_update_contact_success_title),
                 "",
                 getString(R.string.action_go_to_home),
-                2131231192);
+                R.drawable.ic_burn_success);
     }
 
     @Override
-    public void showErrorMessage(String errMessage) {
+    public void showPromoCodeError(String errMessage) {
     }
 
     @Override
@@ -796,14 +796,14 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
     }
 
     @Override
-    public void showLoading() {
+    public void hideProgressOverlay() {
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void showDatePicker() {
+    public void showProgressOverlay() {
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.VISIBLE);
             // The listener consumes every touch, so views under the overlay get none while it is
@@ -816,7 +816,7 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
      * Shows the dialog only while attached. Its button returns through onEditRequested.
      */
     @Override
-    public void navigateToNext() {
+    public void showVerifyLimitError() {
         if (getActivity() != null && getContext() != null) {
             CommonDialogs.showGenericErrorDialogWithIcon(getActivity(),
                     new CommonDialogOneButtonFragmentV2.OneButtonClickListener() {
@@ -1037,16 +1037,16 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
     }
 
     @Override
-    public void showPromoCodeError() {
+    public void showGenericFailure() {
         CommonDialogs.showGenericFailDialog(getActivity());
     }
 
     @Override
-    public void showTermsError() {
+    public void showSignUpError() {
         CommonDialogs.showErrorDialogWithIcon(getActivity(),
                 getString(R.string.signup_error_title),
                 getString(R.string.signup_error_description),
                 getString(R.string.dismiss),
-                2131231191);
+                R.drawable.ic_burn_fail);
     }
 }

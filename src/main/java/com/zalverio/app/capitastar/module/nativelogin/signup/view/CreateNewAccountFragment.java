@@ -254,7 +254,7 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
     private void setupBirthdayPicker() {
         Calendar calendar = Calendar.getInstance(Locale.US);
         birthdayPickerDialog = new DatePickerDialog(getContext(), DatePickerDialog.THEME_HOLO_LIGHT,
-                (datePicker, i, i1, i2) -> onBirthdaySet(datePicker, i, i1, i2),
+                (datePicker, year, month, dayOfMonth) -> onBirthdaySet(datePicker, year, month, dayOfMonth),
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
     }
 
@@ -329,13 +329,13 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
 
         mSpinnerGender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Position 0 maps to male, 1 to female and every other position to
                 // prefer-not-to-say, so this depends on the order of profile_gender_list. Picking
                 // any entry also clears the required-field error.
-                if (i == 0) {
+                if (position == 0) {
                     mEdtGender.setText(UserProfile2.Gender.MALE.getValue());
-                } else if (i == 1) {
+                } else if (position == 1) {
                     mEdtGender.setText(UserProfile2.Gender.FEMALE.getValue());
                 } else {
                     mEdtGender.setText(UserProfile2.Gender.PREFER_NOT_TO_SAY.getValue());
@@ -368,12 +368,12 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
         mEdtFirstName.setOnFocusChangeListener((view, gainFocus) -> onFirstNameFocusChanged(view, gainFocus));
         mEdtFirstName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -386,12 +386,12 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
         mEdtLastName.setOnFocusChangeListener((view, gainFocus) -> onLastNameFocusChanged(view, gainFocus));
         mEdtLastName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -404,12 +404,12 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
         mEdtEmail.setOnFocusChangeListener((view, gainFocus) -> onEmailFocusChanged(view, gainFocus));
         mEdtEmail.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -837,7 +837,7 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
      * Hides the progress overlay.
      */
     @Override
-    public void showLoading() {
+    public void hideProgressOverlay() {
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.GONE);
         }
@@ -848,7 +848,7 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
      * the entered email.
      */
     @Override
-    public void hideLoading() {
+    public void showEmailInUse() {
         mTilEmail.setError(getString(R.string.signup_error_email_in_use));
         mTilEmail.getErrorView().setOnClickListener(view -> onLogInInsteadClicked(view));
     }
@@ -857,17 +857,17 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
      * Any message passed here is shown under the promo code field.
      */
     @Override
-    public void showErrorMessage(String errorMessage) {
+    public void showPromoCodeError(String errorMessage) {
         mTilPromoCode.showError(errorMessage);
     }
 
     @Override
-    public void showErrorMessageRes(int msgResId) {
+    public void openOtcVerification(int duration) {
 
     }
 
     @Override
-    public void navigateToNext() {
+    public void showVerifyLimitError() {
 
     }
 
@@ -886,26 +886,26 @@ public class CreateNewAccountFragment extends BackHandlingFragment implements Si
     }
 
     @Override
-    public void showTermsError() {
+    public void showSignUpError() {
         AnalyticsTracker.trackScreenViewNamed(getContext(), "SignUpErrorMsgPopUp", "Sign Up", "Error Message Pop Up");
         CommonDialogs.showGenericErrorDialogWithIcon(getActivity(),
                 () -> onErrorDismissed(),
                 getString(R.string.signup_error_title),
                 getString(R.string.signup_error_description),
                 getString(R.string.dismiss),
-                2131231191);
+                R.drawable.ic_burn_fail);
     }
 
     @Override
-    public void showPromoCodeError() {
+    public void showGenericFailure() {
 
     }
 
     /**
-     * Shows the progress overlay, which stays over the form until showLoading hides it.
+     * Shows the progress overlay, which stays over the form until hideProgressOverlay hides it.
      */
     @Override
-    public void showDatePicker() {
+    public void showProgressOverlay() {
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.VISIBLE);
             // Swallow touches while the progress overlay is shown.

@@ -6,24 +6,21 @@ import app.ui.base.ContextProvider;
 
 public interface SignUpView extends ContextProvider {
 
-    void showPromoCodeError();
+    void showGenericFailure();
 
-    void showTermsError();
+    void showSignUpError();
 
-    void showLoading();
+    void hideProgressOverlay();
 
-    void hideLoading();
+    void showEmailInUse();
 
-    void showErrorMessage(String message);
+    void showPromoCodeError(String message);
 
-    /**
-     * Takes a string resource id rather than text, unlike showErrorMessage.
-     */
-    void showErrorMessageRes(int strId);
+    void openOtcVerification(int duration);
 
-    void navigateToNext();
+    void showVerifyLimitError();
 
     void onSignUpSuccess(UserResponseModel userResponseModel);
 
-    void showDatePicker();
+    void showProgressOverlay();
 }

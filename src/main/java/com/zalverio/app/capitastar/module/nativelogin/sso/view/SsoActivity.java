@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -189,14 +190,14 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
 
             for (String perm : perms) {
                 int result = PermissionUtils.getPermissionStatus(this, perm);
-                // Only the first permission that is not granted (a nonzero result) triggers a
+                // Only the first permission that is not granted triggers a
                 // request, and the method then returns. onRequestPermissionsResult calls back in
                 // here, so the prompts come one at a time. For example, on Android 12 with nothing
                 // granted, BLUETOOTH_SCAN is asked first (code 33), then location (code 32), then
                 // background location.
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                            && PermissionUtils.getPermissionStatus(this, Manifest.permission.BLUETOOTH_SCAN) != 0
+                            && PermissionUtils.getPermissionStatus(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED
                             && !setupComplete) {
                         ActivityCompat.requestPermissions(this, new String[]{
                                 Manifest.permission.BLUETOOTH_SCAN
@@ -457,7 +458,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
         // user.
         SharePreferenceUtils.putBoolean(this, "KEY_NEED_COMPLETE_PROFILE", false);
         UserManager.getInstance().updateFromLogin(userModel);
-        onNext();
+        proceedAfterLogin();
     }
 
     @Override
@@ -474,12 +475,12 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
             bundle.putBoolean("KEY_IS_TOURIST", isTourist);
             showFragment(R.id.login_main_frame, CompleteProfileFragment.class, bundle);
         } else {
-            onNext();
+            proceedAfterLogin();
         }
     }
 
     @Override
-    public void onLoginError() {
+    public void onContinueAsGuest() {
         // A guest-triggered SSO redirect just closes this screen on login error. Otherwise the
         // user continues to home as a guest, with tracking started first.
         if (hasPendingLogin()) {
@@ -499,16 +500,16 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     }
 
     @Override
-    public void onCancelled() {
+    public void onRestartRequested() {
         AppUtils.restartActivity(this);
     }
 
     @Override
-    public void onVerifyRequested(String mobileNo, String email, String otp) {
+    public void onVerifyRequested(String mobileNo, String email, String customerNo) {
         Bundle bundle = new Bundle();
         bundle.putString("MobileNo", mobileNo);
         bundle.putString("Email", email);
-        bundle.putString("customer_no", otp);
+        bundle.putString("customer_no", customerNo);
         showFragment(R.id.login_main_frame, FPEmailDoBConfirmFragment.class, bundle);
     }
 
@@ -519,13 +520,13 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
 
     @Override
     public void onCloseClicked() {
-        onRetry();
+        onLoginRequested();
     }
 
     @Override
-    public void onTokenReceived(String token) {
+    public void onChangePasswordRequested(String oldPassword) {
         Bundle bundle = new Bundle();
-        bundle.putString("OldPassword", token);
+        bundle.putString("OldPassword", oldPassword);
         showFragment(R.id.login_main_frame, ResetPasswordFragment.class, bundle);
     }
 
@@ -535,15 +536,15 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     }
 
     public void waitConversionThenProceed() {
-        // The 15 and the 10 in onNext are passed to conversionSubject with TimeUnit.SECONDS. Both
+        // The 15 and the 10 in proceedAfterLogin are passed to conversionSubject with TimeUnit.SECONDS. Both
         // the result path and the error path call navigateAfterSso, so the flow continues whether
         // or not conversion data arrives.
         if (!this.conversionDone) {
             AppLogger.debug("mSubjectCheckingConversionDone still working");
-            conversionSubject.timeout(15, TimeUnit.SECONDS).filter((s1) -> {
-                return s1;
+            conversionSubject.timeout(15, TimeUnit.SECONDS).filter((ready) -> {
+                return ready;
             }).subscribe(new Subscriber<Boolean>() {
-                public void onResult(Boolean s) {
+                public void onResult(Boolean ready) {
                     unsubscribe();
                     AppLogger.debug("mSubjectCheckingConversionDone subscribe onNext");
                     navigateAfterSso();
@@ -561,8 +562,8 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
                 }
 
                 @Override
-                public void onNext(Boolean s) {
-                    onResult(s);
+                public void onNext(Boolean ready) {
+                    onResult(ready);
                 }
             });
         } else {
@@ -641,16 +642,16 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     }
 
     @Override
-    public void onNext() {
+    public void proceedAfterLogin() {
         // Wait for conversionDone for up to 10s, then continue the flow
         if (!this.conversionDone) {
             AppLogger.debug("mSubjectCheckingConversionDone still working");
-            conversionSubject.timeout(10, TimeUnit.SECONDS).filter((s1) -> s1).subscribe(new Subscriber<Boolean>() {
+            conversionSubject.timeout(10, TimeUnit.SECONDS).filter((ready) -> ready).subscribe(new Subscriber<Boolean>() {
                 @Override
                 public void onCompleted() {
                 }
 
-                public void onResult(Boolean s) {
+                public void onResult(Boolean ready) {
                     unsubscribe();
                     AppLogger.debug("mSubjectCheckingConversionDone subscribe onNext");
                     onLoginCompleted();
@@ -664,8 +665,8 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
                 }
 
                 @Override
-                public void onNext(Boolean s) {
-                    onResult(s);
+                public void onNext(Boolean ready) {
+                    onResult(ready);
                 }
             });
         } else {
@@ -869,7 +870,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     }
 
     private void navigateAfterSso() {
-        // Marks conversion as handled, so any later waitConversionThenProceed or onNext call
+        // Marks conversion as handled, so any later waitConversionThenProceed or proceedAfterLogin call
         // proceeds without waiting.
         conversionDone = true;
         if (!trackingReady) {
@@ -955,14 +956,14 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     }
 
     @Override
-    public void onContinue() {
+    public void onEditProfileRequested() {
         //Continue by deeplink
         DeepLinkParams deepLink = new DeepLinkParams();
-        // A synthetic deeplink, so that once onNext completes the login, openHomeActivity sends
+        // A synthetic deeplink, so that once proceedAfterLogin completes the login, openHomeActivity sends
         // the user on to profile editing.
         deepLink.screen_type = "edit_profile";
         getIntent().putExtra("DEEPLINK_MODEL", deepLink);
-        onNext();
+        proceedAfterLogin();
     }
 
     @Override
@@ -1162,12 +1163,12 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     }
 
     @Override
-    public void onRetry() {
+    public void onLoginRequested() {
         showLogInFragment();
     }
 
     @Override
-    public void onPasswordUpdated(String mobileNo, String countryCode) {
+    public void onSignUpRequested(String mobileNo, String countryCode) {
         Bundle bundle = new Bundle();
         bundle.putString("KEY_MOBILE_NO", mobileNo);
         bundle.putString("KEY_COUNTRY_CODE", countryCode);
@@ -1196,12 +1197,12 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
     public void scheduleReload() {
         // While a deeplink is still being fetched, wait for it (up to 15s) before checking location
         if (this.deeplinkFetching) {
-            locationSubject.timeout(15, TimeUnit.SECONDS).filter((s1) -> s1).subscribe(new Subscriber<Boolean>() {
+            locationSubject.timeout(15, TimeUnit.SECONDS).filter((ready) -> ready).subscribe(new Subscriber<Boolean>() {
                 @Override
                 public void onCompleted() {
                 }
 
-                public void onResult(Boolean s) {
+                public void onResult(Boolean ready) {
                     unsubscribe();
                     requestLocationPermissions(false);
                 }
@@ -1213,8 +1214,8 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
                 }
 
                 @Override
-                public void onNext(Boolean s) {
-                    onResult(s);
+                public void onNext(Boolean ready) {
+                    onResult(ready);
                 }
             });
         } else {
