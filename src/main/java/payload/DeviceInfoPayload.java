@@ -32,51 +32,51 @@ public class DeviceInfoPayload implements Cloneable {
         }
     }
 
-    public void setAppId(String str) {
-        this.appId = str;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
-    public void setAppName(String str) {
-        this.appName = str;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
-    public void setAppVersion(String str) {
-        this.appVersion = str;
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
     }
 
-    public void setCountryCode(String str) {
-        this.countryCode = str;
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
     }
 
-    public void setDeviceId(String str) {
-        this.deviceId = str;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public void setDeviceManufacture(String str) {
-        this.deviceManufacture = str;
+    public void setDeviceManufacture(String deviceManufacture) {
+        this.deviceManufacture = deviceManufacture;
     }
 
-    public void setDeviceModel(String str) {
-        this.deviceModel = str;
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
     }
 
-    public void setLanguageCode(String str) {
-        this.languageCode = str;
+    public void setLanguageCode(String languageCode) {
+        this.languageCode = languageCode;
     }
 
-    public void setMemberNumber(String str) {
-        this.memberNumber = str;
+    public void setMemberNumber(String memberNumber) {
+        this.memberNumber = memberNumber;
     }
 
-    public void setOsVersion(String str) {
-        this.osVersion = str;
+    public void setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
     }
 
-    public void setPlatform(String str) {
-        this.platform = str;
+    public void setPlatform(String platform) {
+        this.platform = platform;
     }
 
-    public void setRegistrator(String str) {
-        this.registrator = str;
+    public void setRegistrator(String registrator) {
+        this.registrator = registrator;
     }
 }
