@@ -27,11 +27,11 @@ public interface CampaignPresenter extends ViewCallback {
     /**
      * Passing true reloads from the first page, and false continues paging.
      */
-    void loadCampaigns(boolean z);
+    void loadCampaigns(boolean isRefresh);
 
     BannerSectionModel getFilter();
 
-    void loadCampaignsWithFilter(boolean z);
+    void loadCampaignsWithFilter(boolean isRefresh);
 
     Location getLocation();
 }
