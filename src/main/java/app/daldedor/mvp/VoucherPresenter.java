@@ -58,7 +58,7 @@ public class VoucherPresenter implements VoucherView {
     }
 
     @Override
-    public void submitVoucher(String str) {
+    public void submitVoucher(String type) {
         // With no view attached, no request is sent.
         if(view==null){
             return;
@@ -83,12 +83,12 @@ public class VoucherPresenter implements VoucherView {
 
         // Here the type comes first: type, member number, fToken, timestamp. For example "T",
         // "M1", "F5" and 12345 give "TM1F512345".
-        String arg = str + memberNo + fToken + requestTimestamp;
+        String arg = type + memberNo + fToken + requestTimestamp;
         String signature = HashUtils.sign(arg);
 
         TypedMemberRequest request = new TypedMemberRequest();
         request.setMemberNumber(memberNo);
-        request.setType(str);
+        request.setType(type);
         request.setSignature(signature);
         request.setRequestTimestamp(requestTimestamp);
         subscription = ApiServices.getPaymentMethodService()
@@ -132,7 +132,7 @@ public class VoucherPresenter implements VoucherView {
                         if (rep != null) {
                             // Only the eCapitaVoucher type, in any case, replaces the saved cards;
                             // other types are shown but not stored.
-                            if("eCapitaVoucher".equalsIgnoreCase(str)){
+                            if("eCapitaVoucher".equalsIgnoreCase(type)){
                                 StarPayCardUtils.saveCards(VoucherPresenter.this.toPaymentMethodIds(rep.getActivePaymentMethods()));
                             }
                             VoucherPresenter.this.view.showCashbackList(rep);
