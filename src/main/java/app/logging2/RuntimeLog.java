@@ -27,29 +27,29 @@ public final class RuntimeLog {
         return tagStr;
     }
 
-    public static void debug(String key, String str, Object value) {
+    public static void debug(String key, String format, Object value) {
         String debugTag = buildTag(key);
         // The level check skips String.format when debug logging is off.
         if (Log.isLoggable(debugTag, Log.DEBUG)) {
             // A single value fills one placeholder, even when it is an array.
-            Log.d(debugTag, String.format(str, value));
+            Log.d(debugTag, String.format(format, value));
         }
     }
 
     // Overload for varargs
-    public static void debugVarargs(String key, String str, Object... value) {
+    public static void debugVarargs(String key, String format, Object... value) {
         String debugTag = buildTag(key);
         if (Log.isLoggable(debugTag, Log.DEBUG)) {
-            Log.d(debugTag, String.format(str, value));
+            Log.d(debugTag, String.format(format, value));
         }
     }
 
-    public static void error(String key, String str, Throwable value) {
+    public static void error(String key, String message, Throwable value) {
         String debugTag = buildTag(key);
         if (Log.isLoggable(debugTag, Log.ERROR)) {
             // The message is not formatted here, and the throwable goes to Log.e so its stack
             // trace is logged.
-            Log.e(debugTag, str, value);
+            Log.e(debugTag, message, value);
         }
     }
 
@@ -60,17 +60,17 @@ public final class RuntimeLog {
         return (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) ? truncateTag("TRuntime.", key) : "TRuntime." + key;
     }
 
-    public static void info(String key, String str, Object value) {
+    public static void info(String key, String format, Object value) {
         String debugTag = buildTag(key);
         if (Log.isLoggable(debugTag, Log.INFO)) {
-            Log.i(debugTag, String.format(str, value));
+            Log.i(debugTag, String.format(format, value));
         }
     }
 
-    public static void warn(String key, String str, Object value) {
+    public static void warn(String key, String format, Object value) {
         String debugTag = buildTag(key);
         if (Log.isLoggable(debugTag, Log.WARN)) {
-            Log.w(debugTag, String.format(str, value));
+            Log.w(debugTag, String.format(format, value));
         }
     }
 }
