@@ -20,7 +20,7 @@ public class EVouchersPagerAdapter extends FragmentStatePagerAdapter {
     SparseArray fragments = new SparseArray();
 
     public EVouchersPagerAdapter(FragmentManager fragmentManager) {
-        super(fragmentManager, 1);
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
     }
 
