@@ -24,7 +24,7 @@ public class GiftStatusPagerAdapter extends FragmentPagerAdapter {
     private Context context;
 
     public GiftStatusPagerAdapter(Context context, FragmentManager fragmentManager) {
-        super(fragmentManager, 1);
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;
     }
 
