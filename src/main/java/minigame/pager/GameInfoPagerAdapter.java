@@ -24,7 +24,7 @@ public class GameInfoPagerAdapter extends FragmentStatePagerAdapter {
   SparseArray fragments = new SparseArray();
 
   public GameInfoPagerAdapter(FragmentManager fragmentManager) {
-    super(fragmentManager, 1);
+    super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
   }
 
   public void setInfos(ArrayList arrayList) {
