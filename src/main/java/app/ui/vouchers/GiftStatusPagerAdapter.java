@@ -31,14 +31,14 @@ public class GiftStatusPagerAdapter extends FragmentPagerAdapter {
     /**
      * Returns null when the page at this position is not currently instantiated.
      */
-    public Fragment getFragment(int i) {
-        return (Fragment) fragments.get(i);
+    public Fragment getFragment(int position) {
+        return (Fragment) fragments.get(position);
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        fragments.remove(i);
-        super.destroyItem(viewGroup, i, obj);
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        fragments.remove(position);
+        super.destroyItem(viewGroup, position, object);
     }
 
     @Override
@@ -47,12 +47,12 @@ public class GiftStatusPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
-        if (i == 0) {
+    public CharSequence getPageTitle(int position) {
+        if (position == 0) {
             return context.getResources().getString(R.string.gift_some_one_detail_tab_tobe_accepted);
-        } else if (i == 1) {
+        } else if (position == 1) {
             return context.getResources().getString(R.string.gift_some_one_detail_tab_accepted);
-        } else if (i == 2) {
+        } else if (position == 2) {
             return context.getResources().getString(R.string.gift_some_one_detail_tab_tobe_expired);
         }
         // Positions outside 0 to 2 have no title.
@@ -60,21 +60,21 @@ public class GiftStatusPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        Object instantiateItem = super.instantiateItem(viewGroup, i);
-        fragments.put(i, (Fragment) instantiateItem);
-        return instantiateItem;
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
+        Object item = super.instantiateItem(viewGroup, position);
+        fragments.put(position, (Fragment) item);
+        return item;
     }
 
     @Override
-    public Fragment getItem(int i) {
-        if (i == 1) {
+    public Fragment getItem(int position) {
+        if (position == 1) {
             GiftStatusTabFragment tabFragment = new GiftStatusTabFragment();
             tabFragment.setTabType("accepted");
             return tabFragment;
         }
         // Any position other than 1 or 2, including 0, falls through to the to-be-accepted tab.
-        if (i != 2) {
+        if (position != 2) {
             GiftStatusTabFragment tabFragment = new GiftStatusTabFragment();
             tabFragment.setTabType("toBeAccepted");
             return tabFragment;
