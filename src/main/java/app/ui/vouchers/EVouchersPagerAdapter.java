@@ -45,9 +45,9 @@ public class EVouchersPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
-        Object obj = super.instantiateItem(container, position);
-        fragments.put(position, (Fragment) obj);
-        return obj;
+        Object item = super.instantiateItem(container, position);
+        fragments.put(position, (Fragment) item);
+        return item;
     }
 
     @Override
