@@ -59,11 +59,11 @@ public class GameInfoPagerAdapter extends FragmentStatePagerAdapter {
   }
 
   @Override
-  public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
+  public void destroyItem(ViewGroup viewGroup, int position, Object object) {
     // Dropped from the cache before super runs, so getFragment returns null for this position from
     // here on.
     this.fragments.remove(position);
-    super.destroyItem(viewGroup, position, obj);
+    super.destroyItem(viewGroup, position, object);
   }
 
   /**
