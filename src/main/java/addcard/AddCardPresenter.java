@@ -410,7 +410,7 @@ public class AddCardPresenter implements AddCardView {
                 .timeout(125L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .zipWith(buildCardLinkedImpression(), (daldeDor, campaign) -> new CampaignResult(
-                        (CardListResponse) daldeDor, (AdsCampaignCarouselResponseModel) campaign))
+                        daldeDor, (AdsCampaignCarouselResponseModel) campaign))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CampaignResult>() {
                     @Override
