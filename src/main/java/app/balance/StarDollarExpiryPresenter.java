@@ -114,12 +114,9 @@ public class StarDollarExpiryPresenter implements StarDollarExpiryContract {
                                         return null;
                                     }
                                 }),
-                        (o, o2) -> {
+                        (model, summaryModel) -> {
                             // Emits null only when both calls failed. A single success yields a
                             // holder with one null half.
-                            VoucherBalanceModel model = (VoucherBalanceModel) o;
-                            MembershipSummaryModel summaryModel = (MembershipSummaryModel) o2;
-
                             if (model == null && summaryModel == null) {
                                 return null;
                             }
