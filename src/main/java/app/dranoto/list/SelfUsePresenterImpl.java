@@ -109,7 +109,7 @@ public class SelfUsePresenterImpl
             SelfUsePresenterImpl.this.hasMore = true;
             SelfUsePresenterImpl.this.page++;
           }
-          for (GiftVoucherModel voucher : (List<GiftVoucherModel>) model.getEcvs())
+          for (GiftVoucherModel voucher : model.getEcvs())
           {
             // Vouchers expiring within expiryDays from now are flagged for highlighting.
             if (DateUtils.isNotBeforeDaysFromNow(expiryDays, voucher.getExpiry())) {
