@@ -131,7 +131,7 @@ public class WalletPresenterImpl
     if (AuthManager.getInstance().getCache().get(cacheKey) != null)
     {
       AppLogger.error("Show cached e-voucher : " + cacheKey);
-      String cachedJson = (String)AuthManager.getInstance().getCache().get(cacheKey);
+      String cachedJson = AuthManager.getInstance().getCache().get(cacheKey);
       VoucherListResponse cached = GsonInstrumentation.fromJson(new Gson(), cachedJson, VoucherListResponse.class);
       checksum = cached.getChecksum();
       this.hasNextPage = cached.isVoucherRegionElse();
@@ -333,7 +333,7 @@ public class WalletPresenterImpl
     statusRequest.setSignature(statusSignature);
     dealRequest.setSignature(dealSignature);
     // Both calls fall back to null on error so the zipped result is always delivered
-    this.walletSubscription = ApiServices.getDranoToApi().getWallet(fToken, statusRequest).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(error -> null).zipWith(ApiServices.getDealService().getEcvDealDetail(fToken, dealRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.computation()).onErrorReturn(error -> null), (summary, deal) -> createResult((VoucherSummaryModel)summary, (Deal)deal)).subscribe(new Subscriber()
+    this.walletSubscription = ApiServices.getDranoToApi().getWallet(fToken, statusRequest).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(error -> null).zipWith(ApiServices.getDealService().getEcvDealDetail(fToken, dealRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.computation()).onErrorReturn(error -> null), (summary, deal) -> createResult(summary, deal)).subscribe(new Subscriber()
     {
       public void handleResponse(WalletResult result)
       {
