@@ -272,7 +272,7 @@ public class CampaignPresenterImpl implements CampaignPresenter {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> null)
                 .zipWith(requestCampaigns(isRefresh ? 1 : page, ts).onErrorReturn(throwable -> null),
-                        (filter, page) -> createResult((BannerSectionModel) filter, (CampaignListResponse) page))
+                        (filter, page) -> createResult(filter, page))
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
