@@ -77,7 +77,7 @@ public class HistoryPresenterImpl implements HistoryPresenter {
 
     private HistorySyncModel readCachedPage(String pageKey) {
         // Reads back the full response JSON that handleResult stored under the same key.
-        String json = (String) AuthManager.getInstance().getCache().get(pageKey);
+        String json = AuthManager.getInstance().getCache().get(pageKey);
         return GsonInstrumentation.fromJson(new Gson(), json, HistorySyncModel.class);
     }
 
