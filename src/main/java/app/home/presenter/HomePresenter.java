@@ -498,7 +498,7 @@ public class HomePresenter implements HomeActivityPresenter {
         if (cacheObj != null) {
             try {
                 AppLogger.error("Show data cached navigation drawer : " + drawerCacheKey);
-                String moduleDrawerString = (String) AuthManager.getInstance().getCache().get(drawerCacheKey);
+                String moduleDrawerString = AuthManager.getInstance().getCache().get(drawerCacheKey);
                 NavigationDrawerModel dataDef = GsonInstrumentation.fromJson(new Gson(), moduleDrawerString, NavigationDrawerModel.class);
                 if (dataDef != null)
                     hashRaw = dataDef.getHash();
@@ -562,7 +562,7 @@ public class HomePresenter implements HomeActivityPresenter {
         try {
             if (AuthManager.getInstance().getCache().get(drawerCacheKey) != null) {
                 AppLogger.error("Show data cached navigation drawer : " + drawerCacheKey);
-                String moduleDrawerString = (String) AuthManager.getInstance().getCache().get(drawerCacheKey);
+                String moduleDrawerString = AuthManager.getInstance().getCache().get(drawerCacheKey);
                 NavigationDrawerModel navigationDrawerModel = GsonInstrumentation.fromJson(new Gson(), moduleDrawerString, NavigationDrawerModel.class);
                 if (navigationDrawerModel != null) {
                     drawerItems = navigationDrawerModel.getSections();
