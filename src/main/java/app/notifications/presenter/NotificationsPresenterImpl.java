@@ -198,7 +198,7 @@ public class NotificationsPresenterImpl implements NotificationsPresenter {
         if (AuthManager.getInstance().getCache().get(key) != null) {
             AppLogger.debug("Show cached notification : " + key + " last page : " + lastPage);
             NotificationsResponse lastResponse = GsonInstrumentation.fromJson(new Gson(),
-                    (String) AuthManager.getInstance().getCache().get(key), NotificationsResponse.class);
+                    AuthManager.getInstance().getCache().get(key), NotificationsResponse.class);
             if (lastResponse != null) {
                 lastChecksum = lastResponse.getChecksum();
             }
