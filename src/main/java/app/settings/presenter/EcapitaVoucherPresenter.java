@@ -76,7 +76,7 @@ public class EcapitaVoucherPresenter implements EcapitaVoucherContract {
                             .getBalance(fToken, voucherRequest)
                             .subscribeOn(rx.schedulers.Schedulers.io())
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()),
-                            (mV, mS) -> newCombinedResult((StampcardQuantityResponse)mV, (VoucherBalanceModel) mS))
+                            (mV, mS) -> newCombinedResult(mV, mS))
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
