@@ -743,7 +743,7 @@ public class DealListPresenter implements DealScreenPresenter {
         if (AuthManager.getInstance().getCache().get(cacheKey) != null) {
             AppLogger.error("detect data cache for : " + cacheKey);
             Gson gson = new Gson();
-            String userJson = (String) AuthManager.getInstance().getCache().get(cacheKey);
+            String userJson = AuthManager.getInstance().getCache().get(cacheKey);
             dealsResponse = GsonInstrumentation.fromJson(gson, userJson, DealsResponse.class);
         }
         if (dealsResponse != null) {
