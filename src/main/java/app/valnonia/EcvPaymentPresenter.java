@@ -591,11 +591,11 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
      *
      */
     @Override
-    public void showPurchaseSummary(final String sc,
+    public void showPurchaseSummary(final String merchantUserId,
                                     double starDollar,
                                     final double paidVoucher,
-                                    final long confirmId,
-                                    int sequence,
+                                    final long starDollarAmount,
+                                    int convertRate,
                                     final String uuid,
                                     final String sessionKey,
                                     final long timestamp,
@@ -629,16 +629,16 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         if (isECVPurchase) {
             EcvConvertRequest ecvRequest = new EcvConvertRequest();
             ecvRequest.setAmount(starDollar);
-            ecvRequest.setConvertRate(sequence);
+            ecvRequest.setConvertRate(convertRate);
             ecvRequest.setEcvAmount(paidVoucher);
-            ecvRequest.setStarDollarAmount(confirmId);
+            ecvRequest.setStarDollarAmount(starDollarAmount);
             ecvRequest.setCustomerNumber(customerNo);
 
             // Doubles are joined with Double.toString. For example, starDollar 5 is signed as
             // "5.0" and 10000000 as "1.0E7", so the sent value must format the same way.
-            String sg = HashUtils.sign(fToken + memberNo + customerNo + sc + sessionKey + starDollar + paidVoucher + confirmId + sequence + timestamp);
+            String sg = HashUtils.sign(fToken + memberNo + customerNo + merchantUserId + sessionKey + starDollar + paidVoucher + starDollarAmount + convertRate + timestamp);
 
-            ecvRequest.setMerchantUserId(sc);
+            ecvRequest.setMerchantUserId(merchantUserId);
             ecvRequest.setMemberNumber(memberNo);
             ecvRequest.setIdempotencyKey(uuid);
             ecvRequest.setSessionKey(sessionKey);
@@ -655,9 +655,9 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
 
             // The empty checks make a null value sign as "" rather than the text "null". uuid and
             // sessionKey are sent but not signed.
-            String sg = HashUtils.sign((TextUtils.isEmpty(fToken) ? "" : fToken) + (TextUtils.isEmpty(memberNo) ? "" : memberNo) + (TextUtils.isEmpty(sc) ? "" : sc) + timestamp);
+            String sg = HashUtils.sign((TextUtils.isEmpty(fToken) ? "" : fToken) + (TextUtils.isEmpty(memberNo) ? "" : memberNo) + (TextUtils.isEmpty(merchantUserId) ? "" : merchantUserId) + timestamp);
 
-            ecvRequest.setMerchantUserId(sc);
+            ecvRequest.setMerchantUserId(merchantUserId);
             ecvRequest.setMemberNumber(memberNo);
             ecvRequest.setIdempotencyKey(uuid);
             ecvRequest.setSessionKey(sessionKey);

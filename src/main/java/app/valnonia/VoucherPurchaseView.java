@@ -9,7 +9,7 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.model.DbsPaylahPurchase
  * purchase callbacks.
  */
 public interface VoucherPurchaseView extends ViewCallback {
-    void showPurchaseSummary(String leftButton, double price, double amount, long basePrice, int quantity, String leftTitle, String rightTitle, long r, boolean isOwner);
+    void showPurchaseSummary(String merchantUserId, double starDollar, double paidVoucher, long starDollarAmount, int convertRate, String uuid, String sessionKey, long timestamp, boolean isECVPurchase);
 
     void showPurchaseMessage(String msg);
 
