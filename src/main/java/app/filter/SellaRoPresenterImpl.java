@@ -25,7 +25,7 @@ import rx.Subscription;
 public class SellaRoPresenterImpl implements SellaRoPresenter {
 
     private CampaignListingView view;
-    private Subscription s;
+    private Subscription subscription;
 
     /**
      * The argument must be a CampaignListingView, or the cast throws ClassCastException.
@@ -41,8 +41,8 @@ public class SellaRoPresenterImpl implements SellaRoPresenter {
     @Override
     public void onRetry() {
         view = null;
-        if (s != null) {
-            s.unsubscribe();
+        if (subscription != null) {
+            subscription.unsubscribe();
         }
     }
 
@@ -51,8 +51,8 @@ public class SellaRoPresenterImpl implements SellaRoPresenter {
 
         // Calls d() on the earlier subscription before replacing it, so only the newest request's
         // handle is kept.
-        if (s != null) {
-            s.unsubscribe();
+        if (subscription != null) {
+            subscription.unsubscribe();
         }
 
         // The view must be set before this call, because a null view throws here.
@@ -76,7 +76,7 @@ public class SellaRoPresenterImpl implements SellaRoPresenter {
         final String signature = HashUtils.hash(countryCode + customerId + key + ts);
         request.setSignature(signature);
 
-        s = ApiServices.getMallBrandApi().getMalls(key, request)
+        subscription = ApiServices.getMallBrandApi().getMalls(key, request)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber() {
