@@ -49,7 +49,7 @@ public class SellaRoPresenterImpl implements SellaRoPresenter {
     @Override
     public void loadDeals() {
 
-        // Calls d() on the earlier subscription before replacing it, so only the newest request's
+        // Unsubscribes the earlier subscription before replacing it, so only the newest request's
         // handle is kept.
         if (subscription != null) {
             subscription.unsubscribe();
