@@ -49,8 +49,8 @@ public class BeaconOptInPresenter implements BeaconOptInView {
     @Override
     public void setOptIn(boolean isOptingIn) {
 
-        // Only one request is tracked, so d() is called on the previous subscription before a new
-        // one replaces it.
+        // Only one request is tracked, so unsubscribe() is called on the previous subscription
+        // before a new one replaces it.
         if (subscription != null) subscription.unsubscribe();
 
         // Alert user of request

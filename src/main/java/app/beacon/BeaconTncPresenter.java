@@ -50,8 +50,8 @@ public class BeaconTncPresenter implements BeaconTncView {
 
     @Override
     public void setReceiveNotification(boolean receiveNotification) {
-        // Only one request is tracked; d() is called on the previous subscription before it is
-        // replaced.
+        // Only one request is tracked; unsubscribe() is called on the previous subscription before
+        // it is replaced.
         if (subscription != null) subscription.unsubscribe();
 
         // Alert user of request

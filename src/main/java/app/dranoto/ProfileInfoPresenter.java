@@ -44,8 +44,8 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
     @Override
     public void onRetry() {
 
-        // d() is called on all three subscriptions before the view is cleared, so later callbacks
-        // see a null view and return.
+        // unsubscribe() is called on all three subscriptions before the view is cleared, so later
+        // callbacks see a null view and return.
         if (loadSubscription != null) {
             loadSubscription.unsubscribe();
         }
@@ -250,8 +250,8 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
     @Override
     public void updateContactInfo(final String countryCode, final String contactNumber) {
 
-        // d() runs before the view check, so a pending contact request is stopped even when no
-        // view is attached.
+        // unsubscribe() runs before the view check, so a pending contact request is stopped even
+        // when no view is attached.
         if (contactSubscription != null) {
             contactSubscription.unsubscribe();
         }

@@ -184,8 +184,8 @@ public class CampaignPresenterImpl implements CampaignPresenter {
     @Override
     public void loadCampaigns(final boolean isRefresh) {
 
-        // Calls d() on the earlier subscription before replacing it, so only the newest request's
-        // handle is kept.
+        // Calls unsubscribe() on the earlier subscription before replacing it, so only the newest
+        // request's handle is kept.
         if (pageSubscription != null) {
             pageSubscription.unsubscribe();
         }

@@ -34,7 +34,8 @@ public class HistoryDetailPresenterImpl implements HistoryDetailPresenter {
 
     @Override
     public void loadActivityDetail(String transactionNo) {
-        // With no view attached, this returns before the previous subscription goes through d().
+        // With no view attached, this returns before the previous subscription goes through
+        // unsubscribe().
         if (view == null) {
             return;
         }

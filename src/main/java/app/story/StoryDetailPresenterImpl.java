@@ -40,8 +40,8 @@ public class StoryDetailPresenterImpl implements StoryDetailPresenter {
 
     @Override
     public void loadStoryDetail(String storyId) {
-        // This runs before the view check, so an earlier request's subscription goes through d()
-        // even when no view is attached.
+        // This runs before the view check, so an earlier request's subscription goes through
+        // unsubscribe() even when no view is attached.
         if (subscription != null) {
             subscription.unsubscribe();
         }

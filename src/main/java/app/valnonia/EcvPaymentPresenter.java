@@ -29,8 +29,9 @@ import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
 import java.net.SocketTimeoutException;
 
 /**
- * Presenter for the eCV payment flows. Each request method calls d() only on its own subscription
- * field before reassigning it, so requests of different kinds do not touch each other's field.
+ * Presenter for the eCV payment flows. Each request method calls unsubscribe() only on its own
+ * subscription field before reassigning it, so requests of different kinds do not touch each
+ * other's field.
  */
 public class EcvPaymentPresenter implements VoucherPurchaseView {
 
@@ -220,8 +221,8 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
 
     @Override
     public void showPayNowRequest(final RequestECVModel requestModel) {
-        // Runs before the view check, so the earlier subscription gets d() even when no view is
-        // attached.
+        // Runs before the view check, so the earlier subscription gets unsubscribe() even when no
+        // view is attached.
         if (ecvSubscription != null) {
             ecvSubscription.unsubscribe();
         }
@@ -405,8 +406,8 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
                         } else {
                             if (!retried) {
                                 retried = true;
-                                // The retry goes through this method again, so d() is called on
-                                // the current subscription and the request is re-signed.
+                                // The retry goes through this method again, so unsubscribe() is
+                                // called on the current subscription and the request is re-signed.
                                 showPurchaseSuccess(optionType, paymentAmount, paylahRequest);
                             } else {
                                 view.onResultCode37();

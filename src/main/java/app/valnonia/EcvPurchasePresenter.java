@@ -38,7 +38,8 @@ public class EcvPurchasePresenter implements EcvPurchaseContract {
     @Override
     public void requestPurchase(double voucherAmount, double starAmount, long confirmId, int sequence, boolean isECVPurchase) {
 
-        // Called before the view check, so the earlier subscription gets d() even without a view.
+        // Called before the view check, so the earlier subscription gets unsubscribe() even without
+        // a view.
         if (this.subscription != null) {
             this.subscription.unsubscribe();
         }

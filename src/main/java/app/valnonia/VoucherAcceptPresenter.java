@@ -58,8 +58,8 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
     }
 
     /**
-     * Called before the view check, so an earlier subscription gets d() even when no view is
-     * attached.
+     * Called before the view check, so an earlier subscription gets unsubscribe() even when no view
+     * is attached.
      */
     @Override
     public void acceptVoucher(final String cardNumber, final String cardPin) {

@@ -37,7 +37,7 @@ public class ForgotPasswordMobilePresenter implements ForgotPasswordMobileContra
 
     @Override
     public void checkMobileNumber(String mobileNumber) {
-        // The earlier subscription is passed to d() before the view check, so this happens even
+        // The earlier subscription is unsubscribed before the view check, so this happens even
         // when no view is attached.
         if (subscription != null) {
             subscription.unsubscribe();

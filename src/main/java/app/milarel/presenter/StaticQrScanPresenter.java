@@ -98,7 +98,7 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
   }
 
   /**
-   * Any earlier request gets d() before the new one replaces it.
+   * Any earlier request gets unsubscribe() before the new one replaces it.
    */
   private void fetchMerchantInfo(final String qrCode) {
     if (subscription != null) {

@@ -19,8 +19,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 
 /**
- * Only one request is tracked: every new call calls d() on the stored subscription and then
- * overwrites it.
+ * Only one request is tracked: every new call calls unsubscribe() on the stored subscription and
+ * then overwrites it.
  */
 public class NativeLoginPresenterImpl implements NativeLoginPresenter {
     private Subscription subscription;

@@ -28,7 +28,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
   }
 
   /**
-   * Drops the view so later callbacks find none. Any pending subscription gets d() first.
+   * Drops the view so later callbacks find none. Any pending subscription gets unsubscribe() first.
    */
   @Override
   public void onRetry() {
@@ -49,7 +49,8 @@ public class NativeLoginPresenter implements NativeLoginContract {
       subscription.unsubscribe();
     }
 
-    // No refresh starts without a view, though a previous subscription has still had d() called.
+    // No refresh starts without a view, though a previous subscription has still had unsubscribe()
+    // called.
     if (view == null) {
       return;
     }
