@@ -89,31 +89,31 @@ public class DocumentScanner {
     public static boolean countTextObjects(Bitmap bitmap) {
         Mat src = toMat(bitmap);
         Mat out = new Mat();
-        Imgproc.cvtColor(src, out, 7);
+        Imgproc.cvtColor(src, out, Imgproc.COLOR_RGB2GRAY);
 
         Mat thresh = new Mat();
-        Imgproc.morphologyEx(out, thresh, 4, Imgproc.getStructuringElement(2, new Size(3,3)));
+        Imgproc.morphologyEx(out, thresh, Imgproc.MORPH_GRADIENT, Imgproc.getStructuringElement(Imgproc.MORPH_ELLIPSE, new Size(3,3)));
         // If pixel value is greater than a threshold value, it is assigned one value (may be white),
         // else it is assigned another value (may be black).
         Mat t2 = new Mat();
-        Imgproc.threshold(thresh, t2, 0, 255, 8);
+        Imgproc.threshold(thresh, t2, 0, 255, Imgproc.THRESH_OTSU);
         // Merge strokes with a 1x9 kernel
-        Mat kernel = Imgproc.getStructuringElement(0, new Size(1, 9));
+        Mat kernel = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(1, 9));
         Mat dilation = new Mat();
-        Imgproc.morphologyEx(t2, dilation, 3, kernel);
+        Imgproc.morphologyEx(t2, dilation, Imgproc.MORPH_CLOSE, kernel);
 
         Mat mask = Mat.zeros(t2.size(), CvType.CV_8UC1);
 
         List<MatOfPoint> contours = new ArrayList<>();
-        int mode = 2;
-        int method = 2;
+        int mode = Imgproc.RETR_CCOMP;
+        int method = Imgproc.CHAIN_APPROX_SIMPLE;
         Imgproc.findContours(dilation, contours, new Mat(), mode, method, new Point(0, 0));
         long count = 0;
         for (int idx = 0; idx < contours.size(); idx++) {
             Rect rect = Imgproc.boundingRect(contours.get(idx));
             Mat roi = new Mat(mask, rect);
             roi.setTo(new Scalar(0,0,0));
-            Imgproc.drawContours(mask, contours, idx, new Scalar(216,112,112), -1);
+            Imgproc.drawContours(mask, contours, idx, new Scalar(216,112,112), Imgproc.FILLED);
             // Share of filled pixels inside the bounding rectangle
             double r = (double) Core.countNonZero(roi) / (rect.width * rect.height);
             // A rectangle counts only if its filled share lies strictly between 0.25 and 0.8 and
@@ -147,10 +147,10 @@ public class DocumentScanner {
 
         Mat cedge = new Mat();
 
-        Imgproc.cvtColor(gray, cedge, 6);
+        Imgproc.cvtColor(gray, cedge, Imgproc.COLOR_BGR2GRAY);
 
         // The returned threshold value sets the edge limits below
-        double otsu_thresh_val = Imgproc.threshold(cedge, new Mat(), 0, 255, 8);
+        double otsu_thresh_val = Imgproc.threshold(cedge, new Mat(), 0, 255, Imgproc.THRESH_OTSU);
 
         Imgproc.medianBlur(cedge, cedge, 11);
 
@@ -161,8 +161,8 @@ public class DocumentScanner {
 
         List<MatOfPoint> contours = new ArrayList<>();
 
-        int mode = 0;
-        int method = 2;
+        int mode = Imgproc.RETR_EXTERNAL;
+        int method = Imgproc.CHAIN_APPROX_SIMPLE;
         Imgproc.findContours(canny, contours, new Mat(), mode, method);
 
         boolean largestObjectFound = false;
