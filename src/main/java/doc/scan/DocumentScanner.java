@@ -131,7 +131,7 @@ public class DocumentScanner {
 
     public static Point centroid(MatOfPoint contour) {
         Moments m = Imgproc.moments(contour);
-        // x is m.d() / m.b() and y is m.c() / m.b(). A zero m.b() gives a non-finite result in
+        // x is m10 / m00 and y is m01 / m00. A zero m00 gives a non-finite result in
         // double arithmetic.
         return new Point(m.get_m10() / m.get_m00(), m.get_m01() / m.get_m00());
     }
