@@ -9,9 +9,9 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvGiftRequest;
 public interface DiscountPurchaseContract extends ViewCallback {
     void loadBuyMode();
 
-    double getDiscount2(double amount);
+    double getProcessingFee(double amount);
 
-    double getDiscount1(double amount);
+    double getDiscountFee(double amount);
 
     double applyDiscount(double amount);
 

@@ -75,7 +75,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
      * is 2.284, giving 2.28.
      */
     @Override
-    public double getDiscount1(double price) {
+    public double getDiscountFee(double price) {
         BigDecimal discount0 = new BigDecimal(0);
         BigDecimal total = new BigDecimal(price)
                 .setScale(2, RoundingMode.HALF_UP);
@@ -88,7 +88,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
      * info is off.
      */
     @Override
-    public double getDiscount2(double price) {
+    public double getProcessingFee(double price) {
         BigDecimal discount = new BigDecimal(0);
         BigDecimal total = new BigDecimal(price)
                 .setScale(2, RoundingMode.HALF_UP);

@@ -9,9 +9,9 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvGiftRequest;
 public interface VoucherAmountView extends ViewCallback {
     void showAmount(double amount, int valueId);
 
-    double getDiscount1();
+    double getDiscountFee();
 
-    double getDiscount2();
+    double getProcessingFee();
 
     void submitPaylahPurchase(EcvGiftRequest rs);
 }

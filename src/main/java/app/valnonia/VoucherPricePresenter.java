@@ -108,7 +108,7 @@ public class VoucherPricePresenter implements  VoucherAmountView{
 
 
                         // A failed fee lookup shows the price without fees. The stored values are
-                        // reset so getDiscount1 and getDiscount2 do not report fees from an
+                        // reset so getDiscountFee and getProcessingFee do not report fees from an
                         // earlier lookup.
                         surcharge = 0;
                         discount = 0;
@@ -171,8 +171,8 @@ public class VoucherPricePresenter implements  VoucherAmountView{
                                 .subtract(discountAmount)
                                 .setScale(2, RoundingMode.HALF_UP);
 
-                        // These are kept for getDiscount2 and getDiscount1 and match what the view
-                        // was given.
+                        // These are kept for getProcessingFee and getDiscountFee and match what the
+                        // view was given.
                         surcharge = processingFeeAmount.doubleValue();
                         discount = discountAmount.doubleValue();
 
@@ -308,7 +308,7 @@ public class VoucherPricePresenter implements  VoucherAmountView{
      * failed one.
      */
     @Override
-    public double getDiscount1() {
+    public double getDiscountFee() {
         return discount;
     }
 
@@ -321,7 +321,7 @@ public class VoucherPricePresenter implements  VoucherAmountView{
      * a failed one.
      */
     @Override
-    public double getDiscount2() {
+    public double getProcessingFee() {
         return surcharge;
     }
 

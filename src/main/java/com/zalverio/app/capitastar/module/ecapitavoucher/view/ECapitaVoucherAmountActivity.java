@@ -156,10 +156,10 @@ public class ECapitaVoucherAmountActivity extends FragmentHostActivity implement
         // Each call makes a new request id. Every intent built by this class carries a different
         // id, even for the same amount.
         model.setRequestId(UUID.randomUUID().toString());
-        // getDiscount2 feeds the processing fee and getDiscount1 the discount fee. Keep this
+        // getProcessingFee feeds the processing fee and getDiscountFee the discount fee. Keep this
         // pairing when editing.
-        model.setProcessingFee(presenter.getDiscount2(mEcvTextInputLayout.getCurrentAmount()));
-        model.setDiscountFee(presenter.getDiscount1(mEcvTextInputLayout.getCurrentAmount()));
+        model.setProcessingFee(presenter.getProcessingFee(mEcvTextInputLayout.getCurrentAmount()));
+        model.setDiscountFee(presenter.getDiscountFee(mEcvTextInputLayout.getCurrentAmount()));
 
         return model;
     }

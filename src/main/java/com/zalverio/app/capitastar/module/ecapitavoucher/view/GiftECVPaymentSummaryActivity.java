@@ -515,8 +515,8 @@ public class GiftECVPaymentSummaryActivity extends FragmentHostActivity implemen
             model.setTemplateID(giftingTemplate.getId());
             model.setTemplateTitle(giftingTemplate.getTitle());
         }
-        model.setProcessingFee(presenter.getDiscount2());
-        model.setDiscountFee(presenter.getDiscount1());
+        model.setProcessingFee(presenter.getProcessingFee());
+        model.setDiscountFee(presenter.getDiscountFee());
         return model;
     }
 
