@@ -30,10 +30,10 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
     private rx.Subscription buyModeSubscription;
     private rx.Subscription paylahSubscription;
     private boolean discountEnabled;
-    private double discountValue1;
-    private double discountValue2;
-    private String discountType1;
-    private String discountType2;
+    private double discountFee;
+    private double processingFee;
+    private String discountUnit;
+    private String processingUnit;
     /**
      * Only this exact, case-sensitive unit means a percentage. Any other unit, including null, is
      * read as a fixed amount.
@@ -60,8 +60,8 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
             BigDecimal total = new BigDecimal(price).setScale(2, RoundingMode.HALF_UP);
             BigDecimal discount = new BigDecimal(0);
             BigDecimal pFee = new BigDecimal(0);
-            BigDecimal discount1 = percentageType.equals(discountType1) ? total.multiply(BigDecimal.valueOf(discountValue1 / 100)) : BigDecimal.valueOf(discountValue1);
-            BigDecimal discount2 = percentageType.equals(discountType2) ? total.multiply(BigDecimal.valueOf(discountValue2 / 100)) : BigDecimal.valueOf(discountValue2);
+            BigDecimal discount1 = percentageType.equals(discountUnit) ? total.multiply(BigDecimal.valueOf(discountFee / 100)) : BigDecimal.valueOf(discountFee);
+            BigDecimal discount2 = percentageType.equals(processingUnit) ? total.multiply(BigDecimal.valueOf(processingFee / 100)) : BigDecimal.valueOf(processingFee);
             return total
                     .add(discount2.setScale(2, RoundingMode.HALF_UP))
                     .subtract(discount1.setScale(2, RoundingMode.HALF_UP))
@@ -79,7 +79,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
         BigDecimal discount0 = new BigDecimal(0);
         BigDecimal total = new BigDecimal(price)
                 .setScale(2, RoundingMode.HALF_UP);
-        BigDecimal discount = discountEnabled ? (percentageType.equals(discountType1) ? total.multiply(BigDecimal.valueOf(discountValue1 / 100)) : BigDecimal.valueOf(discountValue1)) : discount0;
+        BigDecimal discount = discountEnabled ? (percentageType.equals(discountUnit) ? total.multiply(BigDecimal.valueOf(discountFee / 100)) : BigDecimal.valueOf(discountFee)) : discount0;
         return discount.setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
@@ -92,7 +92,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
         BigDecimal discount = new BigDecimal(0);
         BigDecimal total = new BigDecimal(price)
                 .setScale(2, RoundingMode.HALF_UP);
-        BigDecimal pFee = discountEnabled ? (percentageType.equals(discountType2) ? total.multiply(BigDecimal.valueOf(discountValue2 / 100)) : BigDecimal.valueOf(discountValue2)) : discount;
+        BigDecimal pFee = discountEnabled ? (percentageType.equals(processingUnit) ? total.multiply(BigDecimal.valueOf(processingFee / 100)) : BigDecimal.valueOf(processingFee)) : discount;
         return pFee.setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
@@ -138,10 +138,10 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
                             // fixed zero amounts.
                             discountEnabled = true;
                             if (feeInfo != null) {
-                                discountValue1 = feeInfo.getDiscountFee();
-                                discountValue2 = feeInfo.getProcessingFee();
-                                discountType1 = feeInfo.getDiscountUnit();
-                                discountType2 = feeInfo.getProcessingUnit();
+                                discountFee = feeInfo.getDiscountFee();
+                                processingFee = feeInfo.getProcessingFee();
+                                discountUnit = feeInfo.getDiscountUnit();
+                                processingUnit = feeInfo.getProcessingUnit();
                             }
                         }
                     }
