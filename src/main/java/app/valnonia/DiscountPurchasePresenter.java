@@ -60,11 +60,11 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
             BigDecimal total = new BigDecimal(price).setScale(2, RoundingMode.HALF_UP);
             BigDecimal discount = new BigDecimal(0);
             BigDecimal pFee = new BigDecimal(0);
-            BigDecimal discount1 = percentageType.equals(discountUnit) ? total.multiply(BigDecimal.valueOf(discountFee / 100)) : BigDecimal.valueOf(discountFee);
-            BigDecimal discount2 = percentageType.equals(processingUnit) ? total.multiply(BigDecimal.valueOf(processingFee / 100)) : BigDecimal.valueOf(processingFee);
+            BigDecimal discountAmount = percentageType.equals(discountUnit) ? total.multiply(BigDecimal.valueOf(discountFee / 100)) : BigDecimal.valueOf(discountFee);
+            BigDecimal processingFeeAmount = percentageType.equals(processingUnit) ? total.multiply(BigDecimal.valueOf(processingFee / 100)) : BigDecimal.valueOf(processingFee);
             return total
-                    .add(discount2.setScale(2, RoundingMode.HALF_UP))
-                    .subtract(discount1.setScale(2, RoundingMode.HALF_UP))
+                    .add(processingFeeAmount.setScale(2, RoundingMode.HALF_UP))
+                    .subtract(discountAmount.setScale(2, RoundingMode.HALF_UP))
                     .setScale(2, RoundingMode.HALF_UP)
                     .doubleValue();
         }
