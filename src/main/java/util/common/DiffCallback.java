@@ -14,9 +14,9 @@ public class DiffCallback extends DiffUtil.Callback {
   private List oldList;
   private ItemComparator itemComparator;
 
-  public DiffCallback(List list, List list2) {
-    this.oldList = list;
-    this.newList = list2;
+  public DiffCallback(List oldList, List newList) {
+    this.oldList = oldList;
+    this.newList = newList;
   }
 
   public void setItemComparator(ItemComparator itemComparator) {
@@ -52,6 +52,6 @@ public class DiffCallback extends DiffUtil.Callback {
   }
 
   public interface ItemComparator {
-    boolean isSameItem(Object obj, Object obj2);
+    boolean isSameItem(Object oldItem, Object newItem);
   }
 }
