@@ -25,21 +25,18 @@ public class DiffCallback extends DiffUtil.Callback {
 
   @Override
   public int getOldListSize() {
-    List list = this.oldList;
-    return list != null ? list.size() : 0;
+    return this.oldList != null ? this.oldList.size() : 0;
   }
 
   @Override
   public int getNewListSize() {
-    List list = this.newList;
-    return list != null ? list.size() : 0;
+    return this.newList != null ? this.newList.size() : 0;
   }
 
   @Override
   public boolean areItemsTheSame(int oldPosition, int newPosition) {
-    ItemComparator itemComparator = this.itemComparator;
-    if (itemComparator != null) {
-      return itemComparator
+    if (this.itemComparator != null) {
+      return this.itemComparator
           .isSameItem(this.oldList.get(oldPosition), this.newList.get(newPosition));
     }
     return false;
