@@ -34,9 +34,8 @@ public class MallFilterPresenterImpl implements MallFilterPresenter {
         // Detaches the view. A response that arrives later is then dropped by the null checks
         // below.
         this.view = null;
-        Subscription subscription2 = this.subscription;
-        if (subscription2 != null) {
-            subscription2.unsubscribe();
+        if (this.subscription != null) {
+            this.subscription.unsubscribe();
         }
     }
 
@@ -60,9 +59,8 @@ public class MallFilterPresenterImpl implements MallFilterPresenter {
     public void loadMalls() {
         // The earlier subscription is handled before being replaced, so the field always refers to
         // the latest request.
-        Subscription subscription2 = this.subscription;
-        if (subscription2 != null) {
-            subscription2.unsubscribe();
+        if (this.subscription != null) {
+            this.subscription.unsubscribe();
         }
         String token = UserManager.getInstance().getCredentials().getAuthToken();
         String countryCode = UserManager.getInstance().getCredentials().getCountryCode();
