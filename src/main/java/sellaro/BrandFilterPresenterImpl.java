@@ -41,7 +41,6 @@ public class BrandFilterPresenterImpl implements BrandFilterPresenter {
     public void onRetry() {
         // Detaches the view. The null check covers a retry before any load has run.
         this.view = null;
-        Subscription subscription = this.subscription;
         if (subscription != null) {
             subscription.unsubscribe();
         }
@@ -87,7 +86,6 @@ public class BrandFilterPresenterImpl implements BrandFilterPresenter {
     public void loadBrands() {
         // The earlier subscription is handled before being replaced, so the field always refers to
         // the latest request.
-        Subscription subscription = this.subscription;
         if (subscription != null) {
             subscription.unsubscribe();
         }
@@ -180,9 +178,8 @@ public class BrandFilterPresenterImpl implements BrandFilterPresenter {
      * Exact, case-sensitive match against the stored names.
      */
     private boolean isSelected(String brand) {
-        List list = this.selectedBrands;
-        if (list != null) {
-            return list.contains(brand);
+        if (this.selectedBrands != null) {
+            return this.selectedBrands.contains(brand);
         }
         return false;
     }
