@@ -152,9 +152,8 @@ public class MallFilterPresenterImpl implements MallFilterPresenter {
     }
 
     private boolean isSelected(String mall) {
-        List list = this.selectedMalls;
-        if (list != null) {
-            return list.contains(mall);
+        if (this.selectedMalls != null) {
+            return this.selectedMalls.contains(mall);
         }
         return false;
     }
