@@ -33,16 +33,14 @@ public class GameInfoPagerAdapter extends FragmentStatePagerAdapter {
 
   @Override
   public int getCount() {
-    ArrayList arrayList = this.infos;
-    return arrayList != null ? arrayList.size() : 0;
+    return this.infos != null ? this.infos.size() : 0;
   }
 
   @Override
   public Fragment getItem(int position) {
     // A page is always returned. Past the end of the list, or with no list, it carries no model.
     GameInfoPageFragment pageFragment = new GameInfoPageFragment();
-    ArrayList arrayList = this.infos;
-    if (arrayList != null && arrayList.size() - 1 >= position) {
+    if (this.infos != null && this.infos.size() - 1 >= position) {
       pageFragment.setPageModel((GameInfoModel) this.infos
           .get(position));
     }
