@@ -111,8 +111,7 @@ public class SellaRoPresenterImpl implements SellaRoPresenter {
         if (view == null) {
             return;
         }
-        CampaignListingView campaignListingView = this.view;
-        campaignListingView.showLoading();
+        view.showLoading();
         if (regionListResponse != null) {
             List<FilterModel> filters = buildFilters(regionListResponse);
             view.showCampaigns(filters);
