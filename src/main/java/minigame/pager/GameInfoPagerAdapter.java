@@ -27,8 +27,8 @@ public class GameInfoPagerAdapter extends FragmentStatePagerAdapter {
     super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
   }
 
-  public void setInfos(ArrayList arrayList) {
-    this.infos = arrayList;
+  public void setInfos(ArrayList infos) {
+    this.infos = infos;
   }
 
   @Override
