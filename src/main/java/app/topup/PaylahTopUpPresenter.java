@@ -187,19 +187,19 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
 
         String memberNumber = "";
         String fToken = "";
-        long s = System.currentTimeMillis();
+        long requestTimestamp = System.currentTimeMillis();
         UserManager userManager = UserManager.getInstance();
 
         if (userManager.getCredentials() != null) {
             memberNumber = userManager.getCredentials().memberNo;
             fToken = userManager.getCredentials().fToken;
         }
-        String signature = HashUtils.hash(memberNumber + topUpType + fToken + s);
+        String signature = HashUtils.hash(memberNumber + topUpType + fToken + requestTimestamp);
 
         BuyModeRequest buyModeRequest = new BuyModeRequest();
         buyModeRequest.setMemberNumber(memberNumber);
         buyModeRequest.setBuyMode(topUpType);
-        buyModeRequest.setRequestTimestamp(s);
+        buyModeRequest.setRequestTimestamp(requestTimestamp);
         buyModeRequest.setSignature(signature);
 
         summarySubscription = ApiServices.getDranoToApi().getFee(fToken, buyModeRequest)
