@@ -133,10 +133,10 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
 
         String userFToken = "";
         String memberNumber = "";
-        final UserManager m = UserManager.getInstance();
-        if (m != null && m.getCredentials() != null) {
-            memberNumber = m.getCredentials().memberNo;
-            userFToken = m.getCredentials().fToken;
+        final UserManager userManager = UserManager.getInstance();
+        if (userManager != null && userManager.getCredentials() != null) {
+            memberNumber = userManager.getCredentials().memberNo;
+            userFToken = userManager.getCredentials().fToken;
         }
 
         AuthenticatedRequest request = new AuthenticatedRequest();
@@ -222,10 +222,10 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
 
         String userFToken = "";
         String memberNumber = "";
-        final UserManager m = UserManager.getInstance();
-        if (m != null && m.getCredentials() != null) {
-            memberNumber = m.getCredentials().memberNo;
-            userFToken = m.getCredentials().fToken;
+        final UserManager userManager = UserManager.getInstance();
+        if (userManager != null && userManager.getCredentials() != null) {
+            memberNumber = userManager.getCredentials().memberNo;
+            userFToken = userManager.getCredentials().fToken;
         }
 
         AuthenticatedRequest request = new AuthenticatedRequest();
@@ -312,13 +312,13 @@ public class VoucherListPresenter implements VoucherRedeemPresenter {
         String userFToken = "";
         String memberNumber = "";
         String customerNumber = "";
-        final UserManager m = UserManager.getInstance();
-        if (m != null && m.getCredentials() != null) {
+        final UserManager userManager = UserManager.getInstance();
+        if (userManager != null && userManager.getCredentials() != null) {
             // Without credentials, the customer number, member number and token are all sent
             // empty.
-            customerNumber = m.getCredentials().customerNo;
-            memberNumber = m.getCredentials().memberNo;
-            userFToken = m.getCredentials().fToken;
+            customerNumber = userManager.getCredentials().customerNo;
+            memberNumber = userManager.getCredentials().memberNo;
+            userFToken = userManager.getCredentials().fToken;
         }
 
         PaymentRequest paymentRequest = new PaymentRequest();
