@@ -513,14 +513,14 @@ public class DealListPresenter implements DealScreenPresenter {
 
                                /**
                                 * Handle new data from server
-                                * @param s deal data response
+                                * @param dealsResponse deal data response
                                 */
-                               public void handleDeals(DealsResponse s) {
+                               public void handleDeals(DealsResponse dealsResponse) {
                                    loading = false;
                                    view.hideLoading();
-                                   if (s != null) {
+                                   if (dealsResponse != null) {
                                        Gson gson = new Gson();
-                                       String userJson = GsonInstrumentation.toJson(gson, s);
+                                       String userJson = GsonInstrumentation.toJson(gson, dealsResponse);
                                        AppLogger.error("Save data e-voucher to cache");
                                        // Stored under the key of the page just requested, before
                                        // page is advanced below.
@@ -556,7 +556,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                            AppLogger.error("End remove page data cached : " + cacheKey + " - total  " + items.size());
                                            loadedDeals.clear();
                                        }
-                                       addDealSections(s);
+                                       addDealSections(dealsResponse);
                                        AppLogger.error("Show new data cached count " + loadedDeals.size());
                                        // Fresh entries are not tracked, so afterwards only a later
                                        // cache display fills loadedDeals.
@@ -565,7 +565,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                        view.onDataLoadFailed();
                                        // The page advances only on fresh data, so the next call
                                        // asks for the following page.
-                                       if (s.getNextPage().equals("Yes")) {
+                                       if (dealsResponse.getNextPage().equals("Yes")) {
                                            page++;
                                            hasMore = true;
                                        } else {
