@@ -359,11 +359,11 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         String txnRefId = paylahRequest.getTxnRefId();
 
         long timestamp = System.currentTimeMillis();
-        String sg = HashUtils.sign(transactionNumber + txnRefId + fToken + timestamp);
+        String signature = HashUtils.sign(transactionNumber + txnRefId + fToken + timestamp);
 
         // The request object itself is updated, so a retry re-signs it with a new timestamp.
         paylahRequest.setRequestTimestamp(timestamp);
-        paylahRequest.setSignature(sg);
+        paylahRequest.setSignature(signature);
 
         paymentSubscription = ApiServices.getDbsPaylahPaymentService().confirmDbsPaylahPayment(fToken, paylahRequest)
                 .asObservable()
@@ -490,13 +490,13 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         }
 
         long timestamp = System.currentTimeMillis();
-        String sg = HashUtils.sign(memberNo + sessionKey + fToken + timestamp);
+        String signature = HashUtils.sign(memberNo + sessionKey + fToken + timestamp);
 
         SessionRequest sessionRequest = new SessionRequest();
         sessionRequest.setMemberNumber(memberNo);
         sessionRequest.setSessionKey(sessionKey);
         sessionRequest.setRequestTimestamp(timestamp);
-        sessionRequest.setSignature(sg);
+        sessionRequest.setSignature(signature);
 
         statusSubscription = ApiServices.getEcvVoucherService().sendEcvMemberCommand(fToken, sessionRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -637,7 +637,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
 
             // Doubles are joined with Double.toString. For example, starDollar 5 is signed as
             // "5.0" and 10000000 as "1.0E7", so the sent value must format the same way.
-            String sg = HashUtils.sign(fToken + memberNo + customerNo + merchantUserId + sessionKey + starDollar + paidVoucher + starDollarAmount + convertRate + timestamp);
+            String signature = HashUtils.sign(fToken + memberNo + customerNo + merchantUserId + sessionKey + starDollar + paidVoucher + starDollarAmount + convertRate + timestamp);
 
             ecvRequest.setMerchantUserId(merchantUserId);
             ecvRequest.setMemberNumber(memberNo);
@@ -645,7 +645,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
             ecvRequest.setSessionKey(sessionKey);
             // The timestamp comes from the caller, and that same value is both signed and sent.
             ecvRequest.setRequestTimestamp(timestamp);
-            ecvRequest.setSignature(sg);
+            ecvRequest.setSignature(signature);
 
             observable = ApiServices.getEcvVoucherService().burnEcvV2(fToken, ecvRequest);
 
@@ -656,14 +656,14 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
 
             // The empty checks make a null value sign as "" rather than the text "null". uuid and
             // sessionKey are sent but not signed.
-            String sg = HashUtils.sign((TextUtils.isEmpty(fToken) ? "" : fToken) + (TextUtils.isEmpty(memberNo) ? "" : memberNo) + (TextUtils.isEmpty(merchantUserId) ? "" : merchantUserId) + timestamp);
+            String signature = HashUtils.sign((TextUtils.isEmpty(fToken) ? "" : fToken) + (TextUtils.isEmpty(memberNo) ? "" : memberNo) + (TextUtils.isEmpty(merchantUserId) ? "" : merchantUserId) + timestamp);
 
             ecvRequest.setMerchantUserId(merchantUserId);
             ecvRequest.setMemberNumber(memberNo);
             ecvRequest.setIdempotencyKey(uuid);
             ecvRequest.setSessionKey(sessionKey);
             ecvRequest.setRequestTimestamp(timestamp);
-            ecvRequest.setSignature(sg);
+            ecvRequest.setSignature(signature);
 
             observable = ApiServices.getEcvVoucherService().burnEcv(fToken, ecvRequest);
         }
