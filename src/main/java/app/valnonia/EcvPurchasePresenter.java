@@ -64,7 +64,7 @@ public class EcvPurchasePresenter implements EcvPurchaseContract {
 
         // voucherAmount is joined with Double.toString, so 10 is signed as "10.0". "ECV" and
         // "ANDROID" match the voucher type and platform sent below.
-        String sg = HashUtils.sign(memberNo + "ECV" + voucherAmount + "ANDROID" + fToken + timestamp);
+        String signature = HashUtils.sign(memberNo + "ECV" + voucherAmount + "ANDROID" + fToken + timestamp);
 
         ConvertVoucherRequest cashVoucherRequest = new ConvertVoucherRequest();
         cashVoucherRequest.setMemberNumber(memberNo);
@@ -77,7 +77,7 @@ public class EcvPurchasePresenter implements EcvPurchaseContract {
         cashVoucherRequest.setAmount(voucherAmount);
         cashVoucherRequest.setPlatform("ANDROID");
         cashVoucherRequest.setRequestTimestamp(timestamp);
-        cashVoucherRequest.setSignature(sg);
+        cashVoucherRequest.setSignature(signature);
 
         rx.Observable<SessionToken> observable;
         // The same request body goes to either endpoint; only isECVPurchase chooses which.
