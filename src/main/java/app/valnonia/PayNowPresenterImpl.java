@@ -59,8 +59,8 @@ public class PayNowPresenterImpl implements PayNowPresenter {
         List instruction = new ArrayList(Arrays.asList(view.getContext().getResources().getStringArray(R.array.paynow_step_instructions)));
         return instruction;
     }
-    public void setView(CapitaVoucherStatusView vw) {
-        this.view = vw;
+    public void setView(CapitaVoucherStatusView view) {
+        this.view = view;
     }
 
     @Override
