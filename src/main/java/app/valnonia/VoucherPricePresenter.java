@@ -312,8 +312,8 @@ public class VoucherPricePresenter implements  VoucherAmountView{
         return discount;
     }
 
-    public void setView(DbsPaylahResultView vw) {
-        this.view = vw;
+    public void setView(DbsPaylahResultView view) {
+        this.view = view;
     }
 
     /**
