@@ -123,19 +123,19 @@ public class VoucherPresenter implements VoucherView {
                         handleResponse((PaymentMethodsResponse) obj);
                     }
 
-                    public void handleResponse(PaymentMethodsResponse rep) {
+                    public void handleResponse(PaymentMethodsResponse response) {
                         if(VoucherPresenter.this.view==null){
                             return;
                         }
                         VoucherPresenter.this.view.hideProgress();
                         // A null response only hides loading and shows nothing.
-                        if (rep != null) {
+                        if (response != null) {
                             // Only the eCapitaVoucher type, in any case, replaces the saved cards;
                             // other types are shown but not stored.
                             if("eCapitaVoucher".equalsIgnoreCase(type)){
-                                StarPayCardUtils.saveCards(VoucherPresenter.this.toPaymentMethodIds(rep.getActivePaymentMethods()));
+                                StarPayCardUtils.saveCards(VoucherPresenter.this.toPaymentMethodIds(response.getActivePaymentMethods()));
                             }
-                            VoucherPresenter.this.view.showCashbackList(rep);
+                            VoucherPresenter.this.view.showCashbackList(response);
                         }
 
                     }
