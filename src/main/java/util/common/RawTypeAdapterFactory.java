@@ -18,8 +18,8 @@ public abstract class RawTypeAdapterFactory implements TypeAdapterFactory {
 
   private final Class rawType;
 
-  public RawTypeAdapterFactory(Class cls) {
-    this.rawType = cls;
+  public RawTypeAdapterFactory(Class rawType) {
+    this.rawType = rawType;
   }
 
   private TypeAdapter createAdapter(Gson gson, TypeToken typeToken) {
@@ -28,11 +28,11 @@ public abstract class RawTypeAdapterFactory implements TypeAdapterFactory {
     final TypeAdapter elementAdapter = gson.getAdapter(JsonElement.class);
     return new TypeAdapter() {
       @Override
-      public void write(JsonWriter jsonWriter, Object obj)
+      public void write(JsonWriter jsonWriter, Object value)
           throws IOException {
-        JsonElement jsonTree = delegate.toJsonTree(obj);
+        JsonElement jsonTree = delegate.toJsonTree(value);
         // onWrite may edit the tree before it is written.
-        RawTypeAdapterFactory.this.onWrite(obj, jsonTree);
+        RawTypeAdapterFactory.this.onWrite(value, jsonTree);
         elementAdapter.write(jsonWriter, jsonTree);
       }
 
@@ -57,7 +57,7 @@ public abstract class RawTypeAdapterFactory implements TypeAdapterFactory {
     return null;
   }
 
-  protected void onWrite(Object obj, JsonElement jsonElement) {
+  protected void onWrite(Object value, JsonElement jsonElement) {
   }
 
   protected abstract void onRead(JsonElement jsonElement);
