@@ -309,7 +309,7 @@ import app.di.factory.AppMembersInjector;
 import app.di.factory.DependencyModule;
 import app.di.factory.ApiClientFactory;
 import app.di.factory.ChannelFactory;
-import app.di.factory.ComponentValueFactoryA0;
+import app.di.factory.ProvideCropPresenterFactory;
 import app.di.factory.ComponentValueFactoryA1;
 import app.di.factory.ComponentValueFactoryA2;
 import app.di.factory.ComponentValueFactoryB0;
@@ -718,7 +718,7 @@ public final class AppComponent {
       this.inputTotalAmountPresenterProvider =
           DoubleCheck.provider(ProvideReceiptUploadPresenterFactory.create(dependencyModule));
       this.cropReceiptPresenterProvider =
-          DoubleCheck.provider(ComponentValueFactoryA0.create(dependencyModule));
+          DoubleCheck.provider(ProvideCropPresenterFactory.create(dependencyModule));
       this.starPayCardDetailPresenterProvider =
           DoubleCheck.provider(ProvideStarPayCardContractFactory.create(dependencyModule));
       this.eVouchersPresenterProvider =

@@ -4,15 +4,15 @@ import app.receipt.crop.CropPresenter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ComponentValueFactoryA0 implements Factory<CropPresenter> {
+public final class ProvideCropPresenterFactory implements Factory<CropPresenter> {
   private final DependencyModule component;
 
-  public ComponentValueFactoryA0(DependencyModule component) {
+  public ProvideCropPresenterFactory(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryA0 create(DependencyModule component) {
-    return new ComponentValueFactoryA0(component);
+  public static ProvideCropPresenterFactory create(DependencyModule component) {
+    return new ProvideCropPresenterFactory(component);
   }
 
   /**
