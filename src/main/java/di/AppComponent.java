@@ -310,7 +310,7 @@ import app.di.factory.DependencyModule;
 import app.di.factory.ApiClientFactory;
 import app.di.factory.ChannelFactory;
 import app.di.factory.ProvideCropPresenterFactory;
-import app.di.factory.ComponentValueFactoryA1;
+import app.di.factory.ProvideMerchantFilterContractFactory;
 import app.di.factory.ComponentValueFactoryA2;
 import app.di.factory.ComponentValueFactoryB0;
 import app.di.factory.ComponentValueFactoryB1;
@@ -893,7 +893,7 @@ public final class AppComponent {
       // Merchant listing, merchant, merchant filter and merchant search each get a distinct cached
       // presenter, even though they belong to the same stamp-card area.
       this.merchantListingPresenterProvider =
-          DoubleCheck.provider(ComponentValueFactoryA1.create(dependencyModule));
+          DoubleCheck.provider(ProvideMerchantFilterContractFactory.create(dependencyModule));
       this.merchantPresenterProvider =
           DoubleCheck.provider(ComponentValueFactoryB1.create(dependencyModule));
       this.merchantFilterPresenterProvider =

@@ -4,15 +4,15 @@ import app.tellenia.presenter.MerchantFilterContract;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ComponentValueFactoryA1 implements Factory<MerchantFilterContract> {
+public final class ProvideMerchantFilterContractFactory implements Factory<MerchantFilterContract> {
   private final DependencyModule component;
 
-  public ComponentValueFactoryA1(DependencyModule component) {
+  public ProvideMerchantFilterContractFactory(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryA1 create(DependencyModule component) {
-    return new ComponentValueFactoryA1(component);
+  public static ProvideMerchantFilterContractFactory create(DependencyModule component) {
+    return new ProvideMerchantFilterContractFactory(component);
   }
 
   /**
