@@ -311,7 +311,7 @@ import app.di.factory.ApiClientFactory;
 import app.di.factory.ChannelFactory;
 import app.di.factory.ProvideCropPresenterFactory;
 import app.di.factory.ProvideMerchantFilterContractFactory;
-import app.di.factory.ComponentValueFactoryA2;
+import app.di.factory.ProvideResetPasswordContractFactory;
 import app.di.factory.ComponentValueFactoryB0;
 import app.di.factory.ComponentValueFactoryB1;
 import app.di.factory.ComponentValueFactoryB2;
@@ -704,7 +704,7 @@ public final class AppComponent {
       this.logInPresenterProvider =
           DoubleCheck.provider(ProvideLoginPresenterFactory.create(dependencyModule));
       this.resetPasswordPresenterProvider =
-          DoubleCheck.provider(ComponentValueFactoryA2.create(dependencyModule));
+          DoubleCheck.provider(ProvideResetPasswordContractFactory.create(dependencyModule));
       this.profilePresenterProvider =
           DoubleCheck.provider(ProvideProfileInfoContractFactory.create(dependencyModule));
       this.changePasswordPresenterProvider =

@@ -4,15 +4,15 @@ import app.resetpassword.ResetPasswordContract;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ComponentValueFactoryA2 implements Factory<ResetPasswordContract> {
+public final class ProvideResetPasswordContractFactory implements Factory<ResetPasswordContract> {
   private final DependencyModule component;
 
-  public ComponentValueFactoryA2(DependencyModule component) {
+  public ProvideResetPasswordContractFactory(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryA2 create(DependencyModule component) {
-    return new ComponentValueFactoryA2(component);
+  public static ProvideResetPasswordContractFactory create(DependencyModule component) {
+    return new ProvideResetPasswordContractFactory(component);
   }
 
   /**
