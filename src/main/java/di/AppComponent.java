@@ -312,7 +312,7 @@ import app.di.factory.ChannelFactory;
 import app.di.factory.ProvideCropPresenterFactory;
 import app.di.factory.ProvideMerchantFilterContractFactory;
 import app.di.factory.ProvideResetPasswordContractFactory;
-import app.di.factory.ComponentValueFactoryB0;
+import app.di.factory.ProvideDbsDetailsContractFactory;
 import app.di.factory.ComponentValueFactoryB1;
 import app.di.factory.ComponentValueFactoryB2;
 import app.di.factory.ComponentValueFactoryC0;
@@ -889,7 +889,7 @@ public final class AppComponent {
       this.uobConversionPresenterProvider =
           DoubleCheck.provider(ProvideUobRequestContractFactory.create(dependencyModule));
       this.dbsRewardsPresenterProvider =
-          DoubleCheck.provider(ComponentValueFactoryB0.create(dependencyModule));
+          DoubleCheck.provider(ProvideDbsDetailsContractFactory.create(dependencyModule));
       // Merchant listing, merchant, merchant filter and merchant search each get a distinct cached
       // presenter, even though they belong to the same stamp-card area.
       this.merchantListingPresenterProvider =

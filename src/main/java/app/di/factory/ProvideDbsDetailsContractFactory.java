@@ -4,15 +4,15 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dbs.presenter.DbsDetailsContract;
 
-public final class ComponentValueFactoryB0 implements Factory<DbsDetailsContract> {
+public final class ProvideDbsDetailsContractFactory implements Factory<DbsDetailsContract> {
   private final DependencyModule component;
 
-  public ComponentValueFactoryB0(DependencyModule component) {
+  public ProvideDbsDetailsContractFactory(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryB0 create(DependencyModule component) {
-    return new ComponentValueFactoryB0(component);
+  public static ProvideDbsDetailsContractFactory create(DependencyModule component) {
+    return new ProvideDbsDetailsContractFactory(component);
   }
 
   /**
