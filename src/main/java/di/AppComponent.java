@@ -313,7 +313,7 @@ import app.di.factory.ProvideCropPresenterFactory;
 import app.di.factory.ProvideMerchantFilterContractFactory;
 import app.di.factory.ProvideResetPasswordContractFactory;
 import app.di.factory.ProvideDbsDetailsContractFactory;
-import app.di.factory.ComponentValueFactoryB1;
+import app.di.factory.ProvideMerchantListingContractFactory;
 import app.di.factory.ComponentValueFactoryB2;
 import app.di.factory.ComponentValueFactoryC0;
 import app.di.factory.ComponentValueFactoryC1;
@@ -895,7 +895,7 @@ public final class AppComponent {
       this.merchantListingPresenterProvider =
           DoubleCheck.provider(ProvideMerchantFilterContractFactory.create(dependencyModule));
       this.merchantPresenterProvider =
-          DoubleCheck.provider(ComponentValueFactoryB1.create(dependencyModule));
+          DoubleCheck.provider(ProvideMerchantListingContractFactory.create(dependencyModule));
       this.merchantFilterPresenterProvider =
           DoubleCheck.provider(StorageFactory.create(dependencyModule));
     }

@@ -4,15 +4,15 @@ import app.tellenia.presenter.MerchantListingContract;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ComponentValueFactoryB1 implements Factory<MerchantListingContract> {
+public final class ProvideMerchantListingContractFactory implements Factory<MerchantListingContract> {
   private final DependencyModule component;
 
-  public ComponentValueFactoryB1(DependencyModule component) {
+  public ProvideMerchantListingContractFactory(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryB1 create(DependencyModule component) {
-    return new ComponentValueFactoryB1(component);
+  public static ProvideMerchantListingContractFactory create(DependencyModule component) {
+    return new ProvideMerchantListingContractFactory(component);
   }
 
   /**
