@@ -314,7 +314,7 @@ import app.di.factory.ProvideMerchantFilterContractFactory;
 import app.di.factory.ProvideResetPasswordContractFactory;
 import app.di.factory.ProvideDbsDetailsContractFactory;
 import app.di.factory.ProvideMerchantListingContractFactory;
-import app.di.factory.ComponentValueFactoryB2;
+import app.di.factory.ProvideReceiptReviewPresenterFactory;
 import app.di.factory.ComponentValueFactoryC0;
 import app.di.factory.ComponentValueFactoryC1;
 import app.di.factory.ComponentValueFactoryC2;
@@ -712,7 +712,7 @@ public final class AppComponent {
       this.captureReceiptPresenterProvider =
           DoubleCheck.provider(ProvideReceiptCaptureCallbackFactory.create(dependencyModule));
       this.reviewReceiptPresenterProvider =
-          DoubleCheck.provider(ComponentValueFactoryB2.create(dependencyModule));
+          DoubleCheck.provider(ProvideReceiptReviewPresenterFactory.create(dependencyModule));
       // The input-total-amount presenter is handed out through an injector helper that lives in a
       // different package from its activity. Keep both in mind when moving either class.
       this.inputTotalAmountPresenterProvider =

@@ -4,15 +4,15 @@ import app.receiptreview.ReceiptReviewPresenter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ComponentValueFactoryB2 implements Factory<ReceiptReviewPresenter> {
+public final class ProvideReceiptReviewPresenterFactory implements Factory<ReceiptReviewPresenter> {
   private final DependencyModule component;
 
-  public ComponentValueFactoryB2(DependencyModule component) {
+  public ProvideReceiptReviewPresenterFactory(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryB2 create(DependencyModule component) {
-    return new ComponentValueFactoryB2(component);
+  public static ProvideReceiptReviewPresenterFactory create(DependencyModule component) {
+    return new ProvideReceiptReviewPresenterFactory(component);
   }
 
   /**
