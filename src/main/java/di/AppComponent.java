@@ -315,7 +315,7 @@ import app.di.factory.ProvideResetPasswordContractFactory;
 import app.di.factory.ProvideDbsDetailsContractFactory;
 import app.di.factory.ProvideMerchantListingContractFactory;
 import app.di.factory.ProvideReceiptReviewPresenterFactory;
-import app.di.factory.ComponentValueFactoryC0;
+import app.di.factory.ProvideRedeemDealPresenterFactory;
 import app.di.factory.ComponentValueFactoryC1;
 import app.di.factory.ComponentValueFactoryC2;
 import app.di.factory.ComponentValueFactoryD0;
@@ -728,7 +728,7 @@ public final class AppComponent {
       this.historyPresenterProvider =
           DoubleCheck.provider(ProvideHistoryPresenterFactory.create(dependencyModule));
       this.dealDetailPresenterProvider =
-          DoubleCheck.provider(ComponentValueFactoryC0.create(dependencyModule));
+          DoubleCheck.provider(ProvideRedeemDealPresenterFactory.create(dependencyModule));
       this.dorroVioSelectMallShopPresenterProvider =
           DoubleCheck.provider(
               ProvideDorroVioMallShopContractFactory.create(dependencyModule));

@@ -4,15 +4,15 @@ import app.dealdetail.presenter.RedeemDealPresenter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ComponentValueFactoryC0 implements Factory<RedeemDealPresenter> {
+public final class ProvideRedeemDealPresenterFactory implements Factory<RedeemDealPresenter> {
   private final DependencyModule component;
 
-  public ComponentValueFactoryC0(DependencyModule component) {
+  public ProvideRedeemDealPresenterFactory(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryC0 create(DependencyModule component) {
-    return new ComponentValueFactoryC0(component);
+  public static ProvideRedeemDealPresenterFactory create(DependencyModule component) {
+    return new ProvideRedeemDealPresenterFactory(component);
   }
 
   /**
