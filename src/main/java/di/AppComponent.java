@@ -316,7 +316,7 @@ import app.di.factory.ProvideDbsDetailsContractFactory;
 import app.di.factory.ProvideMerchantListingContractFactory;
 import app.di.factory.ProvideReceiptReviewPresenterFactory;
 import app.di.factory.ProvideRedeemDealPresenterFactory;
-import app.di.factory.ComponentValueFactoryC1;
+import app.di.factory.ProvideVoucherDetailContractFactory;
 import app.di.factory.ComponentValueFactoryC2;
 import app.di.factory.ComponentValueFactoryD0;
 import app.di.factory.ComponentValueFactoryD1;
@@ -905,7 +905,7 @@ public final class AppComponent {
      */
     private void initSetupFour(DependencyModule dependencyModule) {
       this.merchantSearchPresenterProvider =
-          DoubleCheck.provider(ComponentValueFactoryC1.create(dependencyModule));
+          DoubleCheck.provider(ProvideVoucherDetailContractFactory.create(dependencyModule));
       this.individualMerchantListingPresenterProvider =
           DoubleCheck.provider(
               ProvideStampCardRedeemContractFactory.create(dependencyModule));

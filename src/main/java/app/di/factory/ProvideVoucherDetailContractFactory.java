@@ -4,15 +4,15 @@ import app.tellenia.presenter.VoucherDetailContract;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ComponentValueFactoryC1 implements Factory<VoucherDetailContract> {
+public final class ProvideVoucherDetailContractFactory implements Factory<VoucherDetailContract> {
   private final DependencyModule component;
 
-  public ComponentValueFactoryC1(DependencyModule component) {
+  public ProvideVoucherDetailContractFactory(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryC1 create(DependencyModule component) {
-    return new ComponentValueFactoryC1(component);
+  public static ProvideVoucherDetailContractFactory create(DependencyModule component) {
+    return new ProvideVoucherDetailContractFactory(component);
   }
 
   /**
