@@ -317,7 +317,7 @@ import app.di.factory.ProvideMerchantListingContractFactory;
 import app.di.factory.ProvideReceiptReviewPresenterFactory;
 import app.di.factory.ProvideRedeemDealPresenterFactory;
 import app.di.factory.ProvideVoucherDetailContractFactory;
-import app.di.factory.ComponentValueFactoryC2;
+import app.di.factory.ProvideEcvPaymentResultViewFactory;
 import app.di.factory.ComponentValueFactoryD0;
 import app.di.factory.ComponentValueFactoryD1;
 import app.di.factory.ComponentValueFactoryD2;
@@ -784,7 +784,7 @@ public final class AppComponent {
               ProvideEcvPurchaseContractFactory.create(dependencyModule));
       this.scanCodeCapitaVoucherPresenterProvider =
           DoubleCheck.provider(
-              ComponentValueFactoryC2.create(dependencyModule));
+              ProvideEcvPaymentResultViewFactory.create(dependencyModule));
       // The history-detail presenter is injected into the used-voucher detail activity, whose name
       // does not mention history.
       this.historyDetailPresenterProvider =

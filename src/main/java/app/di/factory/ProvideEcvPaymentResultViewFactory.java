@@ -4,15 +4,15 @@ import app.valnonia.EcvPaymentResultView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ComponentValueFactoryC2 implements Factory<EcvPaymentResultView> {
+public final class ProvideEcvPaymentResultViewFactory implements Factory<EcvPaymentResultView> {
   private final DependencyModule component;
 
-  public ComponentValueFactoryC2(DependencyModule component) {
+  public ProvideEcvPaymentResultViewFactory(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryC2 create(DependencyModule component) {
-    return new ComponentValueFactoryC2(component);
+  public static ProvideEcvPaymentResultViewFactory create(DependencyModule component) {
+    return new ProvideEcvPaymentResultViewFactory(component);
   }
 
   /**
