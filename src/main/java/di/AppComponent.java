@@ -318,7 +318,7 @@ import app.di.factory.ProvideReceiptReviewPresenterFactory;
 import app.di.factory.ProvideRedeemDealPresenterFactory;
 import app.di.factory.ProvideVoucherDetailContractFactory;
 import app.di.factory.ProvideEcvPaymentResultViewFactory;
-import app.di.factory.ComponentValueFactoryD0;
+import app.di.factory.ProvideLanvaTecPresenterFactory;
 import app.di.factory.ComponentValueFactoryD1;
 import app.di.factory.ComponentValueFactoryD2;
 import app.di.factory.ConfigFactory;
@@ -799,7 +799,7 @@ public final class AppComponent {
           DoubleCheck.provider(ProvideOurPartnerContractFactory.create(dependencyModule));
       this.lanvaTecCodeGenerationPresenterProvider =
           DoubleCheck.provider(
-              ComponentValueFactoryD0.create(dependencyModule));
+              ProvideLanvaTecPresenterFactory.create(dependencyModule));
       this.useVoucherPresenterProvider =
           DoubleCheck.provider(ProvideLanvaTecDetailPresenterFactory.create(dependencyModule));
       this.lanvaTecScanProcessingPresenterProvider =

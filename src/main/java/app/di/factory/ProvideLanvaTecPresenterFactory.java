@@ -4,15 +4,15 @@ import app.lanvatec.presenter.LanvaTecPresenter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ComponentValueFactoryD0 implements Factory<LanvaTecPresenter> {
+public final class ProvideLanvaTecPresenterFactory implements Factory<LanvaTecPresenter> {
   private final DependencyModule component;
 
-  public ComponentValueFactoryD0(DependencyModule component) {
+  public ProvideLanvaTecPresenterFactory(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryD0 create(DependencyModule component) {
-    return new ComponentValueFactoryD0(component);
+  public static ProvideLanvaTecPresenterFactory create(DependencyModule component) {
+    return new ProvideLanvaTecPresenterFactory(component);
   }
 
   /**
