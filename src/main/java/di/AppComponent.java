@@ -319,7 +319,7 @@ import app.di.factory.ProvideRedeemDealPresenterFactory;
 import app.di.factory.ProvideVoucherDetailContractFactory;
 import app.di.factory.ProvideEcvPaymentResultViewFactory;
 import app.di.factory.ProvideLanvaTecPresenterFactory;
-import app.di.factory.ComponentValueFactoryD1;
+import app.di.factory.ProvidePreferencesContractFactory;
 import app.di.factory.ComponentValueFactoryD2;
 import app.di.factory.ConfigFactory;
 import app.di.factory.EndpointFactory;
@@ -918,7 +918,7 @@ public final class AppComponent {
       // The more-setting, member-cancellation and cancellation-reason screens each have their own
       // presenter; none of these three are shared.
       this.moreSettingPresenterProvider =
-          DoubleCheck.provider(ComponentValueFactoryD1.create(dependencyModule));
+          DoubleCheck.provider(ProvidePreferencesContractFactory.create(dependencyModule));
       this.memberCancellationPresenterProvider =
           DoubleCheck.provider(EndpointFactory.create(dependencyModule));
       this.cancellationReasonPresenterProvider =

@@ -4,15 +4,15 @@ import app.settings.presenter.PreferencesContract;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ComponentValueFactoryD1 implements Factory<PreferencesContract> {
+public final class ProvidePreferencesContractFactory implements Factory<PreferencesContract> {
   private final DependencyModule component;
 
-  public ComponentValueFactoryD1(DependencyModule component) {
+  public ProvidePreferencesContractFactory(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryD1 create(DependencyModule component) {
-    return new ComponentValueFactoryD1(component);
+  public static ProvidePreferencesContractFactory create(DependencyModule component) {
+    return new ProvidePreferencesContractFactory(component);
   }
 
   /**
