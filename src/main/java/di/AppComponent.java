@@ -320,7 +320,7 @@ import app.di.factory.ProvideVoucherDetailContractFactory;
 import app.di.factory.ProvideEcvPaymentResultViewFactory;
 import app.di.factory.ProvideLanvaTecPresenterFactory;
 import app.di.factory.ProvidePreferencesContractFactory;
-import app.di.factory.ComponentValueFactoryD2;
+import app.di.factory.ProvideScanGiftCodeContractFactory;
 import app.di.factory.ConfigFactory;
 import app.di.factory.EndpointFactory;
 import app.di.factory.NetworkFactory;
@@ -724,7 +724,7 @@ public final class AppComponent {
       this.eVouchersPresenterProvider =
           DoubleCheck.provider(ProvideWalletPresenterFactory.create(dependencyModule));
       this.milaRelCodePresenterProvider =
-          DoubleCheck.provider(ComponentValueFactoryD2.create(dependencyModule));
+          DoubleCheck.provider(ProvideScanGiftCodeContractFactory.create(dependencyModule));
       this.historyPresenterProvider =
           DoubleCheck.provider(ProvideHistoryPresenterFactory.create(dependencyModule));
       this.dealDetailPresenterProvider =

@@ -4,15 +4,15 @@ import app.giftcode.ScanGiftCodeContract;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ComponentValueFactoryD2 implements Factory<ScanGiftCodeContract> {
+public final class ProvideScanGiftCodeContractFactory implements Factory<ScanGiftCodeContract> {
   private final DependencyModule component;
 
-  public ComponentValueFactoryD2(DependencyModule component) {
+  public ProvideScanGiftCodeContractFactory(DependencyModule component) {
     this.component = component;
   }
 
-  public static ComponentValueFactoryD2 create(DependencyModule component) {
-    return new ComponentValueFactoryD2(component);
+  public static ProvideScanGiftCodeContractFactory create(DependencyModule component) {
+    return new ProvideScanGiftCodeContractFactory(component);
   }
 
   /**
