@@ -307,7 +307,7 @@ import sellaro.CategoryFilterPresenter;
 import sellaro.MallFilterPresenter;
 import app.di.factory.AppMembersInjector;
 import app.di.factory.DependencyModule;
-import app.di.factory.ApiClientFactory;
+import app.di.factory.ProvideProfileUpdateViewFactory;
 import app.di.factory.ChannelFactory;
 import app.di.factory.ProvideCropPresenterFactory;
 import app.di.factory.ProvideMerchantFilterContractFactory;
@@ -708,7 +708,7 @@ public final class AppComponent {
       this.profilePresenterProvider =
           DoubleCheck.provider(ProvideProfileInfoContractFactory.create(dependencyModule));
       this.changePasswordPresenterProvider =
-          DoubleCheck.provider(ApiClientFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideProfileUpdateViewFactory.create(dependencyModule));
       this.captureReceiptPresenterProvider =
           DoubleCheck.provider(ProvideReceiptCaptureCallbackFactory.create(dependencyModule));
       this.reviewReceiptPresenterProvider =

@@ -8,26 +8,26 @@ import dagger.internal.Preconditions;
  * Dagger factory that reads ProfileUpdateView from DependencyModule on every get(); nothing is cached
  * here.
  */
-public final class ApiClientFactory implements Factory<ProfileUpdateView> {
+public final class ProvideProfileUpdateViewFactory implements Factory<ProfileUpdateView> {
   private final DependencyModule module;
 
-  public ApiClientFactory(DependencyModule module) {
+  public ProvideProfileUpdateViewFactory(DependencyModule module) {
     this.module = module;
   }
 
   @Override
   public ProfileUpdateView get() {
-    return provideApiClient(module);
+    return proxyProvideProfileUpdateView(module);
   }
 
-  public static ApiClientFactory create(DependencyModule module) {
-    return new ApiClientFactory(module);
+  public static ProvideProfileUpdateViewFactory create(DependencyModule module) {
+    return new ProvideProfileUpdateViewFactory(module);
   }
 
   /**
    * Throws rather than hand on a null if the component returns null.
    */
-  public static ProfileUpdateView provideApiClient(DependencyModule instance) {
+  public static ProfileUpdateView proxyProvideProfileUpdateView(DependencyModule instance) {
     return Preconditions
         .checkNotNullFromProvides(instance.provideProfileUpdateView());
   }
