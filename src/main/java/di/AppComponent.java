@@ -308,7 +308,7 @@ import sellaro.MallFilterPresenter;
 import app.di.factory.AppMembersInjector;
 import app.di.factory.DependencyModule;
 import app.di.factory.ProvideProfileUpdateViewFactory;
-import app.di.factory.ChannelFactory;
+import app.di.factory.ProvideProfileContractFactory;
 import app.di.factory.ProvideCropPresenterFactory;
 import app.di.factory.ProvideMerchantFilterContractFactory;
 import app.di.factory.ProvideResetPasswordContractFactory;
@@ -873,7 +873,7 @@ public final class AppComponent {
           DoubleCheck.provider(
               ProvideStarBalanceContractFactory.create(dependencyModule));
       this.referralPresenterProvider =
-          DoubleCheck.provider(ChannelFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideProfileContractFactory.create(dependencyModule));
       this.storyDetailPresenterProvider =
           DoubleCheck.provider(ProvideStoryDetailPresenterFactory.create(dependencyModule));
       this.campaignPresenterProvider =

@@ -8,26 +8,26 @@ import dagger.internal.Preconditions;
  * Dagger factory that reads ProfileContract from DependencyModule on every get(); nothing is cached
  * here.
  */
-public final class ChannelFactory implements Factory<ProfileContract> {
+public final class ProvideProfileContractFactory implements Factory<ProfileContract> {
   private final DependencyModule module;
 
-  public ChannelFactory(DependencyModule module) {
+  public ProvideProfileContractFactory(DependencyModule module) {
     this.module = module;
   }
 
   @Override
   public ProfileContract get() {
-    return provideChannel(module);
+    return proxyProvideProfileContract(module);
   }
 
-  public static ChannelFactory create(DependencyModule module) {
-    return new ChannelFactory(module);
+  public static ProvideProfileContractFactory create(DependencyModule module) {
+    return new ProvideProfileContractFactory(module);
   }
 
   /**
    * Throws rather than hand on a null if the component returns null.
    */
-  public static ProfileContract provideChannel(DependencyModule instance) {
+  public static ProfileContract proxyProvideProfileContract(DependencyModule instance) {
     return Preconditions
         .checkNotNullFromProvides(instance.provideProfileContract());
   }
