@@ -321,7 +321,7 @@ import app.di.factory.ProvideEcvPaymentResultViewFactory;
 import app.di.factory.ProvideLanvaTecPresenterFactory;
 import app.di.factory.ProvidePreferencesContractFactory;
 import app.di.factory.ProvideScanGiftCodeContractFactory;
-import app.di.factory.ConfigFactory;
+import app.di.factory.ProvideEcvReceiverContractFactory;
 import app.di.factory.EndpointFactory;
 import app.di.factory.NetworkFactory;
 import app.di.factory.ProvideAddCardViewFactory;
@@ -943,7 +943,7 @@ public final class AppComponent {
               ProvideMerchantVoucherListViewFactory.create(dependencyModule));
       this.recipientGiftDetailsPresenterProvider =
           DoubleCheck.provider(
-              ConfigFactory.create(dependencyModule));
+              ProvideEcvReceiverContractFactory.create(dependencyModule));
       this.giftECVPaymentSummaryPresenterProvider =
           DoubleCheck.provider(
               ProvideVoucherAmountViewFactory.create(dependencyModule));

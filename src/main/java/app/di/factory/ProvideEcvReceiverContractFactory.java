@@ -8,26 +8,26 @@ import dagger.internal.Preconditions;
  * Dagger factory that reads EcvReceiverContract from DependencyModule on every get(); nothing is
  * cached here.
  */
-public final class ConfigFactory implements Factory<EcvReceiverContract> {
+public final class ProvideEcvReceiverContractFactory implements Factory<EcvReceiverContract> {
   private final DependencyModule module;
 
-  public ConfigFactory(DependencyModule module) {
+  public ProvideEcvReceiverContractFactory(DependencyModule module) {
     this.module = module;
   }
 
   @Override
   public EcvReceiverContract get() {
-    return provideConfig(module);
+    return proxyProvideEcvReceiverContract(module);
   }
 
-  public static ConfigFactory create(DependencyModule module) {
-    return new ConfigFactory(module);
+  public static ProvideEcvReceiverContractFactory create(DependencyModule module) {
+    return new ProvideEcvReceiverContractFactory(module);
   }
 
   /**
    * Throws rather than hand on a null if the component returns null.
    */
-  public static EcvReceiverContract provideConfig(DependencyModule instance) {
+  public static EcvReceiverContract proxyProvideEcvReceiverContract(DependencyModule instance) {
     return Preconditions
         .checkNotNullFromProvides(instance.provideEcvReceiverContract());
   }
