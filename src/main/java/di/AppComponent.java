@@ -322,7 +322,7 @@ import app.di.factory.ProvideLanvaTecPresenterFactory;
 import app.di.factory.ProvidePreferencesContractFactory;
 import app.di.factory.ProvideScanGiftCodeContractFactory;
 import app.di.factory.ProvideEcvReceiverContractFactory;
-import app.di.factory.EndpointFactory;
+import app.di.factory.ProvideEcapitaVoucherContractFactory;
 import app.di.factory.NetworkFactory;
 import app.di.factory.ProvideAddCardViewFactory;
 import app.di.factory.ProvideAppNativeLoginContractFactory;
@@ -920,7 +920,7 @@ public final class AppComponent {
       this.moreSettingPresenterProvider =
           DoubleCheck.provider(ProvidePreferencesContractFactory.create(dependencyModule));
       this.memberCancellationPresenterProvider =
-          DoubleCheck.provider(EndpointFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideEcapitaVoucherContractFactory.create(dependencyModule));
       this.cancellationReasonPresenterProvider =
           DoubleCheck.provider(ProvideContactUpdateContractFactory.create(dependencyModule));
       // Backs the top-up payment summary dialog. A dialog fragment recreated on rotation gets back
