@@ -323,7 +323,7 @@ import app.di.factory.ProvidePreferencesContractFactory;
 import app.di.factory.ProvideScanGiftCodeContractFactory;
 import app.di.factory.ProvideEcvReceiverContractFactory;
 import app.di.factory.ProvideEcapitaVoucherContractFactory;
-import app.di.factory.NetworkFactory;
+import app.di.factory.ProvideStarDollarExpiryContractFactory;
 import app.di.factory.ProvideAddCardViewFactory;
 import app.di.factory.ProvideAppNativeLoginContractFactory;
 import app.di.factory.ProvideBalanceContractFactory;
@@ -868,7 +868,7 @@ public final class AppComponent {
       // presenters. Each balance screen family has its own cached object.
       this.parentBalanceSummaryPresenterProvider =
           DoubleCheck.provider(
-              NetworkFactory.create(dependencyModule));
+              ProvideStarDollarExpiryContractFactory.create(dependencyModule));
       this.myStarBalanceSummaryPresenterProvider =
           DoubleCheck.provider(
               ProvideStarBalanceContractFactory.create(dependencyModule));
