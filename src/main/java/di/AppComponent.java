@@ -399,7 +399,7 @@ import app.di.factory.ProvideVoucherPurchaseViewFactory;
 import app.di.factory.ProvideVoucherRedeemPresenterFactory;
 import app.di.factory.ProvideVoucherViewFactory;
 import app.di.factory.ProvideWalletPresenterFactory;
-import app.di.factory.StorageFactory;
+import app.di.factory.ProvideStampCardLoadContractFactory;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -897,7 +897,7 @@ public final class AppComponent {
       this.merchantPresenterProvider =
           DoubleCheck.provider(ProvideMerchantListingContractFactory.create(dependencyModule));
       this.merchantFilterPresenterProvider =
-          DoubleCheck.provider(StorageFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideStampCardLoadContractFactory.create(dependencyModule));
     }
 
     /**

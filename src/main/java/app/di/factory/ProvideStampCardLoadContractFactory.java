@@ -8,26 +8,26 @@ import dagger.internal.Preconditions;
  * Dagger factory that reads StampCardLoadContract from DependencyModule on every get(); nothing is
  * cached here.
  */
-public final class StorageFactory implements Factory<StampCardLoadContract> {
+public final class ProvideStampCardLoadContractFactory implements Factory<StampCardLoadContract> {
   private final DependencyModule module;
 
-  public StorageFactory(DependencyModule module) {
+  public ProvideStampCardLoadContractFactory(DependencyModule module) {
     this.module = module;
   }
 
   @Override
   public StampCardLoadContract get() {
-    return provideStorage(module);
+    return proxyProvideStampCardLoadContract(module);
   }
 
-  public static StorageFactory create(DependencyModule module) {
-    return new StorageFactory(module);
+  public static ProvideStampCardLoadContractFactory create(DependencyModule module) {
+    return new ProvideStampCardLoadContractFactory(module);
   }
 
   /**
    * Throws rather than hand on a null if the component returns null.
    */
-  public static StampCardLoadContract provideStorage(DependencyModule instance) {
+  public static StampCardLoadContract proxyProvideStampCardLoadContract(DependencyModule instance) {
     return Preconditions
         .checkNotNullFromProvides(instance.provideStampCardLoadContract());
   }
