@@ -5,26 +5,26 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideCropPresenterFactory implements Factory<CropPresenter> {
-  private final DependencyModule component;
+  private final DependencyModule module;
 
-  public ProvideCropPresenterFactory(DependencyModule component) {
-    this.component = component;
+  public ProvideCropPresenterFactory(DependencyModule module) {
+    this.module = module;
   }
 
-  public static ProvideCropPresenterFactory create(DependencyModule component) {
-    return new ProvideCropPresenterFactory(component);
+  public static ProvideCropPresenterFactory create(DependencyModule module) {
+    return new ProvideCropPresenterFactory(module);
   }
 
   /**
-   * Throws NullPointerException if the component returns null, so a missing presenter fails here
+   * Throws NullPointerException if the module returns null, so a missing presenter fails here
    * instead of at its first use.
    */
-  public static CropPresenter provideValue(DependencyModule component) {
-    return Preconditions.checkNotNullFromProvides(component.provideCropPresenter());
+  public static CropPresenter proxyProvideCropPresenter(DependencyModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provideCropPresenter());
   }
 
   @Override
   public CropPresenter get() {
-    return provideValue(component);
+    return proxyProvideCropPresenter(module);
   }
 }
