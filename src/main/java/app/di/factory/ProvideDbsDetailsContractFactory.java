@@ -5,26 +5,26 @@ import dagger.internal.Preconditions;
 import dbs.presenter.DbsDetailsContract;
 
 public final class ProvideDbsDetailsContractFactory implements Factory<DbsDetailsContract> {
-  private final DependencyModule component;
+  private final DependencyModule module;
 
-  public ProvideDbsDetailsContractFactory(DependencyModule component) {
-    this.component = component;
+  public ProvideDbsDetailsContractFactory(DependencyModule module) {
+    this.module = module;
   }
 
-  public static ProvideDbsDetailsContractFactory create(DependencyModule component) {
-    return new ProvideDbsDetailsContractFactory(component);
+  public static ProvideDbsDetailsContractFactory create(DependencyModule module) {
+    return new ProvideDbsDetailsContractFactory(module);
   }
 
   /**
-   * Throws NullPointerException if the component returns null, so a missing contract fails here
+   * Throws NullPointerException if the module returns null, so a missing contract fails here
    * instead of at its first use.
    */
-  public static DbsDetailsContract provideValue(DependencyModule component) {
-    return Preconditions.checkNotNullFromProvides(component.provideDbsDetailsContract());
+  public static DbsDetailsContract proxyProvideDbsDetailsContract(DependencyModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provideDbsDetailsContract());
   }
 
   @Override
   public DbsDetailsContract get() {
-    return provideValue(component);
+    return proxyProvideDbsDetailsContract(module);
   }
 }
