@@ -5,26 +5,26 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideEcvPaymentResultViewFactory implements Factory<EcvPaymentResultView> {
-  private final DependencyModule component;
+  private final DependencyModule module;
 
-  public ProvideEcvPaymentResultViewFactory(DependencyModule component) {
-    this.component = component;
+  public ProvideEcvPaymentResultViewFactory(DependencyModule module) {
+    this.module = module;
   }
 
-  public static ProvideEcvPaymentResultViewFactory create(DependencyModule component) {
-    return new ProvideEcvPaymentResultViewFactory(component);
+  public static ProvideEcvPaymentResultViewFactory create(DependencyModule module) {
+    return new ProvideEcvPaymentResultViewFactory(module);
   }
 
   /**
-   * Throws NullPointerException if the component returns null, so a missing view fails here
+   * Throws NullPointerException if the module returns null, so a missing view fails here
    * instead of at its first use.
    */
-  public static EcvPaymentResultView provideValue(DependencyModule component) {
-    return Preconditions.checkNotNullFromProvides(component.provideEcvPaymentResultView());
+  public static EcvPaymentResultView proxyProvideEcvPaymentResultView(DependencyModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provideEcvPaymentResultView());
   }
 
   @Override
   public EcvPaymentResultView get() {
-    return provideValue(component);
+    return proxyProvideEcvPaymentResultView(module);
   }
 }
