@@ -5,26 +5,26 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideLanvaTecPresenterFactory implements Factory<LanvaTecPresenter> {
-  private final DependencyModule component;
+  private final DependencyModule module;
 
-  public ProvideLanvaTecPresenterFactory(DependencyModule component) {
-    this.component = component;
+  public ProvideLanvaTecPresenterFactory(DependencyModule module) {
+    this.module = module;
   }
 
-  public static ProvideLanvaTecPresenterFactory create(DependencyModule component) {
-    return new ProvideLanvaTecPresenterFactory(component);
+  public static ProvideLanvaTecPresenterFactory create(DependencyModule module) {
+    return new ProvideLanvaTecPresenterFactory(module);
   }
 
   /**
-   * Throws NullPointerException if the component returns null, so a missing presenter fails here
+   * Throws NullPointerException if the module returns null, so a missing presenter fails here
    * instead of at its first use.
    */
-  public static LanvaTecPresenter provideValue(DependencyModule component) {
-    return Preconditions.checkNotNullFromProvides(component.provideLanvaTecPresenter());
+  public static LanvaTecPresenter proxyProvideLanvaTecPresenter(DependencyModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provideLanvaTecPresenter());
   }
 
   @Override
   public LanvaTecPresenter get() {
-    return provideValue(component);
+    return proxyProvideLanvaTecPresenter(module);
   }
 }
