@@ -5,26 +5,26 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideMerchantFilterContractFactory implements Factory<MerchantFilterContract> {
-  private final DependencyModule component;
+  private final DependencyModule module;
 
-  public ProvideMerchantFilterContractFactory(DependencyModule component) {
-    this.component = component;
+  public ProvideMerchantFilterContractFactory(DependencyModule module) {
+    this.module = module;
   }
 
-  public static ProvideMerchantFilterContractFactory create(DependencyModule component) {
-    return new ProvideMerchantFilterContractFactory(component);
+  public static ProvideMerchantFilterContractFactory create(DependencyModule module) {
+    return new ProvideMerchantFilterContractFactory(module);
   }
 
   /**
-   * Throws NullPointerException if the component returns null, so a missing contract fails here
+   * Throws NullPointerException if the module returns null, so a missing contract fails here
    * instead of at its first use.
    */
-  public static MerchantFilterContract provideValue(DependencyModule component) {
-    return Preconditions.checkNotNullFromProvides(component.provideMerchantFilterContract());
+  public static MerchantFilterContract proxyProvideMerchantFilterContract(DependencyModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provideMerchantFilterContract());
   }
 
   @Override
   public MerchantFilterContract get() {
-    return provideValue(component);
+    return proxyProvideMerchantFilterContract(module);
   }
 }
