@@ -5,26 +5,26 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideMerchantListingContractFactory implements Factory<MerchantListingContract> {
-  private final DependencyModule component;
+  private final DependencyModule module;
 
-  public ProvideMerchantListingContractFactory(DependencyModule component) {
-    this.component = component;
+  public ProvideMerchantListingContractFactory(DependencyModule module) {
+    this.module = module;
   }
 
-  public static ProvideMerchantListingContractFactory create(DependencyModule component) {
-    return new ProvideMerchantListingContractFactory(component);
+  public static ProvideMerchantListingContractFactory create(DependencyModule module) {
+    return new ProvideMerchantListingContractFactory(module);
   }
 
   /**
-   * Throws NullPointerException if the component returns null, so a missing contract fails here
+   * Throws NullPointerException if the module returns null, so a missing contract fails here
    * instead of at its first use.
    */
-  public static MerchantListingContract provideValue(DependencyModule component) {
-    return Preconditions.checkNotNullFromProvides(component.provideMerchantListingContract());
+  public static MerchantListingContract proxyProvideMerchantListingContract(DependencyModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provideMerchantListingContract());
   }
 
   @Override
   public MerchantListingContract get() {
-    return provideValue(component);
+    return proxyProvideMerchantListingContract(module);
   }
 }
