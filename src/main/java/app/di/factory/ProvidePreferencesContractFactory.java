@@ -5,26 +5,26 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvidePreferencesContractFactory implements Factory<PreferencesContract> {
-  private final DependencyModule component;
+  private final DependencyModule module;
 
-  public ProvidePreferencesContractFactory(DependencyModule component) {
-    this.component = component;
+  public ProvidePreferencesContractFactory(DependencyModule module) {
+    this.module = module;
   }
 
-  public static ProvidePreferencesContractFactory create(DependencyModule component) {
-    return new ProvidePreferencesContractFactory(component);
+  public static ProvidePreferencesContractFactory create(DependencyModule module) {
+    return new ProvidePreferencesContractFactory(module);
   }
 
   /**
-   * Throws NullPointerException if the component returns null, so a missing contract fails here
+   * Throws NullPointerException if the module returns null, so a missing contract fails here
    * instead of at its first use.
    */
-  public static PreferencesContract provideValue(DependencyModule component) {
-    return Preconditions.checkNotNullFromProvides(component.providePreferencesContract());
+  public static PreferencesContract proxyProvidePreferencesContract(DependencyModule module) {
+    return Preconditions.checkNotNullFromProvides(module.providePreferencesContract());
   }
 
   @Override
   public PreferencesContract get() {
-    return provideValue(component);
+    return proxyProvidePreferencesContract(module);
   }
 }
