@@ -5,26 +5,26 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideReceiptReviewPresenterFactory implements Factory<ReceiptReviewPresenter> {
-  private final DependencyModule component;
+  private final DependencyModule module;
 
-  public ProvideReceiptReviewPresenterFactory(DependencyModule component) {
-    this.component = component;
+  public ProvideReceiptReviewPresenterFactory(DependencyModule module) {
+    this.module = module;
   }
 
-  public static ProvideReceiptReviewPresenterFactory create(DependencyModule component) {
-    return new ProvideReceiptReviewPresenterFactory(component);
+  public static ProvideReceiptReviewPresenterFactory create(DependencyModule module) {
+    return new ProvideReceiptReviewPresenterFactory(module);
   }
 
   /**
-   * Throws NullPointerException if the component returns null, so a missing presenter fails here
+   * Throws NullPointerException if the module returns null, so a missing presenter fails here
    * instead of at its first use.
    */
-  public static ReceiptReviewPresenter provideValue(DependencyModule component) {
-    return Preconditions.checkNotNullFromProvides(component.provideReceiptReviewPresenter());
+  public static ReceiptReviewPresenter proxyProvideReceiptReviewPresenter(DependencyModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provideReceiptReviewPresenter());
   }
 
   @Override
   public ReceiptReviewPresenter get() {
-    return provideValue(component);
+    return proxyProvideReceiptReviewPresenter(module);
   }
 }
