@@ -5,26 +5,26 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideRedeemDealPresenterFactory implements Factory<RedeemDealPresenter> {
-  private final DependencyModule component;
+  private final DependencyModule module;
 
-  public ProvideRedeemDealPresenterFactory(DependencyModule component) {
-    this.component = component;
+  public ProvideRedeemDealPresenterFactory(DependencyModule module) {
+    this.module = module;
   }
 
-  public static ProvideRedeemDealPresenterFactory create(DependencyModule component) {
-    return new ProvideRedeemDealPresenterFactory(component);
+  public static ProvideRedeemDealPresenterFactory create(DependencyModule module) {
+    return new ProvideRedeemDealPresenterFactory(module);
   }
 
   /**
-   * Throws NullPointerException if the component returns null, so a missing presenter fails here
+   * Throws NullPointerException if the module returns null, so a missing presenter fails here
    * instead of at its first use.
    */
-  public static RedeemDealPresenter provideValue(DependencyModule component) {
-    return Preconditions.checkNotNullFromProvides(component.provideRedeemDealPresenter());
+  public static RedeemDealPresenter proxyProvideRedeemDealPresenter(DependencyModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provideRedeemDealPresenter());
   }
 
   @Override
   public RedeemDealPresenter get() {
-    return provideValue(component);
+    return proxyProvideRedeemDealPresenter(module);
   }
 }
