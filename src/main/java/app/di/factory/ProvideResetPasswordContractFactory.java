@@ -5,26 +5,26 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideResetPasswordContractFactory implements Factory<ResetPasswordContract> {
-  private final DependencyModule component;
+  private final DependencyModule module;
 
-  public ProvideResetPasswordContractFactory(DependencyModule component) {
-    this.component = component;
+  public ProvideResetPasswordContractFactory(DependencyModule module) {
+    this.module = module;
   }
 
-  public static ProvideResetPasswordContractFactory create(DependencyModule component) {
-    return new ProvideResetPasswordContractFactory(component);
+  public static ProvideResetPasswordContractFactory create(DependencyModule module) {
+    return new ProvideResetPasswordContractFactory(module);
   }
 
   /**
-   * Throws NullPointerException if the component returns null, so a missing contract fails here
+   * Throws NullPointerException if the module returns null, so a missing contract fails here
    * instead of at its first use.
    */
-  public static ResetPasswordContract provideValue(DependencyModule component) {
-    return Preconditions.checkNotNullFromProvides(component.provideResetPasswordContract());
+  public static ResetPasswordContract proxyProvideResetPasswordContract(DependencyModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provideResetPasswordContract());
   }
 
   @Override
   public ResetPasswordContract get() {
-    return provideValue(component);
+    return proxyProvideResetPasswordContract(module);
   }
 }
