@@ -5,26 +5,26 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideScanGiftCodeContractFactory implements Factory<ScanGiftCodeContract> {
-  private final DependencyModule component;
+  private final DependencyModule module;
 
-  public ProvideScanGiftCodeContractFactory(DependencyModule component) {
-    this.component = component;
+  public ProvideScanGiftCodeContractFactory(DependencyModule module) {
+    this.module = module;
   }
 
-  public static ProvideScanGiftCodeContractFactory create(DependencyModule component) {
-    return new ProvideScanGiftCodeContractFactory(component);
+  public static ProvideScanGiftCodeContractFactory create(DependencyModule module) {
+    return new ProvideScanGiftCodeContractFactory(module);
   }
 
   /**
-   * Throws NullPointerException if the component returns null, so a missing contract fails here
+   * Throws NullPointerException if the module returns null, so a missing contract fails here
    * instead of at its first use.
    */
-  public static ScanGiftCodeContract provideValue(DependencyModule component) {
-    return Preconditions.checkNotNullFromProvides(component.provideScanGiftCodeContract());
+  public static ScanGiftCodeContract proxyProvideScanGiftCodeContract(DependencyModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provideScanGiftCodeContract());
   }
 
   @Override
   public ScanGiftCodeContract get() {
-    return provideValue(component);
+    return proxyProvideScanGiftCodeContract(module);
   }
 }
