@@ -5,26 +5,26 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvideVoucherDetailContractFactory implements Factory<VoucherDetailContract> {
-  private final DependencyModule component;
+  private final DependencyModule module;
 
-  public ProvideVoucherDetailContractFactory(DependencyModule component) {
-    this.component = component;
+  public ProvideVoucherDetailContractFactory(DependencyModule module) {
+    this.module = module;
   }
 
-  public static ProvideVoucherDetailContractFactory create(DependencyModule component) {
-    return new ProvideVoucherDetailContractFactory(component);
+  public static ProvideVoucherDetailContractFactory create(DependencyModule module) {
+    return new ProvideVoucherDetailContractFactory(module);
   }
 
   /**
-   * Throws NullPointerException if the component returns null, so a missing contract fails here
+   * Throws NullPointerException if the module returns null, so a missing contract fails here
    * instead of at its first use.
    */
-  public static VoucherDetailContract provideValue(DependencyModule component) {
-    return Preconditions.checkNotNullFromProvides(component.provideVoucherDetailContract());
+  public static VoucherDetailContract proxyProvideVoucherDetailContract(DependencyModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provideVoucherDetailContract());
   }
 
   @Override
   public VoucherDetailContract get() {
-    return provideValue(component);
+    return proxyProvideVoucherDetailContract(module);
   }
 }
