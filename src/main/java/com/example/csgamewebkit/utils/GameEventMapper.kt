@@ -5,7 +5,7 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 
 object GameEventMapper {
 
-    fun toJson2(gameEvents: GameEvent): String {
+    fun toJson(gameEvents: GameEvent): String {
         val jsonValue = mutableMapOf<String, Any?>()
         when (gameEvents) {
             is GameEvent.Action -> {

@@ -80,7 +80,7 @@ public class GameWebkitBrowser extends FragmentActivity {
      * ({"type":"action","code":...}) posted to the page's window, whose script acts on it.
      */
     private void tellGame(GameCommand command) {
-        String action = GameEventMapper.INSTANCE.toJson2(new GameEvent.Action(
+        String action = GameEventMapper.INSTANCE.toJson(new GameEvent.Action(
                 GameMessageType.ACTION.name().toLowerCase(Locale.ROOT), command.getValue(), null, null));
         webView.evaluateJavascript("window.postMessage(" + action + ", '*')", null);
     }
