@@ -1,8 +1,8 @@
 package app.concurrent;
 
 public interface  BlockRunner {
-    public interface Supplier2<R> {
+    public interface Supplier<R> {
         R execute();
     }
-    public <R> R runBlock(Supplier2<R> callable);
+    public <R> R runBlock(Supplier<R> callable);
 }
