@@ -9,13 +9,13 @@ package app.config;
 public class AppConfig {
 
     /** Stored by position under KEY_ENV_NEW: 0 DEV, 1 UAT, 2 PROD, 3 QA. */
-    public enum Environment2 {
+    public enum Environment {
         DEV, UAT, PROD, QA
     }
 
-    public static Environment2 environment = Environment2.PROD;
+    public static Environment environment = Environment.PROD;
 
-    public static void setEnvironment(Environment2 newEnvironment) {
+    public static void setEnvironment(Environment newEnvironment) {
         environment = newEnvironment;
     }
 

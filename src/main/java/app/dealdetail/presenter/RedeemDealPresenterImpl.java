@@ -114,7 +114,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
         // Environment enum's order must stay the same.
         int environment = SharePreferenceUtils.getInt(view.getContext(),
                 "KEY_ENV_NEW",
-                AppConfig.Environment2.UAT.ordinal());
+                AppConfig.Environment.UAT.ordinal());
 
         // Environments 1 and 2 use LMOBILEAPP
         if (environment == 1 || environment == 2) {

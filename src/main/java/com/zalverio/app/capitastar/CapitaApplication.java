@@ -352,7 +352,7 @@ public class CapitaApplication extends Application implements LifecycleObserver 
 
         // One-time wipe in production, guarded by a preference flag. The flag is written after
         // clearing, so a crash mid-clear repeats the wipe on the next launch.
-        if(AppUtils.getEnvironment(instance) == AppConfig.Environment2.PROD) {
+        if(AppUtils.getEnvironment(instance) == AppConfig.Environment.PROD) {
             if(!SharePreferenceUtils.getBoolean(instance, "KEY_DELETE_OLD_V3", false)) {
                 // This clears the parent of the cache directory, not only the cache itself.
                 MediaUtils.clearDirectory(getCacheDir().getParentFile());

@@ -179,21 +179,21 @@ public class AppUtils {
     }
 
 
-    public static AppConfig.Environment2 getEnvironment(Context context) {
-        // The stored index maps to Environment2 by position. Any value outside 0..3 falls back to
+    public static AppConfig.Environment getEnvironment(Context context) {
+        // The stored index maps to Environment by position. Any value outside 0..3 falls back to
         // PROD.
         int index = SharePreferenceUtils.getInt2(context, "KEY_ENV_NEW", AppConfig.environment.ordinal());
         switch (index) {
             case 0:
-                return AppConfig.Environment2.DEV;
+                return AppConfig.Environment.DEV;
             case 1:
-                return AppConfig.Environment2.UAT;
+                return AppConfig.Environment.UAT;
             case 2:
-                return AppConfig.Environment2.PROD;
+                return AppConfig.Environment.PROD;
             case 3:
-                return AppConfig.Environment2.QA;
+                return AppConfig.Environment.QA;
             default:
-                return AppConfig.Environment2.PROD;
+                return AppConfig.Environment.PROD;
 
         }
     }

@@ -439,10 +439,10 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
      */
     private void onEnvironmentSelected(int position, DialogInterface dialogInterface, int dialogPosition) {
         dialogInterface.dismiss();
-        if (position == 0) AppConfig.setEnvironment(AppConfig.Environment2.DEV);
-        if (position == 1) AppConfig.setEnvironment(AppConfig.Environment2.UAT);
-        if (position == 2) AppConfig.setEnvironment(AppConfig.Environment2.PROD);
-        if (position == 3) AppConfig.setEnvironment(AppConfig.Environment2.QA);
+        if (position == 0) AppConfig.setEnvironment(AppConfig.Environment.DEV);
+        if (position == 1) AppConfig.setEnvironment(AppConfig.Environment.UAT);
+        if (position == 2) AppConfig.setEnvironment(AppConfig.Environment.PROD);
+        if (position == 3) AppConfig.setEnvironment(AppConfig.Environment.QA);
 
         saveEnvironment(position);
 
@@ -1121,7 +1121,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     @OnClick(2131428888)
     public void onChangeEnvironment() {
         // The environment picker is never offered while the app points at PROD.
-        if (AppConfig.Environment2.PROD == AppUtils.getEnvironment(getContext())) {
+        if (AppConfig.Environment.PROD == AppUtils.getEnvironment(getContext())) {
             return;
         }
         // The picker opens on every fifth tap, and the counter restarts after it is shown.
