@@ -27,12 +27,12 @@ public interface CardPaymentApi {
     @Headers({"Content-Type: application/json"})
     @POST("member/v1/notification")
     Observable<VoucherTransactionList> postMemberNotification(
-            @Header("fToken") String vToken,
+            @Header("fToken") String fToken,
             @Body TransactionStatusRequest TransactionStatusRequest);
 
     @Headers({"Content-Type: application/json"})
     @POST("v1/payment/paynow/uob/purchase")
-    Observable<PaynowQrResponse> purchaseWithPaynow(@Header("fToken") String vToken,
+    Observable<PaynowQrResponse> purchaseWithPaynow(@Header("fToken") String fToken,
                                                     @Body ApiRequestEnvelope apiRequestEnvelope);
 
     /**
