@@ -29,6 +29,6 @@ public interface MallBrandApi {
      * Takes a DealListRequest, not the dealscreen SignedRequest used by getMalls.
      */
     @POST("v3/getBrands")
-    Observable<StoreListResponse> getBrands(@Header("fToken") String vToken,
+    Observable<StoreListResponse> getBrands(@Header("fToken") String fToken,
                                             @Body DealListRequest vSignedRequest);
 }
