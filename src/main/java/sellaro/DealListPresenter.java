@@ -834,18 +834,18 @@ public class DealListPresenter implements DealScreenPresenter {
     }
 
     @Override
-    public String getCityName() {
+    public String getSortOrder() {
         return sortOrder;
     }
 
     @Override
-    public String getDistrict() {
+    public String getCategory() {
         return category;
     }
 
     @Override
-    public void setCityName(String cityName) {
-        this.sortOrder = cityName;
+    public void setSortOrder(String sortOrder) {
+        this.sortOrder = sortOrder;
     }
 
     public void setView(DealScreenView view) {
@@ -862,14 +862,14 @@ public class DealListPresenter implements DealScreenPresenter {
     }
 
     @Override
-    public void setDistrict(String district) {
+    public void setSortType(String sortType) {
         // Marks that a sort was chosen, which isFilterShown reports.
         sortFieldSet = true;
-        sortField = district;
+        sortField = sortType;
     }
 
     @Override
-    public String getCategory() {
+    public String getBrand() {
         return keyword;
     }
 
@@ -886,10 +886,10 @@ public class DealListPresenter implements DealScreenPresenter {
     }
 
     @Override
-    public void setSortOrder(String sortOrder) {
+    public void setCategory(String category) {
         // "all", in any case, means no category, which also drives the footer rule in
         // addDealSections.
-        this.category = "all".equalsIgnoreCase(sortOrder) ? "" : sortOrder;
+        this.category = "all".equalsIgnoreCase(category) ? "" : category;
     }
 
     @Override

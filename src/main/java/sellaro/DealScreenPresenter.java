@@ -12,10 +12,10 @@ import java.util.List;
  * plus the loading state, which the screen reads back.
  */
 public interface DealScreenPresenter extends ViewCallback {
-    String getCategory();
+    String getBrand();
     String getCountry();
-    String getCityName();
-    String getDistrict();
+    String getSortOrder();
+    String getCategory();
     String getSelectedType();
     List getItems();
 
@@ -26,14 +26,14 @@ public interface DealScreenPresenter extends ViewCallback {
     void refresh();
     void setLocationNames(String cityName, String district);
     void showHomeSearch(FilteredSectionModel filteredSectionModel);
-    void setCityName(String cityName);
-    void setDistrict(String district);
+    void setSortOrder(String sortOrder);
+    void setSortType(String sortType);
     void setLastLocation(Location location);
     void setNearbyOnly(boolean nearbyOnly);
     void clearFilters();
     void setLoading(boolean loading);
     void setPriceRange(String min, String max);
-    void setSortOrder(String sortOrder);
+    void setCategory(String category);
     String getSortType();
     Location getLastLocation();
 }

@@ -234,15 +234,15 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
         });
         // Pushes the values that setters stored before the view and presenter were ready.
         this.setupRecyclerView();
-        presenter.setSortOrder(category);
+        presenter.setCategory(category);
         presenter.setPriceRange(selectedMall, selectedBrand);
         presenter.showHomeSearch(selectedFilter);
         presenter.setLocationNames(filterPrimary, filterSecondary);
         presenter.setLastLocation(location);
         // A preset location forces distance ascending, the same as setLocation.
         if (location != null) {
-            presenter.setDistrict("Distance");
-            presenter.setCityName("ASC");
+            presenter.setSortType("Distance");
+            presenter.setSortOrder("ASC");
         }
         updateSortLabel();
         // The super call comes last, after all presenter state is set.
@@ -421,7 +421,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
      */
     private int getSortOption() {
         if ("Star$".equalsIgnoreCase(presenter.getSortType())) {
-            if ("ASC".equalsIgnoreCase(presenter.getCityName())) {
+            if ("ASC".equalsIgnoreCase(presenter.getSortOrder())) {
                 return SORT_STAR_ASC;
             }
             return SORT_STAR_DESC;
@@ -444,23 +444,23 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
      */
     private void applySortOption(int option, Location location) {
         if (option == SORT_STAR_ASC) {
-            presenter.setDistrict("Star$");
-            presenter.setCityName("ASC");
+            presenter.setSortType("Star$");
+            presenter.setSortOrder("ASC");
         }
 
         if (SORT_STAR_DESC == option) {
-            presenter.setDistrict("Star$");
-            presenter.setCityName("DESC");
+            presenter.setSortType("Star$");
+            presenter.setSortOrder("DESC");
         }
 
         if (SORT_RECENTLY_ADDED == option) {
-            presenter.setDistrict("RecentlyAdded");
-            presenter.setCityName("DESC");
+            presenter.setSortType("RecentlyAdded");
+            presenter.setSortOrder("DESC");
         }
 
         if (SORT_DISTANCE == option) {
-            presenter.setDistrict("Distance");
-            presenter.setCityName("ASC");
+            presenter.setSortType("Distance");
+            presenter.setSortOrder("ASC");
             presenter.setLastLocation(location);
         }
     }
@@ -489,7 +489,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
     private void showFilterFlyout(Bundle bundle) {
         bundle.putString("SORT_CATEGORY", presenter.getSortType());
         bundle.putString("FILTER_CATEGORY", category);
-        bundle.putString("FILTER_SELECTED_BRAND", presenter.getCategory());
+        bundle.putString("FILTER_SELECTED_BRAND", presenter.getBrand());
         bundle.putString("FILTER_SELECTED_MALL", presenter.getSelectedType());
         FragmentManager fragmentManager = getChildFragmentManager();
         BrandMallFilterFlyoutFragment fragment = new BrandMallFilterFlyoutFragment();
@@ -689,7 +689,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
      */
     private void updateFilterLabel() {
         String selectedType = presenter.getSelectedType();
-        String category = presenter.getCategory();
+        String category = presenter.getBrand();
         String replacement = "(,)";
         if (TextUtils.isEmpty(selectedType) && TextUtils.isEmpty(category)) {
             mFilterContent.setText(this.getResources().getString(R.string.deals_listing_dropdown_malls_brands));
@@ -755,8 +755,8 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
         this.location = location;
         if (presenter != null) {
             presenter.setLastLocation(location);
-            presenter.setDistrict("Distance");
-            presenter.setCityName("ASC");
+            presenter.setSortType("Distance");
+            presenter.setSortOrder("ASC");
         }
     }
 
@@ -934,7 +934,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
     public void onSeeAllRequested() {
         this.listener.onRefresh();
         // A reload is scheduled only when no district is set.
-        if(TextUtils.isEmpty(presenter.getDistrict())){
+        if(TextUtils.isEmpty(presenter.getCategory())){
             scheduleDealsReload();
         }
 
@@ -1005,14 +1005,14 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
         if (!TextUtils.isEmpty(presenter.getSortType())) {
             intent.putExtra("SORT_CATEGORY", presenter.getSortType());
         }
-        if (!TextUtils.isEmpty(presenter.getDistrict())) {
-            intent.putExtra("FILTER_CATEGORY", presenter.getDistrict());
+        if (!TextUtils.isEmpty(presenter.getCategory())) {
+            intent.putExtra("FILTER_CATEGORY", presenter.getCategory());
         }
         if (!TextUtils.isEmpty(presenter.getSelectedType())) {
             intent.putExtra("FILTER_SELECTED_MALL", presenter.getSelectedType());
         }
-        if (!TextUtils.isEmpty(presenter.getCategory())) {
-            intent.putExtra("FILTER_SELECTED_BRAND", presenter.getCategory());
+        if (!TextUtils.isEmpty(presenter.getBrand())) {
+            intent.putExtra("FILTER_SELECTED_BRAND", presenter.getBrand());
         }
         getActivity().startActivityForResult(intent, 1);
     }
