@@ -336,7 +336,7 @@ public class DealListPresenter implements DealScreenPresenter {
     /**
      * Call API to load deals
      */
-    private void loadDeals(DealsResponse cache, boolean isRefresh, long starBalance, String selectedType, String country, String district, String filterType) {
+    private void loadDeals(DealsResponse cache, boolean isRefresh, long starBalance, String category, String mallId, String brand, String filterType) {
         // Drops any earlier request so its result cannot land after this one.
         if (requestSubscription != null) {
             requestSubscription.unsubscribe();
@@ -344,7 +344,7 @@ public class DealListPresenter implements DealScreenPresenter {
         loading = true;
         // The key is built from category, mall, brand, filter type and page, e.g.
         // "Deal_List_Food_M1_B1_StarPoint_2". Sort choices do not change it.
-        String cacheLink = "Deal_List_" + selectedType + "_" + country + "_" + district + "_" + filterType;
+        String cacheLink = "Deal_List_" + category + "_" + mallId + "_" + brand + "_" + filterType;
         String cacheKey = cacheLink + "_" + page;
         String checksum = "";
         if (cache != null) {
@@ -403,18 +403,18 @@ public class DealListPresenter implements DealScreenPresenter {
         request.setStarPoint(starBalance);
         request.setRequestTimestamp(timestamp);
         //filter by mall
-        if (!TextUtils.isEmpty(country)) {
+        if (!TextUtils.isEmpty(mallId)) {
             // Values are split on the literal three-character text "(,)", not on commas: "a(,)b"
             // gives ["a", "b"], while "a,b" stays one value.
-            request.setFilterByMall(country.split(Pattern.quote("(,)")));
+            request.setFilterByMall(mallId.split(Pattern.quote("(,)")));
         }
         //filter by brand
-        if (!TextUtils.isEmpty(district)) {
-            request.setFilterByBrand(district.split(Pattern.quote("(,)")));
+        if (!TextUtils.isEmpty(brand)) {
+            request.setFilterByBrand(brand.split(Pattern.quote("(,)")));
         }
         //filter by category
-        if (!TextUtils.isEmpty(selectedType)) {
-            request.setFilterByCategory(selectedType.split(Pattern.quote("(,)")));
+        if (!TextUtils.isEmpty(category)) {
+            request.setFilterByCategory(category.split(Pattern.quote("(,)")));
         }
 
         // The near-me point is sent only when sorting by distance and a location is known.
@@ -778,10 +778,10 @@ public class DealListPresenter implements DealScreenPresenter {
         }
     }
 
-    private void fetchDeals(boolean isRefresh, long starBalance, String selectedType, String country, String district, String filterType) {
+    private void fetchDeals(boolean isRefresh, long starBalance, String category, String mallId, String brand, String filterType) {
         // The cache is read off the main thread and handled on it. Both outcomes end in loadDeals,
         // with or without cached data.
-        Maybe.create((MaybeEmitter<Object> e) -> loadCachedDeals(selectedType + "_" + country + "_" + district, filterType, e))
+        Maybe.create((MaybeEmitter<Object> e) -> loadCachedDeals(category + "_" + mallId + "_" + brand, filterType, e))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MaybeObserver<Object>() {
@@ -796,14 +796,14 @@ public class DealListPresenter implements DealScreenPresenter {
                         if (view == null) {
                             return;
                         }
-                        loadDeals(null, isRefresh, starBalance, selectedType, country, district, filterType);
+                        loadDeals(null, isRefresh, starBalance, category, mallId, brand, filterType);
                     }
 
                     public void onDealsLoaded(DealsResponse data) {
                         if (view == null) {
                             return;
                         }
-                        loadDeals(data, isRefresh, starBalance, selectedType, country, district, filterType);
+                        loadDeals(data, isRefresh, starBalance, category, mallId, brand, filterType);
                     }
 
                     @Override
