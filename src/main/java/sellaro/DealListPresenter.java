@@ -730,12 +730,12 @@ public class DealListPresenter implements DealScreenPresenter {
     /**
      * Load deals from cache
      *
-     * @param selectedType     the category, mall and brand to load deal
+     * @param filterKey        the category, mall and brand to load deal
      * @param filterType       the filter type to load deal
      * @param dealResponseCode receives the cached deals or an error
      */
-    private void loadCachedDeals(String selectedType, String filterType, MaybeEmitter dealResponseCode) {
-        String cacheLink = "Deal_List_" + selectedType + "_" + filterType;
+    private void loadCachedDeals(String filterKey, String filterType, MaybeEmitter dealResponseCode) {
+        String cacheLink = "Deal_List_" + filterKey + "_" + filterType;
         String cacheKey = cacheLink + "_" + page;
         DealsResponse dealsResponse = null;
         // A missing entry reports an error, which makes fetchDeals load from the network without
