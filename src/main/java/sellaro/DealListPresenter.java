@@ -76,7 +76,7 @@ public class DealListPresenter implements DealScreenPresenter {
     private boolean previousHasMore;
     private int redeemCount;
     private int saveUpCount;
-    private boolean endReached = false;
+    private boolean filtered = false;
     private int pageSize = 20;
     private String lastCacheKey;
     private int cachedRedeemCount;
@@ -575,9 +575,9 @@ public class DealListPresenter implements DealScreenPresenter {
                                            view.showLoading();
                                        } else {
                                            // An empty list shows the empty state only when
-                                           // endReached is set through setNearbyOnly; otherwise
+                                           // filtered is set through setFiltered; otherwise
                                            // the loading indicator stays.
-                                           if (endReached) {
+                                           if (filtered) {
                                                //empty data and no more result, show empty state for the whole screen
                                                view.showEmptyState();
                                            } else {
@@ -853,11 +853,11 @@ public class DealListPresenter implements DealScreenPresenter {
     }
 
     @Override
-    public void setLocationNames(String countryName, String mallName) {
-        this.filterType = countryName;
+    public void setFilterType(String filterType, String mallId) {
+        this.filterType = filterType;
         // mallId changes only for the "mall" filter type; other types keep the previous value.
-        if ("mall".equalsIgnoreCase(countryName)) {
-            this.mallId = mallName;
+        if ("mall".equalsIgnoreCase(filterType)) {
+            this.mallId = mallId;
         }
     }
 
@@ -874,7 +874,7 @@ public class DealListPresenter implements DealScreenPresenter {
     }
 
     @Override
-    public void setLoading(boolean isRefresh) {
+    public void loadDeals(boolean isRefresh) {
         // No request starts once the last page is in; refresh() sets hasMore again.
         if (!hasMore) {
             return;
@@ -903,18 +903,18 @@ public class DealListPresenter implements DealScreenPresenter {
     }
 
     @Override
-    public void setNearbyOnly(boolean nearbyOnly) {
-        this.endReached = nearbyOnly;
+    public void setFiltered(boolean filtered) {
+        this.filtered = filtered;
     }
 
     @Override
-    public String getCountry() {
+    public String getFilterType() {
         return filterType;
     }
 
     @Override
-    public void showHomeSearch(FilteredSectionModel filteredSectionModel) {
-        this.footerItem = filteredSectionModel;
+    public void setFooterItem(FilteredSectionModel footerItem) {
+        this.footerItem = footerItem;
     }
 
     @Override
@@ -930,12 +930,12 @@ public class DealListPresenter implements DealScreenPresenter {
     }
 
     @Override
-    public String getSelectedType() {
+    public String getMallId() {
         return mallId;
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean hasMore() {
         return hasMore;
     }
 
@@ -945,9 +945,9 @@ public class DealListPresenter implements DealScreenPresenter {
     }
 
     @Override
-    public void setPriceRange(String selectedType, String country) {
-        this.keyword = selectedType;
-        this.mallId = country;
+    public void setBrandAndMall(String brand, String mallId) {
+        this.keyword = brand;
+        this.mallId = mallId;
     }
 
     @Override
@@ -956,7 +956,7 @@ public class DealListPresenter implements DealScreenPresenter {
     }
 
     @Override
-    public boolean isNearby() {
+    public boolean isLoading() {
         return loading;
     }
 
@@ -965,10 +965,10 @@ public class DealListPresenter implements DealScreenPresenter {
         if (previousPage != this.page) {//we store previous value so that if the refresh call fails we can return to the correct page.
             previousPage = page;
         }
-        // This does not fetch; setLoading(true) then starts the request from page 1.
+        // This does not fetch; loadDeals(true) then starts the request from page 1.
         page = 1;
 
-        // hasMore is forced true so setLoading is not skipped, and the old value comes back if the
+        // hasMore is forced true so loadDeals is not skipped, and the old value comes back if the
         // refresh fails or returns 304.
         previousHasMore = hasMore;
         hasMore = true;

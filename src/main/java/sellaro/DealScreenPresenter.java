@@ -13,26 +13,26 @@ import java.util.List;
  */
 public interface DealScreenPresenter extends ViewCallback {
     String getBrand();
-    String getCountry();
+    String getFilterType();
     String getSortOrder();
     String getCategory();
-    String getSelectedType();
+    String getMallId();
     List getItems();
 
-    boolean isNearby();
-    boolean isFilterShown();
     boolean isLoading();
+    boolean isFilterShown();
+    boolean hasMore();
 
     void refresh();
-    void setLocationNames(String cityName, String district);
-    void showHomeSearch(FilteredSectionModel filteredSectionModel);
+    void setFilterType(String filterType, String mallId);
+    void setFooterItem(FilteredSectionModel footerItem);
     void setSortOrder(String sortOrder);
     void setSortType(String sortType);
     void setLastLocation(Location location);
-    void setNearbyOnly(boolean nearbyOnly);
+    void setFiltered(boolean filtered);
     void clearFilters();
-    void setLoading(boolean loading);
-    void setPriceRange(String min, String max);
+    void loadDeals(boolean isRefresh);
+    void setBrandAndMall(String brand, String mallId);
     void setCategory(String category);
     String getSortType();
     Location getLastLocation();

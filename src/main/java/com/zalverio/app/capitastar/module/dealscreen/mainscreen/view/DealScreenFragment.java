@@ -222,11 +222,11 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
         mSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // In nearby mode no refresh is issued. Otherwise the presenter refreshes with
-                // loading set to true.
-                if (!presenter.isNearby()) {
+                // While a load is running no refresh is issued. Otherwise the presenter refreshes
+                // and loads from page 1.
+                if (!presenter.isLoading()) {
                     presenter.refresh();
-                    presenter.setLoading(true);
+                    presenter.loadDeals(true);
                 } else {
                     mSwipeRefreshLayout.finishRefresh();
                 }
@@ -235,9 +235,9 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
         // Pushes the values that setters stored before the view and presenter were ready.
         this.setupRecyclerView();
         presenter.setCategory(category);
-        presenter.setPriceRange(selectedMall, selectedBrand);
-        presenter.showHomeSearch(selectedFilter);
-        presenter.setLocationNames(filterPrimary, filterSecondary);
+        presenter.setBrandAndMall(selectedMall, selectedBrand);
+        presenter.setFooterItem(selectedFilter);
+        presenter.setFilterType(filterPrimary, filterSecondary);
         presenter.setLastLocation(location);
         // A preset location forces distance ascending, the same as setLocation.
         if (location != null) {
@@ -291,8 +291,8 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
                         int visibleItemCount = lineIr.getItemCount();
                         int totalItemCount = lineIr.findFirstVisibleItemPosition();
                         if ((pastVisibleItems + totalItemCount) >= visibleItemCount) {
-                            if (!presenter.isNearby()) {
-                                presenter.setLoading(false);
+                            if (!presenter.isLoading()) {
+                                presenter.loadDeals(false);
                             }
                         }
                     }
@@ -406,12 +406,12 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
     }
 
     /**
-     * Refreshes both labels, then reloads with loading set to false.
+     * Refreshes both labels, then loads deals without a refresh.
      */
     private void resetListing() {
         updateFilterLabel();
         updateSortLabel();
-        presenter.setLoading(false);
+        presenter.loadDeals(false);
     }
 
 
@@ -490,7 +490,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
         bundle.putString("SORT_CATEGORY", presenter.getSortType());
         bundle.putString("FILTER_CATEGORY", category);
         bundle.putString("FILTER_SELECTED_BRAND", presenter.getBrand());
-        bundle.putString("FILTER_SELECTED_MALL", presenter.getSelectedType());
+        bundle.putString("FILTER_SELECTED_MALL", presenter.getMallId());
         FragmentManager fragmentManager = getChildFragmentManager();
         BrandMallFilterFlyoutFragment fragment = new BrandMallFilterFlyoutFragment();
         fragment.setOnFilterAppliedListener((brandSlug, mallSlug) -> applyBrandMallFilter(fragment, brandSlug, mallSlug));
@@ -499,13 +499,13 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
     }
 
     /**
-     * Dismisses the flyout, stores the chosen slugs in the order brand then mall, switches on
-     * nearby-only, resets and reloads.
+     * Dismisses the flyout, stores the chosen slugs in the order brand then mall, marks the list
+     * as filtered, resets and reloads.
      */
     private void applyBrandMallFilter(BrandMallFilterFlyoutFragment fragment, String brandSlug, String mallSlug) {
         fragment.getDialog().dismiss();
-        presenter.setPriceRange(brandSlug, mallSlug);
-        presenter.setNearbyOnly(true);
+        presenter.setBrandAndMall(brandSlug, mallSlug);
+        presenter.setFiltered(true);
         resetSearch();
         scheduleDealsReload();
     }
@@ -517,10 +517,10 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
     private void clearAllFilters() {
         DataTrackingManager.getInstance(getContext()).trackEventWithAction("ButtonTap", "EmptyDealFlyout", "ClearAllFiltersButton");
         DataTrackingManager.getInstance(getContext()).trackEventWithValue("EmptyDeal - Tap on Clear All Filters Button", "ButtonTap", "EmptyDealFlyout", "ClearAllFiltersButton");
-        presenter.setPriceRange("", "");
+        presenter.setBrandAndMall("", "");
         resetSearch();
         filtersCleared = true;
-        presenter.setNearbyOnly(false);
+        presenter.setFiltered(false);
         scheduleDealsReload();
 
     }
@@ -538,7 +538,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
 
     private void reloadIfVisible() {
         if (isVisible()) {
-            presenter.setLoading(false);
+            presenter.loadDeals(false);
         }
     }
 
@@ -688,7 +688,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
      * before the brand part.
      */
     private void updateFilterLabel() {
-        String selectedType = presenter.getSelectedType();
+        String selectedType = presenter.getMallId();
         String category = presenter.getBrand();
         String replacement = "(,)";
         if (TextUtils.isEmpty(selectedType) && TextUtils.isEmpty(category)) {
@@ -722,14 +722,14 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
     public void setSelectedFilter(FilteredSectionModel selectedFilter) {
         this.selectedFilter = selectedFilter;
         if (presenter != null) {
-            presenter.showHomeSearch(selectedFilter);
+            presenter.setFooterItem(selectedFilter);
         }
     }
     public void setSortParams(String primaryValue, String secondaryValue) {
         this.filterPrimary = primaryValue;
         this.filterSecondary = secondaryValue;
         if (presenter != null) {
-            presenter.setLocationNames(primaryValue, secondaryValue);
+            presenter.setFilterType(primaryValue, secondaryValue);
         }
     }
 
@@ -744,7 +744,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
         this.selectedMall = selectedMall;
         this.selectedBrand = selectedBranch;
         if (presenter != null) {
-            presenter.setPriceRange(selectedMall, selectedBranch);
+            presenter.setBrandAndMall(selectedMall, selectedBranch);
         }
     }
 
@@ -1008,8 +1008,8 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
         if (!TextUtils.isEmpty(presenter.getCategory())) {
             intent.putExtra("FILTER_CATEGORY", presenter.getCategory());
         }
-        if (!TextUtils.isEmpty(presenter.getSelectedType())) {
-            intent.putExtra("FILTER_SELECTED_MALL", presenter.getSelectedType());
+        if (!TextUtils.isEmpty(presenter.getMallId())) {
+            intent.putExtra("FILTER_SELECTED_MALL", presenter.getMallId());
         }
         if (!TextUtils.isEmpty(presenter.getBrand())) {
             intent.putExtra("FILTER_SELECTED_BRAND", presenter.getBrand());
@@ -1068,7 +1068,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
     @Override
     public String getCurrentFilter() {
         if (presenter != null) {
-            return presenter.getCountry();
+            return presenter.getFilterType();
         }
         return null;
     }
@@ -1100,7 +1100,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-            presenter.isLoading();
+            presenter.hasMore();
             final int spanCount = 2;
             if (layoutParams.getSpanSize() == spanCount) {
                 int adapterPosition = parent.getChildAdapterPosition(view);
