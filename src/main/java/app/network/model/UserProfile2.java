@@ -158,10 +158,6 @@ public class UserProfile2 {
         return mallName;
     }
 
-    public String getBrand() {
-        return country;
-    }
-
     public enum Gender {
         /**
          * getValue returns the display label, not the constant name.

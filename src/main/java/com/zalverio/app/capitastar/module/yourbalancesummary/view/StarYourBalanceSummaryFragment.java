@@ -130,7 +130,7 @@ public class StarYourBalanceSummaryFragment extends BackHandlingFragment impleme
                 String promotionText;
                 // Brand "SG" takes the AuSTAR message and any other brand the MySTAR one, the same
                 // split onMarketingBannerClick uses for the URL.
-                if ("SG".equals(UserManager.getInstance().getCredentials().getBrand())) {
+                if ("SG".equals(UserManager.getInstance().getCredentials().getCountry())) {
                     promotionText = labels.getAuSTARMarketingMessage();
                 } else {
                     promotionText = labels.getMySTARMarketingMessage();
@@ -153,7 +153,7 @@ public class StarYourBalanceSummaryFragment extends BackHandlingFragment impleme
             AppConfig labels = appConfigs.getPromotionLabels();
             if (labels != null) {
                 String promotionUrl;
-                if ("SG".equals(UserManager.getInstance().getCredentials().getBrand())) {
+                if ("SG".equals(UserManager.getInstance().getCredentials().getCountry())) {
                     promotionUrl = labels.getAuSTARCampaignUrl();
                 } else {
                     promotionUrl = labels.getMySTARCampaignUrl();
