@@ -123,10 +123,10 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
                                                 view.showError();
                                             }
                                         }
-                                    } catch (Exception ex1) {
+                                    } catch (Exception parseError) {
                                         // A body that fails to parse is logged and reported
                                         // to the view with showError.
-                                        AppLogger.errorWithException("error", ex1);
+                                        AppLogger.errorWithException("error", parseError);
                                         view.showError();
                                     }
                                 }
