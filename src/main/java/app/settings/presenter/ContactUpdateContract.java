@@ -7,5 +7,5 @@ public interface ContactUpdateContract extends ViewCallback {
     /**
      * Sends both strings in one signed request. The attached view shows the outcome.
      */
-    void updateContact(String phoneNumber, String email);
+    void updateContact(String reason, String reasonDetail);
 }
