@@ -11,9 +11,9 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.model.DbsPaylahPurchase
 public interface VoucherPurchaseView extends ViewCallback {
     void showPurchaseSummary(String merchantUserId, double starDollar, double paidVoucher, long starDollarAmount, int convertRate, String uuid, String sessionKey, long timestamp, boolean isECVPurchase);
 
-    void showPurchaseMessage(String msg);
+    void showPurchaseMessage(String sessionKey);
 
-    void showPurchaseSuccess(String txtId, double amount, DbsPaylahPurchaseModel model);
+    void showPurchaseSuccess(String optionType, double paymentAmount, DbsPaylahPurchaseModel paylahRequest);
 
     void showPayNowRequest(RequestECVModel request);
 }
