@@ -16,5 +16,5 @@ public interface AddCardView extends ViewCallback {
                                  String action, String cardRefToken, String purchaseType, Request request,
                                  double amountCash, boolean isLinkageMCOnly);
 
-    void loadCampaignBanner(String banner);
+    void loadCampaignBanner(String apiKey);
 }
