@@ -6,9 +6,9 @@ public interface UobRequestContract extends ViewCallback {
     /**
      * The presenter reads the first argument as the AES key.
      */
-    void requestToken(String mobileNumber, String userId, String aesKey);
+    void requestToken(String aesKey, String userId, String userToken);
 
     void loadStatus(boolean isEcv);
 
-    void submitRequest(double pointConverted, double nctpWorth, double ecvWorth, double ecvCharge, String pBase64);
+    void submitRequest(double pointConverted, double nctpWorth, double ecvWorth, double ecvCharge, String token);
 }
