@@ -6,5 +6,5 @@ public interface CybeTroVoucherPresenter extends ViewCallback {
     /**
      * VoucherDetailPresenter sends this argument as the request's session key.
      */
-    void fetchVoucher(String voucherNumber);
+    void fetchVoucher(String sessionKey);
 }
