@@ -12,5 +12,5 @@ public interface ScanGiftCodeContract extends ViewCallback {
     /**
      * The presenter treats this as the full scanned code, not just a checksum.
      */
-    void onCodeScanned(String checksum);
+    void onCodeScanned(String result);
 }
