@@ -8,5 +8,5 @@ public interface DorroVioPresenter extends ViewCallback {
     /**
      * Four String arguments can easily be swapped, so callers must keep the declared order.
      */
-    void submitAppeal(String outletCode, String submitDate, BigDecimal totalAmount, String receiptImageCode, String receiptNo);
+    void submitAppeal(String locationCode, String transactionDate, BigDecimal amount, String receiptImageName, String receiptNumber);
 }
