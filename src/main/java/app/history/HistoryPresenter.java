@@ -9,7 +9,7 @@ public interface HistoryPresenter extends ViewCallback {
     /**
      * Fetches one page of a category's history. Use getHasMore to decide whether to page further.
      */
-    void loadHistory(String category, boolean showLoading, boolean isReload);
+    void loadHistory(String category, boolean isForce, boolean isPullDown);
 
     boolean getHasMore();
 
