@@ -6,5 +6,5 @@ public interface HistoryDetailPresenter extends ViewCallback {
     /**
      * Requests usage details for one transaction and reports them to the view.
      */
-    void loadActivityDetail(String receiptNo);
+    void loadActivityDetail(String transactionNo);
 }
