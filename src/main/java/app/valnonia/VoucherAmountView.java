@@ -7,11 +7,11 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvGiftRequest;
  * View that shows an amount, exposes both discount values, and submits a PayLah purchase.
  */
 public interface VoucherAmountView extends ViewCallback {
-    void showAmount(double amount, int valueId);
+    void showAmount(double amount, int qty);
 
     double getDiscountFee();
 
     double getProcessingFee();
 
-    void submitPaylahPurchase(EcvGiftRequest rs);
+    void submitPaylahPurchase(EcvGiftRequest request);
 }
