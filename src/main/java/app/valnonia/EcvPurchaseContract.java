@@ -6,5 +6,5 @@ import app.ui.base.ViewCallback;
  * EcvPurchasePresenter treats the second amount as the star amount.
  */
 public interface EcvPurchaseContract extends ViewCallback {
-    void requestPurchase(double amount, double cashbackAmount, long confirmId, int sequence, boolean isECVPurchase);
+    void requestPurchase(double voucherAmount, double starAmount, long confirmId, int sequence, boolean isECVPurchase);
 }
