@@ -7,5 +7,5 @@ public interface ContactUpdateContract extends ViewCallback {
     /**
      * Sends both strings in one signed request. The attached view shows the outcome.
      */
-    void updateContact(String reason, String reasonDetail);
+    void deleteAccount(String reason, String reasonDetail);
 }

@@ -30,7 +30,7 @@ public class ContactUpdatePresenter implements ContactUpdateContract {
     }
 
     @Override
-    public void updateContact(String reason, String reasonDetail) {
+    public void deleteAccount(String reason, String reasonDetail) {
         if(null != disposable) {
             disposable.unsubscribe();
         }

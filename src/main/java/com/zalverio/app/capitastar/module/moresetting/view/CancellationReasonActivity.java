@@ -86,7 +86,7 @@ public class CancellationReasonActivity extends FragmentHostActivity implements 
         // Nothing is sent until a reason is picked.
         String[] reason = reasonView.getReasonSelected();
         if (reason != null) {
-            presenter.updateContact(reason[0], reason[1]);
+            presenter.deleteAccount(reason[0], reason[1]);
         }
     }
 
