@@ -339,7 +339,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
      * @param paylahRequest DbsPaylahPurchaseModel
      */
     @Override
-    public void showPurchaseSuccess(final String optionType, final double paymentAmount, final DbsPaylahPurchaseModel paylahRequest) {
+    public void confirmPaylahPurchase(final String optionType, final double paymentAmount, final DbsPaylahPurchaseModel paylahRequest) {
 
         if (this.paymentSubscription != null) {
             paymentSubscription.unsubscribe();
@@ -408,7 +408,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
                                 retried = true;
                                 // The retry goes through this method again, so unsubscribe() is
                                 // called on the current subscription and the request is re-signed.
-                                showPurchaseSuccess(optionType, paymentAmount, paylahRequest);
+                                confirmPaylahPurchase(optionType, paymentAmount, paylahRequest);
                             } else {
                                 view.onResultCode37();
                             }
@@ -471,7 +471,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
      * @param sessionKey String
      */
     @Override
-    public void showPurchaseMessage(String sessionKey) {
+    public void checkSessionStatus(String sessionKey) {
 
         if (this.statusSubscription != null) {
             statusSubscription.unsubscribe();
@@ -592,7 +592,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
      *
      */
     @Override
-    public void showPurchaseSummary(final String merchantUserId,
+    public void submitPurchase(final String merchantUserId,
                                     double starDollar,
                                     final double paidVoucher,
                                     final long starDollarAmount,

@@ -9,11 +9,11 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.model.DbsPaylahPurchase
  * purchase callbacks.
  */
 public interface VoucherPurchaseView extends ViewCallback {
-    void showPurchaseSummary(String merchantUserId, double starDollar, double paidVoucher, long starDollarAmount, int convertRate, String uuid, String sessionKey, long timestamp, boolean isECVPurchase);
+    void submitPurchase(String merchantUserId, double starDollar, double paidVoucher, long starDollarAmount, int convertRate, String uuid, String sessionKey, long timestamp, boolean isECVPurchase);
 
-    void showPurchaseMessage(String sessionKey);
+    void checkSessionStatus(String sessionKey);
 
-    void showPurchaseSuccess(String optionType, double paymentAmount, DbsPaylahPurchaseModel paylahRequest);
+    void confirmPaylahPurchase(String optionType, double paymentAmount, DbsPaylahPurchaseModel paylahRequest);
 
     void showPayNowRequest(RequestECVModel request);
 }

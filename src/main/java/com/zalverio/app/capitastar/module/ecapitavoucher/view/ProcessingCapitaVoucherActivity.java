@@ -122,14 +122,14 @@ public class ProcessingCapitaVoucherActivity extends FragmentHostActivity
       switch (processingType) {
         case 4:
           mTvTitle.setText(getString(R.string.burn_vouchers_processing_transaction_text));
-          presenter.showPurchaseMessage(sessionKey);
+          presenter.checkSessionStatus(sessionKey);
           break;
         case 6:
           mTvTitle.setText(getString(R.string.burn_vouchers_processing_transaction_text));
           if (paylahModel != null) {
-            presenter.showPurchaseSuccess(selectBuyMode, finalAmount, paylahModel);
+            presenter.confirmPaylahPurchase(selectBuyMode, finalAmount, paylahModel);
             // The app is left for PayLah here. onStop then arms resumeAction, so returning repeats
-            // showPurchaseSuccess.
+            // confirmPaylahPurchase.
             openPaylahApp();
           } else {
             finish();
@@ -140,7 +140,7 @@ public class ProcessingCapitaVoucherActivity extends FragmentHostActivity
           if (burnPreparationData != null && null != burnPreparationData.getMerchantInfo()) {
             // Types 7 and 8 differ only in the last flag. Both need the merchant from the
             // preparation data, or the screen closes.
-            presenter.showPurchaseSummary(burnPreparationData.getMerchantInfo()
+            presenter.submitPurchase(burnPreparationData.getMerchantInfo()
                 .getMerchantUserId(), sharingAmount, burnEcvAmount, burnStarAmount, convertRate, idempotencyKey, burnPreparationData.getSessionKey(), requestTimeStamp, false);
           } else {
             finish();
@@ -149,7 +149,7 @@ public class ProcessingCapitaVoucherActivity extends FragmentHostActivity
         case 8:
           mTvTitle.setText(getString(R.string.burn_vouchers_processing_transaction_text));
           if (burnPreparationData != null && null != burnPreparationData.getMerchantInfo()) {
-            presenter.showPurchaseSummary(burnPreparationData.getMerchantInfo()
+            presenter.submitPurchase(burnPreparationData.getMerchantInfo()
                 .getMerchantUserId(), sharingAmount, burnEcvAmount, burnStarAmount, convertRate, idempotencyKey, burnPreparationData.getSessionKey(), requestTimeStamp, true);
           } else {
             finish();
@@ -551,7 +551,7 @@ public class ProcessingCapitaVoucherActivity extends FragmentHostActivity
 
   private void resumePaylahPurchase() {
     if (paylahModel != null) {
-      presenter.showPurchaseSuccess(selectBuyMode, finalAmount, paylahModel);
+      presenter.confirmPaylahPurchase(selectBuyMode, finalAmount, paylahModel);
     } else {
       finish();
     }
