@@ -3,11 +3,11 @@ package app.dranoto;
 import app.ui.base.ViewCallback;
 
 /**
- * View contract limited to showing and hiding the loading state.
+ * Contract for the account screen's two requests: the profile and the expired self-use vouchers.
  */
 public interface ProfileScreenView extends ViewCallback {
 
-    void showLoading();
+    void loadProfile();
 
-    void hideLoading();
+    void loadExpiredVouchers();
 }

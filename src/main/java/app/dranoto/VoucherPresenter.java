@@ -19,8 +19,8 @@ import rx.Subscriber;
 import rx.Subscription;
 
 /**
- * Presenter for the account screen. showLoading fetches the profile and hideLoading fetches the
- * expired self-use voucher list. Both return at once until a view is set through setView or
+ * Presenter for the account screen. loadProfile fetches the profile and loadExpiredVouchers fetches
+ * the expired self-use voucher list. Both return at once until a view is set through setView or
  * onResult.
  */
 public class VoucherPresenter implements ProfileScreenView{
@@ -31,8 +31,8 @@ public class VoucherPresenter implements ProfileScreenView{
     @Override
     public void onRetry() {
         // The profile and voucher requests are cancelled here. Dropping the view afterwards makes
-        // showLoading, hideLoading and late profile responses do nothing until a view is set
-        // again.
+        // loadProfile, loadExpiredVouchers and late profile responses do nothing until a view is
+        // set again.
         if (profileSubscription != null){
             profileSubscription.unsubscribe();
         }
@@ -44,7 +44,7 @@ public class VoucherPresenter implements ProfileScreenView{
     }
 
     @Override
-    public void showLoading() {
+    public void loadProfile() {
         if (view == null) return;
 
         // Cancelling the earlier profile request keeps at most one in flight, so an older response
@@ -139,7 +139,7 @@ public class VoucherPresenter implements ProfileScreenView{
     }
 
     @Override
-    public void hideLoading() {
+    public void loadExpiredVouchers() {
         if (view == null) return;
 
         // As with the profile, at most one voucher request is kept in flight.

@@ -58,9 +58,9 @@ public class YourAccountActivity extends FragmentHostActivity implements YourAcc
 
         ComponentProvider.provideSessionComponent().inject(this);
         presenter.onResult(this);
-        // showLoading asks for the profile, hideLoading for the expired eCVs.
-        presenter.showLoading();
-        presenter.hideLoading();
+        // loadProfile asks for the profile, loadExpiredVouchers for the expired eCVs.
+        presenter.loadProfile();
+        presenter.loadExpiredVouchers();
     }
 
     @Override
