@@ -3,12 +3,12 @@ package app.valnonia;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECapitaVoucherPaymentView;
 
 /**
- * View contract for closing the result screen and showing a text message.
+ * Contract for checking a scanned code's session status; dismiss cancels the check.
  */
 public interface EcvPaymentResultView {
     void dismiss();
 
-    void showMessage(String message);
+    void checkSessionStatus(String sessionKey);
 
     void setView(ECapitaVoucherPaymentView view);
 

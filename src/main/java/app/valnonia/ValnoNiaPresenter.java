@@ -37,7 +37,7 @@ public class ValnoNiaPresenter implements EcvPaymentResultView {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void checkSessionStatus(String sessionKey) {
         // Cancels any earlier confirm request so only the latest one can reach the view. This
         // happens even when no view is attached.
         if (subscription != null) {
@@ -58,11 +58,11 @@ public class ValnoNiaPresenter implements EcvPaymentResultView {
         }
         // Hash input order is member number, session key, token, timestamp. For example, "M1",
         // "K", "T" and 1000 hash "M1KT1000". The request must carry this same timestamp.
-        String signature = HashUtils.hash(memberNumber + message + FToken + requestTimeStamp);
+        String signature = HashUtils.hash(memberNumber + sessionKey + FToken + requestTimeStamp);
 
         SessionRequest sessionRequest = new SessionRequest();
         sessionRequest.setMemberNumber(memberNumber);
-        sessionRequest.setSessionKey(message);
+        sessionRequest.setSessionKey(sessionKey);
         sessionRequest.setRequestTimestamp(requestTimeStamp);
         sessionRequest.setSignature(signature);
 

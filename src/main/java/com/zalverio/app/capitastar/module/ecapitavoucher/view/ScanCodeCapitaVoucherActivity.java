@@ -327,7 +327,7 @@ public class ScanCodeCapitaVoucherActivity extends FragmentHostActivity implemen
                 // the previous key.
                 sessionKey = sharingCode.substring(3, 13);
             }
-            capitaVoucherPresenter.showMessage(sessionKey);
+            capitaVoucherPresenter.checkSessionStatus(sessionKey);
         }
     }
 
