@@ -35,8 +35,8 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class DaldeDorPresenter implements DaldeDorView {
     /**
-     * In addCard's error body, only this status code leads on to extracting a four-digit code and
-     * calling onFailed.
+     * In removeCard's error body, only this status code leads on to extracting a four-digit code
+     * and calling onFailed.
      */
     private final int successCode = 188207;
 
@@ -64,7 +64,7 @@ public class DaldeDorPresenter implements DaldeDorView {
         Overrides
     ------------------------------*/
     @Override
-    public void showCardDetails(StarPayCardModel card) {
+    public void setPrimaryCard(StarPayCardModel card) {
         // With no view attached, nothing is sent and no loading state is shown.
         if (view == null) return;
 
@@ -188,7 +188,7 @@ public class DaldeDorPresenter implements DaldeDorView {
     }
 
     @Override
-    public void addCard(StarPayCardModel card, CardDetailsDialogFragment.RemoveCardCallback callBack) {
+    public void removeCard(StarPayCardModel card, CardDetailsDialogFragment.RemoveCardCallback callBack) {
         if (view == null) return;
         if (subscription != null) subscription.unsubscribe();
         view.showProgress();
@@ -208,7 +208,7 @@ public class DaldeDorPresenter implements DaldeDorView {
             token = card.getCardToken();
         }
 
-        // Same field order as showCardDetails; no default flag is sent for a new card.
+        // Same field order as setPrimaryCard; no default flag is sent here.
         String arg = member_no + token + fToken + timeMillis;
 
         String signature = HashUtils.sign(arg);

@@ -6,10 +6,10 @@ import com.zalverio.app.capitastar.module.daldedor.view.CardDetailsDialogFragmen
 import app.ui.base.ViewCallback;
 
 /**
- * Card operations for the card screen. addCard reports its outcome through the given callback.
+ * Card operations for the card screen. removeCard reports its outcome through the given callback.
  */
 public interface DaldeDorView extends ViewCallback {
-	void showCardDetails(StarPayCardModel card);
+	void setPrimaryCard(StarPayCardModel card);
 
-	void addCard(StarPayCardModel card, CardDetailsDialogFragment.RemoveCardCallback callBack);
+	void removeCard(StarPayCardModel card, CardDetailsDialogFragment.RemoveCardCallback callBack);
 }

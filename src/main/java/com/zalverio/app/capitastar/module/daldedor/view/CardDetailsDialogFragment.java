@@ -387,7 +387,7 @@ public class CardDetailsDialogFragment extends BottomSheetDialogFragment impleme
                 @Override
                 public void onFirstButtonClicked() {
                     if (presenter != null) {
-                        presenter.addCard(a, new RemoveCardCallback() {
+                        presenter.removeCard(a, new RemoveCardCallback() {
                             @Override
                             public void onRemoveFailed(String cause) {
                                 DialogUtils.showSimpleOneButtonDialog(getActivity(), getString(R.string.payment_card_detail_remove_card_dialog_fail_title),
@@ -456,7 +456,7 @@ public class CardDetailsDialogFragment extends BottomSheetDialogFragment impleme
                 // The model is updated and passed to the presenter before isDefaultCard changes.
                 if (cardModel != null && presenter != null) {
                     cardModel.setPrimary(isDefault);
-                    presenter.showCardDetails(cardModel);
+                    presenter.setPrimaryCard(cardModel);
                     // Later cancels restore the switch to this value.
                     isDefaultCard = isDefault;
 
