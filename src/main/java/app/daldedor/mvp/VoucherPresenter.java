@@ -58,7 +58,7 @@ public class VoucherPresenter implements VoucherView {
     }
 
     @Override
-    public void submitVoucher(String type) {
+    public void loadPaymentMethods(String type) {
         // With no view attached, no request is sent.
         if(view==null){
             return;

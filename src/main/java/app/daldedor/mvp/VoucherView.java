@@ -3,5 +3,5 @@ package app.daldedor.mvp;
 import app.ui.base.ViewCallback;
 
 public interface VoucherView extends ViewCallback {
-	void submitVoucher(String type);
+	void loadPaymentMethods(String type);
 }

@@ -219,7 +219,7 @@ public class ECVPurchaseTabFragment extends BackHandlingFragment implements Earn
     public void loadPaymentMethods(){
         if(presenter!= null){
 
-        presenter.submitVoucher("eCapitaVoucher");
+        presenter.loadPaymentMethods("eCapitaVoucher");
         }
     }
 
@@ -245,7 +245,7 @@ public class ECVPurchaseTabFragment extends BackHandlingFragment implements Earn
         ComponentProvider.provideSessionComponent().inject(this);
         presenter.onResult(this);
         if (presenter != null) {
-            presenter.submitVoucher("eCapitaVoucher");
+            presenter.loadPaymentMethods("eCapitaVoucher");
         }
         setupLists();
 

@@ -89,7 +89,7 @@ public class EarnCashbackTabFragment extends BackHandlingFragment implements Ear
         if(presenter != null) {
             // Requests the tab data with the "EarnCashback" key. reloadCashbackTab sends the same
             // key, so a reload fetches the same data.
-            presenter.submitVoucher("EarnCashback");
+            presenter.loadPaymentMethods("EarnCashback");
         }
 
         // Creates both adapters that showCashbackList fills, so it must have run before any list
@@ -302,7 +302,7 @@ public class EarnCashbackTabFragment extends BackHandlingFragment implements Ear
      */
     public void reloadCashbackTab() {
         if(presenter != null) {
-            presenter.submitVoucher("EarnCashback");
+            presenter.loadPaymentMethods("EarnCashback");
         }
     }
 
