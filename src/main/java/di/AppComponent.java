@@ -307,23 +307,23 @@ import sellaro.CategoryFilterPresenter;
 import sellaro.MallFilterPresenter;
 import app.di.factory.AppMembersInjector;
 import app.di.factory.DependencyModule;
-import app.di.factory.ApiClientFactory;
-import app.di.factory.ChannelFactory;
-import app.di.factory.ComponentValueFactoryA0;
-import app.di.factory.ComponentValueFactoryA1;
-import app.di.factory.ComponentValueFactoryA2;
-import app.di.factory.ComponentValueFactoryB0;
-import app.di.factory.ComponentValueFactoryB1;
-import app.di.factory.ComponentValueFactoryB2;
-import app.di.factory.ComponentValueFactoryC0;
-import app.di.factory.ComponentValueFactoryC1;
-import app.di.factory.ComponentValueFactoryC2;
-import app.di.factory.ComponentValueFactoryD0;
-import app.di.factory.ComponentValueFactoryD1;
-import app.di.factory.ComponentValueFactoryD2;
-import app.di.factory.ConfigFactory;
-import app.di.factory.EndpointFactory;
-import app.di.factory.NetworkFactory;
+import app.di.factory.ProvideProfileUpdateViewFactory;
+import app.di.factory.ProvideProfileContractFactory;
+import app.di.factory.ProvideCropPresenterFactory;
+import app.di.factory.ProvideMerchantFilterContractFactory;
+import app.di.factory.ProvideResetPasswordContractFactory;
+import app.di.factory.ProvideDbsDetailsContractFactory;
+import app.di.factory.ProvideMerchantListingContractFactory;
+import app.di.factory.ProvideReceiptReviewPresenterFactory;
+import app.di.factory.ProvideRedeemDealPresenterFactory;
+import app.di.factory.ProvideVoucherDetailContractFactory;
+import app.di.factory.ProvideEcvPaymentResultViewFactory;
+import app.di.factory.ProvideLanvaTecPresenterFactory;
+import app.di.factory.ProvidePreferencesContractFactory;
+import app.di.factory.ProvideScanGiftCodeContractFactory;
+import app.di.factory.ProvideEcvReceiverContractFactory;
+import app.di.factory.ProvideEcapitaVoucherContractFactory;
+import app.di.factory.ProvideStarDollarExpiryContractFactory;
 import app.di.factory.ProvideAddCardViewFactory;
 import app.di.factory.ProvideAppNativeLoginContractFactory;
 import app.di.factory.ProvideBalanceContractFactory;
@@ -399,7 +399,7 @@ import app.di.factory.ProvideVoucherPurchaseViewFactory;
 import app.di.factory.ProvideVoucherRedeemPresenterFactory;
 import app.di.factory.ProvideVoucherViewFactory;
 import app.di.factory.ProvideWalletPresenterFactory;
-import app.di.factory.StorageFactory;
+import app.di.factory.ProvideStampCardLoadContractFactory;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -704,31 +704,31 @@ public final class AppComponent {
       this.logInPresenterProvider =
           DoubleCheck.provider(ProvideLoginPresenterFactory.create(dependencyModule));
       this.resetPasswordPresenterProvider =
-          DoubleCheck.provider(ComponentValueFactoryA2.create(dependencyModule));
+          DoubleCheck.provider(ProvideResetPasswordContractFactory.create(dependencyModule));
       this.profilePresenterProvider =
           DoubleCheck.provider(ProvideProfileInfoContractFactory.create(dependencyModule));
       this.changePasswordPresenterProvider =
-          DoubleCheck.provider(ApiClientFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideProfileUpdateViewFactory.create(dependencyModule));
       this.captureReceiptPresenterProvider =
           DoubleCheck.provider(ProvideReceiptCaptureCallbackFactory.create(dependencyModule));
       this.reviewReceiptPresenterProvider =
-          DoubleCheck.provider(ComponentValueFactoryB2.create(dependencyModule));
+          DoubleCheck.provider(ProvideReceiptReviewPresenterFactory.create(dependencyModule));
       // The input-total-amount presenter is handed out through an injector helper that lives in a
       // different package from its activity. Keep both in mind when moving either class.
       this.inputTotalAmountPresenterProvider =
           DoubleCheck.provider(ProvideReceiptUploadPresenterFactory.create(dependencyModule));
       this.cropReceiptPresenterProvider =
-          DoubleCheck.provider(ComponentValueFactoryA0.create(dependencyModule));
+          DoubleCheck.provider(ProvideCropPresenterFactory.create(dependencyModule));
       this.starPayCardDetailPresenterProvider =
           DoubleCheck.provider(ProvideStarPayCardContractFactory.create(dependencyModule));
       this.eVouchersPresenterProvider =
           DoubleCheck.provider(ProvideWalletPresenterFactory.create(dependencyModule));
       this.milaRelCodePresenterProvider =
-          DoubleCheck.provider(ComponentValueFactoryD2.create(dependencyModule));
+          DoubleCheck.provider(ProvideScanGiftCodeContractFactory.create(dependencyModule));
       this.historyPresenterProvider =
           DoubleCheck.provider(ProvideHistoryPresenterFactory.create(dependencyModule));
       this.dealDetailPresenterProvider =
-          DoubleCheck.provider(ComponentValueFactoryC0.create(dependencyModule));
+          DoubleCheck.provider(ProvideRedeemDealPresenterFactory.create(dependencyModule));
       this.dorroVioSelectMallShopPresenterProvider =
           DoubleCheck.provider(
               ProvideDorroVioMallShopContractFactory.create(dependencyModule));
@@ -784,7 +784,7 @@ public final class AppComponent {
               ProvideEcvPurchaseContractFactory.create(dependencyModule));
       this.scanCodeCapitaVoucherPresenterProvider =
           DoubleCheck.provider(
-              ComponentValueFactoryC2.create(dependencyModule));
+              ProvideEcvPaymentResultViewFactory.create(dependencyModule));
       // The history-detail presenter is injected into the used-voucher detail activity, whose name
       // does not mention history.
       this.historyDetailPresenterProvider =
@@ -799,7 +799,7 @@ public final class AppComponent {
           DoubleCheck.provider(ProvideOurPartnerContractFactory.create(dependencyModule));
       this.lanvaTecCodeGenerationPresenterProvider =
           DoubleCheck.provider(
-              ComponentValueFactoryD0.create(dependencyModule));
+              ProvideLanvaTecPresenterFactory.create(dependencyModule));
       this.useVoucherPresenterProvider =
           DoubleCheck.provider(ProvideLanvaTecDetailPresenterFactory.create(dependencyModule));
       this.lanvaTecScanProcessingPresenterProvider =
@@ -868,12 +868,12 @@ public final class AppComponent {
       // presenters. Each balance screen family has its own cached object.
       this.parentBalanceSummaryPresenterProvider =
           DoubleCheck.provider(
-              NetworkFactory.create(dependencyModule));
+              ProvideStarDollarExpiryContractFactory.create(dependencyModule));
       this.myStarBalanceSummaryPresenterProvider =
           DoubleCheck.provider(
               ProvideStarBalanceContractFactory.create(dependencyModule));
       this.referralPresenterProvider =
-          DoubleCheck.provider(ChannelFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideProfileContractFactory.create(dependencyModule));
       this.storyDetailPresenterProvider =
           DoubleCheck.provider(ProvideStoryDetailPresenterFactory.create(dependencyModule));
       this.campaignPresenterProvider =
@@ -889,15 +889,15 @@ public final class AppComponent {
       this.uobConversionPresenterProvider =
           DoubleCheck.provider(ProvideUobRequestContractFactory.create(dependencyModule));
       this.dbsRewardsPresenterProvider =
-          DoubleCheck.provider(ComponentValueFactoryB0.create(dependencyModule));
+          DoubleCheck.provider(ProvideDbsDetailsContractFactory.create(dependencyModule));
       // Merchant listing, merchant, merchant filter and merchant search each get a distinct cached
       // presenter, even though they belong to the same stamp-card area.
       this.merchantListingPresenterProvider =
-          DoubleCheck.provider(ComponentValueFactoryA1.create(dependencyModule));
+          DoubleCheck.provider(ProvideMerchantFilterContractFactory.create(dependencyModule));
       this.merchantPresenterProvider =
-          DoubleCheck.provider(ComponentValueFactoryB1.create(dependencyModule));
+          DoubleCheck.provider(ProvideMerchantListingContractFactory.create(dependencyModule));
       this.merchantFilterPresenterProvider =
-          DoubleCheck.provider(StorageFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideStampCardLoadContractFactory.create(dependencyModule));
     }
 
     /**
@@ -905,7 +905,7 @@ public final class AppComponent {
      */
     private void initSetupFour(DependencyModule dependencyModule) {
       this.merchantSearchPresenterProvider =
-          DoubleCheck.provider(ComponentValueFactoryC1.create(dependencyModule));
+          DoubleCheck.provider(ProvideVoucherDetailContractFactory.create(dependencyModule));
       this.individualMerchantListingPresenterProvider =
           DoubleCheck.provider(
               ProvideStampCardRedeemContractFactory.create(dependencyModule));
@@ -918,9 +918,9 @@ public final class AppComponent {
       // The more-setting, member-cancellation and cancellation-reason screens each have their own
       // presenter; none of these three are shared.
       this.moreSettingPresenterProvider =
-          DoubleCheck.provider(ComponentValueFactoryD1.create(dependencyModule));
+          DoubleCheck.provider(ProvidePreferencesContractFactory.create(dependencyModule));
       this.memberCancellationPresenterProvider =
-          DoubleCheck.provider(EndpointFactory.create(dependencyModule));
+          DoubleCheck.provider(ProvideEcapitaVoucherContractFactory.create(dependencyModule));
       this.cancellationReasonPresenterProvider =
           DoubleCheck.provider(ProvideContactUpdateContractFactory.create(dependencyModule));
       // Backs the top-up payment summary dialog. A dialog fragment recreated on rotation gets back
@@ -943,7 +943,7 @@ public final class AppComponent {
               ProvideMerchantVoucherListViewFactory.create(dependencyModule));
       this.recipientGiftDetailsPresenterProvider =
           DoubleCheck.provider(
-              ConfigFactory.create(dependencyModule));
+              ProvideEcvReceiverContractFactory.create(dependencyModule));
       this.giftECVPaymentSummaryPresenterProvider =
           DoubleCheck.provider(
               ProvideVoucherAmountViewFactory.create(dependencyModule));

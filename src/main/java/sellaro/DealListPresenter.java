@@ -76,7 +76,7 @@ public class DealListPresenter implements DealScreenPresenter {
     private boolean previousHasMore;
     private int redeemCount;
     private int saveUpCount;
-    private boolean endReached = false;
+    private boolean filtered = false;
     private int pageSize = 20;
     private String lastCacheKey;
     private int cachedRedeemCount;
@@ -336,7 +336,7 @@ public class DealListPresenter implements DealScreenPresenter {
     /**
      * Call API to load deals
      */
-    private void loadDeals(DealsResponse cache, boolean isRefresh, long starBalance, String selectedType, String country, String district, String filterType) {
+    private void loadDeals(DealsResponse cache, boolean isRefresh, long starBalance, String category, String mallId, String brand, String filterType) {
         // Drops any earlier request so its result cannot land after this one.
         if (requestSubscription != null) {
             requestSubscription.unsubscribe();
@@ -344,7 +344,7 @@ public class DealListPresenter implements DealScreenPresenter {
         loading = true;
         // The key is built from category, mall, brand, filter type and page, e.g.
         // "Deal_List_Food_M1_B1_StarPoint_2". Sort choices do not change it.
-        String cacheLink = "Deal_List_" + selectedType + "_" + country + "_" + district + "_" + filterType;
+        String cacheLink = "Deal_List_" + category + "_" + mallId + "_" + brand + "_" + filterType;
         String cacheKey = cacheLink + "_" + page;
         String checksum = "";
         if (cache != null) {
@@ -403,18 +403,18 @@ public class DealListPresenter implements DealScreenPresenter {
         request.setStarPoint(starBalance);
         request.setRequestTimestamp(timestamp);
         //filter by mall
-        if (!TextUtils.isEmpty(country)) {
+        if (!TextUtils.isEmpty(mallId)) {
             // Values are split on the literal three-character text "(,)", not on commas: "a(,)b"
             // gives ["a", "b"], while "a,b" stays one value.
-            request.setFilterByMall(country.split(Pattern.quote("(,)")));
+            request.setFilterByMall(mallId.split(Pattern.quote("(,)")));
         }
         //filter by brand
-        if (!TextUtils.isEmpty(district)) {
-            request.setFilterByBrand(district.split(Pattern.quote("(,)")));
+        if (!TextUtils.isEmpty(brand)) {
+            request.setFilterByBrand(brand.split(Pattern.quote("(,)")));
         }
         //filter by category
-        if (!TextUtils.isEmpty(selectedType)) {
-            request.setFilterByCategory(selectedType.split(Pattern.quote("(,)")));
+        if (!TextUtils.isEmpty(category)) {
+            request.setFilterByCategory(category.split(Pattern.quote("(,)")));
         }
 
         // The near-me point is sent only when sorting by distance and a location is known.
@@ -513,14 +513,14 @@ public class DealListPresenter implements DealScreenPresenter {
 
                                /**
                                 * Handle new data from server
-                                * @param s deal data response
+                                * @param dealsResponse deal data response
                                 */
-                               public void handleDeals(DealsResponse s) {
+                               public void handleDeals(DealsResponse dealsResponse) {
                                    loading = false;
                                    view.hideLoading();
-                                   if (s != null) {
+                                   if (dealsResponse != null) {
                                        Gson gson = new Gson();
-                                       String userJson = GsonInstrumentation.toJson(gson, s);
+                                       String userJson = GsonInstrumentation.toJson(gson, dealsResponse);
                                        AppLogger.error("Save data e-voucher to cache");
                                        // Stored under the key of the page just requested, before
                                        // page is advanced below.
@@ -556,7 +556,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                            AppLogger.error("End remove page data cached : " + cacheKey + " - total  " + items.size());
                                            loadedDeals.clear();
                                        }
-                                       addDealSections(s);
+                                       addDealSections(dealsResponse);
                                        AppLogger.error("Show new data cached count " + loadedDeals.size());
                                        // Fresh entries are not tracked, so afterwards only a later
                                        // cache display fills loadedDeals.
@@ -565,7 +565,7 @@ public class DealListPresenter implements DealScreenPresenter {
                                        view.showDeals();
                                        // The page advances only on fresh data, so the next call
                                        // asks for the following page.
-                                       if (s.getNextPage().equals("Yes")) {
+                                       if (dealsResponse.getNextPage().equals("Yes")) {
                                            page++;
                                            hasMore = true;
                                        } else {
@@ -575,9 +575,9 @@ public class DealListPresenter implements DealScreenPresenter {
                                            view.stopRefreshing();
                                        } else {
                                            // An empty list shows the empty state only when
-                                           // endReached is set through setNearbyOnly; otherwise
+                                           // filtered is set through setFiltered; otherwise
                                            // the loading indicator stays.
-                                           if (endReached) {
+                                           if (filtered) {
                                                //empty data and no more result, show empty state for the whole screen
                                                view.showEmptyState();
                                            } else {
@@ -730,12 +730,12 @@ public class DealListPresenter implements DealScreenPresenter {
     /**
      * Load deals from cache
      *
-     * @param selectedType     the category, mall and brand to load deal
+     * @param filterKey        the category, mall and brand to load deal
      * @param filterType       the filter type to load deal
      * @param dealResponseCode receives the cached deals or an error
      */
-    private void loadCachedDeals(String selectedType, String filterType, MaybeEmitter dealResponseCode) {
-        String cacheLink = "Deal_List_" + selectedType + "_" + filterType;
+    private void loadCachedDeals(String filterKey, String filterType, MaybeEmitter dealResponseCode) {
+        String cacheLink = "Deal_List_" + filterKey + "_" + filterType;
         String cacheKey = cacheLink + "_" + page;
         DealsResponse dealsResponse = null;
         // A missing entry reports an error, which makes fetchDeals load from the network without
@@ -743,7 +743,7 @@ public class DealListPresenter implements DealScreenPresenter {
         if (AuthManager.getInstance().getCache().get(cacheKey) != null) {
             AppLogger.error("detect data cache for : " + cacheKey);
             Gson gson = new Gson();
-            String userJson = (String) AuthManager.getInstance().getCache().get(cacheKey);
+            String userJson = AuthManager.getInstance().getCache().get(cacheKey);
             dealsResponse = GsonInstrumentation.fromJson(gson, userJson, DealsResponse.class);
         }
         if (dealsResponse != null) {
@@ -778,10 +778,10 @@ public class DealListPresenter implements DealScreenPresenter {
         }
     }
 
-    private void fetchDeals(boolean isRefresh, long starBalance, String selectedType, String country, String district, String filterType) {
+    private void fetchDeals(boolean isRefresh, long starBalance, String category, String mallId, String brand, String filterType) {
         // The cache is read off the main thread and handled on it. Both outcomes end in loadDeals,
         // with or without cached data.
-        Maybe.create((MaybeEmitter<Object> e) -> loadCachedDeals(selectedType + "_" + country + "_" + district, filterType, e))
+        Maybe.create((MaybeEmitter<Object> e) -> loadCachedDeals(category + "_" + mallId + "_" + brand, filterType, e))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MaybeObserver<Object>() {
@@ -796,14 +796,14 @@ public class DealListPresenter implements DealScreenPresenter {
                         if (view == null) {
                             return;
                         }
-                        loadDeals(null, isRefresh, starBalance, selectedType, country, district, filterType);
+                        loadDeals(null, isRefresh, starBalance, category, mallId, brand, filterType);
                     }
 
                     public void onDealsLoaded(DealsResponse data) {
                         if (view == null) {
                             return;
                         }
-                        loadDeals(data, isRefresh, starBalance, selectedType, country, district, filterType);
+                        loadDeals(data, isRefresh, starBalance, category, mallId, brand, filterType);
                     }
 
                     @Override
@@ -834,18 +834,18 @@ public class DealListPresenter implements DealScreenPresenter {
     }
 
     @Override
-    public String getCityName() {
+    public String getSortOrder() {
         return sortOrder;
     }
 
     @Override
-    public String getDistrict() {
+    public String getCategory() {
         return category;
     }
 
     @Override
-    public void setCityName(String cityName) {
-        this.sortOrder = cityName;
+    public void setSortOrder(String sortOrder) {
+        this.sortOrder = sortOrder;
     }
 
     public void setView(DealScreenView view) {
@@ -853,28 +853,28 @@ public class DealListPresenter implements DealScreenPresenter {
     }
 
     @Override
-    public void setLocationNames(String countryName, String mallName) {
-        this.filterType = countryName;
+    public void setFilterType(String filterType, String mallId) {
+        this.filterType = filterType;
         // mallId changes only for the "mall" filter type; other types keep the previous value.
-        if ("mall".equalsIgnoreCase(countryName)) {
-            this.mallId = mallName;
+        if ("mall".equalsIgnoreCase(filterType)) {
+            this.mallId = mallId;
         }
     }
 
     @Override
-    public void setDistrict(String district) {
+    public void setSortType(String sortType) {
         // Marks that a sort was chosen, which isFilterShown reports.
         sortFieldSet = true;
-        sortField = district;
+        sortField = sortType;
     }
 
     @Override
-    public String getCategory() {
+    public String getBrand() {
         return keyword;
     }
 
     @Override
-    public void setLoading(boolean isRefresh) {
+    public void loadDeals(boolean isRefresh) {
         // No request starts once the last page is in; refresh() sets hasMore again.
         if (!hasMore) {
             return;
@@ -886,10 +886,10 @@ public class DealListPresenter implements DealScreenPresenter {
     }
 
     @Override
-    public void setSortOrder(String sortOrder) {
+    public void setCategory(String category) {
         // "all", in any case, means no category, which also drives the footer rule in
         // addDealSections.
-        this.category = "all".equalsIgnoreCase(sortOrder) ? "" : sortOrder;
+        this.category = "all".equalsIgnoreCase(category) ? "" : category;
     }
 
     @Override
@@ -903,18 +903,18 @@ public class DealListPresenter implements DealScreenPresenter {
     }
 
     @Override
-    public void setNearbyOnly(boolean nearbyOnly) {
-        this.endReached = nearbyOnly;
+    public void setFiltered(boolean filtered) {
+        this.filtered = filtered;
     }
 
     @Override
-    public String getCountry() {
+    public String getFilterType() {
         return filterType;
     }
 
     @Override
-    public void showHomeSearch(FilteredSectionModel filteredSectionModel) {
-        this.footerItem = filteredSectionModel;
+    public void setFooterItem(FilteredSectionModel footerItem) {
+        this.footerItem = footerItem;
     }
 
     @Override
@@ -930,12 +930,12 @@ public class DealListPresenter implements DealScreenPresenter {
     }
 
     @Override
-    public String getSelectedType() {
+    public String getMallId() {
         return mallId;
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean hasMore() {
         return hasMore;
     }
 
@@ -945,9 +945,9 @@ public class DealListPresenter implements DealScreenPresenter {
     }
 
     @Override
-    public void setPriceRange(String selectedType, String country) {
-        this.keyword = selectedType;
-        this.mallId = country;
+    public void setBrandAndMall(String brand, String mallId) {
+        this.keyword = brand;
+        this.mallId = mallId;
     }
 
     @Override
@@ -956,7 +956,7 @@ public class DealListPresenter implements DealScreenPresenter {
     }
 
     @Override
-    public boolean isNearby() {
+    public boolean isLoading() {
         return loading;
     }
 
@@ -965,10 +965,10 @@ public class DealListPresenter implements DealScreenPresenter {
         if (previousPage != this.page) {//we store previous value so that if the refresh call fails we can return to the correct page.
             previousPage = page;
         }
-        // This does not fetch; setLoading(true) then starts the request from page 1.
+        // This does not fetch; loadDeals(true) then starts the request from page 1.
         page = 1;
 
-        // hasMore is forced true so setLoading is not skipped, and the old value comes back if the
+        // hasMore is forced true so loadDeals is not skipped, and the old value comes back if the
         // refresh fails or returns 304.
         previousHasMore = hasMore;
         hasMore = true;

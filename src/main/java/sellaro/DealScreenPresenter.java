@@ -12,28 +12,28 @@ import java.util.List;
  * plus the loading state, which the screen reads back.
  */
 public interface DealScreenPresenter extends ViewCallback {
+    String getBrand();
+    String getFilterType();
+    String getSortOrder();
     String getCategory();
-    String getCountry();
-    String getCityName();
-    String getDistrict();
-    String getSelectedType();
+    String getMallId();
     List getItems();
 
-    boolean isNearby();
-    boolean isFilterShown();
     boolean isLoading();
+    boolean isFilterShown();
+    boolean hasMore();
 
     void refresh();
-    void setLocationNames(String cityName, String district);
-    void showHomeSearch(FilteredSectionModel filteredSectionModel);
-    void setCityName(String cityName);
-    void setDistrict(String district);
-    void setLastLocation(Location location);
-    void setNearbyOnly(boolean nearbyOnly);
-    void clearFilters();
-    void setLoading(boolean loading);
-    void setPriceRange(String min, String max);
+    void setFilterType(String filterType, String mallId);
+    void setFooterItem(FilteredSectionModel footerItem);
     void setSortOrder(String sortOrder);
+    void setSortType(String sortType);
+    void setLastLocation(Location location);
+    void setFiltered(boolean filtered);
+    void clearFilters();
+    void loadDeals(boolean isRefresh);
+    void setBrandAndMall(String brand, String mallId);
+    void setCategory(String category);
     String getSortType();
     Location getLastLocation();
 }

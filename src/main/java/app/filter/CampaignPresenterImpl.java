@@ -184,8 +184,8 @@ public class CampaignPresenterImpl implements CampaignPresenter {
     @Override
     public void loadCampaigns(final boolean isRefresh) {
 
-        // Calls d() on the earlier subscription before replacing it, so only the newest request's
-        // handle is kept.
+        // Calls unsubscribe() on the earlier subscription before replacing it, so only the newest
+        // request's handle is kept.
         if (pageSubscription != null) {
             pageSubscription.unsubscribe();
         }
@@ -272,7 +272,7 @@ public class CampaignPresenterImpl implements CampaignPresenter {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> null)
                 .zipWith(requestCampaigns(isRefresh ? 1 : page, ts).onErrorReturn(throwable -> null),
-                        (filter, page) -> createResult((BannerSectionModel) filter, (CampaignListResponse) page))
+                        (filter, page) -> createResult(filter, page))
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {

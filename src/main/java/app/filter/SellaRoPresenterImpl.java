@@ -25,7 +25,7 @@ import rx.Subscription;
 public class SellaRoPresenterImpl implements SellaRoPresenter {
 
     private CampaignListingView view;
-    private Subscription s;
+    private Subscription subscription;
 
     /**
      * The argument must be a CampaignListingView, or the cast throws ClassCastException.
@@ -41,18 +41,18 @@ public class SellaRoPresenterImpl implements SellaRoPresenter {
     @Override
     public void onRetry() {
         view = null;
-        if (s != null) {
-            s.unsubscribe();
+        if (subscription != null) {
+            subscription.unsubscribe();
         }
     }
 
     @Override
     public void loadDeals() {
 
-        // Calls d() on the earlier subscription before replacing it, so only the newest request's
+        // Unsubscribes the earlier subscription before replacing it, so only the newest request's
         // handle is kept.
-        if (s != null) {
-            s.unsubscribe();
+        if (subscription != null) {
+            subscription.unsubscribe();
         }
 
         // The view must be set before this call, because a null view throws here.
@@ -76,7 +76,7 @@ public class SellaRoPresenterImpl implements SellaRoPresenter {
         final String signature = HashUtils.hash(countryCode + customerId + key + ts);
         request.setSignature(signature);
 
-        s = ApiServices.getMallBrandApi().getMalls(key, request)
+        subscription = ApiServices.getMallBrandApi().getMalls(key, request)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber() {
@@ -111,8 +111,7 @@ public class SellaRoPresenterImpl implements SellaRoPresenter {
         if (view == null) {
             return;
         }
-        CampaignListingView campaignListingView = this.view;
-        campaignListingView.hideLoading();
+        view.hideLoading();
         if (regionListResponse != null) {
             List<FilterModel> filters = buildFilters(regionListResponse);
             view.showMallFilters(filters);

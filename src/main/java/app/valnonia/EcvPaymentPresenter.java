@@ -29,8 +29,9 @@ import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
 import java.net.SocketTimeoutException;
 
 /**
- * Presenter for the eCV payment flows. Each request method calls d() only on its own subscription
- * field before reassigning it, so requests of different kinds do not touch each other's field.
+ * Presenter for the eCV payment flows. Each request method calls unsubscribe() only on its own
+ * subscription field before reassigning it, so requests of different kinds do not touch each
+ * other's field.
  */
 public class EcvPaymentPresenter implements VoucherPurchaseView {
 
@@ -220,8 +221,8 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
 
     @Override
     public void showPayNowRequest(final RequestECVModel requestModel) {
-        // Runs before the view check, so the earlier subscription gets d() even when no view is
-        // attached.
+        // Runs before the view check, so the earlier subscription gets unsubscribe() even when no
+        // view is attached.
         if (ecvSubscription != null) {
             ecvSubscription.unsubscribe();
         }
@@ -338,7 +339,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
      * @param paylahRequest DbsPaylahPurchaseModel
      */
     @Override
-    public void showPurchaseSuccess(final String optionType, final double paymentAmount, final DbsPaylahPurchaseModel paylahRequest) {
+    public void confirmPaylahPurchase(final String optionType, final double paymentAmount, final DbsPaylahPurchaseModel paylahRequest) {
 
         if (this.paymentSubscription != null) {
             paymentSubscription.unsubscribe();
@@ -358,11 +359,11 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         String txnRefId = paylahRequest.getTxnRefId();
 
         long timestamp = System.currentTimeMillis();
-        String sg = HashUtils.sign(transactionNumber + txnRefId + fToken + timestamp);
+        String signature = HashUtils.sign(transactionNumber + txnRefId + fToken + timestamp);
 
         // The request object itself is updated, so a retry re-signs it with a new timestamp.
         paylahRequest.setRequestTimestamp(timestamp);
-        paylahRequest.setSignature(sg);
+        paylahRequest.setSignature(signature);
 
         paymentSubscription = ApiServices.getDbsPaylahPaymentService().confirmDbsPaylahPayment(fToken, paylahRequest)
                 .asObservable()
@@ -405,9 +406,9 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
                         } else {
                             if (!retried) {
                                 retried = true;
-                                // The retry goes through this method again, so d() is called on
-                                // the current subscription and the request is re-signed.
-                                showPurchaseSuccess(optionType, paymentAmount, paylahRequest);
+                                // The retry goes through this method again, so unsubscribe() is
+                                // called on the current subscription and the request is re-signed.
+                                confirmPaylahPurchase(optionType, paymentAmount, paylahRequest);
                             } else {
                                 view.onResultCode37();
                             }
@@ -470,7 +471,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
      * @param sessionKey String
      */
     @Override
-    public void showPurchaseMessage(String sessionKey) {
+    public void checkSessionStatus(String sessionKey) {
 
         if (this.statusSubscription != null) {
             statusSubscription.unsubscribe();
@@ -489,13 +490,13 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         }
 
         long timestamp = System.currentTimeMillis();
-        String sg = HashUtils.sign(memberNo + sessionKey + fToken + timestamp);
+        String signature = HashUtils.sign(memberNo + sessionKey + fToken + timestamp);
 
         SessionRequest sessionRequest = new SessionRequest();
         sessionRequest.setMemberNumber(memberNo);
         sessionRequest.setSessionKey(sessionKey);
         sessionRequest.setRequestTimestamp(timestamp);
-        sessionRequest.setSignature(sg);
+        sessionRequest.setSignature(signature);
 
         statusSubscription = ApiServices.getEcvVoucherService().sendEcvMemberCommand(fToken, sessionRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -591,11 +592,11 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
      *
      */
     @Override
-    public void showPurchaseSummary(final String sc,
+    public void submitPurchase(final String merchantUserId,
                                     double starDollar,
                                     final double paidVoucher,
-                                    final long confirmId,
-                                    int sequence,
+                                    final long starDollarAmount,
+                                    int convertRate,
                                     final String uuid,
                                     final String sessionKey,
                                     final long timestamp,
@@ -629,22 +630,22 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         if (isECVPurchase) {
             EcvConvertRequest ecvRequest = new EcvConvertRequest();
             ecvRequest.setAmount(starDollar);
-            ecvRequest.setConvertRate(sequence);
+            ecvRequest.setConvertRate(convertRate);
             ecvRequest.setEcvAmount(paidVoucher);
-            ecvRequest.setStarDollarAmount(confirmId);
+            ecvRequest.setStarDollarAmount(starDollarAmount);
             ecvRequest.setCustomerNumber(customerNo);
 
             // Doubles are joined with Double.toString. For example, starDollar 5 is signed as
             // "5.0" and 10000000 as "1.0E7", so the sent value must format the same way.
-            String sg = HashUtils.sign(fToken + memberNo + customerNo + sc + sessionKey + starDollar + paidVoucher + confirmId + sequence + timestamp);
+            String signature = HashUtils.sign(fToken + memberNo + customerNo + merchantUserId + sessionKey + starDollar + paidVoucher + starDollarAmount + convertRate + timestamp);
 
-            ecvRequest.setMerchantUserId(sc);
+            ecvRequest.setMerchantUserId(merchantUserId);
             ecvRequest.setMemberNumber(memberNo);
             ecvRequest.setIdempotencyKey(uuid);
             ecvRequest.setSessionKey(sessionKey);
             // The timestamp comes from the caller, and that same value is both signed and sent.
             ecvRequest.setRequestTimestamp(timestamp);
-            ecvRequest.setSignature(sg);
+            ecvRequest.setSignature(signature);
 
             observable = ApiServices.getEcvVoucherService().burnEcvV2(fToken, ecvRequest);
 
@@ -655,14 +656,14 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
 
             // The empty checks make a null value sign as "" rather than the text "null". uuid and
             // sessionKey are sent but not signed.
-            String sg = HashUtils.sign((TextUtils.isEmpty(fToken) ? "" : fToken) + (TextUtils.isEmpty(memberNo) ? "" : memberNo) + (TextUtils.isEmpty(sc) ? "" : sc) + timestamp);
+            String signature = HashUtils.sign((TextUtils.isEmpty(fToken) ? "" : fToken) + (TextUtils.isEmpty(memberNo) ? "" : memberNo) + (TextUtils.isEmpty(merchantUserId) ? "" : merchantUserId) + timestamp);
 
-            ecvRequest.setMerchantUserId(sc);
+            ecvRequest.setMerchantUserId(merchantUserId);
             ecvRequest.setMemberNumber(memberNo);
             ecvRequest.setIdempotencyKey(uuid);
             ecvRequest.setSessionKey(sessionKey);
             ecvRequest.setRequestTimestamp(timestamp);
-            ecvRequest.setSignature(sg);
+            ecvRequest.setSignature(signature);
 
             observable = ApiServices.getEcvVoucherService().burnEcv(fToken, ecvRequest);
         }

@@ -7,11 +7,11 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.model.EcvGiftRequest;
  * View that shows an amount, exposes both discount values, and submits a PayLah purchase.
  */
 public interface VoucherAmountView extends ViewCallback {
-    void showAmount(double amount, int valueId);
+    void showAmount(double amount, int qty);
 
-    double getDiscount1();
+    double getDiscountFee();
 
-    double getDiscount2();
+    double getProcessingFee();
 
-    void submitPaylahPurchase(EcvGiftRequest rs);
+    void submitPaylahPurchase(EcvGiftRequest request);
 }

@@ -24,25 +24,23 @@ public class GameInfoPagerAdapter extends FragmentStatePagerAdapter {
   SparseArray fragments = new SparseArray();
 
   public GameInfoPagerAdapter(FragmentManager fragmentManager) {
-    super(fragmentManager, 1);
+    super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
   }
 
-  public void setInfos(ArrayList arrayList) {
-    this.infos = arrayList;
+  public void setInfos(ArrayList infos) {
+    this.infos = infos;
   }
 
   @Override
   public int getCount() {
-    ArrayList arrayList = this.infos;
-    return arrayList != null ? arrayList.size() : 0;
+    return this.infos != null ? this.infos.size() : 0;
   }
 
   @Override
   public Fragment getItem(int position) {
     // A page is always returned. Past the end of the list, or with no list, it carries no model.
     GameInfoPageFragment pageFragment = new GameInfoPageFragment();
-    ArrayList arrayList = this.infos;
-    if (arrayList != null && arrayList.size() - 1 >= position) {
+    if (this.infos != null && this.infos.size() - 1 >= position) {
       pageFragment.setPageModel((GameInfoModel) this.infos
           .get(position));
     }
@@ -59,11 +57,11 @@ public class GameInfoPagerAdapter extends FragmentStatePagerAdapter {
   }
 
   @Override
-  public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
+  public void destroyItem(ViewGroup viewGroup, int position, Object object) {
     // Dropped from the cache before super runs, so getFragment returns null for this position from
     // here on.
     this.fragments.remove(position);
-    super.destroyItem(viewGroup, position, obj);
+    super.destroyItem(viewGroup, position, object);
   }
 
   /**

@@ -14,9 +14,9 @@ public class DiffCallback extends DiffUtil.Callback {
   private List oldList;
   private ItemComparator itemComparator;
 
-  public DiffCallback(List list, List list2) {
-    this.oldList = list;
-    this.newList = list2;
+  public DiffCallback(List oldList, List newList) {
+    this.oldList = oldList;
+    this.newList = newList;
   }
 
   public void setItemComparator(ItemComparator itemComparator) {
@@ -25,21 +25,18 @@ public class DiffCallback extends DiffUtil.Callback {
 
   @Override
   public int getOldListSize() {
-    List list = this.oldList;
-    return list != null ? list.size() : 0;
+    return this.oldList != null ? this.oldList.size() : 0;
   }
 
   @Override
   public int getNewListSize() {
-    List list = this.newList;
-    return list != null ? list.size() : 0;
+    return this.newList != null ? this.newList.size() : 0;
   }
 
   @Override
   public boolean areItemsTheSame(int oldPosition, int newPosition) {
-    ItemComparator itemComparator = this.itemComparator;
-    if (itemComparator != null) {
-      return itemComparator
+    if (this.itemComparator != null) {
+      return this.itemComparator
           .isSameItem(this.oldList.get(oldPosition), this.newList.get(newPosition));
     }
     return false;
@@ -52,6 +49,6 @@ public class DiffCallback extends DiffUtil.Callback {
   }
 
   public interface ItemComparator {
-    boolean isSameItem(Object obj, Object obj2);
+    boolean isSameItem(Object oldItem, Object newItem);
   }
 }

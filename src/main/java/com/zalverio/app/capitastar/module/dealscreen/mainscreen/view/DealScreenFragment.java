@@ -222,11 +222,11 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
         mSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // In nearby mode no refresh is issued. Otherwise the presenter refreshes with
-                // loading set to true.
-                if (!presenter.isNearby()) {
+                // While a load is running no refresh is issued. Otherwise the presenter refreshes
+                // and loads from page 1.
+                if (!presenter.isLoading()) {
                     presenter.refresh();
-                    presenter.setLoading(true);
+                    presenter.loadDeals(true);
                 } else {
                     mSwipeRefreshLayout.finishRefresh();
                 }
@@ -234,15 +234,15 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
         });
         // Pushes the values that setters stored before the view and presenter were ready.
         this.setupRecyclerView();
-        presenter.setSortOrder(category);
-        presenter.setPriceRange(selectedMall, selectedBrand);
-        presenter.showHomeSearch(selectedFilter);
-        presenter.setLocationNames(filterPrimary, filterSecondary);
+        presenter.setCategory(category);
+        presenter.setBrandAndMall(selectedMall, selectedBrand);
+        presenter.setFooterItem(selectedFilter);
+        presenter.setFilterType(filterPrimary, filterSecondary);
         presenter.setLastLocation(location);
         // A preset location forces distance ascending, the same as setLocation.
         if (location != null) {
-            presenter.setDistrict("Distance");
-            presenter.setCityName("ASC");
+            presenter.setSortType("Distance");
+            presenter.setSortOrder("ASC");
         }
         updateSortLabel();
         // The super call comes last, after all presenter state is set.
@@ -291,8 +291,8 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
                         int visibleItemCount = lineIr.getItemCount();
                         int totalItemCount = lineIr.findFirstVisibleItemPosition();
                         if ((pastVisibleItems + totalItemCount) >= visibleItemCount) {
-                            if (!presenter.isNearby()) {
-                                presenter.setLoading(false);
+                            if (!presenter.isLoading()) {
+                                presenter.loadDeals(false);
                             }
                         }
                     }
@@ -406,12 +406,12 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
     }
 
     /**
-     * Refreshes both labels, then reloads with loading set to false.
+     * Refreshes both labels, then loads deals without a refresh.
      */
     private void resetListing() {
         updateFilterLabel();
         updateSortLabel();
-        presenter.setLoading(false);
+        presenter.loadDeals(false);
     }
 
 
@@ -421,7 +421,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
      */
     private int getSortOption() {
         if ("Star$".equalsIgnoreCase(presenter.getSortType())) {
-            if ("ASC".equalsIgnoreCase(presenter.getCityName())) {
+            if ("ASC".equalsIgnoreCase(presenter.getSortOrder())) {
                 return SORT_STAR_ASC;
             }
             return SORT_STAR_DESC;
@@ -444,23 +444,23 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
      */
     private void applySortOption(int option, Location location) {
         if (option == SORT_STAR_ASC) {
-            presenter.setDistrict("Star$");
-            presenter.setCityName("ASC");
+            presenter.setSortType("Star$");
+            presenter.setSortOrder("ASC");
         }
 
         if (SORT_STAR_DESC == option) {
-            presenter.setDistrict("Star$");
-            presenter.setCityName("DESC");
+            presenter.setSortType("Star$");
+            presenter.setSortOrder("DESC");
         }
 
         if (SORT_RECENTLY_ADDED == option) {
-            presenter.setDistrict("RecentlyAdded");
-            presenter.setCityName("DESC");
+            presenter.setSortType("RecentlyAdded");
+            presenter.setSortOrder("DESC");
         }
 
         if (SORT_DISTANCE == option) {
-            presenter.setDistrict("Distance");
-            presenter.setCityName("ASC");
+            presenter.setSortType("Distance");
+            presenter.setSortOrder("ASC");
             presenter.setLastLocation(location);
         }
     }
@@ -489,8 +489,8 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
     private void showFilterFlyout(Bundle bundle) {
         bundle.putString("SORT_CATEGORY", presenter.getSortType());
         bundle.putString("FILTER_CATEGORY", category);
-        bundle.putString("FILTER_SELECTED_BRAND", presenter.getCategory());
-        bundle.putString("FILTER_SELECTED_MALL", presenter.getSelectedType());
+        bundle.putString("FILTER_SELECTED_BRAND", presenter.getBrand());
+        bundle.putString("FILTER_SELECTED_MALL", presenter.getMallId());
         FragmentManager fragmentManager = getChildFragmentManager();
         BrandMallFilterFlyoutFragment fragment = new BrandMallFilterFlyoutFragment();
         fragment.setOnFilterAppliedListener((brandSlug, mallSlug) -> applyBrandMallFilter(fragment, brandSlug, mallSlug));
@@ -499,13 +499,13 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
     }
 
     /**
-     * Dismisses the flyout, stores the chosen slugs in the order brand then mall, switches on
-     * nearby-only, resets and reloads.
+     * Dismisses the flyout, stores the chosen slugs in the order brand then mall, marks the list
+     * as filtered, resets and reloads.
      */
     private void applyBrandMallFilter(BrandMallFilterFlyoutFragment fragment, String brandSlug, String mallSlug) {
         fragment.getDialog().dismiss();
-        presenter.setPriceRange(brandSlug, mallSlug);
-        presenter.setNearbyOnly(true);
+        presenter.setBrandAndMall(brandSlug, mallSlug);
+        presenter.setFiltered(true);
         resetSearch();
         scheduleDealsReload();
     }
@@ -517,10 +517,10 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
     private void clearAllFilters() {
         DataTrackingManager.getInstance(getContext()).trackEventWithAction("ButtonTap", "EmptyDealFlyout", "ClearAllFiltersButton");
         DataTrackingManager.getInstance(getContext()).trackEventWithValue("EmptyDeal - Tap on Clear All Filters Button", "ButtonTap", "EmptyDealFlyout", "ClearAllFiltersButton");
-        presenter.setPriceRange("", "");
+        presenter.setBrandAndMall("", "");
         resetSearch();
         filtersCleared = true;
-        presenter.setNearbyOnly(false);
+        presenter.setFiltered(false);
         scheduleDealsReload();
 
     }
@@ -538,7 +538,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
 
     private void reloadIfVisible() {
         if (isVisible()) {
-            presenter.setLoading(false);
+            presenter.loadDeals(false);
         }
     }
 
@@ -688,8 +688,8 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
      * before the brand part.
      */
     private void updateFilterLabel() {
-        String selectedType = presenter.getSelectedType();
-        String category = presenter.getCategory();
+        String selectedType = presenter.getMallId();
+        String category = presenter.getBrand();
         String replacement = "(,)";
         if (TextUtils.isEmpty(selectedType) && TextUtils.isEmpty(category)) {
             mFilterContent.setText(this.getResources().getString(R.string.deals_listing_dropdown_malls_brands));
@@ -722,14 +722,14 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
     public void setSelectedFilter(FilteredSectionModel selectedFilter) {
         this.selectedFilter = selectedFilter;
         if (presenter != null) {
-            presenter.showHomeSearch(selectedFilter);
+            presenter.setFooterItem(selectedFilter);
         }
     }
     public void setSortParams(String primaryValue, String secondaryValue) {
         this.filterPrimary = primaryValue;
         this.filterSecondary = secondaryValue;
         if (presenter != null) {
-            presenter.setLocationNames(primaryValue, secondaryValue);
+            presenter.setFilterType(primaryValue, secondaryValue);
         }
     }
 
@@ -744,7 +744,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
         this.selectedMall = selectedMall;
         this.selectedBrand = selectedBranch;
         if (presenter != null) {
-            presenter.setPriceRange(selectedMall, selectedBranch);
+            presenter.setBrandAndMall(selectedMall, selectedBranch);
         }
     }
 
@@ -755,8 +755,8 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
         this.location = location;
         if (presenter != null) {
             presenter.setLastLocation(location);
-            presenter.setDistrict("Distance");
-            presenter.setCityName("ASC");
+            presenter.setSortType("Distance");
+            presenter.setSortOrder("ASC");
         }
     }
 
@@ -935,7 +935,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
     public void onSeeAllRequested() {
         this.listener.onRefresh();
         // A reload is scheduled only when no district is set.
-        if(TextUtils.isEmpty(presenter.getDistrict())){
+        if(TextUtils.isEmpty(presenter.getCategory())){
             scheduleDealsReload();
         }
 
@@ -1006,14 +1006,14 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
         if (!TextUtils.isEmpty(presenter.getSortType())) {
             intent.putExtra("SORT_CATEGORY", presenter.getSortType());
         }
-        if (!TextUtils.isEmpty(presenter.getDistrict())) {
-            intent.putExtra("FILTER_CATEGORY", presenter.getDistrict());
-        }
-        if (!TextUtils.isEmpty(presenter.getSelectedType())) {
-            intent.putExtra("FILTER_SELECTED_MALL", presenter.getSelectedType());
-        }
         if (!TextUtils.isEmpty(presenter.getCategory())) {
-            intent.putExtra("FILTER_SELECTED_BRAND", presenter.getCategory());
+            intent.putExtra("FILTER_CATEGORY", presenter.getCategory());
+        }
+        if (!TextUtils.isEmpty(presenter.getMallId())) {
+            intent.putExtra("FILTER_SELECTED_MALL", presenter.getMallId());
+        }
+        if (!TextUtils.isEmpty(presenter.getBrand())) {
+            intent.putExtra("FILTER_SELECTED_BRAND", presenter.getBrand());
         }
         getActivity().startActivityForResult(intent, 1);
     }
@@ -1069,7 +1069,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
     @Override
     public String getCurrentFilter() {
         if (presenter != null) {
-            return presenter.getCountry();
+            return presenter.getFilterType();
         }
         return null;
     }
@@ -1101,7 +1101,7 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-            presenter.isLoading();
+            presenter.hasMore();
             final int spanCount = 2;
             if (layoutParams.getSpanSize() == spanCount) {
                 int adapterPosition = parent.getChildAdapterPosition(view);
