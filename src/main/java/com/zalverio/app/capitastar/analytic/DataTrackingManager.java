@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.adobe.marketing.mobile.MobileCore;
 import com.appsflyer.AppsFlyerLib;
-import com.appsflyer.oaid.R;
+import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.module.home.homefragment.model.DeviceRequestModel;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.network.service.ApiServices;

@@ -102,7 +102,7 @@ public class FinalScreenView extends FrameLayout {
         this.bottomContainer = findViewById(R.id.container_bottom_view);
         this.secondContentContainer = findViewById(R.id.second_content_container);
         viewAllButton = findViewById(R.id.view_all_recipient);
-        container = findViewById(com.appsflyer.R.id.container);
+        container = findViewById(R.id.container);
     }
 
     /**

@@ -177,7 +177,7 @@ public class CustomMiniStampProgressBar extends RelativeLayout {
         backgroundProgress = findViewById(R.id.background_progress);
         currentValue = findViewById(R.id.current_progress_value);
         progressSlash = findViewById(R.id.progress_slash);
-        icon = findViewById(butterknife.R.id.icon);
+        icon = findViewById(R.id.icon);
         forceGroundProgress = findViewById(R.id.force_ground_progress);
     }
 }

@@ -26,13 +26,13 @@ import app.ui.dialog.BaseDialogFragment;
  */
 public class CommonConfirmDialogFragmentWithContent extends BaseDialogFragment {
 
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView tvTitle;
 
     @BindView(R.id.description)
     TextView tvDescription;
 
-    @BindView(com.appsflyer.R.id.content)
+    @BindView(R.id.content)
     TextView tvContent;
 
     @BindView(R.id.logo)

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.capitamallsasia.capitastar.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -30,7 +30,7 @@ public class CommonConfirmDialogFragmentWithContent_ViewBinding implements Unbin
     // shows up at bind time.
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", TextView.class);
     target.tvDescription = Utils.findRequiredViewAsType(source, com.capitamallsasia.capitastar.R.id.description, "field 'tvDescription'", TextView.class);
-    target.tvContent = Utils.findRequiredViewAsType(source, com.appsflyer.R.id.content, "field 'tvContent'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'tvContent'", TextView.class);
     target.imgLogo = Utils.findRequiredViewAsType(source, com.capitamallsasia.capitastar.R.id.logo, "field 'imgLogo'", ImageView.class);
     view = Utils.findRequiredView(source, com.capitamallsasia.capitastar.R.id.ok, "field 'tvButton' and method 'ok'");
     target.tvButton = Utils.castView(view, com.capitamallsasia.capitastar.R.id.ok, "field 'tvButton'", TextView.class);

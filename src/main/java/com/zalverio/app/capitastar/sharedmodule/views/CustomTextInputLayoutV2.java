@@ -161,7 +161,7 @@ public class CustomTextInputLayoutV2 extends TextInputLayout {
     private void createErrorView() {
         errorView = new CustomTextView(getContext());
         // Gives this view the textinput_error id, so lookups by that id find it.
-        errorView.setId(com.appsflyer.R.id.textinput_error);
+        errorView.setId(R.id.textinput_error);
         errorView.setMaxLines(3);
         errorView.setEllipsize(TextUtils.TruncateAt.END);
         // getDimension is truncated here. Example: 4dp at density 2.625 is 10.5 px, giving 10 px,

@@ -64,7 +64,7 @@ public class EcvTextInputLayout extends LinearLayout implements AmountInputFilte
     TextView tvOption3;
     @BindView(R.id.text_amount_option_4)
     TextView tvOption4;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView tvLabelTitle;
     @BindView(R.id.tv_description)
     TextView tvDescription;

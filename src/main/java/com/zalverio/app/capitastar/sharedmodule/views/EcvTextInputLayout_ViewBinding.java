@@ -93,7 +93,7 @@ public class EcvTextInputLayout_ViewBinding implements Unbinder {
         target.onBtnEditClick();
       }
     });
-    target.tvLabelTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'tvLabelTitle'", TextView.class);
+    target.tvLabelTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvLabelTitle'", TextView.class);
     target.tvLabelDescription = Utils.findRequiredViewAsType(source, R.id.description, "field 'tvLabelDescription'", TextView.class);
   }
 

@@ -25,7 +25,7 @@ public class ActionListAdapter$ActionListHolder_ViewBinding implements Unbinder 
     target.mContainerItem = Utils.findRequiredViewAsType(source, R.id.container_item, "field 'mContainerItem'", RelativeLayout.class);
     // This id is taken from com.appsflyer.R rather than the app's R, so the row layout must use
     // that id.
-    target.mCheckbox = Utils.findRequiredViewAsType(source, com.appsflyer.R.id.checkbox, "field 'mCheckbox'", CustomRadioButton.class);
+    target.mCheckbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckbox'", CustomRadioButton.class);
     target.mActionName = Utils.findRequiredViewAsType(source, R.id.action_name, "field 'mActionName'", TextView.class);
     target.mContainerDesc = Utils.findRequiredViewAsType(source, R.id.container_description, "field 'mContainerDesc'", RelativeLayout.class);
     target.mActionDescription = Utils.findRequiredViewAsType(source, R.id.action_description, "field 'mActionDescription'", TextView.class);

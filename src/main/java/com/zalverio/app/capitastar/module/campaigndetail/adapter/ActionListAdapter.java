@@ -64,7 +64,7 @@ public class ActionListAdapter extends RecyclerView.Adapter {
     @BindView(R.id.container_item)
     RelativeLayout mContainerItem;
 
-    @BindView(com.appsflyer.R.id.checkbox)
+    @BindView(R.id.checkbox)
     CustomRadioButton mCheckbox;
 
     @BindView(R.id.action_name)

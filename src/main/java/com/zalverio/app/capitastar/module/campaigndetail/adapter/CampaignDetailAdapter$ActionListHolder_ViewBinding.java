@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.capitamallsasia.capitastar.R;
 import butterknife.internal.Utils;
 
 /**

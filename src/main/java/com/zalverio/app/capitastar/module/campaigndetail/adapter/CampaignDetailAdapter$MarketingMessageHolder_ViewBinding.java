@@ -32,7 +32,7 @@ public class CampaignDetailAdapter$MarketingMessageHolder_ViewBinding extends
         TextView.class);
     target.mIconArrow = Utils.findRequiredViewAsType(source,
         com.capitamallsasia.capitastar.R.id.ic_arrow, "field 'mIconArrow'", ImageView.class);
-    target.mIcon = Utils.findRequiredViewAsType(source, butterknife.R.id.icon, "field 'mIcon'",
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'",
         ImageView.class);
     target.mContainerMarketing = Utils.findRequiredViewAsType(source,
         com.capitamallsasia.capitastar.R.id.container_marketing_message,

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.capitamallsasia.capitastar.R;
 import butterknife.internal.Utils;
 
 import com.zalverio.app.capitastar.customviews.campaign.CustomMiniStampProgressBar;

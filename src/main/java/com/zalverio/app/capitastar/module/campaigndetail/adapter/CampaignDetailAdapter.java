@@ -427,7 +427,7 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
 
   class ActionListHolder extends BaseHolder {
 
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView mTitle;
 
     @BindView(R.id.extra_title)
@@ -490,13 +490,13 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
     @BindView(R.id.container_marketing_message)
     LinearLayout mContainerMarketing;
 
-    @BindView(com.appsflyer.R.id.message)
+    @BindView(R.id.message)
     TextView mMessage;
 
     @BindView(R.id.ic_arrow)
     ImageView mIconArrow;
 
-    @BindView(butterknife.R.id.icon)
+    @BindView(R.id.icon)
     ImageView mIcon;
 
     public MarketingMessageHolder(View itemView) {
@@ -507,7 +507,7 @@ public class CampaignDetailAdapter extends RecyclerView.Adapter {
 
   class MiniStampHolder extends BaseHolder {
 
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView mTitle;
 
     @BindView(R.id.description)

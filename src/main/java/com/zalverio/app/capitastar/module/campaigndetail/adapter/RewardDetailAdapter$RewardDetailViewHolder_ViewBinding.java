@@ -18,7 +18,7 @@ public class RewardDetailAdapter$RewardDetailViewHolder_ViewBinding implements U
       View source) {
     this.target = target;
 
-    target.mCheckbox = Utils.findRequiredViewAsType(source, com.appsflyer.R.id.checkbox, "field 'mCheckbox'", CustomRadioButton.class);
+    target.mCheckbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckbox'", CustomRadioButton.class);
     target.mActionName = Utils.findRequiredViewAsType(source, R.id.action_name, "field 'mActionName'", TextView.class);
     target.mImArrow = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'mImArrow'", ImageView.class);
     target.mContainerItem = Utils.findRequiredViewAsType(source, R.id.container_item, "field 'mContainerItem'", RelativeLayout.class);

@@ -81,7 +81,7 @@ public class RewardDetailAdapter extends RecyclerView.Adapter {
 
     class RewardDetailViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(com.appsflyer.R.id.checkbox)
+        @BindView(R.id.checkbox)
         CustomRadioButton mCheckbox;
         @BindView(R.id.action_name)
         TextView mActionName;

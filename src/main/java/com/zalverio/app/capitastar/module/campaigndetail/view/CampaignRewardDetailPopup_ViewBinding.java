@@ -27,7 +27,7 @@ public class CampaignRewardDetailPopup_ViewBinding implements Unbinder {
         target.mContainerContent = Utils.findRequiredViewAsType(source, R.id.container_content, "field 'mContainerContent'", LinearLayout.class);
         // This id comes from a different R class than the others and must still resolve to a
         // FrameLayout in this layout.
-        target.mContainer = Utils.findRequiredViewAsType(source, com.appsflyer.R.id.container, "field 'mContainer'", FrameLayout.class);
+        target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", FrameLayout.class);
     }
 
     @Override

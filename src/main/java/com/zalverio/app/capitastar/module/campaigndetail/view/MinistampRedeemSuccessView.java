@@ -56,11 +56,11 @@ public class MinistampRedeemSuccessView extends LinearLayout {
 
         // Some ids come from another R class. They must still match views in
         // view_ministamp_redeem_success.
-        imageView = findViewById(com.appsflyer.R.id.image);
-        titleView = findViewById(com.appsflyer.R.id.message);
+        imageView = findViewById(R.id.image);
+        titleView = findViewById(R.id.message);
         descriptionView = findViewById(R.id.messageDesc);
         ctaNameView = findViewById(R.id.btn_cta_name);
-        cardView = findViewById(com.appsflyer.R.id.container);
+        cardView = findViewById(R.id.container);
         containerBottom = findViewById(R.id.container_bottom);
         popupContainer = findViewById(R.id.containerPopup);
         ctaButton = findViewById(R.id.btn_cta);

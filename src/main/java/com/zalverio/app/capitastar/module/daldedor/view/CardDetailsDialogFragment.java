@@ -214,7 +214,7 @@ public class CardDetailsDialogFragment extends BottomSheetDialogFragment impleme
         // exists. A missing frame is skipped.
         dialog.setOnShowListener(dialogInterface -> {
             BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
-            FrameLayout bottomSheetLayout = (FrameLayout) d.findViewById(com.appsflyer.R.id.design_bottom_sheet);
+            FrameLayout bottomSheetLayout = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
             if (bottomSheetLayout != null) {
                 BottomSheetBehavior sheetBehaviour = BottomSheetBehavior.from(bottomSheetLayout);
                 sheetBehaviour.setState(BottomSheetBehavior.STATE_EXPANDED);

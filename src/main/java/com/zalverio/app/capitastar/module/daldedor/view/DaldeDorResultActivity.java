@@ -57,9 +57,9 @@ public class DaldeDorResultActivity extends FragmentHostActivity{
 
 	private ImpressionBannerCarousel bannerCarousel;
 
-	@BindView(com.appsflyer.R.id.scrollView)
+	@BindView(R.id.scrollView)
 	ScrollView mScrollView;
-	@BindView(com.appsflyer.R.id.container)
+	@BindView(R.id.container)
 	ConstraintLayout mContainer;
 	@BindView(R.id.carousel_banner_container)
 	FrameLayout mCarouselBannerContainer;

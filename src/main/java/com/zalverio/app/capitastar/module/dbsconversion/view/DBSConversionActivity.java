@@ -94,7 +94,7 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
 
     private DBSConfiguration configuration;
 
-    @BindView(com.appsflyer.R.id.scrollView)
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
 
     @BindView(R.id.tvTotalBalance)

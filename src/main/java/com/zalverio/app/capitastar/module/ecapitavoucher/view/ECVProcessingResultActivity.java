@@ -59,7 +59,7 @@ public class ECVProcessingResultActivity extends BaseActivity {
     public static int MODE_STAR_ONLY = 3;
 
     @BindView(R.id.final_screen_view) FinalScreenView mFinalScreenView;
-    @BindView(com.appsflyer.R.id.scrollView) ScrollView scrollView;
+    @BindView(R.id.scrollView) ScrollView scrollView;
     @BindView(R.id.container_loading_home) RelativeLayout mContainerLoading;
 
     private int processingResult;

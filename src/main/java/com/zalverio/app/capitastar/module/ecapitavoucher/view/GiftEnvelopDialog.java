@@ -216,7 +216,7 @@ public class GiftEnvelopDialog extends BaseDialogFragment {
             });
 
             View customContentView = giftEnvelopeView.getCustomContentView();
-            TextView titleTv = customContentView.findViewById(butterknife.R.id.title);
+            TextView titleTv = customContentView.findViewById(R.id.title);
             String senderName = voucher.getSenderName();
             String title = getString(R.string.title_sender_gift_ecapita_voucher, senderName);
 

@@ -48,7 +48,7 @@ public class OurPartnerDetailActivity_ViewBinding implements Unbinder {
     // Bound as a plain View with no cast, so any view type is accepted for this id.
     target.mDividerBottom = Utils.findRequiredView(source, R.id.divider_bottom, "field 'mDividerBottom'");
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.changi_rewards_progressbar_space, "field 'mProgressBar'", FrameLayout.class);
-    target.mContainerDetail = Utils.findRequiredViewAsType(source, com.appsflyer.R.id.container, "field 'mContainerDetail'", RelativeLayout.class);
+    target.mContainerDetail = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainerDetail'", RelativeLayout.class);
     target.mEmailContainer = Utils.findRequiredViewAsType(source, R.id.changi_rewards_email_container, "field 'mEmailContainer'", RelativeLayout.class);
     target.mTilEmail = Utils.findRequiredViewAsType(source, R.id.til_changi_rewards_email, "field 'mTilEmail'", CustomTextInputLayoutV2.class);
     target.mEdtEmail = Utils.findRequiredViewAsType(source, R.id.edit_text_changi_rewards_email, "field 'mEdtEmail'", CustomEditText.class);

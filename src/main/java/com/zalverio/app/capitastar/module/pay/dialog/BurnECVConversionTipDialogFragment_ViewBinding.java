@@ -28,7 +28,7 @@ public class BurnECVConversionTipDialogFragment_ViewBinding implements Unbinder 
         target.tvEcv = Utils.findRequiredViewAsType(source, R.id.tvEcv, "field 'tvEcv'", CustomTextView.class);
         target.tvStar = Utils.findRequiredViewAsType(source, R.id.tvStar, "field 'tvStar'", CustomTextView.class);
         target.mTextButton = Utils.findRequiredViewAsType(source, R.id.button_text, "field 'mTextButton'", TextView.class);
-        confirmButton = Utils.findRequiredView(source, com.appsflyer.R.id.confirm_button, "method 'onButtonConfirmClicked'");
+        confirmButton = Utils.findRequiredView(source, R.id.confirm_button, "method 'onButtonConfirmClicked'");
         // The debouncing listener drops rapid repeat taps, so a burst of taps confirms only once.
         confirmButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -139,7 +139,7 @@ public class MilaRelCodeActivity extends FragmentHostActivity implements MilaRel
         // Not cancelable, so it closes only through a button; OK just closes the dialog and leaves
         // this activity open.
         alertDialog
-                .setTitle("\"" + this.getString(com.appsflyer.oaid.R.string.app_name) + "\" "
+                .setTitle("\"" + this.getString(R.string.app_name) + "\" "
                         + this.getString(R.string.dialog_alert_permission_camera_title))
                 .setMessage(R.string.dialog_alert_permission_camera_msg)
                 .setCancelable(false)

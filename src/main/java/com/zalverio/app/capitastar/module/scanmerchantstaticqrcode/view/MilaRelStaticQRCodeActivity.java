@@ -147,7 +147,7 @@ public class MilaRelStaticQRCodeActivity extends FragmentHostActivity implements
     }
 
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.setTitle("\"" + getString(com.appsflyer.oaid.R.string.app_name) + "\"" + " " + getString(R.string.dialog_alert_permission_camera_title));
+    builder.setTitle("\"" + getString(R.string.app_name) + "\"" + " " + getString(R.string.dialog_alert_permission_camera_title));
     // Settings is the negative button and OK the positive one. OK only closes the dialog.
     builder.setMessage(R.string.dialog_alert_permission_camera_msg).setCancelable(false).setNegativeButton(getString(R.string.action_settings), (dialog, which) -> openAppSettings(dialog, which)).setPositiveButton(getString(R.string.action_ok), (dialog, which) -> dialog.cancel());
 

@@ -30,7 +30,7 @@ public class ReceiptSubmissionResultActivity extends BaseActivity {
     FinalScreenView mFinalScreenView;
     @BindView(R.id.container_loading_home)
     RelativeLayout mContainerLoading;
-    @BindView(com.appsflyer.R.id.scrollView)
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
     private int resultCode;
     private SectionImpressionBanner impressionBanner;

@@ -21,7 +21,7 @@ public class ReceiptSubmissionResultActivity_ViewBinding implements Unbinder {
     // null field.
     target.mFinalScreenView = Utils.findRequiredViewAsType(source, R.id.final_screen_view, "field 'mFinalScreenView'", FinalScreenView.class);
     target.mContainerLoading = Utils.findRequiredViewAsType(source, R.id.container_loading_home, "field 'mContainerLoading'", RelativeLayout.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, com.appsflyer.R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
   }
 
   @Override

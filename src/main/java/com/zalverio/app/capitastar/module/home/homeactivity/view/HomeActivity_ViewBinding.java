@@ -52,7 +52,7 @@ public class HomeActivity_ViewBinding extends BaseCapitaDrawerActivity_ViewBindi
     target.mContainerBlockHome = Utils.findRequiredView(source, R.id.container_block_home, "field 'mContainerBlockHome'");
     target.mOnboardScreen = Utils.findRequiredViewAsType(source, R.id.container_onboard_screen, "field 'mOnboardScreen'", FrameLayout.class);
     target.mContainerCasey = Utils.findRequiredViewAsType(source, R.id.container_casey, "field 'mContainerCasey'", FrameLayout.class);
-    target.mContainer = Utils.findRequiredViewAsType(source, com.appsflyer.R.id.container, "field 'mContainer'", FrameLayout.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_container_user, "method 'headerUserClicked'");
     userHeaderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -73,7 +73,7 @@ public class FPEmailDoBConfirmFragment extends BackHandlingFragment implements F
     @BindView(R.id.text_checkbox_email)
     TextView mTextCheckboxEmail;
 
-    @BindView(com.appsflyer.R.id.message)
+    @BindView(R.id.message)
     TextView mMessage;
 
     @Inject

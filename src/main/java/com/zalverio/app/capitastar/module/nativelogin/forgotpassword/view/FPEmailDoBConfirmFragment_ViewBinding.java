@@ -34,7 +34,7 @@ public class FPEmailDoBConfirmFragment_ViewBinding implements Unbinder {
         target.mCustomToolbarStep = Utils.findRequiredViewAsType(source, R.id.toolbar_step, "field 'mCustomToolbarStep'", CustomStepToolbar.class);
         target.mTextCheckboxEmail = Utils.findRequiredViewAsType(source, R.id.text_checkbox_email, "field 'mTextCheckboxEmail'", TextView.class);
         // This id comes from the com.appsflyer R class, not the app's own.
-        target.mMessage = Utils.findRequiredViewAsType(source, com.appsflyer.R.id.message, "field 'mMessage'", TextView.class);
+        target.mMessage = Utils.findRequiredViewAsType(source, R.id.message, "field 'mMessage'", TextView.class);
         view = Utils.findRequiredView(source, R.id.forgot_password_btn_submit, "method 'submitOnclick'");
         submitButton = view;
         // Debounced so a rapid second tap on submit does not open a second confirmation dialog.

@@ -85,7 +85,7 @@ public class FPEmailDoBFragment extends BackHandlingFragment implements FPEmailD
     CustomTextInputLayoutV2 mForgotPasswordTilDoB;
     @BindView(R.id.til_forgot_password_email)
     CustomTextInputLayoutV2 mForgotPasswordTilEmail;
-    @BindView(com.appsflyer.R.id.message)
+    @BindView(R.id.message)
     TextView mMessage;
     @BindView(R.id.forgot_password_container)
     LinearLayout mContainerEmailAndDoB;

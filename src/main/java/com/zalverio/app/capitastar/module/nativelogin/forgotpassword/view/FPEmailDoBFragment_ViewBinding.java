@@ -60,7 +60,7 @@ public class FPEmailDoBFragment_ViewBinding implements Unbinder {
     target.mCustomToolbarStep = Utils.findRequiredViewAsType(source, R.id.toolbar_step, "field 'mCustomToolbarStep'", CustomStepToolbar.class);
     // This id comes from com.appsflyer.R, not the app's R. Whatever view in this layout carries
     // that id gets bound.
-    target.mMessage = Utils.findRequiredViewAsType(source, com.appsflyer.R.id.message, "field 'mMessage'", TextView.class);
+    target.mMessage = Utils.findRequiredViewAsType(source, R.id.message, "field 'mMessage'", TextView.class);
     view = Utils.findRequiredView(source, R.id.forgot_password_btn_submit, "method 'submitOnclick'");
     submitButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -56,7 +56,7 @@ public class FPMobileNoFragment extends BackHandlingFragment implements FPMobile
     RelativeLayout mRlProgressBar;
     @BindView(R.id.toolbar_step)
     CustomStepToolbar mCustomToolbarStep;
-    @BindView(com.appsflyer.R.id.message)
+    @BindView(R.id.message)
     TextView mMessage;
 
     /**

@@ -33,7 +33,7 @@ public class FPMobileNoFragment_ViewBinding implements Unbinder {
     target.mTilMobileNumber = Utils.findRequiredViewAsType(source, R.id.til_forgot_password_mobile_number, "field 'mTilMobileNumber'", CustomTextInputLayoutV2.class);
     target.mRlProgressBar = Utils.findRequiredViewAsType(source, R.id.forgot_password_progressbar, "field 'mRlProgressBar'", RelativeLayout.class);
     target.mCustomToolbarStep = Utils.findRequiredViewAsType(source, R.id.toolbar_step, "field 'mCustomToolbarStep'", CustomStepToolbar.class);
-    target.mMessage = Utils.findRequiredViewAsType(source, com.appsflyer.R.id.message, "field 'mMessage'", TextView.class);
+    target.mMessage = Utils.findRequiredViewAsType(source, R.id.message, "field 'mMessage'", TextView.class);
     // Missing views throw at bind time with these descriptions.
     view = Utils.findRequiredView(source, R.id.forgot_password_btn_submit, "method 'submitOnclick'");
     submitButtonView = view;

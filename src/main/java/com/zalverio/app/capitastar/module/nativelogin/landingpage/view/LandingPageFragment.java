@@ -104,7 +104,7 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     EditText mEdtPhone;
     @BindView(R.id.btn_proceed_login)
     ImageView mBtnProceedLogin;
-    @BindView(com.appsflyer.R.id.message)
+    @BindView(R.id.message)
     TextView tvMessage;
     @BindView(R.id.spinner_country)
     CustomSpinner mSpCountries;

@@ -88,7 +88,7 @@ public class LandingPageFragment_ViewBinding implements Unbinder {
     target.containerMobile = Utils.findRequiredView(source, R.id.login_container, "field 'containerMobile'");
     target.edtEmail = Utils.findRequiredViewAsType(source, R.id.edtEmail, "field 'edtEmail'", EditText.class);
     target.tilEmail = Utils.findRequiredViewAsType(source, R.id.tilEmail, "field 'tilEmail'", CustomTextInputLayoutV2.class);
-    target.tvMessage = Utils.findRequiredViewAsType(source, com.appsflyer.R.id.message, "field 'tvMessage'", TextView.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.message, "field 'tvMessage'", TextView.class);
   }
 
   @Override

@@ -60,7 +60,7 @@ public class LogInFragment extends BackHandlingFragment implements LogInView,
   @BindView(R.id.container_message) RelativeLayout mContainerMessage;
   @BindView(R.id.edit_text_login_username) CustomEditText mEdtUsername;
   @BindView(R.id.edit_text_login_password) CustomEditText mEdtPassword;
-  @BindView(com.appsflyer.R.id.message) TextView mMarketingMessage;
+  @BindView(R.id.message) TextView mMarketingMessage;
   @BindView(R.id.shadow_line) View mShadowView;
   @BindView(R.id.toolbar_step) CustomStepToolbar mToolbarStep;
   @BindView(R.id.container_login) RelativeLayout mParentContainer;

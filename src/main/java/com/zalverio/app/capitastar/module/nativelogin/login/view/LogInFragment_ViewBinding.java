@@ -55,7 +55,7 @@ public class LogInFragment_ViewBinding implements Unbinder {
     target.mShadowView = Utils.findRequiredView(source, R.id.shadow_line, "field 'mShadowView'");
     // This id is referenced through com.appsflyer.R, not the app's R. The inflated layout must
     // contain a view with that id or binding throws.
-    target.mMarketingMessage = Utils.findRequiredViewAsType(source, com.appsflyer.R.id.message, "field 'mMarketingMessage'", TextView.class);
+    target.mMarketingMessage = Utils.findRequiredViewAsType(source, R.id.message, "field 'mMarketingMessage'", TextView.class);
   }
 
   @Override

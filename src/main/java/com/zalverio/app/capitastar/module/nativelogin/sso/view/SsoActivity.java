@@ -1034,7 +1034,7 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
         // its OK button finishes the activity.
         if (AppUtils.isDeviceCompromised()) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-            alertDialogBuilder.setMessage("For security reasons, " + getString(com.appsflyer.oaid.R.string.app_name) + " app is not available " +
+            alertDialogBuilder.setMessage("For security reasons, " + getString(R.string.app_name) + " app is not available " +
                     "on rooted devices");
             alertDialogBuilder.setCancelable(false);
             alertDialogBuilder.setPositiveButton("OK", (dialog, which) -> exitOnRootedDevice(dialog, which));
