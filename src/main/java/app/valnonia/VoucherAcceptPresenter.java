@@ -68,7 +68,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
         }
         if (view == null) return;
 
-        // When this config check is true, the view shows success straight away and no request is
+        // When this config check is true, the view shows the QC-down dialog and no request is
         // sent.
         if (AppConfigHelper.isQcTimeoutUnavailable(view.getContext())) {
             view.showQcDownDialog();
@@ -118,7 +118,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
                                         SharePreferenceUtils.saveString(view.getContext(), "bottom_bar_tooltip_lastest", "bottom_bar_tooltip_accept_ecv");
                                     }
                                     // A template means the card images are loaded first. Without
-                                    // one, the amount is shown at once.
+                                    // one, the success screen opens at once.
                                     if (ecvMessage.getEcvTemplate() != null) {
                                         ecvMessage.setValueId(cardNumber);
                                         generateVoucherImage(ecvMessage);
@@ -127,8 +127,8 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
                                         view.openAcceptGiftSuccess(AmountParser.parse(ecvMessage.getResult()), cardNumber);
                                     }
                                 } catch (Exception ex) {
-                                    // Any failure while handling the reply closes the alert and
-                                    // leaves the screen.
+                                    // Any failure while handling the reply hides the loading view
+                                    // and leaves the screen.
                                     view.hideLoading();
                                     view.onBackPressed();
                                 }
@@ -143,7 +143,7 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
                         if (view != null) {
                             view.hideLoading();
 
-                            // No network shows a dialog. A socket timeout hides the content.
+                            // No network shows a dialog. A socket timeout shows the timeout dialog.
                             // Everything else is decided from the error body.
                             if (NetworkErrorUtils.isNoNetworkError(e)) {
                                 CommonDialogs.showNoNetworkDialog(view.getContext());
@@ -227,8 +227,8 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
         Bitmap bodyBitmap = resources.get("body");
         Bitmap flapBitmap = resources.get("flap");
         Bitmap backFlapBitmap = resources.get("flap_back");
-        // If any one of the three bitmaps is missing, the plain amount is shown instead of the
-        // card.
+        // If any one of the three bitmaps is missing, the success screen opens instead of the
+        // envelope.
         if (bodyBitmap == null || flapBitmap == null || backFlapBitmap == null)
             view.openAcceptGiftSuccess(AmountParser.parse(voucher.getResult()), message.getValueId());
         else {
