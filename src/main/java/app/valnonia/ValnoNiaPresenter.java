@@ -16,7 +16,7 @@ import rx.Subscriber;
 import java.net.SocketTimeoutException;
 
 /**
- * Confirms a merchant by sending a session key. The progress indicator is hidden only when the
+ * Confirms a merchant by sending a session key. The processing screen opens only when the
  * server answers with the "MERCHANT_CONFIRMING" status.
  */
 public class ValnoNiaPresenter implements EcvPaymentResultView {
@@ -83,11 +83,11 @@ public class ValnoNiaPresenter implements EcvPaymentResultView {
                         if (NetworkErrorUtils.isNoNetworkError(e)) {
                             CommonDialogs.showNoNetworkDialog(view.getContext());
                         } else if (e instanceof SocketTimeoutException){
-                            // A timeout shows progress again instead of a dialog.
+                            // A timeout offers a new code instead of a dialog.
                             view.showNewCodePrompt();
                         } else {
-                            // The cast throws ClassCastException unless the view's context is a
-                            // c_2.
+                            // The cast throws ClassCastException unless the view's context is an
+                            // AppCompatActivity.
                             CommonDialogs.showGenericFailDialog((AppCompatActivity) view.getContext());
                         }
                     }
@@ -99,7 +99,7 @@ public class ValnoNiaPresenter implements EcvPaymentResultView {
 
                     public void handleResult(VoucherBurnResult result) {
                         if (result != null) {
-                            // A null result or any other status leaves progress showing.
+                            // A null result or any other status leaves the screen as it is.
                             if (status.equals(result.getStatus())) {
                                 view.openProcessing();
                             }
