@@ -119,8 +119,8 @@ public class PromoCodePresenter implements PromoCodeContract {
                          if (NetworkErrorUtils.isHostUnreachable(e)) {
                             CommonDialogs.showNoNetworkDialog(view.getContext());
                         } else if (e instanceof SocketTimeoutException) {
-                            // The cast throws ClassCastException unless the view's context is a
-                            // c_2.
+                            // The cast throws ClassCastException unless the view's context is an
+                            // AppCompatActivity.
                             CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
                         } else {
 
@@ -156,7 +156,7 @@ public class PromoCodePresenter implements PromoCodeContract {
                                     String invalidCodeMessage = "You have reached your redemption limit per minute.";
                                     view.showInvalidCode(invalidCodeMessage);
                                 } else if (loginRequiredCode == errorResponse.getErrorCode()) {
-                                    // Login-required shows the generic error, not an invalid-code
+                                    // This code shows the suspension dialog, not an invalid-code
                                     // message.
                                     view.showSuspendedDialog();
                                 } else if (codeInvalidResult == errorResponse.getErrorCode()) {
