@@ -147,8 +147,8 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                         // getStatus() must not be null.
                         if (statusResponse.getStatus().equalsIgnoreCase("success")) {
 
-                            // Needs an attached view. Logged-in users get showUniquePhoneDialog; others
-                            // go on to save with the same request.
+                            // Needs an attached view. A changed phone gets showUniquePhoneDialog; else
+                            // it goes on to save with the same request.
                             if (view.isPhoneChanged()) {
                                 view.hideProgressBar();
                                 view.showUniquePhoneDialog();
@@ -465,7 +465,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                             UserManager.getInstance().getCredentials().lastName = profileUpdateRequest.getLastName();
                             UserManager.getInstance().getCredentials().phones = profileUpdateRequest.getPhones();
 
-                            // Set referralCode to empty when updating profile of a logged-in user
+                            // Set referralCode to empty when the profile update changes the phone
                             if (view != null && view.isPhoneChanged()) {
                                 UserManager.getInstance().getCredentials().referralCode = "";
                                 UserManager.getInstance().getCredentials().referralLink = "";
