@@ -20,7 +20,7 @@ import rx.Subscription;
 
 public class UobRequestPresenter implements UobRequestContract {
     /**
-     * Error code compared in submitRequest. A match dismisses the dialog instead of showing an
+     * Error code compared in submitRequest. A match shows the suspension dialog instead of an
      * error.
      */
     private final int sessionCode;
@@ -219,7 +219,7 @@ public class UobRequestPresenter implements UobRequestContract {
                         ErrorResponse error = NetworkErrorUtils.getNetworkError(e);
                         if (error != null) {
                             // Codes are checked in order. Each known code routes to its own screen
-                            // and returns, and any other code shows the invalid amount message.
+                            // and returns, and any other code shows the failure result.
                             if (error.getErrorCode() == sessionCode) {
                                 view.showSuspendedDialog();
                                 return;
