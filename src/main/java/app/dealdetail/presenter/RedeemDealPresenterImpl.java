@@ -40,7 +40,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
     private final int ERROR_CODE_128026 = 128026;
     /**
      * Compared as ints against ErrorResponse.getErrorCode(). 128039 and 128045 both lead to
-     * showUnavailable.
+     * showDealEnded.
      */
     private final int ERROR_CODE_128027 = 128027;
     private final int ERROR_CODE_128039 = 128039;
@@ -332,8 +332,8 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                         }
 
                                         // 128027 shows the same timeout as a
-                                        // SocketTimeoutException. 128022 calls onRetry on the View
-                                        // instead of showing a message. Unknown codes get the
+                                        // SocketTimeoutException. 128022 shows the price-change
+                                        // popup instead of a message. Unknown codes get the
                                         // generic error.
                                         if (ERROR_CODE_128026 == errorResponse.getErrorCode()) {
                                             getView().openLoginPrompt();
