@@ -76,7 +76,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                         }
                         view.hideProgressOverlay();
                         // On a first-time login each failure bumps a stored counter. When it
-                        // reaches 2 the password fields are cleared and the error handling below
+                        // reaches 2 the failed-twice dialog is shown and the error handling below
                         // is skipped. For example, stored 1 becomes 2 and returns early; a later
                         // failure makes it 3 and is handled normally.
                         if (view.isFirstTimeLogin()) {
@@ -94,7 +94,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                         }
                         final ErrorResponse error = NetworkErrorUtils.parseApiError(e);
                         // parseApiError can return null, so it is checked first; these two codes
-                        // show progress instead of an error.
+                        // show the invalid-membership error.
                         if (error != null
                                 && (error.getErrorCode() == 168092
                                 || error.getErrorCode() == 168046)) {
@@ -102,10 +102,10 @@ public class LoginPresenterImpl implements LoginPresenter {
                         }
                         else {
                             final int statusCode = NetworkErrorUtils.getHttpStatusCode(e);
-                            // Other 4xx statuses reset the fields; every other status shows the
+                            // Other 4xx statuses mark the fields; every other status shows the
                             // generic error.
                             if (statusCode >= 400 && statusCode < 500) {
-                                // Client error, reset the fields.
+                                // Client error, mark the fields.
                                 view.showInvalidCredentials();
                             }
                             else {
@@ -136,9 +136,9 @@ public class LoginPresenterImpl implements LoginPresenter {
                         }
                         else {
 
-                            // Compared ignoring case: "N" shows contact support, "Y" hides
-                            // progress, and any other value, including null, goes to forgot
-                            // password.
+                            // Compared ignoring case: "N" shows the mobile-differs dialog, "Y"
+                            // the mobile-updated one, and any other value, including null,
+                            // proceeds after login.
                             if ("N".equalsIgnoreCase(userResponseModel.getUpdatedMobileNo())) {
                                 view.showMobileDiffers();
                             }
