@@ -104,7 +104,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                         view.hideProgressOverlay();
                         ErrorResponse errorResponse = NetworkErrorUtils.parseApiError(e);
                         if (errorResponse != null) {
-                            // A session-expired error only hides loading and shows no terms error.
+                            // Code 168015 marks the email as in use; other codes show showSignUpError.
                             // Unparsable errors fall through to showSignUpError.
                             if (errorResponse.getErrorCode() == errorCodeSessionExpired) {
                                 view.showEmailInUse();
