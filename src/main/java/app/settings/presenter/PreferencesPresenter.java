@@ -91,8 +91,8 @@ public class PreferencesPresenter implements PreferencesContract {
                         }
                         view.showProgress();
 						if (null != voucherStatusResponse){
-                            // A false status shows promotions, and a true status shows the submit
-                            // date.
+                            // A false status opens member cancellation, and a true status shows the
+                            // submit date.
                             if(!voucherStatusResponse.getStatus()) {
                                 view.openMemberCancellation();
                             } else {
@@ -110,8 +110,8 @@ public class PreferencesPresenter implements PreferencesContract {
         if(null != notificationsDisposable) {
             notificationsDisposable.unsubscribe();
         }
-        // Both loads share the same progress indicator, so whichever finishes first hides it even
-        // if the other is still running.
+        // Both loads share the same progress indicator: each hides it on start and shows it on
+        // finish, even if the other is still running.
         view.hideProgress();
         UserManager accountManager = UserManager.getInstance();
         String fToken = accountManager.getCredentials().fToken;
