@@ -3,7 +3,7 @@ package com.zalverio.app.capitastar.module.home.homefragment.view;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeCallback;
 
 /**
- * Sends both dismiss and confirm of a home dialog to the same retry action.
+ * Sends both dismiss and confirm of the loadStarBalance callback to loadCachedHome.
  */
 class HomeFragmentListener implements HomeCallback {
     final HomeFragment homeFragment;
