@@ -41,7 +41,7 @@ public class ReceiptSubmissionResultActivity extends BaseActivity {
      * this runs.
      */
     private void updateResultScreen() {
-        boolean isFlagSeven = AppConfigHelper.isShowEarnStarDollars(this);
+        boolean showEarnStarDollars = AppConfigHelper.isShowEarnStarDollars(this);
         // 0 means the receipt was submitted successfully
         if (resultCode == 0) {
             AnalyticsTracker.trackScreenView(this, "SubmitReceiptSuccessScreen", "Submit Receipt Success");
@@ -101,7 +101,7 @@ public class ReceiptSubmissionResultActivity extends BaseActivity {
             mFinalScreenView.setViewCallback(this::adjustFailureIcon);
             // With the flag, the failure screen offers a retry and a home button. Without it, a
             // generic message is shown with a home button only.
-            if (isFlagSeven) {
+            if (showEarnStarDollars) {
                 mFinalScreenView.setResult(R.drawable.ic_receipt_submission_failed,
                         getResources().getString(R.string.receipt_submission_failed_title),
                         getResources().getString(R.string.receipt_submission_failed_message));

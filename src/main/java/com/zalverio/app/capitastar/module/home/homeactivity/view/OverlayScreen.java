@@ -219,17 +219,17 @@ public class OverlayScreen extends FrameLayout {
         int messageOffset = getResources().getDimensionPixelSize(R.dimen.dimen_size_17dp);
         // Selects the earn-star icon, title and subtitle, and the shortcut subtitle. The payment
         // step ignores it.
-        boolean flagSeven = AppConfigHelper.isShowEarnStarDollars(context);
+        boolean showEarnStarDollars = AppConfigHelper.isShowEarnStarDollars(context);
 
         if (targetRects != null) {
             if (targetRects.containsKey(EARN_STAR_BUTTON_KEY)) {
                 int paddingIcon = getResources().getDimensionPixelSize(R.dimen.dimen_size_68dp);
                 RectF rect = targetRects.getParcelable(EARN_STAR_BUTTON_KEY);
-                int iconRes = flagSeven ? R.drawable.showcase_image_earn_star_button
+                int iconRes = showEarnStarDollars ? R.drawable.showcase_image_earn_star_button
                         : R.drawable.navigation_bottom_bar_caseybot_selector;
-                int titleRes = flagSeven ? R.string.on_boarding_showcase_4_title
+                int titleRes = showEarnStarDollars ? R.string.on_boarding_showcase_4_title
                         : R.string.on_boarding_showcase_1_casey_title;
-                int subTitleRes = flagSeven ? R.string.on_boarding_showcase_4_subtitle
+                int subTitleRes = showEarnStarDollars ? R.string.on_boarding_showcase_4_subtitle
                         : R.string.on_boarding_showcase_1_casey_subtitle;
                 if (rect != null) {
                     OverlayItem item = new OverlayItem(rect, iconRes, 0,
@@ -245,7 +245,7 @@ public class OverlayScreen extends FrameLayout {
             if (targetRects.containsKey(SHORTCUT_KEY)) {
                 int margin = getResources().getDimensionPixelSize(R.dimen.dimen_size_90dp);
                 RectF rect = targetRects.getParcelable(SHORTCUT_KEY);
-                int subTitleRes = flagSeven ? R.string.on_boarding_showcase_1_subtitle
+                int subTitleRes = showEarnStarDollars ? R.string.on_boarding_showcase_1_subtitle
                         : R.string.on_boarding_showcase_2_casey_subtitle;
                 if (rect != null) {
                     OverlayItem item = new OverlayItem(rect, 0, 180,
