@@ -36,7 +36,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class DaldeDorPresenter implements DaldeDorView {
     /**
      * In removeCard's error body, only this status code leads on to extracting a four-digit code
-     * and calling onFailed.
+     * and calling onRemoveFailed.
      */
     private final int successCode = 188207;
 
@@ -148,7 +148,7 @@ public class DaldeDorPresenter implements DaldeDorView {
         };
 
         // Cards are saved before matching, so the list is stored even when the card is not found,
-        // and onCardUpdated may then receive null.
+        // and showCardDetails may then receive null.
         StarPayCardUtils.saveCards(response.getCards());
         if (card != null) {
             StarPayCardModel storedCard = matchCard(response, card);
@@ -284,7 +284,7 @@ public class DaldeDorPresenter implements DaldeDorView {
                         // the callback is not told.
                         if (response == null) return;
 
-                        // Cards are saved before onSuccess runs.
+                        // Cards are saved before onRemoved runs.
                         StarPayCardUtils.saveCards(response.getCards());
                         if (callBack != null) {
                             callBack.onRemoved();
