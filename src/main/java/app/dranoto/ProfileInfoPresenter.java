@@ -260,7 +260,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
         }
         view.showProgressBar();
         // The request is built only after the device id arrives through the callback. The view may
-        // be cleared meanwhile, which is why onFailed checks it.
+        // be cleared meanwhile, which is why both callbacks check it.
         EncryptManager.getInstance().fetchDeviceId(new EncryptManager.DeviceIdCallback() {
             @Override
             public void onFailure() {
