@@ -98,7 +98,7 @@ public class ProfileUpdatePresenter implements ProfileUpdateView {
                             if (NetworkErrorUtils.isNoNetworkError(ex)) {
                                 CommonDialogs.showNoNetworkDialog(view.getContext());
                             } else if (ex instanceof SocketTimeoutException) {
-                                // The view's context must be a c_2 instance, or this cast throws.
+                                // The view's context must be an AppCompatActivity, or this cast throws.
                                 CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
                             } else {
                                 String errorMessage = NetworkErrorUtils.readErrorBody(ex);
