@@ -39,7 +39,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
     private HomeSectionView view;
     private Subscription subscription;
     /**
-     * An error response with this code calls onReceiptRejected instead of showUploadFailed.
+     * An error response with this code opens the rejected result instead of the failure dialog.
      */
     private final int uploadErrorCode = 148559;
 
@@ -156,7 +156,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
                             if (errorResponse != null) {
 
                                 // Only this code leads to a rejection. Every other path ends in
-                                // showUploadFailed.
+                                // the generic failure dialog.
                                 if (uploadErrorCode == errorResponse.getErrorCode()) {
                                     view.showLoading();
                                     return;
