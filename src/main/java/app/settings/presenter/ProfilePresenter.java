@@ -27,7 +27,7 @@ import hashing.HashUtils;
 public class ProfilePresenter implements ProfileContract {
 
     /**
-     * A failed save with this server error code shows showAbout instead of the general error view.
+     * A failed save with this server error code shows the suspended dialog, not the generic failure.
      */
     private final int errorCode = 148559;
     private Subscription disposable;
