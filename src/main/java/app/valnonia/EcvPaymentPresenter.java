@@ -71,7 +71,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
     private final String acceptedBlockOfFiveError = "TRANSACTION_FAILED_ACCEPTED_BLOCK_OF_FIVE_ONLY";
     /**
      * Set on the first unparsable PayLah confirmation error and not cleared in this class. After
-     * that, later unparsable errors go straight to showPaymentRetryFailed.
+     * that, later unparsable errors go straight to onResultCode37.
      */
     private boolean retried = false;
 
@@ -100,7 +100,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         }
         ErrorResponse error = NetworkErrorUtils.parseApiError(throwable);
         // A null parse result means the error body could not be read as an ErrorResponse. That
-        // case gets showRequestError, not the generic message.
+        // case gets onResultCode34, not the generic onResultCode23.
         if (error != null) {
 
             if (codeNotAllowed == error.getErrorCode()) {
