@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
 import rx.Subscriber;
 
 /**
- * Forgot password runs in two steps. First, requestPasswordReset is sent with the mobile number
+ * Forgot password runs in two steps. First, verifyEmailDob is sent with the mobile number
  * plus email or date of birth. If the reply has no email, a signed contact request for the
  * returned customer number follows.
  */
