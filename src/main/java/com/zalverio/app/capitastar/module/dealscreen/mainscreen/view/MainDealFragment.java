@@ -138,7 +138,7 @@ public class MainDealFragment extends BackHandlingFragment
         super.onActivityCreated(savedInstanceState);
 
         // Presenter is attached after onCreateView has bound the views, so a setTabs callback from
-        // loadTabs can reach mViewPager.
+        // loadFilterList can reach mViewPager.
         ComponentProvider.provideStorageComponent().inject(this);
         presenter.onResult(this);
         presenter.loadFilterList();
