@@ -1146,7 +1146,7 @@ public class HomeFragment extends BackHandlingFragment
 
     private void onSwipeRefresh(RefreshLayout refreshLayout) {
 
-        // Online, prepareRefresh runs and the load follows one second later. Offline, the spinner
+        // Online, reloadHomeContent runs and the load follows one second later. Offline, the spinner
         // ends and the no-internet dialog shows.
         if (NetworkErrorUtils.isNetworkAvailable()) {
             presenter.reloadHomeContent();
