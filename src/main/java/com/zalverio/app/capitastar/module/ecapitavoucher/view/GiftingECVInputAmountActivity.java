@@ -366,7 +366,7 @@ public class GiftingECVInputAmountActivity extends FragmentHostActivity {
     private rx.Subscription subscription;
 
     /**
-     * Only one handle is kept, and any earlier one is passed to d() before it is replaced.
+     * Only one handle is kept, and any earlier one gets unsubscribe() before it is replaced.
      * Progress shows while the link loads. The parse and error callbacks do nothing.
      */
     public void loadLinkPage(String link, boolean openInApp) {
@@ -540,7 +540,7 @@ public class GiftingECVInputAmountActivity extends FragmentHostActivity {
 
     @Override
     protected void onDestroy() {
-        // The link handle goes to d() and auto-scroll stops before super tears the activity down.
+        // Unsubscribes the link handle and stops auto-scroll before super tears the activity down.
         if (subscription != null) {
             subscription.unsubscribe();
         }
