@@ -133,7 +133,7 @@ public class OurPartnerDetailActivity
   private String partnerId;
   /**
    * Holds the handle from the latest openUrl(String, boolean) call. Every link entry point and
-   * onDestroy pass it through d() before it is replaced or dropped.
+   * onDestroy call unsubscribe() on it before it is replaced or dropped.
    */
   private rx.Subscription subscription;
   /**
@@ -194,7 +194,7 @@ public class OurPartnerDetailActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // The pending link handle is passed through d() before the presenter is detached.
+    // The pending link handle gets unsubscribe() before the presenter is detached.
     if (subscription != null) {
       subscription.unsubscribe();
     }
@@ -758,7 +758,7 @@ public class OurPartnerDetailActivity
     if (subscription != null) {
       subscription.unsubscribe();
     }
-    // This is the only place subscription is assigned. Any earlier handle goes through d() first,
+    // This is the only place subscription is assigned. Any earlier one is unsubscribed first,
     // so at most one is held. The loading callbacks map to showProgress and hideProgress.
     // onResponse and onOpenInBrowser add nothing here.
     subscription = UrlUtils.handleDeepLink(getContext(), link, externalLink, new UrlUtils.LinkDataCallback() {
