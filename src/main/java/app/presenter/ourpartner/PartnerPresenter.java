@@ -216,7 +216,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
           }
 
           // Each recognised call-to-action hides progress itself and returns. Anything else falls
-          // through to showContent, including "Link to Url" without both a button name and a URL.
+          // through to hideFooter, including "Link to Url" without both a button name and a URL.
           public void handleResponse(PartnerDetailModel response) {
             if (view == null) {
               return;
