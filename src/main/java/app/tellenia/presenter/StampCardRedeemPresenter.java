@@ -93,7 +93,7 @@ public class StampCardRedeemPresenter implements StampCardRedeemContract {
                         view.hideLoading();
 
                         // Connectivity failures get their own message; all other errors share
-                        // showError.
+                        // showLoadError.
                         if (NetworkErrorUtils.isNetworkError(e)) {
                             view.showNoNetworkError();
                         } else {
