@@ -157,8 +157,8 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
                     });
                 } else {
                     // Same mapping as routeError, but without codeNotAllowed and
-                    // codeMemberBlocked, and with showPaymentFailed as the fallback instead of
-                    // showGenericError.
+                    // codeMemberBlocked, and with onResultCode34 as the fallback instead of
+                    // onResultCode23.
                     if (codeRetryLater == ecvCardsResponse.getErrorCode()) {
                         view.onResultCode29();
                     } else if (codeVoucherBusy == ecvCardsResponse.getErrorCode()) {
