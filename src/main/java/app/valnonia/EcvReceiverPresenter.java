@@ -42,7 +42,7 @@ public class EcvReceiverPresenter implements EcvReceiverContract {
             subscription.unsubscribe();
         }
 
-        // Returns before showLoading, so a null request or missing view shows no loading state.
+        // Returns before showLoader, so a null request or missing view shows no loading state.
         if (view == null || request == null) {
             return;
         }
