@@ -54,7 +54,7 @@ public class DbsDetailsPresenter implements DbsDetailsContract {
     }
 
     /**
-     * Requires view to be set, since showProgress runs without a null check and would throw
+     * Requires view to be set, since showLoading runs without a null check and would throw
      * NullPointerException on null.
      */
     @Override
