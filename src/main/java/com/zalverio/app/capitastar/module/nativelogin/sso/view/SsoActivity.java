@@ -584,8 +584,8 @@ public class SsoActivity extends FragmentHostActivity implements LogInFragment.L
         SharePreferenceUtils.putString(this, "current_member_no_game", userId);
         SharePreferenceUtils.putString(this, "current_member_no_tutorial", userId);
         SharePreferenceUtils.putBoolean(this, "SHOW_ADS", true);
-        // trackingReady makes startTracking run at most once per activity instance, whichever of
-        // login, login error or navigateAfterSso gets there first.
+        // trackingReady makes initTrackingAttributes run at most once per activity instance,
+        // whichever of login, login error or navigateAfterSso gets there first.
         if (!trackingReady) {
             initTrackingAttributes();
         }
