@@ -53,8 +53,8 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
     private MiniGameView view;
     private Subscription subscription;
     /**
-     * Codes matched against ErrorResponse.getErrorCode(). 128047, 128049 and 128050 always just
-     * dismiss progress; the others lead to different view calls per request.
+     * Codes matched against ErrorResponse.getErrorCode(). 128047, 128049 and 128050 always show
+     * the campaign-inactive dialog; the others lead to different view calls per request.
      */
     private final int errorCodeSessionExpired = 218006;
     private final int errorCodeNotEligible = 128048;
@@ -104,7 +104,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                         if (view == null)
                             return;
                         // Sections are shown only if the list is non-empty and the show-ads flag
-                        // is set; otherwise just the message.
+                        // is set; otherwise the message goes straight to claimWhenOnline.
                         if (model != null && model.getPopupAdsModels() != null && !model.getPopupAdsModels().isEmpty() && model.isShowAds()) {
                             // The model is turned back into JSON so parseSectionList can read each
                             // entry's "type" from the "data" array.
@@ -122,15 +122,15 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                             return;
                         if (e instanceof HttpException) {
                             HttpException errorResponse = (HttpException) e;
-                            // A 401 is only logged; the view gets neither the message nor a
-                            // dismissed progress.
+                            // A 401 is only logged; the view gets neither the claim nor the
+                            // campaign-inactive dialog.
                             if (errorResponse.code() == 401) {
                                 AppLogger.errorWithThrowable("error", e);
                             } else {
                                 ErrorResponse parseApiError = NetworkErrorUtils.parseApiError(e);
                                 if (parseApiError != null) {
-                                    // Busy, maintenance and unavailable only dismiss progress and
-                                    // skip the message. Any other failure shows the message.
+                                    // Busy, maintenance and unavailable only show campaign-inactive
+                                    // and skip the claim. Any other failure goes on to the claim.
                                     if (errorCodeServiceBusy == parseApiError.getErrorCode() || errorCodeMaintenance == parseApiError.getErrorCode() || errorCodeUnavailable == parseApiError.getErrorCode()) {
                                         view.showCampaignInactive();
                                     } else {
@@ -261,11 +261,11 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                         GameManager.getInstance().setCountryCode(campaignCode);
                     }
                     String gameUrl = response.getCampaignGameInfo().getGameUrl();
-                    // The id, not the version field, is what the dialog receives as version.
+                    // The id, not the version field, is what openGame receives as the game id.
                     String version = response.getCampaignGameInfo().getId();
                     boolean isSetupAds = response.getCampaignGameInfo().isSetupAds();
-                    // Both the URL and the id are required; if either is empty, the view is asked
-                    // to retry.
+                    // Both the URL and the id are required; if either is empty, the view shows
+                    // the generic failure.
                     if (!TextUtils.isEmpty(gameUrl) && !TextUtils.isEmpty(version)) {
                         view.openGame(gameUrl, version,isSetupAds);
                     } else {
@@ -306,7 +306,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                     public void onNext(GameInfoPageResponse response) {
                         if(view == null)
                             return;
-                        // An empty page list is treated like a failed load and triggers retry.
+                        // An empty page list is treated like a failed load: generic failure.
                         if (response != null && !response.getGameInfoModels().isEmpty()) {
                             ArrayList mInformation = response.getGameInfoModels();
                             view.openGameInfo(mInformation);
@@ -321,8 +321,8 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                             return;
                         ErrorResponse responseError = NetworkErrorUtils.parseApiError(e);
                         if (responseError != null) {
-                            // Busy, maintenance and unavailable only dismiss progress; every other
-                            // error, parsed or not, triggers retry.
+                            // Busy, maintenance and unavailable only show campaign-inactive; every
+                            // other error, parsed or not, shows the generic failure.
                             if (errorCodeServiceBusy == responseError.getErrorCode() || errorCodeMaintenance == responseError.getErrorCode() || errorCodeUnavailable == responseError.getErrorCode()) {
                                 view.showCampaignInactive();
                             } else {
@@ -397,7 +397,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                         if (view == null)
                             return;
                         AppLogger.errorWithThrowable("error", e);
-                        // With no network, the view refreshes; the error body is never read.
+                        // With no network, the view shows no-network; the error body is never read.
                         if (NetworkErrorUtils.isNoNetworkError(e)) {
                             view.showNoNetworkError();
                         } else {
