@@ -157,7 +157,7 @@ public class StarDollarExpiryPresenter implements StarDollarExpiryContract {
                             view.showBalance(balance);
                         } else {
                             // With both calls failed, a missing network shows the no-network
-                            // dialog. Otherwise an empty balance is shown.
+                            // dialog. Otherwise the generic failure dialog is shown.
                             if (!NetworkErrorUtils.isNetworkAvailable()) {
                                 CommonDialogs.showNoNetworkDialog(view.getContext());
                             } else {
