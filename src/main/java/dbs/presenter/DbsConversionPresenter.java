@@ -161,14 +161,14 @@ public class DbsConversionPresenter implements DbsConversionContract {
 
                         // get error code
                         ErrorResponse  mErrorResponse= NetworkErrorUtils.parseError(e);
-                        // An error that cannot be parsed gets the generic conversion error.
+                        // An error that cannot be parsed gets the reward-scheme error result.
                         if (null == mErrorResponse) {
                             view.showRewardSchemeResult();
                             return;
                         }
 
                         // Each known code maps to one view message; any other code shows the
-                        // generic conversion error. Loading was already hidden above.
+                        // reward-scheme error result. Loading was already hidden above.
                         if (mErrorResponse.getErrorCode() == codeFrozen) {
                             view.showAccountSuspended();
                         }
