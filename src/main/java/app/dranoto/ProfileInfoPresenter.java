@@ -342,7 +342,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                             int errorCode = error.getErrorCode();
                                             // Only refreshErrorCode leads to showOtpLimitDialog. Any other
                                             // code, an empty body or a null parse shows the
-                                            // details screen.
+                                            // generic failure dialog.
                                             if (refreshErrorCode == errorCode) {
                                                 view.showOtpLimitDialog();
                                             } else {
