@@ -551,7 +551,7 @@ public class HomePresenter implements HomeActivityPresenter {
 
     @Override
     public void showHomeData() {
-        // Cached home is shown only when it has an ads entity with a non-empty image url.
+        // The cached popup ad is shown only when its ads entity has a non-empty image url.
         if (homeResponse != null && homeResponse.getAdsEntity() != null && !TextUtils.isEmpty(homeResponse.getAdsEntity().getImgHighUrl())) {
             view.showCachedPopupAd(homeResponse);
         }
