@@ -397,7 +397,7 @@ private List parseSections(String apiData) {
                 if (view == null) return;
                 view.hideLoading();
                 // Checks run in a fixed order. No network comes first, then a socket timeout, then
-                // the parsed API error. A timeout therefore shows the redeem-failed state, not the
+                // the parsed API error. A timeout therefore shows the timeout dialog, not the
                 // server message.
                 if (!NetworkErrorUtils.isNetworkAvailable()) {
                     view.showNoNetwork();
