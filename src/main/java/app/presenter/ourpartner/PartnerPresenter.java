@@ -123,7 +123,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                 if (view == null) {
                   return;
                 }
-                // A failed config fetch leaves the action button disabled.
+                // A failed config fetch shows the failure dialog and keeps the screen.
                 view.showFailureDialog(false);
                 view.hideProgress();
               }
@@ -263,7 +263,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                   return;
                 } else if ("DBS Rewards".equalsIgnoreCase(response.getCallToAction())) {
                   if (UserManager.getInstance().isLoggedIn()) {
-                    // With no button name, a logged-in member gets no partner info here.
+                    // With no button name, a logged-in member gets no call-to-action here.
                     if (!TextUtils.isEmpty(response.getButtonName())) {
                       view.showCallToAction(response.getCallToAction(), response.getButtonName(), "",
                           false, "");
@@ -337,7 +337,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
               return;
             }
             // partner is assigned only by the two detail branches that store it; without it the
-            // button is disabled.
+            // failure dialog is shown.
             if (partner != null) {
               DBSConfiguration configuration = new DBSConfiguration();
               configuration.setDbsPoints(partner.getDbsPoints());
@@ -364,7 +364,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
     if (view == null) {
       return;
     }
-    // The dialog closes before the request starts and stays closed whatever the outcome.
+    // The loading dialog opens before the request starts and closes whatever the outcome.
     view.showLoadingDialog();
     if (linkSubscription != null) {
       linkSubscription.unsubscribe();
@@ -405,7 +405,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
                       GsonInstrumentation.fromJson(new Gson(), message, ErrorResponse.class);
                   if (errorResponse != null) {
                     // Each listed error code selects one view state; any other code shows the
-                    // empty state.
+                    // generic failure dialog.
                     if (errorResponse.getErrorCode() == 168072) {
                       view.showUnableToLink();
                     } else if (errorResponse.getErrorCode() == 168073) {
@@ -436,7 +436,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
             if (response == null) {
               return;
             }
-            // Only a "success" status, in any case, shows the card number; any other status does
+            // Only a "success" status, in any case, shows the linked dialog; any other status does
             // nothing more.
             if ("success".equalsIgnoreCase(response.getStatus())) {
               view.showLinkSuccess(response.getCardNo());
@@ -479,7 +479,7 @@ public class PartnerPresenter implements PartnerDetailPresenter {
 
           }
 
-          // On failure the normal content is shown instead of a link-state view.
+          // On failure the footer is hidden instead of showing a link-state view.
           @Override
           public void onError(Throwable e) {
             if (view == null) {
@@ -503,8 +503,8 @@ public class PartnerPresenter implements PartnerDetailPresenter {
             if (status == null) {
               return;
             }
-            // The status compare ignores case. Any status other than LINKED or UNLINKED shows the
-            // normal content.
+            // The status compare ignores case. Any status other than LINKED or UNLINKED hides the
+            // footer.
             if ("LINKED".equalsIgnoreCase(status.getStatus())) {
               view.showLinked(status.getCardNo());
             } else if ("UNLINKED".equalsIgnoreCase(status.getStatus())) {
