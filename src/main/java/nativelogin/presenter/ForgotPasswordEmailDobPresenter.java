@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
 import rx.Subscriber;
 
 /**
- * Forgot password runs in two steps. First, verifyEmailDob is sent with the mobile number
+ * Forgot password runs in two steps. First, resetPassword sends the mobile number
  * plus email or date of birth. If the reply has no email, a signed contact request for the
  * returned customer number follows.
  */
@@ -115,8 +115,8 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
 
                     private void handleResponse(CustomerContactModel response) {
                         if (response != null) {
-                            // When the reply has an email, the flow ends by showing it with the
-                            // customer number. Otherwise loading stays visible while the second
+                            // When the reply has an email, the flow ends by opening the confirm
+                            // step with it and the customer number. Otherwise loading stays visible while the second
                             // request runs.
                             if (!TextUtils.isEmpty(response.getEmail())) {
                                 view.hideProgress();
