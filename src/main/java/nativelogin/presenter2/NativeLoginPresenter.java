@@ -248,8 +248,8 @@ public class NativeLoginPresenter implements NativeLoginContract {
                                 } else {
                                     ErrorResponse errorResponse = NetworkErrorUtils.parseApiError(e);
                                     if (errorResponse != null) {
-                                        // An already-registered number is treated as a reason to
-                                        // move on rather than as an error.
+                                        // This code shows the verification-limit dialog rather
+                                        // than the generic failure.
                                         if (errorCodeAlreadyRegistered == errorResponse.getErrorCode()) {
                                             view.showVerifyLimitError();
                                         } else {
