@@ -69,7 +69,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                         view.dismissOverlay();
 
 
-                        // Both a null list and an empty list of customer ids lead to registration.
+                        // Both a null list and an empty list of customer ids show email-not-found.
                         if (response.getCustomerIds() == null
                                 || (response.getCustomerIds() != null && response.getCustomerIds().size() == 0)) {
                             view.showEmailNotRegistered();
