@@ -82,7 +82,7 @@ public class StampCardCodePresenter implements StampCardCodeContract {
 
 
                         view.hideLoading();
-                        // Every error closes the view; there is no separate network message here.
+                        // Every error shows the no-network dialog, which then closes the view.
                         view.showNoNetworkAndClose();
                     }
                 });
@@ -99,7 +99,7 @@ public class StampCardCodePresenter implements StampCardCodeContract {
             return;
         }
 
-        // A response without a stamp card is treated like a failure and closes the view.
+        // A response without a stamp card is treated like a failure: no-network, then close.
         if (merchant != null
                 && merchant.getStampCard() != null) {
             view.onStampCardLoaded(merchant);
