@@ -74,7 +74,7 @@ public class VoucherDetailPresenter implements VoucherDetailContract {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Any error, network or not, closes the view.
+                        // Any error, network or not, shows the generic failure dialog.
                         if (view == null) {
                             return;
                         }
@@ -95,8 +95,8 @@ public class VoucherDetailPresenter implements VoucherDetailContract {
             return;
         }
 
-        // A null response closes the view. Results are shown only when the list is non-null and
-        // non-empty.
+        // A null response shows the failure dialog. Results are shown only when the list is
+        // non-null and non-empty.
         if (searchResponse != null) {
             if (searchResponse.getResults() != null
                     && !searchResponse.getResults().isEmpty()) {
