@@ -312,7 +312,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                                     return;
                                 }
                                 view.hideProgressBar();
-                                // A null result only dismisses the dialog, with no message.
+                                // A null result only hides the progress bar, with no message.
                                 if (timedStatusResult != null) {
                                     if ("success".equalsIgnoreCase(timedStatusResult.getStatus())) {
                                         // The countdown length comes from the duration in the
@@ -372,14 +372,14 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                     public void onError(Throwable e) {
                         view.hideProgressBar();
                         // Only the raw error body is read. An empty body, or one that parses to
-                        // null, dismisses the dialog with no message.
+                        // null, only hides the progress bar, with no message.
                         String errorRaw = NetworkErrorUtils.readErrorBody(e);
                         if (!TextUtils.isEmpty(errorRaw)) {
                             try {
                                 final ErrorResponse body = GsonInstrumentation.fromJson(new Gson(), errorRaw,
                                         ErrorResponse.class);
                                 if (body != null) {
-                                    // Three codes map to invalid, expired and retry-limit
+                                    // Three codes map to email-exists, suspended and email-limit
                                     // messages; any other code shows the generic error.
                                     if (invalidOtpCode == body.getErrorCode()) {
                                         view.showEmailAlreadyExists();
@@ -407,7 +407,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                     @Override
                     public void onNext(StatusReport statusReport) {
                         view.hideProgressBar();
-                        // A null or empty status only dismisses the dialog.
+                        // A null or empty status only hides the progress bar.
                         if (statusReport != null
                                 && !TextUtils.isEmpty(statusReport.getStatus())) {
                             if ("success"
