@@ -84,8 +84,8 @@ public class DealDetailPresenterImpl implements DealDetailPresenter {
 
                     public void handleResponse(DealDetailResponse dealDetailResponse) {
                         AppLogger.debug("get coupon response: " + FormatUtils.toJson(dealDetailResponse));
-                        // This clears the progress state before either the limit or the error is
-                        // shown.
+                        // This clears the progress state before the voucher detail is shown or
+                        // the screen finishes.
                         view.hideLoading();
                         if (dealDetailResponse != null) {
                             view.showVoucherDetail(dealDetailResponse.getDetail(), limit);
