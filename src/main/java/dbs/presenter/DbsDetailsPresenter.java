@@ -119,14 +119,14 @@ public class DbsDetailsPresenter implements DbsDetailsContract {
 
                         // get error code
                         ErrorResponse mErrorResponse= NetworkErrorUtils.parseError(e);
-                        // An unparsable error falls back to the generic point-balance error.
+                        // An unparsable error falls back to the session-expired dialog.
                         if (null == mErrorResponse) {
                             view.showSessionExpired();
                             return;
                         }
 
                         // Only these two codes get their own message; every other code shows the
-                        // point-balance error.
+                        // session-expired dialog.
                         if (mErrorResponse.getErrorCode() == codeRetryable) {
                             view.showGenericErrorResult();
                         }
