@@ -147,8 +147,8 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                         // getStatus() must not be null.
                         if (statusResponse.getStatus().equalsIgnoreCase("success")) {
 
-                            // Needs an attached view. Logged-in users get showUniquePhoneDialog; others
-                            // go on to save with the same request.
+                            // Needs an attached view. A changed phone gets showUniquePhoneDialog; else
+                            // it goes on to save with the same request.
                             if (view.isPhoneChanged()) {
                                 view.hideProgressBar();
                                 view.showUniquePhoneDialog();
@@ -260,7 +260,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
         }
         view.showProgressBar();
         // The request is built only after the device id arrives through the callback. The view may
-        // be cleared meanwhile, which is why onFailed checks it.
+        // be cleared meanwhile, which is why both callbacks check it.
         EncryptManager.getInstance().fetchDeviceId(new EncryptManager.DeviceIdCallback() {
             @Override
             public void onFailure() {
@@ -342,7 +342,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                             int errorCode = error.getErrorCode();
                                             // Only refreshErrorCode leads to showOtpLimitDialog. Any other
                                             // code, an empty body or a null parse shows the
-                                            // details screen.
+                                            // generic failure dialog.
                                             if (refreshErrorCode == errorCode) {
                                                 view.showOtpLimitDialog();
                                             } else {
@@ -465,7 +465,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                             UserManager.getInstance().getCredentials().lastName = profileUpdateRequest.getLastName();
                             UserManager.getInstance().getCredentials().phones = profileUpdateRequest.getPhones();
 
-                            // Set referralCode to empty when updating profile of a logged-in user
+                            // Set referralCode to empty when the profile update changes the phone
                             if (view != null && view.isPhoneChanged()) {
                                 UserManager.getInstance().getCredentials().referralCode = "";
                                 UserManager.getInstance().getCredentials().referralLink = "";
