@@ -11,35 +11,35 @@ import com.zalverio.app.capitastar.customviews.ShowcaseView;
 public class OverlayItem {
     public RectF bounds;
     public ShapeType shapeType;
-    public ShowcaseView.TipDirection fillStyle;
-    public int marginLeft;
-    public int marginTop;
-    public int padding;
-    public ShowcaseView.VerticalPosition borderStyle;
+    public ShowcaseView.TipDirection tipDirection;
+    public int diameter;
+    public int arrowWidth;
+    public int messageOffset;
+    public ShowcaseView.VerticalPosition position;
     public boolean selected;
     public String label;
     public String hint;
-    public int iconRes;
-    public int columnIndex;
-    public int rowIndex;
+    public int horizontalOffset;
+    public int imageRes;
+    public int arrowRotation;
 
     /**
-     * Parameter order differs from field order: columnIndex comes before rowIndex. Several
+     * Parameter order differs from field order: imageRes comes before arrowRotation. Several
      * neighbouring parameters are ints, so swapping any of them still compiles.
      */
-    public OverlayItem(RectF bounds, int columnIndex, int rowIndex, ShowcaseView.TipDirection fillStyle, ShowcaseView.VerticalPosition borderStyle, int iconRes, int marginLeft, int marginTop,
-            int padding, String label, String hint, boolean selected, ShapeType shapeType) {
+    public OverlayItem(RectF bounds, int imageRes, int arrowRotation, ShowcaseView.TipDirection tipDirection, ShowcaseView.VerticalPosition position, int horizontalOffset, int diameter, int arrowWidth,
+            int messageOffset, String label, String hint, boolean selected, ShapeType shapeType) {
         this.bounds = bounds;
-        this.fillStyle = fillStyle;
-        this.marginLeft = marginLeft;
-        this.marginTop = marginTop;
-        this.padding = padding;
+        this.tipDirection = tipDirection;
+        this.diameter = diameter;
+        this.arrowWidth = arrowWidth;
+        this.messageOffset = messageOffset;
         this.label = label;
         this.hint = hint;
-        this.iconRes = iconRes;
-        this.borderStyle = borderStyle;
-        this.rowIndex = rowIndex;
-        this.columnIndex = columnIndex;
+        this.horizontalOffset = horizontalOffset;
+        this.position = position;
+        this.arrowRotation = arrowRotation;
+        this.imageRes = imageRes;
         this.selected = selected;
         this.shapeType = shapeType;
     }
