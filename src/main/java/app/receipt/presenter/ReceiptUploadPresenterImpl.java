@@ -41,7 +41,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
     /**
      * An error response with this code opens the rejected result instead of the failure dialog.
      */
-    private final int uploadErrorCode = 148559;
+    private final int errorCodeReceiptRejected = 148559;
 
     public ReceiptUploadPresenterImpl() {}
 
@@ -157,7 +157,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
 
                                 // Only this code leads to a rejection. Every other path ends in
                                 // the generic failure dialog.
-                                if (uploadErrorCode == errorResponse.getErrorCode()) {
+                                if (errorCodeReceiptRejected == errorResponse.getErrorCode()) {
                                     view.showLoading();
                                     return;
                                 }
