@@ -30,7 +30,7 @@ public class BurnVoucherPresenter implements BurnVoucherContract {
 
   private Subscription subscription;
   private ProcessingSelectedVoucherView view;
-  private final int burnErrorCode = 148559;
+  private final int errorCodeAccountSuspended = 148559;
 
   public BurnVoucherPresenter() {
 
@@ -155,7 +155,7 @@ public class BurnVoucherPresenter implements BurnVoucherContract {
                 if (errorResponse.getErrorCode() == 148382) {
                   getView(BurnVoucherPresenter.this).showUnsupportedLocation();
                   return;
-                } else if (errorResponse.getErrorCode() == burnErrorCode) {
+                } else if (errorResponse.getErrorCode() == errorCodeAccountSuspended) {
                   getView(BurnVoucherPresenter.this).showSuspendedDialog();
                   return;
                 }
