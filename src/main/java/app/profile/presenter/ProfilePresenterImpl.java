@@ -42,7 +42,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
      * Error codes compared in the onError handlers of updateContact and verifyContact.
      */
     private final int duplicateContactCode = 168810;
-    private final int invalidOtpCode = 148559;
+    private final int errorCodeEmailInUse = 148559;
 
     private Subscription verifySubscription;
     private Subscription profileSubscription;
@@ -381,7 +381,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
                                 if (body != null) {
                                     // Three codes map to email-exists, suspended and email-limit
                                     // messages; any other code shows the generic error.
-                                    if (invalidOtpCode == body.getErrorCode()) {
+                                    if (errorCodeEmailInUse == body.getErrorCode()) {
                                         view.showEmailAlreadyExists();
                                     }
                                     else if (body.getErrorCode() == 168015) {
