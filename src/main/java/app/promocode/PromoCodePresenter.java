@@ -44,7 +44,7 @@ public class PromoCodePresenter implements PromoCodeContract {
 
     private final int rateLimitExceeded = 120059;
 
-    private final int loginRequiredCode = 148559;
+    private final int errorCodeAccountSuspended = 148559;
 
     public PromoCodePresenter() {
     }
@@ -155,7 +155,7 @@ public class PromoCodePresenter implements PromoCodeContract {
                                     // localized.
                                     String invalidCodeMessage = "You have reached your redemption limit per minute.";
                                     view.showInvalidCode(invalidCodeMessage);
-                                } else if (loginRequiredCode == errorResponse.getErrorCode()) {
+                                } else if (errorCodeAccountSuspended == errorResponse.getErrorCode()) {
                                     // This code shows the suspension dialog, not an invalid-code
                                     // message.
                                     view.showSuspendedDialog();
