@@ -29,7 +29,7 @@ public class ProfilePresenter implements ProfileContract {
     /**
      * A failed save with this server error code shows the suspended dialog, not the generic failure.
      */
-    private final int errorCode = 148559;
+    private final int errorCodeAccountSuspended = 148559;
     private Subscription disposable;
     private MoreSettingView view;
 
@@ -184,12 +184,12 @@ public class ProfilePresenter implements ProfileContract {
                             // AppCompatActivity.
                             CommonDialogs.showTimeoutDismissDialog((AppCompatActivity) view.getContext());
                         } else {
-                            // Only a parsed API error with errorCode leads to showSuspendedDialog.
+                            // Only a parsed API error with errorCodeAccountSuspended leads to showSuspendedDialog.
                             // Unparseable errors and all other codes go to
                             // showGenericFailure.
                             ErrorResponse errorResponse = NetworkErrorUtils.parseApiError(e);
                             if (errorResponse != null) {
-                                if (errorCode == errorResponse.getErrorCode()) {
+                                if (errorCodeAccountSuspended == errorResponse.getErrorCode()) {
                                     view.showSuspendedDialog();
                                 } else {
                                     view.showGenericFailure();
