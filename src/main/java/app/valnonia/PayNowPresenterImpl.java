@@ -37,9 +37,9 @@ import java.util.UUID;
  */
 public class PayNowPresenterImpl implements PayNowPresenter {
 
-    private final int forOtherErrorCode = 148806;
+    private final int errorCodeMaxTransactionLimit = 148806;
     private Subscription purchaseSubscription;
-    private final int limitErrorCode = 148559;
+    private final int errorCodeUnsupportedRegion = 148559;
     private CapitaVoucherStatusView view;
 
     @Override
@@ -162,13 +162,13 @@ public class PayNowPresenterImpl implements PayNowPresenter {
                                 // Codes are checked in order and the first match picks the
                                 // message. Other codes, empty bodies and parse failures fall
                                 // through to the generic payment error.
-                                if (limitErrorCode == errorData.getErrorCode()) {
+                                if (errorCodeUnsupportedRegion == errorData.getErrorCode()) {
                                     v.showProcessingResult();
                                     return;
                                 } else if (148108 == errorData.getErrorCode()) {
                                     v.showSuspendDialog();
                                     return;
-                                } else if (forOtherErrorCode == errorData.getErrorCode()){
+                                } else if (errorCodeMaxTransactionLimit == errorData.getErrorCode()){
                                     v.showMaxTransactionLimitFailed();
                                     return;
                                 }
