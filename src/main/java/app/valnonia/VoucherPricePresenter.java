@@ -34,9 +34,9 @@ import java.util.UUID;
 public class VoucherPricePresenter implements  VoucherAmountView{
 
     private final String percentageType = "PERCENTAGE";
-    private final int selfUseErrorCode = 148051;
-    private final int forOtherErrorCode = 148806;
-    private final int limitErrorCode = 148559;
+    private final int errorCodePurchaseLimitReached = 148051;
+    private final int errorCodeUnsupportedRegion = 148806;
+    private final int errorCodeAccountSuspended = 148559;
     private Subscription priceSubscription;
     private DbsPaylahResultView view;
     private Subscription purchaseSubscription;
@@ -251,20 +251,20 @@ public class VoucherPricePresenter implements  VoucherAmountView{
                                     Gson gson = new Gson();
                                     ErrorResponse errorData = GsonInstrumentation.fromJson(gson, error, ErrorResponse.class);
 
-                                    // The limit code is matched before the buy mode is looked at.
-                                    if (limitErrorCode == errorData.getErrorCode()) {
+                                    // The suspended-account code is matched before the buy mode is looked at.
+                                    if (errorCodeAccountSuspended == errorData.getErrorCode()) {
                                         v.showSuspendDialog();
                                         return;
                                     }
 
                                     // The error code that applies depends on who the voucher is bought for
                                     if ("SELF_USE".equalsIgnoreCase(buyMode)) {
-                                        if (selfUseErrorCode == errorData.getErrorCode()) {
+                                        if (errorCodePurchaseLimitReached == errorData.getErrorCode()) {
                                             v.openPurchaseLimitReached();
                                             return;
                                         }
                                     } else if ("FOR_OTHER".equalsIgnoreCase(buyMode)) {
-                                        if (forOtherErrorCode == errorData.getErrorCode()) {
+                                        if (errorCodeUnsupportedRegion == errorData.getErrorCode()) {
                                             v.openUnsupportedRegionResult();
                                             return;
                                         }
