@@ -38,13 +38,13 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
     private final int errorCodeInvalidVoucher = 111012;
     private final int errorCodeExpired = 111013;
     private final int errorCodeAlreadyAccepted = 111014;
-    private final int errorCodeUnknownUser = 111011;
-    private final int errorCodeServerBusy = 128027;
+    private final int errorCodeAcceptLimitReached = 111011;
+    private final int errorCodeTimeout = 128027;
     private final int errorCodeWrongPin = 112556;
     private final int errorCodeDeactivatedCard = 112561;
     private final int errorCodeInvalidNumber = 10086;
-    private final int errorCodeOther = 111020;
-    private final int errorCodeLimitReached = 148559;
+    private final int errorCodeWalletBlocked = 111020;
+    private final int errorCodeAccountSuspended = 148559;
 
     /**
      * Clears the view, so any later reply or error reaching the callbacks does nothing.
@@ -168,13 +168,13 @@ public class VoucherAcceptPresenter implements VoucherAcceptContract {
                                                     view.getContext().getString(R.string.dialog_description_popup_accept_gift_deactivation_card));
                                         } else if (errorCodeExpired == errorResponse.getErrorCode()) {
                                             view.showMessage(view.getContext().getString(R.string.dialog_title_popup_accept_gift_fail_expired));
-                                        } else if (errorCodeUnknownUser == errorResponse.getErrorCode()) {
+                                        } else if (errorCodeAcceptLimitReached == errorResponse.getErrorCode()) {
                                             view.openAcceptLimitReached();
-                                        } else if (errorCodeServerBusy == errorResponse.getErrorCode()) {
+                                        } else if (errorCodeTimeout == errorResponse.getErrorCode()) {
                                             view.showTimeoutDialog();
-                                        } else if (errorCodeOther == errorResponse.getErrorCode()) {
+                                        } else if (errorCodeWalletBlocked == errorResponse.getErrorCode()) {
                                             view.openAcceptWalletBlocked();
-                                        } else if (errorCodeLimitReached == errorResponse.getErrorCode()) {
+                                        } else if (errorCodeAccountSuspended == errorResponse.getErrorCode()) {
                                             view.showSuspendDialog();
                                         } else {
                                             // Any error code not listed above leaves the screen.
