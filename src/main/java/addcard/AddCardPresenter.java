@@ -57,19 +57,19 @@ public class AddCardPresenter implements AddCardView {
      * These are compared with ErrorResponse.getErrorCode() and must equal the server's values
      * exactly.
      */
-    private final int errorCodeBlocked = 188200;
+    private final int errorCodeCardDuplicated = 188200;
     private final int errorCodeServiceUnavailable = 220000;
-    private final int errorCodeCardExpired = 148051;
+    private final int errorCodePurchaseLimitReached = 148051;
     private final int errorCodeCardInvalid = 148801;
-    private final int errorCodeCardDuplicate = 148806;
-    private final int errorCodeVoucherUsed = 148559;
-    private final int errorCodeCardNotSupported = 148101;
+    private final int errorCodeUnsupportedRegion = 148806;
+    private final int errorCodeAccountSuspended = 148559;
+    private final int errorCodeCardLimitReached = 148101;
     private final int errorCodeRetryLater = 188118;
-    private final int errorCodeCardDeclined = 148112;
-    private final int errorCodeCardAddFailed = 148113;
-    private final int errorCodeInsufficientBalance = 148121;
-    private final int errorCodeNotEligible = 148120;
-    private final int errorCodeVoucherInvalid = 188206;
+    private final int errorCodeUnableToLinkMcCls = 148112;
+    private final int errorCodeReplaceCardTooSoon = 148113;
+    private final int errorCodeServerPurchaseLimit = 148121;
+    private final int errorCodeServerGiftingLimit = 148120;
+    private final int errorCodeCardDuplicateSameAccount = 188206;
     /**
      * This is only ever set to true, so the empty-error-body retry in loadVoucherBalance happens
      * at most once per presenter instance.
@@ -130,9 +130,9 @@ public class AddCardPresenter implements AddCardView {
                                     String message = response.getMessage();
                                     // These two codes are checked before purchaseType routing, so
                                     // they apply to every purchase type.
-                                    if (errorCodeVoucherInvalid == errorCode) {
+                                    if (errorCodeCardDuplicateSameAccount == errorCode) {
                                         view.showCardDuplicateSameAccount(message);
-                                    } else if (errorCodeBlocked == errorCode) {
+                                    } else if (errorCodeCardDuplicated == errorCode) {
                                         view.showCardDuplicated();
                                     } else if ("SELF_USE".equals(purchaseType) || "TOP_UP".equalsIgnoreCase(purchaseType)) {
                                         // Add card for self use
@@ -280,36 +280,36 @@ public class AddCardPresenter implements AddCardView {
                                             if (errorResponse != null) {
                                                 // Code-specific handling applies only when action is
                                                 // PURCHASE_ECV (any case). Other actions react only
-                                                // to the card-not-supported code.
+                                                // to the card-limit code.
                                                 if ("PURCHASE_ECV".equalsIgnoreCase(action)) {
-                                                    if (errorCodeVoucherUsed == errorResponse.getErrorCode()) {
+                                                    if (errorCodeAccountSuspended == errorResponse.getErrorCode()) {
                                                         view.showAccountSuspended();
                                                         return;
                                                     }
                                                     // Types other than SELF_USE, TOP_UP and an exactly
-                                                    // matching FOR_OTHER get only the voucher-used
+                                                    // matching FOR_OTHER get only the suspended-account
                                                     // check.
                                                     if ("SELF_USE".equals(purchaseType) || "TOP_UP".equalsIgnoreCase(purchaseType)) {
                                                         // Add card for self use
-                                                        if (errorCodeCardExpired == errorResponse.getErrorCode()) {
+                                                        if (errorCodePurchaseLimitReached == errorResponse.getErrorCode()) {
                                                             view.showPurchaseLimitReached();
                                                             return;
                                                         }
-                                                        if (errorCodeInsufficientBalance == errorResponse.getErrorCode()) {
+                                                        if (errorCodeServerPurchaseLimit == errorResponse.getErrorCode()) {
                                                             view.showServerError(38, errorResponse.getMessage());
                                                             return;
                                                         }
                                                     } else if ("FOR_OTHER".equals(purchaseType)) {
-                                                        if (errorCodeCardDuplicate == errorResponse.getErrorCode()) {
+                                                        if (errorCodeUnsupportedRegion == errorResponse.getErrorCode()) {
                                                             view.showUnsupportedRegion();
                                                             return;
                                                         }
-                                                        if (errorCodeNotEligible == errorResponse.getErrorCode()) {
+                                                        if (errorCodeServerGiftingLimit == errorResponse.getErrorCode()) {
                                                             view.showServerError(39, errorResponse.getMessage());
                                                             return;
                                                         }
                                                     }
-                                                } else if (errorCodeCardNotSupported == errorResponse.getErrorCode()) {
+                                                } else if (errorCodeCardLimitReached == errorResponse.getErrorCode()) {
                                                     view.showCardLimitReached();
                                                     return;
                                                 }
@@ -431,18 +431,18 @@ public class AddCardPresenter implements AddCardView {
                         if (!TextUtils.isEmpty(errorBody)) {
                             try {
                                 ErrorResponse errorResponse = GsonInstrumentation.fromJson(new Gson(), errorBody, ErrorResponse.class);
-                                if (errorCodeBlocked == errorResponse.getErrorCode()) {
+                                if (errorCodeCardDuplicated == errorResponse.getErrorCode()) {
                                     view.showCardDuplicated();
                                 } else if (errorCodeServiceUnavailable == errorResponse.getErrorCode()) {
                                     view.showMpgsAddCardError();
-                                } else if (errorCodeCardNotSupported == errorResponse.getErrorCode()) {
+                                } else if (errorCodeCardLimitReached == errorResponse.getErrorCode()) {
                                     view.showCardLimitReached();
-                                } else if (errorCodeCardAddFailed == errorResponse.getErrorCode()) {
+                                } else if (errorCodeReplaceCardTooSoon == errorResponse.getErrorCode()) {
                                     String addCardMessage = DisplayFormatter.extractFourDigitCode(errorResponse.getMessage());
                                     view.showReplaceCardTooSoon(addCardMessage);
-                                } else if (errorCodeVoucherInvalid == errorResponse.getErrorCode()) {
+                                } else if (errorCodeCardDuplicateSameAccount == errorResponse.getErrorCode()) {
                                     view.showCardDuplicateSameAccount(errorResponse.getMessage());
-                                } else if (errorCodeCardDeclined == errorResponse.getErrorCode()) {
+                                } else if (errorCodeUnableToLinkMcCls == errorResponse.getErrorCode()) {
                                     view.showUnableToLinkMcCls();
                                 } else if (errorCodeRetryLater == errorResponse.getErrorCode()) {
                                     view.showAddCardError();
@@ -605,7 +605,7 @@ public class AddCardPresenter implements AddCardView {
     private void dispatchCardLinkError(int errorCode, String message, double amountCash) {
         if (148059 == errorCode) {
             refreshStarPayCards(() -> showPurchaseErrorDefault(amountCash));
-        } else if (errorCodeNotEligible == errorCode) {
+        } else if (errorCodeServerGiftingLimit == errorCode) {
             view.showServerError(39, message);
         } else {
             view.showPurchaseAmount(amountCash, 6);
@@ -614,14 +614,14 @@ public class AddCardPresenter implements AddCardView {
 
     /**
      * This follows the same shape as dispatchCardLinkError, but 148059 ends in code 5, and the
-     * expired-card and insufficient-balance codes are handled first.
+     * two purchase-limit codes are handled first.
      */
     private void dispatchVoucherLinkError(int errorCode, String message, double amountCash) {
-        if (errorCodeCardExpired == errorCode) {
+        if (errorCodePurchaseLimitReached == errorCode) {
             view.showPurchaseLimitReached();
         } else if (148059 == errorCode) {
             refreshStarPayCards(() -> showPurchaseErrorRetry(amountCash));
-        } else if (errorCodeInsufficientBalance == errorCode) {
+        } else if (errorCodeServerPurchaseLimit == errorCode) {
             view.showServerError(38, message);
         } else {
             view.showPurchaseAmount(amountCash, 6);
