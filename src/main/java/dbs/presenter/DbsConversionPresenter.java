@@ -39,12 +39,12 @@ public class DbsConversionPresenter implements DbsConversionContract {
      * Matched against ErrorResponse.getCode() in onError; these must equal the codes the error
      * responses carry.
      */
-    private final int codeOffline        = 148804;
-    private final int codeMaintenance        = 188803;
-    private final int codeLocked = 188806;
+    private final int errorCodeCardRestricted        = 148804;
+    private final int errorCodeExceedLimit        = 188803;
+    private final int errorCodeCardBlocked = 188806;
     private final int codeTimeout = 148065;
     private final int codeInvalidInput           = 188804;
-    private final int codeFrozen   = 148559;
+    private final int errorCodeAccountSuspended   = 148559;
 
     @Override
     public void onRetry() {
@@ -169,7 +169,7 @@ public class DbsConversionPresenter implements DbsConversionContract {
 
                         // Each known code maps to one view message; any other code shows the
                         // reward-scheme error result. Loading was already hidden above.
-                        if (mErrorResponse.getErrorCode() == codeFrozen) {
+                        if (mErrorResponse.getErrorCode() == errorCodeAccountSuspended) {
                             view.showAccountSuspended();
                         }
                         else if (mErrorResponse.getErrorCode() == codeSessionExpired)
@@ -181,15 +181,15 @@ public class DbsConversionPresenter implements DbsConversionContract {
                             view.showInsufficientResult();
                             return;
                         }
-                        else if (mErrorResponse.getErrorCode() == codeMaintenance) {
+                        else if (mErrorResponse.getErrorCode() == errorCodeExceedLimit) {
                             view.showExceedLimitResult();
                             return;
-                        } else if (mErrorResponse.getErrorCode() == codeOffline) {
+                        } else if (mErrorResponse.getErrorCode() == errorCodeCardRestricted) {
                             view.showCardRestrictedResult();
                             return;
                         }
 
-                        else if (mErrorResponse.getErrorCode() == codeLocked) {
+                        else if (mErrorResponse.getErrorCode() == errorCodeCardBlocked) {
                             view.showCardBlockedResult();
                             return;
                         }
