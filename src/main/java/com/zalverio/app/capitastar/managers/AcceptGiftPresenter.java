@@ -51,7 +51,7 @@ public class AcceptGiftPresenter {
      * This code is checked before every other code in both flows, so it always leads to the
      * suspend dialog.
      */
-    private final int errorCode = 148559;
+    private final int errorCodeAccountSuspended = 148559;
 
     private AcceptGiftCallback callback;
 
@@ -156,7 +156,7 @@ public class AcceptGiftPresenter {
                                     // and falls to the catch, which shows the generic failure
                                     // screen.
                                     ErrorResponse error = GsonInstrumentation.fromJson(new Gson(), errorMessage, ErrorResponse.class);
-                                    if (errorCode == error.getErrorCode()) {
+                                    if (errorCodeAccountSuspended == error.getErrorCode()) {
                                         CommonDialogs.showSuspendDialog(activity);
                                     } else {
                                         if (111014 == error.getErrorCode()) {
@@ -287,7 +287,7 @@ public class AcceptGiftPresenter {
                             if (!TextUtils.isEmpty(errorMessage)) {
                                 try {
                                     ErrorResponse error = GsonInstrumentation.fromJson(new Gson(), errorMessage, ErrorResponse.class);
-                                    if (errorCode == error.getErrorCode()) {
+                                    if (errorCodeAccountSuspended == error.getErrorCode()) {
                                         CommonDialogs.showSuspendDialog(activity);
                                     } else {
                                         if (111014 == error.getErrorCode()) {
