@@ -56,12 +56,12 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
      * Codes matched against ErrorResponse.getErrorCode(). 128047, 128049 and 128050 always show
      * the campaign-inactive dialog; the others lead to different view calls per request.
      */
-    private final int errorCodeSessionExpired = 218006;
+    private final int errorCodeNotTargetUser = 218006;
     private final int errorCodeNotEligible = 128048;
     private final int errorCodeServiceBusy = 128047;
     private final int errorCodeMaintenance = 128049;
     private final int errorCodeUnavailable = 128050;
-    private final int errorCodeAlreadyClaimed = 148559;
+    private final int errorCodeAccountSuspended = 148559;
 
     public void setView(MiniGameView view) {
         this.view = view;
@@ -238,7 +238,7 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                         view.showNotTargetUser();
                     } else if (errorCodeServiceBusy == responseError.getErrorCode() || errorCodeMaintenance == responseError.getErrorCode() || errorCodeUnavailable == responseError.getErrorCode()) {
                         view.showCampaignInactive();
-                    } else if (errorCodeAlreadyClaimed == responseError.getErrorCode()) {
+                    } else if (errorCodeAccountSuspended == responseError.getErrorCode()) {
                         view.showSuspendedDialog();
                     } else {
                         view.showGenericFailure();
@@ -416,13 +416,13 @@ public class MiniGamePresenterImpl implements MiniGamePresenter {
                                 // falls through to showFailureAndReopenGame below.
                                 ErrorResponse error = GsonInstrumentation.fromJson(new Gson(), errorBody, ErrorResponse.class);
                                 // 218006 is reported to the view through showNotTargetUser.
-                                if (errorCodeSessionExpired == error.getErrorCode()) {
+                                if (errorCodeNotTargetUser == error.getErrorCode()) {
                                     view.showNotTargetUser();
                                     return;
                                 } else if (errorCodeServiceBusy == error.getErrorCode() || errorCodeMaintenance == error.getErrorCode() || errorCodeUnavailable == error.getErrorCode()) {
                                     view.showCampaignInactive();
                                     return;
-                                } else if (errorCodeAlreadyClaimed == error.getErrorCode()) {
+                                } else if (errorCodeAccountSuspended == error.getErrorCode()) {
                                     view.showSuspendedDialog();
                                     return;
                                 }
