@@ -23,7 +23,7 @@ public class UobRequestPresenter implements UobRequestContract {
      * Error code compared in submitRequest. A match shows the suspension dialog instead of an
      * error.
      */
-    private final int sessionCode;
+    private final int errorCodeAccountSuspended;
     /**
      * Set only when requestToken succeeds. loadStatus and submitRequest read its partner number,
      * so they need a prior token.
@@ -33,7 +33,7 @@ public class UobRequestPresenter implements UobRequestContract {
     private Subscription subscription;
 
     public UobRequestPresenter() {
-        this.sessionCode = 148559;
+        this.errorCodeAccountSuspended = 148559;
     }
 
     @Override
@@ -220,7 +220,7 @@ public class UobRequestPresenter implements UobRequestContract {
                         if (error != null) {
                             // Codes are checked in order. Each known code routes to its own screen
                             // and returns, and any other code shows the failure result.
-                            if (error.getErrorCode() == sessionCode) {
+                            if (error.getErrorCode() == errorCodeAccountSuspended) {
                                 view.showSuspendedDialog();
                                 return;
                             }
