@@ -57,7 +57,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
     private final int ERROR_CODE_121549 = 121549;
     private final int ERROR_CODE_121550 = 121550;
     private final int ERROR_CODE_128551 = 128551;
-    private final int ERROR_CODE_148559 = 148559;
+    private final int ERROR_CODE_EXCLUSIVE_MEMBER_ONLY = 148559;
 
     /**
      * Subscription is the object returned by RxJava when calling the network request to the server
@@ -359,7 +359,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                             getView().showRedemptionBackendFailure();
                                         } else if (ERROR_CODE_128551 == errorResponse.getErrorCode()) {
                                             getView().openRedemptionErrorResult();
-                                        } else if (ERROR_CODE_148559 == errorResponse.getErrorCode()) {
+                                        } else if (ERROR_CODE_EXCLUSIVE_MEMBER_ONLY == errorResponse.getErrorCode()) {
                                             getView().showExclusiveMemberOnly();
                                         } else {
                                             getView().showRedemptionLimit();
