@@ -30,9 +30,9 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
      */
     private LandingPageView view;
 
-    private final int errorCodeInvalidCode = 168091;
-    private final int errorCodeLocked = 168068;
-    private final int errorCodeSuspended = 168810;
+    private final int errorCodeMultipleAccounts = 168091;
+    private final int errorCodeEmailNotFound = 168068;
+    private final int errorCodeVerifyLimit = 168810;
 
     @Override
     public void checkAccount(final String email) {
@@ -213,12 +213,12 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                 if (errorResponse != null) {
                                     // Each known code leads to its own view action; any other code
                                     // shows the generic dialog.
-                                    if (errorResponse.getErrorCode() == errorCodeLocked) {
+                                    if (errorResponse.getErrorCode() == errorCodeEmailNotFound) {
                                         view.showEmailNotFound();
                                     } else if (errorResponse.getErrorCode() == 168092
                                             || errorResponse.getErrorCode() == 168046) {
                                         view.showInvalidMembershipError();
-                                    } else if (errorCodeSuspended == errorResponse.getErrorCode()) {
+                                    } else if (errorCodeVerifyLimit == errorResponse.getErrorCode()) {
                                         view.showVerifyLimitError();
                                     } else {
                                         // display error dialog to user
@@ -328,14 +328,14 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                 final ErrorResponse errorResponse = NetworkErrorUtils.parseError(e);
 
                                 if (errorResponse != null) {
-                                    // This flow checks errorCodeInvalidCode where the email flow
-                                    // checks errorCodeLocked.
-                                    if (errorResponse.getErrorCode() == errorCodeInvalidCode) {
+                                    // This flow checks errorCodeMultipleAccounts where the email flow
+                                    // checks errorCodeEmailNotFound.
+                                    if (errorResponse.getErrorCode() == errorCodeMultipleAccounts) {
                                         view.showMobileNoRegisteredMoreThanOnce();
                                     } else if (errorResponse.getErrorCode() == 168092
                                             || errorResponse.getErrorCode() == 168046) {
                                         view.showInvalidMembershipError();
-                                    } else if (errorCodeSuspended == errorResponse.getErrorCode()) {
+                                    } else if (errorCodeVerifyLimit == errorResponse.getErrorCode()) {
                                         view.showVerifyLimitError();
                                     } else {
                                         // display error dialog to user
