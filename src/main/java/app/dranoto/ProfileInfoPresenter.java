@@ -33,7 +33,7 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
     /**
      * The error code that makes the contact update call showOtpLimitDialog instead of showContactUpdateError.
      */
-    private final int refreshErrorCode = 168810;
+    private final int errorCodeVerifyLimit = 168810;
     private Subscription saveSubscription, contactSubscription, loadSubscription;
 
     @Override
@@ -340,10 +340,10 @@ public class ProfileInfoPresenter implements ProfileInfoContract {
                                                 ErrorResponse.class);
                                         if (error != null) {
                                             int errorCode = error.getErrorCode();
-                                            // Only refreshErrorCode leads to showOtpLimitDialog. Any other
+                                            // Only errorCodeVerifyLimit leads to showOtpLimitDialog. Any other
                                             // code, an empty body or a null parse shows the
                                             // generic failure dialog.
-                                            if (refreshErrorCode == errorCode) {
+                                            if (errorCodeVerifyLimit == errorCode) {
                                                 view.showOtpLimitDialog();
                                             } else {
                                                 view.showContactUpdateError();
