@@ -26,9 +26,9 @@ public class LoginPresenter implements LoginContract {
     private FPEmailDoBConfirmView view;
     private Subscription subscription;
     /**
-     * Server error code that shows the blocked message instead of the general error.
+     * Server error code that shows the verification-limit dialog instead of the general error.
      */
-    private final int blockedCode = 168810;
+    private final int errorCodeVerifyLimit = 168810;
 
     public LoginPresenter() {
         //empty constructor
@@ -100,7 +100,7 @@ public class LoginPresenter implements LoginContract {
                                 if (errorResponse != null) {
                                     // Any other code, or an error that parseApiError returns as
                                     // null, falls through to the general error.
-                                    if (blockedCode == errorResponse.getErrorCode()){
+                                    if (errorCodeVerifyLimit == errorResponse.getErrorCode()){
                                         view.showVerifyLimitError();
                                         return;
                                     }
