@@ -33,13 +33,13 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
     private Subscription subscription;
     /**
      * Server error codes. The email and date-of-birth codes are checked in both steps.
-     * conflictCode is checked only after the reset request, and blockedCode only after the contact
+     * errorCodeMultipleAccounts is checked only after the reset request, and errorCodeVerifyLimit only after the contact
      * request.
      */
     private final int emailErrorCode = 168602;
     private final int dobErrorCode = 168604;
-    private final int conflictCode = 168091;
-    private final int blockedCode = 168810;
+    private final int errorCodeMultipleAccounts = 168091;
+    private final int errorCodeVerifyLimit = 168810;
 
     public ForgotPasswordEmailDobPresenter() {
         //empty constructor
@@ -94,7 +94,7 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                                     view.showFieldError(FPEmailDoBFragment.ResetMethod.DATE_OF_BIRTH);
                                     return;
                                 }
-                                if (conflictCode == errorCode) {
+                                if (errorCodeMultipleAccounts == errorCode) {
                                     view.showMultipleAccountsError(verificationMethod);
                                     return;
                                 }
@@ -243,7 +243,7 @@ public class ForgotPasswordEmailDobPresenter implements ForgotPasswordEmailDobCo
                                             view.showResult(FPEmailDoBFragment.ResetMethod.DATE_OF_BIRTH, false);
                                             return;
                                         }
-                                        if (blockedCode == errorCode) {
+                                        if (errorCodeVerifyLimit == errorCode) {
                                             view.showVerifyLimitError();
                                             return;
                                         }
