@@ -48,9 +48,9 @@ public class NativeLoginPresenter implements NativeLoginContract {
     private final int errorCodeTransientH = 168089;
     private final int errorCodeTransientI = 168090;
     private final int errorCodeTransientJ = 168087;
-    private final int errorCodeSessionExpired = 168015;
+    private final int errorCodeEmailInUse = 168015;
     private final int errorCodePromoNotStarted = 168094;
-    private final int errorCodeAlreadyRegistered = 168810;
+    private final int errorCodeVerifyLimit = 168810;
     /**
      * Both opt-in methods share optInSubscription, so starting either one cancels the other.
      */
@@ -106,7 +106,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                         if (errorResponse != null) {
                             // Code 168015 marks the email as in use; other codes show showSignUpError.
                             // Unparsable errors fall through to showSignUpError.
-                            if (errorResponse.getErrorCode() == errorCodeSessionExpired) {
+                            if (errorResponse.getErrorCode() == errorCodeEmailInUse) {
                                 view.showEmailInUse();
                             } else {
                                 view.showSignUpError();
@@ -164,7 +164,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                             } else if (errorCodePromoNotStarted == errorResponse.getErrorCode()) {
                                 // This code shows a local string instead of the server message.
                                 view.showPromoCodeError(view.getContext().getResources().getString(com.capitamallsasia.capitastar.R.string.promotion_code_not_yet_started));
-                            } else if (errorResponse.getErrorCode() == errorCodeSessionExpired) {
+                            } else if (errorResponse.getErrorCode() == errorCodeEmailInUse) {
                                 view.showEmailInUse();
                             } else {
                                 view.showSignUpError();
@@ -250,7 +250,7 @@ public class NativeLoginPresenter implements NativeLoginContract {
                                     if (errorResponse != null) {
                                         // This code shows the verification-limit dialog rather
                                         // than the generic failure.
-                                        if (errorCodeAlreadyRegistered == errorResponse.getErrorCode()) {
+                                        if (errorCodeVerifyLimit == errorResponse.getErrorCode()) {
                                             view.showVerifyLimitError();
                                         } else {
                                             view.showGenericFailure();
