@@ -25,7 +25,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
     private Subscription loginSubscription;
     private Subscription verifySubscription;
     private OtcLoginView view;
-    private final int errorCode = 168810;
+    private final int errorCodeVerifyLimit = 168810;
 
     @Override
     public void onRetry() {
@@ -96,7 +96,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                     return;
                                 }
                                 ErrorResponse error = NetworkErrorUtils.parseApiError(e);
-                                if (error != null && errorCode == error.getErrorCode()) {
+                                if (error != null && errorCodeVerifyLimit == error.getErrorCode()) {
                                     view.showVerifyLimitError();
                                 } else {
                                     view.showGenericFailure();
@@ -246,7 +246,7 @@ public class NativeLoginPresenterImpl implements NativeLoginPresenter {
                                     return;
                                 }
                                 ErrorResponse error = NetworkErrorUtils.parseApiError(e);
-                                if (error != null && errorCode == error.getErrorCode()) {
+                                if (error != null && errorCodeVerifyLimit == error.getErrorCode()) {
                                     view.showVerifyLimitError();
                                 } else {
                                     view.showGenericFailure();
