@@ -28,7 +28,7 @@ public class OtpPresenterImpl implements OtpPresenter {
     private Subscription sendSubscription;
     private Subscription submitSubscription;
     private OtcVerifyView view;
-    private final int errorCode = 168810;
+    private final int errorCodeVerifyLimit = 168810;
 
     @Override
     public void onRetry() {
@@ -95,7 +95,7 @@ public class OtpPresenterImpl implements OtpPresenter {
                                     return;
                                 }
                                 ErrorResponse error = NetworkErrorUtils.parseApiError(e);
-                                if (error != null && errorCode == error.getErrorCode()) {
+                                if (error != null && errorCodeVerifyLimit == error.getErrorCode()) {
                                     view.showVerifyLimitError();
                                 } else {
                                     view.onGenericFailure();
