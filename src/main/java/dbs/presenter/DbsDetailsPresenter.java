@@ -32,11 +32,11 @@ public class DbsDetailsPresenter implements DbsDetailsContract {
     private Subscription subscription;
 
     /**
-     * Same values as codeOffline and codeLocked in DbsConversionPresenter, and mapped to the same
-     * view messages.
+     * Same values as errorCodeCardRestricted and errorCodeCardBlocked in DbsConversionPresenter, but
+     * mapped to other view messages.
      */
-    private final int codeRetryable = 148804;
-    private final int codeUnavailable = 188806;
+    private final int errorCodeGenericErrorResult = 148804;
+    private final int errorCodeRewardSchemeResult = 188806;
 
     public void setView(DBSRewardsView view) {
         this.view = view;
@@ -127,11 +127,11 @@ public class DbsDetailsPresenter implements DbsDetailsContract {
 
                         // Only these two codes get their own message; every other code shows the
                         // session-expired dialog.
-                        if (mErrorResponse.getErrorCode() == codeRetryable) {
+                        if (mErrorResponse.getErrorCode() == errorCodeGenericErrorResult) {
                             view.showGenericErrorResult();
                         }
 
-                        else if (mErrorResponse.getErrorCode() == codeUnavailable) {
+                        else if (mErrorResponse.getErrorCode() == errorCodeRewardSchemeResult) {
                             view.showRewardSchemeResult();
                         }
 
