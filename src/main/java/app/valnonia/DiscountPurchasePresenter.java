@@ -39,8 +39,8 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
      * read as a fixed amount.
      */
     private final String percentageType = "PERCENTAGE";
-    private final int errorCodeSelfUseLimit = 148051;
-    private final int errorCodeForOtherLimit = 148806;
+    private final int errorCodePurchaseLimitReached = 148051;
+    private final int errorCodeUnsupportedRegion = 148806;
 
     /**
      * Returns the price plus the processing fee minus the discount, each rounded HALF_UP to 2
@@ -185,7 +185,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
         request.setPlatform(platform);
         request.setRequestTimestamp(requestTimestamp);
         request.setSignature(signature);
-        // Read up front so the error handler can choose the limit code that matches the buy mode.
+        // Read up front so the error handler can choose the error code that matches the buy mode.
         String buyMode = request.getBuyMode();
         paylahSubscription = ApiServices.getDbsPaylahService().requestDbsPaylahPayment(token, request)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -221,15 +221,15 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
                                     if (!TextUtils.isEmpty(body)) {
                                         ErrorResponse errorResponse = GsonInstrumentation.fromJson(new Gson(), body, ErrorResponse.class);
                                         // Buy mode is matched ignoring case. Each mode has its own
-                                        // limit code, and a code for the other mode is not acted
+                                        // error code, and a code for the other mode is not acted
                                         // on.
                                         if ("SELF_USE".equalsIgnoreCase(buyMode)) {
-                                            if (errorCodeSelfUseLimit == errorResponse.getErrorCode()) {
+                                            if (errorCodePurchaseLimitReached == errorResponse.getErrorCode()) {
                                                 view.openPurchaseLimitReached();
                                                 return;
                                             }
                                         } else if ("FOR_OTHER".equalsIgnoreCase(buyMode)) {
-                                            if (errorCodeForOtherLimit == errorResponse.getErrorCode()) {
+                                            if (errorCodeUnsupportedRegion == errorResponse.getErrorCode()) {
                                                 view.openUnsupportedRegionResult();
                                                 return;
                                             }
