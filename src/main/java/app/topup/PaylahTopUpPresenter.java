@@ -41,10 +41,10 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
     private double discount;
 
     /**
-     * For TOP_UP purchases, an error carrying this code is reported to the view as payment
-     * success.
+     * For TOP_UP purchases, an error carrying this code opens the purchase-limit result (the view
+     * does this in onPaymentSuccess).
      */
-    private final int topUpNotAllowedCode = 148051;
+    private final int errorCodePurchaseLimitReached = 148051;
 
     private final String topUpType = "TOP_UP";
 
@@ -131,7 +131,7 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
                                     try {
                                         Gson gson = new Gson();
                                         ErrorResponse errorResponse = GsonInstrumentation.fromJson(gson, response, ErrorResponse.class);
-                                        if (topUpNotAllowedCode == errorResponse.getErrorCode()) {
+                                        if (errorCodePurchaseLimitReached == errorResponse.getErrorCode()) {
                                             view.onPaymentSuccess();
                                             return;
                                         }
