@@ -38,7 +38,7 @@ public class DaldeDorPresenter implements DaldeDorView {
      * In removeCard's error body, only this status code leads on to extracting a four-digit code
      * and calling onRemoveFailed.
      */
-    private final int successCode = 188207;
+    private final int errorCodeCardNotRemoved = 188207;
 
     private CardDetailsView view;
     private Subscription subscription;
@@ -250,9 +250,9 @@ public class DaldeDorPresenter implements DaldeDorView {
                             Gson gson = new Gson();
                             ErrorResponse errorResponse = GsonInstrumentation.fromJson(gson, json, ErrorResponse.class);
 
-                            // Any status other than successCode gets the generic failure dialog
+                            // Any status other than errorCodeCardNotRemoved gets the generic failure dialog
                             // and no callback.
-                            if (errorResponse.getErrorCode() != successCode) {
+                            if (errorResponse.getErrorCode() != errorCodeCardNotRemoved) {
                                 CommonDialogs.showGenericFailDialog((AppCompatActivity) view.getContext());
                                 return;
                             }
