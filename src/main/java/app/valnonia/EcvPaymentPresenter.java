@@ -42,19 +42,19 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
     private CapitaVoucherView view;
     /**
      * Server error codes compared with ErrorResponse and EcvCardsResponse error codes.
-     * codeInvalidAmount is checked only in the PayLah confirmation.
+     * codeBackendFailure is checked only in the PayLah confirmation.
      */
-    private final int codeInvalidAmount = 148051;
-    private final int codeRetryLater = 148084;
+    private final int codeBackendFailure = 148051;
+    private final int codeInsufficientBalance = 148084;
     private final int codeTransactionTimeout = 148801;
-    private final int codeVoucherBusy = 148375;
-    private final int codeBlockLimitHit = 148709;
-    private final int codeBlockLimitFive = 148710;
-    private final int codeTransactionLocked = 148800;
+    private final int codeWalletBlocked = 148375;
+    private final int codeBlockOfOneOnly = 148709;
+    private final int codeBlockOfFiveOnly = 148710;
+    private final int codeTransactionFailed = 148800;
     private final int codeQcDown = 148567;
-    private final int codeOutOfStock = 148304;
+    private final int codeMerchantNotAccepted = 148304;
     private final int codeMemberBlocked = 112558;
-    private final int codeNotAllowed = 148559;
+    private final int errorCodeUnsupportedRegion = 148559;
     /**
      * Status strings from VoucherBurnResult. All are compared ignoring case except
      * transactionTimeout, which must match exactly.
@@ -103,19 +103,19 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
         // case gets onResultCode34, not the generic onResultCode23.
         if (error != null) {
 
-            if (codeNotAllowed == error.getErrorCode()) {
+            if (errorCodeUnsupportedRegion == error.getErrorCode()) {
                 view.onResultCode36();
-            } else if (codeRetryLater == error.getErrorCode()) {
+            } else if (codeInsufficientBalance == error.getErrorCode()) {
                 view.onResultCode29();
-            } else if (codeVoucherBusy == error.getErrorCode()) {
+            } else if (codeWalletBlocked == error.getErrorCode()) {
                 view.onResultCode25();
-            } else if (codeBlockLimitHit == error.getErrorCode()) {
+            } else if (codeBlockOfOneOnly == error.getErrorCode()) {
                 view.onResultCode18();
-            } else if (codeBlockLimitFive == error.getErrorCode()) {
+            } else if (codeBlockOfFiveOnly == error.getErrorCode()) {
                 view.onResultCode19();
-            } else if (codeTransactionLocked == error.getErrorCode()) {
+            } else if (codeTransactionFailed == error.getErrorCode()) {
                 view.onResultCode15();
-            } else if (codeOutOfStock == error.getErrorCode()) {
+            } else if (codeMerchantNotAccepted == error.getErrorCode()) {
                 view.onMerchantLocationResult(null);
             } else if (codeQcDown == error.getErrorCode()) {
                 view.onResultCode31();
@@ -156,20 +156,20 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
                         }
                     });
                 } else {
-                    // Same mapping as routeError, but without codeNotAllowed and
+                    // Same mapping as routeError, but without errorCodeUnsupportedRegion and
                     // codeMemberBlocked, and with onResultCode34 as the fallback instead of
                     // onResultCode23.
-                    if (codeRetryLater == ecvCardsResponse.getErrorCode()) {
+                    if (codeInsufficientBalance == ecvCardsResponse.getErrorCode()) {
                         view.onResultCode29();
-                    } else if (codeVoucherBusy == ecvCardsResponse.getErrorCode()) {
+                    } else if (codeWalletBlocked == ecvCardsResponse.getErrorCode()) {
                         view.onResultCode25();
-                    } else if (codeBlockLimitHit == ecvCardsResponse.getErrorCode()) {
+                    } else if (codeBlockOfOneOnly == ecvCardsResponse.getErrorCode()) {
                         view.onResultCode18();
-                    } else if (codeBlockLimitFive == ecvCardsResponse.getErrorCode()) {
+                    } else if (codeBlockOfFiveOnly == ecvCardsResponse.getErrorCode()) {
                         view.onResultCode19();
-                    } else if (codeTransactionLocked == ecvCardsResponse.getErrorCode()) {
+                    } else if (codeTransactionFailed == ecvCardsResponse.getErrorCode()) {
                         view.onResultCode15();
-                    } else if (codeOutOfStock == ecvCardsResponse.getErrorCode()) {
+                    } else if (codeMerchantNotAccepted == ecvCardsResponse.getErrorCode()) {
                         view.onMerchantLocationResult(null);
                     } else if (codeQcDown == ecvCardsResponse.getErrorCode()) {
                         view.onResultCode31();
@@ -285,12 +285,12 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
                             view.onResultCode35();
                         } else {
                             ErrorResponse error = NetworkErrorUtils.parseApiError(e);
-                            // Only these two codes and codeNotAllowed get their own handling here.
+                            // Only these two codes and errorCodeUnsupportedRegion get their own handling here.
                             // Any other parsed code, and an unparsable error, open the failure
                             // screen with the requested final amount.
                             if (error != null) {
 
-                                if (codeNotAllowed == error.getErrorCode()) {
+                                if (errorCodeUnsupportedRegion == error.getErrorCode()) {
                                     view.onResultCode36();
                                 } else if (148369 == error.getErrorCode()) {
                                     view.onResultWithAmount(requestModel.getFinalAmount(), 33);
@@ -385,7 +385,7 @@ public class EcvPaymentPresenter implements VoucherPurchaseView {
                         ErrorResponse error = NetworkErrorUtils.parseApiError(e);
                         if (error != null) {
 
-                            if (codeInvalidAmount == error.getErrorCode()) {
+                            if (codeBackendFailure == error.getErrorCode()) {
 
                                 view.onResultCode23();
 
