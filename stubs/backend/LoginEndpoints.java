@@ -28,8 +28,8 @@ public final class LoginEndpoints {
     static final int NOT_REGISTERED = 168068;
     static final int MORE_THAN_ONE_ACCOUNT = 168091;
     static final int SEND_LIMIT = 168810;
-    // send-mobile-verification-code's "number already registered": the presenters that send the code
-    // read this endpoint's 168810 as that (errorCodeAlreadyRegistered, duplicateContactCode).
+    // send-mobile-verification-code's "number already registered": the profile's contact update reads
+    // this endpoint's 168810 as that (duplicateContactCode).
     static final int ALREADY_REGISTERED = 168810;
     static final int WRONG_CODE = 168060;
     static final int CODE_EXPIRED = 168066;
