@@ -37,26 +37,26 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
      * All the ERROR_CODE_* are related to the actual ERROR CODE come from service response.
      * They will be mapped with the {@link com.zalverio.app.capitastar.module.dealdetail.view.DealDetailView}'s action
      */
-    private final int ERROR_CODE_128026 = 128026;
+    private final int ERROR_CODE_SSO_LOGOUT = 128026;
     /**
      * Compared as ints against ErrorResponse.getErrorCode(). 128039 and 128045 both lead to
      * showDealEnded.
      */
-    private final int ERROR_CODE_128027 = 128027;
-    private final int ERROR_CODE_128039 = 128039;
-    private final int ERROR_CODE_111011 = 111011;
-    private final int ERROR_CODE_128034 = 128034;
-    private final int ERROR_CODE_128038 = 128038;
-    private final int ERROR_CODE_128022 = 128022;
-    private final int ERROR_CODE_128045 = 128045;
+    private final int ERROR_CODE_TIMED_OUT = 128027;
+    private final int ERROR_CODE_DEAL_ENDED = 128039;
+    private final int ERROR_CODE_INSUFFICIENT_BALANCE = 111011;
+    private final int ERROR_CODE_OUT_OF_STOCK = 128034;
+    private final int ERROR_CODE_ACCOUNT_SUSPENDED = 128038;
+    private final int ERROR_CODE_PRICE_CHANGED = 128022;
+    private final int ERROR_CODE_DEAL_NOT_FOUND = 128045;
     /**
-     * The 12154x limit codes here are separate from 121545..121547, which isRetryable matches as
-     * strings before these are checked.
+     * 121548..121550 here are separate from the limit codes 121545..121547, which isRetryable
+     * matches as strings before these are checked.
      */
-    private final int ERROR_CODE_121548 = 121548;
-    private final int ERROR_CODE_121549 = 121549;
-    private final int ERROR_CODE_121550 = 121550;
-    private final int ERROR_CODE_128551 = 128551;
+    private final int ERROR_CODE_REDEMPTION_FAILED = 121548;
+    private final int ERROR_CODE_ECV_WALLET_LIMIT = 121549;
+    private final int ERROR_CODE_BACKEND_FAILURE = 121550;
+    private final int ERROR_CODE_REDEMPTION_NOT_AVAILABLE = 128551;
     private final int ERROR_CODE_EXCLUSIVE_MEMBER_ONLY = 148559;
 
     /**
@@ -335,29 +335,29 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                         // SocketTimeoutException. 128022 shows the price-change
                                         // popup instead of a message. Unknown codes get the
                                         // generic error.
-                                        if (ERROR_CODE_128026 == errorResponse.getErrorCode()) {
+                                        if (ERROR_CODE_SSO_LOGOUT == errorResponse.getErrorCode()) {
                                             getView().openLoginPrompt();
-                                        } else if (ERROR_CODE_128027 == errorResponse.getErrorCode()) {
+                                        } else if (ERROR_CODE_TIMED_OUT == errorResponse.getErrorCode()) {
                                             getView().showRedemptionTimedOut();
-                                        } else if (ERROR_CODE_128039 == errorResponse.getErrorCode()) {
+                                        } else if (ERROR_CODE_DEAL_ENDED == errorResponse.getErrorCode()) {
                                             getView().showDealEnded();
-                                        } else if (ERROR_CODE_111011 == errorResponse.getErrorCode()) {
+                                        } else if (ERROR_CODE_INSUFFICIENT_BALANCE == errorResponse.getErrorCode()) {
                                             getView().showInsufficientBalance();
-                                        } else if (ERROR_CODE_128034 == errorResponse.getErrorCode()) {
+                                        } else if (ERROR_CODE_OUT_OF_STOCK == errorResponse.getErrorCode()) {
                                             getView().showRedemptionOutOfStock();
-                                        } else if (ERROR_CODE_128038 == errorResponse.getErrorCode()) {
+                                        } else if (ERROR_CODE_ACCOUNT_SUSPENDED == errorResponse.getErrorCode()) {
                                             getView().showAccountSuspended();
-                                        } else if (ERROR_CODE_128022 == errorResponse.getErrorCode()) {
+                                        } else if (ERROR_CODE_PRICE_CHANGED == errorResponse.getErrorCode()) {
                                             getView().showPriceChangePopup();
-                                        } else if (ERROR_CODE_128045 == errorResponse.getErrorCode()) {
+                                        } else if (ERROR_CODE_DEAL_NOT_FOUND == errorResponse.getErrorCode()) {
                                             getView().showDealEnded();
-                                        } else if (ERROR_CODE_121548 == errorResponse.getErrorCode()) {
+                                        } else if (ERROR_CODE_REDEMPTION_FAILED == errorResponse.getErrorCode()) {
                                             getView().showRedemptionLimit();
-                                        } else if (ERROR_CODE_121549 == errorResponse.getErrorCode()) {
+                                        } else if (ERROR_CODE_ECV_WALLET_LIMIT == errorResponse.getErrorCode()) {
                                             getView().showEcvGiftError();
-                                        } else if (ERROR_CODE_121550 == errorResponse.getErrorCode()) {
+                                        } else if (ERROR_CODE_BACKEND_FAILURE == errorResponse.getErrorCode()) {
                                             getView().showRedemptionBackendFailure();
-                                        } else if (ERROR_CODE_128551 == errorResponse.getErrorCode()) {
+                                        } else if (ERROR_CODE_REDEMPTION_NOT_AVAILABLE == errorResponse.getErrorCode()) {
                                             getView().openRedemptionErrorResult();
                                         } else if (ERROR_CODE_EXCLUSIVE_MEMBER_ONLY == errorResponse.getErrorCode()) {
                                             getView().showExclusiveMemberOnly();
