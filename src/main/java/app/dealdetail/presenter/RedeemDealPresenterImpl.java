@@ -352,7 +352,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                         } else if (ERROR_CODE_DEAL_NOT_FOUND == errorResponse.getErrorCode()) {
                                             getView().showDealEnded();
                                         } else if (ERROR_CODE_REDEMPTION_FAILED == errorResponse.getErrorCode()) {
-                                            getView().showRedemptionLimit();
+                                            getView().showRedemptionFailed();
                                         } else if (ERROR_CODE_ECV_WALLET_LIMIT == errorResponse.getErrorCode()) {
                                             getView().showEcvGiftError();
                                         } else if (ERROR_CODE_BACKEND_FAILURE == errorResponse.getErrorCode()) {
@@ -362,17 +362,17 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                         } else if (ERROR_CODE_EXCLUSIVE_MEMBER_ONLY == errorResponse.getErrorCode()) {
                                             getView().showExclusiveMemberOnly();
                                         } else {
-                                            getView().showRedemptionLimit();
+                                            getView().showRedemptionFailed();
                                         }
                                     } catch (Exception exc) {
                                         // Any exception while parsing or dispatching ends in the
                                         // generic error. This includes a body that is not valid
                                         // ErrorResponse JSON.
                                         AppLogger.errorWithException("error", exc);
-                                        getView().showRedemptionLimit();
+                                        getView().showRedemptionFailed();
                                     }
                                 } else {
-                                    getView().showRedemptionLimit();
+                                    getView().showRedemptionFailed();
                                 }
                             }
                         }

@@ -821,7 +821,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void showRedemptionLimit() {
+    public void showRedemptionFailed() {
         Intent intent = new Intent(getContext(), DealRedemptionResultActivity.class);
         intent.putExtra("deal redemption result code", 5);
         intent.putExtra("deal redemption model", dealModel);

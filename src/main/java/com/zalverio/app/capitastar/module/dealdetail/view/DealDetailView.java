@@ -6,8 +6,7 @@ import app.ui.base.ContextProvider;
 
 /**
  * Implementers must also satisfy ContextProvider. showRedemptionLimitType receives the
- * ErrorResponse itself, unlike the parameterless showRedemptionLimit, so the view has the response
- * details.
+ * ErrorResponse itself, so the view has the response details.
  */
 public interface DealDetailView extends ContextProvider {
 
@@ -27,7 +26,7 @@ public interface DealDetailView extends ContextProvider {
 
     void showPriceChangePopup();
 
-    void showRedemptionLimit();
+    void showRedemptionFailed();
 
     void showRedemptionLimitType(ErrorResponse errorResponse);
 
