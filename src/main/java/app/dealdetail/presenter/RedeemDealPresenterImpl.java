@@ -336,7 +336,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                         // popup instead of a message. Unknown codes get the
                                         // generic error.
                                         if (ERROR_CODE_SSO_LOGOUT == errorResponse.getErrorCode()) {
-                                            getView().openLoginPrompt();
+                                            getView().startSsoLogout();
                                         } else if (ERROR_CODE_TIMED_OUT == errorResponse.getErrorCode()) {
                                             getView().showRedemptionTimedOut();
                                         } else if (ERROR_CODE_DEAL_ENDED == errorResponse.getErrorCode()) {
@@ -413,7 +413,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
         if(UserManager.getInstance() == null || UserManager.getInstance().getUserProfile() == null) {
             // showLoading has already run, so loading must be hidden before redirecting to login.
             view.hideLoading();
-            view.openLoginPrompt();
+            view.startSsoLogout();
             return;
         }
 

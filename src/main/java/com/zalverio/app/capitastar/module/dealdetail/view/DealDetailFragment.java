@@ -889,7 +889,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void openLoginPrompt() {
+    public void startSsoLogout() {
         NavigationHelper.startSsoLogout(getContext());
     }
 

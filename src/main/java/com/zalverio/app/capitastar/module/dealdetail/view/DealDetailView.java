@@ -42,7 +42,7 @@ public interface DealDetailView extends ContextProvider {
 
     void showEcvGiftError();
 
-    void openLoginPrompt();
+    void startSsoLogout();
 
     void showDealEnded();
 
