@@ -354,7 +354,7 @@ public class RedeemDealPresenterImpl implements RedeemDealPresenter {
                                         } else if (ERROR_CODE_REDEMPTION_FAILED == errorResponse.getErrorCode()) {
                                             getView().showRedemptionFailed();
                                         } else if (ERROR_CODE_ECV_WALLET_LIMIT == errorResponse.getErrorCode()) {
-                                            getView().showEcvGiftError();
+                                            getView().showEcvWalletLimitReached();
                                         } else if (ERROR_CODE_BACKEND_FAILURE == errorResponse.getErrorCode()) {
                                             getView().showRedemptionBackendFailure();
                                         } else if (ERROR_CODE_REDEMPTION_NOT_AVAILABLE == errorResponse.getErrorCode()) {

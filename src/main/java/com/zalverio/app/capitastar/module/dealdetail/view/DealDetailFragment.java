@@ -812,7 +812,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
     }
 
     @Override
-    public void showEcvGiftError() {
+    public void showEcvWalletLimitReached() {
         AnalyticsTracker.trackScreenView(getActivity(), "UnableToAcceptECVGiftPopup", "Unable to Accept ECV Gift");
         Intent intent = new Intent(this.getContext(), DealRedemptionResultActivity.class);
         intent.putExtra("deal redemption result code", 10);

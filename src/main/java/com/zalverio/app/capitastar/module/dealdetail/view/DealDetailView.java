@@ -40,7 +40,7 @@ public interface DealDetailView extends ContextProvider {
 
     void showRedemptionOutOfStock();
 
-    void showEcvGiftError();
+    void showEcvWalletLimitReached();
 
     void startSsoLogout();
 
