@@ -2526,7 +2526,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
      * Deal types not listed here put no result code extra on the intent.
      */
     @Override
-    public void showRedemptionSuccessForLocation() {
+    public void showRedemptionSuccessForDealType() {
         Intent intent = new Intent(getContext(), DealRedemptionResultActivity.class);
 
         if ("ECOUPON".equalsIgnoreCase(dealModel.getDealType())

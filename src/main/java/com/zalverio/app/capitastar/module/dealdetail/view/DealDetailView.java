@@ -50,7 +50,7 @@ public interface DealDetailView extends ContextProvider {
 
     void showGroupedDealRedeemed();
 
-    void showRedemptionSuccessForLocation();
+    void showRedemptionSuccessForDealType();
 
     void showAccountSuspended();
 
