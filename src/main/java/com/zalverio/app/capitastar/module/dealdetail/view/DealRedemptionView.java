@@ -13,12 +13,12 @@ public interface DealRedemptionView extends ContextProvider {
     void showLoading();
 
     /**
-     * The boolean says whether the terms-and-conditions popup should be shown together with the
-     * deal.
+     * The boolean says whether the screen asked for the deal to be reloaded. A reload skips the
+     * status and type checks.
      */
-    void showDealDetail(Deal deal, boolean showTermsAndConditionPopup);
+    void showDealDetail(Deal deal, boolean isDealRefreshRequested);
 
-    void showVoucherDetail(VoucherDetail voucherDetail, int type);
+    void showVoucherDetail(VoucherDetail voucherDetail, int dealDetailFrom);
 
     void hideLoading();
 }
