@@ -747,8 +747,9 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
 
     /**
      * Result codes sent to DealRedemptionResultActivity: 0 and 1 success, 2 and 3 quantity
-     * results, 4 grouped-deal result, 5 limit, 6 limit type, 7 failure, 8 expired, 9 not allowed,
-     * 10 eCV gift error, 11 gift restricted, 12 eCV retry, 13 mismatch, 14 error.
+     * results, 4 grouped-deal result, 5 backend failure, 6 limit type, 7 timed out, 8 exclusive
+     * member, 9 not available, 10 eCV wallet limit, 11 wallet blocked, 12 out of stock, 13
+     * insufficient balance, 14 deal ended.
      */
     @Override
     public void showRedemptionSuccess() {
