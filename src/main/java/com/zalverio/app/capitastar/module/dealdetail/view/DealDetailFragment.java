@@ -372,11 +372,11 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
             }
         }
 
-        // Result screens opened with 903 report back a result code. 5, 12, 13 and 14 (limit, eCV
-        // retry, mismatch, generic error) and 7 (failure) keep eCV and lucky-draw deals open with
-        // the quantity reset to 1, and close the screen for every other deal type. 8 (expired)
-        // keeps the screen open. 6, 9 and 10 always close it. Any other code leaves the screen as
-        // it is.
+        // Result screens opened with 903 report back a result code. 5, 12, 13 and 14 (backend
+        // failure, out of stock, insufficient balance, deal ended) and 7 (timed out) keep eCV and
+        // lucky-draw deals open with the quantity reset to 1, and close the screen for every other
+        // deal type. 8 (exclusive member) keeps the screen open. 6, 9 and 10 always close it. Any
+        // other code leaves the screen as it is.
         if (requestCode == 903 && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
             int redemptionResultCode = data.getExtras().getInt("deal redemption result code");
             if (5 == redemptionResultCode
