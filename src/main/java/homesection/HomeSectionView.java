@@ -8,7 +8,7 @@ import app.ui.base.ContextProvider;
  * Screen contract that also supplies a context through ContextProvider.
  */
 public interface HomeSectionView extends ContextProvider {
-    void showLoading();
+    void showReceiptRejected();
     void hideLoading();
 
     /**

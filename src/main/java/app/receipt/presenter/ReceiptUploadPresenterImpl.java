@@ -158,7 +158,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
                                 // Only this code leads to a rejection. Every other path ends in
                                 // the generic failure dialog.
                                 if (errorCodeReceiptRejected == errorResponse.getErrorCode()) {
-                                    view.showLoading();
+                                    view.showReceiptRejected();
                                     return;
                                 }
 

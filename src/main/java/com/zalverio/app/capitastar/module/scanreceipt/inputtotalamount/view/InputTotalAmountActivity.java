@@ -244,7 +244,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
     }
 
     @Override
-    public void showLoading() {
+    public void showReceiptRejected() {
         final Intent intent = new Intent(this, ReceiptSubmissionResultActivity.class);
         intent.putExtra("receipt_submission_result", 1);
         startActivity(intent);
