@@ -16,7 +16,7 @@ public interface HomeSectionView extends ContextProvider {
      */
     double getBannerRatio();
 
-    void refresh();
+    void showGenericFailDialog();
 
     void showBanner(SectionImpressionBanner sectionImpressionBanner);
 

@@ -173,7 +173,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
                             AppLog.info("CRASH = " + ex.toString());
                         }
 
-                        view.refresh();
+                        view.showGenericFailDialog();
                     }
 
                     public void handleResponse(ReceiptUploadResponse response){

@@ -494,7 +494,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
     }
 
     @Override
-    public void refresh() {
+    public void showGenericFailDialog() {
         CommonDialogs.showGenericFailDialog(this);
     }
 
