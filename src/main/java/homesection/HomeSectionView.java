@@ -12,9 +12,9 @@ public interface HomeSectionView extends ContextProvider {
     void hideLoading();
 
     /**
-     * A double, so fractional ratios are allowed.
+     * A double, so fractional amounts are allowed.
      */
-    double getBannerRatio();
+    double getTotalAmount();
 
     void showGenericFailDialog();
 

@@ -78,7 +78,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
         final long startTime = System.currentTimeMillis();
 
         // A view must already be set, because the amount and the context both come from it.
-        double amount = view.getBannerRatio();
+        double amount = view.getTotalAmount();
 
         String memberNo;
         String clientKey;

@@ -103,7 +103,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
     public ReceiptUploadPresenter presenter;
 
     @Override
-    public double getBannerRatio() {
+    public double getTotalAmount() {
         return totalAmount;
     }
 
