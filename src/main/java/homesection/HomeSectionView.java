@@ -18,6 +18,6 @@ public interface HomeSectionView extends ContextProvider {
 
     void showGenericFailDialog();
 
-    void showBanner(SectionImpressionBanner sectionImpressionBanner);
+    void showReceiptSubmitted(SectionImpressionBanner sectionImpressionBanner);
 
 }

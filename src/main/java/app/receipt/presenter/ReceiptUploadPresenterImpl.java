@@ -195,13 +195,13 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
                                 @Override
                                 public void onError() {
                                     view.hideLoading();
-                                    view.showBanner(null);
+                                    view.showReceiptSubmitted(null);
                                 }
 
                                 @Override
                                 public void onSuccess(SectionImpressionBanner banner) {
                                     view.hideLoading();
-                                    view.showBanner(banner);
+                                    view.showReceiptSubmitted(banner);
                                 }
                             });
                         }

@@ -262,7 +262,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
      * Parcelable, so its class must implement Parcelable or the cast throws.
      */
     @Override
-    public void showBanner(final SectionImpressionBanner sectionImpressionBanner) {
+    public void showReceiptSubmitted(final SectionImpressionBanner sectionImpressionBanner) {
         DataTrackingManager.getInstance(this.getContext()).enableEventForwarding();
         DataTrackingManager.getInstance(this).trackSimpleEvent("ScreenView", "ProcessReceiptPopUp");
         DataTrackingManager.getInstance(this).trackNamedEvent("Process Receipt - View Pop Up", "ScreenView", "ProcessReceiptPopUp");
