@@ -42,7 +42,7 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
 
     /**
      * For TOP_UP purchases, an error carrying this code opens the purchase-limit result (the view
-     * does this in onPaymentSuccess).
+     * does this in openPurchaseLimitReached).
      */
     private final int errorCodePurchaseLimitReached = 148051;
 
@@ -132,7 +132,7 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
                                         Gson gson = new Gson();
                                         ErrorResponse errorResponse = GsonInstrumentation.fromJson(gson, response, ErrorResponse.class);
                                         if (errorCodePurchaseLimitReached == errorResponse.getErrorCode()) {
-                                            view.onPaymentSuccess();
+                                            view.openPurchaseLimitReached();
                                             return;
                                         }
                                     } catch (Exception exception) {

@@ -13,7 +13,7 @@ public interface DbsPaylahPurchaseView extends ContextProvider {
 
     void hideLoading();
 
-    void onPaymentSuccess();
+    void openPurchaseLimitReached();
 
     void onPaymentFailed();
 

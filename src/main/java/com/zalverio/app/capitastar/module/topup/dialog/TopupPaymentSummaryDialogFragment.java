@@ -123,7 +123,7 @@ public class TopupPaymentSummaryDialogFragment extends BackHandlingFragment impl
     }
 
     @Override
-    public void onPaymentSuccess() {
+    public void openPurchaseLimitReached() {
         Intent intent = new Intent(getContext(), ECVProcessingResultActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("payment amount", finalAmount);
