@@ -155,7 +155,7 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
                         view.showLoading();
                         // A null purchase model is shown as an error.
                         if (paylahPurchaseModel != null) {
-                            view.showPurchaseDetails(paylahPurchaseModel);
+                            view.openProcessing(paylahPurchaseModel);
                         } else {
                             view.showErrorMessage(4);
                         }

@@ -5,7 +5,7 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.model.DbsPaylahPurchase
 import app.ui.base.ContextProvider;
 
 public interface DbsPaylahPurchaseView extends ContextProvider {
-    void showPurchaseDetails(DbsPaylahPurchaseModel order);
+    void openProcessing(DbsPaylahPurchaseModel order);
 
     void showAmounts(double selectedAmount, double totalAmount, double bonusAmount);
 

@@ -532,7 +532,7 @@ public class TopupPaymentSummaryDialogFragment extends BackHandlingFragment impl
     }
 
     @Override
-    public void showPurchaseDetails(DbsPaylahPurchaseModel purchaseModel) {
+    public void openProcessing(DbsPaylahPurchaseModel purchaseModel) {
         Intent processingCapitaVoucher = new Intent(getContext(), ProcessingCapitaVoucherActivity.class);
         processingCapitaVoucher.putExtra("key_processing_type", 6);
         processingCapitaVoucher.putExtra("paylah_model", purchaseModel);
@@ -562,7 +562,7 @@ public class TopupPaymentSummaryDialogFragment extends BackHandlingFragment impl
         model.setBuyMode("TOP_UP");
         model.setCurrency("SGD");
         model.setCardType(cardType);
-        // Every call makes a new random request id. createPurchaseIntent and showPurchaseDetails
+        // Every call makes a new random request id. createPurchaseIntent and openProcessing
         // each build a fresh model, so each launched screen gets its own id. Reuse one model if
         // one id must span several launches.
         model.setRequestId(UUID.randomUUID().toString());
