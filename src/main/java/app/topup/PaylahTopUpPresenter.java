@@ -126,7 +126,7 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
                                 String response = NetworkErrorUtils.readErrorBody(e);
                                 // An empty body, a parse failure, or a null parse result (its
                                 // getErrorCode() call throws inside the try and is caught) all
-                                // fall through to the generic error message.
+                                // fall through to the top-up error result.
                                 if (!TextUtils.isEmpty(response)) {
                                     try {
                                         Gson gson = new Gson();
@@ -139,7 +139,7 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
                                     }
                                 }
                             }
-                            view.showErrorMessage(4);
+                            view.openProcessingResult(4);
                         }
                     }
 
@@ -153,11 +153,11 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
                             return;
                         }
                         view.showLoading();
-                        // A null purchase model is shown as an error.
+                        // A null purchase model opens the top-up error result.
                         if (paylahPurchaseModel != null) {
                             view.openProcessing(paylahPurchaseModel);
                         } else {
-                            view.showErrorMessage(4);
+                            view.openProcessingResult(4);
                         }
                     }
                 });

@@ -18,7 +18,7 @@ public interface DbsPaylahPurchaseView extends ContextProvider {
     void onPaymentFailed();
 
     /**
-     * Takes a string resource id, not message text.
+     * Takes a "processing result" code for ECVProcessingResultActivity, not message text.
      */
-    void showErrorMessage(int messageResourceId);
+    void openProcessingResult(int resultCode);
 }

@@ -598,7 +598,7 @@ public class TopupPaymentSummaryDialogFragment extends BackHandlingFragment impl
     }
 
     @Override
-    public void showErrorMessage(int errorStatus) {
+    public void openProcessingResult(int errorStatus) {
         Intent processingCapitaVoucher = new Intent(getContext(), ECVProcessingResultActivity.class);
         processingCapitaVoucher.putExtra("processing result", errorStatus);
         startActivity(processingCapitaVoucher);
