@@ -10,7 +10,7 @@ import app.ui.base.ContextProvider;
 public interface ReceiptDetailView extends ContextProvider {
     void showMessage(String message);
 
-    void hideProgress();
+    void showPicture();
 
     void showBitmap(Bitmap bitmap);
 

@@ -105,7 +105,7 @@ public class ReceiptPresenterImpl implements ReceiptPresenter {
 
                         final Bitmap bitmap = BitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length);
 
-                        view.hideProgress();
+                        view.showPicture();
                         view.showBitmap(bitmap);
                     }
                 });

@@ -125,7 +125,7 @@ public class ReceiptDetailFragment extends BackHandlingFragment implements Recei
         ComponentProvider.provideSessionComponent().inject(this);
 
         // Registers this fragment as the view that receives the presenter's callbacks: showBitmap,
-        // showMessage and hideProgress.
+        // showMessage and showPicture.
         presenter.onResult(this);
 
         // With no network the image is never requested and the spinner stays off. The status
@@ -183,7 +183,7 @@ public class ReceiptDetailFragment extends BackHandlingFragment implements Recei
      * Loaded state: only the image is shown.
      */
     @Override
-    public void hideProgress() {
+    public void showPicture() {
         if (tvError != null) {
             tvError.setVisibility(View.GONE);
         }
