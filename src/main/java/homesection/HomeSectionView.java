@@ -8,16 +8,16 @@ import app.ui.base.ContextProvider;
  * Screen contract that also supplies a context through ContextProvider.
  */
 public interface HomeSectionView extends ContextProvider {
-    void showLoading();
+    void showReceiptRejected();
     void hideLoading();
 
     /**
-     * A double, so fractional ratios are allowed.
+     * A double, so fractional amounts are allowed.
      */
-    double getBannerRatio();
+    double getTotalAmount();
 
-    void refresh();
+    void showGenericFailDialog();
 
-    void showBanner(SectionImpressionBanner sectionImpressionBanner);
+    void showReceiptSubmitted(SectionImpressionBanner sectionImpressionBanner);
 
 }

@@ -42,7 +42,7 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
 
     /**
      * For TOP_UP purchases, an error carrying this code opens the purchase-limit result (the view
-     * does this in onPaymentSuccess).
+     * does this in openPurchaseLimitReached).
      */
     private final int errorCodePurchaseLimitReached = 148051;
 
@@ -126,20 +126,20 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
                                 String response = NetworkErrorUtils.readErrorBody(e);
                                 // An empty body, a parse failure, or a null parse result (its
                                 // getErrorCode() call throws inside the try and is caught) all
-                                // fall through to the generic error message.
+                                // fall through to the top-up error result.
                                 if (!TextUtils.isEmpty(response)) {
                                     try {
                                         Gson gson = new Gson();
                                         ErrorResponse errorResponse = GsonInstrumentation.fromJson(gson, response, ErrorResponse.class);
                                         if (errorCodePurchaseLimitReached == errorResponse.getErrorCode()) {
-                                            view.onPaymentSuccess();
+                                            view.openPurchaseLimitReached();
                                             return;
                                         }
                                     } catch (Exception exception) {
                                     }
                                 }
                             }
-                            view.showErrorMessage(4);
+                            view.openProcessingResult(4);
                         }
                     }
 
@@ -153,11 +153,11 @@ public class PaylahTopUpPresenter implements PaylahTopUpContract {
                             return;
                         }
                         view.showLoading();
-                        // A null purchase model is shown as an error.
+                        // A null purchase model opens the top-up error result.
                         if (paylahPurchaseModel != null) {
-                            view.showPurchaseDetails(paylahPurchaseModel);
+                            view.openProcessing(paylahPurchaseModel);
                         } else {
-                            view.showErrorMessage(4);
+                            view.openProcessingResult(4);
                         }
                     }
                 });

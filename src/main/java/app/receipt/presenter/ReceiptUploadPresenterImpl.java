@@ -78,7 +78,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
         final long startTime = System.currentTimeMillis();
 
         // A view must already be set, because the amount and the context both come from it.
-        double amount = view.getBannerRatio();
+        double amount = view.getTotalAmount();
 
         String memberNo;
         String clientKey;
@@ -158,7 +158,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
                                 // Only this code leads to a rejection. Every other path ends in
                                 // the generic failure dialog.
                                 if (errorCodeReceiptRejected == errorResponse.getErrorCode()) {
-                                    view.showLoading();
+                                    view.showReceiptRejected();
                                     return;
                                 }
 
@@ -173,7 +173,7 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
                             AppLog.info("CRASH = " + ex.toString());
                         }
 
-                        view.refresh();
+                        view.showGenericFailDialog();
                     }
 
                     public void handleResponse(ReceiptUploadResponse response){
@@ -195,13 +195,13 @@ public class ReceiptUploadPresenterImpl implements ReceiptUploadPresenter {
                                 @Override
                                 public void onError() {
                                     view.hideLoading();
-                                    view.showBanner(null);
+                                    view.showReceiptSubmitted(null);
                                 }
 
                                 @Override
                                 public void onSuccess(SectionImpressionBanner banner) {
                                     view.hideLoading();
-                                    view.showBanner(banner);
+                                    view.showReceiptSubmitted(banner);
                                 }
                             });
                         }

@@ -5,7 +5,7 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.model.DbsPaylahPurchase
 import app.ui.base.ContextProvider;
 
 public interface DbsPaylahPurchaseView extends ContextProvider {
-    void showPurchaseDetails(DbsPaylahPurchaseModel order);
+    void openProcessing(DbsPaylahPurchaseModel order);
 
     void showAmounts(double selectedAmount, double totalAmount, double bonusAmount);
 
@@ -13,12 +13,12 @@ public interface DbsPaylahPurchaseView extends ContextProvider {
 
     void hideLoading();
 
-    void onPaymentSuccess();
+    void openPurchaseLimitReached();
 
     void onPaymentFailed();
 
     /**
-     * Takes a string resource id, not message text.
+     * Takes a "processing result" code for ECVProcessingResultActivity, not message text.
      */
-    void showErrorMessage(int messageResourceId);
+    void openProcessingResult(int resultCode);
 }

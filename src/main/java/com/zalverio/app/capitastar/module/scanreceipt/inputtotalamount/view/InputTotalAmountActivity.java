@@ -103,7 +103,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
     public ReceiptUploadPresenter presenter;
 
     @Override
-    public double getBannerRatio() {
+    public double getTotalAmount() {
         return totalAmount;
     }
 
@@ -244,7 +244,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
     }
 
     @Override
-    public void showLoading() {
+    public void showReceiptRejected() {
         final Intent intent = new Intent(this, ReceiptSubmissionResultActivity.class);
         intent.putExtra("receipt_submission_result", 1);
         startActivity(intent);
@@ -262,7 +262,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
      * Parcelable, so its class must implement Parcelable or the cast throws.
      */
     @Override
-    public void showBanner(final SectionImpressionBanner sectionImpressionBanner) {
+    public void showReceiptSubmitted(final SectionImpressionBanner sectionImpressionBanner) {
         DataTrackingManager.getInstance(this.getContext()).enableEventForwarding();
         DataTrackingManager.getInstance(this).trackSimpleEvent("ScreenView", "ProcessReceiptPopUp");
         DataTrackingManager.getInstance(this).trackNamedEvent("Process Receipt - View Pop Up", "ScreenView", "ProcessReceiptPopUp");
@@ -494,7 +494,7 @@ public class InputTotalAmountActivity extends FragmentHostActivity implements Ho
     }
 
     @Override
-    public void refresh() {
+    public void showGenericFailDialog() {
         CommonDialogs.showGenericFailDialog(this);
     }
 
