@@ -153,7 +153,7 @@ public class CampaignPresenterImpl implements CampaignPresenter {
             }
 
             List campaigns1 = campaignListResponse.getCampaignResponseModels();
-            // An empty page leaves page and hasMore unchanged.
+            // An empty page leaves page unchanged and ends paging.
             if (campaigns1 != null && !campaigns1.isEmpty()) {
                 campaigns.addAll(campaigns1);
 
@@ -166,6 +166,8 @@ public class CampaignPresenterImpl implements CampaignPresenter {
                 } else {
                     hasMore = false;
                 }
+            } else {
+                hasMore = false;
             }
 
             view.showCampaignList();

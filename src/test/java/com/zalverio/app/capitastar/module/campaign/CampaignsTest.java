@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.capitamallsasia.capitastar.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -31,6 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+
+import backend.BackendServer;
 
 /** The campaign list with its mall filter, a campaign's detail and redeeming its mini-stamps. */
 @RunWith(AppTestRunner.class)
@@ -72,6 +80,53 @@ public class CampaignsTest {
         Intent detail = nextStarted(activity);
         assertEquals(CampaignDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("CP01", detail.getStringExtra("campaign_detail_id"));
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void aFullPageIsFollowedOnceAndAnEmptyNextPageEndsTheList() {
+        Member.logIn("meiling.tan@example.com");
+        synchronized (Member.state()) { // 20 campaigns of the country: a full first page, an empty second
+            JsonArray campaigns = Member.state().getAsJsonArray("campaigns");
+            for (int i = 0; i < 17; i++) {
+                JsonObject more = campaigns.get(0).getAsJsonObject().deepCopy();
+                more.addProperty("id", "CP9" + i);
+                more.addProperty("campaignName", "Stamp hunt " + i);
+                campaigns.add(more);
+            }
+        }
+        AtomicInteger asked = new AtomicInteger();
+        Handler pages = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                if (String.valueOf(record.getMessage()).startsWith("POST /campaign/get ")) asked.incrementAndGet();
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        BackendServer.LOG.addHandler(pages);
+        try {
+            CampaignActivity activity = openCampaigns("Riverside lucky draw");
+            int first = asked.get();
+            RecyclerView list = activity.findViewById(R.id.recycler_campaign_list);
+            list.scrollBy(0, 100000);
+            waitUntil("the second page", () -> asked.get() == first + 1);
+            long answered = System.nanoTime() + 2_000_000_000L;
+            waitUntil("its answer", () -> System.nanoTime() > answered);
+            list.scrollBy(0, -100);
+            list.scrollBy(0, 100000);
+            long after = System.nanoTime() + 2_000_000_000L;
+            waitUntil("a while", () -> System.nanoTime() > after);
+            assertEquals(first + 1, asked.get());
+        } finally {
+            BackendServer.LOG.removeHandler(pages);
+        }
     }
 
     @Test
