@@ -343,19 +343,26 @@ public class CampaignListingFragment extends BackHandlingFragment implements Cam
         // stopped, so no callback reaches the views after they are gone.
         presenter.onRetry();
         clearBannerAdapter();
-        if (permissionLauncher!=null) {
-            permissionLauncher.unregister();
-        }
         if (bannerSubscription != null) {
             bannerSubscription.unsubscribe();
         }
         if (listSubscription != null) {
             listSubscription.unsubscribe();
         }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The launchers are registered once per fragment, so they are released with it and not
+        // with its view.
+        if (permissionLauncher!=null) {
+            permissionLauncher.unregister();
+        }
         if (filterLauncher != null) {
             filterLauncher.unregister();
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override
