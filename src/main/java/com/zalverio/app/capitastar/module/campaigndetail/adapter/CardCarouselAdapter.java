@@ -62,7 +62,7 @@ public class CardCarouselAdapter extends RecyclerView.Adapter {
 
     public void setItems(List items) {
         this.items = items;
-        if (showAllItem && !"All-Item".equalsIgnoreCase(((CampaignDetailReward) items.get(items.size() - 1)).getReward())) {
+        if (showAllItem && (items.isEmpty() || !"All-Item".equalsIgnoreCase(((CampaignDetailReward) items.get(items.size() - 1)).getReward()))) {
             CampaignDetailReward campaignDetailReward = new CampaignDetailReward("All-Item");
             this.items.add(campaignDetailReward);
         }
