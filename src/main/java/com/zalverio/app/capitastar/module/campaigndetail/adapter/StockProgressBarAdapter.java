@@ -96,7 +96,7 @@ public class StockProgressBarAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return (items == null) ? 0 : items.size();
     }
 
     public void bindItem(final StockProgressBarViewHolder holder, int position) {
