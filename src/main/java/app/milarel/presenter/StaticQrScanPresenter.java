@@ -209,6 +209,8 @@ public class StaticQrScanPresenter implements StaticQrScanContract {
         selectDranoTo.setDescription(item.getDescription());
         selectDranoTo.setExpiryDate(item.getExpiryDate());
         selectDranoTo.setMerchantName(item.getMerchantName());
+        selectDranoTo.setCapUtilizedVoucher(item.getUtilizeLimit());
+        selectDranoTo.setRealTimeUtilizedVoucher(item.getUtilizedCount());
 
         // mark selected item
         for (Voucher itemA : selectDranoTo.getVoucherList()) {
