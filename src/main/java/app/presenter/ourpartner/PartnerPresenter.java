@@ -202,10 +202,10 @@ public class PartnerPresenter implements PartnerDetailPresenter {
 
           @Override
           public void onError(Throwable e) {
-            view.hideProgress();
             if (view == null) {
               return;
             }
+            view.hideProgress();
             view.showFailureDialog(true);
           }
 
