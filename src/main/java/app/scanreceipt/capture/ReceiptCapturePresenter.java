@@ -77,6 +77,10 @@ public class ReceiptCapturePresenter implements ReceiptCaptureCallback
 	public void onRetry()
 	{
 		activity = null;
+		if (subscription != null)
+		{
+			subscription.unsubscribe();
+		}
 	}
 
 	@Override
