@@ -144,6 +144,9 @@ public class DBSConversionActivity extends FragmentHostActivity implements DBSCo
                 configuration = getIntent().getParcelableExtra("KEY_DBS_CONFIG_PARTNER");
             }
             loadConfiguration();
+            if (configuration == null) {
+                return;
+            }
             setupViews();
         }
     }
