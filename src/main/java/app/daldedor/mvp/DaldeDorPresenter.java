@@ -69,7 +69,7 @@ public class DaldeDorPresenter implements DaldeDorView {
         if (view == null) return;
 
         if (subscription != null) subscription.unsubscribe();
-        view.hideProgress();
+        view.showProgress();
 
         UserManager manager = UserManager.getInstance();
 
@@ -141,7 +141,7 @@ public class DaldeDorPresenter implements DaldeDorView {
         if (view == null) return;
 
         // Loading is hidden before any branch, so every outcome clears it.
-        view.showProgress();
+        view.hideProgress();
         if (response == null) {
             view.showEmptyState();
             return;
@@ -158,7 +158,7 @@ public class DaldeDorPresenter implements DaldeDorView {
 
     private void handleError(Throwable e) {
         if (view == null) return;
-        view.showProgress();
+        view.hideProgress();
 
         // No-network is checked first, then timeout; any other error shows the view's failure
         // state.
@@ -191,7 +191,7 @@ public class DaldeDorPresenter implements DaldeDorView {
     public void removeCard(StarPayCardModel card, CardDetailsDialogFragment.RemoveCardCallback callBack) {
         if (view == null) return;
         if (subscription != null) subscription.unsubscribe();
-        view.hideProgress();
+        view.showProgress();
 
         long timeMillis = System.currentTimeMillis();
 
@@ -232,7 +232,7 @@ public class DaldeDorPresenter implements DaldeDorView {
                     @Override
                     public void onError(Throwable e) {
                         if (view == null) return;
-                        view.showProgress();
+                        view.hideProgress();
 
                         if (showConnectionError(e)) {
                             return;
@@ -276,11 +276,11 @@ public class DaldeDorPresenter implements DaldeDorView {
                     public void onNext(Object object) {
 
                         if (view == null) return;
-                        view.showProgress();
+                        view.hideProgress();
 
                         CardListResponse response = (CardListResponse) object;
 
-                        // A null body is ignored once loading is shown: no cards are saved and
+                        // A null body is ignored once loading is hidden: no cards are saved and
                         // the callback is not told.
                         if (response == null) return;
 

@@ -158,6 +158,8 @@ public class PaymentMethodsTest {
         ((CompoundButton) master.getView().findViewById(R.id.sb_set_default_card_button)).setChecked(true);
         confirm(screen, R.string.payment_card_detail_dialog_action_set_default);
         Member.waitUntil("the new default on the server", () -> card("tok_master_5555").get("isPrimary").getAsBoolean());
+        Member.waitUntil("the sheet showing the new default", () -> master.getView().findViewById(R.id.tv_default_card_status).isShown());
+        assertEquals(View.GONE, master.getView().findViewById(R.id.loading_view).getVisibility());
         assertFalse(card("tok_visa_4242").get("isPrimary").getAsBoolean());
         master.dismissAllowingStateLoss();
         EcvScreens.idle(500);
