@@ -68,7 +68,7 @@ public class VoucherPresenter implements VoucherView {
             subscription.unsubscribe();
         }
 
-        view.hideProgress();
+        view.showProgress();
 
         UserManager myAccount = UserManager.getInstance();
 
@@ -106,7 +106,7 @@ public class VoucherPresenter implements VoucherView {
                         if(VoucherPresenter.this.view==null){
                             return;
                         }
-                        VoucherPresenter.this.view.showProgress();
+                        VoucherPresenter.this.view.hideProgress();
                         // Each error shows exactly one dialog: no-network, else timeout, else
                         // generic failure.
                         if (NetworkErrorUtils.isNoNetworkError(e)) {
@@ -127,8 +127,8 @@ public class VoucherPresenter implements VoucherView {
                         if(VoucherPresenter.this.view==null){
                             return;
                         }
-                        VoucherPresenter.this.view.showProgress();
-                        // A null response only shows the loading container.
+                        VoucherPresenter.this.view.hideProgress();
+                        // A null response only hides the loading container.
                         if (response != null) {
                             // Only the eCapitaVoucher type, in any case, replaces the saved cards;
                             // other types are shown but not stored.

@@ -148,6 +148,7 @@ public class PaymentMethodsTest {
         String saved = savedCardTexts(screen);
         assertTrue(saved, saved.contains("4242") && saved.contains("5555"));
         assertTrue("an Amex card can still be added", EcvScreens.texts(screen).contains("AMEX"));
+        assertEquals("loading ends with the list", View.GONE, ((View) savedCards(screen).getParent()).findViewById(R.id.container_loading_home).getVisibility());
     }
 
     @Test
