@@ -148,11 +148,11 @@ public class DranoToListPresenter implements VoucherListView {
 	}
 
 	@Override public boolean isLoading() {
-		return hasMore;
+		return loading;
 	}
 
 	@Override public boolean hasMore() {
-		return loading;
+		return hasMore;
 	}
 
 	@Override public void onResult(Object result) {

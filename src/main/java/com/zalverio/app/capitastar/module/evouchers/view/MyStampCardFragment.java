@@ -80,7 +80,7 @@ public class MyStampCardFragment extends BackHandlingFragment implements MyStamp
             int visibleItemCount = layoutManager.getChildCount();
             int totalItemCount = layoutManager.getItemCount();
             int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
-            if (presenter.isLoading() && !presenter.hasMore()) {
+            if (!presenter.isLoading() && presenter.hasMore()) {
               if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount) presenter.setRefreshing(false);
             }
           }
@@ -135,11 +135,11 @@ public class MyStampCardFragment extends BackHandlingFragment implements MyStamp
   }
 
   /**
-   * A reload is requested only when the presenter has no more pages and the network is up. In
+   * A reload is requested only when the presenter is not loading and the network is up. In
    * every other case the pull is ended straight away, and when offline a dialog is also shown.
    */
   private void onRefresh(RefreshLayout refreshLayout) {
-    if (!presenter.hasMore()) {
+    if (!presenter.isLoading()) {
       if (!NetworkErrorUtils.isNetworkAvailable()) {
         mSwipeRefreshLayout.finishRefresh();
         CommonDialogs.showNoNetworkDialog(getContext());
