@@ -148,6 +148,7 @@ public class PaymentMethodsTest {
         String saved = savedCardTexts(screen);
         assertTrue(saved, saved.contains("4242") && saved.contains("5555"));
         assertTrue("an Amex card can still be added", EcvScreens.texts(screen).contains("AMEX"));
+        assertEquals("loading ends with the list", View.GONE, ((View) savedCards(screen).getParent()).findViewById(R.id.container_loading_home).getVisibility());
     }
 
     @Test
@@ -158,6 +159,8 @@ public class PaymentMethodsTest {
         ((CompoundButton) master.getView().findViewById(R.id.sb_set_default_card_button)).setChecked(true);
         confirm(screen, R.string.payment_card_detail_dialog_action_set_default);
         Member.waitUntil("the new default on the server", () -> card("tok_master_5555").get("isPrimary").getAsBoolean());
+        Member.waitUntil("the sheet showing the new default", () -> master.getView().findViewById(R.id.tv_default_card_status).isShown());
+        assertEquals(View.GONE, master.getView().findViewById(R.id.loading_view).getVisibility());
         assertFalse(card("tok_visa_4242").get("isPrimary").getAsBoolean());
         master.dismissAllowingStateLoss();
         EcvScreens.idle(500);
