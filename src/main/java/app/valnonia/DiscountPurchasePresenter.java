@@ -101,7 +101,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
         if (buyModeSubscription != null)
             buyModeSubscription.unsubscribe();
         if (view == null) return;
-        view.hideLoading();
+        view.showLoading();
 
         String memberNumber = "";
         String token = "";
@@ -132,7 +132,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
                     @Override
                     public void onNext(FeeInfo feeInfo) {
                         if (view != null) {
-                            view.showLoading();
+                            view.hideLoading();
                             // Fee math is switched on even for a null reply. The earlier values
                             // are kept, and before any reply they are 0 and null, so they count as
                             // fixed zero amounts.
@@ -148,7 +148,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showLoading();
+                        view.hideLoading();
                         discountEnabled = false;
                     }
                 });
@@ -163,7 +163,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
             paylahSubscription.unsubscribe();
         }
         if (view == null) return;
-        view.hideLoading();
+        view.showLoading();
         String token = "";
         String memberNumber = "";
         UserManager userManager = UserManager.getInstance();
@@ -199,7 +199,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
                     @Override
                     public void onNext(DbsPaylahPurchaseModel dbsPaylahPurchaseModel) {
                         if (view == null) return;
-                        view.showLoading();
+                        view.hideLoading();
                         if (dbsPaylahPurchaseModel != null) {
                             view.showPaylahPurchase(dbsPaylahPurchaseModel);
                         } else {
@@ -211,7 +211,7 @@ public class DiscountPurchasePresenter implements DiscountPurchaseContract {
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.showLoading();
+                            view.hideLoading();
                             // A timeout reports a failed payment and skips reading the error body.
                             if (e instanceof SocketTimeoutException) {
                                 view.onPaymentFailed();

@@ -59,7 +59,7 @@ public class CardPurchaseEcvTest {
                 new Intent(RuntimeEnvironment.getApplication(), BuyECapitaVoucherActivity.class));
         hub.findViewById(R.id.buy_ecv_btn_buy_for_me).performClick();
         ECapitaVoucherAmountActivity amount = EcvScreens.next(hub, ECapitaVoucherAmountActivity.class);
-        Member.waitUntil("the fee", () -> amount.findViewById(R.id.container_loading).isShown()); // the fee call's answer shows it
+        Member.waitUntil("the fee", () -> !amount.findViewById(R.id.container_loading).isShown()); // the fee call's answer hides it
         String shown = EcvScreens.texts(amount);
         org.junit.Assert.assertTrue("her default card is the one offered: " + shown, shown.contains("4242"));
         amount.findViewById(R.id.btn_next).performClick();

@@ -53,7 +53,7 @@ public class PayNowEcvTest {
                 new Intent(RuntimeEnvironment.getApplication(), BuyECapitaVoucherActivity.class));
         hub.findViewById(R.id.buy_ecv_btn_buy_for_me).performClick();
         ECapitaVoucherAmountActivity amount = EcvScreens.next(hub, ECapitaVoucherAmountActivity.class);
-        Member.waitUntil("the fee", () -> amount.findViewById(R.id.container_loading).isShown()); // the fee call's answer shows it
+        Member.waitUntil("the fee", () -> !amount.findViewById(R.id.container_loading).isShown()); // the fee call's answer hides it
         EcvScreens.tapItem((RecyclerView) amount.findViewById(R.id.recycle_payment_method), "PayNow");
         amount.findViewById(R.id.btn_next).performClick();
         PaynowQRCodeActivity qr = EcvScreens.next(amount, PaynowQRCodeActivity.class);
