@@ -877,6 +877,8 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
                 // The copy keeps later presenter changes out of the adapter outside a diff.
                 adapter.setItems(new ArrayList<>(presenter.getItems()));
                 diffResult.dispatchUpdatesTo(adapter);
+                // A Maybe that succeeds never completes, so the completion steps run from here.
+                onComplete();
             }
 
             @Override
