@@ -18,6 +18,8 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
+import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.UUID;
@@ -165,12 +167,18 @@ public class EncryptManager {
     }
 
     private static byte[] decryptAesGcm(byte[] iv, byte[] keyBytes, byte[] cipherData) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        // AES-GCM takes a 12-byte nonce: the first 12 bytes of the derived IV.
-        GCMParameterSpec ivSpec = new GCMParameterSpec(128, iv, 0, 12);
+        // AES-GCM takes a 12-byte nonce: the message's first 12 bytes, as encryptAesGcm writes it.
+        GCMParameterSpec ivSpec = new GCMParameterSpec(128, cipherData, 0, 12);
         SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "AES");
         Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
         instance.init(Cipher.DECRYPT_MODE, secretKeySpec, ivSpec);
-        return instance.doFinal(cipherData);
+        try {
+            return instance.doFinal(cipherData, 12, cipherData.length - 12);
+        } catch (Exception ex) {
+            // A value stored before the nonce was carried: its nonce is the first 12 bytes of the derived IV.
+            instance.init(Cipher.DECRYPT_MODE, secretKeySpec, new GCMParameterSpec(128, iv, 0, 12));
+            return instance.doFinal(cipherData);
+        }
     }
 
     private static byte[] encryptWithDerivedKeys(String ivKey, String secretKey, byte[] plainData) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
@@ -184,12 +192,17 @@ public class EncryptManager {
     }
 
     private static byte[] encryptAesGcm(byte[] iv, byte[] keyBytes, byte[] content) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        // AES-GCM takes a 12-byte nonce: the first 12 bytes of the derived IV.
-        GCMParameterSpec ivSpec = new GCMParameterSpec(128, iv, 0, 12);
+        // AES-GCM takes a 12-byte nonce: a fresh random one for each message, written before it.
+        byte[] nonce = new byte[12];
+        new SecureRandom().nextBytes(nonce);
+        GCMParameterSpec ivSpec = new GCMParameterSpec(128, nonce);
         SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "AES");
         Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
         instance.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivSpec);
-        return instance.doFinal(content);
+        byte[] sealed = instance.doFinal(content);
+        byte[] message = Arrays.copyOf(nonce, 12 + sealed.length);
+        System.arraycopy(sealed, 0, message, 12, sealed.length);
+        return message;
     }
 
     public String decryptStringWithDefaultKeys(String encryptedBase64) {

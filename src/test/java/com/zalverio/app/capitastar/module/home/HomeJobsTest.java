@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -31,6 +32,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.customviews.story.StoriesProgressView;
+import com.zalverio.app.capitastar.managers.EncryptManager;
 import com.zalverio.app.capitastar.module.capitastory.view.StoryDetailActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.GiftingECVInputAmountActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.TermsAndConditionsCapitaVoucherActivity;
@@ -382,6 +384,9 @@ public class HomeJobsTest {
         SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_TUTORIAL_SHOWED", true);
         // The log-in screen asks home for its popup ads.
         SharePreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "SHOW_ADS", true);
+        // The two flags hold the same value, yet each is stored under its own nonce.
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("capi_pref", 0);
+        assertFalse(prefs.getString(EncryptManager.sha256Hex("SHOW_ADS"), "").equals(prefs.getString(EncryptManager.sha256Hex("KEY_TUTORIAL_SHOWED"), "")));
         HomeActivity home = open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         Member.waitUntil("the popup ad", () -> home.findViewById(R.id.home_ads_wrapper).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_ads_wrapper).getVisibility());
