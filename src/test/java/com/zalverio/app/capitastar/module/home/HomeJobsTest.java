@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -173,6 +174,7 @@ public class HomeJobsTest {
         settle();
         WebView view = find(page.getWindow().getDecorView(), WebView.class);
         assertEquals("https://www.rewards-app.example/sg/en/help.html", shadowOf(view).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
     }
 
     @Test

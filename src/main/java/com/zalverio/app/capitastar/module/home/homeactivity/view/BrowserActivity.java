@@ -78,7 +78,7 @@ public class BrowserActivity extends FragmentHostActivity implements HomeWebView
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setLoadWithOverviewMode(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         mWebView.getSettings().setSupportMultipleWindows(true);
         String userAgent = String.format("%s %s/%s", mWebView.getSettings().getUserAgentString(), "CapitaStar", "11.6.1");
         mWebView.getSettings().setUserAgentString(userAgent);
