@@ -122,8 +122,8 @@ public class MallJobsTest {
         Intent page = Member.nextStarted(futsal);
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
         String url = page.getStringExtra("KEY_URL_IN_APP");
-        assertTrue(url, url.startsWith("https://www.rewards-app.example/funan/futsal.html?name=Siti Aziz&"));
-        assertTrue(url, url.contains("@example.com"));
+        assertTrue(url, url.startsWith("https://www.rewards-app.example/funan/futsal.html?name=Siti%20Aziz&"));
+        assertTrue(url, url.contains("%40example.com"));
     }
 
     // ---- the screens ------------------------------------------------------------------------

@@ -1,6 +1,7 @@
 package com.zalverio.app.capitastar.module.mallservices.futsalbooking.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -107,8 +108,8 @@ public class FutsalBookingActivity extends FragmentHostActivity implements Futsa
             String paramKey = PARAM_KEYS[i];
             String param = PARAMS[i] == null ? "" : PARAMS[i];
             // String.replace swaps every occurrence, and it leaves a template without the
-            // placeholder unchanged. Values are inserted as they are, with no URL encoding.
-            url = url.replace("{" + paramKey + "}", param);
+            // placeholder unchanged. Values are URL-encoded, so "Ann Lee" goes in as "Ann%20Lee".
+            url = url.replace("{" + paramKey + "}", Uri.encode(param));
         }
 
         return url;
