@@ -31,10 +31,11 @@ public class CommonTooltipView extends FrameLayout {
 
     public CommonTooltipView(Context context) {
         super(context);
+        setupViews();
     }
 
     /**
-     * Runs from the attribute constructor and from refresh. The first call inflates the layout into
+     * Runs from the constructors and from refresh. The first call inflates the layout into
      * this view and binds the children; every call configures them.
      */
     private void setupViews() {
