@@ -59,8 +59,8 @@ public class DeepLinkHandler {
     public interface DeepLinkCallback {
         /**
          * In this class, onCancel is signalled right before a gift-status or eCV deal request
-         * starts, and when link loading hides its indicator. onProceed is signalled when such a
-         * request answers or fails, and when link loading shows its indicator.
+         * starts, and when link loading shows its indicator. onProceed is signalled when such a
+         * request answers or fails, and when link loading hides its indicator.
          */
         void onProceed();
 
@@ -489,14 +489,14 @@ public class DeepLinkHandler {
             @Override
             public void onShowLoading() {
                 if (listener != null) {
-                    listener.onProceed();
+                    listener.onCancel();
                 }
             }
 
             @Override
             public void onHideLoading() {
                 if (listener != null) {
-                    listener.onCancel();
+                    listener.onProceed();
                 }
             }
 

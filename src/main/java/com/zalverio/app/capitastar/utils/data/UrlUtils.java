@@ -206,7 +206,7 @@ public class UrlUtils {
             memberId = UserManager.getInstance().getCredentials().getMemberId();
         }
 
-        linkCallback.onHideLoading();
+        linkCallback.onShowLoading();
 
         RequestSignature requestSignature = new RequestSignature();
         requestSignature.setToken(token);
@@ -237,7 +237,7 @@ public class UrlUtils {
                     }
 
                     public void handleResponse(DeepLinkParams deepLinkParams) {
-                        linkCallback.onShowLoading();
+                        linkCallback.onHideLoading();
                         if (deepLinkParams != null) {
                             deepLinkParams.parseDeeplink(url);
                             linkCallback.onResponse(deepLinkParams);
@@ -246,7 +246,7 @@ public class UrlUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        linkCallback.onShowLoading();
+                        linkCallback.onHideLoading();
                         linkCallback.onOpenInBrowser();
                     }
                 });

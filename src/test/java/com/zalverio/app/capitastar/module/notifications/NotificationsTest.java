@@ -23,6 +23,7 @@ import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.evouchers.view.MyRewardActivity;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
+import com.zalverio.app.capitastar.module.moresetting.view.MoreSettingActivity;
 import com.zalverio.app.capitastar.module.notifications.model.MonthGroup;
 import com.zalverio.app.capitastar.module.notifications.model.NotificationItemModel;
 import com.zalverio.app.capitastar.module.notifications.view.NotificationsFragment;
@@ -83,9 +84,15 @@ public class NotificationsTest {
         stamp.addProperty("merchantCode", "M100");
         JsonObject reward = notification("c1", "CAMPAIGN_REWARD", "You won", Duration.ofMinutes(2), false);
         reward.addProperty("isClickable", false);
+        JsonObject sale = notification("m1", "MARKETING", "Weekend sale", Duration.ofMinutes(4), false);
+        sale.addProperty("hyperlink", "https://links.example.com/dl/SPRING24/app");
+        JsonObject screen = new JsonObject();
+        screen.addProperty("screen_type", "settings");
+        JsonObject links = new JsonObject();
+        links.add("SPRING24", screen);
+        Member.state().add("deeplinks", links);
         HomeActivity home = openHome(newMember(stamp, reward,
-                notification("e1", "ECOUPON_EXPIRING", "Voucher expiring", Duration.ofMinutes(3), false),
-                notification("m1", "MARKETING", "Weekend sale", Duration.ofMinutes(4), false)));
+                notification("e1", "ECOUPON_EXPIRING", "Voucher expiring", Duration.ofMinutes(3), false), sale));
         home.findViewById(R.id.toolbar_notification_button).performClick();
         NotificationsFragment inbox = (NotificationsFragment) shownFragment(home);
         waitUntil("the inbox rows", () -> rows(inbox).size() == 5);
@@ -103,6 +110,9 @@ public class NotificationsTest {
         pager.setCurrentItem(1);
         waitUntil("the promotions", () -> rows(inbox).size() == 3);
         assertEquals(List.of("You won", "Weekend sale"), rows(inbox).subList(1, 3));
+        tap(inbox, "Weekend sale");
+        assertEquals(MoreSettingActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        assertEquals("the link's loading ends", View.GONE, currentTab(inbox).getView().findViewById(R.id.container_loading_notifications).getVisibility());
         pager.setCurrentItem(2);
         waitUntil("the transactions", () -> rows(inbox).size() == 3);
         assertEquals(List.of("Stamp added", "Voucher expiring"), rows(inbox).subList(1, 3));

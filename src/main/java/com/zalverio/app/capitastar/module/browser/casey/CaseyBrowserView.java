@@ -176,12 +176,12 @@ public class CaseyBrowserView extends RelativeLayout implements HomeWebViewClien
 
                 @Override
                 public void onShowLoading() {
-                    hideLoading();
+                    showLoading();
                 }
 
                 @Override
                 public void onHideLoading() {
-                    showLoading();
+                    hideLoading();
                 }
 
                 @Override

@@ -2428,12 +2428,12 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
 
             @Override
             public void onShowLoading() {
-                hideLoading();
+                showLoading();
             }
 
             @Override
             public void onHideLoading() {
-                showLoading();
+                hideLoading();
             }
 
             @Override

@@ -1041,12 +1041,12 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
 
                 @Override
                 public void onShowLoading() {
-                    DealScreenFragment.this.hideLoading();
+                    DealScreenFragment.this.showLoading();
                 }
 
                 @Override
                 public void onHideLoading() {
-                    DealScreenFragment.this.showLoading();
+                    DealScreenFragment.this.hideLoading();
                 }
             });
         }

@@ -181,12 +181,12 @@ public class BrowserActivity extends FragmentHostActivity implements HomeWebView
 
                     @Override
                     public void onShowLoading() {
-                        BrowserActivity.this.hideLoading();
+                        BrowserActivity.this.showLoading();
                     }
 
                     @Override
                     public void onHideLoading() {
-                        BrowserActivity.this.showLoading();
+                        BrowserActivity.this.hideLoading();
                     }
 
                     @Override

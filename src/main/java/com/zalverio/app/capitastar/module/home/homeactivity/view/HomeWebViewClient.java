@@ -105,13 +105,13 @@ public class HomeWebViewClient extends WebViewClient {
                     @Override
                     public void onShowLoading() {
                         if(callback != null) {
-                            callback.hideLoading();
+                            callback.showLoading();
                         }
                     }
                     @Override
                     public void onHideLoading() {
                         if(callback != null) {
-                            callback.showLoading();
+                            callback.hideLoading();
                         }
                     }
 
