@@ -25,6 +25,7 @@ import com.zalverio.app.capitastar.module.campaign.view.CampaignActivity;
 import com.zalverio.app.capitastar.module.campaign.view.CampaignFilterByActivity;
 import com.zalverio.app.capitastar.module.campaigndetail.view.CampaignDetailActivity;
 import com.zalverio.app.capitastar.module.campaigndetail.view.CampaignResultActivity;
+import com.zalverio.app.capitastar.module.ecapitavoucher.EcvScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -117,12 +118,10 @@ public class CampaignsTest {
             RecyclerView list = activity.findViewById(R.id.recycler_campaign_list);
             list.scrollBy(0, 100000);
             waitUntil("the second page", () -> asked.get() == first + 1);
-            long answered = System.nanoTime() + 2_000_000_000L;
-            waitUntil("its answer", () -> System.nanoTime() > answered);
+            EcvScreens.idle(2000); // its answer
             list.scrollBy(0, -100);
             list.scrollBy(0, 100000);
-            long after = System.nanoTime() + 2_000_000_000L;
-            waitUntil("a while", () -> System.nanoTime() > after);
+            EcvScreens.idle(2000);
             assertEquals(first + 1, asked.get());
         } finally {
             BackendServer.LOG.removeHandler(pages);
