@@ -43,7 +43,8 @@ public final class Shopper {
         String id = UUID.randomUUID().toString().substring(0, 8);
         JsonObject member = new JsonObject();
         member.addProperty("customerNumber", "C" + id);
-        member.addProperty("memberNumber", "8" + id);
+        // A member number is all digits: the app reads its last digit (UserManager.isOddMemberNo).
+        member.addProperty("memberNumber", "8" + Long.parseLong(id, 16));
         member.addProperty("firstName", "Siti");
         member.addProperty("lastName", "Aziz");
         member.addProperty("email", id + "@example.com");
