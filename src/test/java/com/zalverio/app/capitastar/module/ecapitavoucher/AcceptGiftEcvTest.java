@@ -20,12 +20,14 @@ import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
+import com.zalverio.app.capitastar.module.Stand;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.AcceptGiftCapitaVoucherActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECVProcessingResultActivity;
 import com.zalverio.app.capitastar.module.scanecvgiftcode.view.MilaRelCodeActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,10 +40,8 @@ import hashing.HashUtils;
 @RunWith(AppTestRunner.class)
 public class AcceptGiftEcvTest {
 
-    @After
-    public void forgetTheSession() {
-        EcvScreens.forgetSession();
-    }
+    @Rule
+    public final TestRule session = Stand.session();
 
     /** A gift of 30 from Priya to Mei Ling, not yet accepted. */
     private static JsonObject giftToMei(String number, String pin, LocalDate expiry) {

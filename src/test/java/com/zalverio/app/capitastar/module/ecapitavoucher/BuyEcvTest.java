@@ -17,14 +17,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
+import com.zalverio.app.capitastar.module.Stand;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.BuyECapitaVoucherActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECVProcessingResultActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECapitaVoucherAmountActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ProcessingCapitaVoucherActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.TermsAndConditionsCapitaVoucherActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,10 +42,8 @@ public class BuyEcvTest {
         return EcvScreens.start(BuyECapitaVoucherActivity.class, new Intent(RuntimeEnvironment.getApplication(), BuyECapitaVoucherActivity.class));
     }
 
-    @After
-    public void forgetTheSession() {
-        EcvScreens.forgetSession();
-    }
+    @Rule
+    public final TestRule session = Stand.session();
 
     @Test
     public void theHubAsksForTheTermsBeforeTheAmountScreen() {

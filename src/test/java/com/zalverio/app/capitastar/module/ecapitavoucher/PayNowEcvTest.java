@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
+import com.zalverio.app.capitastar.module.Stand;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.BuyECapitaVoucherActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECapitaVoucherAmountActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.PaynowQRCodeActivity;
@@ -24,8 +25,9 @@ import com.zalverio.app.capitastar.notification.NotificationRegistrar;
 import com.zalverio.app.capitastar.notification.models.NotificationMessageModel;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,10 +37,8 @@ import backend.EcvEndpoints;
 @RunWith(AppTestRunner.class)
 public class PayNowEcvTest {
 
-    @After
-    public void forgetTheSession() {
-        EcvScreens.forgetSession();
-    }
+    @Rule
+    public final TestRule session = Stand.session();
 
     @Test
     public void buysAnEcvForSelfByPaynowQrCode() throws Exception {

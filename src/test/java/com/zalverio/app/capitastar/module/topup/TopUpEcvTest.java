@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
+import com.zalverio.app.capitastar.module.Stand;
 import com.zalverio.app.capitastar.module.ecapitavoucher.EcvScreens;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECVProcessingResultActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ProcessingCapitaVoucherActivity;
@@ -23,8 +24,9 @@ import com.zalverio.app.capitastar.module.pay.view.BurnECVMilaRelCodeActivity;
 import com.zalverio.app.capitastar.module.topup.dialog.TopupDialogFragment;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,10 +38,8 @@ public class TopUpEcvTest {
 
     static final String MEI = "meiling.tan@example.com";
 
-    @After
-    public void forgetTheSession() {
-        EcvScreens.forgetSession();
-    }
+    @Rule
+    public final TestRule session = Stand.session();
 
     private static View shownInTopUp(BurnECVMilaRelCodeActivity scanner, int id) {
         TopupDialogFragment topUp = (TopupDialogFragment) scanner.getSupportFragmentManager().findFragmentByTag("top_up_dialog_fragment");
