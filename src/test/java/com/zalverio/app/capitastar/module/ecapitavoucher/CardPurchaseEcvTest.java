@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.managers.EncryptManager;
 import com.zalverio.app.capitastar.module.Member;
+import com.zalverio.app.capitastar.module.Stand;
 import com.zalverio.app.capitastar.module.addcardgatewaympgs.view.MPGSAddCardAndPurchaseActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.BuyECapitaVoucherActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECVProcessingResultActivity;
@@ -19,7 +20,9 @@ import com.zalverio.app.capitastar.utils.data.StarPayCardUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,12 +45,14 @@ public class CardPurchaseEcvTest {
         deviceId.set(EncryptManager.getInstance(), "3f9c2d7a41b84e0c9a5d6e7f8091a2b3");
     }
 
+    @Rule
+    public final TestRule session = Stand.session();
+
     @After
     public void forgetTheSession() throws Exception {
         Field deviceId = EncryptManager.class.getDeclaredField("deviceId");
         deviceId.setAccessible(true);
         deviceId.set(EncryptManager.getInstance(), deviceIdBefore);
-        EcvScreens.forgetSession();
     }
 
     /** Priya buys 20 of eCV with her saved Visa, up to the bank's page; her eCVs. */

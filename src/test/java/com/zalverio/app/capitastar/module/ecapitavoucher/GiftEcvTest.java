@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
+import com.zalverio.app.capitastar.module.Stand;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.BuyECapitaVoucherActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECVProcessingResultActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.ECVTemplateDialogFragment;
@@ -21,8 +22,9 @@ import com.zalverio.app.capitastar.module.ecapitavoucher.view.RecipientGiftDetai
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.RecipientSelectionActivity;
 import com.zalverio.app.capitastar.module.user.UserManager;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,10 +40,8 @@ public class GiftEcvTest {
 
     static final String PRIYA = "priya.nair@example.com";
 
-    @After
-    public void forgetTheSession() {
-        EcvScreens.forgetSession();
-    }
+    @Rule
+    public final TestRule session = Stand.session();
 
     @Test
     public void giftsAnEcvPaidWithStarDollars() {
