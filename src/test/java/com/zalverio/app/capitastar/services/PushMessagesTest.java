@@ -23,6 +23,7 @@ import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 import com.zalverio.app.capitastar.module.moresetting.view.MoreSettingActivity;
 import com.zalverio.app.capitastar.module.notifications.NotificationsTest;
 import com.zalverio.app.capitastar.module.notifications.view.NotificationsFragment;
+import com.zalverio.app.capitastar.notification.NotificationRegistrar;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
 import org.junit.After;
@@ -98,13 +99,17 @@ public class PushMessagesTest {
         assertEquals(1, shadowOf(app().getSystemService(NotificationManager.class)).size());
     }
 
-    /** Hands the message to the app's messaging service as Firebase does with a received message. */
+    /**
+     * Hands the message to the app's messaging service as Firebase does with a received message; its
+     * registrar is built on this test's app, as the shared one an earlier test made keeps that test's.
+     */
     static void deliver(Map<String, String> payload) {
         Bundle message = new Bundle();
         message.putString("google.message_id", "0:" + System.nanoTime());
         message.putString("gcm.n.e", "1");
         payload.forEach(message::putString);
         GMSMessagingService service = Robolectric.buildService(GMSMessagingService.class).create().get();
+        service.notificationHandler = new NotificationRegistrar();
         service.onMessageReceived(new RemoteMessage(message));
     }
 
