@@ -12,10 +12,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
+import com.zalverio.app.capitastar.module.Stand;
 import com.zalverio.app.capitastar.module.moresetting.view.MoreSettingActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
@@ -25,10 +27,8 @@ import auth.AuthManager;
 @RunWith(AppTestRunner.class)
 public class ReviewPopupHelperTest {
 
-    @After
-    public void forgetTheMember() {
-        Member.forget();
-    }
+    @Rule
+    public final TestRule session = Stand.session();
 
     @Test
     public void notReallyLeadsToFeedbackThatReachesTheServer() {
