@@ -145,6 +145,9 @@ public class NotificationsPresenterImpl implements NotificationsPresenter {
                                     "app_unread_notification", 0);
                             EventBus.getDefault().post(
                                     new ValueHolder("event_hide_menu_more_badge"));
+                            // Home asks anew: a count it asked for before the reset is dropped.
+                            EventBus.getDefault().post(
+                                    new ValueHolder("event_reload_get_notification"));
                         }
                     }
                 });
