@@ -13,10 +13,12 @@ import com.capitamallsasia.capitastar.R;
 import com.google.gson.JsonElement;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.Member;
+import com.zalverio.app.capitastar.module.Stand;
 import com.zalverio.app.capitastar.module.promotioncode.view.PromotionCodeActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,10 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(AppTestRunner.class)
 public class PromotionCodeTest {
 
-    @After
-    public void forgetTheMember() {
-        Member.forget();
-    }
+    @Rule
+    public final TestRule session = Stand.session();
 
     private static PromotionCodeActivity open(String code) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromotionCodeActivity.class).putExtra("code", code);
