@@ -33,6 +33,8 @@ import com.zalverio.app.capitastar.module.dealscreen.mainscreen.view.sub.BrandsF
 import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 import com.zalverio.app.capitastar.module.home.homefragment.view.HomeFragment;
+import com.zalverio.app.capitastar.module.user.UserManager;
+import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,11 +96,15 @@ public class DealsTest {
         return count;
     }
 
-    /** Home for a guest, once its Explore feed shows. */
+    /**
+     * Home, once its Explore feed shows and, for a guest, the app configs it loads are kept: the deal list's
+     * tabs and the categories' fly-out read their categories from them when they open.
+     */
     static ActivityController<HomeActivity> openHome() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
-        Rewards.idleUntil("home's shortcuts", () -> Rewards.withText(home.get().findViewById(R.id.container), "Deals") != null);
+        Rewards.idleUntil("home's shortcuts and app configs", () -> Rewards.withText(home.get().findViewById(R.id.container), "Deals") != null
+                && (UserManager.getInstance().isLoggedIn() || SharePreferenceUtils.getAppConfigs(home.get(), "App Configs Model") != null));
         return home;
     }
 
