@@ -202,8 +202,8 @@ public class ECVYourBalanceSummaryFragment extends BackHandlingFragment implemen
     }
 
     /**
-     * Needs the layout managers built in onCreate. It must run before loadExpirySummaries, which
-     * uses navigateAdapter.
+     * Builds new layout managers each time, as a recreated view cannot take ones the old lists
+     * still hold. It must run before loadExpirySummaries, which uses navigateAdapter.
      */
     private void setupRecyclerViews() {
         expiryAdapter = new ECVYourBalanceSummaryExpiryAdapter(getContext());
@@ -312,7 +312,7 @@ public class ECVYourBalanceSummaryFragment extends BackHandlingFragment implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Built here so that setupRecyclerViews, called from onCreateView, finds them non-null.
+        // setupRecyclerViews, called from onCreateView, replaces these with new ones.
         expiryLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         navigateLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
     }

@@ -201,8 +201,8 @@ public class MYStarYourBalanceSummaryFragment extends BackHandlingFragment imple
     }
 
     /**
-     * The layout managers come from onCreate, which runs before onCreateView, so they are non-null
-     * here. navigateAdapter must exist before loadNavigateItems calls setItems.
+     * Builds new layout managers each time, as a recreated view cannot take ones the old lists
+     * still hold. navigateAdapter must exist before loadNavigateItems calls setItems.
      */
     private void setupRecyclerViews() {
         expiryAdapter = new StarYourBalanceSummaryExpiryAdapter(getContext());
