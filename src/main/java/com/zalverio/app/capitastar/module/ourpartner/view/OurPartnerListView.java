@@ -5,7 +5,7 @@ import com.zalverio.app.capitastar.module.ourpartner.model.ListOurPartnerRespons
 import app.ui.base.ContextProvider;
 
 /**
- * Callbacks a partner list screen implements to show results or a loading state.
+ * Callbacks a partner list screen implements to show results or a failure.
  */
 public interface OurPartnerListView extends ContextProvider {
 
