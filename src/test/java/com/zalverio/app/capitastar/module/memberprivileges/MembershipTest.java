@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import com.zalverio.app.capitastar.module.Member;
 import com.zalverio.app.capitastar.module.carddetail.view.YourQRCodeActivity;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 import com.zalverio.app.capitastar.module.mall.main.view.MallMainActivity;
+import com.zalverio.app.capitastar.module.memberprivileges.model.BasePrivilegeModel;
 import com.zalverio.app.capitastar.module.memberprivileges.view.MembershipPrivilegesActivity;
 import com.zalverio.app.capitastar.module.memberprivileges.view.PrivilegesQRCodeActivity;
 import com.zalverio.app.capitastar.module.memberprivilegesdetail.view.MemberPrivilegeDetailActivity;
@@ -80,6 +82,22 @@ public class MembershipTest {
         // A privilege without details follows its link.
         withText(screen.getWindow().getDecorView(), "Free parking on Sundays").performClick();
         assertEquals(MallMainActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void theRewardsPrivilegeComesOutOfAParcelAsItWentIn() {
+        // The rewards button's privilege is a plain BasePrivilegeModel; a parcel holds more after it.
+        BasePrivilegeModel rewards = new BasePrivilegeModel();
+        rewards.setScreenType("your_deal_vouchers");
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(rewards, 0);
+        parcel.writeString("next");
+        parcel.setDataPosition(0);
+        Object read = parcel.readParcelable(getClass().getClassLoader());
+        assertEquals(BasePrivilegeModel.class, read.getClass());
+        assertEquals("your_deal_vouchers", ((BasePrivilegeModel) read).getScreenType());
+        assertEquals("next", parcel.readString());
+        parcel.recycle();
     }
 
     @Test

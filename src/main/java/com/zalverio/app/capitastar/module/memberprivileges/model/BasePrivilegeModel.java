@@ -23,16 +23,17 @@ public class BasePrivilegeModel extends CTABaseModel implements Parcelable {
     @Expose
     private boolean hasDetail;
 
-    // Parcels read through this creator are restored as ItemPrivilegesWithBanner
-    public static final Creator<ItemPrivilegesWithBanner> CREATOR = new Creator<ItemPrivilegesWithBanner>() {
+    // Parcels read through this creator, including those of subclasses without their own, are
+    // restored as BasePrivilegeModel
+    public static final Creator<BasePrivilegeModel> CREATOR = new Creator<BasePrivilegeModel>() {
         @Override
-        public ItemPrivilegesWithBanner createFromParcel(Parcel source) {
-            return new ItemPrivilegesWithBanner(source);
+        public BasePrivilegeModel createFromParcel(Parcel source) {
+            return new BasePrivilegeModel(source);
         }
 
         @Override
-        public ItemPrivilegesWithBanner[] newArray(int size) {
-            return new ItemPrivilegesWithBanner[size];
+        public BasePrivilegeModel[] newArray(int size) {
+            return new BasePrivilegeModel[size];
         }
     };
 
