@@ -36,7 +36,7 @@ public class EcapitaVoucherPresenter implements EcapitaVoucherContract {
             disposable.unsubscribe();
         }
         // The view must be set before this call, because it is used without a null check.
-        view.hideProgress();
+        view.showProgress();
 
         String fToken = "";
         String memberNo = "";
@@ -93,7 +93,7 @@ public class EcapitaVoucherPresenter implements EcapitaVoucherContract {
                         if (null == view) {
                             return;
                         }
-                        view.showProgress();
+                        view.hideProgress();
                         view.showGenericFailure();
                     }
 
@@ -101,7 +101,7 @@ public class EcapitaVoucherPresenter implements EcapitaVoucherContract {
                         if (null == view) {
                             return;
                         }
-                        view.showProgress();
+                        view.hideProgress();
                         // The balance is applied whenever it is present, even if the stamp card
                         // response is missing.
                         if(null != combinedResult.vouchers) {
