@@ -46,7 +46,7 @@ public class PreferencesPresenter implements PreferencesContract {
             disposable.unsubscribe();
         }
         // Requires a view and credentials, and checks neither.
-        view.hideProgress();
+        view.showProgress();
         UserManager accountManager = UserManager.getInstance();
         String fToken = accountManager.getCredentials().fToken;
         String profileToken = accountManager.getCredentials().profileToken;
@@ -81,7 +81,7 @@ public class PreferencesPresenter implements PreferencesContract {
                         if (null == view) {
                             return;
                         }
-                        view.showProgress();
+                        view.hideProgress();
                         view.showGenericFailure();
                     }
 
@@ -89,7 +89,7 @@ public class PreferencesPresenter implements PreferencesContract {
                         if (null == view) {
                             return;
                         }
-                        view.showProgress();
+                        view.hideProgress();
 						if (null != voucherStatusResponse){
                             // A false status opens member cancellation, and a true status shows the
                             // submit date.
@@ -110,9 +110,9 @@ public class PreferencesPresenter implements PreferencesContract {
         if(null != notificationsDisposable) {
             notificationsDisposable.unsubscribe();
         }
-        // Both loads share the same progress indicator: each hides it on start and shows it on
+        // Both loads share the same progress indicator: each shows it on start and hides it on
         // finish, even if the other is still running.
-        view.hideProgress();
+        view.showProgress();
         UserManager accountManager = UserManager.getInstance();
         String fToken = accountManager.getCredentials().fToken;
         String memberNo = accountManager.getCredentials().memberNo;
@@ -145,7 +145,7 @@ public class PreferencesPresenter implements PreferencesContract {
                         if (null == view) {
                             return;
                         }
-                        view.showProgress();
+                        view.hideProgress();
                         view.showGenericFailure();
                     }
 
@@ -153,7 +153,7 @@ public class PreferencesPresenter implements PreferencesContract {
                         if (null == view) {
                             return;
                         }
-                        view.showProgress();
+                        view.hideProgress();
 						// A null body is handled the same way as a failure.
 						if (null != groupTypesResponse){
                             view.showSwitchStates(groupTypesResponse.getEnabledGroupTypes());

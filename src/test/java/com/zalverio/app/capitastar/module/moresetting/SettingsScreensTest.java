@@ -74,6 +74,7 @@ public class SettingsScreensTest {
         MoreSettingActivity again = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
         CompoundButton payments = again.findViewById(R.id.more_setting_switch_payments);
         waitUntil("the switches", payments::isChecked);
+        assertEquals("no loading over the switches", android.view.View.GONE, again.findViewById(R.id.progressbar_space).getVisibility());
         assertFalse(((CompoundButton) again.findViewById(R.id.more_setting_switch_promotions)).isChecked());
         assertTrue(((CompoundButton) again.findViewById(R.id.more_setting_switch_voucher_status)).isChecked());
         member.record.remove("notificationGroups");
@@ -135,6 +136,7 @@ public class SettingsScreensTest {
 
         MemberCancellationActivity cancellation = Robolectric.buildActivity(MemberCancellationActivity.class).setup().get();
         waitUntil("the balances", () -> texts(cancellation).contains("500"));
+        assertEquals("no loading over the loaded balances", android.view.View.GONE, cancellation.findViewById(R.id.container_loading_home).getVisibility());
         cancellation.findViewById(R.id.term_conditions_cb_term_condition).performClick();
         cancellation.findViewById(R.id.member_cancellation_action_btn).performClick();
         assertEquals(CancellationReasonActivity.class.getName(), nextStarted(cancellation).getComponent().getClassName());
