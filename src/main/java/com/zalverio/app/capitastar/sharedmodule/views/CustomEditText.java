@@ -115,11 +115,11 @@ public class CustomEditText extends EditText implements View.OnTouchListener {
      */
     private void togglePasswordVisibility() {
         if (!passwordHidden) {
-            setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordHidden = true;
             setPostfixIcon(R.drawable.ic_eye_hide_password_v2);
         } else {
-            setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordHidden = false;
             setPostfixIcon(R.drawable.ic_eye_show_password_v2);
         }

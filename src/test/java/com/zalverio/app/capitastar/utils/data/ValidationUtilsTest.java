@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.text.method.PasswordTransformationMethod;
+import android.view.MotionEvent;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.AppTestRunner;
+import com.zalverio.app.capitastar.sharedmodule.views.CustomEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The rules that the log-in and sign-up forms rest on: which numbers, emails and passwords pass. */
@@ -41,5 +45,17 @@ public class ValidationUtilsTest {
         assertEquals(context.getString(R.string.error_password), ValidationUtils.validatePassword("secret123", context));
         assertEquals(context.getString(R.string.error_password_min_length), ValidationUtils.validatePassword("Sec123", context));
         assertEquals(context.getString(R.string.error_password_special_character), ValidationUtils.validatePassword("Secret 12!", context));
+    }
+
+    @Test
+    public void theEyeIconHidesTheShownPasswordThenShowsItAgain() {
+        CustomEditText field = new CustomEditText(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.type, "2").build());
+        field.setText("Secret123");
+        MotionEvent tapOnIcon = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+        field.dispatchTouchEvent(tapOnIcon);
+        assertTrue("hidden", field.getTransformationMethod() instanceof PasswordTransformationMethod);
+        field.dispatchTouchEvent(tapOnIcon);
+        assertFalse("shown", field.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 }
