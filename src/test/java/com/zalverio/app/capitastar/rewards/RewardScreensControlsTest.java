@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.AppTestRunner;
@@ -18,6 +24,7 @@ import com.zalverio.app.capitastar.module.dealvoucherscanning.view.LanvaTecCodeG
 import com.zalverio.app.capitastar.module.evouchers.view.MyRewardActivity;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 import com.zalverio.app.capitastar.module.tellenia.view.MerchantListingActivity;
+import com.zalverio.app.capitastar.sharedmodule.views.CustomViewPager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,5 +81,34 @@ public class RewardScreensControlsTest {
         Rewards.tap(form.getWindow().getDecorView(), "Not now");
         Rewards.idleUntil("the form closed", () -> !form.isShowing());
         assertFalse(Rewards.state().has("feedback"));
+    }
+
+    @Test
+    public void aPagerThatWrapsItsContentTakesTheShownPagesHeight() {
+        Activity context = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomViewPager pager = new CustomViewPager(context, null);
+        context.setContentView(pager);
+        pager.setWrapContentHeight(true);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                View page = new View(context);
+                page.setMinimumHeight(position == 0 ? 100 : 300);
+                container.addView(page);
+                return page;
+            }
+        });
+        pager.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.AT_MOST));
+        assertEquals(100, pager.getMeasuredHeight());
     }
 }

@@ -55,6 +55,8 @@ public class CustomViewPager extends ViewPager {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             int height;
             int tallest = 0;
+            int currentHeight = -1;
+            int bestDistance = Integer.MAX_VALUE;
 
             // Measure each page unconstrained to find the height to use
             for (int i = 0; i < getChildCount(); i++) {
@@ -64,10 +66,13 @@ public class CustomViewPager extends ViewPager {
                 if (height > tallest) {
                     tallest = height;
                 }
-                // Use the current item's height when wrapping content
-                if (wrapContentHeight && i == getCurrentItem())
-                    maxHeight = height;
-                else {
+                // Use the current item's height when wrapping content: the current item is the page
+                // laid out nearest the current scroll position, and its height is applied after the loop.
+                int distance = Math.abs(child.getLeft() - getPaddingLeft() - getScrollX());
+                if (wrapContentHeight && !((LayoutParams) child.getLayoutParams()).isDecor && distance < bestDistance) {
+                    bestDistance = distance;
+                    currentHeight = height;
+                } else {
                     // With fixedMaxHeight, maxHeight only grows across measure passes, so the
                     // pager does not shrink when a shorter page is shown.
                     if (fixedMaxHeight) {
@@ -79,6 +84,9 @@ public class CustomViewPager extends ViewPager {
                         maxHeight = tallest;
                     }
                 }
+            }
+            if (currentHeight >= 0) {
+                maxHeight = currentHeight;
             }
 
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY);
