@@ -2,6 +2,7 @@ package com.zalverio.app.capitastar.utils.ui;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.util.TypedValue;
@@ -145,10 +146,10 @@ public class FontUtils {
                     style=Typeface.ITALIC;
                 }
 
-                result= Typeface.create(
-                        Typeface.create(fond, style)
-                        ,weight
-                );
+                // create(Typeface, int) takes a style, not a weight; the weight overload needs API 28.
+                result= Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                        ? Typeface.create(Typeface.create(fond, style), weight, (style & Typeface.ITALIC) != 0)
+                        : Typeface.create(fond, style);
             }
         }
         return result;

@@ -3,6 +3,7 @@ package com.zalverio.app.capitastar.utils.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -15,10 +16,13 @@ import com.capitamallsasia.capitastar.R;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.moresetting.view.ContactUsActivity;
 import com.zalverio.app.capitastar.sharedmodule.dialog.CommonDialogTwoButtonFragmentV2.TwoButtonClickListener;
+import com.zalverio.app.capitastar.utils.ui.FontUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +77,13 @@ public class CommonDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("return"), pressed);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFontThatIsNotBundledKeepsItsItalicOrBold() {
+        assertTrue(FontUtils.createTypeface(RuntimeEnvironment.getApplication(), "Montserrat-Italic").isItalic());
+        assertTrue(FontUtils.createTypeface(RuntimeEnvironment.getApplication(), "Montserrat-ExtraBold").isBold());
     }
 
     private static String text(Dialog dialog, int id) {
