@@ -25,6 +25,7 @@ import com.zalverio.app.capitastar.module.nativelogin.resetpassword.view.ResetPa
 import com.zalverio.app.capitastar.module.nativelogin.signup.view.CompleteProfileFragment;
 import com.zalverio.app.capitastar.module.nativelogin.sso.view.SsoActivity;
 import com.zalverio.app.capitastar.module.otcscreen.view.OTCActivity;
+import com.zalverio.app.capitastar.module.otcscreen.view.OTCLoginActivity;
 import com.zalverio.app.capitastar.module.user.UserManager;
 import com.zalverio.app.capitastar.module.verifycontact.view.VerifyContactActivity;
 
@@ -87,6 +88,33 @@ public class AccountJobsTest {
         assertEquals("81112222", member.get("mobileNumber").getAsString());
         assertEquals("Siti", member.get("firstName").getAsString());
         assertFalse(member.get("limitedMember").getAsBoolean());
+    }
+
+    @Test
+    public void aTouristWithoutAnEmailOnRecordCompletesTheProfile() {
+        String email = tourist();
+        JsonObject member = Member.record(email);
+        member.addProperty("mobileNumber", "82223333");
+        member.addProperty("countryCode", "65");
+        SsoActivity sso = Login.landing();
+        View landing = shown(sso, LandingPageFragment.class).getView();
+        Login.tapLink(landing, R.id.buttonLoginTourist);
+        type(landing, R.id.edtEmail, email);
+        tap(landing, R.id.btn_proceed_login);
+        confirm(sso);
+        OTCLoginActivity otc = Login.startedForResult(sso, OTCLoginActivity.class).get();
+        // The server answers the log-in with no email: the form has no email field for a tourist.
+        member.addProperty("email", "");
+        type(otc.getWindow().getDecorView(), R.id.otc_entry, codeSentTo(email));
+        Login.returnResult(sso, otc);
+
+        View form = shown(sso, CompleteProfileFragment.class).getView();
+        type(form, R.id.edit_text_signup_first_name, "Siti");
+        type(form, R.id.edit_text_signup_last_name, "Aminah");
+        type(form, R.id.edit_text_signup_gender, "Female");
+        type(form, R.id.edit_text_signup_birthday, "21-Jun-1988");
+        tap(form, R.id.btn_submit);
+        Member.waitUntil("the profile completed", () -> !member.get("limitedMember").getAsBoolean());
     }
 
     @Test

@@ -910,7 +910,8 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
             }
         }
 
-        if (TextUtils.isEmpty(userModel.getEmail())) {
+        // A tourist's layout has no email field (setupInputListeners), so it is checked only for others.
+        if (!isTourist && TextUtils.isEmpty(userModel.getEmail())) {
             if (TextUtils.isEmpty(mEdtEmail.getText().toString())) {
                 mTilEmail.showError(getResources().getString(R.string.signup_email_empty));
                 isFormValid = false;
