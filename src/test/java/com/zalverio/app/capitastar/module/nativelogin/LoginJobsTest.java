@@ -9,12 +9,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.capitamallsasia.capitastar.R;
 import com.google.gson.JsonObject;
@@ -156,6 +158,19 @@ public class LoginJobsTest {
         assertEquals(sso.getString(R.string.login_password_empty),
                 ((CustomTextInputLayoutV2) form.findViewById(R.id.til_login_password)).getError());
         assertFalse(UserManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void theWelcomePagesTurnAgainWhenTheLandingComesBack() {
+        SsoActivity sso = Login.landing();
+        androidx.viewpager.widget.ViewPager pager = shown(sso, LandingPageFragment.class).getView().findViewById(R.id.landing_page_viewpager);
+        // The code screen covers the landing and is left: the landing stops and starts again.
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnStop(sso);
+        system.callActivityOnRestart(sso);
+        system.callActivityOnStart(sso);
+        int page = pager.getCurrentItem();
+        Member.waitUntil("the next welcome page", () -> pager.getCurrentItem() != page);
     }
 
     @Test

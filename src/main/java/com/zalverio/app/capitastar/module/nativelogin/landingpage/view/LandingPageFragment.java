@@ -1162,8 +1162,18 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Restarts the auto-scroll that onStop removed. The post from onActivityCreated is removed
+        // first, so only one chain runs.
+        stopAutoScroll();
+        scheduleNextAutoScroll();
+    }
+
+    @Override
     public void onStop() {
-        // Removes pending auto-scroll posts so the pager is not advanced while stopped.
+        // Removes pending auto-scroll posts so the pager is not advanced while stopped; onStart
+        // schedules them again.
         stopAutoScroll();
         super.onStop();
     }
