@@ -114,7 +114,9 @@ public class AccountJobsTest {
         type(form, R.id.edit_text_signup_gender, "Female");
         type(form, R.id.edit_text_signup_birthday, "21-Jun-1988");
         tap(form, R.id.btn_submit);
-        Member.waitUntil("the profile completed", () -> !member.get("limitedMember").getAsBoolean());
+        Member.dialog(sso).findViewById(R.id.dialog_common_button).performClick();
+        Login.home(sso);
+        assertFalse(member.get("limitedMember").getAsBoolean());
     }
 
     @Test
