@@ -105,6 +105,21 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void aMemberLogsInByCodeAfterTheLandingsViewIsMadeAgain() {
+        SsoActivity sso = Login.landing();
+        // The landing's view is destroyed and made again on the same fragment.
+        Fragment landing = Login.current(sso);
+        sso.getSupportFragmentManager().beginTransaction().detach(landing).commitNow();
+        sso.getSupportFragmentManager().beginTransaction().attach(landing).commitNow();
+        OTCLoginActivity otc = askCodeByMobile(sso, "91234567");
+        type(otc.getWindow().getDecorView(), R.id.otc_entry, codeSentTo("+65 91234567"));
+        Login.returnResult(sso, otc);
+
+        Login.home(sso);
+        assertEquals("8000000000000011", UserManager.getInstance().getCredentials().memberNo);
+    }
+
+    @Test
     public void aWrongCodeIsRefusedWithTheAppsMessage() {
         SsoActivity sso = Login.landing();
         OTCLoginActivity otc = askCodeByMobile(sso, "91234567");

@@ -1143,13 +1143,20 @@ public class LandingPageFragment extends BackHandlingFragment implements Landing
     @Override
     public void onDestroyView() {
         presenter.onRetry();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The launchers are registered once per fragment, so they are released with it and not
+        // with its view.
         if (otpResultLauncher != null) {
             otpResultLauncher.unregister();
         }
         if (userResultLauncher != null) {
             userResultLauncher.unregister();
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override
