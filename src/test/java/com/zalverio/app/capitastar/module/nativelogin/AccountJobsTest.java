@@ -91,6 +91,32 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aTouristVerifiesTheMobileNumberByCodeAfterTheFormsViewIsMadeAgain() {
+        String email = tourist();
+        SsoActivity sso = Login.landing();
+        Login.logInByEmailCode(sso, email);
+        // The form's view is destroyed and made again on the same fragment.
+        CompleteProfileFragment complete = shown(sso, CompleteProfileFragment.class);
+        sso.getSupportFragmentManager().beginTransaction().detach(complete).commitNow();
+        sso.getSupportFragmentManager().beginTransaction().attach(complete).commitNow();
+
+        View form = shown(sso, CompleteProfileFragment.class).getView();
+        type(form, R.id.edit_text_signup_first_name, "Siti");
+        type(form, R.id.edit_text_signup_last_name, "Aminah");
+        type(form, R.id.edit_text_signup_gender, "Female");
+        type(form, R.id.edit_text_signup_birthday, "21-Jun-1988");
+        type(form, R.id.edit_text_phone, "81113333");
+        tap(form, R.id.btn_submit);
+        confirm(sso);
+        OTCActivity otc = Login.startedForResult(sso, OTCActivity.class).get();
+        type(otc.getWindow().getDecorView(), R.id.otc_entry, codeSentTo("+65 81113333"));
+        Login.returnResult(sso, otc);
+        Member.dialog(sso).findViewById(R.id.dialog_common_button).performClick();
+        Login.home(sso);
+        assertEquals("81113333", Member.record(email).get("mobileNumber").getAsString());
+    }
+
+    @Test
     public void aTouristWithoutAnEmailOnRecordCompletesTheProfile() {
         String email = tourist();
         JsonObject member = Member.record(email);

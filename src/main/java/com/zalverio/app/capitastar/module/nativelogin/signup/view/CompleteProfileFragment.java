@@ -961,8 +961,7 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
     }
 
     /**
-     * Calls the presenter's onRetry and unregisters the result launcher before the view is torn
-     * down.
+     * Calls the presenter's onRetry before the view is torn down.
      */
     @Override
     public void onDestroyView() {
@@ -970,12 +969,19 @@ public class CompleteProfileFragment extends BackHandlingFragment implements Sig
             presenter.onRetry();
         }
 
-        if (otcLauncher != null) {
-            otcLauncher.unregister();
-        }
         // getView() must still be non-null here, so this runs before super.onDestroyView().
         clearFocus();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The launcher is registered once per fragment, so it is released with it and not with
+        // its view.
+        if (otcLauncher != null) {
+            otcLauncher.unregister();
+        }
+        super.onDestroy();
     }
 
     @Override
