@@ -3,9 +3,13 @@ package app.scanreceipt.capture;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.capitamallsasia.capitastar.R;
 
 import com.zalverio.app.capitastar.module.scanreceipt.capturereceipt.view.CaptureReceiptActivity;
 import com.zalverio.app.capitastar.module.scanreceipt.cropreceipt.model.ProcessedImage;
+import com.zalverio.app.capitastar.utils.app.CommonDialogs;
 import com.zalverio.app.capitastar.utils.app.MediaUtils;
 import com.zalverio.app.capitastar.utils.ui.ImageUtils;
 
@@ -45,6 +49,7 @@ public class ReceiptCapturePresenter implements ReceiptCaptureCallback
 		Bitmap bitmap = HashUtils.decodeBitmap(data);
 		if (bitmap == null)
 		{
+			subscriber.onError(new IllegalArgumentException("The captured data is no picture"));
 			return;
 		}
 
@@ -96,7 +101,8 @@ public class ReceiptCapturePresenter implements ReceiptCaptureCallback
 
 									  @Override
 									  public void onError(Throwable e) {
-
+										  activity.findViewById(R.id.capture_receipt_rl_loading).setVisibility(View.GONE);
+										  CommonDialogs.showGenericFailDialog(activity);
 									  }
 
 									  @Override

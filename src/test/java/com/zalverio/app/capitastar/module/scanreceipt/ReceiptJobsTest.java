@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,6 +104,20 @@ public class ReceiptJobsTest {
         assertEquals(member.record.get("memberNumber").getAsString(), receipt.get("memberNumber").getAsString());
         assertEquals(42.5, receipt.get("amount").getAsDouble(), 0);
         assertEquals("pendingReceipt", receipt.get("status").getAsString());
+    }
+
+    @Test
+    public void aGalleryFileThatIsNoPictureIsReportedAndTheLoadingEnds() throws IOException {
+        Shopper.signUpAndLogIn();
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: bytes that are no picture decode to nothing
+        CaptureReceiptActivity camera = Robolectric.buildActivity(CaptureReceiptActivity.class).setup().get();
+        File notAPicture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(notAPicture.toPath(), "shopping list".getBytes());
+        camera.findViewById(R.id.capture_receipt_iv_gallery).performClick();
+        shadowOf(camera).receiveResult(Member.nextStarted(camera, Intent.ACTION_PICK), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notAPicture)));
+
+        assertTrue(Member.texts(Member.dialog(camera).getWindow().getDecorView()).contains(camera.getString(R.string.generic_dialog_fail_title)));
+        assertEquals(View.GONE, camera.findViewById(R.id.capture_receipt_rl_loading).getVisibility());
     }
 
     @Test
