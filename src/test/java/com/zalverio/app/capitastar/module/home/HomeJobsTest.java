@@ -175,6 +175,12 @@ public class HomeJobsTest {
         WebView view = find(page.getWindow().getDecorView(), WebView.class);
         assertEquals("https://www.rewards-app.example/sg/en/help.html", shadowOf(view).getLastLoadedUrl());
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+
+        // A templated PDF link opens outside the app with the member's number filled in.
+        Activity pdf = Robolectric.buildActivity(BrowserActivity.class, new Intent(home, BrowserActivity.class)
+                .putExtra("KEY_URL_IN_APP", "https://www.rewards-app.example/sg/en/statements/{MemberID}.pdf")).setup().get();
+        assertEquals("https://www.rewards-app.example/sg/en/statements/" + UserManager.getInstance().getCredentials().memberNo + ".pdf",
+                Member.nextStarted(pdf, Intent.ACTION_VIEW).getDataString());
     }
 
     @Test

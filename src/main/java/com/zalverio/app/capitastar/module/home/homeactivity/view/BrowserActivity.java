@@ -203,7 +203,7 @@ public class BrowserActivity extends FragmentHostActivity implements HomeWebView
                 });
             } else {
                 if (url.toLowerCase().endsWith(".pdf")) {
-                    UrlUtils.openUrl(this, false, url);
+                    UrlUtils.openUrl(this, false, filledUrl);
                 } else {
                     mWebView.loadUrl(filledUrl);
                 }
