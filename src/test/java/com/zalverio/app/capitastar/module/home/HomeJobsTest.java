@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.customviews.story.StoriesProgressView;
 import com.zalverio.app.capitastar.managers.EncryptManager;
+import com.zalverio.app.capitastar.module.browser.casey.CaseyBrowserView;
 import com.zalverio.app.capitastar.module.capitastory.view.StoryDetailActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.GiftingECVInputAmountActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.TermsAndConditionsCapitaVoucherActivity;
@@ -151,6 +152,11 @@ public class HomeJobsTest {
             shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://links.example.com/open?screen_type=my_profile");
             settle();
             assertEquals(YourAccountActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+            // A templated PDF link opens outside the app with the member's number filled in.
+            find(chat, CaseyBrowserView.class).setUrl("https://www.rewards-app.example/sg/en/statements/{MemberID}.pdf");
+            assertEquals("https://www.rewards-app.example/sg/en/statements/" + UserManager.getInstance().getCredentials().memberNo + ".pdf",
+                    Member.nextStarted(home, Intent.ACTION_VIEW).getDataString());
         } finally {
             configs.addProperty("isShowEarnSTARDollar", true);
         }

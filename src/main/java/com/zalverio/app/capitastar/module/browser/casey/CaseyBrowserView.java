@@ -201,7 +201,7 @@ public class CaseyBrowserView extends RelativeLayout implements HomeWebViewClien
                 }
             });
         } else if (url.toLowerCase().endsWith(".pdf")) {
-            UrlUtils.openUrl(getContext(), false, url);
+            UrlUtils.openUrl(getContext(), false, filledUrl);
         } else {
             mWebView.loadUrl(filledUrl);
         }
