@@ -181,6 +181,10 @@ public class HomeJobsTest {
         WebView view = find(page.getWindow().getDecorView(), WebView.class);
         assertEquals("https://www.rewards-app.example/sg/en/help.html", shadowOf(view).getLastLoadedUrl());
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+        // The page has loaded; a PDF link in it opens outside the app and leaves no loading bar behind.
+        shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://www.rewards-app.example/sg/en/terms.pdf"));
+        assertEquals(View.GONE, page.findViewById(R.id.progress_bar).getVisibility());
 
         // A templated PDF link opens outside the app with the member's number filled in.
         Activity pdf = Robolectric.buildActivity(BrowserActivity.class, new Intent(home, BrowserActivity.class)

@@ -88,12 +88,6 @@ public class HomeWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-        // Loading is switched on before the URL is classified, for every navigation attempt.
-        if(callback != null) {
-            callback.onNavigationStart();
-            callback.setWebLoading(true);
-        }
-
         if (UrlUtils.isWebScheme(url)) {
             if(UrlUtils.isUniversalLinkWithScreenType(context, url)) {
                 NavigationHelper.openDeepLinkScreen(url, context);
@@ -135,7 +129,11 @@ public class HomeWebViewClient extends WebViewClient {
                 UrlUtils.openUrl(context,false, url);
                 return true;
             } else {
+                // Loading is switched on only for a URL the WebView loads: only its page finishing
+                // switches it off again.
                 if(callback != null) {
+                    callback.onNavigationStart();
+                    callback.setWebLoading(true);
                     callback.onUrlLoaded(url);
                 }
                 // false lets the WebView load the page itself.
