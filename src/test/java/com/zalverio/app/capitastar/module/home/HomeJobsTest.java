@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.customviews.story.StoriesProgressView;
 import com.zalverio.app.capitastar.managers.EncryptManager;
+import com.zalverio.app.capitastar.module.browser.casey.CaseyBrowserView;
 import com.zalverio.app.capitastar.module.capitastory.view.StoryDetailActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.GiftingECVInputAmountActivity;
 import com.zalverio.app.capitastar.module.ecapitavoucher.view.TermsAndConditionsCapitaVoucherActivity;
@@ -151,6 +152,11 @@ public class HomeJobsTest {
             shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://links.example.com/open?screen_type=my_profile");
             settle();
             assertEquals(YourAccountActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+            // A templated PDF link opens outside the app with the member's number filled in.
+            find(chat, CaseyBrowserView.class).setUrl("https://www.rewards-app.example/sg/en/statements/{MemberID}.pdf");
+            assertEquals("https://www.rewards-app.example/sg/en/statements/" + UserManager.getInstance().getCredentials().memberNo + ".pdf",
+                    Member.nextStarted(home, Intent.ACTION_VIEW).getDataString());
         } finally {
             configs.addProperty("isShowEarnSTARDollar", true);
         }
@@ -175,6 +181,16 @@ public class HomeJobsTest {
         WebView view = find(page.getWindow().getDecorView(), WebView.class);
         assertEquals("https://www.rewards-app.example/sg/en/help.html", shadowOf(view).getLastLoadedUrl());
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+        // The page has loaded; a PDF link in it opens outside the app and leaves no loading bar behind.
+        shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://www.rewards-app.example/sg/en/terms.pdf"));
+        assertEquals(View.GONE, page.findViewById(R.id.progress_bar).getVisibility());
+
+        // A templated PDF link opens outside the app with the member's number filled in.
+        Activity pdf = Robolectric.buildActivity(BrowserActivity.class, new Intent(home, BrowserActivity.class)
+                .putExtra("KEY_URL_IN_APP", "https://www.rewards-app.example/sg/en/statements/{MemberID}.pdf")).setup().get();
+        assertEquals("https://www.rewards-app.example/sg/en/statements/" + UserManager.getInstance().getCredentials().memberNo + ".pdf",
+                Member.nextStarted(pdf, Intent.ACTION_VIEW).getDataString());
     }
 
     @Test
