@@ -1,10 +1,15 @@
 package com.zalverio.app.capitastar.module.ecapitavoucher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.capitamallsasia.capitastar.R;
 import com.google.gson.JsonArray;
@@ -50,6 +55,45 @@ public class GiftEcvTest {
         JsonArray ecvs = member.getAsJsonArray("ecvs");
         int held = ecvs.size();
         long stars = starDollars(member);
+        GiftECVPaymentSummaryActivity summary = summaryOfAGiftToMeiLing();
+        summary.findViewById(R.id.container_star_dollar_payment).performClick();
+        summary.findViewById(R.id.send_gift_button).performClick();
+        ProcessingCapitaVoucherActivity processing = EcvScreens.next(summary, ProcessingCapitaVoucherActivity.class);
+        Intent result = EcvScreens.started(processing, ECVProcessingResultActivity.class);
+        assertEquals(7, result.getIntExtra("processing result", 0));
+        String shown = Member.result(result);
+        assertTrue(shown, shown.startsWith(RuntimeEnvironment.getApplication().getString(R.string.ecv_processing_result_success_title) + "\n")
+                && shown.contains("20,500") && shown.contains("20.00") && shown.contains("Mei Ling - meiling.tan@example.com"));
+
+        assertEquals("20 and the 0.50 fee, at 1000 STAR$ a dollar", stars - 20500, starDollars(member));
+        assertEquals(held + 1, ecvs.size());
+        JsonObject gift = ecvs.get(held).getAsJsonObject();
+        assertEquals("FOR_OTHER", gift.get("buyMode").getAsString());
+        assertEquals("meiling.tan@example.com", gift.get("receiverContact").getAsString());
+        assertEquals("toBeAccepted", gift.get("status").getAsString());
+    }
+
+    @Test
+    public void starPaymentIsLetGoWhenTheBalanceNoLongerCoversTheGift() {
+        EcvScreens.member(PRIYA).addProperty("ecvTermsAccepted", true);
+        EcvScreens.logIn(PRIYA);
+        GiftECVPaymentSummaryActivity summary = summaryOfAGiftToMeiLing();
+        RadioButton star = summary.findViewById(R.id.star_dollar_radio_button);
+        summary.findViewById(R.id.container_star_dollar_payment).performClick();
+        assertTrue(star.isChecked());
+        UserManager.getInstance().updateStarBalance(100);
+        EcvScreens.idle(300);
+        summary.findViewById(R.id.container_star_dollar_payment).performClick();
+        summary.findViewById(R.id.send_gift_button).performClick();
+        EcvScreens.idle(500);
+        assertFalse(star.isChecked());
+        for (Intent started; (started = shadowOf(summary).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(summary, ProcessingCapitaVoucherActivity.class), started.getComponent());
+        }
+    }
+
+    /** Goes from the eCV hub through the amount, the recipient Mei Ling and the message to the payment summary. */
+    private static GiftECVPaymentSummaryActivity summaryOfAGiftToMeiLing() {
         Member.waitUntil("her STAR$ balance", () -> UserManager.getInstance().hasStarCache());
 
         BuyECapitaVoucherActivity hub = EcvScreens.start(BuyECapitaVoucherActivity.class,
@@ -69,22 +113,7 @@ public class GiftEcvTest {
         ((EditText) details.findViewById(R.id.edt_message_input)).setText("Happy birthday!");
         EcvScreens.idle(300);
         details.findViewById(R.id.ecv_gifting_button_next).performClick();
-        GiftECVPaymentSummaryActivity summary = EcvScreens.next(details, GiftECVPaymentSummaryActivity.class);
-        summary.findViewById(R.id.container_star_dollar_payment).performClick();
-        summary.findViewById(R.id.send_gift_button).performClick();
-        ProcessingCapitaVoucherActivity processing = EcvScreens.next(summary, ProcessingCapitaVoucherActivity.class);
-        Intent result = EcvScreens.started(processing, ECVProcessingResultActivity.class);
-        assertEquals(7, result.getIntExtra("processing result", 0));
-        String shown = Member.result(result);
-        assertTrue(shown, shown.startsWith(RuntimeEnvironment.getApplication().getString(R.string.ecv_processing_result_success_title) + "\n")
-                && shown.contains("20,500") && shown.contains("20.00") && shown.contains("Mei Ling - meiling.tan@example.com"));
-
-        assertEquals("20 and the 0.50 fee, at 1000 STAR$ a dollar", stars - 20500, starDollars(member));
-        assertEquals(held + 1, ecvs.size());
-        JsonObject gift = ecvs.get(held).getAsJsonObject();
-        assertEquals("FOR_OTHER", gift.get("buyMode").getAsString());
-        assertEquals("meiling.tan@example.com", gift.get("receiverContact").getAsString());
-        assertEquals("toBeAccepted", gift.get("status").getAsString());
+        return EcvScreens.next(details, GiftECVPaymentSummaryActivity.class);
     }
 
     @Test

@@ -614,10 +614,13 @@ public class GiftECVPaymentSummaryActivity extends FragmentHostActivity implemen
         mStarRadioButton.setButtonDrawable(
                 enough ? R.drawable.selector_radio_button_v6 : R.drawable.selector_radio_button_v7);
         ivStarDollarInfo.setVisibility(enough ? View.GONE : View.VISIBLE);
-        // Listeners are attached only in the branch that matches the current sufficiency. They are
-        // never removed, so a later call keeps whatever was attached before; only the enabled
-        // state and the drawable are refreshed each time.
+        // Listeners are attached only in the branch that matches the current sufficiency. A balance
+        // that no longer covers the amount unchecks star payment and stops the row from checking it.
         if (!enough) {
+            starChecked = false;
+            mStarRadioButton.setChecked(false);
+            mPayWithStarContainer.setOnClickListener(null);
+            updateSendButtonState();
             ivStarDollarInfo.setOnClickListener(this::showStarTipDialog);
         } else {
             mStarRadioButton.setOnCheckedChangeListener(this::onStarCheckedChanged);
@@ -727,7 +730,7 @@ public class GiftECVPaymentSummaryActivity extends FragmentHostActivity implemen
     }
 
     /**
-     * Tapping anywhere on the row selects star payment. This listener is installed only when the
+     * Tapping anywhere on the row selects star payment. This listener is installed only while the
      * balance is sufficient.
      */
     private void onStarContainerClicked(View view) {
