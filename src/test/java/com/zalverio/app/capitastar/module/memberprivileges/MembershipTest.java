@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.capitamallsasia.capitastar.R;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -29,6 +30,7 @@ import com.zalverio.app.capitastar.module.carddetail.view.YourQRCodeActivity;
 import com.zalverio.app.capitastar.module.home.homeactivity.view.HomeActivity;
 import com.zalverio.app.capitastar.module.mall.main.view.MallMainActivity;
 import com.zalverio.app.capitastar.module.memberprivileges.model.BasePrivilegeModel;
+import com.zalverio.app.capitastar.module.memberprivileges.model.ItemMarketingMessage;
 import com.zalverio.app.capitastar.module.memberprivileges.view.MembershipPrivilegesActivity;
 import com.zalverio.app.capitastar.module.memberprivileges.view.PrivilegesQRCodeActivity;
 import com.zalverio.app.capitastar.module.memberprivilegesdetail.view.MemberPrivilegeDetailActivity;
@@ -98,6 +100,20 @@ public class MembershipTest {
         assertEquals("your_deal_vouchers", ((BasePrivilegeModel) read).getScreenType());
         assertEquals("next", parcel.readString());
         parcel.recycle();
+    }
+
+    @Test
+    public void aMarketingMessageComesOutOfAParcelAsItWentIn() {
+        ItemMarketingMessage message = new Gson().fromJson(
+                "{\"screenType\":\"deals\",\"indicatorColor\":\"#FF0000\",\"marketingMessage\":\"Double STAR$ this weekend\",\"nextButtonIcon\":\"next.png\"}",
+                ItemMarketingMessage.class);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(message, 0);
+        parcel.setDataPosition(0);
+        ItemMarketingMessage read = (ItemMarketingMessage) parcel.readParcelable(getClass().getClassLoader());
+        parcel.recycle();
+        assertEquals("deals|#FF0000|Double STAR$ this weekend|next.png", read.getScreenType() + "|" + read.getIndicatorColor()
+                + "|" + read.getMarketingMessage() + "|" + read.getNextButtonIcon());
     }
 
     @Test

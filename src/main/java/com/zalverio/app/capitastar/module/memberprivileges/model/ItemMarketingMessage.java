@@ -1,11 +1,13 @@
 package com.zalverio.app.capitastar.module.memberprivileges.model;
 
+import android.os.Parcel;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson fills these three fields from their JSON keys. writeToParcel is inherited, so a parcel
- * holds only the base-class fields.
+ * Gson fills these three fields from their JSON keys. A parcel holds the base-class fields and
+ * then these three, and is read back through this class's own creator.
  */
 public class ItemMarketingMessage extends BasePrivilegeModel{
     @SerializedName("indicatorColor")
@@ -18,6 +20,21 @@ public class ItemMarketingMessage extends BasePrivilegeModel{
     @Expose
     private String nextButtonIcon;
 
+    public static final Creator<ItemMarketingMessage> CREATOR = new Creator<ItemMarketingMessage>() {
+        @Override
+        public ItemMarketingMessage createFromParcel(Parcel source) {
+            return new ItemMarketingMessage(source);
+        }
+
+        @Override
+        public ItemMarketingMessage[] newArray(int size) {
+            return new ItemMarketingMessage[size];
+        }
+    };
+
+    public ItemMarketingMessage() {
+    }
+
     public String getIndicatorColor() {
         return indicatorColor;
     }
@@ -28,5 +45,21 @@ public class ItemMarketingMessage extends BasePrivilegeModel{
 
     public String getNextButtonIcon() {
         return nextButtonIcon;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        // Field order here must match the protected Parcel constructor.
+        dest.writeString(this.indicatorColor);
+        dest.writeString(this.marketingMessage);
+        dest.writeString(this.nextButtonIcon);
+    }
+
+    protected ItemMarketingMessage(Parcel in) {
+        super(in);
+        this.indicatorColor = in.readString();
+        this.marketingMessage = in.readString();
+        this.nextButtonIcon = in.readString();
     }
 }
