@@ -199,6 +199,15 @@ public class UseVoucherTest {
     }
 
     @Test
+    public void aVoucherWithoutAStatusOpensAsAnActiveVoucher() {
+        voucher("CP00000001").remove("status");
+        Rewards.signIn("C100000001");
+        DealDetailMainActivity detail = openVoucher("CP00000001", "483920175566", "1-for-1 Kopi");
+        assertTrue("still open", !detail.isFinishing());
+        assertTrue(detail.findViewById(R.id.deal_detail_btn_use_voucher).isShown());
+    }
+
+    @Test
     public void aSwipeAfterTheScansSessionHasTimedOutAsksToScanAgainInsteadOfBurning() throws Exception {
         scan(openScanner(), merchantValue("MU00000001", "qrCode"));
         MerchantSelectDranoToActivity select = startNext(MerchantSelectDranoToActivity.class);

@@ -1376,7 +1376,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
             mDranoToDetailContentContainer.setVisibility(View.GONE);
             bindDetailViews(mDealDetailContentContainer);
         } else if (detailType == 1) {
-            if (voucherModel.getStatus().equals("EXPIRED") || voucherModel.getStatus().equals("USED")) {
+            if ("EXPIRED".equals(voucherModel.getStatus()) || "USED".equals(voucherModel.getStatus())) {
                 mDealDetailStarPinkBoxInImage.setVisibility(View.GONE);
                 mHistoryDetailContentContainer.setVisibility(View.VISIBLE);
                 mDealDetailContentContainer.setVisibility(View.GONE);
@@ -2019,7 +2019,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
             mDealDetailBtnUseVoucher.setVisibility(View.GONE);
         } else {
             mDealDetailFrameBoxQrcodeBottom.setVisibility(View.GONE);
-            if (voucherModel.getStatus().equals("EXPIRED") || voucherModel.getStatus().equals("USED")) {
+            if ("EXPIRED".equals(voucherModel.getStatus()) || "USED".equals(voucherModel.getStatus())) {
                 mDealDetailBtnUseVoucher.setVisibility(View.GONE);
                 mDealDetailBottomSerialNumberBox.setVisibility(View.VISIBLE);
                 mDealDetailFrameBoxBarcodeBottom.setVisibility(View.VISIBLE);
