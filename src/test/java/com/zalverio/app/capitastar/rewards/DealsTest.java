@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.util.ArrayList;
@@ -321,6 +324,37 @@ public class DealsTest {
         // Riverside Plaza's deals (the eCV deal is at both malls), then Harbourfront Mall's; the cheaper first at one mall.
         waitForDeals(page, "$5 eCapitaVoucher", "$10 off books", "Spa afternoon", "3 hours of free parking", "1-for-1 Kopi");
         assertEquals(page.getString(R.string.deal_sort_by_distance), ((TextView) page.getView().findViewById(R.id.tv_sort_type)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aDealTabWhoseViewWasRecreatedAsksForLocationAgainAndSortsByDistanceOnceAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        ActivityController<HomeActivity> home = openHome();
+        DealScreenFragment page = follow(home, dealListLink(null, null, null));
+        answerNearestToMe(home, page, PackageManager.PERMISSION_DENIED);
+        page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
+
+        Location nearRiverside = new Location(LocationManager.GPS_PROVIDER);
+        nearRiverside.setLatitude(1.2893);
+        nearRiverside.setLongitude(103.8461);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(nearRiverside);
+        answerNearestToMe(home, page, PackageManager.PERMISSION_GRANTED);
+        waitForDeals(page, "$5 eCapitaVoucher", "$10 off books", "Spa afternoon", "3 hours of free parking", "1-for-1 Kopi");
+    }
+
+    /** Picks "Nearest to me" and answers the location permission request it makes. */
+    static void answerNearestToMe(ActivityController<HomeActivity> home, DealScreenFragment page, int answer) {
+        page.getView().findViewById(R.id.sort_by_container).performClick();
+        Rewards.idleUntil("the sort menu", () -> ShadowListPopupWindow.getLatestListPopupWindow().getListView().getChildCount() == 4);
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(2);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home.get()).getLastRequestedPermission();
+        if (answer == PackageManager.PERMISSION_GRANTED) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        // Answered as the permission screen's result, as the README's start does.
+        shadowOf(home.get()).receiveResult(shadowOf(home.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{answer, answer}));
     }
 
     @Test

@@ -559,8 +559,8 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
     }
 
     /**
-     * Releases everything tied to this view: the pending diff, the permission launcher, link
-     * handling, the location helper, the balance listener and the presenter's view.
+     * Releases everything tied to this view: the pending diff, link handling, the location helper
+     * (a recreated view makes a new one), the balance listener and the presenter's view.
      */
     @Override
     public void onDestroyView() {
@@ -568,17 +568,27 @@ public class DealScreenFragment extends BackHandlingFragment implements DealScre
         if (disposable != null) {
             disposable.dispose();
         }
-        if (permissionLauncher != null) {
-            permissionLauncher.unregister();
-        }
         if (subscription != null) {
             subscription.unsubscribe();
         }
         if (locationHelper != null) {
             locationHelper.release();
+            locationHelper = null;
         }
         UserManager.getInstance().removeBalanceListener(this);
         presenter.onRetry();
+    }
+
+    /**
+     * The permission launcher is registered once per fragment, so a recreated view still uses it;
+     * it is released with the fragment.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (permissionLauncher != null) {
+            permissionLauncher.unregister();
+        }
     }
 
     private void resetSearch() {
