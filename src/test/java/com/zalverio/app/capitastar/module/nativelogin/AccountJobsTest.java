@@ -64,24 +64,29 @@ public class AccountJobsTest {
         return id + "@example.com";
     }
 
+    /** Fills the tourist's form with a Singapore mobile number, submits it, enters the code sent there and closes the success dialog. */
+    private static void completeTheFormVerifyingByCode(SsoActivity sso, String mobile) {
+        View form = shown(sso, CompleteProfileFragment.class).getView();
+        type(form, R.id.edit_text_signup_first_name, "Siti");
+        type(form, R.id.edit_text_signup_last_name, "Aminah");
+        type(form, R.id.edit_text_signup_gender, "Female");
+        type(form, R.id.edit_text_signup_birthday, "21-Jun-1988");
+        type(form, R.id.edit_text_phone, mobile);
+        tap(form, R.id.btn_submit);
+        confirm(sso);
+        OTCActivity otc = Login.startedForResult(sso, OTCActivity.class).get();
+        type(otc.getWindow().getDecorView(), R.id.otc_entry, codeSentTo("+65 " + mobile));
+        Login.returnResult(sso, otc);
+        Member.dialog(sso).findViewById(R.id.dialog_common_button).performClick();
+    }
+
     @Test
     public void aTouristCompletesTheProfileVerifyingTheMobileNumberByCode() {
         String email = tourist();
         SsoActivity sso = Login.landing();
         Login.logInByEmailCode(sso, email);
 
-        View form = shown(sso, CompleteProfileFragment.class).getView();
-        type(form, R.id.edit_text_signup_first_name, "Siti");
-        type(form, R.id.edit_text_signup_last_name, "Aminah");
-        type(form, R.id.edit_text_signup_gender, "Female");
-        type(form, R.id.edit_text_signup_birthday, "21-Jun-1988");
-        type(form, R.id.edit_text_phone, "81112222");
-        tap(form, R.id.btn_submit);
-        confirm(sso);
-        OTCActivity otc = Login.startedForResult(sso, OTCActivity.class).get();
-        type(otc.getWindow().getDecorView(), R.id.otc_entry, codeSentTo("+65 81112222"));
-        Login.returnResult(sso, otc);
-        Member.dialog(sso).findViewById(R.id.dialog_common_button).performClick();
+        completeTheFormVerifyingByCode(sso, "81112222");
 
         Login.home(sso);
         JsonObject member = Member.record(email);
@@ -100,18 +105,7 @@ public class AccountJobsTest {
         sso.getSupportFragmentManager().beginTransaction().detach(complete).commitNow();
         sso.getSupportFragmentManager().beginTransaction().attach(complete).commitNow();
 
-        View form = shown(sso, CompleteProfileFragment.class).getView();
-        type(form, R.id.edit_text_signup_first_name, "Siti");
-        type(form, R.id.edit_text_signup_last_name, "Aminah");
-        type(form, R.id.edit_text_signup_gender, "Female");
-        type(form, R.id.edit_text_signup_birthday, "21-Jun-1988");
-        type(form, R.id.edit_text_phone, "81113333");
-        tap(form, R.id.btn_submit);
-        confirm(sso);
-        OTCActivity otc = Login.startedForResult(sso, OTCActivity.class).get();
-        type(otc.getWindow().getDecorView(), R.id.otc_entry, codeSentTo("+65 81113333"));
-        Login.returnResult(sso, otc);
-        Member.dialog(sso).findViewById(R.id.dialog_common_button).performClick();
+        completeTheFormVerifyingByCode(sso, "81113333");
         Login.home(sso);
         assertEquals("81113333", Member.record(email).get("mobileNumber").getAsString());
     }
