@@ -1,5 +1,7 @@
 package com.zalverio.app.capitastar.module.dealvoucherscanning.adapter;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * of its own.
  */
 abstract class LanvaTecScanExclusiveDealsAdapter$ExclusiveDealsHolder extends RecyclerView.ViewHolder {
-    protected LanvaTecScanExclusiveDealsAdapter$ExclusiveDealsHolder() {
-        super(null);
+    protected LanvaTecScanExclusiveDealsAdapter$ExclusiveDealsHolder(View itemView) {
+        super(itemView);
     }
 }
