@@ -1,5 +1,6 @@
 package com.zalverio.app.capitastar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
+import com.zalverio.app.capitastar.managers.EncryptManager;
 import com.zalverio.app.capitastar.module.user.UserManager;
+import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
+import com.zalverio.app.capitastar.utils.encrypt.ApiKeyHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +41,17 @@ public class CapitaApplicationTest {
                 System.currentTimeMillis() - AppConfig.getRefreshIntervalMillis() - 1000;
         CapitaApplication.getInstance().refreshAccessToken();
         assertNotEquals(first, awaitAccessTokenOtherThan(first));
+    }
+
+    @Test
+    public void storedValuesReadBackInALaterRunUnderASecretOfThisInstallOnly() {
+        CapitaApplication app = CapitaApplication.getInstance();
+        SharePreferenceUtils.saveString(app, "KEY_DEVICE_TOKEN", "token-of-this-device");
+        String secret = ApiKeyHelper.getRandomStrKey();
+        EncryptManager.getInstance().initKeys(); // as a later run does
+        assertEquals("token-of-this-device", SharePreferenceUtils.getString(app, "KEY_DEVICE_TOKEN"));
+        app.deleteSharedPreferences("capi_key_pref"); // a new install starts without it
+        assertNotEquals(secret, ApiKeyHelper.getRandomStrKey());
     }
 
     static String awaitAccessTokenOtherThan(String old) throws InterruptedException {
