@@ -1,5 +1,7 @@
 package com.zalverio.app.capitastar.module.burndealvoucher.adapter;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -10,8 +12,8 @@ abstract class ExclusiveDealsAdapter$ExclusiveDealsHolder extends RecyclerView.V
     /**
      * Abstract base for one exclusive deal row.
      */
-    protected ExclusiveDealsAdapter$ExclusiveDealsHolder()
+    protected ExclusiveDealsAdapter$ExclusiveDealsHolder(View itemView)
     {
-        super(null);
+        super(itemView);
     }
 }
