@@ -441,7 +441,7 @@ public class UrlUtils {
                 String scheme = uri.getScheme();
                 if ("mailto".equalsIgnoreCase(scheme)) {
                     String query = Uri.parse(url).getQuery();
-                    String[] queries = Objects.requireNonNull(query).split("(&amp;)");
+                    String[] queries = Objects.toString(query, "").split("(&amp;)");
 
                     // stripping query params off for mailTo
                     String email = uri.getSchemeSpecificPart().split("\\?")[0];

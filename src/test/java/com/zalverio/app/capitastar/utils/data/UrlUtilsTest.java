@@ -4,6 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.zalverio.app.capitastar.AppTestRunner;
 import com.zalverio.app.capitastar.module.user.UserManager;
@@ -11,6 +15,7 @@ import com.zalverio.app.capitastar.module.user.UserManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 import app.network.model.UserProfile2;
 
@@ -42,5 +47,14 @@ public class UrlUtilsTest {
         assertArrayEquals(new String[]{"TOKEN", "EXT"}, UrlUtils.extractPathSegments("https://links.example/x/dl/TOKEN/EXT"));
         assertArrayEquals(new String[]{"TOKEN", ""}, UrlUtils.extractPathSegments("https://links.example/ul/TOKEN"));
         assertArrayEquals(new String[]{"", ""}, UrlUtils.extractPathSegments("https://links.example/page"));
+    }
+
+    @Test
+    public void aMailLinkWithoutASubjectOpensTheMailApp() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlUtils.openLink(screen, "mailto:help@shop.example");
+        Intent mail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:help@shop.example", mail.getDataString());
     }
 }
