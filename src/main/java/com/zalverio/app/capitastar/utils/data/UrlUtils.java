@@ -410,14 +410,14 @@ public class UrlUtils {
                     @Override
                     public void onChildViewAdded(View parent, View child) {
                         if (callback != null) {
-                            callback.onClosed();
+                            callback.onOpened();
                         }
                     }
 
                     @Override
                     public void onChildViewRemoved(View parent, View child) {
                         if (callback != null) {
-                            callback.onOpened();
+                            callback.onClosed();
                         }
 
                         container.setOnHierarchyChangeListener(null);

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -74,6 +75,7 @@ import com.zalverio.app.capitastar.module.yourbalancesummary.view.ParentYourBala
 import com.zalverio.app.capitastar.module.yourbalancesummary.view.StarYourBalanceSummaryFragment;
 import com.zalverio.app.capitastar.network.service.ApiServices;
 import com.zalverio.app.capitastar.utils.app.SharePreferenceUtils;
+import com.zalverio.app.capitastar.utils.data.UrlUtils;
 import com.zalverio.app.capitastar.utils.data.VoucherBalanceUtils;
 
 import org.junit.After;
@@ -160,6 +162,30 @@ public class HomeJobsTest {
         } finally {
             configs.addProperty("isShowEarnSTARDollar", true);
         }
+    }
+
+    @Test
+    public void theChatTellsHomeWhenItOpensAndWhenItCloses() throws Exception {
+        HomeActivity home = logInAndOpenHome(newMember(new int[][]{{30, 100}}));
+        FrameLayout chat = home.findViewById(R.id.container_casey);
+        List<String> told = new ArrayList<>();
+        UrlUtils.showCaseyChat(home, chat, "https://www.rewards-app.example/sg/en/casey-chat.html", new HomeActivity.CaseyCallback() {
+            @Override
+            public void onOpened() {
+                told.add("opened");
+            }
+
+            @Override
+            public void onClosed() {
+                told.add("closed");
+            }
+        });
+        assertEquals(List.of("opened"), told);
+        // The member ends the chat from its menu.
+        tap(chat.findViewById(R.id.toolbar_btn_right));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_end_chat_session));
+        assertEquals(View.GONE, chat.getVisibility());
+        assertEquals(List.of("opened", "closed"), told);
     }
 
     @Test
