@@ -435,6 +435,30 @@ public class DealsTest {
     }
 
     @Test
+    public void aTimeLimitedDealShownWithTooFewStarDollarsCanBeRedeemedOnceTheBalanceRises() {
+        JsonObject member = Rewards.signIn("C100000001");
+        for (JsonElement deal : Rewards.state().getAsJsonArray("deals")) {
+            if ("D005".equals(deal.getAsJsonObject().get("dealId").getAsString())) {
+                deal.getAsJsonObject().addProperty("isTimeLimited", true);
+                deal.getAsJsonObject().addProperty("scheduleStatus", "Active");
+            }
+        }
+        DealDetailMainActivity activity = openDeal("D005", "You have 1,500 STAR$");
+        assertTrue(!activity.findViewById(R.id.deal_detail_btn_redeem_with).isShown());
+
+        // Receipts earn 5,000 STAR$ more, and the balance the app fetches rises.
+        JsonObject lot = new JsonObject();
+        lot.addProperty("amount", 5000);
+        lot.addProperty("expiry", "2099-12-31");
+        member.getAsJsonArray("starDollars").add(lot);
+        UserManager.getInstance().updateStarBalance(6500);
+        assertTrue(Rewards.texts(activity).contains("Redeem with 5,000 STAR$"));
+        assertTrue(activity.findViewById(R.id.deal_detail_btn_redeem_with).isEnabled());
+        assertEquals(0, redeem(activity).getIntExtra("deal redemption result code", -1));
+        assertEquals(1500, starDollars(member));
+    }
+
+    @Test
     public void aDealPastItsLimitPerMemberIsRefusedWithTheLimitsMessage() {
         JsonObject member = Rewards.signIn("C100000001");
         DealDetailMainActivity activity = openDeal("D001", "You have 1,500 STAR$");

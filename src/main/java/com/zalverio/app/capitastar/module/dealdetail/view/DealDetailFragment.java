@@ -2130,6 +2130,7 @@ public class DealDetailFragment extends BackHandlingFragment implements View.OnC
                 }
             } else {
                 if (userBalance >= dealStar) {
+                    mDealDetailBtnRedeemWith.setEnabled(true);
                     mDealDetailBtnRedeemWith.setAlpha(1.0f);
                     if (!TextUtils.isEmpty(dealModel.getRedemptionStartTime())) {
                         long timeStamp = DateUtils.parseToMillis(dealModel.getRedemptionStartTime());
