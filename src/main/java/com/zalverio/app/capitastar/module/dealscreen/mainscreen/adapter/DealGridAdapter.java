@@ -83,8 +83,8 @@ public class DealGridAdapter extends RecyclerView.Adapter {
 
     public abstract class ArrowDownViewHolder extends RecyclerView.ViewHolder {
 
-        protected ArrowDownViewHolder() {
-            super(null);
+        protected ArrowDownViewHolder(View itemView) {
+            super(itemView);
         }
     }
 
